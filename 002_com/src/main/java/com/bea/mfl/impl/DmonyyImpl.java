@@ -1,0 +1,20 @@
+package com.bea.mfl.impl;
+
+/**
+ * Kept as a string, not a date object; the schema type decides which text is valid.
+ */
+public  class DmonyyImpl extends org.apache.xmlbeans.impl.values.JavaStringHolderEx implements com.bea.mfl.Dmonyy
+{
+	private static final long serialVersionUID = 1L;
+	
+    public DmonyyImpl(org.apache.xmlbeans.SchemaType sType)
+    {
+        super(sType, false);
+    }
+    
+    protected DmonyyImpl(org.apache.xmlbeans.SchemaType sType, boolean b)
+    {
+        super(sType, b);
+    }
+
+}

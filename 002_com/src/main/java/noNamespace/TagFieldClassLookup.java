@@ -1,0 +1,17 @@
+package noNamespace;
+
+/**
+ * Holds the class reference used to find the class loader that holds the compiled type system.
+ */
+class TagFieldClassLookup {
+    static Class tagFieldClass;
+
+    static Class classForName(String className) {
+        try {
+            // Failure is rethrown as an Error that keeps the original cause.
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
+    }
+}

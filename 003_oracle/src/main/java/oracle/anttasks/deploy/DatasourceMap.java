@@ -1,0 +1,4 @@
+package oracle.anttasks.deploy;
+
+public class DatasourceMap {
+}

@@ -1,0 +1,7 @@
+package oracle.anttasks.loop;
+
+/**
+ * doesn't publish anywhere.
+ */
+public class NoPublishPolicy extends AbstractPublishPolicy {
+}

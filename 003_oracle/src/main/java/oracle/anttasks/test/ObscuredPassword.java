@@ -1,0 +1,93 @@
+package oracle.anttasks.test;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.Task;
+
+/**
+ * Task to encrypt / decrypt passwords.
+ */
+public class ObscuredPassword extends Task {
+  private static DESKeySpec keySpec;
+  private static SecretKeyFactory keyFactory;
+  private static SecretKey key;
+  private static sun.misc.BASE64Encoder
+    base64encoder = new sun.misc.BASE64Encoder();
+  private static sun.misc.BASE64Decoder
+    base64decoder = new sun.misc.BASE64Decoder();
+  private String password;
+    
+  public ObscuredPassword() throws Exception {
+    keySpec =
+        new DESKeySpec("DES_KEY_PLACEHOLDER".getBytes("UTF8"));
+    keyFactory = SecretKeyFactory.getInstance("DES");
+    key = keyFactory.generateSecret(keySpec);
+  }
+  
+  @Override
+  public void execute() throws BuildException {
+    try {
+      if (password != null && password.length() > 0) {
+        log("Password to be encrytped: '********'");
+        log("Replace plaintext password in appDbUpdater with: '->" 
+            + encrypt(password)+"'");
+      } else {
+        log("'plain.password' to be encrypted wasn't set, nothing to do.");
+      }
+
+    } catch (Exception e) {
+      log("Problem generating encrypted passowrd: " + e.getMessage());
+    }
+  }
+  
+  public void setPassword(final String password) {
+    this.password = password;
+  }
+  
+    
+  public String encrypt(String plainText) throws Exception {
+    byte[] cleartext = plainText.getBytes("UTF8");
+    Cipher cipher = Cipher.getInstance("DES");
+    cipher.init(Cipher.ENCRYPT_MODE, key);
+    String encrypedPwd = base64encoder.encode(cipher.doFinal(cleartext));
+    return encrypedPwd;
+  }
+
+  public String decrypt(String encryptedPwd) throws Exception {
+    byte[] encrypedPwdBytes = base64decoder.decodeBuffer(encryptedPwd);
+    Cipher cipher = Cipher.getInstance("DES");
+    cipher.init(Cipher.DECRYPT_MODE, key);
+    byte[] plainTextPwdBytes = (cipher.doFinal(encrypedPwdBytes));
+    String plainPwd = new String(plainTextPwdBytes);
+    return plainPwd;
+  }
+  
+  
+  public static void main(String[] args) {
+    try {
+      ObscuredPassword op = new ObscuredPassword();
+      
+      String plain = "LOVERBOY";
+      System.out.println("Plain: " + plain);
+      
+      String crypt = op.encrypt(plain);
+      System.out.println("Encrypt: "+ crypt);
+      
+      
+      System.out.println("Decrypt: "+ op.decrypt(crypt));
+      
+      op.setPassword("superfraggle");
+      op.execute();
+      
+
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+        
+     
+}

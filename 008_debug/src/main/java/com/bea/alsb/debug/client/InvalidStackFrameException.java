@@ -1,0 +1,9 @@
+package com.bea.alsb.debug.client;
+
+import com.bea.alsb.debug.ALSBDebuggerException;
+
+/**
+ * Invalid frame access exception.
+ * 
+ */
+public class InvalidStackFrameException extends ALSBDebuggerException {}

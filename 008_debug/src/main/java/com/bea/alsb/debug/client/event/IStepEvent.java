@@ -1,0 +1,11 @@
+package com.bea.alsb.debug.client.event;
+
+/**
+ * This interface represents an Event which is associated with a Step.
+ *
+ */
+public interface IStepEvent
+    extends ILocatableEvent
+{
+
+}

@@ -1,0 +1,153 @@
+package com.oracle.cie.common.xml.stringsubs;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collection;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+// begin class
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "change-pair-ref")
+public class ChangePairRef 
+implements Cloneable
+{
+    // begin attribute-definitions
+    @XmlAttribute(name = "name", required = true)
+    protected String name;
+    /**
+     * Optional mode attribute; it stays null when absent in the XML.
+     */
+    @XmlAttribute(name = "mode")
+    protected String mode;
+    // end attribute-definitions
+
+    // begin attribute-methods
+    public String getName() {
+        // Required name attribute; null until set or unmarshalled.
+        return name;
+    }
+
+    public void setName(String value) {
+        this.name = value;
+    }
+
+    public String getMode() {
+        // Returns null when the attribute was absent.
+        return mode;
+    }
+
+    public void setMode(String value) {
+        this.mode = value;
+    }
+    // end attribute-methods
+
+    /**
+     * Implementation of deep-clone using reflection instead of cut-'n-paste
+     *
+     * 1) Create a new instance of this
+     * 2) Loop over all the fields of THIS class
+     *    a) set primitives and immutable objects directly (i.e. Strings, BigIntegers, BigDecimals, etc)
+     *    b) call clone() on the rest and set the result in new object
+     * 3) Return new object
+     */
+    @Override
+    public Object clone()
+    throws CloneNotSupportedException
+    {
+        // 1) create copy of this object
+        Object clonedObject = super.clone();
+        // 2) Loop over all the fields of THIS class and set them in the clone.
+        Field[] fields = ChangePairRef.class.getDeclaredFields();
+        // Only this class's declared fields are visited, here two Strings.
+        if (fields != null && fields.length > 0)
+        {
+            try
+            {
+                for (Field field : fields)
+                {
+                    // This class has no collection fields, so this branch is not taken now.
+                    if (Collection.class.isAssignableFrom(field.getType()))
+                    {
+                        // If this is a collection, iterate over all its elements 
+                        // and see if they have clone() methods.
+                        String fieldName = field.getName();
+                        try
+                        {
+                            // The getter name comes from the field name, e.g. "refs" gives
+                            // "getRefs".
+                            Method getterMethod = ChangePairRef.class.getMethod(
+                                    "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1));
+                            // now copy elements of this list
+                            @SuppressWarnings({"rawtypes"})
+                            Collection thisCollection = (Collection)field.get(this);
+                            // A null list stays null in the copy.
+                            if (thisCollection != null)
+                            {
+                                // now immediately set the field in the cloned object
+                                field.set(clonedObject, null);
+                                // and now retrieve the field and append the values
+                                @SuppressWarnings({"unchecked", "rawtypes"})
+                                Collection cloneCollection = (Collection)getterMethod.invoke(clonedObject);
+                                // The copy gets a fresh list from the getter and is filled here in
+                                // order.
+                                for (Object childObject : thisCollection)
+                                {
+                                    try
+                                    {
+                                        // Elements without a public clone() are shared with the
+                                        // original.
+                                        Method clonedChildMethod = childObject.getClass().getMethod("clone");
+                                        // invoke clone method
+                                        // - this might throw an exception
+                                        Object clonedChildObject = clonedChildMethod.invoke(childObject);
+                                        cloneCollection.add(clonedChildObject);
+                                    }
+                                    catch (Exception e) 
+                                    {
+                                        // Intentionally unreported - this field is immutable; use original
+                                        cloneCollection.add(childObject);
+                                    }
+                                }
+                            }
+                        }
+                        catch (NoSuchMethodException nsme)
+                        {
+                            // Without a getter the shallow reference is kept.
+                            continue;
+                        }
+                    }
+                    else
+                    {
+                        try
+                        {
+                            // Strings have no public clone(), so the value from super.clone() is
+                            // kept.
+                            Object localFieldObject = field.get(this);
+                            if (localFieldObject != null)
+                                field.set(clonedObject, localFieldObject.getClass().getMethod("clone").invoke(localFieldObject));
+                        }
+                        catch (Exception e) 
+                        {
+                            // Intentionally unreported - this field is immutable; use original
+                        }
+
+                    }
+                }
+            }
+            catch (Exception e) 
+            {
+                // throw CloneNotSupported
+                throw new CloneNotSupportedException(e.getMessage());
+            }
+        }
+        // Reflection access failures become CloneNotSupportedException with only the message.
+        return clonedObject;
+    }
+}
+// end class

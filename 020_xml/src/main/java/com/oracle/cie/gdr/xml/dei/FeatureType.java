@@ -1,0 +1,100 @@
+package com.oracle.cie.gdr.xml.dei;
+
+import com.oracle.cie.gdr.xml.cmn.RefType;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@SuppressWarnings("javadoc")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "featureType", propOrder = { "files" })
+public class FeatureType
+	extends RefType
+	implements Cloneable
+{
+
+	// Holds the files lists; it is null until getFiles() is first called.
+	protected List<FilesType> files;
+
+	// Returns the live list for in-place edits; no setter exists.
+	public List<FilesType> getFiles()
+	{
+		if (this.files == null) {
+			this.files = new ArrayList<FilesType>();
+		}
+		return this.files;
+	}
+
+	// Deep copy: collections are rebuilt element by element, other fields are
+	// copied through their public clone() method where one exists.
+	@Override
+	public Object clone()
+		throws CloneNotSupportedException
+	{
+		Object clone = null;
+		try {
+			clone = super.clone();
+		} catch (CloneNotSupportedException cnse) {
+			throw cnse;
+		}
+
+		Field fields[] = FeatureType.class.getDeclaredFields();
+		if (fields == null || fields.length <= 0)
+			return clone;
+
+		try {
+			for (Field field : fields) {
+				if (Collection.class.isAssignableFrom(field.getType())) {
+					String fieldname = field.getName();
+					try {
+						Method getMeth = FeatureType.class.getMethod("get"
+								+ fieldname.substring(0, 1).toUpperCase()
+								+ fieldname.substring(1));
+						@SuppressWarnings("unchecked")
+                        Collection<Object> thisCollection = (Collection<Object>) field.get(this);
+						if (thisCollection == null)
+							continue;
+						// Without clearing the copied reference, the getter would hand back the
+						// original's list and the clone's elements would be added to it.
+						field.set(clone, null);
+
+						@SuppressWarnings("unchecked")
+						Collection<Object> cloneCollection = (Collection<Object>) getMeth.invoke(clone);
+						for (Object obj : thisCollection) {
+							try {
+								Method cloneMeth = obj.getClass().getMethod("clone");
+								cloneCollection.add(cloneMeth.invoke(obj));
+							} catch (Exception e) {
+								// Elements whose clone() is unavailable or fails are shared with
+								// the original.
+								cloneCollection.add(obj);
+							}
+						}
+					} catch (NoSuchMethodException e) {
+						continue;
+					}
+				} else {
+					try {
+						Object obj = field.get(this);
+						if (obj != null) {
+							Method cloneMeth = obj.getClass().getMethod("clone");
+							field.set(clone, cloneMeth.invoke(obj));
+						}
+					} catch (Exception e) {
+					}
+				}
+			}
+		} catch (Exception e) {
+			throw new CloneNotSupportedException(e.getMessage());
+		}
+		return clone;
+	}
+
+}

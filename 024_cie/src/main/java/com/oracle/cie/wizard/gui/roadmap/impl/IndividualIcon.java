@@ -1,0 +1,52 @@
+package com.oracle.cie.wizard.gui.roadmap.impl;
+
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Image;
+
+import javax.swing.Icon;
+
+/**
+ * Paints one tile of a larger strip image at its native size, with no scaling.
+ */
+public class IndividualIcon implements Icon {
+
+  private int _x, _y;
+  private Image _image = null;
+  private int _titleWidth =0;
+  private int _titleHeight = 0;
+
+  public IndividualIcon(int titleWidth, int titleHeight,
+                        int xIndex, int yIndex, Image image)
+  {
+    _titleWidth = titleWidth;
+    _titleHeight = titleHeight;
+    // The grid indices are turned into pixel offsets inside the source image. For example, xIndex
+    // 3 with 16-pixel tiles gives an offset of 48.
+    _x = xIndex * titleWidth;
+    _y = yIndex * titleHeight;
+    _image = image;
+  }
+
+  @Override
+  public void paintIcon(Component c, Graphics g, int x, int y) {
+     int width = getIconWidth();
+     int height = getIconHeight();
+     int imageX = _x;
+     int imageY = _y;
+
+     // Source and destination rectangles are the same size, so drawImage copies the tile one to
+     // one. A null observer means a partly loaded image is not repainted later.
+     g.drawImage(_image, x, y, x+width, y+height, imageX, imageY,
+                 imageX+width, imageY+height, null);
+  }
+
+  @Override
+  public int getIconWidth() {
+    return _titleWidth;
+  }
+  @Override
+  public int getIconHeight() {
+    return _titleHeight;
+  }
+}

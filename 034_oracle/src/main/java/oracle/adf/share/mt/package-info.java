@@ -1,0 +1,7 @@
+/**
+ * Marks the package as exported, so its public types form a surface other code may depend on.
+ */
+@Exported
+package oracle.adf.share.mt;
+
+import oracle.javatools.annotations.Exported;

@@ -1,0 +1,7 @@
+/**
+ * Marks this package as exported API through the Exported annotation.
+ */
+@Exported
+package oracle.adf.share.prefs.config;
+
+import oracle.javatools.annotations.Exported;

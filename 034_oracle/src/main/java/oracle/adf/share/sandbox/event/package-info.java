@@ -1,0 +1,7 @@
+/**
+ * Marks the package as exported API.
+ */
+@Exported
+package oracle.adf.share.sandbox.event;
+
+import oracle.javatools.annotations.Exported;

@@ -1,0 +1,7 @@
+/**
+ * Marks the package's public types as exported API.
+ */
+@Exported
+package oracle.adf.share.sandbox;
+
+import oracle.javatools.annotations.Exported;

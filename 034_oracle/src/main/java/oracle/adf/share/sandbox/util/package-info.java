@@ -1,0 +1,4 @@
+@Exported
+package oracle.adf.share.sandbox.util;
+
+import oracle.javatools.annotations.Exported;

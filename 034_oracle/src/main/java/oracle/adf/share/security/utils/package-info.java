@@ -1,0 +1,7 @@
+/**
+ * Marks every type in this package as exported for use outside the module.
+ */
+@Exported
+package oracle.adf.share.security.utils;
+
+import oracle.javatools.annotations.Exported;

@@ -1,0 +1,30 @@
+package oracle.as.install.mft.resources.WelcomeWindow;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Chosen for German locales. Any key absent here is looked up in the base ScreenRes.
+ */
+public class ScreenRes_de extends ListResourceBundle {
+
+	public Object[][] getContents() {
+		return contents;
+	}
+
+	/**
+	 * Holds the same five keys as the base bundle, so none of them fall through to the base text.
+	 */
+	public static final Object[][] contents = {
+
+	// KEY VALUE
+
+	{ ResourceKeyConstants.WELCOME_WINDOW_TEXT1, "Oracle Fusion Middleware 19c" },
+			{ ResourceKeyConstants.WELCOME_WINDOW_TEXT2, "Installation von Managed File Transfer" },
+			{ ResourceKeyConstants.WELCOME_WINDOW_TEXT3, "Wird geladen..." },
+
+			{ ResourceKeyConstants.DEINSTALL_WELCOME_WINDOW_TEXT1, "Oracle Fusion Middleware 19c" },
+			{ ResourceKeyConstants.DEINSTALL_WELCOME_WINDOW_TEXT2, "Deinstallationsprogramm für Managed File Transfer" }
+
+	};
+
+}

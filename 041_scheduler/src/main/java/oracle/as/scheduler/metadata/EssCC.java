@@ -1,0 +1,35 @@
+package oracle.as.scheduler.metadata;
+
+import oracle.mds.core.MetadataObject;
+import oracle.mds.core.RestrictedSession;
+import oracle.mds.cust.CacheHint;
+import oracle.mds.cust.CustomizationClass;
+
+/**
+ * EssCC
+ *   Global ESS customization class; its value is always its name, ESS_GLOBAL,
+ *   cached for all users.
+ */
+public class EssCC extends CustomizationClass
+{
+  /**
+   * ALL_USERS caching fits because the value never depends on the session or the object.
+   */
+  public CacheHint getCacheHint()
+  {
+    return CacheHint.ALL_USERS;
+  }
+
+  public String getName()
+  {
+    return "ESS_GLOBAL";
+  }
+
+  public String[] getValue(RestrictedSession restrictedSession,
+                           MetadataObject metadataObject)
+  {
+    // The one value is always the name "ESS_GLOBAL".
+    return new String[] { getName() };
+  }
+
+}

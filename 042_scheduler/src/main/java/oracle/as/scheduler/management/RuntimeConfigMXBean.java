@@ -1,0 +1,221 @@
+package oracle.as.scheduler.management;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import javax.management.InstanceNotFoundException;
+import javax.management.InvalidAttributeValueException;
+import javax.management.MBeanOperationInfo;
+import javax.management.OperationsException;
+import javax.management.RuntimeOperationsException;
+
+import oracle.as.jmx.framework.annotations.Description;
+import oracle.as.jmx.framework.annotations.GlobalSecurityRole;
+import oracle.as.jmx.framework.annotations.Impact;
+import oracle.as.jmx.framework.annotations.OperationRequiredGlobalSecurityRole;
+import oracle.as.jmx.framework.annotations.RequiredApplicationRoles;
+import oracle.as.scheduler.ConfigProperty;
+import oracle.as.scheduler.core.ClusterConfigProperty;
+
+/**
+ * MBean interface for exposing runtime configuration properties.
+ */
+@Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+)
+public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
+{
+    /**
+     * Overrides the proxy method without IOException: an implementing method may throw fewer
+     * checked exceptions, and the local MXBean is never a remote connection. ESSAdmin plus the
+     * global Admin role are both required, as for every ACTION operation here. Returns boolean, so
+     * callers must check the result rather than rely on an exception alone.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.addOrReplaceConfigProperty.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )    
+    @Impact(MBeanOperationInfo.ACTION)
+    @RequiredApplicationRoles(roles="ESSAdmin")
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    boolean addOrReplaceConfigProperty(String scope, String group, String prop, String value) 
+            throws InvalidAttributeValueException, OperationsException, RuntimeOperationsException;  
+          
+    /**
+     * Write operation, so it carries the ESSAdmin role. The property is addressed by the same
+     * scope, group and prop triple used by the add and get operations.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.deleteConfigProperty.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )   
+    @Impact(MBeanOperationInfo.ACTION)
+    @RequiredApplicationRoles(roles="ESSAdmin")    
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    boolean deleteConfigProperty(String scope, String group, String prop) 
+            throws InvalidAttributeValueException, OperationsException, RuntimeOperationsException;
+
+    /**
+     * Read operations need only ESSMonitor, but the global Admin role is still required. This is
+     * the only getter declaring InstanceNotFoundException, which lets it report a missing property
+     * differently from isPropertyExists.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.getConfigProperty.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )    
+    @Impact(MBeanOperationInfo.INFO)
+    @RequiredApplicationRoles(roles="ESSMonitor")
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    String getConfigProperty( String scope, String group, String prop) 
+            throws InvalidAttributeValueException, InstanceNotFoundException, RuntimeOperationsException; 
+    
+    /**
+     * Use this to test for a property without relying on the InstanceNotFoundException from
+     * getConfigProperty.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.isPropertyExists.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    ) 
+    @Impact(MBeanOperationInfo.INFO)
+    @RequiredApplicationRoles(roles="ESSMonitor")
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    boolean isPropertyExists(String scope, String group, String prop) 
+            throws InvalidAttributeValueException, RuntimeOperationsException;  
+        
+    /**
+     * Returns the properties of one group as a name to value map, the inner level of the map from
+     * getAllConfigProperties.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.getConfigProperties.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )   
+    @Impact(MBeanOperationInfo.INFO)
+    @RequiredApplicationRoles(roles="ESSMonitor")
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    Map<String,String> getConfigProperties( String scope, String group) 
+            throws InvalidAttributeValueException, RuntimeOperationsException;
+
+    /**
+     * Bulk form of addOrReplaceConfigProperty. The outer key is the group and the inner map is
+     * property name to value, the same shape that getAllConfigProperties returns, so its output
+     * can be fed back in.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.addOrReplaceConfigProperties.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )
+    @Impact(MBeanOperationInfo.ACTION)
+    @RequiredApplicationRoles(roles="ESSAdmin")    
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    boolean addOrReplaceConfigProperties( String scope, Map<String,Map<String,String>> configProps)
+            throws InvalidAttributeValueException, OperationsException, RuntimeOperationsException;   
+              
+    /**
+     * Bulk delete keyed by group, with a list of property names per group; no values are needed,
+     * unlike the add form.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.deleteConfigProperties.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )
+    @Impact(MBeanOperationInfo.ACTION)
+    @RequiredApplicationRoles(roles="ESSAdmin")
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    boolean deleteConfigProperties(String scope, Map<String,List<String>> configProps) 
+            throws InvalidAttributeValueException, OperationsException, RuntimeOperationsException;
+   
+    /**
+     * Returns every group in the scope as group to (property to value).
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.getAllConfigProperties.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )
+    @Impact(MBeanOperationInfo.INFO)
+    @RequiredApplicationRoles(roles="ESSMonitor")
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    Map<String,Map<String,String>> getAllConfigProperties(String scope) 
+            throws InvalidAttributeValueException, RuntimeOperationsException;
+        
+    /**
+     * Same grouping as getAllConfigProperties, but each property is a ConfigProperty object
+     * instead of a bare string value.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.getAllConfigProperties.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )
+    @Impact(MBeanOperationInfo.INFO)
+    @RequiredApplicationRoles(roles="ESSMonitor")
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    Map<String, List<ConfigProperty>> getDetailedConfigProperties(String scope)
+            throws InvalidAttributeValueException, RuntimeOperationsException;
+    
+    /**
+     * Keys are ClusterConfigProperty values, so only that fixed set of properties can be read for
+     * a logical cluster.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.getLogicalClusterProperties.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )
+    @Impact(MBeanOperationInfo.INFO)
+    @RequiredApplicationRoles(roles="ESSMonitor")
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    Map<ClusterConfigProperty,String> getLogicalClusterProperties(String name, String clusterName) 
+            throws InvalidAttributeValueException, RuntimeOperationsException;
+    
+    /**
+     * Write counterpart of getLogicalClusterProperties, using the same key type. Unlike most
+     * operations here it declares no InvalidAttributeValueException, so bad input surfaces as
+     * OperationsException or RuntimeOperationsException.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.setLogicalClusterProperties.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )
+    @Impact(MBeanOperationInfo.ACTION)
+    @RequiredApplicationRoles(roles="ESSAdmin")
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    void setLogicalClusterProperties(String name, String clusterName, Map<ClusterConfigProperty,String> propValues) 
+            throws OperationsException, RuntimeOperationsException;
+    
+    /**
+     * Write operation, so it carries ESSAdmin; it returns nothing, so failure is reported only
+     * through the declared exceptions.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.deleteLogicalClusterProperties.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )
+    @Impact(MBeanOperationInfo.ACTION)
+    @RequiredApplicationRoles(roles="ESSAdmin")
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    void deleteLogicalClusterProperties(String name, String scope) 
+            throws OperationsException, RuntimeOperationsException;
+    
+    /**
+     * Lists the logical cluster names in a scope; these are the names that
+     * getLogicalClusterProperties and setLogicalClusterProperties take.
+     */
+    @Description(
+        resourceKey = "mbean.RuntimeConfigMXBean.getAllLogicalClusterNames.description", 
+        resourceBundleBaseName = "oracle.as.scheduler.localization.Messages"
+    )
+    @Impact(MBeanOperationInfo.INFO)
+    @RequiredApplicationRoles(roles="ESSMonitor")
+    @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
+    Collection<String> getAllLogicalClusterNames(String scope) 
+            throws InvalidAttributeValueException, RuntimeOperationsException;
+
+    /**
+     * Invalidate the local java configuration cache.
+     */    
+    void clearConfigurationCache() 
+            throws RuntimeOperationsException;
+}

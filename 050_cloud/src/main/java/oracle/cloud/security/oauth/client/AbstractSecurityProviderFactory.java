@@ -1,0 +1,6 @@
+package oracle.cloud.security.oauth.client;
+
+public interface AbstractSecurityProviderFactory {
+
+    OAuthSecurityProviderFactory getOAuthSecurityProviderFactory();
+}

@@ -1,0 +1,7 @@
+package oracle.cloud.security.oauth.client.util;
+
+/**
+ * Declares no members.
+ */
+public class RequestValidator {
+}

@@ -1,0 +1,73 @@
+package oracle.cloud.messaging.client;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.net.Proxy;
+
+import oracle.cloud.messaging.common.BaseNamespace;
+import oracle.cloud.messaging.common.NamespaceException;
+
+/**
+ * Namespace given by a URI string; the URI is parsed on construction and again after
+ * deserialization so a bad value never yields a usable object.
+ */
+public class MessagingServiceNamespace extends BaseNamespace implements
+		Serializable {
+
+	private static final long serialVersionUID = 1000000L;
+	/**
+	 * Only the URI and proxy are serialized; parsed state is rebuilt in readObject.
+	 */
+	private String _uri = null;
+	private Proxy proxy = null;
+
+	public MessagingServiceNamespace(String uri) throws NamespaceException {
+		super();
+
+		if (uri == null) {
+			throw new IllegalArgumentException("uri == null");
+		}
+
+		_uri = uri;
+		this.parseURI(_uri);
+	}
+
+	private void parseURI(String sUri) throws NamespaceException {
+		this.parseStringURI(sUri);
+
+	}
+
+	public String asURIString() {
+		return _uri;
+	}
+
+	public Proxy getProxy() {
+		return proxy;
+	}
+
+	public MessagingServiceNamespace setProxy(Proxy proxy) {
+		this.proxy = proxy;
+		return this;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException,
+			ClassNotFoundException {
+
+		in.defaultReadObject();
+
+		try {
+			// Reparsing restores the parsed fields; a parse failure becomes an
+			// IllegalStateException because readObject cannot throw NamespaceException.
+			this.parseURI(_uri);
+		} catch (NamespaceException nsexc) {
+			throw new IllegalStateException("Bad URI: "
+					+ (_uri == null ? "null" : "'" + _uri + "'"), nsexc);
+		}
+	}
+}

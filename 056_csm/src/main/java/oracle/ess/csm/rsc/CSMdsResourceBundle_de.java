@@ -1,0 +1,171 @@
+package oracle.ess.csm.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * German locale bundle for the migration module messages. ResourceBundle lookup selects it when
+ * the requested locale's language is German, and any key missing here falls back to the parent
+ * bundle in the chain. Keys must match the ones used by the base bundle exactly, including their
+ * spelling as written, such as BAKCUP and RESOTRE; correcting a key here alone would make lookups
+ * for it miss this bundle and return the fallback text instead.
+ */
+public class CSMdsResourceBundle_de extends ListResourceBundle {
+    /**
+     * Each row is a key and its text. Every message comes as a _DETAIL and a _SHORT pair, and in
+     * this bundle both carry the same wording. The messages ending in a colon and a trailing space
+     * are prefixes: the caller appends a document count, so the space must stay or the number
+     * would run into the colon, as in "Dokumente: 12". Non-ASCII letters are written as Unicode
+     * escapes, so the file reads the same whatever source encoding the compiler assumes.
+     * ListResourceBundle turns this array into a lookup table, and a null key or null value in any
+     * row makes that lookup fail with a NullPointerException. A key listed twice keeps only the
+     * last value.
+     */
+    static final Object[][] contents = { { "DISPLAY_NAME", "Enterprise Scheduler Service-(ESS-)Modul migrieren" }, 
+    { "DESCRIPTION",
+    "Benutzerdefiniert festgelegte Migration von Enterprise Scheduler Service-(ESS-)Metadaten" }, 
+    { "ARCHIVE_METADATA_STORE_CREATED_DETAIL",
+    "Archivmetadatenspeicher erstellt" }, 
+    { "ARCHIVE_METADATA_STORE_CREATED_SHORT",
+    "Archivmetadatenspeicher erstellt" }, 
+    { "ARCHIVE_METADATA_STORE_CREATED_FOR_RESTORE_DETAIL",
+    "Archivmetadatenspeicher f\u00FCr Wiederherstellung erstellt" }, 
+    { "ARCHIVE_METADATA_STORE_CREATED_FOR_RESTORE_SHORT",
+    "Archivmetadatenspeicher f\u00FCr Wiederherstellung erstellt" }, 
+    { "ABORT_FOR_EXPORT_INITIATED_DETAIL",
+    "Abbruch f\u00FCr Export gestartet" }, 
+    { "ABORT_FOR_EXPORT_INITIATED_SHORT", "Abbruch f\u00FCr Export gestartet" }, 
+    { "BACKUP_CREATION_FOR_CURRENT_CUSTOMIZATION_INITIATED_DETAIL",
+    "Backuperstellung f\u00FCr aktuelle Anpassung gestartet" }, 
+    { "BACKUP_CREATION_FOR_CURRENT_CUSTOMIZATION_INITIATED_SHORT",
+    "Backuperstellung f\u00FCr aktuelle Anpassung gestartet" }, 
+    { "BACKUP_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_MDS_DOCS_NEED_TO_BACKUP_IS_DETAIL",
+    "Backup erfolgreich abgeschlossen. Insgesamt in Backup einbezogene MDS-Dokumente: " }, 
+    { "BACKUP_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_MDS_DOCS_NEED_TO_BACKUP_IS_SHORT",
+    "Backup erfolgreich abgeschlossen. Insgesamt in Backup einbezogene MDS-Dokumente: " }, 
+    { "CLEANING_OLD_BAKCUP_FILES_IF_ALREADY_EXIST_DETAIL",
+    "Alte Backupdateien werden bereinigt, falls vorhanden" }, 
+    { "CLEANING_OLD_BAKCUP_FILES_IF_ALREADY_EXIST_SHORT",
+    "Alte Backupdateien werden bereinigt, falls vorhanden" }, 
+    { "CLEANING_OLD_BAKCUP_FILES_COMPLETED_DETAIL",
+    "Bereinigung alter Backupdateien abgeschlossen" }, 
+    { "CLEANING_OLD_BAKCUP_FILES_COMPLETED_SHORT",
+    "Bereinigung alter Backupdateien abgeschlossen" }, 
+    { "CHECKING_WHETHER_ESS_CUSTOMIZED_ARTIFACTS_HAS_BEEN_CREATED_OR_NOT_DURING_EXPORT_PHASE_DETAIL",
+    "Es wird gepr\u00FCft, ob mit ESS angepasste Artefakte w\u00E4hrend EXPORT-Phase erstellt wurden" }, 
+    { "CHECKING_WHETHER_ESS_CUSTOMIZED_ARTIFACTS_HAS_BEEN_CREATED_OR_NOT_DURING_EXPORT_PHASE_SHORT",
+    "Es wird gepr\u00FCft, ob mit ESS angepasste Artefakte w\u00E4hrend EXPORT-Phase erstellt wurden" }, 
+    { "EXPORT_FUNCTIONALITY_INITIATED_DETAIL",
+    "Exportfunktion gestartet" }, 
+    { "EXPORT_FUNCTIONALITY_INITIATED_SHORT",
+    "Exportfunktion gestartet" }, 
+    { "EXPORT_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_EXPORTED_MDS_DOCS_ARE_DETAIL",
+    "Export erfolgreich abgeschlossen. Insgesamt exportierte MDS-Dokumente: " }, 
+    { "EXPORT_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_EXPORTED_MDS_DOCS_ARE_SHORT",
+    "Export erfolgreich abgeschlossen. Insgesamt exportierte MDS-Dokumente: " }, 
+    { "EXCEPTION_OCCURED_IN_IMPORT_FUNCTIONALITY_DETAIL",
+    "Ausnahme bei Importfunktion aufgetreten" }, 
+    { "EXCEPTION_OCCURED_IN_IMPORT_FUNCTIONALITY_SHORT",
+    "Ausnahme bei Importfunktion aufgetreten" }, 
+    { "EXCEPTION_OCCURED_IN_EXPORT_FUNCTIONALITY_DETAIL",
+    "Ausnahme bei Exportfunktion aufgetreten" }, 
+    { "EXCEPTION_OCCURED_IN_EXPORT_FUNCTIONALITY_SHORT",
+    "Ausnahme bei Exportfunktion aufgetreten" }, 
+    { "EXCEPTION_OCCURED_BACKUP_IMPORT_FUNCTIONALITY_DETAIL",
+    "Ausnahme bei Backupimportfunktion aufgetreten" }, 
+    { "EXCEPTION_OCCURED_BACKUP_IMPORT_FUNCTIONALITY_SHORT",
+    "Ausnahme bei Backupimportfunktion aufgetreten" }, 
+    { "EXCEPTION_OCCURED_DURING_RESTORE_DETAIL",
+    "Ausnahme bei der Wiederherstellung aufgetreten" }, 
+    { "EXCEPTION_OCCURED_DURING_RESTORE_SHORT",
+    "Ausnahme bei der Wiederherstellung aufgetreten" }, 
+    { "ESS_CUSTOMIZED_GENERATED_ARTIFACTS_HAS_BEEN_DELETED_SUCCESSFULLY_DETAIL",
+    "Generierte mit ESS angepasste Artefakte wurden erfolgreich gel\u00F6scht" }, 
+    { "ESS_CUSTOMIZED_GENERATED_ARTIFACTS_HAS_BEEN_DELETED_SUCCESSFULLY_SHORT",
+    "Generierte mit ESS angepasste Artefakte wurden erfolgreich gel\u00F6scht" }, 
+    { "EXCEPTION_OCCURED_DURING_ABORT_EXPORT_DETAIL",
+    "Ausnahme bei Exportabbruch aufgetreten" }, 
+    { "EXCEPTION_OCCURED_DURING_ABORT_EXPORT_SHORT",
+    "Ausnahme bei Exportabbruch aufgetreten" }, 
+    { "FETCHING_MDS_ARCHIVE_INSTANCE_DETAIL",
+    "MDS-Archivinstanz wird abgerufen" }, 
+    { "FETCHING_MDS_ARCHIVE_INSTANCE_SHORT",
+    "MDS-Archivinstanz wird abgerufen" }, 
+    { "FETCHING_MDS_DB_INSTANCE_DETAIL", "MDS-DB-Instanz wird abgerufen" }, 
+    { "FETCHING_MDS_DB_INSTANCE_SHORT", "MDS-DB-Instanz wird abgerufen" }, 
+    { "IMPORT_FUNCTIONALITY_INITIATED_DETAIL",
+    "Importfunktion gestartet" }, 
+    { "IMPORT_FUNCTIONALITY_INITIATED_SHORT",
+    "Importfunktion gestartet" }, 
+    { "IMPORT_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_IMPORTED_MDS_DOCS_ARE_DETAIL",
+    "Import erfolgreich abgeschlossen. Insgesamt importierte MDS-Dokumente: " }, 
+    { "IMPORT_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_IMPORTED_MDS_DOCS_ARE_SHORT",
+    "Import erfolgreich abgeschlossen. Insgesamt importierte MDS-Dokumente: " }, 
+    { "MDS_DB_INSTANCE_INITIALIZED_DETAIL",
+    "MDS-DB-Instanz initialisiert" }, 
+    { "MDS_DB_INSTANCE_INITIALIZED_SHORT", "MDS-DB-Instanz initialisiert" }, 
+    { "MDS_DB_TRANSFER_INSTANCE_INITIALIZED_DETAIL",
+    "MDS-DB-Transferinstanz initialisiert" }, 
+    { "MDS_DB_TRANSFER_INSTANCE_INITIALIZED_SHORT",
+    "MDS-DB-Transferinstanz initialisiert" }, 
+    { "TRANSFER_COMPLETED_DETAIL", "Transfer abgeschlossen" }, 
+    { "TRANSFER_COMPLETED_SHORT", "Transfer abgeschlossen" }, 
+    { "MDS_ARCHIVE_INSTANCE_CREATED_DETAIL",
+    "MDS-Archivinstanz erstellt" }, 
+    { "MDS_ARCHIVE_INSTANCE_CREATED_SHORT",
+    "MDS-Archivinstanz erstellt" }, 
+    { "MDS_ARCHIVE_INSTANCE_FETCHED_DETAIL",
+    "MDS-Archivinstanz abgerufen" }, 
+    { "MDS_ARCHIVE_INSTANCE_FETCHED_SHORT",
+    "MDS-Archivinstanz abgerufen" }, 
+    { "MDS_DB_INSTANCE_FETCHED_DETAIL", "MDS-DB-Instanz abgerufen" }, 
+    { "MDS_DB_INSTANCE_FETCHED_SHORT", "MDS-DB-Instanz abgerufen" }, 
+    { "MDS_DB_INSTANCE_INITIATED_FOR_RESTORE_DETAIL",
+    "MDS-DB-Instanz f\u00FCr Wiederherstellung gestartet" }, 
+    { "MDS_DB_INSTANCE_INITIATED_FOR_RESTORE_SHORT",
+    "MDS-DB-Instanz f\u00FCr Wiederherstellung gestartet" }, 
+    { "MDS_DB_TRANSFER_INSTANCE_INITIATED_FOR_RESTORE_DETAIL",
+    "MDS-DB-Transferinstanz f\u00FCr Wiederherstellung gestartet" }, 
+    { "MDS_DB_TRANSFER_INSTANCE_INITIATED_FOR_RESTORE_SHORT",
+    "MDS-DB-Transferinstanz f\u00FCr Wiederherstellung gestartet" }, 
+    { "MDS_ARCHIVE_INSTANCE_CREATED_FOR_RESTORE_DETAIL",
+    "MDS-Archivinstanz f\u00FCr Wiederherstellung gestartet" }, 
+    { "MDS_ARCHIVE_INSTANCE_CREATED_FOR_RESTORE_SHORT",
+    "MDS-Archivinstanz f\u00FCr Wiederherstellung gestartet" }, 
+    { "NO_ESS_CUSTOMIZATION_FOUND_TO_EXPORT_DETAIL",
+    "Keine ESS-Anpassung f\u00FCr den Export gefunden" }, 
+    { "NO_ESS_CUSTOMIZATION_FOUND_TO_EXPORT_SHORT",
+    "Keine ESS-Anpassung f\u00FCr den Export gefunden" }, 
+    { "NO_ESS_CUSTOMIZATION_FOUND_TO_IMPORT_DETAIL",
+    "Keine ESS-Anpassung f\u00FCr den Import gefunden" }, 
+    { "NO_ESS_CUSTOMIZATION_FOUND_TO_IMPORT_SHORT",
+    "Keine ESS-Anpassung f\u00FCr den Import gefunden" }, 
+    { "NO_ESS_CUSTOMIZATION_FOUND_TO_BACKUP_DETAIL",
+    "Keine ESS-Anpassung f\u00FCr das Backup gefunden" }, 
+    { "NO_ESS_CUSTOMIZATION_FOUND_TO_BACKUP_SHORT",
+    "Keine ESS-Anpassung f\u00FCr das Backup gefunden" }, 
+    { "NO_ESS_CUSTOMIZATION_FOUND_TO_RESTORE_DETAIL",
+    "Keine ESS-Anpassung f\u00FCr Wiederherstellung gefunden" }, 
+    { "NO_ESS_CUSTOMIZATION_FOUND_TO_RESTORE_SHORT",
+    "Keine ESS-Anpassung f\u00FCr Wiederherstellung gefunden" }, 
+    { "NO_ESS_CUSTOMIZED_ARTIFACTS_HAS_BEEN_GENERATED_YET_DURING_EXPORT_DETAIL",
+    "Es wurden noch keine mit ESS angepassten Artefakte w\u00E4hrend EXPORT erstellt" }, 
+    { "NO_ESS_CUSTOMIZED_ARTIFACTS_HAS_BEEN_GENERATED_YET_DURING_EXPORT_SHORT",
+    "Es wurden noch keine mit ESS angepassten Artefakte w\u00E4hrend EXPORT erstellt" }, 
+    { "RESTORE_FUNCTIONALITY_INITIATED_DETAIL",
+    "Wiederherstellungsfunktion gestartet" }, 
+    { "RESTORE_FUNCTIONALITY_INITIATED_SHORT",
+    "Wiederherstellungsfunktion gestartet" }, 
+    { "RESTORE_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_MDS_DOCS_NEED_TO_RESOTRE_IS_DETAIL",
+    "Wiederherstellung erfolgreich abgeschlossen. Insgesamt in Wiederherstellung einbezogene MDS-Dokumente: " }, 
+    { "RESTORE_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_MDS_DOCS_NEED_TO_RESOTRE_IS_SHORT",
+    "Wiederherstellung erfolgreich abgeschlossen. Insgesamt in Wiederherstellung einbezogene MDS-Dokumente: " } };
+
+    /**
+     * ListResourceBundle reads this array when it builds its lookup table. The shared static array
+     * is returned itself, not a copy, so any change made to it at run time would be seen by every
+     * user of this class and could disagree with the lookup table already built from it.
+     */
+    protected Object[][] getContents() {
+        return contents;
+    }
+}

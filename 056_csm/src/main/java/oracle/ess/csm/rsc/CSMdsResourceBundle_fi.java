@@ -1,0 +1,172 @@
+package oracle.ess.csm.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Finnish ("fi") variant of the CSMdsResourceBundle messages. ResourceBundle.getBundle picks it
+ * for Finnish locales and falls back to the parent bundle for any key not listed here.
+ */
+public class CSMdsResourceBundle_fi extends ListResourceBundle
+{
+
+  static final Object[][] contents = 
+  {
+    {"DISPLAY_NAME", "Siirr\u00e4 Enterprise Scheduler Service (ESS) -moduuli"},
+    {"DESCRIPTION", 
+     "Enterprise Scheduler Service (ESS) -metatietojen r\u00e4\u00e4t\u00e4l\u00f6idyn joukon siirto"},
+    {"ARCHIVE_METADATA_STORE_CREATED_DETAIL", 
+     "Arkiston metatietovarasto luotu"},
+    {"ARCHIVE_METADATA_STORE_CREATED_SHORT", 
+     "Arkiston metatietovarasto luotu"},
+    {"ARCHIVE_METADATA_STORE_CREATED_FOR_RESTORE_DETAIL", 
+     "Arkiston metatietovarasto luotu palautusta varten"},
+    {"ARCHIVE_METADATA_STORE_CREATED_FOR_RESTORE_SHORT", 
+     "Arkiston metatietovarasto luotu palautusta varten"},
+    {"ABORT_FOR_EXPORT_INITIATED_DETAIL", 
+     "Viennin keskeytys k\u00e4ynnistetty"},
+    {"ABORT_FOR_EXPORT_INITIATED_SHORT", 
+     "Viennin keskeytys k\u00e4ynnistetty"},
+    {"BACKUP_CREATION_FOR_CURRENT_CUSTOMIZATION_INITIATED_DETAIL", 
+     "Nykyisen r\u00e4\u00e4t\u00e4l\u00f6innin varmuuskopion luonti k\u00e4ynnistetty"},
+    {"BACKUP_CREATION_FOR_CURRENT_CUSTOMIZATION_INITIATED_SHORT", 
+     "Nykyisen r\u00e4\u00e4t\u00e4l\u00f6innin varmuuskopion luonti k\u00e4ynnistetty"},
+    {"BACKUP_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_MDS_DOCS_NEED_TO_BACKUP_IS_DETAIL", 
+     "Varmuuskopiointi suoritettu. Varmuuskopioitavien MDS-asiakirjojen kokonaism\u00e4\u00e4r\u00e4 on "},
+    {"BACKUP_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_MDS_DOCS_NEED_TO_BACKUP_IS_SHORT", 
+     "Varmuuskopiointi suoritettu. Varmuuskopioitavien MDS-asiakirjojen kokonaism\u00e4\u00e4r\u00e4 on "},
+    {"CLEANING_OLD_BAKCUP_FILES_IF_ALREADY_EXIST_DETAIL", 
+     "Puhdistetaan vanhoja varmuuskopiotiedostoja, jos sellaisia on jo olemassa"},
+    {"CLEANING_OLD_BAKCUP_FILES_IF_ALREADY_EXIST_SHORT", 
+     "Puhdistetaan vanhoja varmuuskopiotiedostoja, jos sellaisia on jo olemassa"},
+    {"CLEANING_OLD_BAKCUP_FILES_COMPLETED_DETAIL", 
+     "Vanhat varmuuskopiotiedostot puhdistettu"},
+    {"CLEANING_OLD_BAKCUP_FILES_COMPLETED_SHORT", 
+     "Vanhat varmuuskopiotiedostot puhdistettu"},
+    {"CHECKING_WHETHER_ESS_CUSTOMIZED_ARTIFACTS_HAS_BEEN_CREATED_OR_NOT_DURING_EXPORT_PHASE_DETAIL", 
+     "Tarkistetaan, onko ESS-r\u00e4\u00e4t\u00e4l\u00f6idyt artefaktit luotu EXPORT-vaiheen aikana"},
+    {"CHECKING_WHETHER_ESS_CUSTOMIZED_ARTIFACTS_HAS_BEEN_CREATED_OR_NOT_DURING_EXPORT_PHASE_SHORT", 
+     "Tarkistetaan, onko ESS-r\u00e4\u00e4t\u00e4l\u00f6idyt artefaktit luotu EXPORT-vaiheen aikana"},
+    {"EXPORT_FUNCTIONALITY_INITIATED_DETAIL", "Vientitoiminto k\u00e4ynnistetty"},
+    {"EXPORT_FUNCTIONALITY_INITIATED_SHORT", "Vientitoiminto k\u00e4ynnistetty"},
+    {"EXPORT_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_EXPORTED_MDS_DOCS_ARE_DETAIL", 
+     "Vienti suoritettu. Vietyjen MDS-asiakirjojen kokonaism\u00e4\u00e4r\u00e4 on "},
+    {"EXPORT_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_EXPORTED_MDS_DOCS_ARE_SHORT", 
+     "Vienti suoritettu. Vietyjen MDS-asiakirjojen kokonaism\u00e4\u00e4r\u00e4 on "},
+    {"EXCEPTION_OCCURED_IN_IMPORT_FUNCTIONALITY_DETAIL", 
+     "Poikkeus vientitoiminnossa"},
+    {"EXCEPTION_OCCURED_IN_IMPORT_FUNCTIONALITY_SHORT", 
+     "Poikkeus vientitoiminnossa"},
+    {"EXCEPTION_OCCURED_IN_EXPORT_FUNCTIONALITY_DETAIL", 
+     "Poikkeus tuontitoiminnossa"},
+    {"EXCEPTION_OCCURED_IN_EXPORT_FUNCTIONALITY_SHORT", 
+     "Poikkeus tuontitoiminnossa"},
+    {"EXCEPTION_OCCURED_BACKUP_IMPORT_FUNCTIONALITY_DETAIL", 
+     "Poikkeus varmuuskopion tuontitoiminnossa"},
+    {"EXCEPTION_OCCURED_BACKUP_IMPORT_FUNCTIONALITY_SHORT", 
+     "Poikkeus varmuuskopion tuontitoiminnossa"},
+    {"EXCEPTION_OCCURED_DURING_RESTORE_DETAIL", 
+     "Poikkeus palautuksen aikana"},
+    {"EXCEPTION_OCCURED_DURING_RESTORE_SHORT", "Poikkeus palautuksen aikana"},
+    {"ESS_CUSTOMIZED_GENERATED_ARTIFACTS_HAS_BEEN_DELETED_SUCCESSFULLY_DETAIL", 
+     "ESS-r\u00e4\u00e4t\u00e4l\u00f6innill\u00e4 muodostetut artefaktit on poistettu"},
+    {"ESS_CUSTOMIZED_GENERATED_ARTIFACTS_HAS_BEEN_DELETED_SUCCESSFULLY_SHORT", 
+     "ESS-r\u00e4\u00e4t\u00e4l\u00f6innill\u00e4 muodostetut artefaktit on poistettu"},
+    {"EXCEPTION_OCCURED_DURING_ABORT_EXPORT_DETAIL", 
+     "Poikkeus viennin keskeytyksen aikana"},
+    {"EXCEPTION_OCCURED_DURING_ABORT_EXPORT_SHORT", 
+     "Poikkeus viennin keskeytyksen aikana"},
+    {"FETCHING_MDS_ARCHIVE_INSTANCE_DETAIL", 
+     "Haetaan MDS-arkistoinstanssia"},
+    {"FETCHING_MDS_ARCHIVE_INSTANCE_SHORT", "Haetaan MDS-arkistoinstanssia"},
+    {"FETCHING_MDS_DB_INSTANCE_DETAIL", 
+     "Haetaan MDS-tietokantainstanssia"},
+    {"FETCHING_MDS_DB_INSTANCE_SHORT", "Haetaan MDS-tietokantainstanssia"},
+    {"IMPORT_FUNCTIONALITY_INITIATED_DETAIL", 
+     "Tuontitoiminto k\u00e4ynnistetty"},
+    {"IMPORT_FUNCTIONALITY_INITIATED_SHORT", 
+     "Tuontitoiminto k\u00e4ynnistetty"},
+    {"IMPORT_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_IMPORTED_MDS_DOCS_ARE_DETAIL", 
+     "Tuonti suoritettu. Tuotujen MDS-asiakirjojen kokonaism\u00e4\u00e4r\u00e4 on "},
+    {"IMPORT_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_IMPORTED_MDS_DOCS_ARE_SHORT", 
+     "Tuonti suoritettu. Tuotujen MDS-asiakirjojen kokonaism\u00e4\u00e4r\u00e4 on "},
+    {"MDS_DB_INSTANCE_INITIALIZED_DETAIL", 
+     "MDS-tietokantainstanssi k\u00e4ynnistetty"},
+    {"MDS_DB_INSTANCE_INITIALIZED_SHORT", 
+     "MDS-tietokantainstanssi k\u00e4ynnistetty"},
+    {"MDS_DB_TRANSFER_INSTANCE_INITIALIZED_DETAIL", 
+     "MDS-tietokannan siirtoinstanssi k\u00e4ynnistetty"},
+    {"MDS_DB_TRANSFER_INSTANCE_INITIALIZED_SHORT", 
+     "MDS-tietokannan siirtoinstanssi k\u00e4ynnistetty"},
+    {"TRANSFER_COMPLETED_DETAIL", "Siirto on valmis"},
+    {"TRANSFER_COMPLETED_SHORT", "Siirto on valmis"},
+    {"MDS_ARCHIVE_INSTANCE_CREATED_DETAIL", 
+     "MDS-arkistoinstanssi luotu"},
+    {"MDS_ARCHIVE_INSTANCE_CREATED_SHORT", 
+     "MDS-arkistoinstanssi luotu"},
+    {"MDS_ARCHIVE_INSTANCE_FETCHED_DETAIL", 
+     "MDS-arkistoinstanssi haettu"},
+    {"MDS_ARCHIVE_INSTANCE_FETCHED_SHORT", 
+     "MDS-arkistoinstanssi haettu"},
+    {"MDS_DB_INSTANCE_FETCHED_DETAIL", 
+     "MDS-tietokantainstanssi haettu"},
+    {"MDS_DB_INSTANCE_FETCHED_SHORT", "MDS-tietokantainstanssi haettu"},
+    {"MDS_DB_INSTANCE_INITIATED_FOR_RESTORE_DETAIL", 
+     "MDS-tietokantainstanssi k\u00e4ynnistetty palautusta varten"},
+    {"MDS_DB_INSTANCE_INITIATED_FOR_RESTORE_SHORT", 
+     "MDS-tietokantainstanssi k\u00e4ynnistetty palautusta varten"},
+    {"MDS_DB_TRANSFER_INSTANCE_INITIATED_FOR_RESTORE_DETAIL", 
+     "MDS-tietokannan siirtoinstanssi k\u00e4ynnistetty palautusta varten"},
+    {"MDS_DB_TRANSFER_INSTANCE_INITIATED_FOR_RESTORE_SHORT", 
+     "MDS-tietokannan siirtoinstanssi k\u00e4ynnistetty palautusta varten"},
+    {"MDS_ARCHIVE_INSTANCE_CREATED_FOR_RESTORE_DETAIL", 
+     "MDS-arkistoinstanssi luotu palautusta varten"},
+    {"MDS_ARCHIVE_INSTANCE_CREATED_FOR_RESTORE_SHORT", 
+     "MDS-arkistoinstanssi luotu palautusta varten"},
+    {"NO_ESS_CUSTOMIZATION_FOUND_TO_EXPORT_DETAIL", 
+     "Ei l\u00f6ytynyt viet\u00e4v\u00e4\u00e4 ESS-r\u00e4\u00e4t\u00e4l\u00f6inti\u00e4"},
+    {"NO_ESS_CUSTOMIZATION_FOUND_TO_EXPORT_SHORT", 
+     "Ei l\u00f6ytynyt viet\u00e4v\u00e4\u00e4 ESS-r\u00e4\u00e4t\u00e4l\u00f6inti\u00e4"},
+    {"NO_ESS_CUSTOMIZATION_FOUND_TO_IMPORT_DETAIL", 
+     "Ei l\u00f6ytynyt tuotavaa ESS-r\u00e4\u00e4t\u00e4l\u00f6inti\u00e4"},
+    {"NO_ESS_CUSTOMIZATION_FOUND_TO_IMPORT_SHORT", 
+     "Ei l\u00f6ytynyt tuotavaa ESS-r\u00e4\u00e4t\u00e4l\u00f6inti\u00e4"},
+    {"NO_ESS_CUSTOMIZATION_FOUND_TO_BACKUP_DETAIL", 
+     "Ei l\u00f6ytynyt varmuuskopioitavaa ESS-r\u00e4\u00e4t\u00e4l\u00f6inti\u00e4"},
+    {"NO_ESS_CUSTOMIZATION_FOUND_TO_BACKUP_SHORT", 
+     "Ei l\u00f6ytynyt varmuuskopioitavaa ESS-r\u00e4\u00e4t\u00e4l\u00f6inti\u00e4"},
+    {"NO_ESS_CUSTOMIZATION_FOUND_TO_RESTORE_DETAIL", 
+     "Ei l\u00f6ytynyt palautettavaa ESS-r\u00e4\u00e4t\u00e4l\u00f6inti\u00e4"},
+    {"NO_ESS_CUSTOMIZATION_FOUND_TO_RESTORE_SHORT", 
+     "Ei l\u00f6ytynyt palautettavaa ESS-r\u00e4\u00e4t\u00e4l\u00f6inti\u00e4"},
+    {"NO_ESS_CUSTOMIZED_ARTIFACTS_HAS_BEEN_GENERATED_YET_DURING_EXPORT_DETAIL", 
+     "ESS-r\u00e4\u00e4t\u00e4l\u00f6ityj\u00e4 artefakteja ei ole luotu EXPORT-vaiheen aikana"},
+    {"NO_ESS_CUSTOMIZED_ARTIFACTS_HAS_BEEN_GENERATED_YET_DURING_EXPORT_SHORT", 
+     "ESS-r\u00e4\u00e4t\u00e4l\u00f6ityj\u00e4 artefakteja ei ole luotu EXPORT-vaiheen aikana"},
+    {"RESTORE_FUNCTIONALITY_INITIATED_DETAIL", 
+     "Palautustoiminto k\u00e4ynnistetty"},
+    {"RESTORE_FUNCTIONALITY_INITIATED_SHORT", 
+     "Palautustoiminto k\u00e4ynnistetty"},
+    {"RESTORE_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_MDS_DOCS_NEED_TO_RESOTRE_IS_DETAIL", 
+     "Palautus suoritettu. Palautettavien MDS-asiakirjojen kokonaism\u00e4\u00e4r\u00e4 on "},
+    {"RESTORE_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_MDS_DOCS_NEED_TO_RESOTRE_IS_SHORT", 
+     "Palautus suoritettu. Palautettavien MDS-asiakirjojen kokonaism\u00e4\u00e4r\u00e4 on "}
+  };
+
+  /**
+   * ResourceBundle.getBundle creates this class by reflection through its no-argument constructor,
+   * so the constructor must stay public and parameterless.
+   */
+  public CSMdsResourceBundle_fi()
+  {
+  }
+
+  /**
+   * ListResourceBundle calls this on first lookup and copies the rows into its own map. Changes
+   * made to the array after that point are not seen by lookups. The same static array is returned
+   * on every call.
+   */
+  protected Object[][] getContents()
+  {
+    return contents;
+  }
+}

@@ -1,0 +1,111 @@
+package oracle.ess.schedule.ui.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * This class enables localization of messages specific to Schedule.
+ */
+public class ScheduleModelMsg_de extends ListResourceBundle {
+    //overriding getContents()
+    public Object[][] getContents() {
+        // Returns the shared static array itself rather than a copy. ListResourceBundle reads it
+        // once to build its lookup table, so later changes to the array contents would not reach
+        // an already loaded bundle but would affect any bundle loaded afterwards.
+        return contents;
+    }
+
+    static final Object[][] contents = {
+        {"SAVED_SCHEDULE", "Gespeicherter Plan mit MetadataObjectId:"},
+        {"SAVESCH_FAILURE", "Plan konnte nicht gespeichert werden"},
+        {"JOBDEF_NULL", "Geben Sie einen Namen f\u00fcr die Jobdefinition an"},
+        {"JOBDEFPKG_NULL",
+         "Geben Sie einen Namen f\u00fcr das Jobdefinitionspackage an"},
+        {"JOBDEF_INVALID",
+         "Ung\u00fcltiger Jobdefinitionsname. Geben Sie einen g\u00fcltigen Namen f\u00fcr die Jobdefinition an"},
+        {"JOBDEFPKG_INVALID",
+         "Ung\u00fcltiger Name des Jobdefinitionspackages. Geben Sie einen g\u00fcltigen Namen f\u00fcr das Jobdefinitionspackage an."},
+        {"JOB_NOT_FOUND", "Fehler bei der Abfrage der Jobdefinition"},
+        {"REQ_SUBMISSION_SUCCESS",
+         "Anforderung {0} erfolgreich weitergeleitet."},
+        {"REQ_SUBMISSION_FAILURE",
+         "Beim Weiterleiten der Anforderung ist ein Fehler aufgetreten"},
+        {"VO_NOT_FOUND", "View-Objekt konnte nicht gefunden werden,"},
+        {"STARTDATE_INVALID", "Ung\u00fcltiges Anfangsdatum"},
+        {"ENDDATE_INVALID", "Ung\u00fcltiges Enddatum"},
+        {"INVALID_HOURLY_INTERVAL",
+         "Geben Sie ein g\u00fcltiges Intervall (Stunde/Minute) ein"},
+        {"MINUTE_INTERVAL_NULL",
+         "Geben Sie ein g\u00fcltiges Minutenintervall ein"},
+        {"HOUR_INTERVAL_NULL",
+         "Geben Sie ein g\u00fcltiges Stundenintervall ein"},
+        {"WEEKS_INTERVAL_NULL",
+         "Geben Sie ein g\u00fcltiges Wochenintervall ein"},
+        {"DAYS_INTERVAL_NULL", "Geben Sie ein g\u00fcltiges Tagesintervall ein"},
+        {"NULL_STARTDATE", "Startdatum darf nicht null sein"},
+        {"NULL_ENDDATE", "Enddatum darf nicht null sein"},
+        {"NULL_DATE_OF_MONTH",
+         "W\u00e4hlen Sie mindestens einen Tag des Monats"},
+        {"NULL_DAY_OF_MONTH",
+         "W\u00e4hlen Sie mindestens einen Wochentag"},
+        {"NULL_WEEK_OF_MONTH",
+         "W\u00e4hlen Sie mindestens eine Woche des Monats"},
+        {"NULL_MONTH",
+         "W\u00e4hlen Sie mindestens einen Monat"},
+        {"NULL_NAME_SCHEDULE",
+         "Planname darf nicht leer sein. Geben Sie einen korrekten Namen f\u00fcr den Plan ein."},
+        {"NULL_PACKAGE_SCHEDULE",
+         "Packagename darf nicht leer sein. Geben Sie einen korrekten Namen f\u00fcr das Package ein."},
+        {"START_BEFORE_CURRENT",
+         "Anfangsdatum darf nicht vor dem aktuellen Datum liegen"},
+        {"START_EQUALS_END",
+         "Enddatum darf nicht dem Anfangsdatum entsprechen"},
+        {"END_BEFORE_START",
+         "Enddatum darf nicht vor dem Anfangsdatum liegen"},
+        {"ADDBACK_FAILED",
+         "Erneutes Hinzuf\u00fcgen nicht m\u00f6glich, weil dieser Eintrag bereits Teil des Plans ist"},
+        {"ADDTIME_FAILED",
+         " Kann Zeit nicht hinzuf\u00fcgen, weil dieser Eintrag bereits Teil des Plans ist"},
+        {"JOBSET_INVALID",
+         "Ung\u00fcltiger Jobsetname. Geben Sie einen g\u00fcltigen Jobsetnamen ein"},
+        {"JOBSET_NOT_FOUND", "Jobset konnte nicht abgefragt werden"},
+        {"SCHEDULENAME_INVALID",
+         "Ung\u00fcltige Plandetails. Geben Sie g\u00fcltige Plandetails ein"},
+        {"FEBRUARY_DATES_INVALID",
+         "30. oder 31. Februar ist nicht m\u00f6glich."},
+        {"NO_SCHEDULES_TO_ADDBACK",
+         "Ausgew\u00e4hlter Planeintrag wurde nicht entfernt und kann daher auch nicht wieder hinzugef\u00fcgt werden"},
+        {"JOB_DEFINITION_NO_READ_PERMISSION",
+         "Der Benutzer hat keine Leseberechtigung f\u00fcr die Jobdefinition"},
+        {"JOB_DEFINITION_NO_EXECUTE_PERMISSION",
+         "Der Benutzer ist nicht berechtigt, die Jobdefinition auszuf\u00fchren"},
+        {"JOB_SET_NO_EXECUTE_PERMISSION",
+         "Der Benutzer ist nicht berechtigt, JobSet auszuf\u00fchren"},
+        {"JOB_SET_NO_READ_PERMISSION",
+         "Der Benutzer hat keine Leseberechtigung f\u00fcr JobSet"},
+        {"JOB_SET_NOT_FOUND", "Das Objekt JobSet kann nicht gefunden werden."},
+        {"JOB_SET_INIT_ERROR",
+         "Der Name des Jobsets oder des Packages ist ung\u00fcltig, oder die Berechtigung auf Metadaten ist f\u00fcr den Benutzer nicht korrekt eingestellt. Weitere Informationen finden Sie in den Logdateien."},
+        {"NO_REPORT_ID_FOR_PRINTER",
+         "Die Druckeroption ist nicht funktionsf\u00e4hig. Definieren Sie eine Berichts-ID f\u00fcr diese Jobdefinition, und wiederholen Sie den Vorgang."},
+        {"NO_REPORT_ID_FOR_EMAIL",
+         "Die E-Mail-Option ist nicht funktionsf\u00e4hig. Definieren Sie eine Berichts-ID f\u00fcr diese Jobdefinition, und wiederholen Sie den Vorgang."},
+        {"OUTPUT_DOCUMENT_NAME_EMPTY",
+         "Der Ausgabedokumentname darf nicht leer sein. Geben Sie einen g\u00fcltigen Namen ein, und leiten Sie die Anforderung weiter."},
+        {"FAIL_PORTLET_PRODUCER_REGISTRATION",
+         "Producer-ID mit dynamischer Registrierung konnte nicht gesucht werden"},
+        {"PORTLET_CONTAINER_APP_JOB_PARAM_NOT_FOUND",
+         "In der Jobdefinition fehlt der Parameter EXT_PortletContainerApp, der f\u00fcr die Topology Manager-Suche definiert wurde."},
+        {"LBL_HOURLY_MINUTE", "St\u00fcndlich/Min\u00fctlich"},
+        {"LBL_DAILY", "T\u00e4glich"},
+        {"LBL_WEEKLY","W\u00f6chentlich"},
+        {"LBL_MONTHLY","Monatlich"},
+        {"LBL_YEARLY","J\u00e4hrlich"},
+        {"LBL_CUSTOM","Benutzerdefiniert"},
+        {"LBL_SECONDLY", "Jede Sekunde"},
+          {"ATLEAST_ONE_RECURRENCE","Es muss mindestens ein Vorkommen des Ausf\u00fchrungsplans vorhanden sein."},
+      {"MANUALLY_ADDED","Manuell hinzugef\u00fcgt"},
+      {"CALCULATED","Berechnet"},
+      {"REMOVED","Entfernt"}
+
+    };
+}

@@ -1,0 +1,34 @@
+package oracle.glcm.opatch.common.api;
+
+/**
+ * DomainInventoryLoadingException represents Exception for problem while loading DomainConfig
+ * inventory. You can view the exception message and cause to find out the kind of error resulting
+ * this exception.
+ */
+public class DomainInventoryLoadingException extends Exception {
+  /**
+   * Fixed serial version so serialized instances stay compatible while fields are unchanged.
+   */
+  private static final long serialVersionUID = 1L;
+
+  /**
+   * Constructor for DomainInventoryLoadingException.
+   *
+   * @param paramString The exception message.
+   */
+  public DomainInventoryLoadingException(String paramString) {
+    // Message only; no cause is attached.
+    super(paramString);
+  }
+
+  /**
+   * Constructor for DomainInventoryLoadingException.
+   *
+   * @param paramString The exception message.
+   * @param paramThrowable A throwable wrapping this exception object.
+   */
+  public DomainInventoryLoadingException(String paramString, Throwable paramThrowable) {
+    // Keeps the underlying failure as the cause so the original stack trace is preserved.
+    super(paramString, paramThrowable);
+  }
+}

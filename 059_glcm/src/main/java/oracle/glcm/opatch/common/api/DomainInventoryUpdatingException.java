@@ -1,0 +1,34 @@
+package oracle.glcm.opatch.common.api;
+
+/**
+ * DomainInventoryUpdatingException represents Exception for any problem while performing update
+ * operations on DomainConfig inventory. You can view the exception message and cause to find out
+ * the kind of error resulting this exception.
+ */
+public class DomainInventoryUpdatingException extends Exception {
+  /**
+   * Fixed serial version so serialized instances stay compatible while fields are unchanged.
+   */
+  private static final long serialVersionUID = 1L;
+
+  /**
+   * Constructor for DomainInventoryUpdatingException.
+   *
+   * @param paramString The exception message.
+   */
+  public DomainInventoryUpdatingException(String paramString) {
+    // Message only; no cause is attached.
+    super(paramString);
+  }
+
+  /**
+   * Constructor for DomainInventoryUpdatingException.
+   *
+   * @param paramString The exception message.
+   * @param paramThrowable A throwable wrapping this exception object.
+   */
+  public DomainInventoryUpdatingException(String paramString, Throwable paramThrowable) {
+    // Keeps the underlying failure as the cause so the original stack trace is preserved.
+    super(paramString, paramThrowable);
+  }
+}

@@ -1,0 +1,7 @@
+/**
+ * Marks every type in this package as concealed.
+ */
+@Concealed
+package oracle.stellent.ridc.common.log;
+
+import oracle.javatools.annotations.Concealed;

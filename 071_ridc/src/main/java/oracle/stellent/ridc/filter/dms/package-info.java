@@ -1,0 +1,4 @@
+@Concealed
+package oracle.stellent.ridc.filter.dms;
+
+import oracle.javatools.annotations.Concealed;

@@ -1,0 +1,7 @@
+/**
+ * Marks every type in this package with the Concealed annotation.
+ */
+@Concealed
+package oracle.stellent.ridc.protocol.http.oracle.obj;
+
+import oracle.javatools.annotations.Concealed;
