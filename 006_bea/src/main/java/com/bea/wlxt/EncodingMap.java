@@ -37,7 +37,7 @@ public class EncodingMap {
 	              if ( retEncoding == null ){
 	            	  // The Xerces table is keyed by upper-case names, so the argument is
 	            	  // upper-cased before lookup; the cache itself is keyed by the name as given.
-	            	  retEncoding=weblogic.apache.xerces.util
+	            	  retEncoding=org.apache.xerces.util
 	                      .EncodingMap.getIANA2JavaMapping(ianaEncoding.toUpperCase());          	
 	            	 cache.put(retEncoding, ianaEncoding);
 	            	 cache.put(ianaEncoding, retEncoding);
@@ -59,7 +59,7 @@ public class EncodingMap {
         // A null argument throws NullPointerException here or at toUpperCase below.
         String retEncoding= (String) cache.get(javaEncoding);
         if ( retEncoding == null ){
-            retEncoding= weblogic.apache.xerces.util
+            retEncoding= org.apache.xerces.util
                 .EncodingMap.getJava2IANAMapping(javaEncoding.toUpperCase());
             cache.put(retEncoding, javaEncoding);
             cache.put(javaEncoding, retEncoding);

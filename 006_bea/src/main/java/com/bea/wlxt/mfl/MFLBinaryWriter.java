@@ -19,7 +19,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
-import weblogic.apache.xerces.parsers.DOMParser;
+import org.apache.xerces.parsers.DOMParser;
 
 /**
 *  Writes an XML instance out to a BinaryStream using the specifications

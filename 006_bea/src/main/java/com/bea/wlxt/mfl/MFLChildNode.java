@@ -1116,7 +1116,7 @@ public abstract class MFLChildNode implements MutableTreeNode, Serializable
     {
       tempName = tempName.substring( 1 );
     }
-    return weblogic.apache.xerces.dom.DocumentImpl.isXMLName( tempName, false);
+    return org.apache.xerces.dom.DocumentImpl.isXMLName( tempName, false);
   }
 
   /**
