@@ -115,8 +115,8 @@ public class TagNode
     public List getSharedDelimRefFields(){ return null; }
     public List getSharedDelims(){ return null; }
     public Charset getCharset(){ return _charset; }
-    public int getStartState(){ return VISITOR_STATE_VALUE; }
-    public int getEndState(){ return VISITOR_STATE_VALUE;  }
+    public int getStartState(){ return VisitorState.VISITOR_STATE_VALUE; }
+    public int getEndState(){ return VisitorState.VISITOR_STATE_VALUE;  }
     /**
      * This is always true after construction, since the constructor sets the length from the tag.
      */

@@ -38,8 +38,8 @@ public abstract class ValueNode
      * This is a no-op by default. Subclasses that track length must override it.
      */
     public void setLength(int length){}
-    public int getStartState(){ return VISITOR_STATE_VALUE; }
-    public int getEndState(){ return VISITOR_STATE_VALUE;  }
+    public int getStartState(){ return VisitorState.VISITOR_STATE_VALUE; }
+    public int getEndState(){ return VisitorState.VISITOR_STATE_VALUE;  }
     public boolean isFixedSize(){ return false; }
     public boolean isLengthSet(){ return false; }
 }

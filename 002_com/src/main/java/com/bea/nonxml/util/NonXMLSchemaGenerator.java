@@ -663,7 +663,7 @@ public class NonXMLSchemaGenerator {
         if (struct._truncateFirst != null) {
             if (attrprinted)
                 cwr.newline().printI("            ");
-            cwr.print(" truncateFirst=\"").print(StringUtil.escapeMetaChars(struct._truncateFirst)).print("\"");
+            cwr.print(" trumcateFirst=\"").print(StringUtil.escapeMetaChars(struct._truncateFirst)).print("\"");
             attrprinted = true;
         }
         if (struct._truncateAfter != null) {
