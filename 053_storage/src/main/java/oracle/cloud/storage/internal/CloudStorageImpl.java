@@ -82,6 +82,7 @@ public class CloudStorageImpl implements CloudStorage {
     private static final String X_OBJECT_MANIFEST = "X-Object-Manifest";
     protected static final String ENVELOPE_KEY1 = "EnvelopeKey1";
     protected static final String ENVELOPE_KEY2 = "EnvelopeKey2";
+    protected static final String DIGEST = "Digest";
 
     /**
      * The REST client connection to Oracle Storage Cloud Service
@@ -725,6 +726,13 @@ public class CloudStorageImpl implements CloudStorage {
 
         response.close();
         if (response.getClientResponseStatus() == ClientResponse.Status.CREATED) {
+            if (in instanceof CryptoUtils.DigestInputStream) {
+                // The digest of the content is whole only once it has been sent, so it is stored
+                // in the object's metadata with a second call; reading the object checks it.
+                String digest = ((CryptoUtils.DigestInputStream) in).getDigest();
+                updateObjectMetadata(container, key, DIGEST, digest);
+                customMetadata.put(DIGEST, digest);
+            }
             Key obj = Key.create(
                     key,
                     mediaType,
