@@ -27,8 +27,9 @@ public class EncodingMap {
     public static String getJavaEncoding(String ianaEncoding){        
     	  
           String retEncoding= null;
-          // The name "default", in any case, maps to the platform charset and bypasses the cache.
-          if ( ianaEncoding.equalsIgnoreCase("default")){
+          // The name "default", in any case, and the empty name of an MFL document without an
+          // encoding map to the platform charset and bypass the cache.
+          if ( ianaEncoding.equalsIgnoreCase("default") || ianaEncoding.length() == 0){
         		  retEncoding=DEFAULT_ENCODING;
         	}
           else

@@ -1,6 +1,5 @@
 package com.bea.wlxt.bintype;
 
-import com.bea.wlxt.EncodingMap;
 import com.bea.wlxt.mfl.MFLField;
 import com.bea.wlxt.xtstream.XTInputStreamReader;
 
@@ -113,15 +112,8 @@ public class BintypeLiteral extends Bintype {
       }
     } else {
       if (len > 0) {
-        String javaCodepage = null;
-        String codepage = null;
-        if (mflField.hasEncoding()) {
-          codepage = mflField.getCodepage();
-        } else {
-          codepage = mflField.getRootNode().getEncoding();
-        }
-
-        javaCodepage = EncodingMap.getJavaEncoding(codepage);
+        // Field codepage, else root encoding, else the platform encoding.
+        String javaCodepage = BintypeString.getJavaCodePage(mflField, null);
 
         // A new reader is built for each call, over the same underlying stream.
         XTInputStreamReader reader = new XTInputStreamReader(byteStream,
@@ -165,15 +157,7 @@ public class BintypeLiteral extends Bintype {
     try {
       writeTag(byteStream, mflField);
 
-      String javaCodepage = null;
-      String codepage = null;
-
-      if (mflField.hasEncoding()) {
-        codepage = mflField.getCodepage();
-      } else {
-        codepage = mflField.getRootNode().getEncoding();
-      }
-      javaCodepage = EncodingMap.getJavaEncoding(codepage);
+      String javaCodepage = BintypeString.getJavaCodePage(mflField, null);
       
       String literal = null;
       // An explicit value is always passed through unescapeLiteral, whether or not the field is

@@ -461,6 +461,44 @@ public abstract class BintypeString extends Bintype
   }
 
 
+  /**
+   * Applies the field's trim, truncate and pad settings, each only when asked for. Trimming strips
+   * the trim characters from either end, truncateFirst drops that many leading characters,
+   * truncateAfter keeps only that many, and padding fills the value up to the field length with the
+   * pad character, in front when padType is "leading", else behind.
+   */
+  protected String applyPadTrimAndTruncate(String value, MFLField mflField, boolean pad,
+                                           boolean trim, boolean truncate) throws BintypeException
+  {
+    if (value == null)
+      value = "";
+    try {
+      if (trim) {
+        if (mflField.hasTrimLeading())
+          value = trimLeading(value, MFLField.unescapeLiteral(mflField.getTrimLeading()).charAt(0));
+        if (mflField.hasTrimTrailing())
+          value = trimTrailing(value, MFLField.unescapeLiteral(mflField.getTrimTrailing()).charAt(0));
+      }
+      if (truncate) {
+        if (mflField.hasTruncateFirst())
+          value = value.substring(Math.min(mflField.getTruncateFirst(), value.length()));
+        if (mflField.hasTruncateAfter() && value.length() > mflField.getTruncateAfter())
+          value = value.substring(0, mflField.getTruncateAfter());
+      }
+      if (pad && mflField.hasPad() && mflField.hasLength() && value.length() < mflField.getLength()) {
+        char padChar = MFLField.unescapeLiteral(mflField.getPad()).charAt(0);
+        StringBuffer padding = new StringBuffer();
+        for (int i = value.length(); i < mflField.getLength(); i++)
+          padding.append(padChar);
+        value = "leading".equals(mflField.getPadType()) ? padding + value : value + padding;
+      }
+      return value;
+    }
+    catch (Exception e) {
+      throw new BintypeException(mflField, "Invalid pad, trim or truncate setting", e);
+    }
+  }
+
   @Override
   public boolean canBeFieldType() {
     return true;
@@ -514,8 +552,8 @@ public abstract class BintypeString extends Bintype
   }
 
   /**
-   * A null codepage falls back to the field's own encoding, then the root's encoding. Returns null
-   * when neither is set.
+   * A null codepage falls back to the field's own encoding, then the root's encoding, then the
+   * platform encoding when neither is set.
    */
   public static String getJavaCodePage(MFLField mflField, String codepage) {
     if (codepage == null) {
@@ -523,12 +561,12 @@ public abstract class BintypeString extends Bintype
         codepage = mflField.getCodepage();
       else {
         MFLRoot root = mflField.getRootNode();
-        if (root != null)
+        if (root != null && root.hasEncoding())
           codepage = root.getEncoding();
       }
     }
     
-    return (codepage == null) ? null : EncodingMap.getJavaEncoding(codepage);
+    return EncodingMap.getJavaEncoding((codepage == null) ? "default" : codepage);
   }
   
   /**

@@ -96,10 +96,10 @@ public abstract class AbstractMFLNode extends MFLChildNode
 
       try
       {
-        // A null codepage falls back to the root encoding, and the result is then mapped to a Java
-        // encoding name.
+        // A null codepage falls back to the root encoding (the platform's for a node outside a
+        // document), and the result is then mapped to a Java encoding name.
         if (null == cp) {
-          cp = getRootNode().getEncoding();
+          cp = (null == getRootNode()) ? "default" : getRootNode().getEncoding();
         }
         cp = EncodingMap.getJavaEncoding(cp);
         // Escaped delimiters are turned into bytes by unescapeLiteral and do not use the codepage.
