@@ -576,7 +576,6 @@ public class RestConnection implements OracleCloudConnection {
         throw new UnsupportedOperationException("ConnectionConsumer currently unsupported");
     }
 
-    @Override
     public ConnectionConsumer createConnectionConsumer(Queue queue,
             String messageSelector, ServerSessionPool sessionPool,
             int maxMessages) throws JMSException {
@@ -584,7 +583,6 @@ public class RestConnection implements OracleCloudConnection {
                 messageSelector, sessionPool, maxMessages);
     }
 
-    @Override
     public RestQueueSession createQueueSession(boolean transacted,
             int acknowledgeMode) throws JMSException {
         return (RestQueueSession) createSession(SessionType.QUEUE,
@@ -592,7 +590,6 @@ public class RestConnection implements OracleCloudConnection {
                 AcknowledgementMode.fromCode(acknowledgeMode));
     }
 
-    @Override
     public ConnectionConsumer createConnectionConsumer(Topic topic,
             String messageSelector, ServerSessionPool sessionPool,
             int maxMessages) throws JMSException {
@@ -600,7 +597,6 @@ public class RestConnection implements OracleCloudConnection {
                 messageSelector, sessionPool, maxMessages);
     }
 
-    @Override
     public RestTopicSession createTopicSession(boolean transacted,
             int acknowledgeMode) throws JMSException {
         return (RestTopicSession) createSession(SessionType.TOPIC,

@@ -113,26 +113,22 @@ public class RestConnectionFactory implements OracleCloudConnectionFactory,
                 new MessagingServiceCredentials(userName, password));
     }
 
-    @Override
     public RestQueueConnection createQueueConnection() throws JMSException {
         return (RestQueueConnection) createConnection(ConnectionType.QUEUE,
                 null);
     }
 
-    @Override
     public RestQueueConnection createQueueConnection(final String userName,
             final String password) throws JMSException {
         return (RestQueueConnection) createConnection(ConnectionType.QUEUE,
                 new MessagingServiceCredentials(userName, password));
     }
 
-    @Override
     public RestTopicConnection createTopicConnection() throws JMSException {
         return (RestTopicConnection) createConnection(ConnectionType.TOPIC,
                 null);
     }
 
-    @Override
     public RestTopicConnection createTopicConnection(final String userName,
             final String password) throws JMSException {
         return (RestTopicConnection) createConnection(ConnectionType.TOPIC,

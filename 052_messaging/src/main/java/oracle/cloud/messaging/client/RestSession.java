@@ -1133,7 +1133,6 @@ public class RestSession implements OracleCloudSession {
     }
   }
 
-  @Override
   public RestQueueSender createSender(
     Queue queue
   ) throws JMSException {
@@ -1141,14 +1140,12 @@ public class RestSession implements OracleCloudSession {
     return (RestQueueSender) this.createProducer(ProducerType.QUEUE, queue);
   }
 
-  @Override
   public RestQueueReceiver createReceiver(Queue queue) throws JMSException {
     // ConsumerType.QUEUE gives a RestQueueReceiver for queues; a topic passed here would yield a
     // RestTopicSubscriber and fail this cast.
     return (RestQueueReceiver) this.createConsumer(ConsumerType.QUEUE, queue, null, null);
   }
 
-  @Override
   public RestQueueReceiver createReceiver(
     Queue queue,
     String messageSelector
@@ -1156,14 +1153,12 @@ public class RestSession implements OracleCloudSession {
     return (RestQueueReceiver) this.createConsumer(ConsumerType.QUEUE, queue, messageSelector, null);
   }
 
-  @Override
   public RestTopicPublisher createPublisher(
     Topic topic
   ) throws JMSException {
     return (RestTopicPublisher) this.createProducer(ProducerType.TOPIC, topic);
   }
 
-  @Override
   public RestTopicSubscriber createSubscriber(
     Topic topic
   ) throws JMSException {
@@ -1172,7 +1167,6 @@ public class RestSession implements OracleCloudSession {
     return (RestTopicSubscriber) this.createConsumer(ConsumerType.SUPER, topic, (String) null, null);
   }
 
-  @Override
   public RestTopicSubscriber createSubscriber(
     Topic topic,
     String messageSelector,

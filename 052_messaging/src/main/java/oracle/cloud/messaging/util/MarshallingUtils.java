@@ -91,14 +91,13 @@ public class MarshallingUtils {
      * @return The object.
      * @throws MessagingException If any failure occurs.
      */
-    public static Object fromJSON(Class c, String s) throws MessagingException {
+    public static <T> T fromJSON(Class<T> c, String s) throws MessagingException {
         try {
             // This uses the default JSON configuration, not the natural notation that toJSON
             // writes with.
             JSONJAXBContext jaxbContext = new JSONJAXBContext(new Class[] {c});
             StringReader r = new StringReader(s);
             JSONUnmarshaller jaxbUnmarshaller = jaxbContext.createJSONUnmarshaller();
-            // The result has static type Object, so the caller casts it to the class passed in.
             return jaxbUnmarshaller.unmarshalFromJSON(r, c);
         } catch (JAXBException e) {
             throw new MessagingException("Failed to convert from JSON", e);
@@ -135,14 +134,14 @@ public class MarshallingUtils {
      * @return The object.
      * @throws MessagingException If any failure occurs.
      */
-    public static Object fromXML(Class c, String s) throws MessagingException {
+    public static <T> T fromXML(Class<T> c, String s) throws MessagingException {
         try {
             JAXBContext jaxbContext = JAXBContext.newInstance(c);
             Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
             // The text is parsed into a DOM through XMLUtils.safeBuilderFactory, so the parser
             // settings come from that factory, and the document is then unmarshalled. Checked
             // parse failures are wrapped below.
-            return jaxbUnmarshaller.unmarshal(XMLUtils.safeBuilderFactory().newDocumentBuilder().parse(new InputSource(new StringReader(s))));
+            return c.cast(jaxbUnmarshaller.unmarshal(XMLUtils.safeBuilderFactory().newDocumentBuilder().parse(new InputSource(new StringReader(s)))));
         } catch (RuntimeException rtexc) {
             // Unchecked exceptions pass through as they are. Only checked failures become a
             // MessagingException.

@@ -1,6 +1,6 @@
 package oracle.cloud.messaging.util;
 
-import com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl;
+import org.apache.xerces.jaxp.DocumentBuilderFactoryImpl;
 
 import java.util.LinkedList;
 import java.util.List;

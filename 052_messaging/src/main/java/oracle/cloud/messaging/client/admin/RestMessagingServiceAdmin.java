@@ -16,6 +16,7 @@ import java.util.Set;
 
 import oracle.cloud.messaging.MessagingException;
 import oracle.cloud.messaging.client.DurableSubscription;
+import oracle.cloud.messaging.client.HttpResponseException;
 import oracle.cloud.messaging.client.Medium;
 import oracle.cloud.messaging.client.MediumType;
 import oracle.cloud.messaging.client.MessagingServiceNamespace;
@@ -194,7 +195,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
             // An empty path requests the base URI itself, with a trailing "/".
             RestResponse response = rest("GET", "");
             if ( response.getResponseCode() != 200 )
-                throw new MessagingException( "Did not get a 200 response. " + response.toString() );
+                throw new HttpResponseException(response.getResponseCode(), "Did not get a 200 response. " + response.toString());
             ServiceProperties sp = PropertiesFactory
                     .createServiceProperties(response.getContentType(), response.getBody());
             return sp;
@@ -223,7 +224,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
                     dex.setDestination(m);
                     throw dex;
                 }
-                throw new MessagingException("Did not get a 201 response. " + response.toString());
+                throw new HttpResponseException(response.getResponseCode(), "Did not get a 201 response. " + response.toString());
             }
         }
         catch ( MessagingException e )
@@ -249,7 +250,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
                     dnfex.setDestination(m);
                     throw dnfex;
                 }
-                throw new MessagingException("Did not get a 204 response. " + response.toString());
+                throw new HttpResponseException(response.getResponseCode(), "Did not get a 204 response. " + response.toString());
             }
         }
         catch ( MessagingException e )
@@ -275,7 +276,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
                     dnfex.setDestination(m);
                     throw dnfex;
                 }
-                throw new MessagingException("Did not get a 200 response. " + response.toString());
+                throw new HttpResponseException(response.getResponseCode(), "Did not get a 200 response. " + response.toString());
             }
             QueueProperties qp = PropertiesFactory
                     .createQueueProperties(response.getContentType(), response.getBody());
@@ -303,7 +304,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
             // The prefix is concatenated into the query string as given, without URL encoding.
             RestResponse response = rest("GET", "queues?name=" + prefix);
             if ( response.getResponseCode() != 200 )
-                throw new MessagingException( "Did not get a 200 response. " + response.toString() );
+                throw new HttpResponseException(response.getResponseCode(), "Did not get a 200 response. " + response.toString());
             QueuePropertiesCollection queues = PropertiesFactory
                     .createQueuePropertiesCollection(response.getContentType(), response.getBody());
             // Only the items of the parsed collection are returned, not the wrapper.
@@ -325,7 +326,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
             // "<base>/?connectiondetails=true".
             RestResponse response = rest("GET", "?connectiondetails=true");
             if ( response.getResponseCode() != 200 )
-                throw new MessagingException( "Did not get a 200 response. " + response.toString() );
+                throw new HttpResponseException(response.getResponseCode(), "Did not get a 200 response. " + response.toString());
             BaseConnectionProperties prop = PropertiesFactory
                     .createConnectionProperties(response.getContentType(), response.getBody());
             return prop;
@@ -349,7 +350,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
                 // text instead of a medium.
                 if (response.getResponseCode() == 404)
                     throw new DestinationNotFoundException(response.toString());
-                throw new MessagingException( "Did not get a 200 response. " + response.toString() );
+                throw new HttpResponseException(response.getResponseCode(), "Did not get a 200 response. " + response.toString());
             }
             BaseDestinationConnectionProperties prop = PropertiesFactory
                     .createDestinationConnectionProperties(response.getContentType(), response.getBody());
@@ -372,7 +373,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
             {
                 if ( response.getResponseCode() == 404 )
                     throw new DestinationNotFoundException( response.toString() );
-                 throw new MessagingException( "Did not get a 200 response. " + response.toString() );
+                 throw new HttpResponseException(response.getResponseCode(), "Did not get a 200 response. " + response.toString());
             }
             BaseDestinationConnectionProperties prop = PropertiesFactory
                     .createDestinationConnectionProperties(response.getContentType(), response.getBody());
@@ -400,7 +401,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
                     dex.setDestination(m);
                     throw dex;
                 }
-                throw new MessagingException("Did not get a 201 response. " + response.toString());
+                throw new HttpResponseException(response.getResponseCode(), "Did not get a 201 response. " + response.toString());
             }
         }
         catch ( MessagingException e )
@@ -425,7 +426,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
                     dnfex.setDestination(m);
                     throw dnfex;
                 }
-                throw new MessagingException("Did not get a 204 response. " + response.toString());
+                throw new HttpResponseException(response.getResponseCode(), "Did not get a 204 response. " + response.toString());
             }
         }
         catch ( MessagingException e )
@@ -449,7 +450,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
                     dnfex.setDestination(m);
                     throw dnfex;
                 }
-                throw new MessagingException("Did not get a 200 response. " + response.toString());
+                throw new HttpResponseException(response.getResponseCode(), "Did not get a 200 response. " + response.toString());
             }
             TopicProperties tp = PropertiesFactory
                     .createTopicProperties(response.getContentType(), response.getBody());
@@ -475,7 +476,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
             // As with queues, a null prefix is rejected and the prefix is not encoded.
             RestResponse response = rest("GET", "topics?name=" + prefix);
             if ( response.getResponseCode() != 200 )
-                throw new MessagingException( "Did not get a 200 response. " + response.toString() );
+                throw new HttpResponseException(response.getResponseCode(), "Did not get a 200 response. " + response.toString());
             TopicPropertiesCollection topics = PropertiesFactory
                     .createTopicPropertiesCollection(response.getContentType(), response.getBody());
             return topics.getItems();

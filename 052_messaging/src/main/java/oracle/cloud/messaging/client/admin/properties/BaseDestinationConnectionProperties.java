@@ -38,7 +38,6 @@ public abstract class BaseDestinationConnectionProperties extends BaseProperties
    * Get the XML content type.
    * @return xml content type
    */
-  @Override
   public String getXMLContentType() {
     // The media type is built from this base class's name, so every subclass returns this same
     // value unless it overrides the method.
@@ -49,7 +48,6 @@ public abstract class BaseDestinationConnectionProperties extends BaseProperties
    * Get the JSON content type.
    * @return json content type
    */
-  @Override
   public String getJSONContentType() {
     // As with XML, the type comes from the base class name and is shared by all subclasses.
     return JSON_MEDIATYPE;
