@@ -14,10 +14,6 @@ import javax.jms.MessageNotWriteableException;
  * A JMS map message: named values of the JMS primitive types, Strings and byte arrays.
  */
 public class RestMapMessage extends RestMessage implements OracleCloudMapMessage {
-    private interface Conversion<T> {
-        T convert(Object value) throws Exception;
-    }
-
     private Map<String, Object> map = new LinkedHashMap<String, Object>();
 
     RestMapMessage(RestSession session) {
@@ -31,21 +27,8 @@ public class RestMapMessage extends RestMessage implements OracleCloudMapMessage
         return map.get(name);
     }
 
-    /** Reads a value under the JMS conversion rules; a missing number reads as valueOf(null). */
     private <T> T convert(String name, Conversion<T> conversion) throws JMSException {
-        try {
-            return conversion.convert(value(name));
-        } catch (NullConversionException ncexc) {
-            throw new NumberFormatException("'" + name + "' is not set");
-        } catch (ParseConversionException pcexc) {
-            throw new NumberFormatException(pcexc.getMessage());
-        } catch (CastConversionException ccexc) {
-            throw new MessageFormatException(ccexc.getMessage());
-        } catch (JMSException jmsexc) {
-            throw jmsexc;
-        } catch (Exception exc) {
-            throw new IllegalStateException(exc);
-        }
+        return convert(value(name), "'" + name + "'", conversion);
     }
 
     public boolean getBoolean(String name) throws JMSException {

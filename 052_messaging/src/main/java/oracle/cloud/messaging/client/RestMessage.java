@@ -16,7 +16,7 @@ import javax.jms.MessageNotWriteableException;
  * A received message has read-only properties and body until clearProperties or clearBody.
  */
 public class RestMessage implements OracleCloudMessage {
-    private interface Conversion<T> {
+    interface Conversion<T> {
         T convert(Object value) throws Exception;
     }
 
@@ -174,12 +174,16 @@ public class RestMessage implements OracleCloudMessage {
         return properties.get(name);
     }
 
-    /** Reads a property under the JMS conversion rules; a missing number reads as valueOf(null). */
     private <T> T convert(String name, Conversion<T> conversion) throws JMSException {
+        return convert(property(name), "Property '" + name + "'", conversion);
+    }
+
+    /** Reads a value under the JMS conversion rules; a missing number reads as valueOf(null). */
+    static <T> T convert(Object value, String what, Conversion<T> conversion) throws JMSException {
         try {
-            return conversion.convert(property(name));
+            return conversion.convert(value);
         } catch (NullConversionException ncexc) {
-            throw new NumberFormatException("Property '" + name + "' is not set");
+            throw new NumberFormatException(what + " is not set");
         } catch (ParseConversionException pcexc) {
             throw new NumberFormatException(pcexc.getMessage());
         } catch (CastConversionException ccexc) {
