@@ -201,9 +201,11 @@ public class SchemaInfoLoader {
             if (xstype.isComplexType()) {
                 XSComplexType complexType = xstype.asComplexType();
 
-                // Anonymous complex types go in under a null local name, so only the element map
-                // can find them.
-                _types.put(new QName(namespace, xstype.getName()), complexType);
+                // Anonymous complex types have no name (a QName can't take a null local part), so
+                // only the element map can find them.
+                if (xstype.getName() != null) {
+                    _types.put(new QName(namespace, xstype.getName()), complexType);
+                }
 
                 Map<String, XSComplexType> typeMap = _elements.get(namespace);
                 String name = element.getName();

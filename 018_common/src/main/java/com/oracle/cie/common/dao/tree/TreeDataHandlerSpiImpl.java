@@ -256,12 +256,13 @@ public class TreeDataHandlerSpiImpl extends DataHandlerSpi {
                      * The SchemaInfoLoader class is only referenced by name, so
                      * that this class does not depend on it directly.
                      * 
-                     * We start off by forcing the ModelLoader class to load via
+                     * We start off by forcing the schema parser class that the
+                     * SchemaInfoLoader uses to load via
                      * the classloader, and if that works, then we go on to get
                      * the SchemaInfoLoader class loaded and create an instance
                      * of it via reflection.
                      */
-                    classloader.loadClass("com.sun.tools.internal.xjc.ModelLoader");
+                    classloader.loadClass("com.sun.xml.xsom.parser.XSOMParser");
 
                     // Runs only after the ModelLoader load succeeds; a ClassNotFoundException from
                     // either load skips creation silently.

@@ -45,7 +45,7 @@ import javax.xml.bind.annotation.XmlType;
     ConditionalOr.class
 })
 public class ConditionalOp
-    implements Cloneable
+    implements Cloneable, com.oracle.cie.dependency.dao.ConditionalOp
 {
 
     // Each entry keeps its element name (and, or, requires, conflicts) inside its JAXBElement. The

@@ -20,7 +20,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "DependencyRef", propOrder = {
     "versionRange"
 })
-public class DependencyRef implements Cloneable
+public class DependencyRef implements Cloneable, com.oracle.cie.dependency.dao.DependencyRef
 {
 
     @XmlElement(name = "version-range")
@@ -62,6 +62,11 @@ public class DependencyRef implements Cloneable
             versionRange = new ArrayList<VersionRange>();
         }
         return this.versionRange;
+    }
+
+    public List<VersionRange> getVersionRanges()
+    {
+        return getVersionRange();
     }
 
     /**
@@ -106,6 +111,11 @@ public class DependencyRef implements Cloneable
     public void setVersion(String value)
     {
         this.version = value;
+    }
+
+    public boolean isSetVersion()
+    {
+        return version != null;
     }
 
     /**

@@ -30,7 +30,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "VersionRange")
 public class VersionRange
-    implements Cloneable
+    implements Cloneable, com.oracle.cie.dependency.dao.VersionRange
 {
 
     /**
@@ -67,6 +67,10 @@ public class VersionRange
      */
     public void setMin(String value) {
         this.min = value;
+    }
+
+    public boolean isSetMin() {
+        return min != null;
     }
 
     /**
@@ -120,6 +124,10 @@ public class VersionRange
      */
     public void setMax(String value) {
         this.max = value;
+    }
+
+    public boolean isSetMax() {
+        return max != null;
     }
 
     /**

@@ -1,0 +1,29 @@
+package com.oracle.cie.common.util;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * Helpers that fill object stores.
+ */
+public class ObjectStoreHelper
+{
+    /**
+     * Stores every property of a properties file, as a String, in the namespace's store.
+     */
+    public static void storeProperties(String namespace, String propertiesPath) throws IOException
+    {
+        Properties props = new Properties();
+        try (InputStream in = new FileInputStream(propertiesPath))
+        {
+            props.load(in);
+        }
+        IObjectStore store = ObjectStoreManager.getObjectStore(namespace);
+        for (String key : props.stringPropertyNames())
+        {
+            store.storeObject(key, props.getProperty(key));
+        }
+    }
+}
