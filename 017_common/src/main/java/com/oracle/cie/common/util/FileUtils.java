@@ -10,6 +10,22 @@ import java.io.IOException;
 public class FileUtils
 {
     /**
+     * @return the canonical form of the file, or its absolute form where the canonical path can't
+     *         be resolved.
+     */
+    public static File getFile(File file)
+    {
+        try
+        {
+            return file.getCanonicalFile();
+        }
+        catch (IOException e)
+        {
+            return file.getAbsoluteFile();
+        }
+    }
+
+    /**
      * @return true if both files exist and hold the same bytes.
      */
     public static boolean areFilesEqual(File file1, File file2) throws IOException

@@ -163,7 +163,7 @@ public class CommandLineParser
 							switch (optionMap.get(key).getValueType()) {
 								case MULTI_VALUE:
 									parsedOptions.get(ConfigurationOption.ValueType.MULTI_VALUE).put(key, values);
-									warningMessages.add(getI18nString("WalletTool.warning.conf.equal.sign.multivalue.option", key));
+									warningMessages.add(getI18nString("WalletTool.conf.warning.equal.sign.multivalue.option", key));
 									break;
 								case SINGLE:
 									parsedOptions.get(ConfigurationOption.ValueType.SINGLE).put(key, values);
