@@ -60,6 +60,7 @@ public class RequestManager implements IDisconnectListener, IPacketListener, Run
 		// Keyed by command id only; newPacket has already filtered to set 20.
 		_commands = new HashMap<Short, AbstractCommand>();
 		_commands.put((short) 2, new ClearBreakpointsCommand(this));
+		_commands.put((short) 3, new ClearExceptionBreakpointsCommand(this));
 		_commands.put((short) 1, new ClearCommand(this));
 		_commands.put((short) 0, new SetCommand(this, aStateManager));
 	}
