@@ -1,0 +1,35 @@
+package oracle.i18n.net;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.charset.UnsupportedCharsetException;
+
+import org.junit.jupiter.api.Test;
+
+class ReaderInputStreamTest {
+
+    @Test
+    void encodesTheReadersTextInSmallReads() throws Exception {
+        String text = "añb€ and more";
+        InputStream in = new ReaderInputStream(new StringReader(text), "UTF-8");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[3];
+        int n;
+        while ((n = in.read(buf, 0, buf.length)) != -1) {
+            out.write(buf, 0, n);
+        }
+        assertArrayEquals(text.getBytes(StandardCharsets.UTF_8), out.toByteArray());
+        assertArrayEquals("añb".getBytes("ISO-8859-1"),
+            new ReaderInputStream(new StringReader("añb"), "ISO-8859-1").readAllBytes());
+    }
+
+    @Test
+    void rejectsAnUnknownCharset() {
+        assertThrows(UnsupportedCharsetException.class, () -> new ReaderInputStream(new StringReader("a"), "no-such"));
+    }
+}
