@@ -1,0 +1,8 @@
+package msmq;
+
+/**
+ * COM interface IMSMQEvent.
+ */
+public interface IMSMQEvent
+{
+}

@@ -1,0 +1,8 @@
+package msmq;
+
+/**
+ * COM interface IMSMQEvent3.
+ */
+public interface IMSMQEvent3
+{
+}

@@ -1,0 +1,86 @@
+package msmq;
+
+import com.linar.jintegra.AuthInfo;
+import com.linar.jintegra.Dispatch;
+import com.linar.jintegra.InterfaceDesc;
+import com.linar.jintegra.MemberDesc;
+import com.linar.jintegra.Param;
+import com.linar.jintegra.Variant;
+
+/**
+ * Proxy helper for <code>msmq.IMSMQEvent</code>: each call goes to the bridge through vtblInvoke, with
+ * a one-element array as the out slot and missing optional arguments sent as VT_ERROR Variants.
+ */
+public class IMSMQEventProxy extends Dispatch implements IMSMQEvent, java.io.Serializable
+{
+	public static final Class targetClass;
+
+	static final int xxDummy = 0;
+
+	static
+	{
+		JIntegraInit.init();
+		targetClass = IMSMQEvent.class;
+		// The type library is not at hand: this interface id is a name-based stand-in.
+		InterfaceDesc.add("7a9847c3-1d12-3515-a6fd-c35ff2a94e32", IMSMQEventProxy.class, null, 7, new MemberDesc[] {
+
+			});
+	}
+
+	protected String getJintegraVersion() { return "2.11"; }
+
+	public IMSMQEventProxy(String CLSID, String host, AuthInfo authInfo) throws java.net.UnknownHostException, java.io.IOException
+	{
+		super(CLSID, "7a9847c3-1d12-3515-a6fd-c35ff2a94e32", host, authInfo);
+	}
+
+	public IMSMQEventProxy() { }
+
+	public IMSMQEventProxy(Object obj) throws java.io.IOException { super(obj, "7a9847c3-1d12-3515-a6fd-c35ff2a94e32"); }
+
+	protected IMSMQEventProxy(Object obj, String iid) throws java.io.IOException { super(obj, iid); }
+
+	public void addListener(String iidStr, Object theListener, Object theSource) throws java.io.IOException
+	{
+		super.addListener(iidStr, theListener, theSource);
+	}
+
+	public void removeListener(String iidStr, Object theListener) throws java.io.IOException
+	{
+		super.removeListener(iidStr, theListener);
+	}
+
+	public Object getPropertyByName(String name) throws NoSuchFieldException, java.io.IOException, com.linar.jintegra.AutomationException
+	{
+		return super.invoke(name, super.getDispatchIdOfName(name), 2L, new Variant[0]).getVARIANT();
+	}
+
+	public Object getPropertyByName(String name, Object rhs) throws NoSuchFieldException, java.io.IOException, com.linar.jintegra.AutomationException
+	{
+		Variant[] parameters = new Variant[] {rhs == null ? new Variant("rhs", 10, 2147614724L) : new Variant("rhs", 12, rhs)};
+		return super.invoke(name, super.getDispatchIdOfName(name), 2L, parameters).getVARIANT();
+	}
+
+	public Object invokeMethodByName(String name, Object[] parameters) throws NoSuchMethodException, java.io.IOException, com.linar.jintegra.AutomationException
+	{
+		Variant[] variantParameters = new Variant[parameters.length];
+		for (int i = 0; i < parameters.length; i++)
+		{
+			variantParameters[i] = parameters[i] == null ? new Variant("p" + i, 10, 2147614724L) : new Variant("p" + i, 12, parameters[i]);
+		}
+		try
+		{
+			return super.invoke(name, super.getDispatchIdOfName(name), 1L, variantParameters).getVARIANT();
+		}
+		catch (NoSuchFieldException nsfe)
+		{
+			throw new NoSuchMethodException("There is no method called " + name);
+		}
+	}
+
+	public Object invokeMethodByName(String name) throws NoSuchMethodException, java.io.IOException, com.linar.jintegra.AutomationException
+	{
+		return invokeMethodByName(name, new Object[0]);
+	}
+
+}

@@ -1,0 +1,83 @@
+package msmq;
+
+/**
+ * COM interface IMSMQMessage2.
+ */
+public interface IMSMQMessage2
+{
+	int zz_getClass() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getPrivLevel() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setPrivLevel(int plPrivLevel) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getAuthLevel() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setAuthLevel(int plAuthLevel) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	short getIsAuthenticated() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getDelivery() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setDelivery(int plDelivery) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getTrace() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setTrace(int plTrace) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getPriority() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setPriority(int plPriority) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getJournal() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setJournal(int plJournal) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	IMSMQQueueInfo getResponseQueueInfo_v1() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setResponseQueueInfo_v1ByRef(IMSMQQueueInfo ppqinfoResponse) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getAppSpecific() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setAppSpecific(int plAppSpecific) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	String getSourceMachineGuid() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getBodyLength() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getBody() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setBody(Object pvarBody) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	IMSMQQueueInfo getAdminQueueInfo_v1() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setAdminQueueInfo_v1ByRef(IMSMQQueueInfo ppqinfoAdmin) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getId() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getCorrelationId() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setCorrelationId(Object pvarMsgId) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getAck() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setAck(int plAck) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	String getLabel() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setLabel(String pbstrLabel) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getMaxTimeToReachQueue() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setMaxTimeToReachQueue(int plMaxTimeToReachQueue) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getMaxTimeToReceive() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setMaxTimeToReceive(int plMaxTimeToReceive) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getHashAlgorithm() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setHashAlgorithm(int plHashAlg) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getEncryptAlgorithm() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setEncryptAlgorithm(int plEncryptAlg) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getSentTime() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getArrivedTime() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	IMSMQQueueInfo2 IMSMQMessage2_getDestinationQueueInfo() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getSenderCertificate() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setSenderCertificate(Object pvarSenderCert) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getSenderId() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getSenderIdType() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setSenderIdType(int plSenderIdType) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void send(IMSMQQueue2 destinationQueue, Object transaction) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void attachCurrentSecurityContext() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getSenderVersion() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getExtension() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setExtension(Object pvarExtension) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	String getConnectorTypeGuid() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setConnectorTypeGuid(String pbstrGuidConnectorType) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	IMSMQQueueInfo2 getTransactionStatusQueueInfo() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getDestinationSymmetricKey() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setDestinationSymmetricKey(Object pvarDestSymmKey) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getSignature() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setSignature(Object pvarSignature) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getAuthenticationProviderType() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setAuthenticationProviderType(int plAuthProvType) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	String getAuthenticationProviderName() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setAuthenticationProviderName(String pbstrAuthProvName) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setSenderId(Object pvarSenderId) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getMsgClass() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setMsgClass(int plMsgClass) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getProperties() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getTransactionId() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	short getIsFirstInTransaction() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	short getIsLastInTransaction() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	IMSMQQueueInfo2 IMSMQMessage2_getResponseQueueInfo() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setResponseQueueInfoByRef(IMSMQQueueInfo2 ppqinfoResponse) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	IMSMQQueueInfo2 IMSMQMessage2_getAdminQueueInfo() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void setAdminQueueInfoByRef(IMSMQQueueInfo2 ppqinfoAdmin) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	short getReceivedAuthenticationLevel() throws java.io.IOException, com.linar.jintegra.AutomationException;
+}

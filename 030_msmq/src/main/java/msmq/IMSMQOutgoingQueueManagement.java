@@ -1,0 +1,23 @@
+package msmq;
+
+/**
+ * COM interface IMSMQOutgoingQueueManagement.
+ */
+public interface IMSMQOutgoingQueueManagement
+{
+	int getState() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getNextHops() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	IMSMQCollection eodGetSendInfo() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void resume() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void pause() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void eodResend() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	void init(Object Machine, Object PathName, Object FormatName) throws java.io.IOException, com.linar.jintegra.AutomationException;
+	String getFormatName() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	String getMachine() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getMessageCount() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getForeignStatus() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getQueueType() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	boolean isLocal() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	int getTransactionalStatus() throws java.io.IOException, com.linar.jintegra.AutomationException;
+	Object getBytesInQueue() throws java.io.IOException, com.linar.jintegra.AutomationException;
+}

@@ -1,0 +1,101 @@
+package msmq;
+
+import com.linar.jintegra.AuthInfo;
+import com.linar.jintegra.Dispatch;
+import com.linar.jintegra.InterfaceDesc;
+import com.linar.jintegra.MemberDesc;
+import com.linar.jintegra.Param;
+import com.linar.jintegra.Variant;
+
+/**
+ * Proxy helper for <code>msmq.IMSMQPrivateDestination</code>: each call goes to the bridge through vtblInvoke, with
+ * a one-element array as the out slot and missing optional arguments sent as VT_ERROR Variants.
+ */
+public class IMSMQPrivateDestinationProxy extends Dispatch implements IMSMQPrivateDestination, java.io.Serializable
+{
+	public static final Class targetClass;
+
+	static final int xxDummy = 0;
+
+	static
+	{
+		JIntegraInit.init();
+		targetClass = IMSMQPrivateDestination.class;
+		// The type library is not at hand: this interface id is a name-based stand-in.
+		InterfaceDesc.add("6fa99bc8-b4b2-34ff-81be-8b8c50b39d64", IMSMQPrivateDestinationProxy.class, null, 7, new MemberDesc[] {
+				new MemberDesc("getHandle", new Class[] {}, new Param[] {new Param("pRetVal", 12, 20, 8, null, null)}),
+				new MemberDesc("setHandle", new Class[] {Object.class}, new Param[] {new Param("pvarHandle", 12, 2, 8, null, null), new Param("", 24, 0, 8, null, null)}),
+			});
+	}
+
+	protected String getJintegraVersion() { return "2.11"; }
+
+	public IMSMQPrivateDestinationProxy(String CLSID, String host, AuthInfo authInfo) throws java.net.UnknownHostException, java.io.IOException
+	{
+		super(CLSID, "6fa99bc8-b4b2-34ff-81be-8b8c50b39d64", host, authInfo);
+	}
+
+	public IMSMQPrivateDestinationProxy() { }
+
+	public IMSMQPrivateDestinationProxy(Object obj) throws java.io.IOException { super(obj, "6fa99bc8-b4b2-34ff-81be-8b8c50b39d64"); }
+
+	protected IMSMQPrivateDestinationProxy(Object obj, String iid) throws java.io.IOException { super(obj, iid); }
+
+	public void addListener(String iidStr, Object theListener, Object theSource) throws java.io.IOException
+	{
+		super.addListener(iidStr, theListener, theSource);
+	}
+
+	public void removeListener(String iidStr, Object theListener) throws java.io.IOException
+	{
+		super.removeListener(iidStr, theListener);
+	}
+
+	public Object getPropertyByName(String name) throws NoSuchFieldException, java.io.IOException, com.linar.jintegra.AutomationException
+	{
+		return super.invoke(name, super.getDispatchIdOfName(name), 2L, new Variant[0]).getVARIANT();
+	}
+
+	public Object getPropertyByName(String name, Object rhs) throws NoSuchFieldException, java.io.IOException, com.linar.jintegra.AutomationException
+	{
+		Variant[] parameters = new Variant[] {rhs == null ? new Variant("rhs", 10, 2147614724L) : new Variant("rhs", 12, rhs)};
+		return super.invoke(name, super.getDispatchIdOfName(name), 2L, parameters).getVARIANT();
+	}
+
+	public Object invokeMethodByName(String name, Object[] parameters) throws NoSuchMethodException, java.io.IOException, com.linar.jintegra.AutomationException
+	{
+		Variant[] variantParameters = new Variant[parameters.length];
+		for (int i = 0; i < parameters.length; i++)
+		{
+			variantParameters[i] = parameters[i] == null ? new Variant("p" + i, 10, 2147614724L) : new Variant("p" + i, 12, parameters[i]);
+		}
+		try
+		{
+			return super.invoke(name, super.getDispatchIdOfName(name), 1L, variantParameters).getVARIANT();
+		}
+		catch (NoSuchFieldException nsfe)
+		{
+			throw new NoSuchMethodException("There is no method called " + name);
+		}
+	}
+
+	public Object invokeMethodByName(String name) throws NoSuchMethodException, java.io.IOException, com.linar.jintegra.AutomationException
+	{
+		return invokeMethodByName(name, new Object[0]);
+	}
+
+	public Object getHandle() throws java.io.IOException, com.linar.jintegra.AutomationException
+	{
+		Object[] retVal = new Object[] {null};
+		Object[] parameters = new Object[] {retVal};
+		vtblInvoke("getHandle", 7, parameters);
+		return retVal[0];
+	}
+
+	public void setHandle(Object pvarHandle) throws java.io.IOException, com.linar.jintegra.AutomationException
+	{
+		Object[] retVal = new Object[] {null};
+		Object[] parameters = new Object[] {pvarHandle, retVal};
+		vtblInvoke("setHandle", 8, parameters);
+	}
+}
