@@ -119,4 +119,32 @@ class MflJobsTest {
         writer.close();
         assertArrayEquals(DATA, out.toByteArray());
     }
+
+    @Test
+    void writeReadInSmallPieces() throws Exception {
+        Node root = model();
+        String xml = read(DATA, root).replace("<Order>", "<Order xmlns='urn:order'>");
+        InputStream in = TokenNonXMLWriter.createInputStream(
+                ApacheXmlBeansUtil.toTokenIterator(XmlObject.Factory.parse(xml)), root);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int b = in.read(); b != -1; b = in.read()) {
+            out.write(b);
+        }
+        assertArrayEquals(DATA, out.toByteArray());
+    }
+
+    @Test
+    void writeRecordLargerThanBuffer() throws Exception {
+        Node root = model();
+        StringBuilder xml = new StringBuilder("<Order xmlns='urn:order'><Customer>ACME</Customer><Code>AB12</Code>"
+                + "<Amount>123.45</Amount>");
+        StringBuilder skus = new StringBuilder();
+        for (int i = 0; i < 2000; i++) {
+            xml.append("<Item><Sku>s").append(i).append("</Sku></Item>");
+            skus.append('s').append(i).append(';');
+        }
+        InputStream in = TokenNonXMLWriter.createInputStream(
+                ApacheXmlBeansUtil.toTokenIterator(XmlObject.Factory.parse(xml.append("</Order>").toString())), root);
+        assertArrayEquals(concat("ACME,AB12", new byte[] {0x12, 0x34, 0x5c}, skus.toString()), in.readAllBytes());
+    }
 }

@@ -209,10 +209,10 @@ public class NonXMLWriterInputStream extends InputStream implements DataSink, No
     try {
       if (!_ti.isOpen())
         _ti.open();
-      t = _ti.next();
       // Consumes tokens only until the requested size is buffered; a single token may write past
       // it, and the buffer grows.
       while (_buffer.position() < size) {
+        t = _ti.next();
         if (t == null) {
           // A null token with an empty stack means every nested source is finished.
           if (_tiStack.isEmpty()) {
@@ -262,7 +262,6 @@ public class NonXMLWriterInputStream extends InputStream implements DataSink, No
             _ti.open();
             break;
 	}
-        t = _ti.next();
       }
     }
     catch (XQueryException e) {
@@ -302,9 +301,9 @@ public class NonXMLWriterInputStream extends InputStream implements DataSink, No
    */
   private void expandBuffer() {
     ByteBuffer origbb = _buffer;
-    // The caller leaves the buffer in write mode; compact then flip on the old buffer copies its
-    // bytes from 0 to position into a buffer twice the size.
-    origbb.compact();
+    // The caller leaves the buffer in write mode; flip on the old buffer copies its bytes from 0
+    // to position into a buffer twice the size.
+    origbb.flip();
     _buffer = ByteBuffer.allocate(_buffer.capacity()*2);
     if (_isLogDebug)
       _log.info("buffer expanded to " + _buffer.capacity());

@@ -30,6 +30,7 @@ import org.apache.xalan.trace.TraceListenerEx2;
 import org.apache.xalan.trace.TracerEvent;
 import org.apache.xalan.transformer.TransformerImpl;
 import org.apache.xml.dtm.DTMIterator;
+import org.apache.xml.utils.DefaultErrorHandler;
 import org.apache.xpath.VariableStack;
 import org.apache.xpath.XPath;
 import org.apache.xpath.XPathContext;
@@ -68,7 +69,9 @@ public final class XSLTDebugRunner implements TraceListenerEx2 {
     public static void transform(Source stylesheet, Node input, XSLTDebuggerTraceEventsListener listener,
             ContentHandler output) throws XSLException {
         try {
-            TransformerImpl transformer = (TransformerImpl) new TransformerFactoryImpl().newTransformer(stylesheet);
+            TransformerFactoryImpl factory = new TransformerFactoryImpl();
+            factory.setErrorListener(new DefaultErrorHandler(true)); // stylesheet errors throw instead of printing
+            TransformerImpl transformer = (TransformerImpl) factory.newTransformer(stylesheet);
             XSLTDebugRunner runner = new XSLTDebugRunner(transformer, input, listener, output);
             transformer.getTraceManager().addTraceListener(runner);
             transformer.transform(new DOMSource(input), new SAXResult(output));

@@ -32,6 +32,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.stream.StreamSource;
 
 import oracle.xml.xslt.XSLOutput;
+import oracle.xml.xslt.XSLException;
 import oracle.xml.xslt.XSLTDebugRunner;
 
 import org.junit.jupiter.api.Test;
@@ -113,5 +114,15 @@ class XSLTDebuggerTest {
         assertEquals(0, calls.get());
         assertEquals("<out><i>hi a</i><i>hi b</i></out>",
                 ((XSLTDebuggerTraceEventsImpl.XSLTXMLContentHandler) listener.getContentHandler()).streamToString());
+    }
+
+    /** A stylesheet error (here an unclosed element) ends in the XSLException that transform declares. */
+    @Test
+    void stylesheetErrorIsAnXSLException() {
+        String xsl = "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
+                + "<xsl:template match='/'><out></xsl:template></xsl:stylesheet>";
+        XSLTDebuggerTraceEventsImpl listener = new XSLTDebuggerTraceEventsImpl(null, new XSLOutput());
+        assertThrows(XSLException.class, () -> XSLTDebugRunner.transform(
+                new StreamSource(new StringReader(xsl)), input(), listener, listener.getContentHandler()));
     }
 }

@@ -1,6 +1,7 @@
 package com.oracle.cie.common.xmldiff;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -8,7 +9,8 @@ import java.util.Objects;
 /**
  * Merges diff trees taken one after the other (time0 to time1, time1 to time2, ...) into one
  * diff tree from the first original to the last current state. Children are matched by element
- * name and id, or, without ids, by their position among the children of that name.
+ * name and id, or, without ids, by their values: the older tree's current values against the newer
+ * tree's original ones; a deleted child only against one created again with the same values.
  */
 public class XmlDiffMerge
 {
@@ -70,7 +72,7 @@ public class XmlDiffMerge
             for (int i = 0; i < group.getValue().size(); i++)
             {
                 XmlDiffTree oldChild = group.getValue().get(i);
-                XmlDiffTree match = findMatch(oldChild, i, newer.getChildren(group.getKey()), newerChildren);
+                XmlDiffTree match = findMatch(oldChild, newer.getChildren(group.getKey()), newerChildren);
                 XmlDiffTree child = (match != null) ? mergeNode(oldChild, match) : copy(oldChild);
                 newerChildren.remove(match);
                 if (child != null)
@@ -115,7 +117,7 @@ public class XmlDiffMerge
         return false;
     }
 
-    private static XmlDiffTree findMatch(XmlDiffTree oldChild, int index, List<XmlDiffTree> all, List<XmlDiffTree> left)
+    private static XmlDiffTree findMatch(XmlDiffTree oldChild, List<XmlDiffTree> all, List<XmlDiffTree> left)
     {
         if (all == null)
         {
@@ -132,8 +134,30 @@ public class XmlDiffMerge
             }
             return null;
         }
-        XmlDiffTree candidate = (index < all.size()) ? all.get(index) : null;
-        return (candidate != null && left.contains(candidate)) ? candidate : null;
+        for (XmlDiffTree candidate : left)
+        {
+            if (oldChild.getAction().isDelete() == candidate.getAction().isCreate()
+                && values(oldChild, false).equals(values(candidate, !candidate.getAction().isCreate())))
+            {
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    /** An unchanged value is its current one: a saved tree keeps no original for it. */
+    private static Map<String, Object> values(XmlDiffTree tree, boolean original)
+    {
+        Map<String, Object> values = new HashMap<String, Object>();
+        for (XmlDiffTree.DiffTreeAttribute value : tree.getAttributes().values())
+        {
+            values.put("@" + value.getName(), original && !value.getAction().isNone() ? value.getOriginalValue() : value.getCurrentValue());
+        }
+        for (XmlDiffTree.DiffTreeAttribute value : tree.getSimpleTypes().values())
+        {
+            values.put(value.getName(), original && !value.getAction().isNone() ? value.getOriginalValue() : value.getCurrentValue());
+        }
+        return values;
     }
 
     private static void mergeValues(Map<String, XmlDiffTree.DiffTreeAttribute> older,

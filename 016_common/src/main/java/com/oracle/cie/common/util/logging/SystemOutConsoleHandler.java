@@ -1,5 +1,6 @@
 package com.oracle.cie.common.util.logging;
 
+import java.io.OutputStream;
 import java.util.logging.ConsoleHandler;
 
 /**
@@ -10,6 +11,17 @@ public class SystemOutConsoleHandler extends ConsoleHandler
     public SystemOutConsoleHandler()
     {
         setOutputStream(System.out);
+    }
+
+    /**
+     * Skips the System.err that the ConsoleHandler constructor hands in: replacing it would close
+     * System.err.
+     */
+    @Override
+    protected synchronized void setOutputStream(OutputStream out)
+    {
+        if (out != System.err)
+            super.setOutputStream(out);
     }
 
     /**

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -53,5 +55,30 @@ class LogFactoryTest
         assertFalse(text.contains("below the destination level"), text);
         // a second setup is refused
         assertFalse(LogFactory.getFactory().setupLogging());
+    }
+
+    /** A stdout destination's handler leaves System.err open for the stderr destinations. */
+    @Test
+    void stdoutHandlerKeepsStderrOpen()
+    {
+        boolean[] closed = {false};
+        PrintStream saved = System.err;
+        System.setErr(new PrintStream(new ByteArrayOutputStream()
+        {
+            @Override
+            public void close()
+            {
+                closed[0] = true;
+            }
+        }));
+        try
+        {
+            new SystemOutConsoleHandler();
+        }
+        finally
+        {
+            System.setErr(saved);
+        }
+        assertFalse(closed[0]);
     }
 }
