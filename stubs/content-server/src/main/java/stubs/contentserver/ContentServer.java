@@ -1,4 +1,4 @@
-/* Stand-in for the content server's service API over HTTP, so that 071_ridc runs here. */
+/* Stand-in for the content server's service API over HTTP and its socket port, so that 071_ridc and 074_jdev run here. */
 package stubs.contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -52,6 +54,7 @@ public final class ContentServer {
     /** one-time codes and sign-in page tokens of the OAuth2 flow */
     private final Map<String, String> m_grants = new ConcurrentHashMap<>();
     private final Map<String, StoredFile> m_files = new ConcurrentHashMap<>();
+    private volatile ServerSocket m_socketPort;
 
     private static final class StoredFile {
         final String m_name;
@@ -88,6 +91,13 @@ public final class ContentServer {
 
     public void stop() {
         m_server.stop(0);
+        if (m_socketPort != null) {
+            try {
+                m_socketPort.close();
+            } catch (IOException ignore) {
+                // already closed
+            }
+        }
         m_executor.shutdownNow();
     }
 
@@ -100,7 +110,10 @@ public final class ContentServer {
         return "http://" + m_server.getAddress().getHostString() + ":" + getPort() + SERVICE_PATH;
     }
 
-    /** Arguments: [port] [none|basic|bearer|form|oauth2] [user] [password] [token]. Runs until stopped. */
+    /**
+     * Arguments: [port] [none|basic|bearer|form|oauth2] [user] [password] [token] [socket port].
+     * Runs until stopped.
+     */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         Auth auth = args.length > 1 ? Auth.valueOf(args[1]) : Auth.basic;
@@ -109,6 +122,10 @@ public final class ContentServer {
         String token = args.length > 4 ? args[4] : "token-" + user;
         ContentServer server = new ContentServer(port, auth, user, password, token).start();
         System.out.println("Content server (" + auth + " login, user " + user + ") at " + server.getUrl());
+        if (args.length > 5) {
+            server.startSocketPort(Integer.parseInt(args[5]));
+            System.out.println("Socket port at " + server.getSocketUrl());
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -152,6 +169,19 @@ public final class ContentServer {
         if (user == null) {
             return;
         }
+        if ("GET_FILE".equals(form.m_fields.get("IdcService"))) {
+            StoredFile file = m_files.get(String.valueOf(form.m_fields.get("dDocName")));
+            if (file != null) {
+                ex.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"" + file.m_name + "\"");
+                send(ex, 200, file.m_type, file.m_content);
+                return;
+            }
+        }
+        send(ex, 200, "text/plain; charset=UTF-8", answer(form, user).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The answer binder (HDA) to a service request of the user. */
+    private String answer(Form form, String user) {
         String service = form.m_fields.get("IdcService");
         Map<String, String> local = new LinkedHashMap<>(form.m_fields);
         local.put("dUser", user);
@@ -175,13 +205,9 @@ public final class ContentServer {
                                        String.valueOf(e.getValue().m_content.length)});
             }
         } else if ("GET_FILE".equals(service)) {
-            StoredFile file = m_files.get(String.valueOf(form.m_fields.get("dDocName")));
-            if (file != null) {
-                ex.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"" + file.m_name + "\"");
-                send(ex, 200, file.m_type, file.m_content);
-                return;
-            }
-            error = "Content item '" + form.m_fields.get("dDocName") + "' not found.";
+            error = m_files.containsKey(String.valueOf(form.m_fields.get("dDocName")))
+                ? "Content item '" + form.m_fields.get("dDocName") + "' is downloaded over HTTP only."
+                : "Content item '" + form.m_fields.get("dDocName") + "' not found.";
         } else {
             error = "Unable to find service '" + service + "'.";
         }
@@ -191,9 +217,71 @@ public final class ContentServer {
         } else {
             local.put("StatusCode", "0");
         }
-        String hda = Hda.write(local, rows.isEmpty() ? null : "UploadedFiles",
-                               new String[] {"name", "fileName", "contentType", "size"}, rows);
-        send(ex, 200, "text/plain; charset=UTF-8", hda.getBytes(StandardCharsets.UTF_8));
+        return Hda.write(local, rows.isEmpty() ? null : "UploadedFiles",
+                         new String[] {"name", "fileName", "contentType", "size"}, rows);
+    }
+
+    /**
+     * Opens the socket port (0 for a free one) on the loopback address and returns its port. A
+     * request is a header of NAME=value lines up to a "$$$$" line (CONTENT_LENGTH gives the body's
+     * bytes), then an HDA binder whose LocalData are the fields. The port trusts the header's
+     * REMOTE_USER ("anonymous" without one), as a trusted socket port does; the answer is an HDA
+     * binder, after which the connection is closed.
+     */
+    public int startSocketPort(int port) throws IOException {
+        ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        m_socketPort = server;
+        m_executor.execute(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    m_executor.execute(() -> handleSocket(socket));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
+        return server.getLocalPort();
+    }
+
+    /** The connection string of the socket port, e.g. idc://127.0.0.1:4444. */
+    public String getSocketUrl() {
+        return "idc://" + m_socketPort.getInetAddress().getHostAddress() + ":" + m_socketPort.getLocalPort();
+    }
+
+    private void handleSocket(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            Map<String, String> header = new LinkedHashMap<>();
+            String line;
+            while ((line = readLine(in)) != null && !line.equals("$$$$")) {
+                int eq = line.indexOf('=');
+                if (eq > 0) {
+                    header.put(line.substring(0, eq), line.substring(eq + 1));
+                }
+            }
+            byte[] body = in.readNBytes(Integer.parseInt(header.getOrDefault("CONTENT_LENGTH", "0").trim()));
+            Form form = new Form();
+            form.m_fields.putAll(Hda.readLocalData(new String(body, StandardCharsets.UTF_8)));
+            String user = header.get("REMOTE_USER");
+            String hda = answer(form, user == null || user.isEmpty() ? "anonymous" : user);
+            OutputStream out = s.getOutputStream();
+            out.write(hda.getBytes(StandardCharsets.UTF_8));
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // the client went away or sent no request
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n') {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return c == -1 && line.size() == 0 ? null : line.toString(StandardCharsets.UTF_8);
     }
 
     /** Returns the user of the request, or null after answering with the scheme's challenge. */

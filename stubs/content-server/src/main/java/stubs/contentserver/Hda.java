@@ -36,6 +36,37 @@ final class Hda {
         return sb.toString();
     }
 
+    /** The name=value lines of the "@Properties LocalData" section, unescaped. */
+    static Map<String, String> readLocalData(String hda) {
+        Map<String, String> local = new java.util.LinkedHashMap<>();
+        boolean inLocal = false;
+        for (String line : hda.split("\r?\n")) {
+            if (line.startsWith("@Properties LocalData")) {
+                inLocal = true;
+            } else if (line.startsWith("@end")) {
+                inLocal = false;
+            } else if (inLocal && line.indexOf('=') > 0) {
+                int eq = line.indexOf('=');
+                local.put(line.substring(0, eq), unescape(line.substring(eq + 1)));
+            }
+        }
+        return local;
+    }
+
+    static String unescape(String value) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '\\' && i + 1 < value.length()) {
+                char n = value.charAt(++i);
+                sb.append(n == 'n' ? '\n' : n == 'r' ? '\r' : n);
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     static String escape(String value) {
         return value == null ? "" : value.replace("\\", "\\\\").replace("\r", "\\r").replace("\n", "\\n");
     }

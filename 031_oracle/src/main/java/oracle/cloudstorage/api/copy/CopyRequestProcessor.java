@@ -32,6 +32,7 @@ public class CopyRequestProcessor extends AbstractRequestProcessor<ICopyRequestB
 				.header(Header.copyFrom.provide(copyFromValue))// set the copy source path
 				.container(containerId)// set the target container id
 				.object(objectId)// set the target object id
+				.encrypt(false)// the copy keeps the source's bytes and envelope keys
 				.data(PutRequestProcessor.NO_DATA)// just an empty payload
 				.send();
 		// Wraps the put reply, so status and headers are those of the put.

@@ -31,6 +31,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
@@ -320,7 +321,7 @@ public class ConfigPanel extends JPanel implements VetoableChangeListener {
         m_paramsTable.addKeyListener(m_keyListener);
 
         // Set the focus traversal policy
-        ArrayList<Component> focusables = new ArrayList<Component>();
+        ArrayList<JComponent> focusables = new ArrayList<JComponent>();
         focusables.add(m_createInAppRadio);
         focusables.add(m_createInResPaletteRadio);
         focusables.add(m_connNameField);

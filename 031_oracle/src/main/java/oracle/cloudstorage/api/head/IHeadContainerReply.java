@@ -1,0 +1,6 @@
+package oracle.cloudstorage.api.head;
+
+import oracle.cloudstorage.api.IReply;
+
+public interface IHeadContainerReply extends IReply {
+}

@@ -1,0 +1,6 @@
+package oracle.cloudstorage.api.put;
+
+import oracle.cloudstorage.api.IReply;
+
+public interface IPutContainerReply extends IReply {
+}
