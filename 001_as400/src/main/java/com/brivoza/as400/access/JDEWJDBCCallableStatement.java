@@ -1070,4 +1070,13 @@ public class JDEWJDBCCallableStatement extends JDEWJDBCPreparedStatement
 		return (CallableStatement)this.getMyPrepStmt();
 	}
 
+	// JDBC 4.1 members, read from the host statement.
+
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		return this.getMyCallableStmt().getObject(parameterIndex, type);
+	}
+
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		return getObject(findColumn(parameterName), type);
+	}
 }

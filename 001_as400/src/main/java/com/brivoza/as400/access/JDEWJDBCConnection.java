@@ -18,6 +18,7 @@ import java.sql.Statement;
 import java.sql.Struct;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * The superclass that wraps the host JDBC connection for the JDEWJDBCConnection 
@@ -1113,4 +1114,30 @@ import java.util.Properties;
     
     }
 
+    // JDBC 4.1 members, passed to the host connection.
+
+    public void setSchema(String schema) throws SQLException
+    {
+        getMyConnection().setSchema(schema);
+    }
+
+    public String getSchema() throws SQLException
+    {
+        return getMyConnection().getSchema();
+    }
+
+    public void abort(Executor executor) throws SQLException
+    {
+        getMyConnection().abort(executor);
+    }
+
+    public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException
+    {
+        getMyConnection().setNetworkTimeout(executor, milliseconds);
+    }
+
+    public int getNetworkTimeout() throws SQLException
+    {
+        return getMyConnection().getNetworkTimeout();
+    }
 }

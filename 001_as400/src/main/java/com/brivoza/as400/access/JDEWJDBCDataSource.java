@@ -8,8 +8,10 @@ import java.io.PrintWriter;
 import java.io.Serializable;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Enumeration;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 import javax.naming.NamingException;
 import javax.naming.Reference;
@@ -1750,4 +1752,8 @@ public class JDEWJDBCDataSource
         invokeMethodVoid(getMyDataSource(), "setMaximumBlockedInputRows", myParms, myParmsTypes);
     }
 
+    /** The host data source's parent logger (JDBC 4.1). */
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        return getMyDataSource().getParentLogger();
+    }
 }

@@ -1232,4 +1232,14 @@ public class JDEWJDBCDatabaseMetaData extends JDEWSpecDBObject implements Databa
       return null;
    }
 
+   // JDBC 4.1 members, answered by the host.
+
+   public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern,
+         String columnNamePattern) throws SQLException {
+      return this.myMetadata.getPseudoColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern);
+   }
+
+   public boolean generatedKeyAlwaysReturned() throws SQLException {
+      return this.myMetadata.generatedKeyAlwaysReturned();
+   }
 }

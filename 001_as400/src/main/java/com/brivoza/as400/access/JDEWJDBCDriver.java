@@ -5,7 +5,9 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 /**
  * <p> The JDEWJDBCDriver class is the driver object for the
@@ -154,4 +156,8 @@ public class JDEWJDBCDriver extends JDEWJDBCObject implements Driver {
       return JDEWJDBCDriver.getMyDriver();
   }
 
+  /** The host driver's parent logger (JDBC 4.1). */
+  public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+    return getMyDriver().getParentLogger();
+  }
 }

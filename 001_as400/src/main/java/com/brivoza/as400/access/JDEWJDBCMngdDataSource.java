@@ -7,8 +7,10 @@ import java.io.PrintWriter;
 import java.io.Serializable;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Enumeration;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 import javax.naming.NamingException;
 import javax.naming.Reference;
@@ -1644,4 +1646,9 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
         myParmsTypes[0] = int.class;
         invokeMethodVoid(getMyDataSource(), "setMaximumBlockedInputRows", myParms, myParmsTypes);
 	}
+
+    /** The host data source's parent logger (JDBC 4.1). */
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        return getMyDataSource().getParentLogger();
+    }
 }

@@ -339,5 +339,15 @@ public class JDEWJDBCStatement extends JDEWJDBCObject implements Statement
 		return myStatement.isPoolable();
 	}
 
+    // JDBC 4.1 members, passed to the host statement.
 
+    public void closeOnCompletion() throws SQLException
+    {
+        myStatement.closeOnCompletion();
+    }
+
+    public boolean isCloseOnCompletion() throws SQLException
+    {
+        return myStatement.isCloseOnCompletion();
+    }
 }

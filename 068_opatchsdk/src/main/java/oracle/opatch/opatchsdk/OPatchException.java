@@ -1,0 +1,10 @@
+package oracle.opatch.opatchsdk;
+
+/**
+ * The SDK's error.
+ */
+public class OPatchException extends Exception {
+    public OPatchException(String message) {
+        super(message);
+    }
+}

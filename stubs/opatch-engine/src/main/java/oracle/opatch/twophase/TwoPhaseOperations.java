@@ -1,0 +1,4 @@
+// Stand-in for the patch tool's engine, so that 066_opatch and 068_opatchsdk run here.
+package oracle.opatch.twophase;
+
+public enum TwoPhaseOperations { NAPPLY, NROLLBACK }
