@@ -282,7 +282,7 @@ public class NioClassLoaderService
             try
             {
                 // The zip file system opened here is never closed.
-                FileSystem fs = FileSystems.newFileSystem(NioHelper.getInstance().getInternalPath(myself), null);
+                FileSystem fs = FileSystems.newFileSystem(NioHelper.getInstance().getInternalPath(myself), (ClassLoader) null);
                 Path path = fs.getPath("/");
                 try (DirectoryStream<Path> stream = Files.newDirectoryStream(path, filter))
                 {
@@ -448,7 +448,7 @@ public class NioClassLoaderService
                     path = NioHelper.getInstance().getPath(url);
                 }
                 URL newUrl = null;
-                try (FileSystem fs = FileSystems.newFileSystem(NioHelper.getInstance().getInternalPath(path), null))
+                try (FileSystem fs = FileSystems.newFileSystem(NioHelper.getInstance().getInternalPath(path), (ClassLoader) null))
                 {
                     Path nestedJarPath = fs.getPath(nestedJar);
                     String extractDir = System.getProperty("SelfExtractionTask.temp.directory");

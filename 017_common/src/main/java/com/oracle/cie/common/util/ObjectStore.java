@@ -1,5 +1,7 @@
 package com.oracle.cie.common.util;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -12,23 +14,66 @@ public class ObjectStore implements IObjectStore
 {
     private static final Pattern REFERENCE = Pattern.compile("\\$\\{([^}]+)\\}");
 
-    private final Map<String, Object> _objects = new ConcurrentHashMap<String, Object>();
+    private final Map<Object, Object> _objects = new ConcurrentHashMap<Object, Object>();
 
-    public void storeObject(String key, Object value)
+    public Object storeObject(Object key, Object value)
     {
         if (value == null)
         {
-            _objects.remove(key);
+            return _objects.remove(key);
         }
-        else
+        return _objects.put(key, value);
+    }
+
+    public void storeAll(Map<?, ?> values)
+    {
+        for (Map.Entry<?, ?> e : values.entrySet())
         {
-            _objects.put(key, value);
+            storeObject(e.getKey(), e.getValue());
         }
     }
 
-    public Object retrieveObject(String key)
+    public void storeNew(Map<?, ?> values)
     {
-        return _objects.get(key);
+        for (Map.Entry<?, ?> e : values.entrySet())
+        {
+            if (!_objects.containsKey(e.getKey()))
+            {
+                storeObject(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    public Object retrieveObject(Object key)
+    {
+        return key == null ? null : _objects.get(key);
+    }
+
+    public String getString(String key)
+    {
+        Object value = retrieveObject(key);
+        return value == null ? null : value.toString();
+    }
+
+    public Object removeObject(Object key)
+    {
+        return key == null ? null : _objects.remove(key);
+    }
+
+    /**
+     * @return the keys that are strings and start with the prefix
+     */
+    List<String> keysStartingWith(String prefix)
+    {
+        List<String> keys = new ArrayList<String>();
+        for (Object key : _objects.keySet())
+        {
+            if (key instanceof String && ((String) key).startsWith(prefix))
+            {
+                keys.add((String) key);
+            }
+        }
+        return keys;
     }
 
     public String substitute(String text)

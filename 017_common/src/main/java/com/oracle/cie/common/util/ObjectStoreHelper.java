@@ -26,4 +26,21 @@ public class ObjectStoreHelper
             store.storeObject(key, props.getProperty(key));
         }
     }
+
+    /**
+     * Removes a key group from the namespace's store: the key itself and every key that starts
+     * with the group name and a dot (e.g. "db" removes "db", "db.host" and "db.port").
+     */
+    public static void clearKeyGroup(String namespace, String keyGroup)
+    {
+        IObjectStore store = ObjectStoreManager.getObjectStore(namespace);
+        store.removeObject(keyGroup);
+        if (store instanceof ObjectStore)
+        {
+            for (String key : ((ObjectStore) store).keysStartingWith(keyGroup + "."))
+            {
+                store.removeObject(key);
+            }
+        }
+    }
 }

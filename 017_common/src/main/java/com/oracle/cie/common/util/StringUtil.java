@@ -42,4 +42,17 @@ public class StringUtil
         }
         return Character.toUpperCase(s.charAt(0)) + s.substring(1);
     }
+
+    /**
+     * @return the string without one pair of surrounding double quotes, e.g. "\"a b\"" gives
+     *         "a b"; null gives null.
+     */
+    public static String stripQuotes(String s)
+    {
+        if (s != null && s.length() >= 2 && s.startsWith("\"") && s.endsWith("\""))
+        {
+            return s.substring(1, s.length() - 1);
+        }
+        return s;
+    }
 }

@@ -3,6 +3,7 @@ package com.oracle.cie.nextgen.launcher;
 import com.oracle.cie.nextgen.common.ini.SimpleOraparamIni;
 import com.oracle.cie.nextgen.launcher.checker.AIXPatchCheckerImpl;
 import com.oracle.cie.nextgen.launcher.checker.AbstractChecker;
+import com.oracle.cie.nextgen.launcher.checker.CertifiedVersionCheckerImpl;
 import com.oracle.cie.nextgen.launcher.checker.HPBundleCheckerImpl;
 import com.oracle.cie.nextgen.launcher.checker.HPFilesetCheckerImpl;
 import com.oracle.cie.nextgen.launcher.checker.JVMDataModelCheckerImpl;
@@ -75,6 +76,7 @@ public class PrereqChecks
     }
 
     protected AbstractChecker    _unixPatchChecker          = null;
+    protected CertifiedVersionCheckerImpl _certifiedVersionChecker = null;
     protected HPBundleCheckerImpl _hpBundleChecker    = null;
     protected HPFilesetCheckerImpl _hpFilesetChecker    = null;
     protected JVMDataModelCheckerImpl _java64BitChecker              = null;
@@ -111,6 +113,7 @@ public class PrereqChecks
         _logLoc = logLoc;
 
         // create our checkers
+        _certifiedVersionChecker = new CertifiedVersionCheckerImpl(_ini, PlatformHelper.getOSKeyForIni());
         _java64BitChecker = new JVMDataModelCheckerImpl(_ini, "64",
                 "JAVA_USE_64BIT", "S_CHECKING_FOR_JAVA_USE_64BIT",
                 "S_SPASSED_JAVA_USE_64BIT_NOT_REQUIRED");
@@ -184,6 +187,10 @@ public class PrereqChecks
     {
         PrereqResult retval = PrereqResult.PREREQ_SUCCESS;
         _logger.finer("Checking section " + section);
+
+        if(_certifiedVersionChecker.check(section) == PrereqResult.REQUIRED_FAIL) {
+            retval = PrereqResult.REQUIRED_FAIL;
+        }
 
         // The Unix branch is taken first, so on a platform that answers both tests only the Unix
         // checkers run.

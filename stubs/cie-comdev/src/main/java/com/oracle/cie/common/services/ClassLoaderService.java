@@ -1,4 +1,4 @@
-/* Stand-in for the installer platform's ClassLoaderService, so that 028_wallet runs here. */
+/* Stand-in for the installer platform's ClassLoaderService, so that 028_wallet and 015_oracle run here. */
 package com.oracle.cie.common.services;
 
 import java.io.File;
@@ -6,12 +6,39 @@ import java.io.IOException;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.HashMap;
+import java.util.Map;
 
 public class ClassLoaderService {
     private static final ClassLoaderService INSTANCE = new ClassLoaderService();
 
+    private final Map<String, ClassLoader> cache = new HashMap<>();
+
     public static ClassLoaderService getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * @return the loader kept under the key, made first (over the URL, or over nothing when it is
+     *         null) when there is none yet
+     */
+    public synchronized ClassLoader getClassLoader(String key, URL url) {
+        ClassLoader loader = cache.get(key);
+        if (loader == null) {
+            loader = new URLClassLoader(url == null ? new URL[0] : new URL[] {url},
+                                        ClassLoaderService.class.getClassLoader());
+            cache.put(key, loader);
+        }
+        return loader;
+    }
+
+    public synchronized ClassLoader getCachedClassLoader(String key) {
+        return cache.get(key);
+    }
+
+    public synchronized void clearCachedClassLoader(String key) {
+        cache.remove(key);
     }
 
     public File locateClass(Class<?> c) throws IOException {
