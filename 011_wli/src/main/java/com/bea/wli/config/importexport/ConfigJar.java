@@ -907,7 +907,7 @@ public class ConfigJar {
                 this.isEncrypted = getBooleanProperty(props, LogicalJarForm.RESOURCE_IS_ENCRYPTED, false);
                 this.valueRepresentationVersion = getLongProperty(props, LogicalJarForm.RESOURCE_VALUE_REP_VERSION, -1);
                 this.customProps = getCustomProperties(props);
-                this.externalRefs = getExternalRefs(props);
+                this.externalRefs = ConfigJar.getExternalRefs(props);
                 // The subordinate parent is null unless the property parses as a global name.
                 this.im_subordinateParent = getRefProperty(props, LogicalJarForm.RESOURCE_SUB_PARENT, null);
                 this.serializedData = serializedData;

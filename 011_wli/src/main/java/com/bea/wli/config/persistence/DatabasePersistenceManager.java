@@ -277,9 +277,7 @@ public class DatabasePersistenceManager
     final PreparedStatement ps;
     if (create) {
       ps = conn.prepareStatement(sql(ST_KEY_REF_CREATE));
-      // The session is bound as given, not through session(), so a null session is not mapped to
-      // CORE_SESSION.
-      ps.setString(1, session);
+      ps.setString(1, session(session));
       ps.setString(2, ref.getTypeId());
       ps.setString(3, ref.getFullName());
       ps.setBytes(4, metadata);
@@ -290,7 +288,7 @@ public class DatabasePersistenceManager
       ps = conn.prepareStatement(sql(ST_KEY_REF_UPDATE));
       ps.setBytes(1, metadata);
       ps.setBytes(2, data);
-      ps.setString(3, session);
+      ps.setString(3, session(session));
       ps.setString(4, ref.getTypeId());
       ps.setString(5, ref.getFullName());
     }
@@ -311,7 +309,7 @@ public class DatabasePersistenceManager
     final Transaction tr = TransactionManager.getTransaction();
     final Connection conn = getTrConnection(tr);
     final PreparedStatement ps = conn.prepareStatement(sql(ST_KEY_REF_DEL));
-    ps.setString(1, session);
+    ps.setString(1, session(session));
     ps.setString(2, ref.getTypeId());
     ps.setString(3, ref.getFullName());
     ps.executeUpdate();

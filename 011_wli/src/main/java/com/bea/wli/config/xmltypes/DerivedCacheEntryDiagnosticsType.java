@@ -27,7 +27,7 @@ public interface DerivedCacheEntryDiagnosticsType extends XmlObject {
      * interface's own class loader; if that type system is not on the same loader, class
      * initialization fails and every Factory method becomes unusable.
      */
-    public static final SchemaType type = XmlBeans.typeSystemForClassLoader(DerivedCacheEntryDiagnosticsType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.configfwk_xbtypes")
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(DerivedCacheEntryDiagnosticsType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.configfwk_xbtypes")
             .resolveHandle("derivedcacheentrydiagnosticstypecc2btype");
 
     /**

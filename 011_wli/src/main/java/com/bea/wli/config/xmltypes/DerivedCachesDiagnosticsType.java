@@ -23,7 +23,7 @@ public interface DerivedCachesDiagnosticsType extends XmlObject {
      * Same compiled type system as the other config types; the handle string must match the
      * generated schema index, or resolution at class load yields no usable type.
      */
-    public static final SchemaType type = XmlBeans.typeSystemForClassLoader(DerivedCachesDiagnosticsType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.configfwk_xbtypes")
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(DerivedCachesDiagnosticsType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.configfwk_xbtypes")
             .resolveHandle("derivedcachesdiagnosticstypeea8ctype");
 
     /**

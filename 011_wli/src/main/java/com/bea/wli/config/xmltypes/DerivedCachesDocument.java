@@ -29,7 +29,7 @@ public interface DerivedCachesDocument extends XmlObject {
      * out of it. If the class cannot be found, initialization fails with NoClassDefFoundError.
      */
     public static final SchemaType type =
-        ((SchemaType) XmlBeans.typeSystemForClassLoader(
+        (SchemaType) (XmlBeans.typeSystemForClassLoader(
             (DerivedCachesDocumentLoader.derivedCachesDocumentClass ==
              null ?
              DerivedCachesDocumentLoader.derivedCachesDocumentClass =

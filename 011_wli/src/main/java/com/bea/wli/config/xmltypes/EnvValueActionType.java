@@ -27,7 +27,7 @@ public interface EnvValueActionType extends EnvValueKeyType {
      * loader locates the type system that holds this type's handle.
      */
     public static final SchemaType type =
-        ((SchemaType) XmlBeans.typeSystemForClassLoader(
+        (SchemaType) (XmlBeans.typeSystemForClassLoader(
             (EnvValueActionTypeLoader.envValueActionTypeClass ==
              null ?
              EnvValueActionTypeLoader.envValueActionTypeClass =

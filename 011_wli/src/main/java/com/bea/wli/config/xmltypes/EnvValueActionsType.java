@@ -28,7 +28,7 @@ public interface EnvValueActionsType extends XmlObject {
      * missing class fails initialization with NoClassDefFoundError.
      */
     public static final SchemaType type =
-        ((SchemaType) XmlBeans.typeSystemForClassLoader(
+        (SchemaType) (XmlBeans.typeSystemForClassLoader(
             (EnvValueActionsTypeLoader.envValueActionsTypeClass ==
              null ?
              EnvValueActionsTypeLoader.envValueActionsTypeClass =
