@@ -1,4 +1,4 @@
-// Stand-in for the help viewer, so that 024_cie runs here.
+// Stand-in for the help viewer, so that 024_cie and 072_rcu run here.
 package oracle.help;
 
 import java.awt.GraphicsEnvironment;

@@ -1,4 +1,4 @@
-// Stand-in for the help viewer's help set, so that 024_cie runs here.
+// Stand-in for the help viewer's help set, so that 024_cie and 072_rcu run here.
 package oracle.help.library.helpset;
 
 import java.io.IOException;

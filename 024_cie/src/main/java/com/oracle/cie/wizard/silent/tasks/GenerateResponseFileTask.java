@@ -31,14 +31,14 @@ public class GenerateResponseFileTask extends AbstractSilentTask {
      */
     @Override
     public void execute() throws TaskExecutionException {
-        // Nothing is written unless both the OperationInput singleton and the record option are
-        // present; each missing case is only logged at INFO.
+        // Nothing is written unless the OperationInput singleton is present and the record option
+        // is true; each missing case is only logged at INFO.
         if (!OperationInputImpl.isInitialized()) {
             _logger.log(Level.INFO, "Failed to generate response file as the OperationInput is not initialized");
         } else {
 
             OperationInput operationInput = OperationInputImpl.getInstance();
-            boolean record = operationInput.isOptionSet(WizardConfiguration.RECORD.getName());
+            boolean record = Boolean.parseBoolean(operationInput.getOptionValue(WizardConfiguration.RECORD.getName()));
             final String responseFilePath = operationInput.getOptionValue(WizardConfiguration.RESPONSE_FILE.getName());
             if (!record || StringUtil.isNullOrEmpty(responseFilePath)) {
                 _logger.log(Level.INFO, "The necessary parameters (record:" + record + ", responseFile: "

@@ -1,0 +1,121 @@
+package com.oracle.cie.wizard.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.oracle.cie.wizard.ControllerProxy;
+import com.oracle.cie.wizard.WizardController;
+import com.oracle.cie.wizard.WizardState;
+import com.oracle.cie.wizard.wcf.TaskEntry;
+import com.oracle.cie.wizard.wcf.UITaskEntry;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import javax.imageio.ImageIO;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The GUI sample wizard steps through its pages (welcome, custom panel, summary, progress,
+ * outcome) and finishes; a screenshot of each page goes to target/gui-wizard. Needs a display
+ * (Xvfb); skipped when headless.
+ */
+class GuiWizardTest
+{
+  private static TaskEntry waitForPage(ControllerProxy proxy, TaskEntry previous) throws InterruptedException
+  {
+    for (int i = 0; i < 200; i++)
+    {
+      TaskEntry current = proxy.getCurrentWorkflowEntry();
+      if (current instanceof UITaskEntry && current != previous && proxy.getState() == WizardState.RUNNING)
+        return current;
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no new page after " + previous);
+  }
+
+  private static <T extends Component> T find(Class<T> type)
+  {
+    for (Frame f : Frame.getFrames())
+    {
+      T c = find(f, type);
+      if (c != null)
+        return c;
+    }
+    throw new AssertionError("no " + type.getSimpleName());
+  }
+
+  private static <T extends Component> T find(Container parent, Class<T> type)
+  {
+    for (Component c : parent.getComponents())
+    {
+      if (type.isInstance(c) && c.isShowing())
+        return type.cast(c);
+      if (c instanceof Container)
+      {
+        T found = find((Container) c, type);
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  void guiWizardStepsThroughItsPagesAndFinishes() throws Exception
+  {
+    assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+    WizardController wizard = WizardController.createWizard(new String[] {
+      "-mode", "gui", "-wcf", "samples/gui-wizard.xml", "-log", "disable" });
+    ControllerProxy proxy = wizard.getControllerProxy();
+    Thread thread = wizard.startWizard();
+
+    File shots = new File("target/gui-wizard");
+    shots.mkdirs();
+    Robot robot = new Robot();
+    List<String> pages = new ArrayList<String>();
+    TaskEntry page = null;
+    for (int i = 0; i < 5; i++)
+    {
+      page = waitForPage(proxy, page);
+      pages.add(page.getName());
+      Thread.sleep(page.getName().startsWith("operation_progress") ? 1500 : 400);
+      ImageIO.write(robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize())), "png",
+                    new File(shots, i + "-" + page.getName() + ".png"));
+      if (i == 1)
+      {
+        // an empty domain name is refused: the panel stays, with the helper's error message
+        JTextField domain = find(JTextField.class);
+        SwingUtilities.invokeAndWait(() -> domain.setText(""));
+        proxy.goNext();
+        Thread.sleep(500);
+        assertEquals("custom_panel", proxy.getCurrentWorkflowEntry().getName());
+        ImageIO.write(robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize())), "png",
+                      new File(shots, "1-custom_panel-refused.png"));
+        SwingUtilities.invokeAndWait(() -> domain.setText("my_domain"));
+      }
+      if (i < 4)
+        proxy.goNext();
+    }
+    proxy.finish();
+    thread.join(30000);
+
+    assertEquals(List.of("message_gui", "custom_panel", "summary_gui_task", "operation_progress_gui_task",
+                         "outcome_summary_gui"), pages);
+    assertEquals(WizardState.TERMINATED, proxy.getState());
+    assertEquals("dev", proxy.getWorkflowProperty("mode"));
+    assertEquals(Integer.valueOf(0), proxy.getReturnCode());
+    assertTrue(new File(shots, "1-custom_panel.png").length() > 0);
+  }
+}
