@@ -48,12 +48,12 @@ class JDEWPSelect extends SimpleNode
     			case JDEWPSQLParserTreeConstants.JJTSELECTLIST:
         			JDEWPSelectList sl = (JDEWPSelectList)cn;
 
-        			// The result column array is created only once, so a later select cannot
-        			// resize a list that is already set.
+        			// Every select of a set sizes its own items; the result column array is
+        			// created only once, so a later select cannot resize a list that is already set.
+        			int columnCount = sl.countResultColumns();
         			if(ps.getRsColumns() == null)
         			{
         				// Create a master list of the columns from the select list
-        				int columnCount = sl.countResultColumns();
         				ps.setRsColumns(new JDEWPNodeColumnSpec[columnCount]);
         			}
     				break;

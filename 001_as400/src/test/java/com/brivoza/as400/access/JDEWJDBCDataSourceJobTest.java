@@ -1,0 +1,113 @@
+package com.brivoza.as400.access;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.naming.Reference;
+import javax.sql.PooledConnection;
+import javax.sql.XAConnection;
+import javax.transaction.xa.XAResource;
+import javax.transaction.xa.Xid;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The data sources over the stand-in host: plain, pooled, XA with its XAResource, and rebuilt from a JNDI reference. */
+class JDEWJDBCDataSourceJobTest {
+
+    @BeforeAll
+    static void host() throws Exception {
+        HostDatabase.start();
+    }
+
+    private static String firstName(Connection c) throws Exception {
+        try (Statement st = c.createStatement();
+                ResultSet rs = st.executeQuery("SELECT Alpha_Name_ABALPH FROM Address_Book_Master_F0101 ORDER BY Address_Number_ABAN8")) {
+            rs.next();
+            return rs.getString(1).trim();
+        }
+    }
+
+    @Test
+    void plainAndPooledConnectionsQuery() throws Exception {
+        JDEWJDBCDataSource ds = new JDEWJDBCDataSource();
+        ds.setServerName("hosta");
+        ds.setUser("JDE");
+        ds.setPassword("jde");
+        ds.setJDEWEnvironment("PROD");
+        ds.setJDEWTableNomenclature("OBJT");
+        ds.setJDEWColumnNomenclature("DDAD");
+        try (Connection c = ds.getConnection()) {
+            assertEquals("Acme Supplies", firstName(c));
+        }
+
+        JDEWJDBCCPDataSource cp = new JDEWJDBCCPDataSource();
+        cp.setServerName("hosta");
+        cp.setUser("JDE");
+        cp.setPassword("jde");
+        cp.setJDEWEnvironment("PROD");
+        cp.setJDEWTableNomenclature("OBJT");
+        cp.setJDEWColumnNomenclature("DDAD");
+        PooledConnection pc = cp.getPooledConnection();
+        try (Connection c = pc.getConnection()) {
+            assertEquals("Acme Supplies", firstName(c));
+        } finally {
+            pc.close();
+        }
+    }
+
+    @Test
+    void xaConnectionCommitsThroughItsResource() throws Exception {
+        JDEWJDBCXADataSource ds = new JDEWJDBCXADataSource();
+        ds.setServerName("hosta");
+        ds.setUser("JDE");
+        ds.setPassword("jde");
+        ds.setJDEWEnvironment("PROD");
+        ds.setJDEWTableNomenclature("OBJT");
+        ds.setJDEWColumnNomenclature("DDAD");
+        XAConnection xac = ds.getXAConnection();
+        try {
+            XAResource xa = xac.getXAResource();
+            Xid xid = new Xid() {
+                public int getFormatId() { return 1; }
+                public byte[] getGlobalTransactionId() { return new byte[] {7}; }
+                public byte[] getBranchQualifier() { return new byte[] {1}; }
+            };
+            Connection c = xac.getConnection();
+            xa.start(xid, XAResource.TMNOFLAGS);
+            try (Statement st = c.createStatement()) {
+                st.executeUpdate("INSERT INTO Address_Book_Master_F0101 (Address_Number_ABAN8, Alpha_Name_ABALPH, "
+                        + "Search_Type_ABAT1, Date_Updated_ABUPMJ) VALUES (1900, 'Xa Partner', 'C', '03/01/26')");
+            }
+            xa.end(xid, XAResource.TMSUCCESS);
+            assertEquals(XAResource.XA_OK, xa.prepare(xid));
+            xa.commit(xid, false);
+        } finally {
+            xac.close();
+        }
+        try (Connection h2 = DriverManager.getConnection(HostDatabase.URL, "SA", "");
+                ResultSet rs = h2.createStatement().executeQuery("SELECT ABUPMJ FROM JDFDATA.F0101 WHERE ABAN8 = 1900")) {
+            assertTrue(rs.next());
+            assertEquals(126060, rs.getInt(1));
+            h2.createStatement().executeUpdate("DELETE FROM JDFDATA.F0101 WHERE ABAN8 = 1900");
+        }
+    }
+
+    @Test
+    void aDataSourceRebuiltFromItsReferenceConnects() throws Exception {
+        JDEWJDBCDataSource ds = new JDEWJDBCDataSource("hosta");
+        ds.setJDEWEnvironment("PROD");
+        Reference ref = ds.getReference();
+        JDEWJDBCDataSource rebuilt = (JDEWJDBCDataSource) new JDEWJDBCObjectFactory().getObjectInstance(ref, null, null, null);
+        try (Connection c = rebuilt.getConnection("JDE", "jde");
+                ResultSet rs = c.createStatement().executeQuery("SELECT ABALPH FROM F0101 WHERE ABAN8 = 1002")) {
+            assertTrue(rs.next());
+            assertEquals("Northwind Foods", rs.getString(1).trim());
+        }
+    }
+}
