@@ -1,0 +1,14 @@
+// Stand-in for the domain cloning tool's SDK, so that 047_mft runs here.
+package oracle.as.t2p.sdk.model.exception;
+
+/** A copy step of a plug-in failed. */
+public class FMWT2PCopyConfigException extends Exception {
+
+    public FMWT2PCopyConfigException(String message) {
+        super(message);
+    }
+
+    public FMWT2PCopyConfigException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

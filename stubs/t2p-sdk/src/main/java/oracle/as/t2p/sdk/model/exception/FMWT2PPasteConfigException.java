@@ -1,0 +1,14 @@
+// Stand-in for the domain cloning tool's SDK, so that 047_mft runs here.
+package oracle.as.t2p.sdk.model.exception;
+
+/** A paste step of a plug-in failed. */
+public class FMWT2PPasteConfigException extends Exception {
+
+    public FMWT2PPasteConfigException(String message) {
+        super(message);
+    }
+
+    public FMWT2PPasteConfigException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

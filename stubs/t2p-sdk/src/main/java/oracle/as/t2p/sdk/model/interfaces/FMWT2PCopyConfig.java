@@ -1,0 +1,30 @@
+// Stand-in for the domain cloning tool's SDK, so that 047_mft runs here.
+package oracle.as.t2p.sdk.model.interfaces;
+
+import java.util.List;
+import java.util.jar.JarOutputStream;
+
+import oracle.as.t2p.sdk.model.bean.FMWT2PCopyBean;
+import oracle.as.t2p.sdk.model.exception.FMWT2PCopyConfigException;
+import oracle.as.t2p.sdk.model.jaxb.moveplan.MovableComponent;
+
+/**
+ * A copy plug-in. The cloning tool sets the archive it writes and the id of the source, then calls
+ * validation, copy and post-copy in that order.
+ */
+public abstract class FMWT2PCopyConfig {
+
+    private JarOutputStream jarOutputStream;
+    private String actualSrcId;
+
+    public abstract void doCopyConfigValidation(FMWT2PCopyBean bean) throws FMWT2PCopyConfigException;
+
+    public abstract List<MovableComponent> doCopyConfig(FMWT2PCopyBean bean) throws FMWT2PCopyConfigException;
+
+    public abstract void doPostCopyConfig(FMWT2PCopyBean bean) throws FMWT2PCopyConfigException;
+
+    public JarOutputStream getJarOutputStream() { return jarOutputStream; }
+    public void setJarOutputStream(JarOutputStream jarOutputStream) { this.jarOutputStream = jarOutputStream; }
+    public String getActualSrcId() { return actualSrcId; }
+    public void setActualSrcId(String actualSrcId) { this.actualSrcId = actualSrcId; }
+}
