@@ -1,4 +1,4 @@
-/* Stand-in for the application server's domain configuration, so that 009_service runs here. */
+/* Stand-in for the application server's domain configuration, so that 009_service and 012_wli run here. */
 package weblogic.management.configuration;
 
 /** The domain's configuration. */
@@ -8,4 +8,24 @@ public interface DomainMBean {
     AppDeploymentMBean lookupAppDeployment(String name);
 
     boolean isProductionModeEnabled();
+
+    /** @return the domain's clusters; none unless the host says otherwise. */
+    default ClusterMBean[] getClusters() {
+        return new ClusterMBean[0];
+    }
+
+    /** @return the server, cluster or virtual target of this name, or null; none unless the host says otherwise. */
+    default TargetMBean lookupTarget(String name) {
+        return null;
+    }
+
+    /** @return the domain's custom properties; none unless the host says otherwise. */
+    default ConfigurationPropertyMBean[] getConfigurationProperties() {
+        return new ConfigurationPropertyMBean[0];
+    }
+
+    /** Adds a custom property; only a host that keeps them can. */
+    default ConfigurationPropertyMBean createConfigurationProperty(String name) {
+        throw new UnsupportedOperationException("This domain keeps no configuration properties");
+    }
 }
