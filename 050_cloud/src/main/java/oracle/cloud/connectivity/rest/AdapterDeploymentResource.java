@@ -80,10 +80,8 @@ public class AdapterDeploymentResource {
             AdapterDeployment resultBean = null;
             if(deployments!=null){
                 for(AdapterDeployment dep: deployments){
-                    // getVersion() is compared with equals against a String here, while the bean
-                    // calls getVersion().getVersion(), which suggests a version object. If the
-                    // types differ, this comparison is never true and every lookup returns 404.
-                    if(dep.getAdapterID().equals(adapterID) && dep.getVersion().equals(version)){
+                    // The version text is compared, the form the bean builds the deployment ID from.
+                    if(dep.getAdapterID().equals(adapterID) && dep.getVersion().getVersion().equals(version)){
                         // There is no break, so when several deployments match, the last one in
                         // the set's iteration order wins.
                         resultBean = dep;

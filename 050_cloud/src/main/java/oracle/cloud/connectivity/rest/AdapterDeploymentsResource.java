@@ -23,6 +23,7 @@ import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
 import javax.ws.rs.core.Context;
+import javax.ws.rs.core.GenericEntity;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.SecurityContext;
@@ -84,7 +85,7 @@ public class AdapterDeploymentsResource {
           }
 
           List<AdapterDeploymentResourceBean> deploymentBeans = createDeploymentBeans(deploymentSet, request.getLocale());
-          return Response.ok().entity(deploymentBeans).build();
+          return Response.ok().entity(new GenericEntity<List<AdapterDeploymentResourceBean>>(deploymentBeans) {}).build();
 
         } catch(ConnectivityServiceException e){
           serviceContext.getLogger().log(Level.INFO, e.getMessage(), e);

@@ -1,0 +1,5 @@
+package oracle.cloud.security.oauth.model;
+
+/** What a connector's processor gives back. */
+public class ProcessorResult {
+}

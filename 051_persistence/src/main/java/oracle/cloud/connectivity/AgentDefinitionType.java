@@ -1,0 +1,6 @@
+package oracle.cloud.connectivity;
+
+/** What an agent group is for. */
+public enum AgentDefinitionType {
+    CONNECTIVITY, EXECUTION;
+}

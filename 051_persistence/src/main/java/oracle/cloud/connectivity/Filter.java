@@ -1,0 +1,6 @@
+package oracle.cloud.connectivity;
+
+/** Decides whether a listed object is shown. */
+public interface Filter<T> {
+    boolean accept(T object);
+}
