@@ -15,7 +15,7 @@ import com.bea.wlxt.mfl.MFLRoot;
 import com.bea.wlxt.mfl.MFLVersion;
 import com.bea.wlxt.mflconverter.MFLtoDTDConverter;
 import com.bea.wlxt.mflconverter.MFLtoSchemaConverter;
-import com.bea.wlxt.util.XMLChar;
+import org.apache.xerces.util.XMLChar;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -1,5 +1,6 @@
 package com.bea.wlxt.HexPanel;
 
+import com.bea.wlxt.FormatBuilder.ExtensionFileFilter;
 import com.bea.wlxt.FormatBuilder.FormatBuilder;
 import com.bea.wlxt.FormatTester.FindDialog;
 import com.bea.wlxt.FormatTester.GotoDialog;
@@ -36,7 +37,7 @@ public class HexEditor implements ActionListener {
    // App Data Members
    private JFrame jframe;
    private HexPanel hexPanel;
-   private String currentPath = FormatBuilder.getInstance().getCurrentPath();
+   private String currentPath = FormatBuilder.getInstance() == null ? "." : FormatBuilder.getInstance().getCurrentPath();
    private JButton openButton;
    private JButton saveButton;
    private JButton gotoButton;

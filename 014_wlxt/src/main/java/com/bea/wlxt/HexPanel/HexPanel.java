@@ -464,13 +464,12 @@ implements HexInfo, CaretListener, BinaryEditor, Serializable {
 
 	public void addContextRequestListener(ContextRequestListener listener)
 	{
-		// Listeners are keyed by their own class, so removal must pass the same instance.
-		contextListenerList.add(listener.getClass(), listener);
+		contextListenerList.add(ContextRequestListener.class, listener);
 	}
 	 
 	public void removeContextRequestListener(ContextRequestListener listener)
 	{
-		contextListenerList.remove(listener.getClass(), listener);
+		contextListenerList.remove(ContextRequestListener.class, listener);
 	}
 	    
 

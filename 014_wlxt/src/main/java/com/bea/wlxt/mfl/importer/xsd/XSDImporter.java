@@ -422,6 +422,27 @@ public class XSDImporter implements AbstractMFLImporter
     }
 
   /**
+   * Finds the global declaration (a child of the schema element) with the given name; a prefix
+   * on the name is ignored. Returns null when there is none.
+   */
+  private Node getGlobalNode(String name)
+  {
+    String localName = getRefLocalpart(name);
+    if (localName == null || schemaNode == null) return null;
+    NodeList globals = schemaNode.getChildNodes();
+    for (int i = 0; i < globals.getLength(); i++)
+    {
+      Node global = globals.item(i);
+      if (global.getNodeType() == Node.ELEMENT_NODE
+          && localName.equals(((Element) global).getAttribute("name")))
+      {
+        return global;
+      }
+    }
+    return null;
+  }
+
+  /**
    * gets the refLocalPart of an idRef ..
    * This is used to index into the global objects..
    */
