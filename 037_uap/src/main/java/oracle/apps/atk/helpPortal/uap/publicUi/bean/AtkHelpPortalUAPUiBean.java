@@ -337,6 +337,10 @@ public class AtkHelpPortalUAPUiBean {
         }
          
       String urlContextRoot = AtkHelpPortalUAPUtil.getURLFromTopologyManager("helpPortal");
+      // The topology URL ends in "?", and the AM's buildUAPTopicURL adds its own "?".
+      if (urlContextRoot != null) {
+          urlContextRoot = urlContextRoot.substring(0, urlContextRoot.length() - 1);
+      }
       // The context root comes from the "helpPortal" topology entry and is passed to the AM along
       // with the lookup criteria.
       List<AtkHelpTopicItem> helpTopicItems =  hpAm.findHelpTopicAbstractLocalCall(urlContextRoot, uapKey, language, territory, release, industry, taskFlowId, workAreaId);
@@ -675,9 +679,9 @@ public class AtkHelpPortalUAPUiBean {
         if(hpAm==null){
           throw new ApplcoreException("ATK:::ATK_UAP_WRONG_SETUP", new String[0]);
         }
-          // The customization flag is filled from the same feature API call as the remote help
-          // flag, but it is cached under its own session key.
-          helpCustomizationFlag =  hpAm.getRemoteHelpPortalFlagFromFSFeatureAPI("FeatureAM", "oracle.apps.setup.commonSetup.features.publicModel.applicationModule.FeatureAM"); //NOTRANS
+          // The customization flag comes from its own feature API call and is cached under its
+          // own session key.
+          helpCustomizationFlag =  hpAm.getHelpCustomizationFlagFromFSFeatureAPI("FeatureAM", "oracle.apps.setup.commonSetup.features.publicModel.applicationModule.FeatureAM"); //NOTRANS
           ApplSessionUtil.getSession().setSessionAttribute(FUSION_HELP_CUSTOMIZATION_FLAG, helpCustomizationFlag);
 
           if (hpAm != null) {

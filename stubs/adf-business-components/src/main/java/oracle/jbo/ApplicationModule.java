@@ -1,0 +1,10 @@
+// Stand-in for the business-components framework, so that 038_protectedModel and 037_uap run here.
+package oracle.jbo;
+
+public interface ApplicationModule {
+    ViewObject findViewObject(String name);
+
+    ApplicationModule findApplicationModule(String name);
+
+    ApplicationModule createApplicationModule(String name, String defName);
+}

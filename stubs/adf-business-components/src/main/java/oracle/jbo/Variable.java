@@ -1,0 +1,8 @@
+// Stand-in for the business-components framework, so that 038_protectedModel and 037_uap run here.
+package oracle.jbo;
+
+public interface Variable {
+    void setJavaType(Class javaType);
+
+    void setVariableKind(String kind);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the business-components framework, so that 038_protectedModel and 037_uap run here.
+package oracle.jbo;
+
+import java.util.Map;
+
+public interface VariableManager {
+    Map getVariablesMap();
+
+    Variable addVariable(String name);
+}

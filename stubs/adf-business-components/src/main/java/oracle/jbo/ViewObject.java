@@ -1,0 +1,44 @@
+// Stand-in for the business-components framework, so that 038_protectedModel and 037_uap run here.
+package oracle.jbo;
+
+public interface ViewObject {
+    void setWhereClause(String whereClause);
+
+    void setWhereClauseParams(Object[] params);
+
+    void setNamedWhereClauseParam(String name, Object value);
+
+    AttributeList getNamedWhereClauseParams();
+
+    void removeNamedWhereClauseParam(String name);
+
+    ViewCriteria createViewCriteria();
+
+    void applyViewCriteria(ViewCriteria criteria);
+
+    ViewCriteriaManager getViewCriteriaManager();
+
+    void executeQuery();
+
+    void clearCache();
+
+    void setRangeStart(int start);
+
+    void setRangeSize(int size);
+
+    Row[] getAllRowsInRange();
+
+    Row createRow();
+
+    void insertRow(Row row);
+
+    Row first();
+
+    Row next();
+
+    boolean hasNext();
+
+    void reset();
+
+    Row getRow(Key key);
+}

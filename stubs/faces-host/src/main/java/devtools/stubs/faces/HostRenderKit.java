@@ -1,0 +1,68 @@
+// Stand-in for the JSF web host, so that 037_uap runs here.
+package devtools.stubs.faces;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.faces.context.FacesContext;
+import javax.faces.render.RenderKit;
+
+import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
+
+/** Keeps the scripts added for the browser, in order; getScripts reads them. */
+public class HostRenderKit extends RenderKit implements ExtendedRenderKitService {
+    private final List<String> scripts = new ArrayList<String>();
+
+    public void addScript(FacesContext context, String script) {
+        scripts.add(script);
+    }
+
+    public List<String> getScripts() {
+        return scripts;
+    }
+
+    // ---- not used by the code run here ----
+
+    public void addRenderer(java.lang.String arg0, java.lang.String arg1, javax.faces.render.Renderer arg2) {
+        throw new UnsupportedOperationException("addRenderer");
+    }
+
+    public javax.faces.render.Renderer getRenderer(java.lang.String arg0, java.lang.String arg1) {
+        throw new UnsupportedOperationException("getRenderer");
+    }
+
+    public javax.faces.render.ResponseStateManager getResponseStateManager() {
+        throw new UnsupportedOperationException("getResponseStateManager");
+    }
+
+    public javax.faces.context.ResponseWriter createResponseWriter(java.io.Writer arg0, java.lang.String arg1, java.lang.String arg2) {
+        throw new UnsupportedOperationException("createResponseWriter");
+    }
+
+    public javax.faces.context.ResponseStream createResponseStream(java.io.OutputStream arg0) {
+        throw new UnsupportedOperationException("createResponseStream");
+    }
+    public void encodeScripts(javax.faces.context.FacesContext arg0) throws java.io.IOException {
+        throw new UnsupportedOperationException("encodeScripts");
+    }
+
+    public boolean shortCircuitRenderView(javax.faces.context.FacesContext arg0) throws java.io.IOException {
+        throw new UnsupportedOperationException("shortCircuitRenderView");
+    }
+
+    public boolean isStateless(javax.faces.context.FacesContext arg0) {
+        throw new UnsupportedOperationException("isStateless");
+    }
+
+    public void encodeBegin(javax.faces.context.FacesContext arg0) throws java.io.IOException {
+        throw new UnsupportedOperationException("encodeBegin");
+    }
+
+    public void encodeEnd(javax.faces.context.FacesContext arg0) throws java.io.IOException {
+        throw new UnsupportedOperationException("encodeEnd");
+    }
+
+    public void encodeFinally(javax.faces.context.FacesContext arg0) {
+        throw new UnsupportedOperationException("encodeFinally");
+    }
+}
