@@ -5,6 +5,7 @@ import java.net.URISyntaxException;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppClassLoader;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 import weblogic.management.configuration.AppDeploymentMBean;
@@ -67,6 +68,7 @@ public final class ConnectivityServer {
         webapp.setResourceBase(webappDir.getAbsolutePath());
         webapp.setDescriptor(new File(webappDir, "WEB-INF/web.xml").getAbsolutePath());
         webapp.setParentLoaderPriority(true);
+        webapp.setClassLoader(new WebAppClassLoader(new AdapterDescriptors(ConnectivityServer.class.getClassLoader()), webapp));
         server.setHandler(webapp);
         server.start();
         int actual = ((ServerConnector) server.getConnectors()[0]).getLocalPort();

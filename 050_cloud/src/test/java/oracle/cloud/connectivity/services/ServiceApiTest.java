@@ -34,6 +34,7 @@ class ServiceApiTest {
     @TempDir
     Path dir;
     ConnectivityServiceContext context;
+    final ClassLoader loader = Thread.currentThread().getContextClassLoader();
     ConnectivityServiceFactory factory;
 
     @BeforeEach
@@ -43,11 +44,13 @@ class ServiceApiTest {
         factory = new ConnectivityServiceFactory(context);
         AdapterRegistrationService registration = factory.getAdapterRegistrationService();
         registration.reset();
+        Thread.currentThread().setContextClassLoader(new AdapterDescriptors(loader));
         registration.registerAdapters();
     }
 
     @AfterEach
     void unbind() {
+        Thread.currentThread().setContextClassLoader(loader);
         ConnectivityServiceContextHolder.setContext(null);
     }
 
