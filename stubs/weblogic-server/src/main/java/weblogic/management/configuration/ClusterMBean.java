@@ -18,6 +18,11 @@ public interface ClusterMBean extends TargetMBean {
         return names;
     }
 
+    /** @return the cluster's address (its members' host:port list); none unless the host says otherwise. */
+    default String getClusterAddress() {
+        return null;
+    }
+
     /** @return the host of the cluster's front end (a load balancer), or null when it has none. */
     default String getFrontendHost() {
         return null;

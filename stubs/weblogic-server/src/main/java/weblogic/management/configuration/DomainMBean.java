@@ -9,6 +9,21 @@ public interface DomainMBean {
 
     boolean isProductionModeEnabled();
 
+    /** @return the domain's name; none unless the host says otherwise. */
+    default String getName() {
+        return null;
+    }
+
+    /** @return the domain's cluster of this name, or null. */
+    default ClusterMBean lookupCluster(String name) {
+        for (ClusterMBean cluster : getClusters()) {
+            if (cluster.getName().equals(name)) {
+                return cluster;
+            }
+        }
+        return null;
+    }
+
     /** @return the domain's clusters; none unless the host says otherwise. */
     default ClusterMBean[] getClusters() {
         return new ClusterMBean[0];

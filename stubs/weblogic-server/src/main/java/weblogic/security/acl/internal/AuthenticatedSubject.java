@@ -25,6 +25,12 @@ public final class AuthenticatedSubject implements Serializable {
         return subject;
     }
 
+    /** Runs the action as the given identity. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public Object doAs(AuthenticatedSubject as, java.security.PrivilegedAction action) {
+        return Subject.doAs(as.getSubject(), action);
+    }
+
     @Override
     public String toString() {
         return name;
