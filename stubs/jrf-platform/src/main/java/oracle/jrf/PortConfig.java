@@ -1,4 +1,4 @@
-/* Stand-in for the server platform portability layer, so that 043_scheduler and 050_cloud run here. */
+/* Stand-in for the server platform portability layer, so that 043_scheduler, 050_cloud and 041_scheduler run here. */
 package oracle.jrf;
 
 /** The HTTP and HTTPS ports of a server; either may be null. */
@@ -17,5 +17,23 @@ public class PortConfig {
 
     public Port getHttpSslPort() {
         return httpSslPort;
+    }
+
+    /** @return the naming provider URL of the plain port (t3://host:port[/partition]), or null when there is none. */
+    public String getJndiProviderURL(String partitionName) {
+        return jndiUrl("t3", httpPort, partitionName);
+    }
+
+    /** @return the naming provider URL of the SSL port (t3s://host:port[/partition]), or null when there is none. */
+    public String getJndiSslProviderURL(String partitionName) {
+        return jndiUrl("t3s", httpSslPort, partitionName);
+    }
+
+    private static String jndiUrl(String protocol, Port port, String partitionName) {
+        if (port == null) {
+            return null;
+        }
+        String url = protocol + "://" + port.getHost() + ":" + port.getPort();
+        return partitionName == null ? url : url + "/" + partitionName;
     }
 }

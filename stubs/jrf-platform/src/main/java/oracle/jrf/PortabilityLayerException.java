@@ -8,4 +8,8 @@ public class PortabilityLayerException extends Exception {
     public PortabilityLayerException(String message) {
         super(message);
     }
+
+    public PortabilityLayerException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -8,6 +8,15 @@ public final class URLFactory {
     private URLFactory() {
     }
 
+    /** The file: URL of a path on this machine. */
+    public static URL newFileURL(String path) {
+        try {
+            return new java.io.File(path).toURI().toURL();
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     /** The path below a directory URL; a leading '/' of the path is taken as relative too. */
     public static URL newURL(URL directory, String relativePath) {
         String dir = directory.toString();

@@ -7,6 +7,7 @@ import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
 
 import oracle.as.scheduler.ExecutionErrorException;
+import oracle.as.scheduler.job.webservice.WebServiceJob.WebServiceOperationType;
 import oracle.as.scheduler.localization.EssMessages;
 import oracle.as.scheduler.webservice.wsprovider.client.InvokerClient;
 import oracle.as.scheduler.webservice.wsprovider.client.InvokerClientFactory;

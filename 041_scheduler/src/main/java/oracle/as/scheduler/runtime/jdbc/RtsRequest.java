@@ -2365,7 +2365,7 @@ public abstract class RtsRequest extends RtsImplBase
       }
     }
 
-    request.add( RequestItem.RUNTIME_UPDATED_PARAMETERS, paramNames );
+    request.add( RequestItem.RUNTIME_UPDATED_PARAMETERS, params );
 
     if ( logEnterExit )
     {

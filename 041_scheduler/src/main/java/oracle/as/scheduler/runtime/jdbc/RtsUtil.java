@@ -1681,4 +1681,47 @@ public abstract class RtsUtil
            InternalUtils.throwRuntimeServiceException(e);
          }
      }
+
+    /**
+     * Converts a typed request property value to the string stored in the value (or lob) column.
+     */
+    public static String convertTypedPropertyToString(String name, Object value, EssMessages messages)
+        throws ValidationException
+    {
+        try
+        {
+            return oracle.as.scheduler.util.Utils.convertParameterValueToString(value);
+        }
+        catch (ValidationException e)
+        {
+            throw new ValidationException(essMessages(messages).exmRtsParamValueTypedToStorable(name), e);
+        }
+    }
+
+    /**
+     * Converts a stored request property string back to a value of its data type.
+     */
+    public static Object convertStringToTypedProperty(String name, String value, String dataType,
+                                                      EssMessages messages)
+        throws RuntimeServiceException
+    {
+        if (null == value)
+            return null;
+        try
+        {
+            switch (ParameterInfo.DataType.getType(dataType))
+            {
+                case INTEGER:  return Integer.valueOf(value);
+                case LONG:     return Long.valueOf(value);
+                case BOOLEAN:  return Boolean.valueOf(value);
+                case DATETIME: return oracle.as.scheduler.util.Utils.convertStringToCalendar(value);
+                default:       return value;
+            }
+        }
+        catch (RuntimeException e)
+        {
+            throw new RuntimeServiceException(
+                essMessages(messages).exmRtsParamValueStorableToTyped(name, dataType), e);
+        }
+    }
 }

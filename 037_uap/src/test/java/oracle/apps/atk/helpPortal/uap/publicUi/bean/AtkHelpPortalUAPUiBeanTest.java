@@ -5,13 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.StringReader;
 import java.net.ServerSocket;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import devtools.stubs.faces.FacesHost;
 import devtools.stubs.helpportal.HelpPortalServer;
@@ -28,8 +32,12 @@ import oracle.apps.fnd.applcore.oaext.model.OAViewObjectImpl;
 import oracle.apps.fnd.applcore.patterns.uishell.context.UIShellContext;
 import oracle.apps.setup.commonSetup.features.publicModel.applicationModule.FeatureAMImpl;
 import oracle.jbo.client.Configuration;
+import oracle.mds.config.MDSConfig;
+import oracle.mds.config.PConfig;
+import oracle.mds.core.MDSInstance;
 import oracle.mds.core.MDSSession;
-import oracle.mds.core.MetadataObject;
+import oracle.mds.core.SessionOptions;
+import oracle.mds.persistence.stores.file.FileMetadataStore;
 import oracle.topologyManager.client.deployedInfo.EndPointProvider;
 
 import org.junit.jupiter.api.AfterAll;
@@ -37,6 +45,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.xml.sax.InputSource;
 
 /**
  * The bean as a page would call it: a faces request with the page key in page-flow scope, the
@@ -181,13 +191,15 @@ class AtkHelpPortalUAPUiBeanTest {
     }
 
     @Test
-    void taskFlowIsTheHelpFlowOnlyWhenItsDocumentExists() {
-        MDSSession mds = new MDSSession();
+    void taskFlowIsTheHelpFlowOnlyWhenItsDocumentExists(@TempDir Path store) throws Exception {
+        MDSInstance instance = MDSInstance.getOrCreateInstance("uap-test",
+            new MDSConfig(null, new PConfig(new FileMetadataStore(store.toString(), null)), null));
+        MDSSession mds = instance.createSession(new SessionOptions(null, null, null), null);
         ADFContext.getCurrent().setMDSSessionAsObject(mds);
         AtkHelpPortalUAPUiBean bean = new AtkHelpPortalUAPUiBean();
         assertEquals("EmptyTF", bean.getDynamicTaskFlowId().getLocalTaskFlowId());
-        mds.putMetadataObject(new MetadataObject(
-            "/WEB-INF/oracle/apps/atk/helpPortal/uap/ui/flow/AtkHelpPortalUAPTaskFlow.xml", "<adfc-config/>"));
+        mds.createMetadataObject("/WEB-INF/oracle/apps/atk/helpPortal/uap/ui/flow/AtkHelpPortalUAPTaskFlow.xml",
+            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader("<adfc-config/>"))));
         assertEquals("AtkHelpPortalUAPTaskFlow", bean.getDynamicTaskFlowId().getLocalTaskFlowId());
     }
 }

@@ -1,0 +1,6 @@
+package oracle.as.scheduler;
+
+/** The local view of the metadata service. */
+public interface MetadataServiceLocal extends MetadataService
+{
+}

@@ -1,0 +1,6 @@
+package oracle.as.scheduler;
+
+/** The local view of the runtime service. */
+public interface RuntimeServiceLocal extends RuntimeService
+{
+}

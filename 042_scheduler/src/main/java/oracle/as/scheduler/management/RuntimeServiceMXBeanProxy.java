@@ -1,0 +1,336 @@
+package oracle.as.scheduler.management;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import javax.management.InstanceAlreadyExistsException;
+import javax.management.InstanceNotFoundException;
+import javax.management.InvalidAttributeValueException;
+import javax.management.MBeanOperationInfo;
+import javax.management.OperationsException;
+import javax.management.RuntimeOperationsException;
+import javax.management.openmbean.TabularData;
+import oracle.as.scheduler.CalendarWrapper;
+import oracle.as.scheduler.Diagnosis;
+import oracle.as.scheduler.FailedExecutionResult;
+import oracle.as.scheduler.Filter;
+import oracle.as.scheduler.JobType;
+import oracle.as.scheduler.MetadataObjectId;
+import oracle.as.scheduler.PropertyValue;
+import oracle.as.scheduler.RequestDetail;
+import oracle.as.scheduler.RequestParameters;
+import oracle.as.scheduler.RequestSummary;
+import oracle.as.scheduler.RuntimeService;
+import oracle.as.scheduler.SQLJobDetail;
+import oracle.as.scheduler.Schedule;
+import oracle.as.scheduler.State;
+import oracle.as.scheduler.Trigger;
+import oracle.as.scheduler.WorkAssignment;
+import oracle.as.scheduler.async.AsyncStatus;
+import oracle.as.scheduler.request.ContentDetail;
+import oracle.as.scheduler.request.ContentHandle;
+
+/**
+ * The client view of the scheduler's runtime-service MBean: the operations a JMX client calls
+ * through a proxy of the MBean named {@link #s_mbeanObjectNameString}.
+ */
+public interface RuntimeServiceMXBeanProxy
+{
+    public static final ProtocolVersion s_protocolVersion = new ProtocolVersion(1, 0, 0);
+
+    public static final String s_shortName = "RuntimeService";
+
+    public static final String s_mbeanObjectNameString = ObjectNameUtil.createEssMBeanNameString(s_shortName);
+
+    public ProtocolVersion getProtocolVersion()
+        throws IOException;
+
+    public long submitRequest( String requestName, MetadataObjectId jobID, CalendarWrapper schedule, RequestParameters parameters)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public long submitRequest( String requestName, MetadataObjectId jobId, MetadataObjectId scheduleId, MetadataObjectId triggerId, CalendarWrapper startCalendar, CalendarWrapper endCalendar, RequestParameters parameters)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public long submitAdHocRequest( String requestName, JobType.ExecutionType executionType, Schedule schedule, Trigger trigger, CalendarWrapper startCalendar, CalendarWrapper endCalendar, RequestParameters parameters)
+        throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public long submitPartAdHocRequest( String requestName, MetadataObjectId jobId, Schedule schedule, Trigger trigger, CalendarWrapper startCalendar, CalendarWrapper endCalendar, RequestParameters parameters)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public void updateRequestProperty( long requestId, String propertyName, PropertyValue value)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public void setRequestParameter( long requestId, String propertyName, PropertyValue value)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public String getRequestState( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public long[] getRequests( long jobId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public RequestDetail getRequestDetail( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public RequestDetail getRequestDetail( long requestId, boolean withDetails)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public QueryResultHandle executeQueryRequests( Filter filter, RuntimeService.QueryField sortField, boolean ascendingSort)
+        throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public QueryResultHandle executeQueryRequests( Filter filter, RuntimeService.QueryField sortField, boolean ascendingSort, boolean includeDetails)
+        throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public long getQueryRequestsCount( QueryResultHandle resultHandle)
+        throws IOException, RuntimeOperationsException;
+
+    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, int count)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, boolean reverse)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, int count, boolean reverse)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, int count, boolean reverse, boolean includeDetails)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, int count, boolean reverse, String[] includeFields)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public void close( QueryResultHandle queryResultHandle)
+        throws IOException, RuntimeOperationsException;
+
+    public void holdRequest( long requestId)
+        throws IOException, InstanceNotFoundException, IllegalStateException, OperationsException, RuntimeOperationsException;
+
+    public void releaseRequest( long requestId)
+        throws IOException, InstanceNotFoundException, IllegalStateException, OperationsException, RuntimeOperationsException;
+
+    public void cancelRequest( long requestId)
+        throws IOException, IllegalStateException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public void deleteRequest( long requestId)
+        throws IOException, InstanceNotFoundException, IllegalStateException, OperationsException, RuntimeOperationsException;
+
+    public RequestDetail[] queryLongRunningRequests( String user, int overExecutionInMin)
+        throws IOException, RuntimeOperationsException;
+
+    public RequestSummary[] queryUserRequests( String userId, State[] state, String appFilterPrefix)
+        throws IOException, RuntimeOperationsException;
+
+    public RequestSummary[] queryUserCompletedRequests( String userId, String jobDefinition, CalendarWrapper fromDate, CalendarWrapper toDate, long lastRequestId, int maxRows)
+        throws IOException, RuntimeOperationsException;
+
+    public TabularData queryCompletedRequestsDetail( String userId, String jobDefinition, int timeZoneOffset, int timeZoneOffsetVaries, long lastRequestId, int maxRows, Map<String, String> filters, List<String> columns)
+        throws IOException, RuntimeOperationsException;
+
+    public TabularData queryLongRunningRequestsDetail( String userId, String jobDefinition, int timeZoneOffset, Map<String, String> filters, List<String> columns)
+        throws IOException, RuntimeOperationsException;
+
+    public TabularData queryReadyRequestsDetail( String userId, Map<String, String> filters, List<String> columns)
+        throws IOException, RuntimeOperationsException;
+
+    public RequestSummary[] queryRunningRequestsByProcessor( String processorDefinition)
+        throws IOException, RuntimeOperationsException;
+
+    public RequestSummary[] queryApplicationRequests( State[] state, String appName)
+        throws IOException, RuntimeOperationsException;
+
+    public RequestSummary[] queryJobCompletedRequests( String userId, String jobDefinition, CalendarWrapper fromDate, CalendarWrapper toDate, long lastRequestId, int maxRows)
+        throws IOException, RuntimeOperationsException;
+
+    public RequestSummary[] queryWorkAssignmentRequests( String userId, String workAssignmentName, CalendarWrapper fromDate, int maxRows)
+        throws IOException, RuntimeOperationsException;
+
+    public RequestSummary[] querySnapshotMonthlyRequests( int year, int month)
+        throws IOException, RuntimeOperationsException;
+
+    public RequestSummary[] querySnapshotWeeklyRequests( int year, int month, int week)
+        throws IOException, RuntimeOperationsException;
+
+    public RequestSummary[] querySnapshotDailyRequests( int year, int month, int day)
+        throws IOException, RuntimeOperationsException;
+
+    public RequestSummary queryRequestSummary( long requestId)
+        throws IOException, RuntimeOperationsException;
+
+    public SQLJobDetail getSQLJobDetail( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public SpawnedJobDetail getSpawnedJobDetail( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public long[] getBlockedRequests( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public long[] getBlockingRequests( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public void changeRequestPriority( long requestId, int priority)
+        throws IOException, InvalidAttributeValueException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public void replaceScheduleAdhoc( long requestId, Schedule schedule)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public void replaceSchedule( long requestId, MetadataObjectId scheduleId)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public void replaceScheduleStartEnd( long requestId, MetadataObjectId scheduleId, Schedule schedule, CalendarWrapper startCalendar, CalendarWrapper endCalendar)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public void updateRequestStartEnd( long requestId, CalendarWrapper startCalendar, CalendarWrapper endCalendar)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public void addBinding( Binding binding)
+        throws IOException, InstanceNotFoundException, InstanceAlreadyExistsException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public void addBindings( List<Binding> bindings)
+        throws IOException, InstanceNotFoundException, InstanceAlreadyExistsException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public void removeBinding( MetadataObjectId bindingId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public void removeBindings( List<MetadataObjectId> bindingIds)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public void changeBindingMode( MetadataObjectId bindingId, boolean isActive)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public List<Binding> getBindings()
+        throws IOException, RuntimeOperationsException;
+
+    public long[] getExecutingRequests()
+        throws IOException, RuntimeOperationsException;
+
+    public void recoverRequest( long requestID)
+        throws IOException, InstanceNotFoundException, OperationsException, RuntimeOperationsException;
+
+    public void completeAsyncRequest( long requestID, AsyncStatus status, String message)
+        throws IOException, InstanceNotFoundException, OperationsException, RuntimeOperationsException;
+
+    public Diagnosis getRequestDiagnosis( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public FailedExecutionResult getLastFailedExecution( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public List<FailedExecutionResult> getFailedExecutionHistory( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public List<RequestDetail> queryWorkAssignmentReadyRequests( MetadataObjectId workAssignmentId)
+        throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public long submitBatchDeleteRequest( String requestName, CalendarWrapper startCalendar, RequestParameters parameters)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public long submitBatchDeleteRequest( String requestName, MetadataObjectId jobId, Schedule schedule, CalendarWrapper startCalendar, CalendarWrapper endCalendar, RequestParameters parameters)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public void updateAsyncThrottle( AsyncThrottle throttle)
+        throws IOException, RuntimeOperationsException;
+
+    public void updateAsyncThrottle( List<AsyncThrottle> throttles)
+        throws IOException, RuntimeOperationsException;
+
+    public AsyncThrottle getAsyncThrottle( MetadataObjectId workAssignmentId, MetadataObjectId jobId)
+        throws IOException, RuntimeOperationsException;
+
+    public AsyncThrottle getAsyncThrottleForWorkshift( MetadataObjectId workshiftId)
+        throws IOException, RuntimeOperationsException;
+
+    public List<AsyncThrottle> getAsyncThrottle( MetadataObjectId workAssignmentId)
+        throws IOException, RuntimeOperationsException;
+
+    public List<AsyncThrottle> getAsyncLimits( WorkAssignment workAssignment)
+        throws IOException, RuntimeOperationsException;
+
+    public void cleanExecutionGroup( String executionGroup, String jvmName)
+        throws IOException, OperationsException, RuntimeOperationsException;
+
+    public List<InactiveBinding> getInactiveBindings()
+        throws IOException, RuntimeOperationsException;
+
+    public List<AppRegistrationInfo> getApplicationsInfo()
+        throws IOException, RuntimeOperationsException;
+
+    public List<AppRegistrationInfo> getApplicationsInfo(boolean getWorkUnits)
+        throws IOException, RuntimeOperationsException;
+
+    public List<ServerInfo> getServersInfo()
+        throws IOException, RuntimeOperationsException;
+
+    public String getSchemaVersion()
+        throws IOException, RuntimeOperationsException;
+
+    public List<DiagnosticWorkUnitInfo> getWorkUnitsDiagnostic(boolean allRegisteredUnits)
+        throws IOException, RuntimeOperationsException;
+
+    public ContentDetail getLogContentDetail( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public ContentHandle openLogContent( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public String[] getLogLines( ContentHandle contentHandle, int linesCount)
+        throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public char[] getTextContent( ContentHandle contentHandle, int length)
+        throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public void closeContent( ContentHandle contentHandle)
+        throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public List<ContentDetail> getOutputContentDetail( long requestId)
+        throws IOException, RuntimeOperationsException;
+
+    public boolean isStandaloneEnv()
+        throws IOException, RuntimeOperationsException;
+
+    public ContentDetail getOutputContentDetail( long requestId, String outputName)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public ContentHandle openOutputContent( long requestId, String outputName)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException;
+
+    public byte[] getBinaryContent( ContentHandle contentHandle, int length)
+        throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public Map<Long, Boolean> checkRequestPrivilege( long[] requestIds, String[] privileges)
+        throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public Map<Long,Map<String, Boolean>> checkDetailedPermissions( long[] requestIds, String[] permissions)
+        throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public Map<String, Integer> queryRequestCountsForEMAlert(String user, int timeWindowMinutes, int limit )
+        throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public Map<String, Long> queryLongRunningRequestsByJobDefn(String user, List<String> jobDefinitions)
+        throws IOException, RuntimeOperationsException;
+
+    public ContentHandle openLogContentForImport( long requestId)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException, InvalidAttributeValueException;
+
+    public void importLogData( ContentHandle contentHandle, String fileName)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public ContentHandle openOutputContentForImport( long requestId, String outputName)
+        throws IOException, InstanceNotFoundException, RuntimeOperationsException, InvalidAttributeValueException;
+
+    public void importOutputData( ContentHandle contentHandle, byte[] data)
+        throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
+
+    public TabularData queryJobMonitoringRequestsForEMAlert(String userId, String jobDefinition, int maxRows, String jobDefType, boolean useJobDefTypes, Map<String, String> filters, String[] columnNames)
+        throws IOException, RuntimeOperationsException;
+
+    public List<StateTiming> getStateTimingByJobDefinition(Set<State> states, List<String> jobDefinitions, String userId, boolean includeBlocked)
+        throws IOException, RuntimeOperationsException;
+
+    public void cancelRequestGraceful( long requestId)
+        throws IOException, IllegalStateException, InstanceNotFoundException, RuntimeOperationsException;
+}

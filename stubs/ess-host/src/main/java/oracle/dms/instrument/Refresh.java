@@ -1,0 +1,6 @@
+// Stand-in for the monitoring (DMS) service, so that 041_scheduler runs here.
+package oracle.dms.instrument;
+
+/** Brings metrics up to date before they are read. */
+public interface Refresh {
+}

@@ -1,0 +1,31 @@
+// Stand-in for the web service policy manager, so that 041_scheduler runs here.
+package oracle.wsm.metadata.model;
+
+import java.io.IOException;
+import java.util.ConcurrentModificationException;
+
+import org.w3c.dom.Document;
+
+/** Keeps the policy assembly document of a subject; told when the policy manager changed it. */
+public abstract class DOMStorageProvider {
+    private final boolean m_readOnly;
+    private final boolean m_reloadNeeded;
+
+    protected DOMStorageProvider(boolean readOnly, boolean reloadNeeded) throws IOException {
+        m_readOnly = readOnly;
+        m_reloadNeeded = reloadNeeded;
+    }
+
+    public boolean isReadOnly() {
+        return m_readOnly;
+    }
+
+    public boolean isReloadNeeded() {
+        return m_reloadNeeded;
+    }
+
+    public abstract Document getDocument() throws IOException;
+
+    protected abstract void notifyUpdate()
+        throws UnsupportedOperationException, ConcurrentModificationException, IOException;
+}

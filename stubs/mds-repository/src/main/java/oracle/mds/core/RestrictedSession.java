@@ -1,0 +1,9 @@
+// Stand-in for the metadata repository, so that 041_scheduler runs here.
+package oracle.mds.core;
+
+/** The view of a session that a customization class is given. */
+public interface RestrictedSession {
+
+    /** Added for 034_oracle: a property set on the session. */
+    Object getProperty(String name);
+}
