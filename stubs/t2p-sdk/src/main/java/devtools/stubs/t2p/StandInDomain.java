@@ -1,4 +1,4 @@
-// Stand-in for an application server domain's management server, so that 047_mft runs here.
+// Stand-in for an application server domain's management server, so that 047_mft and 039_impl run here.
 package devtools.stubs.t2p;
 
 import java.io.IOException;
@@ -49,6 +49,7 @@ public class StandInDomain {
         int getAdministrationPort();
         String getState();
         void start();
+        void shutdown();
     }
 
     /** A deployed application and the servers it runs on. */
@@ -87,6 +88,7 @@ public class StandInDomain {
             public int getAdministrationPort() { return administrationPort; }
             public synchronized String getState() { return state[0]; }
             public synchronized void start() { state[0] = "RUNNING"; }
+            public synchronized void shutdown() { state[0] = "SHUTDOWN"; }
         };
         mbeanServer.registerMBean(new StandardMBean(server, ServerMBean.class),
                 new ObjectName(JMX_DOMAIN + ":Type=Server,Name=" + ObjectName.quote(name)));

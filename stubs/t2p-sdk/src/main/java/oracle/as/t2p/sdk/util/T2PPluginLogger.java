@@ -1,4 +1,4 @@
-// Stand-in for the domain cloning tool's SDK, so that 047_mft runs here.
+// Stand-in for the domain cloning tool's SDK, so that 047_mft and 039_impl run here.
 package oracle.as.t2p.sdk.util;
 
 import java.util.logging.Level;
@@ -26,6 +26,10 @@ public class T2PPluginLogger {
 
     public void logErrorCauseAction(String error, String cause, String action, String component) {
         logger.log(Level.SEVERE, "[" + component + "] " + error + "\n  Cause: " + cause + "\n  Action: " + action);
+    }
+
+    public void logSevere(String message, String component) {
+        logger.log(Level.SEVERE, "[" + component + "] " + message);
     }
 
     public void logInfo(String message, String component) {

@@ -1,4 +1,4 @@
-// Stand-in for the domain cloning tool's SDK, so that 047_mft runs here.
+// Stand-in for the domain cloning tool's SDK, so that 047_mft and 039_impl run here.
 package oracle.as.t2p.sdk.util;
 
 import java.io.IOException;
@@ -76,6 +76,21 @@ public class WLSUtil {
         String[] targets = (String[]) connection.getAttribute(deployment(application), "Targets");
         return Arrays.asList(targets).contains(serverName)
                 && "RUNNING".equals(connection.getAttribute(server(serverName), "State"));
+    }
+
+    /** The servers the application is deployed to (empty when it isn't). */
+    public static java.util.List<String> getServerTargetsOfApplication(MBeanServerConnection connection, String application)
+            throws IOException, JMException {
+        if (!connection.isRegistered(deployment(application))) {
+            return new java.util.ArrayList<>();
+        }
+        return new java.util.ArrayList<>(Arrays.asList((String[]) connection.getAttribute(deployment(application), "Targets")));
+    }
+
+    /** The listen address of the managed server's default URL. */
+    public static String getMSListenAddressFromDefaultUrl(MBeanServerConnection connection, String serverName)
+            throws IOException, JMException {
+        return (String) connection.getAttribute(server(serverName), "ListenAddress");
     }
 
     static ObjectName deployment(String application) throws JMException {

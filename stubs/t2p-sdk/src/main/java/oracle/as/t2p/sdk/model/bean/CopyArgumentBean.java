@@ -1,4 +1,4 @@
-// Stand-in for the domain cloning tool's SDK, so that 047_mft runs here.
+// Stand-in for the domain cloning tool's SDK, so that 047_mft and 039_impl run here.
 package oracle.as.t2p.sdk.model.bean;
 
 /** The arguments of a copy run: the source domain's admin server and login, the source middleware home. */
@@ -10,6 +10,7 @@ public class CopyArgumentBean {
     private String domainPassword;
     private String domainPasswordFile;
     private String sourceMiddlewareHome;
+    private String sourceDomainLocation;
 
     public String getDomainHostname() { return domainHostname; }
     public void setDomainHostname(String domainHostname) { this.domainHostname = domainHostname; }
@@ -23,4 +24,6 @@ public class CopyArgumentBean {
     public void setDomainPasswordFile(String domainPasswordFile) { this.domainPasswordFile = domainPasswordFile; }
     public String getSourceMiddlewareHome() { return sourceMiddlewareHome; }
     public void setSourceMiddlewareHome(String sourceMiddlewareHome) { this.sourceMiddlewareHome = sourceMiddlewareHome; }
+    public String getSourceDomainLocation() { return sourceDomainLocation; }
+    public void setSourceDomainLocation(String sourceDomainLocation) { this.sourceDomainLocation = sourceDomainLocation; }
 }

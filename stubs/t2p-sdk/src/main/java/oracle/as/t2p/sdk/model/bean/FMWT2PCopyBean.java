@@ -1,8 +1,8 @@
-// Stand-in for the domain cloning tool's SDK, so that 047_mft runs here.
+// Stand-in for the domain cloning tool's SDK, so that 047_mft and 039_impl run here.
 package oracle.as.t2p.sdk.model.bean;
 
 /** What the cloning tool hands a copy plug-in. */
-public class FMWT2PCopyBean {
+public class FMWT2PCopyBean extends FMWT2PBean {
 
     private CopyArgumentBean copyArgumentBean;
     private String productDirectory;

@@ -1,4 +1,4 @@
-// Stand-in for the domain cloning tool's SDK, so that 047_mft runs here.
+// Stand-in for the domain cloning tool's SDK, so that 047_mft and 039_impl run here.
 package oracle.as.t2p.sdk.model.bean;
 
 /** The arguments of a paste run: the target domain's admin server and login, the target middleware home, the archive. */
@@ -11,6 +11,9 @@ public class PasteArgumentBean {
     private String domainPasswordFile;
     private String targetMiddlewareHome;
     private String archiveLocation;
+    private String targetDomainLocation;
+    private String applicationsBase;
+    private String applicationsConfig;
 
     public String getDomainHostname() { return domainHostname; }
     public void setDomainHostname(String domainHostname) { this.domainHostname = domainHostname; }
@@ -26,4 +29,10 @@ public class PasteArgumentBean {
     public void setTargetMiddlewareHome(String targetMiddlewareHome) { this.targetMiddlewareHome = targetMiddlewareHome; }
     public String getArchiveLocation() { return archiveLocation; }
     public void setArchiveLocation(String archiveLocation) { this.archiveLocation = archiveLocation; }
+    public String getTargetDomainLocation() { return targetDomainLocation; }
+    public void setTargetDomainLocation(String targetDomainLocation) { this.targetDomainLocation = targetDomainLocation; }
+    public String getApplicationsBase() { return applicationsBase; }
+    public void setApplicationsBase(String applicationsBase) { this.applicationsBase = applicationsBase; }
+    public String getApplicationsConfig() { return applicationsConfig; }
+    public void setApplicationsConfig(String applicationsConfig) { this.applicationsConfig = applicationsConfig; }
 }

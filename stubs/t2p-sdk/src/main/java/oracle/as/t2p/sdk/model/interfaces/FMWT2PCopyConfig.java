@@ -1,4 +1,4 @@
-// Stand-in for the domain cloning tool's SDK, so that 047_mft runs here.
+// Stand-in for the domain cloning tool's SDK, so that 047_mft and 039_impl run here.
 package oracle.as.t2p.sdk.model.interfaces;
 
 import java.util.List;
@@ -22,6 +22,17 @@ public abstract class FMWT2PCopyConfig {
     public abstract List<MovableComponent> doCopyConfig(FMWT2PCopyBean bean) throws FMWT2PCopyConfigException;
 
     public abstract void doPostCopyConfig(FMWT2PCopyBean bean) throws FMWT2PCopyConfigException;
+
+    /** Adds the file to the archive under sourceId/entry; false when it can't be added. */
+    public boolean addFileToRepository(String filePath, String entry) {
+        try {
+            new oracle.as.t2p.sdk.util.JarUtil().addFileToJar(jarOutputStream, filePath, actualSrcId + "/" + entry);
+            return true;
+        } catch (java.io.IOException | RuntimeException e) {
+            oracle.as.t2p.sdk.util.T2PPluginLogger.getPluginLogger().logInfo("Cannot add " + filePath + " to the archive: " + e, "T2P");
+            return false;
+        }
+    }
 
     public JarOutputStream getJarOutputStream() { return jarOutputStream; }
     public void setJarOutputStream(JarOutputStream jarOutputStream) { this.jarOutputStream = jarOutputStream; }

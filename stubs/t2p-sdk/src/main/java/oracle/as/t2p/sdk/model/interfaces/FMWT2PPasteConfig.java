@@ -1,4 +1,4 @@
-// Stand-in for the domain cloning tool's SDK, so that 047_mft runs here.
+// Stand-in for the domain cloning tool's SDK, so that 047_mft and 039_impl run here.
 package oracle.as.t2p.sdk.model.interfaces;
 
 import oracle.as.t2p.sdk.model.bean.FMWT2PPasteBean;
@@ -19,6 +19,14 @@ public abstract class FMWT2PPasteConfig {
     public abstract void doPasteConfig(FMWT2PPasteBean bean) throws FMWT2PPasteConfigException;
 
     public abstract void doPostPasteConfig(FMWT2PPasteBean bean) throws FMWT2PPasteConfigException;
+
+    /** Extracts sourceId/entry/fileName of the archive into the target folder and returns the file's path. */
+    public String extractFileFromRepository(String archiveLocation, String entry, String fileName, String targetLocation)
+            throws java.io.IOException {
+        new oracle.as.t2p.sdk.util.JarUtil().extractExactFileNameToTargetLoc(archiveLocation, actualSrcId, entry, fileName,
+                targetLocation);
+        return new java.io.File(targetLocation, fileName).getPath();
+    }
 
     public String getActualSrcId() { return actualSrcId; }
     public void setActualSrcId(String actualSrcId) { this.actualSrcId = actualSrcId; }

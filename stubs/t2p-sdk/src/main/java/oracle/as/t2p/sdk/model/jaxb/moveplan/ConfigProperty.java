@@ -1,4 +1,4 @@
-// Stand-in for the domain cloning tool's move plan binding, so that 047_mft runs here.
+// Stand-in for the domain cloning tool's move plan binding, so that 047_mft and 039_impl run here.
 package oracle.as.t2p.sdk.model.jaxb.moveplan;
 
 import java.util.ArrayList;
@@ -38,6 +38,8 @@ public class ConfigProperty {
     public void setDataType(DataType dataType) { this.dataType = dataType; }
     public String getScope() { return scope; }
     public void setScope(String scope) { this.scope = scope; }
+    /** The scope of the value as the move plan's item metadata gives it. */
+    public ItemMetadata getItemMetadata() { return new ItemMetadata(scope == null ? null : ScopeType.valueOf(scope)); }
     public boolean isPassword() { return Boolean.TRUE.equals(password); }
     public void setPassword(boolean password) { this.password = password ? Boolean.TRUE : null; }
 
