@@ -63,12 +63,15 @@ public class AntContextConsoleAdapter implements AntContext {
     }
 
     public Task getTask() {
-        // A bare task with no work of its own, so helpers that need a task to bind to have one.
-        return new Task() {
+        // A bare task with no work of its own, in a project of its own, so helpers that need a
+        // task to bind to have one.
+        Task task = new Task() {
             public void execute() throws BuildException {
                 super.execute();
             }
         };
+        task.setProject(getProject());
+        return task;
     }
 
     public void info(String message) {

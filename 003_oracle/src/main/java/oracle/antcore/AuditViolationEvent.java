@@ -129,6 +129,7 @@ public class AuditViolationEvent
             mkdir.execute();
         }
         if (!task.getProject().getBuildListeners().contains(buildListener)) {
+            task.getProject().addBuildListener(buildListener);
         }
     }
     

@@ -39,7 +39,7 @@ public class EarManifestReport
         File dir = ac.getBuildMetadata();
         // Falls back to the base directory when the build metadata directory is missing or
         // read-only, so the report is always written somewhere.
-        if(!dir.isDirectory() || !dir.canWrite()) dir = ac.getBaseDir();
+        if(dir == null || !dir.isDirectory() || !dir.canWrite()) dir = ac.getBaseDir();
         report = new File(dir, "earManifest.xml");
         ac.makePrivate(report);
 
@@ -427,13 +427,13 @@ public class EarManifestReport
             if(family == null) family = "not_set";
             superWeb = earElement.getAttributeValue("superWeb");
             if(superWeb == null) superWeb = "not_set";
-            for(Element element: earElement.getChildren("war")) {
+            for(Element element: (List<Element>)earElement.getChildren("war")) {
                 warLocations.add(element.getAttributeValue("name"));
             }
-            for(Element element: earElement.getChildren("ejb")) {
+            for(Element element: (List<Element>)earElement.getChildren("ejb")) {
                 ejbLocations.add(element.getAttributeValue("name"));
             }
-            for(Element element: earElement.getChildren("bc4jXcfg")) {
+            for(Element element: (List<Element>)earElement.getChildren("bc4jXcfg")) {
                 bc4jXcfgLocations.add(element.getAttributeValue("name"));
             }
         }
@@ -553,7 +553,7 @@ public class EarManifestReport
             if(homeApp != null) adflibMap.get(adflibName).homeApp = homeApp;
             if(homeEarFileName != null) adflibMap.get(adflibName).homeEarFileName = homeEarFileName;
             
-            for(Element applicationElement : adflibElement.getChildren("Application")) {
+            for(Element applicationElement : (List<Element>)adflibElement.getChildren("Application")) {
                 adflibMap.get(adflibName).addLocation(locationInstance(applicationElement));
             }
         }
@@ -601,7 +601,7 @@ public class EarManifestReport
             if(homeApp != null) sdoCommonMap.get(sdoCommonName).homeApp = homeApp;
             if(homeEarFileName != null) sdoCommonMap.get(sdoCommonName).homeEarFileName = homeEarFileName;
             
-            for(Element applicationElement : sdoCommonElement.getChildren("Application")) {
+            for(Element applicationElement : (List<Element>)sdoCommonElement.getChildren("Application")) {
                 sdoCommonMap.get(sdoCommonName).addLocation(locationInstance(applicationElement));
             }
         }
@@ -619,7 +619,7 @@ public class EarManifestReport
             // A repeated name in the file replaces the earlier entry, along with its locations.
             techStackMap.put(name, new TechStack(name));
             
-            for(Element applicationElement : techStackElement.getChildren("Application")) {
+            for(Element applicationElement : (List<Element>)techStackElement.getChildren("Application")) {
                 techStackMap.get(name).addLocation(locationInstance(applicationElement));
             }
         }

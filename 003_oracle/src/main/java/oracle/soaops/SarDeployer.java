@@ -1,6 +1,6 @@
 package oracle.soaops;
 
-import com.sun.xml.internal.rngom.ast.builder.BuildException;
+import org.apache.tools.ant.BuildException;
 
 import java.io.File;
 

@@ -24,12 +24,11 @@ import oracle.security.jps.internal.credstore.ssp.SspCredentialStoreProvider;
 import oracle.security.jps.service.credstore.CredStoreException;
 import oracle.security.jps.service.credstore.CredentialInvalidException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class EncryptPassword
 {
-    private final String key = "";
+    private final String key = oracle.deploy.Crypt.getKey() == null ? "" : oracle.deploy.Crypt.getKey();
   private final String algorithm = "DES";
     public EncryptPassword()
     {
@@ -46,7 +45,7 @@ public class EncryptPassword
 
           secretkey = skf.generateSecret(kspec);
           cipher.init(2, secretkey);
-          byte[] bytes = (new BASE64Decoder()).decodeBuffer(password);
+          byte[] bytes = Base64.getMimeDecoder().decode(password);
           byte[] dBytes = cipher.doFinal(bytes);
           String decrypted = new String(dBytes);
           return decrypted;
@@ -71,14 +70,7 @@ public class EncryptPassword
        {
             e.printStackTrace();
        }
-       catch(UnsupportedEncodingException e)
-       {
-            e.printStackTrace();
-       }
-       catch(IOException e)
-       {
-            e.printStackTrace();
-       } catch (InvalidKeySpecException e) {
+       catch (InvalidKeySpecException e) {
 			e.printStackTrace();
 		}
        return null;
@@ -95,7 +87,7 @@ public class EncryptPassword
 
       cipher.init(1, secretkey);
       byte enc[] = cipher.doFinal(password.getBytes());
-      String dePass = (new BASE64Encoder()).encode(enc);
+      String dePass = Base64.getMimeEncoder().encodeToString(enc);
       return dePass;
     }
     catch(NoSuchAlgorithmException e)

@@ -70,7 +70,7 @@ public class EnvironmentXMLReport {
                             ArrayList<J2EEReader.J2EEAppNode> j2eeNodeArray =
                                 familyMap.get(appNode.getProductFamily());
                             // get all db nodes.
-                            DBReader.DBNode[] dbNodes = new DBReader().getAllDBNodes(depEnvDoc);
+                            ArrayList<DBReader.DBNode> dbNodes = new DBReader().getAllDBNodes(depEnvDoc);
                             for (DBReader.DBNode dbNode : dbNodes) {
                                 dbMap.put(dbNode.getId(), dbNode);
                             }

@@ -135,8 +135,12 @@ public class GenerateEnvFromDB {
     private int portPoolNo = 6000;
 
 
-    private String JDBCURL_EFOPS =
-        "(DESCRIPTION=(LOAD_BALANCE=off)(FAILOVER=on) (ADDRESS_LIST= (ADDRESS = (PROTOCOL = TCP) (HOST = db-node-a.example)(PORT = 1521))) (ADDRESS_LIST= (ADDRESS = (PROTOCOL = TCP) (HOST = db-node-b.example)(PORT = 1521))) (CONNECT_DATA = (SERVER = DEDICATED) (SERVICE_NAME = ENVDB.EXAMPLE)))";
+    /**
+     * The environment database; the setting envdb.url (a system property) points it at another
+     * database.
+     */
+    private String JDBCURL_EFOPS = System.getProperty("envdb.url",
+        "(DESCRIPTION=(LOAD_BALANCE=off)(FAILOVER=on) (ADDRESS_LIST= (ADDRESS = (PROTOCOL = TCP) (HOST = db-node-a.example)(PORT = 1521))) (ADDRESS_LIST= (ADDRESS = (PROTOCOL = TCP) (HOST = db-node-b.example)(PORT = 1521))) (CONNECT_DATA = (SERVER = DEDICATED) (SERVICE_NAME = ENVDB.EXAMPLE)))");
 
     /**
      * Selects active environments whose name matches a pattern. The text deliberately ends inside

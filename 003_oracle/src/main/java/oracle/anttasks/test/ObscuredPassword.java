@@ -15,10 +15,10 @@ public class ObscuredPassword extends Task {
   private static DESKeySpec keySpec;
   private static SecretKeyFactory keyFactory;
   private static SecretKey key;
-  private static sun.misc.BASE64Encoder
-    base64encoder = new sun.misc.BASE64Encoder();
-  private static sun.misc.BASE64Decoder
-    base64decoder = new sun.misc.BASE64Decoder();
+  private static java.util.Base64.Encoder
+    base64encoder = java.util.Base64.getMimeEncoder();
+  private static java.util.Base64.Decoder
+    base64decoder = java.util.Base64.getMimeDecoder();
   private String password;
     
   public ObscuredPassword() throws Exception {
@@ -53,12 +53,12 @@ public class ObscuredPassword extends Task {
     byte[] cleartext = plainText.getBytes("UTF8");
     Cipher cipher = Cipher.getInstance("DES");
     cipher.init(Cipher.ENCRYPT_MODE, key);
-    String encrypedPwd = base64encoder.encode(cipher.doFinal(cleartext));
+    String encrypedPwd = base64encoder.encodeToString(cipher.doFinal(cleartext));
     return encrypedPwd;
   }
 
   public String decrypt(String encryptedPwd) throws Exception {
-    byte[] encrypedPwdBytes = base64decoder.decodeBuffer(encryptedPwd);
+    byte[] encrypedPwdBytes = base64decoder.decode(encryptedPwd);
     Cipher cipher = Cipher.getInstance("DES");
     cipher.init(Cipher.DECRYPT_MODE, key);
     byte[] plainTextPwdBytes = (cipher.doFinal(encrypedPwdBytes));

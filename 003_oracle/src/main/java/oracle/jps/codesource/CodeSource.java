@@ -3,6 +3,7 @@ package oracle.jps.codesource;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.List;
 import java.util.Set;
 
 import oracle.xml.parser.v2.XMLDocument;
@@ -30,7 +31,7 @@ public class CodeSource {
     CodeSource(Element element, Map<String, Permission> permissions) {
         this.symbolicName = element.getChild("url").getText();
         Element permissionsElement = element.getChild("permissions");
-        for (Element e: permissionsElement.getChildren("permission")) {
+        for (Element e: (List<Element>)permissionsElement.getChildren("permission")) {
             String refid = e.getAttributeValue("refid");
             // A refid with no matching permission is reported and skipped, so one bad reference
             // does not abort the whole read.

@@ -1,0 +1,58 @@
+package oracle.mds;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import oracle.antcore.AntRunner;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The partition task deletes a metadata-repository partition of a database (an embedded one here). */
+class DeletePartitionAntTaskTest {
+
+    @TempDir
+    Path dir;
+
+    private static List<String> partitions(String url) throws Exception {
+        List<String> names = new ArrayList<String>();
+        try (Connection c = DriverManager.getConnection(url, "fusion_mds", "mds");
+             Statement s = c.createStatement();
+             ResultSet rs = s.executeQuery("SELECT PARTITION_NAME FROM MDS_PARTITIONS ORDER BY 1")) {
+            while (rs.next()) {
+                names.add(rs.getString(1));
+            }
+        }
+        return names;
+    }
+
+    @Test
+    void theNamedPartitionIsDeletedAndAnUnknownOneLeftAlone() throws Exception {
+        String url = "jdbc:h2:" + dir.resolve("mds").toAbsolutePath();
+        try (Connection c = DriverManager.getConnection(url, "fusion_mds", "mds");
+             Statement s = c.createStatement()) {
+            s.execute("CREATE TABLE MDS_PARTITIONS (PARTITION_NAME VARCHAR(200) PRIMARY KEY)");
+            s.execute("INSERT INTO MDS_PARTITIONS VALUES ('globalEss'), ('finEss')");
+        }
+        Path build = dir.resolve("build.xml");
+        Files.writeString(build, "<project default='t'>"
+            + "<taskdef resource='oracle/antlib.xml' loaderref='oracle.custom.tasks.loader' classpath='${java.class.path}'/>"
+            + "<target name='t'>"
+            + "<deletePartitionAntTask dbConnectString='" + url + "' dbUser='fusion_mds' dbPassword='mds' partition='finEss'/>"
+            + "<deletePartitionAntTask dbConnectString='" + url + "' dbUser='fusion_mds' dbPassword='mds' partition='crmEss'/>"
+            + "</target></project>");
+
+        AntRunner.run(build.toFile(), "t", Map.of());
+
+        assertEquals(List.of("globalEss"), partitions(url));
+    }
+}

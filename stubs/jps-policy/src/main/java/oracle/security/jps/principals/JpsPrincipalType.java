@@ -1,0 +1,6 @@
+// Stand-in for the platform security's principal kinds, so that 003_oracle runs here.
+package oracle.security.jps.principals;
+
+public enum JpsPrincipalType {
+    JPS_AUTHENTICATED_ROLE, JPS_ANONYMOUS_ROLE, JPS_ANONYMOUS_USER
+}

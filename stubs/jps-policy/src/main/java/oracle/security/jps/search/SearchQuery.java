@@ -1,0 +1,33 @@
+// Stand-in for the platform security's search query base, so that 003_oracle runs here.
+package oracle.security.jps.search;
+
+public abstract class SearchQuery {
+    public enum MATCHER {
+        EXACT, ANY
+    }
+
+    private final Enum<?> property;
+    private final boolean negation;
+    private final Object value;
+    private final MATCHER matcher;
+
+    protected SearchQuery(Enum<?> property, boolean negation, Object value, MATCHER matcher) {
+        this.property = property;
+        this.negation = negation;
+        this.value = value;
+        this.matcher = matcher;
+    }
+
+    /** Whether the name meets the query: ANY always, EXACT where it equals the value's name. */
+    public boolean matches(String name) {
+        boolean hit = matcher == MATCHER.ANY
+            || (value != null && name != null && name.equals(value instanceof java.security.Principal
+                ? ((java.security.Principal) value).getName() : value.toString()));
+        return hit != negation;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "[" + property + (negation ? " not " : " ") + matcher + " " + value + "]";
+    }
+}

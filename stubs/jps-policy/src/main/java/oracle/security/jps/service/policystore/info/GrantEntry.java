@@ -1,0 +1,10 @@
+// Stand-in for the policy store's grant entry, so that 003_oracle runs here.
+package oracle.security.jps.service.policystore.info;
+
+import java.util.List;
+
+public interface GrantEntry {
+    GranteeEntry getGranteeEntry();
+
+    List<PermissionEntry> getPermissionEntries();
+}
