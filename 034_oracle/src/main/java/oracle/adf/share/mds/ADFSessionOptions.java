@@ -1730,7 +1730,7 @@ public class ADFSessionOptions implements Serializable {
   /**
    * Returns the XML Element node.
    */
-  public Element writeXMLConfig(XMLDocument doc, Element elemParent) {
+  public Element writeXMLConfig(XMLDocument doc, org.w3c.dom.Node elemParent) {
     Element sessionOptionsConfig =
       doc.createElementNS("http://xmlns.oracle.com/adf/mds/config", "adf-session-options-config");
     // A null value is written as an attribute, and on reading back it is treated as empty and

@@ -1,0 +1,6 @@
+package oracle.adf.share.prefs.resources;
+
+/** The PreferenceData element of the resources namespace. */
+public interface PreferenceData extends PreferenceDataType
+{
+}

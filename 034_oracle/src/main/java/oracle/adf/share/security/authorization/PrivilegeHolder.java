@@ -1,0 +1,6 @@
+package oracle.adf.share.security.authorization;
+
+/** Whether a privilege is granted. */
+public interface PrivilegeHolder {
+  boolean isGranted();
+}

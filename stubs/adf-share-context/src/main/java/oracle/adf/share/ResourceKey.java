@@ -1,0 +1,18 @@
+// Stand-in for the UI framework runtime (oracle.adf.share), so that 034_oracle runs here.
+package oracle.adf.share;
+
+/** Keys of the framework's messages, in oracle.adf.share.config.resources.Messages. */
+public enum ResourceKey {
+  ADF_SESSOPTS_CANT_CHANGE_LABEL_WITH_SB,
+  ADF_SESSOPTS_EDIT_REV_NUM_MISMATCH,
+  ADF_SESSOPTS_ILLEGAL_OPERATION_IN_SANDBOX,
+  ADF_SESSOPTS_LABEL_NAME_MISMATCH,
+  ADF_SESSOPTS_LABEL_NOT_FOUND,
+  ADF_SESSOPTS_SANDBOX_NAME_MISMATCH,
+  ADF_SESSOPTS_SET_SANDBOX_SETTINGS_CC_NAME_MISMATCH,
+  ADF_SESSOPTS_TRIM_CC_INPUT_NOT_FOUND,
+  MDS_CONFIGURATION_ERROR,
+  MDS_CUST_CONFIG_ERROR,
+  MDS_EXCEPTION,
+  MDS_SESSION_CREATE_ERROR
+}

@@ -1,0 +1,17 @@
+// Stand-in for the server's JMX access (oracle.as.jmx.framework), so that 034_oracle runs here.
+package oracle.as.jmx.framework;
+
+import java.lang.management.ManagementFactory;
+
+import javax.management.MBeanServer;
+
+/** Gives the MBean server of this process (the platform one). */
+public class PortableMBeanFactory {
+  public MBeanServer getPrivilegedMBeanServer() {
+    return ManagementFactory.getPlatformMBeanServer();
+  }
+
+  public MBeanServer getMBeanServer() {
+    return ManagementFactory.getPlatformMBeanServer();
+  }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the security platform (oracle.security.jps, oracle.security.opss), so that 034_oracle runs here.
+package oracle.security.jps.runtime;
+
+import java.security.PrivilegedActionException;
+import java.security.PrivilegedExceptionAction;
+
+import javax.security.auth.Subject;
+
+/** Runs actions as a subject. */
+public class ActionExecutor {
+  private final Subject _subject;
+
+  ActionExecutor(Subject subject) {
+    _subject = subject;
+  }
+
+  @SuppressWarnings("removal")
+  public <T> T execute(PrivilegedExceptionAction<T> action) throws PrivilegedActionException {
+    return Subject.doAs(_subject, action);
+  }
+}
