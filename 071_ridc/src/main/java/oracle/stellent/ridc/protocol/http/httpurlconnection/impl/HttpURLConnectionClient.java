@@ -73,7 +73,7 @@ public class HttpURLConnectionClient implements RIDCHttpClient {
     }
 
     /** Whether the host matches one of the '|'-separated patterns, where '*' matches any text. */
-    static boolean isNonProxyHost(String nonProxyHosts, String host) {
+    public static boolean isNonProxyHost(String nonProxyHosts, String host) {
         if (!StringTools.isEmpty(nonProxyHosts)) {
             for (String pattern : nonProxyHosts.split("\\|")) {
                 String regex = ("\\Q" + pattern.trim() + "\\E").replace("*", "\\E.*\\Q");

@@ -21,6 +21,7 @@ import oracle.stellent.ridc.auth.Credentials;
 import oracle.stellent.ridc.common.http.RIDCHttpClient;
 import oracle.stellent.ridc.common.util.StringTools;
 import oracle.stellent.ridc.protocol.http.IdcHttpClientConfig;
+import oracle.stellent.ridc.protocol.http.httpurlconnection.impl.HttpURLConnectionClient;
 
 /**
  * The HTTP client of the "oracle" engine, built on the JDK's java.net.http client (HTTP/1.1).
@@ -71,15 +72,8 @@ public class OracleHttpClient implements RIDCHttpClient {
 
         @Override
         public List<Proxy> select(URI uri) {
-            if (!StringTools.isEmpty(nonProxyHosts) && uri.getHost() != null) {
-                for (String pattern : nonProxyHosts.split("\\|")) {
-                    String regex = ("\\Q" + pattern.trim() + "\\E").replace("*", "\\E.*\\Q");
-                    if (uri.getHost().toLowerCase().matches(regex.toLowerCase())) {
-                        return Collections.singletonList(Proxy.NO_PROXY);
-                    }
-                }
-            }
-            return Collections.singletonList(proxy);
+            return Collections.singletonList(uri.getHost() != null
+                && HttpURLConnectionClient.isNonProxyHost(nonProxyHosts, uri.getHost()) ? Proxy.NO_PROXY : proxy);
         }
 
         @Override
