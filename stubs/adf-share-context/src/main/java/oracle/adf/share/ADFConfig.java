@@ -19,6 +19,10 @@ public class ADFConfig {
   private final List<ADFScopeListener> _listeners = new CopyOnWriteArrayList<>();
   private ADFSettings _settings = new ADFSettings();
 
+  public String getId() {
+    return "adf-config";
+  }
+
   public Map getConfigObject(String namespace) {
     return _sections.get(namespace);
   }

@@ -40,6 +40,7 @@ public class ADFContext {
   private Object _sessionOptions;
   private Object _customMetadataEnvironment;
   private String _applicationName;
+  private javax.naming.Context _connectionsContext;
 
   public static ADFContext getCurrent() {
     ADFContext ctx = CURRENT.get();
@@ -224,5 +225,42 @@ public class ADFContext {
   /** Makes this context the current one of the thread. */
   public void setAsCurrent() {
     setCurrent(this);
+  }
+
+  /** @return whether the framework runs for many tenants; here it runs for one */
+  public boolean isMultiTenantEnabled() {
+    return false;
+  }
+
+  /** @return the naming context of the application's connections: lookup finds what was bound, else NameNotFoundException */
+  public javax.naming.Context getConnectionsContext() throws javax.naming.NamingException {
+    if (_connectionsContext == null) {
+      _connectionsContext = new Connections();
+    }
+    return _connectionsContext;
+  }
+
+  private static final class Connections extends javax.naming.InitialContext {
+    private final Map<String, Object> _bound = new HashMap<>();
+
+    Connections() throws javax.naming.NamingException {
+      super(true);
+    }
+
+    public Object lookup(String name) throws javax.naming.NamingException {
+      Object o = _bound.get(name);
+      if (o == null) {
+        throw new javax.naming.NameNotFoundException(name);
+      }
+      return o;
+    }
+
+    public void bind(String name, Object obj) {
+      _bound.put(name, obj);
+    }
+
+    public java.util.Hashtable<?, ?> getEnvironment() {
+      return new java.util.Hashtable<Object, Object>();
+    }
   }
 }
