@@ -2,4 +2,4 @@
 package oracle.dfw.common;
 
 /** What a dump is about. */
-public enum DiagnosticsCategory { CONFIGURATION, THREADS, MEMORY, OTHER }
+public enum DiagnosticsCategory { CONFIGURATION, THREADS, MEMORY, PERFORMANCE, OTHER }

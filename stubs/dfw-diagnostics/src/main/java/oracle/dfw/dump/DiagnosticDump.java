@@ -20,4 +20,13 @@ public abstract class DiagnosticDump {
   public DumpRunMode getRunMode() {
     return DumpRunMode.ASYNCHRONOUS;
   }
+
+  /** The name the dump is registered under. */
+  public String getFullDumpName() {
+    return getName();
+  }
+
+  public String getDumpDescription(java.util.Locale locale) {
+    return getDumpDescription();
+  }
 }

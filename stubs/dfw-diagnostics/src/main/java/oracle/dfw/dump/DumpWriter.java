@@ -36,16 +36,16 @@ public class DumpWriter {
     return "dump_" + (++s_count) + ".txt";
   }
 
-  public void dump(String text) throws DumpWriterException {
+  public void dump(String text) {
     try {
       _out.write(text);
       _out.flush();
     } catch (IOException e) {
-      throw new DumpWriterException(e.getMessage(), e);
+      throw new java.io.UncheckedIOException(e);
     }
   }
 
-  public void dumpln(String text) throws DumpWriterException {
+  public void dumpln(String text) {
     dump(text + System.lineSeparator());
   }
 
@@ -57,5 +57,9 @@ public class DumpWriter {
       throw new DumpWriterException(e.getMessage(), e);
     }
     return new DumpResult(Collections.singletonList(_file.getName()));
+  }
+
+  public void dumpln() {
+    dump(System.lineSeparator());
   }
 }

@@ -10,4 +10,8 @@ public class DiagnosticsFramework {
   public DiagnosticsDataExtractor getDDE() {
     return _dde;
   }
+
+  public oracle.dfw.dump.DumpManager getDumpManager() {
+    return oracle.dfw.dump.DumpManager.getInstance();
+  }
 }

@@ -40,4 +40,20 @@ public class DiagnosticsDataExtractor {
     }
     return new Incident(id, base, dir.getPath(), facts, files, null);
   }
+
+  private final java.util.Map<String, String> _rules = new java.util.HashMap<>();
+
+  /** Keeps the text of the rules that tell which messages start an incident. */
+  public void registerRules(java.io.Reader rules, String rulesId, boolean system, String application) throws java.io.IOException {
+    StringBuilder text = new StringBuilder();
+    char[] buf = new char[4096];
+    for (int n; (n = rules.read(buf)) > 0; ) {
+      text.append(buf, 0, n);
+    }
+    _rules.put(rulesId, text.toString());
+  }
+
+  public void unregisterRules(String rulesId, boolean system, String application) {
+    _rules.remove(rulesId);
+  }
 }

@@ -17,4 +17,9 @@ public class ErrorMessage {
   public String toString() {
     return _message;
   }
+
+  /** The message id, where the error is given by its id. */
+  public String getMessageId() {
+    return _message;
+  }
 }

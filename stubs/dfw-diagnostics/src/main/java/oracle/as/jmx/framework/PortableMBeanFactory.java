@@ -14,4 +14,14 @@ public class PortableMBeanFactory {
   public MBeanServer getMBeanServer() {
     return ManagementFactory.getPlatformMBeanServer();
   }
+
+  /** Names are global already: there is one namespace here. */
+  public javax.management.ObjectName translateObjectNameToGlobalNameSpace(javax.management.ObjectName name) {
+    return name;
+  }
+
+  /** An MXBean over the object, to register. */
+  public <T> Object createMBean(T object, Class<T> mbeanInterface) {
+    return new javax.management.StandardMBean(object, mbeanInterface, true);
+  }
 }

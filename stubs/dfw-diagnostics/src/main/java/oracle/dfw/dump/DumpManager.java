@@ -1,4 +1,4 @@
-// Stand-in for the diagnostics framework, so that 041_scheduler runs here.
+// Stand-in for the diagnostic framework, so that 033_oracle and 034_oracle run here.
 package oracle.dfw.dump;
 
 import java.util.HashMap;
