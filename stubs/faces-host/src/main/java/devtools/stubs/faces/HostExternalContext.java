@@ -29,6 +29,11 @@ public class HostExternalContext extends ExternalContext {
         return request;
     }
 
+    /** The preferred locale of the servlet request the host was given (058_ui); none without one. */
+    public java.util.Locale getRequestLocale() {
+        return request instanceof javax.servlet.ServletRequest ? ((javax.servlet.ServletRequest) request).getLocale() : null;
+    }
+
     // ---- not used by the code run here ----
 
     public void dispatch(java.lang.String arg0) throws java.io.IOException {
@@ -89,10 +94,6 @@ public class HostExternalContext extends ExternalContext {
 
     public java.util.Map<java.lang.String, java.lang.String[]> getRequestHeaderValuesMap() {
         throw new UnsupportedOperationException("getRequestHeaderValuesMap");
-    }
-
-    public java.util.Locale getRequestLocale() {
-        throw new UnsupportedOperationException("getRequestLocale");
     }
 
     public java.util.Iterator<java.util.Locale> getRequestLocales() {
