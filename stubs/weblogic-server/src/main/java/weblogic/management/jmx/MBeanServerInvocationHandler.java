@@ -1,4 +1,4 @@
-// Stand-in for the application server's JMX proxies, so that 012_wli runs here.
+// Stand-in for the application server, so that 012_wli, 025_difftool and 041_scheduler run here.
 package weblogic.management.jmx;
 
 import java.io.IOException;
@@ -10,6 +10,14 @@ import javax.management.Descriptor;
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
 import javax.management.remote.JMXConnector;
+
+import weblogic.management.configuration.DomainMBean;
+import weblogic.management.mbeanservers.domainruntime.DomainRuntimeServiceMBean;
+import weblogic.management.mbeanservers.runtime.RuntimeServiceMBean;
+import weblogic.management.runtime.ApplicationRuntimeMBean;
+import weblogic.management.runtime.ClusterRuntimeMBean;
+import weblogic.management.runtime.ComponentRuntimeMBean;
+import weblogic.management.runtime.ServerRuntimeMBean;
 
 /**
  * Proxies an MBean through a connection: the proxy implements the MBean's management interface
@@ -23,6 +31,17 @@ public final class MBeanServerInvocationHandler implements InvocationHandler {
     private MBeanServerInvocationHandler(MBeanServerConnection connection, ObjectName name) {
         this.connection = connection;
         this.name = name;
+    }
+
+    private static final Class<?>[] RUNTIME_INTERFACES = {
+        ServerRuntimeMBean.class, ClusterRuntimeMBean.class, ApplicationRuntimeMBean.class,
+        ComponentRuntimeMBean.class, DomainRuntimeServiceMBean.class, RuntimeServiceMBean.class, DomainMBean.class
+    };
+
+    /** A proxy of the server's runtime and configuration interfaces over the MBean of that name. */
+    public static Object newProxyInstance(MBeanServerConnection connection, ObjectName name) {
+        return Proxy.newProxyInstance(MBeanServerInvocationHandler.class.getClassLoader(), RUNTIME_INTERFACES,
+            new MBeanServerInvocationHandler(connection, name));
     }
 
     public static Object newProxyInstance(JMXConnector connector, ObjectName name) throws Throwable {

@@ -1,4 +1,4 @@
-// Stand-in for the application server, so that 041_scheduler runs here.
+// Stand-in for the application server, so that 012_wli, 025_difftool and 041_scheduler run here.
 package weblogic.management.mbeanservers.domainruntime;
 
 import weblogic.management.configuration.DomainMBean;

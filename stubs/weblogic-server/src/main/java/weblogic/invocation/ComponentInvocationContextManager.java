@@ -1,4 +1,4 @@
-// Stand-in for the application server's kernel, so that 012_wli runs here.
+// Stand-in for the application server, so that 012_wli, 025_difftool and 041_scheduler run here.
 package weblogic.invocation;
 
 import java.util.concurrent.ExecutionException;
@@ -29,5 +29,10 @@ public final class ComponentInvocationContextManager {
         } catch (RuntimeException | Error e) {
             throw new ExecutionException(e);
         }
+    }
+
+    /** The context of the running component: the global partition's, the only one here. */
+    public ComponentInvocationContext getCurrentComponentInvocationContext() {
+        return new ComponentInvocationContext(PartitionTable.GLOBAL_PARTITION_NAME);
     }
 }
