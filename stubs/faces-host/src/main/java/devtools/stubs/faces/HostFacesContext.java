@@ -16,6 +16,7 @@ public class HostFacesContext extends FacesContext {
     private final HostRenderKit renderKit = new HostRenderKit();
     private final ELContext elContext;
     private UIViewRoot viewRoot;
+    private final java.util.List<Object[]> messages = new java.util.ArrayList<Object[]>();
 
     HostFacesContext(HostExternalContext externalContext, HostApplication application) {
         this.externalContext = externalContext;
@@ -62,12 +63,24 @@ public class HostFacesContext extends FacesContext {
         throw new UnsupportedOperationException("getMaximumSeverity");
     }
 
+    /** The messages added in this request, in order (055_ess). */
     public java.util.Iterator<javax.faces.application.FacesMessage> getMessages() {
-        throw new UnsupportedOperationException("getMessages");
+        java.util.List<javax.faces.application.FacesMessage> all = new java.util.ArrayList<javax.faces.application.FacesMessage>();
+        for (Object[] m : messages) {
+            all.add((javax.faces.application.FacesMessage) m[1]);
+        }
+        return all.iterator();
     }
 
+    /** The messages added for one client id (null: the global ones) in this request (055_ess). */
     public java.util.Iterator<javax.faces.application.FacesMessage> getMessages(java.lang.String arg0) {
-        throw new UnsupportedOperationException("getMessages");
+        java.util.List<javax.faces.application.FacesMessage> some = new java.util.ArrayList<javax.faces.application.FacesMessage>();
+        for (Object[] m : messages) {
+            if (arg0 == null ? m[0] == null : arg0.equals(m[0])) {
+                some.add((javax.faces.application.FacesMessage) m[1]);
+            }
+        }
+        return some.iterator();
     }
 
     public boolean getRenderResponse() {
@@ -94,8 +107,9 @@ public class HostFacesContext extends FacesContext {
         throw new UnsupportedOperationException("setResponseWriter");
     }
 
+    /** Keeps the message for the page to show (055_ess). */
     public void addMessage(java.lang.String arg0, javax.faces.application.FacesMessage arg1) {
-        throw new UnsupportedOperationException("addMessage");
+        messages.add(new Object[] { arg0, arg1 });
     }
 
     public void renderResponse() {

@@ -27,8 +27,9 @@ public class HostRenderKit extends RenderKit implements ExtendedRenderKitService
         throw new UnsupportedOperationException("addRenderer");
     }
 
+    /** No renderers are registered here: components render nothing (055_ess). */
     public javax.faces.render.Renderer getRenderer(java.lang.String arg0, java.lang.String arg1) {
-        throw new UnsupportedOperationException("getRenderer");
+        return null;
     }
 
     public javax.faces.render.ResponseStateManager getResponseStateManager() {

@@ -8,6 +8,7 @@ import org.apache.myfaces.trinidad.context.RequestContext;
 /** The page-flow scope of one request. */
 public class HostRequestContext extends RequestContext {
     private final Map<String, Object> pageFlowScope;
+    private final java.util.Set<javax.faces.component.UIComponent> partialTargets = new java.util.LinkedHashSet<javax.faces.component.UIComponent>();
 
     HostRequestContext(Map<String, Object> pageFlowScope) {
         this.pageFlowScope = pageFlowScope;
@@ -124,8 +125,9 @@ public class HostRequestContext extends RequestContext {
         throw new UnsupportedOperationException("getTimeZone");
     }
 
+    /** Component changes are not kept across requests here (055_ess). */
     public org.apache.myfaces.trinidad.change.ChangeManager getChangeManager() {
-        throw new UnsupportedOperationException("getChangeManager");
+        return new org.apache.myfaces.trinidad.change.NullChangeManager();
     }
 
     public org.apache.myfaces.trinidad.context.PageFlowScopeProvider getPageFlowScopeProvider() {
@@ -140,8 +142,14 @@ public class HostRequestContext extends RequestContext {
         throw new UnsupportedOperationException("getRegionManager");
     }
 
+    /** Marks the component to be rendered again in this request's partial response (055_ess). */
     public void addPartialTarget(javax.faces.component.UIComponent arg0) {
-        throw new UnsupportedOperationException("addPartialTarget");
+        partialTargets.add(arg0);
+    }
+
+    /** The components marked by addPartialTarget in this request, in order (055_ess). */
+    public java.util.Set<javax.faces.component.UIComponent> getPartialTargetsAdded() {
+        return partialTargets;
     }
 
     public void addPartialTargets(javax.faces.component.UIComponent arg0, java.lang.String... arg1) {
@@ -156,8 +164,8 @@ public class HostRequestContext extends RequestContext {
         throw new UnsupportedOperationException("addPartialTriggerListeners");
     }
 
+    /** A component changed: components listening to it by partial triggers are none here (055_ess). */
     public void partialUpdateNotify(javax.faces.component.UIComponent arg0) {
-        throw new UnsupportedOperationException("partialUpdateNotify");
     }
 
     public org.apache.myfaces.trinidad.webapp.UploadedFileProcessor getUploadedFileProcessor() {

@@ -405,9 +405,7 @@ public class ManagerHandler implements IManagerHandler {
                 m_editBtnTxt = ResourceUtils.getManagerMessage("EDIT_INCOMPATIBILITY_BTN_TXT", clientLocale);
                 m_viewBtnTxt = ResourceUtils.getManagerMessage("VIEW_INCOMPATIBILITY_BTN_TXT", clientLocale);
                 m_deleteBtnTxt = ResourceUtils.getManagerMessage("DELETE_INCOMPATIBILITY_BTN_TXT", clientLocale);
-                // This resource key ends in a trailing space, unlike its siblings, and is passed
-                // exactly as written.
-                m_copyBtnTxt = ResourceUtils.getManagerMessage("COPY_INCOMPATIBILITY_BTN_TXT ", clientLocale);
+                m_copyBtnTxt = ResourceUtils.getManagerMessage("COPY_INCOMPATIBILITY_BTN_TXT", clientLocale);
                 setTypeColTitleTxt (getIncompatibilityManager().getTypeColumnTitle (NLSUtil.getClientLocale ()));
                 break;
             default:

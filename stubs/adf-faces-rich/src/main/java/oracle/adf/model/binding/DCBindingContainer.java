@@ -4,8 +4,8 @@ package oracle.adf.model.binding;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A page's bindings: its iterator bindings by name. */
-public class DCBindingContainer {
+/** A page's bindings: its iterator bindings by name; in EL, every binding by name (036_publicUi). */
+public class DCBindingContainer extends java.util.AbstractMap<String, Object> {
     private final Map<String, DCIteratorBinding> iterators = new HashMap<String, DCIteratorBinding>();
 
     public void addIteratorBinding(DCIteratorBinding iterator) {
@@ -14,5 +14,34 @@ public class DCBindingContainer {
 
     public DCIteratorBinding findIteratorBinding(String name) {
         return iterators.get(name);
+    }
+
+    // ---- 036_publicUi ----
+
+    private final Map<String, Object> controls = new java.util.LinkedHashMap<String, Object>();
+    private DCDataControl dataControl;
+
+    public void setDataControl(DCDataControl dataControl) {
+        this.dataControl = dataControl;
+    }
+
+    public DCDataControl getDataControl() {
+        return dataControl;
+    }
+
+    /** An operation or value binding of the page definition. */
+    public void addControlBinding(String name, Object binding) {
+        controls.put(name, binding);
+    }
+
+    public Object get(Object name) {
+        Object binding = iterators.get(name);
+        return binding != null ? binding : controls.get(name);
+    }
+
+    public java.util.Set<Map.Entry<String, Object>> entrySet() {
+        Map<String, Object> all = new java.util.LinkedHashMap<String, Object>(iterators);
+        all.putAll(controls);
+        return all.entrySet();
     }
 }

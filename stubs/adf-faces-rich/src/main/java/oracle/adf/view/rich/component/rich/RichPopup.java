@@ -4,6 +4,21 @@ package oracle.adf.view.rich.component.rich;
 public class RichPopup {
     private boolean showing;
     private PopupHints shownHints;
+    private String id;
+
+    /** The popup's id in the page (055_ess). */
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /** The id the browser knows the popup by; the popup sits in no naming container here (055_ess). */
+    public String getClientId(javax.faces.context.FacesContext context) {
+        return id;
+    }
 
     /** Opens the popup, placed as the hints say (058_ui). */
     public void show(PopupHints hints) {

@@ -12,7 +12,7 @@ import javax.faces.event.PhaseId;
  * A region: a task flow shown inside a page. Action events queued into it run in the phase they
  * were queued for; each action's result is the outcome the region's task flow navigates by.
  */
-public class RichRegion {
+public class RichRegion extends oracle.adf.view.rich.component.fragment.UIXRegion {
     private final List<Object[]> queued = new ArrayList<Object[]>();
 
     public void queueActionEventInRegion(MethodExpression actionExpression, MethodExpression launchListenerMethodExpression,
