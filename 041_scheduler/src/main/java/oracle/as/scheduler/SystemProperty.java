@@ -111,7 +111,7 @@ public final class SystemProperty
         core(SUCCESS_EXIT_CODE, DataType.STRING);
         core(WARNING_EXIT_CODE, DataType.STRING);
         core(BIZ_ERROR_EXIT_CODE, DataType.STRING);
-        core(EXECUTE_PAST, DataType.STRING);
+        core(EXECUTE_PAST, DataType.BOOLEAN);
         core(USER_FILE_DIR, DataType.STRING);
         core(ALLOW_MULT_PENDING, DataType.STRING);
         core(SELECT_STATE, DataType.STRING);

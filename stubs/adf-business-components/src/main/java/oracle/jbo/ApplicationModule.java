@@ -7,4 +7,10 @@ public interface ApplicationModule {
     ApplicationModule findApplicationModule(String name);
 
     ApplicationModule createApplicationModule(String name, String defName);
+
+    /** The user session of the root module (036_publicUi). */
+    Session getSession();
+
+    /** A view object instance made from a view definition the host registered (036_publicUi). */
+    ViewObject createViewObject(String name, String defName);
 }

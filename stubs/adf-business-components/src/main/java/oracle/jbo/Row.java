@@ -5,4 +5,13 @@ public interface Row {
     Object getAttribute(String name);
 
     void setAttribute(String name, Object value);
+
+    /** Removes the row from its view object (036_publicUi). */
+    void remove();
+
+    /** Takes the row out of its view object, keeping it to be inserted again (036_publicUi). */
+    void removeAndRetain();
+
+    /** The names of the row's attributes, in order (035_essMeta). */
+    String[] getAttributeNames();
 }

@@ -41,4 +41,23 @@ public interface ViewObject {
     void reset();
 
     Row getRow(Key key);
+
+    /** The rows whose attribute equals the value (036_publicUi). */
+    Row[] getFilteredRows(String attrName, Object attrValue);
+
+    Row getRowAtRangeIndex(int index);
+
+    void insertRowAtRangeIndex(int index, Row row);
+
+    void setCurrentRow(Row row);
+
+    Row getCurrentRow();
+
+    AttributeDef[] getAttributeDefs();
+
+    /** Removes the view object from its module (036_publicUi). */
+    void remove();
+
+    /** The full name of the view definition (035_essMeta). */
+    String getDefFullName();
 }

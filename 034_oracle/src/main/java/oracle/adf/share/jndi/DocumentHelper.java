@@ -72,6 +72,43 @@ public class DocumentHelper {
     return out;
   }
 
+  /**
+   * The Reference elements among the nodes as connections binding types: name, class, factory
+   * and string addresses.
+   */
+  public static java.util.List<oracle.adf.share.jndi.xml.v2.ReferenceType> getReference(NodeList nodes) {
+    java.util.List<oracle.adf.share.jndi.xml.v2.ReferenceType> out =
+      new java.util.ArrayList<oracle.adf.share.jndi.xml.v2.ReferenceType>();
+    for (int i = 0; i < nodes.getLength(); i++) {
+      Node n = nodes.item(i);
+      if (n instanceof Element && "Reference".equals(localName(n))) {
+        Element e = (Element) n;
+        oracle.adf.share.jndi.xml.v2.ReferenceType r = new oracle.adf.share.jndi.xml.v2.ReferenceType();
+        r.setName(e.getAttribute("name"));
+        r.setClassName(e.getAttribute("className"));
+        if (e.hasAttribute("factoryClassName")) {
+          r.setFactoryClassName(e.getAttribute("factoryClassName"));
+        }
+        NodeList addrs = e.getElementsByTagNameNS("*", "StringRefAddr");
+        if (addrs.getLength() > 0) {
+          oracle.adf.share.jndi.xml.v2.RefAddressesType ra = new oracle.adf.share.jndi.xml.v2.RefAddressesType();
+          for (int j = 0; j < addrs.getLength(); j++) {
+            Element a = (Element) addrs.item(j);
+            oracle.adf.share.jndi.xml.v2.StringRefAddrType sa = new oracle.adf.share.jndi.xml.v2.StringRefAddrType();
+            sa.setAddrType(a.getAttribute("addrType"));
+            NodeList c = a.getElementsByTagNameNS("*", "Contents");
+            sa.setContents(c.getLength() == 0 ? null : c.item(0).getTextContent());
+            ra.getStringRefAddrOrSecureRefAddrOrXmlRefAddr().add(
+              new oracle.adf.share.jndi.xml.v2.ObjectFactory().createRefAddressesTypeStringRefAddr(sa));
+          }
+          r.setRefAddresses(ra);
+        }
+        out.add(r);
+      }
+    }
+    return out;
+  }
+
   private static String localName(Node n) {
     return n.getLocalName() != null ? n.getLocalName() : n.getNodeName();
   }

@@ -187,7 +187,28 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     SubmitHelper helper = new SubmitHelper(rtHelper(), handle);
     helper.resolveSubmitInfo(submitInfo);
     Request request = helper.materializeRequest();
+    if (RequestType.SINGLETON == request.getRequestType() || RequestType.JOBSET_SINGLETON == request.getRequestType())
+      queueRequest(handle, request);
     return request.getRequestId();
+  }
+
+  /**
+   * Puts a request that runs once on the wait queue, scheduled for its requested start (now when
+   * none was given), for the dispatcher to take when its time has come.
+   */
+  private void queueRequest(RuntimeServiceHandle handle, Request request) throws RuntimeServiceException
+  {
+    try {
+      Calendar scheduled = (null != request.getRequestedStart()) ? request.getRequestedStart() : Calendar.getInstance();
+      UpdateRequest update = new UpdateRequest();
+      update.setScheduledTime(scheduled);
+      updateRequest(handle, request.getRequestId(), update);
+      Request queued = getRequest(handle, request.getRequestId(), RequestInfo.DispatchRequest);
+      store().getWaitQueueManager().insert(handle, WaitQueueElement.createNormalElement(queued, false));
+    }
+    catch (RequestNotFoundException e) {
+      throw wrap(e);
+    }
   }
 
   public long submitRequest(RuntimeServiceHandle handle, String name, MetadataObjectId definition,

@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import oracle.jbo.ApplicationModule;
+import oracle.jbo.JboException;
+import oracle.jbo.Session;
 import oracle.jbo.ViewObject;
 import oracle.jbo.client.Configuration;
 
@@ -48,6 +50,51 @@ public class ApplicationModuleImpl implements ApplicationModule {
         modules.put(name, am);
     }
 
+    // ---- 036_publicUi ----
+
+    private static final Map<String, ApplicationModule> sharedModules = new HashMap<String, ApplicationModule>();
+    private static final Map<String, java.util.function.Supplier<? extends ViewObjectImpl>> viewDefinitions =
+        new HashMap<String, java.util.function.Supplier<? extends ViewObjectImpl>>();
+
+    /** Registers how view objects of a definition are made (the definition's XML is not here). */
+    public static synchronized void defineViewObject(String defName, java.util.function.Supplier<? extends ViewObjectImpl> factory) {
+        viewDefinitions.put(defName, factory);
+    }
+
+    /** The session: shared modules are made once per usage name from the definition of that name. */
+    public Session getSession() {
+        return new Session() {
+            public ApplicationModule findSharedApplicationModule(String name) {
+                synchronized (sharedModules) {
+                    ApplicationModule am = sharedModules.get(name);
+                    if (am == null) {
+                        am = Configuration.createApplicationModuleFromDefinition(name);
+                        sharedModules.put(name, am);
+                    }
+                    return am;
+                }
+            }
+        };
+    }
+
+    public ViewObject createViewObject(String name, String defName) {
+        if (viewObjects.containsKey(name)) {
+            throw new JboException("View object name " + name + " is already in use");
+        }
+        java.util.function.Supplier<? extends ViewObjectImpl> factory;
+        synchronized (ApplicationModuleImpl.class) {
+            factory = viewDefinitions.get(defName);
+        }
+        if (factory == null) {
+            throw new JboException("No view definition " + defName);
+        }
+        return addViewObject(name, factory.get());
+    }
+
+    void removeViewObject(ViewObjectImpl vo) {
+        viewObjects.values().remove(vo);
+    }
+
     public void setConnection(Connection connection) {
         this.connection = connection;
     }
@@ -58,5 +105,58 @@ public class ApplicationModuleImpl implements ApplicationModule {
             return parent.getConnection();
         }
         return connection;
+    }
+
+    // ---- 035_essMeta ----
+
+    private DBTransaction dbTransaction;
+    private final Map<String, ViewLinkImpl> viewLinks = new HashMap<String, ViewLinkImpl>();
+
+    /** Drops a view definition registered with defineViewObject. */
+    public static synchronized void undefineViewObject(String defName) {
+        viewDefinitions.remove(defName);
+    }
+
+    public ApplicationModuleImpl getRootApplicationModule() {
+        return parent == null ? this : parent.getRootApplicationModule();
+    }
+
+    /** The transaction of the root module, shared by its nested modules. */
+    public DBTransaction getDBTransaction() {
+        ApplicationModuleImpl root = getRootApplicationModule();
+        synchronized (root) {
+            if (root.dbTransaction == null) {
+                root.dbTransaction = new DBTransaction(root);
+            }
+            return root.dbTransaction;
+        }
+    }
+
+    /** The name the parent module holds this one under; a root module goes by its class name. */
+    public String getName() {
+        if (parent != null) {
+            for (Map.Entry<String, ApplicationModule> e : parent.modules.entrySet()) {
+                if (e.getValue() == this) {
+                    return e.getKey();
+                }
+            }
+        }
+        return getClass().getSimpleName();
+    }
+
+    /** A view object instance of a view definition built at run time. */
+    public ViewObject createViewObject(String name, ViewDefImpl def) {
+        if (viewObjects.containsKey(name)) {
+            throw new JboException("View object name " + name + " is already in use");
+        }
+        return addViewObject(name, new DefinedViewObject(def));
+    }
+
+    public void addViewLink(ViewLinkImpl link) {
+        viewLinks.put(link.getName(), link);
+    }
+
+    public ViewLinkImpl findViewLink(String name) {
+        return viewLinks.get(name);
     }
 }

@@ -2,4 +2,16 @@
 package oracle.jbo.server;
 
 public class EntityImpl {
+    // ---- 035_essMeta ----
+
+    private DBTransaction dbTransaction;
+
+    /** Set by whoever creates the entity in a transaction. */
+    public void setDBTransaction(DBTransaction dbTransaction) {
+        this.dbTransaction = dbTransaction;
+    }
+
+    public DBTransaction getDBTransaction() {
+        return dbTransaction;
+    }
 }

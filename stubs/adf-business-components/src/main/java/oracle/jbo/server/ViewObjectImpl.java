@@ -350,4 +350,176 @@ public class ViewObjectImpl implements ViewObject {
         }
         return null;
     }
+
+    // ---- 036_publicUi ----
+
+    public Row[] getFilteredRows(String attrName, Object attrValue) {
+        ensureExecuted();
+        List<Row> found = new ArrayList<Row>();
+        for (Row row : rows) {
+            Object v = row.getAttribute(attrName);
+            if (v == null ? attrValue == null : v.equals(attrValue)) {
+                found.add(row);
+            }
+        }
+        return found.toArray(new Row[0]);
+    }
+
+    public Row getRowAtRangeIndex(int index) {
+        ensureExecuted();
+        int pos = rangeStart + index;
+        return index < 0 || pos >= rows.size() ? null : rows.get(pos);
+    }
+
+    /** Inserts the row at that index of the range and makes it current. */
+    public void insertRowAtRangeIndex(int index, Row row) {
+        ensureExecuted();
+        int pos = Math.max(0, Math.min(rangeStart + index, rows.size()));
+        rows.add(pos, row);
+        current = pos;
+    }
+
+    public void setCurrentRow(Row row) {
+        ensureExecuted();
+        current = rows.indexOf(row);
+    }
+
+    /** The current row, or null when the position is before the first or after the last row. */
+    public Row getCurrentRow() {
+        ensureExecuted();
+        return current >= 0 && current < rows.size() ? rows.get(current) : null;
+    }
+
+    /** The current row's index in the range, -1 when there is none. */
+    public int getCurrentRowIndexInRange() {
+        return getCurrentRow() == null ? -1 : current - rangeStart;
+    }
+
+    public oracle.jbo.AttributeDef[] getAttributeDefs() {
+        oracle.jbo.AttributeDef[] defs = new AttributeDefImpl[attributeNames.size()];
+        for (int i = 0; i < defs.length; i++) {
+            defs[i] = new AttributeDefImpl(attributeNames.get(i), i);
+        }
+        return defs;
+    }
+
+    public void remove() {
+        if (applicationModule != null) {
+            applicationModule.removeViewObject(this);
+        }
+    }
+
+    /** Takes the row out; a current row after it moves up with it, the current row itself leaves none current. */
+    void removeRow(Row row) {
+        int pos = rows.indexOf(row);
+        if (pos < 0) {
+            return;
+        }
+        rows.remove(pos);
+        if (pos < current) {
+            current--;
+        } else if (pos == current) {
+            current = -1;
+        }
+    }
+
+    // ---- 035_essMeta ----
+
+    private ViewDefImpl viewDef;
+
+    void setDef(ViewDefImpl def) {
+        this.viewDef = def;
+    }
+
+    /** The run-time view definition the view object was made from, or null. */
+    public ViewDefImpl getDef() {
+        return viewDef;
+    }
+
+    /** The definition's full name; a view object made by its class alone goes by the class name. */
+    public String getDefFullName() {
+        return viewDef != null ? viewDef.getFullName() : getClass().getName();
+    }
+
+    /** A property of the view definition. */
+    public Object getProperty(String key) {
+        return viewDef == null ? null : viewDef.getProperty(key);
+    }
+
+    public ApplicationModule getRootApplicationModule() {
+        return applicationModule == null ? null : applicationModule.getRootApplicationModule();
+    }
+
+    public DBTransaction getDBTransaction() {
+        return applicationModule == null ? null : applicationModule.getDBTransaction();
+    }
+
+    /**
+     * Hooks of a programmatic view object. The query itself runs in executeQuery, so the base
+     * class has nothing left to do here.
+     */
+    protected void executeQueryForCollection(Object qc, Object[] params, int noUserParams) {
+    }
+
+    /** Whether the collection's result set has another row; it moves to that row. */
+    protected boolean hasNextForCollection(Object qc) {
+        try {
+            return qc instanceof ResultSet && ((ResultSet) qc).next();
+        } catch (SQLException e) {
+            throw new JboException(e);
+        }
+    }
+
+    /** A new row with the values of the result set's current row, by column label. */
+    protected ViewRowImpl createRowFromResultSet(Object qc, ResultSet resultSet) {
+        ViewRowImpl row = newRow();
+        if (resultSet != null) {
+            try {
+                ResultSetMetaData md = resultSet.getMetaData();
+                for (int c = 1; c <= md.getColumnCount(); c++) {
+                    int index = attributeNames.indexOf(md.getColumnLabel(c));
+                    if (index >= 0) {
+                        row.populateAttribute(index, resultSet.getObject(c));
+                    }
+                }
+            } catch (SQLException e) {
+                throw new JboException(e);
+            }
+        }
+        return row;
+    }
+
+    /** The number of rows of the view object's row set. */
+    public long getQueryHitCount(ViewRowSetImpl viewRowSet) {
+        ensureExecuted();
+        return rows.size();
+    }
+
+    public Row[] getFilteredRows(RowQualifier qualifier) {
+        ensureExecuted();
+        List<Row> found = new ArrayList<Row>();
+        for (Row row : rows) {
+            if (qualifier.matches(row)) {
+                found.add(row);
+            }
+        }
+        return found.toArray(new Row[0]);
+    }
+
+    /** A new row with the given attribute values; attributes the view object has not are skipped. */
+    public Row createAndInitRow(AttributeList values) {
+        ViewRowImpl row = newRow();
+        for (String name : values.getAttributeNames()) {
+            int index = attributeNames.indexOf(name);
+            if (index >= 0 && values instanceof AttributeListImpl) {
+                row.populateAttribute(index, ((AttributeListImpl) values).getAttribute(name));
+            }
+        }
+        return row;
+    }
+
+    /** The names of the attributes, in order. */
+    String[] getAttributeNameArray() {
+        return attributeNames.toArray(new String[0]);
+    }
 }

@@ -68,4 +68,27 @@ public class ViewRowImpl implements Row {
     public EntityImpl getEntity(int index) {
         return null;
     }
+
+    /** Removes the row from its view object (036_publicUi). */
+    public void remove() {
+        if (viewObject != null) {
+            viewObject.removeRow(this);
+        }
+    }
+
+    /** Takes the row out of its view object; it keeps its values and can be inserted again. */
+    public void removeAndRetain() {
+        remove();
+    }
+
+    // ---- 035_essMeta ----
+
+    public String[] getAttributeNames() {
+        return viewObject == null ? new String[0] : viewObject.getAttributeNameArray();
+    }
+
+    /** Whether the attribute at that index may be set; the base row allows every attribute. */
+    public boolean isAttributeUpdateable(int index) {
+        return index >= 0 && index < values.length;
+    }
 }

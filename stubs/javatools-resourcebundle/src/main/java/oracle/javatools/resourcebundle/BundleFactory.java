@@ -8,4 +8,9 @@ public class BundleFactory {
     public static ResourceBundle getBundle(String baseName, Locale locale) {
         return ResourceBundle.getBundle(baseName, locale == null ? Locale.getDefault() : locale);
     }
+
+    /** The bundle for the default locale (036_publicUi). */
+    public static ResourceBundle getBundle(String baseName) {
+        return getBundle(baseName, null);
+    }
 }

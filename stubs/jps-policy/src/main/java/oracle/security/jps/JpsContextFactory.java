@@ -1,4 +1,4 @@
-// Stand-in for the platform security's context factory (contexts from the jps-config.xml that the system property oracle.security.jps.config names), so that 003_oracle runs here.
+// Stand-in for the platform security's context factory (contexts from the jps-config.xml that the system property oracle.security.jps.config names), so that 003_oracle and 034_oracle run here.
 package oracle.security.jps;
 
 import java.io.File;
@@ -32,20 +32,40 @@ public class JpsContextFactory {
         this.config = config;
     }
 
+    /**
+     * The factory of a server without a jps-config.xml (as 034_oracle's runtime has): contexts by
+     * name, made on first use, each logging in through the JAAS entry of its name.
+     */
+    protected JpsContextFactory() {
+        this.config = null;
+    }
+
+    private static final Map<String, JpsContext> NAMED = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Where oracle.security.jps.config is unset and a server factory is on the class path, that one. */
+    private static final String SERVER_FACTORY = "oracle.security.jps.internal.api.runtime.ServerContextFactory";
+
     public static JpsContextFactory getContextFactory() throws JpsException {
         String path = System.getProperty(CONFIG_PROPERTY);
         if (path == null) {
-            throw new JpsException("system property " + CONFIG_PROPERTY + " is not set");
+            try {
+                return (JpsContextFactory) Class.forName(SERVER_FACTORY).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new JpsException("system property " + CONFIG_PROPERTY + " is not set");
+            }
         }
         return new JpsContextFactory(new File(path));
     }
 
-    /** The context the jpsContexts element names as default. */
+    /** The context the jpsContexts element names as default (without a config: the one oracle.security.jps.default.context names, "default"). */
     public JpsContext getContext() throws JpsException {
-        return getContext(null);
+        return getContext(config == null ? System.getProperty("oracle.security.jps.default.context", "default") : null);
     }
 
     public JpsContext getContext(String name) throws JpsException {
+        if (config == null) {
+            return NAMED.computeIfAbsent(name, JpsContext::new);
+        }
         Document doc;
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();

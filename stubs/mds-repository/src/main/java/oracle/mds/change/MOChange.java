@@ -20,4 +20,16 @@ public class MOChange {
     public ChangeType getChangeType() {
         return m_type;
     }
+
+    // Added for 034_oracle: the parts (base document, customization layers) the change touches.
+    private final java.util.List<MOPartChange> m_parts = new java.util.ArrayList<>();
+
+    public MOChange(MOReference reference, ChangeType type, java.util.List<MOPartChange> parts) {
+        this(reference, type);
+        m_parts.addAll(parts);
+    }
+
+    public java.util.Iterator<MOPartChange> getAffectedParts() {
+        return java.util.Collections.unmodifiableList(m_parts).iterator();
+    }
 }

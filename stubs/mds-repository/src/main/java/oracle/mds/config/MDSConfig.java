@@ -184,4 +184,12 @@ public class MDSConfig {
             return config;
         }
     }
+
+    // Added for 056_csm: the sections in the order type, persistence, customization. The
+    // trailing arguments are not used; they make this constructor the last choice, so that
+    // calls with null arguments still take the one above.
+    public MDSConfig(TypeConfig typeConfig, PConfig pConfig, CustConfig custConfig, Object... unused) {
+        this(custConfig, pConfig, typeConfig);
+        m_typeConfig = typeConfig;
+    }
 }

@@ -28,4 +28,9 @@ public class PConfig {
     public NamespaceConfig[] getNamespaceConfigs() {
         return m_namespaces.clone();
     }
+
+    // Added for 056_csm.
+    public java.util.List<NamespaceConfig> getNamespaceConfig() {
+        return java.util.Arrays.asList(getNamespaceConfigs());
+    }
 }

@@ -3,5 +3,7 @@ package oracle.mds.naming;
 
 /** What may be kept under a namespace. */
 public enum NamespaceRestriction {
-    BASE, CUSTOMIZATION, NONE
+    BASE, CUSTOMIZATION, NONE,
+    /** Added for 034_oracle: the namespaces that hold customizations. */
+    CUSTOMIZATIONS
 }

@@ -7,7 +7,12 @@ import oracle.mds.naming.NamespaceRestriction;
 
 /** Maps documents to the namespace that holds them. */
 public class NamespaceMappingHelper {
-    public Namespace getNamespace(MOName name, NamespaceRestriction restriction) {
+    public Namespace getNamespace(oracle.mds.naming.DocumentName name, NamespaceRestriction restriction) {
         return Namespace.create(name.getPackageName());
+    }
+
+    // Added for 034_oracle: the store namespaces a package maps to (here the package's own folder).
+    public java.util.List<Namespace> getAllMatchingStoreNamespaces(oracle.mds.naming.PackageName pkg, NamespaceRestriction restriction) {
+        return java.util.Collections.singletonList(Namespace.create(pkg.getAbsoluteName()));
     }
 }

@@ -56,4 +56,16 @@ public class PDocument {
     public long getLastModifiedTime() {
         return m_lastModified;
     }
+
+    // Added for 034_oracle: a document made by a caller for a part it describes, and its content type.
+    public PDocument(DocumentName name, long lastModified, MetadataStore store, boolean unused) {
+        this(name, lastModified, store);
+    }
+
+    /** The content type of the document, from its name's suffix ("xml", "xlf", ...). */
+    public String getContentType() {
+        String n = m_name.getAbsoluteName();
+        int dot = n.lastIndexOf('.');
+        return dot < 0 ? "unknown" : n.substring(dot + 1);
+    }
 }

@@ -24,7 +24,11 @@ public class DocumentResult implements QueryResult {
     }
 
     public MOName getMOName() {
-        return m_name;
+        try {
+            return MOName.create(m_name.getAbsoluteName());
+        } catch (ReferenceException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public DocumentName getDocumentName() {

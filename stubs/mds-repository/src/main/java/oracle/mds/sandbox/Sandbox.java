@@ -32,9 +32,17 @@ public class Sandbox {
     return instance.getName() + "|" + ns + "|" + name;
   }
 
-  /** The sandbox of that name, or null when there is none. */
-  public static Sandbox getSandbox(MDSInstance instance, String name, Namespace ns) {
-    return s_sandboxes.get(key(instance, name, ns));
+  /** The sandbox of that name; a name without a sandbox is an error. */
+  public static Sandbox getSandbox(MDSInstance instance, String name, Namespace ns)
+      throws SandboxNotSupportedException, oracle.mds.exception.InvalidNamespaceException, SandboxNotFoundException {
+    if (ns == null) {
+      throw new oracle.mds.exception.InvalidNamespaceException("Invalid namespace: null");
+    }
+    Sandbox sb = s_sandboxes.get(key(instance, name, ns));
+    if (sb == null) {
+      throw new SandboxNotFoundException("No sandbox " + name + " in " + ns);
+    }
+    return sb;
   }
 
   /** Makes a sandbox; its metadata records the creator, description and customization layer. */
@@ -50,10 +58,14 @@ public class Sandbox {
     if (s_sandboxes.putIfAbsent(key(instance, name, ns), sb) != null) {
       throw new SandboxExistsException("Sandbox " + name + " exists");
     }
+    sb._instance = instance;
+    sb._branchVersions = sb.mainlineVersions();
     return sb;
   }
 
-  public static void destroySandbox(MDSInstance instance, String name, Namespace ns) throws SandboxNotFoundException {
+  public static void destroySandbox(MDSInstance instance, String name, Namespace ns)
+      throws SandboxNotFoundException, SandboxNotSupportedException, oracle.mds.exception.InvalidNamespaceException,
+             MDSIOException {
     if (s_sandboxes.remove(key(instance, name, ns)) == null) {
       throw new SandboxNotFoundException("No sandbox " + name);
     }
@@ -71,12 +83,192 @@ public class Sandbox {
     return _metadata;
   }
 
-  public void saveSandboxMetadata(SandboxMetadata metadata) throws MDSIOException {
+  public void saveSandboxMetadata(SandboxMetadata metadata) throws MDSIOException, ConcurrentSandboxMetadataChangeException {
     _metadata = metadata;
   }
 
   /** The mainline version the sandbox started from. */
   public Label getMainlineLabel() {
     return _mainlineLabel;
+  }
+
+  // Added for 034_oracle: the sandbox's changes, their apply to the mainline (with undo) and the
+  // refresh from the mainline, with the conflicts between both sides.
+
+  private MDSInstance _instance;
+  /** The mainline document versions the sandbox branched (or last refreshed) from. */
+  private Map<String, Long> _branchVersions = new java.util.HashMap<String, Long>();
+  private final java.util.List<oracle.mds.change.MOChange> _changes = new java.util.ArrayList<>();
+  private java.util.List<oracle.mds.change.MOChange> _applied;
+  private final java.util.Set<String> _resolved = new java.util.HashSet<String>();
+  private String _refreshLabel;
+  private Map<String, Long> _beforeRefresh;
+  private oracle.mds.core.MDSSession[] _sessions;
+
+  private Map<String, Long> mainlineVersions() {
+    Map<String, Long> versions = new java.util.HashMap<String, Long>();
+    try {
+      oracle.mds.persistence.MetadataStore store = _instance.getPersistenceManager().getStore();
+      for (String doc : store.list()) {
+        versions.put(doc, store.getVersion(doc));
+      }
+    } catch (Exception e) {
+      // a store that cannot be listed: every change counts as made on an unchanged mainline
+    }
+    return versions;
+  }
+
+  /** Records a change made in the sandbox. */
+  public synchronized void recordChange(oracle.mds.change.MOChange change) {
+    _changes.add(change);
+  }
+
+  /** The sessions merge handlers read: the mainline, the sandbox's branch point and its tip. */
+  public void attachSessions(oracle.mds.core.MDSSession mainline, oracle.mds.core.MDSSession branchPoint,
+                             oracle.mds.core.MDSSession tip) {
+    _sessions = new oracle.mds.core.MDSSession[] { mainline, branchPoint, tip };
+  }
+
+  oracle.mds.core.MDSSession[] getAttachedSessions() {
+    return _sessions;
+  }
+
+  public synchronized java.util.Iterator<oracle.mds.change.MOChange> getChangesToApply() throws MDSIOException {
+    return new java.util.ArrayList<oracle.mds.change.MOChange>(_changes).iterator();
+  }
+
+  /** Applies the changes to the mainline between two new labels, keeping them for an undo. */
+  public synchronized void applyToMainlineWithUndoSupport(String preLabel, String preDescription, String postLabel,
+                                                          String postDescription, String user, boolean force)
+      throws oracle.mds.persistence.ConcurrentDocChangeException, oracle.mds.versioning.LabelExistsException,
+             RefreshFailedException, MDSIOException {
+    if (!force && !conflicts().isEmpty()) {
+      throw new RefreshFailedException("Sandbox " + _name + " is not refreshed: the mainline changed "
+                                       + conflicts().size() + " of its objects");
+    }
+    label(preLabel, preDescription);
+    _applied = new java.util.ArrayList<oracle.mds.change.MOChange>(_changes);
+    _changes.clear();
+    label(postLabel, postDescription);
+  }
+
+  /** Takes back the last apply: its changes belong to the sandbox again. */
+  public synchronized void undoApplyToMainline(String preLabel, String preDescription, String postLabel,
+                                               String postDescription, String user, boolean force)
+      throws oracle.mds.persistence.ConcurrentDocChangeException, oracle.mds.versioning.LabelExistsException,
+             RefreshFailedException, InvalidSandboxStateException, MDSIOException {
+    if (_applied == null) {
+      throw new InvalidSandboxStateException("Sandbox " + _name + " has no apply to undo");
+    }
+    label(preLabel, preDescription);
+    _changes.addAll(0, _applied);
+    _applied = null;
+    label(postLabel, postDescription);
+  }
+
+  /** Ends the last apply; it can no longer be undone. */
+  public synchronized void finalizeApplyToMainline(String user) throws SandboxLockedException, MDSIOException {
+    if (_refreshLabel != null) {
+      throw new SandboxLockedException("Sandbox " + _name + " is being refreshed");
+    }
+    _applied = null;
+  }
+
+  private void label(String name, String description) throws oracle.mds.versioning.LabelExistsException {
+    if (name == null || _instance == null) {
+      return;
+    }
+    try {
+      oracle.mds.versioning.VersionHelper.get(_instance).createLabel(name, description, new Namespace[] { _namespace });
+    } catch (oracle.mds.versioning.LabelExistsException e) {
+      throw e;
+    } catch (oracle.mds.exception.MDSException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The sandbox's changed objects that the mainline changed too since the branch, and not resolved. */
+  synchronized java.util.List<SandboxConflict> conflicts() {
+    Map<String, Long> now = _instance == null ? _branchVersions : mainlineVersions();
+    java.util.List<SandboxConflict> out = new java.util.ArrayList<SandboxConflict>();
+    for (oracle.mds.change.MOChange c : _changes) {
+      String doc = c.getMOReference().getName();
+      Long then = _branchVersions.get(doc);
+      Long current = now.get(doc);
+      if (current != null && !current.equals(then) && !_resolved.contains(doc)) {
+        java.util.List<oracle.mds.sandbox.merge.MOPartConflict> parts = new java.util.ArrayList<>();
+        oracle.mds.mopart.MOPart mainlinePart =
+            new oracle.mds.mopart.MOPart(c.getMOReference(), oracle.mds.mopart.MOPart.MOPartType.BASE, null);
+        java.util.Iterator<oracle.mds.change.MOPartChange> it = c.getAffectedParts();
+        if (!it.hasNext()) {
+          parts.add(new oracle.mds.sandbox.merge.MOPartConflict(
+              new oracle.mds.change.MOPartChange(mainlinePart, oracle.mds.change.ChangeType.UPDATE),
+              new oracle.mds.change.MOPartChange(mainlinePart, c.getChangeType())));
+        }
+        while (it.hasNext()) {
+          parts.add(new oracle.mds.sandbox.merge.MOPartConflict(
+              new oracle.mds.change.MOPartChange(mainlinePart, oracle.mds.change.ChangeType.UPDATE), it.next()));
+        }
+        out.add(new SandboxConflict(c.getMOReference(), null, parts));
+      }
+    }
+    return out;
+  }
+
+  synchronized void resolve(String documentName) {
+    _resolved.add(documentName);
+  }
+
+  public SandboxRefreshMergeSupport getRefreshMergeSupport() {
+    return new SandboxRefreshMergeSupport(this);
+  }
+
+  synchronized void beginRefresh(String label) throws oracle.mds.exception.MDSException {
+    if (_refreshLabel != null) {
+      throw new SandboxLockedException("Sandbox " + _name + " is being refreshed to " + _refreshLabel);
+    }
+    _refreshLabel = label;
+    _resolved.clear();
+  }
+
+  /** The sandbox now starts from the mainline as it is. */
+  synchronized void endRefresh() throws oracle.mds.exception.MDSException {
+    if (_refreshLabel == null) {
+      throw new InvalidSandboxStateException("Sandbox " + _name + " is not being refreshed");
+    }
+    if (!conflicts().isEmpty()) {
+      throw new RefreshFailedException("Sandbox " + _name + " has unresolved conflicts");
+    }
+    _beforeRefresh = _branchVersions;
+    _branchVersions = mainlineVersions();
+    _refreshLabel = null;
+    _resolved.clear();
+  }
+
+  synchronized void cancelRefresh() {
+    _refreshLabel = null;
+    _resolved.clear();
+  }
+
+  synchronized void undoRefresh() throws oracle.mds.exception.MDSException {
+    if (_beforeRefresh == null) {
+      throw new InvalidSandboxStateException("Sandbox " + _name + " has no refresh to undo");
+    }
+    _branchVersions = _beforeRefresh;
+    _beforeRefresh = null;
+  }
+
+  synchronized void finalizeRefresh() {
+    _beforeRefresh = null;
+  }
+
+  /** The sandbox of that name and namespace in any instance, or null. */
+  static Sandbox find(String name, Namespace ns) {
+    for (Map.Entry<String, Sandbox> e : s_sandboxes.entrySet()) {
+      if (e.getKey().endsWith("|" + ns + "|" + name)) {
+        return e.getValue();
+      }
+    }
+    return null;
   }
 }

@@ -19,8 +19,10 @@ public class SandboxHelper {
   /** The version context of a session that works in the sandbox, which must exist. */
   public SandboxVersionContext createVersionContext(SandboxUsage usage) throws SandboxNotFoundException {
     for (oracle.mds.naming.Namespace ns : usage.getNamespaces()) {
-      if (Sandbox.getSandbox(_instance, usage.getSandboxName(), ns) == null) {
-        throw new SandboxNotFoundException("No sandbox " + usage.getSandboxName() + " in " + ns);
+      try {
+        Sandbox.getSandbox(_instance, usage.getSandboxName(), ns);
+      } catch (SandboxNotSupportedException | oracle.mds.exception.InvalidNamespaceException e) {
+        throw new SandboxNotFoundException("No sandbox " + usage.getSandboxName() + " in " + ns, e);
       }
     }
     return new SandboxVersionContext(usage);

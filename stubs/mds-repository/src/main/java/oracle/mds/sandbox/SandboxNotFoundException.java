@@ -1,8 +1,9 @@
 // Stand-in for the metadata repository (oracle.mds), so that 034_oracle runs here.
 package oracle.mds.sandbox;
 
-public class SandboxNotFoundException extends Exception {
+public class SandboxNotFoundException extends oracle.mds.exception.MDSException {
   public SandboxNotFoundException() {
+    super((String) null);
   }
 
   public SandboxNotFoundException(String message) {

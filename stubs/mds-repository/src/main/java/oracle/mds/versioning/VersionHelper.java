@@ -19,7 +19,9 @@ public class VersionHelper {
     return s_helpers.computeIfAbsent(instance.getName(), n -> new VersionHelper());
   }
 
-  public synchronized Label createLabel(String name, String description, Namespace[] namespaces) throws LabelExistsException {
+  public synchronized Label createLabel(String name, String description, Namespace[] namespaces)
+      throws LabelExistsException, VersioningNotSupportedException, oracle.mds.exception.InvalidNamespaceException,
+             MultipleLabelsException {
     for (Namespace ns : namespaces) {
       for (Label l : list(ns)) {
         if (l.getName().equals(name)) {

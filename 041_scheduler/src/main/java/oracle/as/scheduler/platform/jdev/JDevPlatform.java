@@ -153,7 +153,8 @@ public class JDevPlatform extends CommonPlatform implements Platform {
      * platform.
      */
     public boolean isTransientJdbcFailure(final Exception e) {
-        throw notSupported("JDBC Configuration");
+        // No pool to tell a transient failure by: every failure is reported as it is.
+        return false;
     }
 
     /**

@@ -54,8 +54,8 @@ public class EssCSMigratorImpl implements EssCSMigrator {
     private final String NEW_LINE = "\n";
     private CSMEssUtil _csmEssUtil = new CSMEssUtil();
     /**
-     * This list is package-private and shared by export, import and restore. backupEssMetadata
-     * takes its own list parameter of the same name, which hides this field inside that method.
+     * This list is package-private and shared by export, import, backup and restore.
+     * backupEssMetadata's list parameter of the same name hides it, so backup names it as this.docPatternList.
      */
     List<String> docPatternList = new ArrayList<String>();
     /**
@@ -322,7 +322,7 @@ public class EssCSMigratorImpl implements EssCSMigrator {
 
     /**
      * Copies the current ESS customizations from the MDS database into a backup archive at
-     * absArchivePath before an import. The passed docPatternList is used, not the field. Status
+     * absArchivePath before an import. The field's patterns are used, as in restore. Status
      * updates are tagged "Import", and the final status is BACKUP_DONE rather than SUCCESS.
      * criteriaMap is not read.
      */
@@ -366,7 +366,7 @@ public class EssCSMigratorImpl implements EssCSMigrator {
                                                             "IN_PROGRESS",
                                                             ResourceUtils.getCSMESSViewMessage("CLEANING_OLD_BAKCUP_FILES_COMPLETED_DETAIL",
                                                                                                _csmEssUtil.getLocale()),
-                                                            ResourceUtils.getCSMESSViewMessage("LEANING_OLD_BAKCUP_FILES_COMPLETED_SHORT",
+                                                            ResourceUtils.getCSMESSViewMessage("CLEANING_OLD_BAKCUP_FILES_COMPLETED_SHORT",
                                                                                                _csmEssUtil.getLocale()),
                                                             "Import", false,
                                                             startTimeForBackingUpFunctionality,
@@ -416,9 +416,9 @@ public class EssCSMigratorImpl implements EssCSMigrator {
                                                         "Import", false, startTimeForBackingUpFunctionality,
                                                         System.currentTimeMillis());
 
-            // Direction is database to archive, using the caller's patterns.
+            // Direction is database to archive, using the fields' patterns, the ones restore reads back.
             List transferResult =
-                EssCSMigratorUtil.transferEssMetaCustomization(mdsDBInstance, mdsArchiveInstance, docPatternList);
+                EssCSMigratorUtil.transferEssMetaCustomization(mdsDBInstance, mdsArchiveInstance, this.docPatternList);
             _logger.finest("transferResult in BACKUP mode= " + transferResult);
 
             String successStatusDetail = null, successStatusShort = null;

@@ -30,6 +30,14 @@ public class ApplicationModuleImpl implements ApplicationModule {
         return serverModule.createApplicationModule(name, defName);
     }
 
+    public oracle.jbo.Session getSession() {
+        return serverModule.getSession();
+    }
+
+    public ViewObject createViewObject(String name, String defName) {
+        return serverModule.createViewObject(name, defName);
+    }
+
     protected Object riInvokeExportedMethod(Object caller, String methodName, String[] typeNames, Object[] args) {
         try {
             Class<?>[] types = new Class<?>[typeNames.length];

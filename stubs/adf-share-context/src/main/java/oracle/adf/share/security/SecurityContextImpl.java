@@ -133,11 +133,11 @@ public class SecurityContextImpl implements SecurityContext {
     }
   }
 
-  /** The permission named by the values: "permissionClass", "target" (or "name") and "actions". */
+  /** The permission named by the values: "permissionClass", "target" (or "name") and "actions" (or "privilege"). */
   public Permission createPermissionInstance(Hashtable values) {
     String cls = (String) values.get("permissionClass");
     String target = (String) (values.get("target") != null ? values.get("target") : values.get("name"));
-    String actions = (String) values.get("actions");
+    String actions = (String) (values.get("actions") != null ? values.get("actions") : values.get("privilege"));
     try {
       Class<?> c = Class.forName(cls, true, Thread.currentThread().getContextClassLoader());
       Constructor<?> k = c.getConstructor(String.class, String.class);

@@ -20,8 +20,16 @@ public class PortableMBeanFactory {
     return name;
   }
 
-  /** An MXBean over the object, to register. */
+  /**
+   * An MXBean over the object, to register. Where the interface uses types the JDK's MXBean mapping
+   * can't carry (Calendar, Locale, Collection...), which the server's own mapping does, a standard
+   * MBean over the interface: its values travel as they are.
+   */
   public <T> Object createMBean(T object, Class<T> mbeanInterface) {
-    return new javax.management.StandardMBean(object, mbeanInterface, true);
+    try {
+      return new javax.management.StandardMBean(object, mbeanInterface, true);
+    } catch (IllegalArgumentException notMappable) {
+      return new javax.management.StandardMBean(object, mbeanInterface, false);
+    }
   }
 }

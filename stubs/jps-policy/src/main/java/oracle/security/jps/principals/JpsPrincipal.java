@@ -37,4 +37,9 @@ public class JpsPrincipal implements Principal, Serializable {
     public String toString() {
         return "JpsPrincipal[" + name + ", " + type + "]";
     }
+
+    /** The kind of principal (the same as getType). */
+    public JpsPrincipalType getPrincipalType() {
+        return type;
+    }
 }

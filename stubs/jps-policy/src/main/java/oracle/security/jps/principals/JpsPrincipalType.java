@@ -2,5 +2,7 @@
 package oracle.security.jps.principals;
 
 public enum JpsPrincipalType {
-    JPS_AUTHENTICATED_ROLE, JPS_ANONYMOUS_ROLE, JPS_ANONYMOUS_USER
+    JPS_AUTHENTICATED_ROLE, JPS_ANONYMOUS_ROLE, JPS_ANONYMOUS_USER,
+    /** Added for 034_oracle: an application role held by the subject. */
+    JPS_APPLICATION_ROLE
 }

@@ -20,9 +20,11 @@ public abstract class SearchQuery {
 
     /** Whether the name meets the query: ANY always, EXACT where it equals the value's name. */
     public boolean matches(String name) {
+        Object v = value instanceof oracle.security.jps.service.policystore.info.PrincipalEntry
+            ? ((oracle.security.jps.service.policystore.info.PrincipalEntry) value).getName() : value;
         boolean hit = matcher == MATCHER.ANY
-            || (value != null && name != null && name.equals(value instanceof java.security.Principal
-                ? ((java.security.Principal) value).getName() : value.toString()));
+            || (v != null && name != null && name.equals(v instanceof java.security.Principal
+                ? ((java.security.Principal) v).getName() : v.toString()));
         return hit != negation;
     }
 

@@ -5,13 +5,14 @@ import javax.management.JMX;
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
 
-/** Makes a client proxy of an MXBean. */
+/** Makes a client proxy of an MBean: an MXBean proxy, or with mxbean false a plain MBean proxy. */
 public final class MBeanProxy {
     private MBeanProxy() {
     }
 
     public static <T> T newProxyInstance(MBeanServerConnection connection, ObjectName name, Class<T> mbeanInterface,
-                                         boolean notificationBroadcaster) {
-        return JMX.newMXBeanProxy(connection, name, mbeanInterface, notificationBroadcaster);
+                                         boolean mxbean) {
+        return mxbean ? JMX.newMXBeanProxy(connection, name, mbeanInterface)
+                      : JMX.newMBeanProxy(connection, name, mbeanInterface);
     }
 }

@@ -26,4 +26,9 @@ public interface PolicyStore {
 
     /** The permissions granted to the subject's principals, in every stripe and the system policy. */
     PermissionCollection getPermissions(Subject subject) throws PolicyStoreException;
+
+    /** The kind of store; the stores here are files (XML). */
+    default PolicyStoreType getPolicyStoreType() {
+        return PolicyStoreType.XML;
+    }
 }

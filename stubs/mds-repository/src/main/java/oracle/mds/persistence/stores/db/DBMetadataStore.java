@@ -177,4 +177,9 @@ public class DBMetadataStore extends MetadataStore {
             throw new MDSIOException("Cannot list " + m_where, e);
         }
     }
+
+    // Added for 056_csm.
+    public String getPartitionName() {
+        return m_partition;
+    }
 }

@@ -4,7 +4,7 @@ package oracle.security.jps.service.policystore.info;
 import java.security.Principal;
 import java.util.List;
 
-public interface AppRoleEntry {
+public interface AppRoleEntry extends PrincipalEntry {
     String getName();
 
     String getPrincipalName();
@@ -13,4 +13,9 @@ public interface AppRoleEntry {
 
     /** The members of this role that are application roles. */
     List<RoleMemberEntry> getInheritedAppRoleMemberEntries();
+
+    /** The role category of the role; the file store keeps it in the app-role's category element (null: none). */
+    default String getRoleCategory() {
+        return null;
+    }
 }

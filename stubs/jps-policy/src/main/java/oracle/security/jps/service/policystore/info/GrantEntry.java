@@ -7,4 +7,9 @@ public interface GrantEntry {
     GranteeEntry getGranteeEntry();
 
     List<PermissionEntry> getPermissionEntries();
+
+    /** The grant's name; grants of the file store have none (null). */
+    default String getName() {
+        return null;
+    }
 }

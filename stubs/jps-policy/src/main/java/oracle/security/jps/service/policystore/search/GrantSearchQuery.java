@@ -5,7 +5,9 @@ import oracle.security.jps.search.SearchQuery;
 
 public class GrantSearchQuery extends SearchQuery {
     public enum SEARCH_PROPERTY {
-        PRINCIPAL
+        PRINCIPAL,
+        /** Added for 034_oracle: the grants to the principal of an entry (an application role's). */
+        PRINCIPAL_ENTRY
     }
 
     public GrantSearchQuery(SEARCH_PROPERTY property, boolean negation, ComparatorType comparator, Object value,

@@ -1,0 +1,70 @@
+package oracle.adf.share.security.providers.jps;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.adf.share.security.policystore.AppRoleAttributeType;
+import oracle.adf.share.security.search.Comparator;
+import oracle.adf.share.security.search.MatcherType;
+import oracle.adf.share.security.search.SearchFilter;
+import oracle.security.jps.search.SearchQuery;
+import oracle.security.jps.service.policystore.search.AppRoleSearchQuery;
+import oracle.security.jps.service.policystore.search.ComparatorType;
+
+/**
+ * A search filter over application roles, kept as the policy store's application role query:
+ * one attribute compared with a value, or several filters joined.
+ */
+public class JpsSearchFilter extends SearchFilter
+{
+  private final AppRoleSearchQuery mQuery;
+
+  public JpsSearchFilter(String value, AppRoleAttributeType attrType, Comparator comparator, MatcherType matcher)
+  {
+    AppRoleSearchQuery.SEARCH_PROPERTY prop = getSearchProperty(attrType);
+    mQuery = prop == null ? null
+      : new AppRoleSearchQuery(prop, comparator == Comparator.NOT_EQUALS, ComparatorType.EQUALITY, value,
+                               matcher == MatcherType.ANY ? SearchQuery.MATCHER.ANY : SearchQuery.MATCHER.EXACT);
+  }
+
+  public JpsSearchFilter(List<SearchFilter> filters, boolean negation, boolean isOrMatch)
+  {
+    List<AppRoleSearchQuery> queries = new ArrayList<AppRoleSearchQuery>();
+    for (SearchFilter f : filters)
+    {
+      AppRoleSearchQuery q = ((JpsSearchFilter) f).getAppRoleSearchQuery();
+      if (q != null)
+      {
+        queries.add(q);
+      }
+    }
+    mQuery = new AppRoleSearchQuery(queries, negation, isOrMatch);
+  }
+
+  /** The query property of an attribute, or null for none. */
+  public static AppRoleSearchQuery.SEARCH_PROPERTY getSearchProperty(AppRoleAttributeType attrType)
+  {
+    if (attrType == null)
+    {
+      return null;
+    }
+    switch (attrType)
+    {
+      case NAME:
+        return AppRoleSearchQuery.SEARCH_PROPERTY.NAME;
+      case DISPLAY_NAME:
+        return AppRoleSearchQuery.SEARCH_PROPERTY.DISPLAY_NAME;
+      case DESCRIPTION:
+        return AppRoleSearchQuery.SEARCH_PROPERTY.DESCRIPTION;
+      case ROLE_CATEGORY:
+        return AppRoleSearchQuery.SEARCH_PROPERTY.ROLE_CATEGORY;
+      default:
+        return null;
+    }
+  }
+
+  public AppRoleSearchQuery getAppRoleSearchQuery()
+  {
+    return mQuery;
+  }
+}

@@ -1,0 +1,622 @@
+package oracle.as.scheduler.adapter;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Level;
+
+import javax.resource.ResourceException;
+import javax.resource.spi.ActivationSpec;
+import javax.resource.spi.BootstrapContext;
+import javax.resource.spi.ResourceAdapter;
+import javax.resource.spi.ResourceAdapterInternalException;
+import javax.resource.spi.endpoint.MessageEndpointFactory;
+import javax.sql.DataSource;
+import javax.transaction.xa.XAResource;
+
+import oracle.as.scheduler.MetadataObjectId;
+import oracle.as.scheduler.RuntimeServiceHandle;
+import oracle.as.scheduler.State;
+import oracle.as.scheduler.adapter.mbeans.ManagedResource;
+import oracle.as.scheduler.core.InternalDerivedConstants;
+import oracle.as.scheduler.core.JndiUtil;
+import oracle.as.scheduler.core.WorkUnit;
+import oracle.as.scheduler.core.internal.essconfig.EssConfig;
+import oracle.as.scheduler.core.internal.essconfig.EssProperties;
+import oracle.as.scheduler.core.internal.essconfig.EssProperty;
+import oracle.as.scheduler.management.ActiveBinding;
+import oracle.as.scheduler.management.Binding;
+import oracle.as.scheduler.platform.common.app.HostingApplicationInfo;
+import oracle.as.scheduler.rp.ExecuteResult;
+import oracle.as.scheduler.rp.ExecuteResult.ExecuteAction;
+import oracle.as.scheduler.runtime.Factory;
+import oracle.as.scheduler.runtime.Request;
+import oracle.as.scheduler.runtime.RequestFlag;
+import oracle.as.scheduler.runtime.RuntimeCore;
+import oracle.as.scheduler.runtime.RuntimeStore;
+import oracle.as.scheduler.runtime.ServerQuiesceState;
+import oracle.as.scheduler.runtime.UpdateRequest;
+import oracle.as.scheduler.runtime.WaitQueueElement;
+import oracle.as.scheduler.logging.EssTracer;
+
+/**
+ * The scheduler's resource adapter: start() makes sure the runtime store has its tables, then
+ * starts the request dispatcher and the request processor. The dispatcher moves requests whose
+ * time has come from the wait queue to READY and publishes their execution work; the processor
+ * checks that work out and runs each request through the endpoint's phases (setup, pre-process,
+ * initiate, finalize for an asynchronous job, post-process, cleanup), recording the outcome as the
+ * request's state. An application's requests are dispatched once its endpoint is activated.
+ */
+public class EssResourceAdapter implements ResourceAdapter, ManagedResource
+{
+  private static final String TRC_CLASS_NAME = EssResourceAdapter.class.getName();
+
+  /** The store's tables, for a database that has none yet (Derby). */
+  public static final String SCHEMA_RESOURCE = "/oracle/as/scheduler/runtime/jdbc/javadb/runtime_store.sql";
+
+  /** The scheduler's own application. */
+  private static final String ESSAPP = "ESSAPP";
+
+  private final EssTracer m_tracer = EssTracer.getTracer(TRC_CLASS_NAME);
+
+  /** Activated applications: logical name to process group, with their endpoints. */
+  private final Map<String, String> m_apps = new ConcurrentHashMap<String, String>();
+  private final Map<String, Endpoint> m_endpoints = new ConcurrentHashMap<String, Endpoint>();
+  private final Map<String, HostingApplicationInfo> m_appInfos = new ConcurrentHashMap<String, HostingApplicationInfo>();
+
+  private volatile long m_pollMillis = 200;
+  private volatile Thread m_dispatcher;
+  private volatile Thread m_processor;
+  private volatile long m_dispatcherStart;
+  private volatile long m_processorStart;
+  private volatile boolean m_busy;
+
+  private RuntimeStore m_store;
+  private RuntimeCore m_core;
+
+  public void setPollInterval(long millis)
+  {
+    m_pollMillis = millis;
+  }
+
+  // ResourceAdapter
+
+  public void start(BootstrapContext context) throws ResourceAdapterInternalException
+  {
+    try
+    {
+      createSchemaIfMissing();
+      m_store = Factory.getRuntimeStore();
+      m_core = Factory.getInstance();
+      // the scheduler application's own configuration, the defaults unless it was stored before
+      RuntimeServiceHandle rsh = m_store.openInternal();
+      boolean abort = true;
+      try
+      {
+        storeDefaultConfig(rsh, ESSAPP, m_store.getContainerInfo().getProcessGroup());
+        abort = false;
+      }
+      finally
+      {
+        m_store.close(rsh, abort);
+      }
+      JndiUtil.registerResourceAdapter(this);
+    }
+    catch (Exception e)
+    {
+      throw new ResourceAdapterInternalException(e.getMessage(), e);
+    }
+    startDispatcher();
+    startProcessor();
+  }
+
+  public void stop()
+  {
+    stopDispatcher();
+    stopProcessor();
+  }
+
+  /**
+   * Registers the application of the activation spec and dispatches its requests from now on.
+   * The endpoint is the one the factory makes; with no factory, the endpoint of this JVM.
+   */
+  public void endpointActivation(MessageEndpointFactory factory, ActivationSpec spec) throws ResourceException
+  {
+    EssActivationSpec essSpec = (EssActivationSpec) spec;
+    HostingApplicationInfo app = essSpec.getApplicationInfo();
+    try
+    {
+      InternalDerivedConstants.setCurrentApplicationInfo(app);
+      RuntimeServiceHandle rsh = m_store.openInternal();
+      boolean abort = true;
+      try
+      {
+        m_core.registerApplication(rsh, essSpec);
+        // the application's scheduler configuration, the defaults unless it was stored before
+        storeDefaultConfig(rsh, app.getLogicalName(), essSpec.getContainerInfo().getProcessGroup());
+        abort = false;
+      }
+      finally
+      {
+        m_store.close(rsh, abort);
+      }
+    }
+    catch (Exception e)
+    {
+      throw new ResourceException(e.getMessage(), e);
+    }
+    Endpoint endpoint = (null == factory) ? new EndpointImpl() : (Endpoint) factory.createEndpoint(null);
+    m_endpoints.put(app.getLogicalName(), endpoint);
+    m_appInfos.put(app.getLogicalName(), app);
+    m_apps.put(app.getLogicalName(), essSpec.getContainerInfo().getProcessGroup());
+  }
+
+  public void endpointDeactivation(MessageEndpointFactory factory, ActivationSpec spec)
+  {
+    String app = ((EssActivationSpec) spec).getApplicationInfo().getLogicalName();
+    m_apps.remove(app);
+    m_endpoints.remove(app);
+    m_appInfos.remove(app);
+  }
+
+  private void storeDefaultConfig(RuntimeServiceHandle rsh, String app, String group) throws Exception
+  {
+    if (!m_store.getEssConfigManager().configExists(rsh, app, group))
+      m_store.getEssConfigManager().storeEssConfig(rsh, app, group, defaultConfig());
+  }
+
+  /**
+   * The configuration of an application that brings none: standard cluster mode, request files
+   * under the folder of the system property ess.request.file.directory (else the temporary folder).
+   */
+  private static EssConfig defaultConfig()
+  {
+    EssConfig config = new EssConfig();
+    config.setEssProperties(new EssProperties());
+    config.getEssProperties().getEssProperties().add(property("ClusterMode", "Standard"));
+    config.getEssProperties().getEssProperties().add(property("RequestFileDirectory",
+      System.getProperty("ess.request.file.directory", System.getProperty("java.io.tmpdir") + "/ess-request-files")));
+    return config;
+  }
+
+  private static EssProperty property(String key, String value)
+  {
+    EssProperty property = new EssProperty();
+    property.setKey(key);
+    property.setValue(value);
+    return property;
+  }
+
+  public XAResource[] getXAResources(ActivationSpec[] specs)
+  {
+    return new XAResource[0];
+  }
+
+  /** @return whether the dispatcher and processor have nothing in hand right now */
+  public boolean isIdle()
+  {
+    return !m_busy;
+  }
+
+  // the runtime store's tables
+
+  private void createSchemaIfMissing() throws Exception
+  {
+    DataSource ds = JndiUtil.lookup(JndiUtil.GLOBAL_INTERNAL_DATASOURCE, DataSource.class);
+    try (Connection c = ds.getConnection())
+    {
+      DatabaseMetaData md = c.getMetaData();
+      if (!"Apache Derby".equals(md.getDatabaseProductName()))
+        return;
+      try (ResultSet rs = md.getTables(null, null, "REQUEST_HISTORY", null))
+      {
+        if (rs.next())
+          return;
+      }
+      String ddl;
+      try (InputStream in = EssResourceAdapter.class.getResourceAsStream(SCHEMA_RESOURCE))
+      {
+        ddl = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      }
+      c.setAutoCommit(false);
+      try (Statement s = c.createStatement())
+      {
+        for (String sql : ddl.split(";"))
+        {
+          String stmt = sql.replaceAll("(?m)^--.*$", "").trim();
+          if (!stmt.isEmpty())
+            s.execute(stmt);
+        }
+      }
+      c.commit();
+    }
+  }
+
+  // the dispatcher
+
+  private void dispatch()
+  {
+    for (Map.Entry<String, String> app : m_apps.entrySet())
+    {
+      List<Long> ids;
+      try
+      {
+        // the hosting application is the current one of the engine's threads
+        InternalDerivedConstants.setCurrentApplicationInfo(m_appInfos.get(app.getKey()));
+        RuntimeServiceHandle rsh = m_store.openInternal();
+        try
+        {
+          ids = m_store.getWaitQueueManager().getRunnableRequests(rsh, app.getKey(), app.getValue());
+        }
+        finally
+        {
+          m_store.close(rsh, false);
+        }
+      }
+      catch (Exception e)
+      {
+        m_tracer.log(Level.WARNING, "dispatcher: " + e, e);
+        continue;
+      }
+      if (null == ids)
+        continue;
+      for (Long id : ids)
+        dispatchRequest(id);
+    }
+  }
+
+  /** WAIT to READY: off the wait queue, and its execution work published. */
+  private void dispatchRequest(long requestId)
+  {
+    try
+    {
+      RuntimeServiceHandle rsh = m_store.openInternal();
+      boolean abort = true;
+      try
+      {
+        WaitQueueElement element = m_store.getWaitQueueManager().lockElementToProcess(rsh, requestId);
+        if (null != element)
+        {
+          Request request = m_core.lockAndGetRequest(rsh, requestId);
+          m_store.getWaitQueueManager().delete(rsh, requestId);
+          if (State.WAIT == request.getState())
+          {
+            UpdateRequest update = new UpdateRequest();
+            update.setState(State.READY, State.WAIT);
+            update.setDispatcher(m_store.getContainerInfo().getInstanceId());
+            m_core.updateRequest(rsh, requestId, update);
+            m_store.getWorkUnitManager().publishExecutionEvent(
+              rsh, m_core.getRequest(rsh, requestId), null);
+          }
+        }
+        abort = false;
+      }
+      finally
+      {
+        m_store.close(rsh, abort);
+      }
+    }
+    catch (Exception e)
+    {
+      m_tracer.log(Level.WARNING, "dispatch of request " + requestId + ": " + e, e);
+    }
+  }
+
+  // the processor
+
+  private boolean process()
+  {
+    WorkUnit work;
+    try
+    {
+      RuntimeServiceHandle rsh = m_store.openInternal();
+      boolean abort = true;
+      try
+      {
+        work = m_store.getWorkUnitManager().getWork(rsh, null, new WorkUnit.WorkType[] {WorkUnit.WorkType.EXECUTE}, null);
+        abort = false;
+      }
+      finally
+      {
+        m_store.close(rsh, abort);
+      }
+    }
+    catch (Exception e)
+    {
+      m_tracer.log(Level.WARNING, "processor: " + e, e);
+      return false;
+    }
+    if (null == work)
+      return false;
+    execute(work);
+    return true;
+  }
+
+  private void execute(WorkUnit work)
+  {
+    long requestId = work.getRequestId();
+    String app = work.getApplication();
+    Endpoint endpoint = (null == app) ? null : m_endpoints.get(app);
+    if (null == endpoint && !m_endpoints.isEmpty())
+      endpoint = m_endpoints.values().iterator().next();
+    ExecuteResult result;
+    try
+    {
+      if (null != app && m_appInfos.containsKey(app))
+        InternalDerivedConstants.setCurrentApplicationInfo(m_appInfos.get(app));
+      result = new ExecuteResult(endpoint.processSetup(requestId, 0));
+      if (ExecuteAction.SUCCESS == result.getAction())
+      {
+        setState(requestId, State.RUNNING, State.READY, result);
+        result = new ExecuteResult(endpoint.preProcessExecute(requestId));
+        if (ExecuteAction.SUCCESS == result.getAction())
+        {
+          result = new ExecuteResult(endpoint.initiateExecute(requestId));
+          if (ExecuteAction.SUCCESS == result.getAction() && Boolean.TRUE.equals(result.isAsync()))
+            result = new ExecuteResult(endpoint.finalizeExecute(requestId, null));
+        }
+        ExecuteResult post = new ExecuteResult(endpoint.postProcessExecute(requestId));
+        if (ExecuteAction.SUCCESS == result.getAction() && ExecuteAction.SUCCESS != post.getAction())
+          result = post;
+        endpoint.executeCleanup(requestId);
+      }
+    }
+    catch (Exception e)
+    {
+      result = new ExecuteResult(ExecuteAction.SYSTEM_ERROR, e);
+    }
+    setState(requestId, finalState(result.getAction()), State.RUNNING, result);
+    try
+    {
+      RuntimeServiceHandle rsh = m_store.openInternal();
+      try
+      {
+        m_store.getWorkUnitManager().removeWorkUnit(rsh, work.getWorkId());
+      }
+      finally
+      {
+        m_store.close(rsh, false);
+      }
+    }
+    catch (Exception e)
+    {
+      m_tracer.log(Level.WARNING, "removing work of request " + requestId + ": " + e, e);
+    }
+  }
+
+  private static State finalState(ExecuteAction action)
+  {
+    switch (action)
+    {
+      case SUCCESS:
+        return State.SUCCEEDED;
+      case WARNING:
+        return State.WARNING;
+      case CANCEL:
+        return State.CANCELLED;
+      case MANUAL_RECOVER_ERROR:
+        return State.ERROR_MANUAL_RECOVERY;
+      default:
+        return State.ERROR;
+    }
+  }
+
+  private void setState(long requestId, State state, State prior, ExecuteResult result)
+  {
+    try
+    {
+      RuntimeServiceHandle rsh = m_store.openInternal();
+      boolean abort = true;
+      try
+      {
+        Request request = m_core.lockAndGetRequest(rsh, requestId);
+        if (request.getState().isTerminal())
+        {
+          abort = false;
+          return;
+        }
+        UpdateRequest update = new UpdateRequest();
+        update.setState(state, request.getState());
+        if (State.RUNNING == state)
+        {
+          update.setProcessStartTime(System.currentTimeMillis());
+          update.setProcessor(m_store.getContainerInfo().getInstanceId());
+          // whether the job ends by itself or later, as setup found it
+          update.setRequestFlag(RequestFlag.AsynchronousValid);
+          if (Boolean.TRUE.equals(result.isAsync()))
+            update.setRequestFlag(RequestFlag.Asynchronous);
+        }
+        else
+        {
+          update.setProcessEndTime(System.currentTimeMillis());
+          update.setCompletedTime(Calendar.getInstance());
+          if (null != result.getMessage())
+            update.setValue(Request.RequestItem.ERROR_WARNING_MESSAGE, result.getMessage());
+        }
+        m_core.updateRequest(rsh, requestId, update);
+        abort = false;
+      }
+      finally
+      {
+        m_store.close(rsh, abort);
+      }
+    }
+    catch (Exception e)
+    {
+      m_tracer.log(Level.WARNING, "state " + state + " of request " + requestId + ": " + e, e);
+    }
+  }
+
+  private Thread loop(String name, boolean dispatcher)
+  {
+    Thread t = new Thread(() -> {
+      Thread self = Thread.currentThread();
+      while (self == (dispatcher ? m_dispatcher : m_processor))
+      {
+        boolean more = false;
+        m_busy = true;
+        try
+        {
+          if (dispatcher)
+            dispatch();
+          else
+            more = process();
+        }
+        finally
+        {
+          m_busy = false;
+        }
+        if (!more)
+        {
+          try
+          {
+            Thread.sleep(m_pollMillis);
+          }
+          catch (InterruptedException e)
+          {
+            return;
+          }
+        }
+      }
+    }, name);
+    t.setDaemon(true);
+    return t;
+  }
+
+  // ManagedResource
+
+  public synchronized void startDispatcher()
+  {
+    if (null == m_dispatcher)
+    {
+      m_dispatcher = loop("ESS dispatcher", true);
+      m_dispatcherStart = System.currentTimeMillis();
+      m_dispatcher.start();
+    }
+  }
+
+  public synchronized void stopDispatcher()
+  {
+    Thread t = m_dispatcher;
+    m_dispatcher = null;
+    m_dispatcherStart = 0;
+    if (null != t)
+      t.interrupt();
+  }
+
+  public int getDispatcherStatus()
+  {
+    return (null == m_dispatcher) ? 0 : 1;
+  }
+
+  public long getDispatcherStartTime()
+  {
+    return m_dispatcherStart;
+  }
+
+  public synchronized void startProcessor()
+  {
+    if (null == m_processor)
+    {
+      m_processor = loop("ESS processor", false);
+      m_processorStart = System.currentTimeMillis();
+      m_processor.start();
+    }
+  }
+
+  public synchronized void stopProcessor()
+  {
+    Thread t = m_processor;
+    m_processor = null;
+    m_processorStart = 0;
+    if (null != t)
+      t.interrupt();
+  }
+
+  public int getProcessorStatus()
+  {
+    return (null == m_processor) ? 0 : 1;
+  }
+
+  public int getProcessorActiveThreads()
+  {
+    return (null == m_processor) ? 0 : 1;
+  }
+
+  public long getProcessorStartTime()
+  {
+    return m_processorStart;
+  }
+
+  public Set<String> getEnabledApplications()
+  {
+    return Collections.unmodifiableSet(m_apps.keySet());
+  }
+
+  public Map<String, String> getEnabledApplicationsMap()
+  {
+    return new LinkedHashMap<String, String>(m_apps);
+  }
+
+  public Map<String, String[]> getEnabledApplicationsWithStripesMap()
+  {
+    Map<String, String[]> map = new HashMap<String, String[]>();
+    for (Map.Entry<String, HostingApplicationInfo> e : m_appInfos.entrySet())
+      map.put(e.getKey(), new String[] {m_apps.get(e.getKey()), e.getValue().getStripe()});
+    return map;
+  }
+
+  public Map<String, String> getDeployedApplications()
+  {
+    Map<String, String> map = new HashMap<String, String>();
+    for (Map.Entry<String, HostingApplicationInfo> e : m_appInfos.entrySet())
+      map.put(e.getKey(), e.getValue().getDeployedName());
+    return map;
+  }
+
+  public Binding[] getBindings()
+  {
+    return new Binding[0];
+  }
+
+  public ActiveBinding[] getActiveBindings()
+  {
+    return new ActiveBinding[0];
+  }
+
+  public void reloadWorkAssignments(List<MetadataObjectId> metadataObjectIds)
+  {
+  }
+
+  public void quiesceESS(Date quiesceTime, int pollIntervalSeconds, int timeoutSeconds, boolean force)
+  {
+    throw new UnsupportedOperationException("quiesce");
+  }
+
+  public void unQuiesceESS()
+  {
+    throw new UnsupportedOperationException("quiesce");
+  }
+
+  public boolean isServerQuiesced()
+  {
+    return false;
+  }
+
+  public ServerQuiesceState getServerQuiesceState()
+  {
+    return ServerQuiesceState.NO_QUIESCE;
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the identity directory (oracle.igf.ids), so that 034_oracle runs here (kept with the identity store service that hands it out).
+package oracle.igf.ids;
+
+/** No entity meets the search. */
+public class EntityNotFoundException extends IDSException {
+  public EntityNotFoundException(String message) {
+    super(message);
+  }
+}

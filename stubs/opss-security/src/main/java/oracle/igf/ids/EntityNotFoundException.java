@@ -1,9 +1,0 @@
-// Stand-in for the identity directory (oracle.igf.ids), so that 034_oracle runs here.
-package oracle.igf.ids;
-
-/** No entity meets the search. */
-public class EntityNotFoundException extends IDSException {
-  public EntityNotFoundException(String message) {
-    super(message);
-  }
-}

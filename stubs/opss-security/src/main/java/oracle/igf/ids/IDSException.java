@@ -1,9 +1,0 @@
-// Stand-in for the identity directory (oracle.igf.ids), so that 034_oracle runs here.
-package oracle.igf.ids;
-
-/** The identity directory cannot answer. */
-public class IDSException extends Exception {
-  public IDSException(String message) {
-    super(message);
-  }
-}

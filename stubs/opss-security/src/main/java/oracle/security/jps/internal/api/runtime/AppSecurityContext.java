@@ -1,0 +1,13 @@
+// Stand-in for the security platform (oracle.security.jps), so that 034_oracle runs here.
+package oracle.security.jps.internal.api.runtime;
+
+/** The platform-internal view of the current application's security context. */
+public final class AppSecurityContext {
+  private AppSecurityContext() {
+  }
+
+  /** The application whose policy applies to the current thread. */
+  public static String getApplicationID() {
+    return oracle.security.jps.runtime.AppSecurityContext.getApplicationID();
+  }
+}
