@@ -106,6 +106,16 @@ public class ADFLogger {
     _logger.logp(level, sourceClass, sourceMethod, msg, t);
   }
 
+  public void logp(Level level, String sourceClass, String sourceMethod, String msg, Object[] params, Throwable t) {
+    if (!isLoggable(level)) return;
+    LogRecord lr = new LogRecord(level, msg);
+    lr.setSourceClassName(sourceClass);
+    lr.setSourceMethodName(sourceMethod);
+    lr.setParameters(params);
+    lr.setThrown(t);
+    log(lr);
+  }
+
   public void severe(String msg) { log(Level.SEVERE, msg); }
   public void severe(String msg, Object param) { log(Level.SEVERE, msg, param); }
   public void severe(String msg, Object[] params) { log(Level.SEVERE, msg, params); }

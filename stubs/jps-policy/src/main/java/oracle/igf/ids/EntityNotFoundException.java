@@ -6,4 +6,16 @@ public class EntityNotFoundException extends IDSException {
   public EntityNotFoundException(String message) {
     super(message);
   }
+
+  public EntityNotFoundException() {
+    super();
+  }
+
+  public EntityNotFoundException(String message, Throwable cause) {
+    super(message, cause);
+  }
+
+  public EntityNotFoundException(Throwable cause) {
+    super(cause);
+  }
 }

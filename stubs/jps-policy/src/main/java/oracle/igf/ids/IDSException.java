@@ -6,4 +6,16 @@ public class IDSException extends Exception {
   public IDSException(String message) {
     super(message);
   }
+
+  public IDSException() {
+    super();
+  }
+
+  public IDSException(String message, Throwable cause) {
+    super(message, cause);
+  }
+
+  public IDSException(Throwable cause) {
+    super(cause);
+  }
 }

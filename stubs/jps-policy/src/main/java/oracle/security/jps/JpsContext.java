@@ -20,6 +20,17 @@ public class JpsContext {
                      (oracle.security.jps.service.login.LoginService) (subject, handler) -> subject == null
                          ? new javax.security.auth.login.LoginContext(name, handler)
                          : new javax.security.auth.login.LoginContext(name, subject, handler));
+        for (DefaultServices host : java.util.ServiceLoader.load(DefaultServices.class)) {
+            host.addTo(this);
+        }
+    }
+
+    /**
+     * The services a host program puts into every context made by name without a jps-config.xml
+     * (found through java.util.ServiceLoader; 041_scheduler's host, stubs/ess-host, registers one).
+     */
+    public interface DefaultServices {
+        void addTo(JpsContext context);
     }
 
     /** The context's name where the factory made it by name, else null. */

@@ -22,7 +22,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
-public class JpsContextFactory {
+public class JpsContextFactory extends ContextFactory {
 
     public static final String CONFIG_PROPERTY = "oracle.security.jps.config";
 

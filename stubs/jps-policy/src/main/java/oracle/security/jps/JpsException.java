@@ -2,6 +2,14 @@
 package oracle.security.jps;
 
 public class JpsException extends Exception {
+    public JpsException() {
+        super();
+    }
+
+    public JpsException(Throwable cause) {
+        super(cause);
+    }
+
     public JpsException(String message) {
         super(message);
     }

@@ -7,7 +7,7 @@ import weblogic.security.acl.internal.AuthenticatedSubject;
 
 public final class PrivilegedActions {
 
-    private static final AuthenticatedSubject KERNEL_IDENTITY = new AuthenticatedSubject("<kernel>");
+    private static final AuthenticatedSubject KERNEL_IDENTITY = new AuthenticatedSubject("<WLS Kernel>");
 
     private PrivilegedActions() {
     }

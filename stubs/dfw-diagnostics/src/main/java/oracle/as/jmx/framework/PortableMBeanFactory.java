@@ -26,10 +26,67 @@ public class PortableMBeanFactory {
    * MBean over the interface: its values travel as they are.
    */
   public <T> Object createMBean(T object, Class<T> mbeanInterface) {
+    javax.management.NotificationBroadcasterSupport emitter = new javax.management.NotificationBroadcasterSupport();
+    boolean emits = inject(object, emitter);
+    boolean mxbean = true;
     try {
-      return new javax.management.StandardMBean(object, mbeanInterface, true);
+      new javax.management.StandardMBean(object, mbeanInterface, true);
     } catch (IllegalArgumentException notMappable) {
-      return new javax.management.StandardMBean(object, mbeanInterface, false);
+      mxbean = false;
     }
+    return emits ? new javax.management.StandardEmitterMBean(object, mbeanInterface, mxbean, emitter)
+                 : new javax.management.StandardMBean(object, mbeanInterface, mxbean);
+  }
+
+  /**
+   * The framework's part: each public one-argument method of the object annotated
+   * {@code oracle.as.jmx.framework.annotations.Inject} gets a framework service: one that sends
+   * notifications (through the given emitter, the registered MBean's), or one that tells the MBean
+   * the caller's locale (here the default one) and its MBean server.
+   * @return whether the object was given a notification sender
+   */
+  private boolean inject(Object object, javax.management.NotificationBroadcasterSupport emitter) {
+    boolean emits = false;
+    for (java.lang.reflect.Method m : object.getClass().getMethods()) {
+      boolean inject = false;
+      for (java.lang.annotation.Annotation a : m.getAnnotations()) {
+        inject |= a.annotationType().getName().equals("oracle.as.jmx.framework.annotations.Inject");
+      }
+      Class<?>[] types = m.getParameterTypes();
+      if (!inject || types.length != 1 || !types[0].isInterface()) {
+        continue;
+      }
+      boolean sender = false;
+      for (java.lang.reflect.Method service : types[0].getMethods()) {
+        sender |= service.getName().equals("sendNotification");
+      }
+      emits |= sender;
+      Object support = java.lang.reflect.Proxy.newProxyInstance(types[0].getClassLoader(), new Class<?>[] { types[0] },
+          (proxy, method, args) -> {
+            switch (method.getName()) {
+              case "sendNotification":
+                emitter.sendNotification((javax.management.Notification) args[0]);
+                return null;
+              case "getLocale":
+                return java.util.Locale.getDefault();
+              case "getMBeanServer":
+                return getMBeanServer();
+              case "toString":
+                return types[0].getSimpleName();
+              case "hashCode":
+                return System.identityHashCode(proxy);
+              case "equals":
+                return proxy == args[0];
+              default:
+                throw new UnsupportedOperationException(method.getName());
+            }
+          });
+      try {
+        m.invoke(object, support);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException("Cannot inject " + m, e);
+      }
+    }
+    return emits;
   }
 }

@@ -15,6 +15,11 @@ public class PrincipalHolder {
         return name;
     }
 
+    /** The principal's unique name: here its name. */
+    public String getUniqueName() {
+        return name;
+    }
+
     /** The principal's GUID; a principal without one is known by its name. */
     public String getGUID() {
         return guid != null ? guid : name;

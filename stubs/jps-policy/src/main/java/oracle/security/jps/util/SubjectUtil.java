@@ -85,6 +85,90 @@ public final class SubjectUtil {
         return p == null ? null : new PrincipalHolder(p.getName(), null);
     }
 
+    /** The role every authenticated user holds. */
+    public static final String AUTHENTICATED_ROLE = "authenticated-role";
+
+    /** The name of the subject's user principal, or null. */
+    public static String getUserName(Subject subject) {
+        Principal p = getUserPrincipal(subject);
+        return p == null ? null : p.getName();
+    }
+
+    /** The unique identifier of the subject's user: here its name. */
+    public static String getUserUniqueIdentifier(Subject subject) throws oracle.security.jps.JpsException {
+        return getUserName(subject);
+    }
+
+    /** Whether the subject has an authenticated (not anonymous) user. */
+    public static boolean isUserAuthenticated(Subject subject) {
+        return isUserInAuthenticatedRole(subject);
+    }
+
+    public static boolean isUserAnonymous(Subject subject) {
+        return !isUserAuthenticated(subject);
+    }
+
+    /** Users here are never virtual (made up by an identity assertion). */
+    public static boolean isUserVirtual(Subject subject) {
+        return false;
+    }
+
+    public static String getVirtualUserName(Subject subject) {
+        return null;
+    }
+
+    /** There is one identity domain here: none is named. */
+    public static String getIdentityDomain(Subject subject) {
+        return null;
+    }
+
+    /** The authenticated role where the subject has an authenticated user, else null. */
+    public static Principal getAuthenticatedRole(Subject subject) {
+        return isUserAuthenticated(subject) ? new JpsPrincipal(AUTHENTICATED_ROLE, JpsPrincipalType.JPS_AUTHENTICATED_ROLE)
+            : null;
+    }
+
+    /** The holders of the subject's principals other than its user. */
+    public static java.util.Set<PrincipalHolder> getRolePrincipalHolder(Subject subject) {
+        java.util.Set<PrincipalHolder> roles = new java.util.LinkedHashSet<>();
+        if (subject != null) {
+            Principal user = getUserPrincipal(subject);
+            for (Principal p : subject.getPrincipals()) {
+                if (p != user) {
+                    roles.add(new PrincipalHolder(p.getName(), null));
+                }
+            }
+        }
+        return roles;
+    }
+
+    /**
+     * The subject's role principals of that kind: the authenticated or anonymous role, else its
+     * role principals (a JpsPrincipal of that type, or a principal of another class that is not its user).
+     */
+    public static java.util.Set<Principal> getJpsPrincipals(Subject subject, JpsPrincipalType type) {
+        java.util.Set<Principal> result = new java.util.LinkedHashSet<>();
+        Principal role = type == JpsPrincipalType.JPS_AUTHENTICATED_ROLE ? getAuthenticatedRole(subject)
+            : type == JpsPrincipalType.JPS_ANONYMOUS_ROLE && subject != null ? getAnonymousRole(subject) : null;
+        if (role != null) {
+            result.add(role);
+        } else if (subject != null && type != JpsPrincipalType.JPS_AUTHENTICATED_ROLE
+                   && type != JpsPrincipalType.JPS_ANONYMOUS_ROLE) {
+            Principal user = getUserPrincipal(subject);
+            for (Principal p : subject.getPrincipals()) {
+                if (p != user && (!(p instanceof JpsPrincipal) || ((JpsPrincipal) p).getType() == type)) {
+                    result.add(p);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Whether the subject holds a role principal of that name. */
+    public static boolean isUserInEnterpriseRole(Subject subject, String roleName) {
+        return isUserInAppRole(subject, roleName);
+    }
+
     /** Whether the subject holds a role principal of that name. */
     public static boolean isUserInAppRole(Subject subject, String appRoleName) {
         if (subject == null || appRoleName == null) {

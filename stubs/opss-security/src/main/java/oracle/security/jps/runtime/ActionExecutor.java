@@ -1,6 +1,7 @@
 // Stand-in for the security platform (oracle.security.jps, oracle.security.opss), so that 034_oracle runs here.
 package oracle.security.jps.runtime;
 
+import java.security.PrivilegedAction;
 import java.security.PrivilegedActionException;
 import java.security.PrivilegedExceptionAction;
 
@@ -10,8 +11,17 @@ import javax.security.auth.Subject;
 public class ActionExecutor {
   private final Subject _subject;
 
-  ActionExecutor(Subject subject) {
+  protected ActionExecutor(Subject subject) {
     _subject = subject;
+  }
+
+  public Subject getSubject() {
+    return _subject;
+  }
+
+  @SuppressWarnings("removal")
+  public <T> T execute(PrivilegedAction<T> action) {
+    return Subject.doAs(_subject, action);
   }
 
   @SuppressWarnings("removal")

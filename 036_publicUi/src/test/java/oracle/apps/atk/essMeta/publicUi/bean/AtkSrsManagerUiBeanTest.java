@@ -3,9 +3,10 @@ package oracle.apps.atk.essMeta.publicUi.bean;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -58,6 +59,7 @@ class AtkSrsManagerUiBeanTest {
         row.setAttribute("JobTypeName", EssManagerPage.JOB_TYPE);
         row.setAttribute("ExecutionTechnology", "JAVA_TYPE");
         row.setAttribute("ClassName", "demo.Echo");
+        row.setAttribute("SysEffectiveApp", "EssApp");
         row.setAttribute("EMSubmission", Boolean.TRUE);
         return row;
     }
@@ -131,9 +133,17 @@ class AtkSrsManagerUiBeanTest {
         createAndSave("EchoJob", "prints a line");
         int rows = page.jobDefinitions().getAllRowsInRange().length;
 
+        try (Statement st = page.db.createStatement()) {
+            st.execute("INSERT INTO FND_MESSAGES_B VALUES ('ATK_L_ECHOJOB_1')");
+        }
+
         bean.deleteJobDefinition(null);
         assertNull(stored("EchoJob"));
         assertEquals(rows - 1, page.jobDefinitions().getAllRowsInRange().length);
+        try (Statement st = page.db.createStatement(); ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM FND_MESSAGES_B")) {
+            rs.next();
+            assertEquals(0, rs.getInt(1), "the job's parameter labels are gone");
+        }
     }
 
     @Test
@@ -158,6 +168,6 @@ class AtkSrsManagerUiBeanTest {
         FacesMessage message = messages.next();
         assertEquals(FacesMessage.SEVERITY_ERROR, message.getSeverity());
         assertEquals("Complete the required fields.", message.getSummary());
-        assertTrue(page.jobDefinitions().getCurrentRow().getAttribute("Modified") == null);
+        assertNull(page.jobDefinitions().getCurrentRow().getAttribute("Modified"), "not saved");
     }
 }

@@ -17,6 +17,7 @@ import devtools.stubs.esshost.HostNaming;
 import devtools.stubs.faces.FacesHost;
 
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.share.ADFContext;
 import oracle.adf.model.binding.DCDataControl;
 import oracle.adf.model.binding.DCIteratorBinding;
 import oracle.apps.atk.essMeta.model.applicationModule.AtkEssSrsManagerAMImpl;
@@ -33,7 +34,9 @@ import oracle.apps.atk.essMeta.uiModel.view.AtkEssUserPropertyVOImpl;
 import oracle.apps.atk.essMeta.uiModel.view.AtkEssUserPropertyVORowImpl;
 import oracle.as.scheduler.JobType;
 import oracle.as.scheduler.MetadataServiceHandle;
-import oracle.as.scheduler.metadata.MetadataServiceCore;
+import oracle.as.scheduler.MetadataService;
+import oracle.as.scheduler.core.InternalDerivedConstants;
+import oracle.as.scheduler.platform.common.app.HostingApplicationInfoImpl;
 import oracle.as.scheduler.metadata.MetadataServiceFactory;
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
@@ -42,6 +45,10 @@ import oracle.jbo.server.ViewObjectImpl;
 import oracle.jbo.server.ViewRowImpl;
 import oracle.jbo.client.Configuration;
 import oracle.jbo.uicli.binding.JUCtrlActionBinding;
+import oracle.mds.config.MDSConfig;
+import oracle.mds.config.PConfig;
+import oracle.mds.core.MDSInstance;
+import oracle.mds.persistence.stores.file.FileMetadataStore;
 
 /**
  * The job-definition manager page as the framework serves it: the scheduler's metadata service
@@ -52,14 +59,21 @@ public class EssManagerPage {
     public static final String JOB_TYPE = "EchoType";
 
     public final FacesHost host = new FacesHost();
-    public final MetadataServiceCore service;
+    private static int s_count;
+
+    private final String instanceName = "SrsManager-" + (++s_count);
+    public final MetadataService service;
     public final AtkEssSrsManagerAMImpl am;
     public final DCBindingContainer bindings = new DCBindingContainer();
     public final Connection db;
 
     public EssManagerPage(Path store) throws Exception {
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, HostNaming.class.getName());
-        service = EssMetadataStore.open(store);
+        InternalDerivedConstants.setCurrentApplicationInfo(
+            new HostingApplicationInfoImpl(new String[] { "SrsManager", "1.0", "SrsManager", "SrsManager" }));
+        MDSConfig config = new MDSConfig(null, new PConfig(new FileMetadataStore(store.toString(), null)), null);
+        ADFContext.getCurrent().setMDSInstanceAsObject(MDSInstance.getOrCreateInstance(instanceName, config));
+        service = MetadataServiceFactory.getSecuredMetadataService();
         new InitialContext().rebind("java:comp/env/ess/metadata", service);
         MetadataServiceHandle h = service.open();
         service.addJobType(h, new JobType(JOB_TYPE, JobType.ExecutionType.JAVA_TYPE), "/demo/types");
@@ -67,6 +81,7 @@ public class EssManagerPage {
 
         db = DriverManager.getConnection("jdbc:h2:mem:");
         try (Statement st = db.createStatement()) {
+            st.execute("CREATE TABLE FND_MESSAGES_B (MESSAGE_NAME VARCHAR(30))");
             st.execute("CREATE TABLE FND_MESSAGES_TL (APPLICATION_SHORT_NAME VARCHAR(10), MESSAGE_NAME VARCHAR(30),"
                        + " MESSAGE_TEXT VARCHAR(240))");
             st.execute("INSERT INTO FND_MESSAGES_TL VALUES ('FND', 'FND_CMN_CMPLT_FLDS', 'Complete the required fields.')");
@@ -146,6 +161,8 @@ public class EssManagerPage {
     public void end() throws Exception {
         host.end();
         db.close();
+        MDSInstance.releaseInstance(instanceName);
+        ADFContext.resetADFContext(null);
     }
 
     public ViewObject jobDefinitions() {

@@ -39,9 +39,9 @@ class SrsManagerUiValidationTest {
     void anEmptyNameIsRefused() {
         assertEquals(Collections.singleton("Complete the required fields."),
                      SrsManagerUiValidation.validateJobDefinitionRow("", "Echo job", "demo", "EchoType", null, null,
-                                                                     null, null, null));
+                                                                     null, null, "EssApp"));
         assertTrue(SrsManagerUiValidation.validateJobDefinitionRow("Echo", "Echo job", "demo", "EchoType", null, null,
-                                                                   null, null, null).isEmpty());
+                                                                   null, null, "EssApp").isEmpty());
     }
 
     @Test

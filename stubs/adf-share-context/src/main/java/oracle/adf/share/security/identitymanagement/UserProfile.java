@@ -12,7 +12,26 @@ public class UserProfile implements Serializable {
     _userName = userName;
   }
 
+  /** A profile filled from its properties (setProperties); its user name is the "name" property. */
+  public UserProfile() {
+    this(null);
+  }
+
+  private java.util.HashMap _properties = new java.util.HashMap();
+
+  public void setProperties(java.util.HashMap properties) {
+    _properties = properties == null ? new java.util.HashMap() : properties;
+  }
+
+  public java.util.HashMap getProperties() {
+    return _properties;
+  }
+
+  public Object getProperty(Object key) {
+    return _properties.get(key);
+  }
+
   public String getUserName() {
-    return _userName;
+    return _userName != null ? _userName : (String) _properties.get("name");
   }
 }

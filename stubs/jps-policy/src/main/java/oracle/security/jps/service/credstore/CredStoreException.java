@@ -4,6 +4,14 @@ package oracle.security.jps.service.credstore;
 import oracle.security.jps.JpsException;
 
 public class CredStoreException extends JpsException {
+    public CredStoreException() {
+        super();
+    }
+
+    public CredStoreException(Throwable cause) {
+        super(cause);
+    }
+
     public CredStoreException(String message) {
         super(message);
     }

@@ -10,4 +10,17 @@ public final class AppSecurityContext {
   public static String getApplicationID() {
     return oracle.security.jps.runtime.AppSecurityContext.getApplicationID();
   }
+
+  public static void setApplicationID(String applicationId) {
+    oracle.security.jps.runtime.AppSecurityContext.setApplicationID(applicationId);
+  }
+
+  /** The tenant the current thread acts for, or null (the global one). */
+  public static oracle.security.opss.service.ServiceContext getTenantContext() throws oracle.security.jps.JpsException {
+    return oracle.security.jps.runtime.AppSecurityContext.getTenantContext();
+  }
+
+  public static oracle.security.opss.runtime.UserSecurityContext getUserSecurityContext() {
+    return oracle.security.jps.runtime.AppSecurityContext.getUserSecurityContext();
+  }
 }

@@ -1,0 +1,101 @@
+package oracle.as.scheduler.config.servlet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
+import javax.management.remote.JMXConnectorFactory;
+import javax.management.remote.JMXConnectorServer;
+import javax.management.remote.JMXServiceURL;
+
+import oracle.as.scheduler.MetadataObjectId;
+import oracle.as.scheduler.management.DispatcherMXBeanProxy;
+import oracle.as.scheduler.management.EMUtil;
+import oracle.as.scheduler.management.MetadataServiceMXBeanProxy;
+import oracle.as.scheduler.management.ProcessorMXBeanProxy;
+import oracle.as.scheduler.management.RuntimeConfigMXBeanProxy;
+import oracle.as.scheduler.management.RuntimeConnectionMXBeanProxy;
+import oracle.as.scheduler.management.RuntimeServiceMXBeanProxy;
+import oracle.as.scheduler.management.SchedulerConfigMXBeanProxy;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class MBeanRegistrationServletTest
+{
+  static EssWebExample s_example;
+  static JMXConnectorServer s_jmx;
+
+  static final String[] NAMES = {RuntimeServiceMXBeanProxy.s_mbeanObjectNameString,
+                                 MetadataServiceMXBeanProxy.s_mbeanObjectNameString,
+                                 DispatcherMXBeanProxy.s_mbeanObjectNameString,
+                                 ProcessorMXBeanProxy.s_mbeanObjectNameString,
+                                 RuntimeConfigMXBeanProxy.s_mbeanObjectNameString,
+                                 RuntimeConnectionMXBeanProxy.s_mbeanObjectNameString,
+                                 SchedulerConfigMXBeanProxy.s_mbeanObjectNameString};
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    s_example = EssWebExample.start("mbeans", Files.createTempDirectory("ess-mds"), 0);
+    s_jmx = EssWebExample.serveJmx(new JMXServiceURL("service:jmx:rmi://127.0.0.1"));
+  }
+
+  @AfterAll
+  static void stop() throws Exception
+  {
+    s_jmx.stop();
+    s_example.close();
+    MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+    for (String name : NAMES)
+      assertFalse(server.isRegistered(new ObjectName(name)), name);
+    // The console-integration MBean is left registered on purpose.
+    assertTrue(server.isRegistered(EMUtil.getEMIntegrationMBeanObjectName()));
+  }
+
+  @Test
+  void initRegistersTheEightMBeans() throws Exception
+  {
+    MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+    for (String name : NAMES)
+      assertTrue(server.isRegistered(new ObjectName(name)), name);
+    assertTrue(server.isRegistered(EMUtil.getEMIntegrationMBeanObjectName()));
+  }
+
+  @Test
+  void jmxClientRunsAJobAndManagesTheEngine() throws Exception
+  {
+    try (JMXConnector connector = JMXConnectorFactory.connect(s_jmx.getAddress()))
+    {
+      EssJmxClient client = new EssJmxClient(connector.getMBeanServerConnection());
+      MetadataObjectId definition = client.addJobDefinition(EssWebExample.APP, "JmxTest");
+      assertEquals("JmxTest", client.metadata().getJobDefinition(definition, EssWebExample.APP).getName());
+
+      long ok = client.submitAndWait(EssWebExample.APP, definition, false);
+      assertEquals("SUCCEEDED", client.runtime().getRequestState(ok));
+      assertEquals(definition, client.runtime().getRequestDetail(ok).getJobDefn());
+      long failed = client.submitAndWait(EssWebExample.APP, definition, true);
+      assertEquals("ERROR", client.runtime().getRequestState(failed));
+
+      client.config().addOrReplaceConfigProperty(EssWebExample.APP, "APP", "demo.greeting", "hello");
+      assertEquals("hello", client.config().getConfigProperty(EssWebExample.APP, "APP", "demo.greeting"));
+
+      client.dispatcher().stop();
+      client.processor().stop();
+      assertNotEquals(1, client.dispatcher().getJSR77State());   // not JSR-77 RUNNING
+      assertNotEquals(1, client.processor().getJSR77State());
+      client.dispatcher().start();
+      client.processor().start();
+      assertEquals(1, client.dispatcher().getJSR77State());   // RUNNING
+      assertEquals(definition, client.runtime().getRequestDetail(client.submitAndWait(EssWebExample.APP, definition, false)).getJobDefn());
+    }
+  }
+}
