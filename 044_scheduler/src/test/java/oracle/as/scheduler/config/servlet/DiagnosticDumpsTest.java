@@ -67,8 +67,8 @@ class DiagnosticDumpsTest
       ESSDiagnosticsMXBeanProxy diagnostics = JMX.newMXBeanProxy(server, name, ESSDiagnosticsMXBeanProxy.class);
       assertTrue(diagnostics.getESSVersions().containsKey("Build:"));
       String[] names = diagnostics.listMetadata();
-      assertTrue(Arrays.asList(names).contains("/diag/DiagType.xml"), Arrays.toString(names));
-      assertTrue(diagnostics.getMDSMetadataObject("/diag/DiagType.xml").contains("DiagType"));
+      assertTrue(Arrays.asList(names).contains("/diag/JobType/DiagType.xml"), Arrays.toString(names));
+      assertTrue(diagnostics.getMDSMetadataObject("/diag/JobType/DiagType.xml").contains("DiagType"));
     }
     finally
     {

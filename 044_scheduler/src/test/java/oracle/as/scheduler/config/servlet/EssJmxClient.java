@@ -69,14 +69,15 @@ public final class EssJmxClient
     return proxy(ProcessorMXBeanProxy.s_mbeanObjectNameString, ProcessorMXBeanProxy.class);
   }
 
-  /** Adds job type and definition "name" (class EssDemoJob) in the application's package /demo/. */
-  public MetadataObjectId addJobDefinition(String application, String name) throws Exception
+  /** Adds job type "&lt;name&gt;Type" (Java class className) and job definition "name" in the application's package. */
+  public MetadataObjectId addJobDefinition(String application, String packageName, String name, String className)
+    throws Exception
   {
     ParameterList typeParameters = new ParameterList();
-    typeParameters.add(SystemProperty.CLASS_NAME, EssDemoJob.class.getName(), false);
+    typeParameters.add(SystemProperty.CLASS_NAME, className, false);
     MetadataObjectId typeId = metadata().addJobType(
-        new JobType(name + "Type", name + "Type", JobType.ExecutionType.JAVA_TYPE, typeParameters), application, "/demo/");
-    return metadata().addJobDefinition(new JobDefinition(name, typeId, name, new ParameterList()), application, "/demo/");
+        new JobType(name + "Type", name + "Type", JobType.ExecutionType.JAVA_TYPE, typeParameters), application, packageName);
+    return metadata().addJobDefinition(new JobDefinition(name, typeId, name, new ParameterList()), application, packageName);
   }
 
   /** Submits the definition now for the application and waits (at most 20 s) for a final state; returns the request id. */
@@ -104,7 +105,7 @@ public final class EssJmxClient
       EssJmxClient client = new EssJmxClient(connector.getMBeanServerConnection());
       boolean fail = args.length > 1 && "fail".equals(args[1]);
       String name = "JmxDemo" + System.currentTimeMillis();
-      MetadataObjectId definition = client.addJobDefinition(EssWebExample.APP, name);
+      MetadataObjectId definition = client.addJobDefinition(EssWebExample.APP, "/demo/", name, EssDemoJob.class.getName());
       System.out.println("added " + definition);
       long id = client.submitAndWait(EssWebExample.APP, definition, fail);
       RequestDetail detail = client.runtime().getRequestDetail(id);

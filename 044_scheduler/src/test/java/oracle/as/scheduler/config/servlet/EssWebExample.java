@@ -58,35 +58,17 @@ public final class EssWebExample implements AutoCloseable
   public final RuntimeServiceLocal runtime;
   public final MetadataServiceLocal metadata;
   public final EssResourceAdapter adapter;
-  /** The metadata repository of the application. */
+  /** The metadata repositories of the application and of the scheduler's own application (ESSAPP). */
   public final MDSInstance mds;
+  public final MDSInstance essappMds;
   private final Server m_jetty;
 
   private EssWebExample(String dbName, Path mdsFolder, int httpPort) throws Exception
   {
-    // The JVM plays a standalone WebLogic server "ess_server1" of domain "ess_domain", as the
-    // servlet's console-integration MBean expects (the JDeveloper platform has no console config).
-    System.setProperty("oracle.jrf.platformName", "WebLogic");
-    System.setProperty("oracle.jrf.domainName", "ess_domain");
-    System.setProperty("oracle.jrf.serverName", "ess_server1");
-    System.setProperty("oracle.jrf.adminServerName", "ess_server1");
-    System.setProperty("oracle.jrf.domainConfigDirectory", mdsFolder.resolve("config").toString());
-    WlsServerMBeans.register("ess_domain", mdsFolder.toString());
-    grantSchedulerPermissions();
-    System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "devtools.stubs.esshost.HostNaming");
-    System.setProperty("ess.jdbc.url", "jdbc:derby:memory:" + dbName + ";create=true");
-    System.setProperty("derby.stream.error.file", "target/derby.log");
-    MDSConfig config = new MDSConfig(null, new PConfig(new FileMetadataStore(mdsFolder.toString(), null)), null);
-    mds = MDSInstance.getOrCreateInstance("ESS_" + APP + "$" + WLSMTUtils.getCurrentTenantName() + "_MDSInstance", config);
-    MDSInstance.getOrCreateInstance("ESS_ESSAPP$" + WLSMTUtils.getCurrentTenantName() + "_MDSInstance", config);
-
-    adapter = new EssResourceAdapter();
-    adapter.start(null);
-    // The server binds the resource adapter in the naming service.
-    new InitialContext().rebind(JndiUtil.getResourceAdapterJndiName(), adapter);
-    Platform platform = PlatformFactory.getPlatform();
-    adapter.endpointActivation(null, new EssActivationSpecImpl(platform.getCurrentContainerInfo(),
-        ApplicationInfoFactory.getInstance().createHostingAppInfo(APP, APP + "Deployed", "V1", APP)));
+    adapter = startEngine(dbName, mdsFolder);
+    String tenant = WLSMTUtils.getCurrentTenantName();
+    mds = MDSInstance.getOrCreateInstance("ESS_" + APP + "$" + tenant + "_MDSInstance", null);
+    essappMds = MDSInstance.getOrCreateInstance("ESS_ESSAPP$" + tenant + "_MDSInstance", null);
 
     // The container's part: the beans, called through their interceptors, injected where @EJB asks.
     runtime = EjbContainer.local(RuntimeServiceLocal.class, new RuntimeServiceBean());
@@ -108,6 +90,40 @@ public final class EssWebExample implements AutoCloseable
     context.addServlet(holder, "/mbeans");
     m_jetty.setHandler(context);
     m_jetty.start();
+  }
+
+  /**
+   * The server's part for the engine: a standalone WebLogic server ess_server1 of domain ess_domain,
+   * the scheduler's data source on embedded Derby, metadata of the application APP and of ESSAPP in
+   * the folder, the resource adapter started, bound in the naming service and activated for APP.
+   */
+  public static EssResourceAdapter startEngine(String dbName, Path mdsFolder) throws Exception
+  {
+    // The JVM plays a standalone WebLogic server "ess_server1" of domain "ess_domain", as the
+    // servlet's console-integration MBean expects (the JDeveloper platform has no console config).
+    System.setProperty("oracle.jrf.platformName", "WebLogic");
+    System.setProperty("oracle.jrf.domainName", "ess_domain");
+    System.setProperty("oracle.jrf.serverName", "ess_server1");
+    System.setProperty("oracle.jrf.adminServerName", "ess_server1");
+    System.setProperty("oracle.jrf.domainConfigDirectory", mdsFolder.resolve("config").toString());
+    WlsServerMBeans.register("ess_domain", mdsFolder.toString());
+    grantSchedulerPermissions();
+    System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "devtools.stubs.esshost.HostNaming");
+    System.setProperty("ess.jdbc.url", "jdbc:derby:memory:" + dbName + ";create=true");
+    System.setProperty("derby.stream.error.file", mdsFolder.resolve("derby.log").toString());
+    MDSConfig config = new MDSConfig(null, new PConfig(new FileMetadataStore(mdsFolder.toString(), null)), null);
+    MDSInstance.getOrCreateInstance("ESS_" + APP + "$" + WLSMTUtils.getCurrentTenantName() + "_MDSInstance", config);
+    MDSInstance.getOrCreateInstance("ESS_ESSAPP$" + WLSMTUtils.getCurrentTenantName() + "_MDSInstance", config);
+
+    EssResourceAdapter adapter = new EssResourceAdapter();
+    adapter.start(null);
+    // The server binds the resource adapter in the naming service.
+    new InitialContext().rebind(JndiUtil.getResourceAdapterJndiName(), adapter);
+    Platform platform = PlatformFactory.getPlatform();
+    adapter.endpointActivation(null, new EssActivationSpecImpl(platform.getCurrentContainerInfo(),
+        ApplicationInfoFactory.getInstance().createHostingAppInfo(APP, APP + "Deployed", "V1", APP)));
+
+    return adapter;
   }
 
   /**

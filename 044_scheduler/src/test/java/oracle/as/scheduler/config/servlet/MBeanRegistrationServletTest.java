@@ -68,6 +68,9 @@ class MBeanRegistrationServletTest
     for (String name : NAMES)
       assertTrue(server.isRegistered(new ObjectName(name)), name);
     assertTrue(server.isRegistered(EMUtil.getEMIntegrationMBeanObjectName()));
+    // the console-integration MBean describes this server
+    assertEquals("ess_server1", server.getAttribute(EMUtil.getEMIntegrationMBeanObjectName(), "MemberId"));
+    assertEquals(false, server.getAttribute(EMUtil.getEMIntegrationMBeanObjectName(), "MemberOfWLCluster"));
   }
 
   @Test
@@ -76,7 +79,7 @@ class MBeanRegistrationServletTest
     try (JMXConnector connector = JMXConnectorFactory.connect(s_jmx.getAddress()))
     {
       EssJmxClient client = new EssJmxClient(connector.getMBeanServerConnection());
-      MetadataObjectId definition = client.addJobDefinition(EssWebExample.APP, "JmxTest");
+      MetadataObjectId definition = client.addJobDefinition(EssWebExample.APP, "/demo/", "JmxTest", EssDemoJob.class.getName());
       assertEquals("JmxTest", client.metadata().getJobDefinition(definition, EssWebExample.APP).getName());
 
       long ok = client.submitAndWait(EssWebExample.APP, definition, false);

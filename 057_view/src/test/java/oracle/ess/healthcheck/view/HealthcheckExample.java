@@ -1,0 +1,71 @@
+package oracle.ess.healthcheck.view;
+
+import java.nio.file.Path;
+
+import devtools.stubs.ejb.EjbContainer;
+
+import oracle.as.scheduler.config.servlet.EssWebExample;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+
+/**
+ * The scheduler's health-check web module in Jetty, over 044's example (engine, EJB beans, MBeans):
+ * /EssHealthCheck/checkHealth is EssHealthcheckServlet (its EJB references set as a container
+ * would), /EssHealthCheck/console is EssConsoleServlet.
+ * <p>
+ * main(httpPort): serves until killed.
+ */
+public final class HealthcheckExample implements AutoCloseable
+{
+  public final EssWebExample scheduler;
+  private final Server m_jetty;
+  private final int m_port;
+
+  public HealthcheckExample(String dbName, Path mdsFolder, int httpPort) throws Exception
+  {
+    scheduler = EssWebExample.start(dbName, mdsFolder, 0);
+    EssHealthcheckServlet health = new EssHealthcheckServlet();
+    EjbContainer.inject(health, scheduler.runtime, scheduler.metadata);
+    m_jetty = new Server();
+    ServerConnector connector = new ServerConnector(m_jetty);
+    connector.setHost("127.0.0.1");
+    connector.setPort(httpPort);
+    m_jetty.addConnector(connector);
+    ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+    context.setContextPath("/EssHealthCheck");
+    context.addServlet(new ServletHolder(health), "/checkHealth");
+    context.addServlet(new ServletHolder(new EssConsoleServlet()), "/console/*");
+    m_jetty.setHandler(context);
+    m_jetty.start();
+    m_port = connector.getLocalPort();
+  }
+
+  public String url(String path)
+  {
+    return "http://127.0.0.1:" + m_port + "/EssHealthCheck" + path;
+  }
+
+  @Override
+  public void close() throws Exception
+  {
+    try
+    {
+      m_jetty.stop();
+    }
+    finally
+    {
+      scheduler.close();
+    }
+  }
+
+  public static void main(String[] args) throws Exception
+  {
+    HealthcheckExample example = new HealthcheckExample("healthcheck",
+        java.nio.file.Files.createTempDirectory("ess-mds"), args.length > 0 ? Integer.parseInt(args[0]) : 8088);
+    System.out.println("Health check at " + example.url("/checkHealth") + ", console at " + example.url("/console"));
+    Thread.currentThread().join();
+  }
+}
