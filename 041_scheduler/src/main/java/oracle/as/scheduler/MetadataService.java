@@ -61,10 +61,13 @@ public interface MetadataService
      */
     enum CustomizableProperty
     {
-        PRIORITY(SystemProperty.PRIORITY, Integer.class),
-        RETRIES(SystemProperty.RETRIES, Integer.class),
-        REQUEST_CATEGORY(SystemProperty.REQUEST_CATEGORY, String.class),
-        REQUEST_EXPIRATION(SystemProperty.REQUEST_EXPIRATION, Integer.class);
+        Priority(SystemProperty.PRIORITY, Integer.class),
+        Retries(SystemProperty.RETRIES, Integer.class),
+        RequestCategory(SystemProperty.REQUEST_CATEGORY, String.class),
+        RequestExpiration(SystemProperty.REQUEST_EXPIRATION, Integer.class),
+        EnableTrace(oracle.as.scheduler.cp.ParameterConstants.ENABLE_TRACE, String.class),
+        EnableTimeStatistics(oracle.as.scheduler.cp.ParameterConstants.ENABLE_TIME_STATISTICS, String.class),
+        AsyncRequestTimeout(SystemProperty.ASYNC_REQUEST_TIMEOUT, Long.class);
 
         private final String m_name;
         private final Class<?> m_type;

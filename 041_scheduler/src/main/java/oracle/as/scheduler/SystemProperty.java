@@ -113,8 +113,8 @@ public final class SystemProperty
         core(BIZ_ERROR_EXIT_CODE, DataType.STRING);
         core(EXECUTE_PAST, DataType.BOOLEAN);
         core(USER_FILE_DIR, DataType.STRING);
-        core(ALLOW_MULT_PENDING, DataType.STRING);
-        core(SELECT_STATE, DataType.STRING);
+        core(ALLOW_MULT_PENDING, DataType.BOOLEAN);
+        core(SELECT_STATE, DataType.BOOLEAN);
         core(INPUT_WORK_DIR, DataType.STRING);
         core(OUTPUT_WORK_DIR, DataType.STRING);
         core(LOG_WORK_DIR, DataType.STRING);
@@ -122,6 +122,15 @@ public final class SystemProperty
         core(EXTERNAL_ID, DataType.STRING);
         core(LOGICAL_CLUSTER_NAME, DataType.STRING);
         core(EXTERNAL_JOB_TYPE, DataType.STRING);
+        // the extended properties the scheduler sets or reads (SYS_EXT_...), of the types it uses
+        for (String name : new String[] {"userFileDirShared", "useExtendedSetup", "fusionJob", "supportGracefulCancel",
+                                         "executeAutoExport", "useAlternateEnvironment"})
+            s_types.put("SYS_EXT_" + name, DataType.BOOLEAN);
+        for (String name : new String[] {"supportOutputFiles", "requestLogLevel", "jndiProviderUrl", "wsEndpointBaseUrl",
+                                         "wsWsdlBaseUrl", "essJndiCsfKey", "essAsyncRequestJndiMappedName",
+                                         "essRuntimeJndiMappedName", "essMetadataJndiMappedName",
+                                         "requestEffectiveEncoding", "wsTargetNamespace"})
+            s_types.put("SYS_EXT_" + name, DataType.STRING);
     }
 
     private SystemProperty()

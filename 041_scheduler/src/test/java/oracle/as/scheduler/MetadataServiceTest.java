@@ -168,11 +168,11 @@ class MetadataServiceTest
         MetadataObjectId defId = m_service.addJobDefinition(m_handle, new JobDefinition("D", typeId), "/demo");
         commit();
         JobDefinition def = m_service.getJobDefinition(m_handle, defId, false);
-        m_service.customizeJobDefinition(m_handle, def, MetadataService.CustomizableProperty.PRIORITY, Integer.valueOf(3));
+        m_service.customizeJobDefinition(m_handle, def, MetadataService.CustomizableProperty.Priority, Integer.valueOf(3));
         commit();
         assertEquals(3, m_service.getJobDefinition(m_handle, defId, false)
                                  .getParameters().getValue(SystemProperty.PRIORITY));
         assertThrows(ValidationException.class, () ->
-            m_service.customizeJobDefinition(m_handle, def, MetadataService.CustomizableProperty.PRIORITY, "high"));
+            m_service.customizeJobDefinition(m_handle, def, MetadataService.CustomizableProperty.Priority, "high"));
     }
 }

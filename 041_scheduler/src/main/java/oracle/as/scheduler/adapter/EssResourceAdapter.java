@@ -9,6 +9,7 @@ import java.sql.Statement;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,9 +27,18 @@ import javax.resource.spi.endpoint.MessageEndpointFactory;
 import javax.sql.DataSource;
 import javax.transaction.xa.XAResource;
 
+import oracle.as.scheduler.JobSet;
+import oracle.as.scheduler.JobSetStep;
 import oracle.as.scheduler.MetadataObjectId;
+import oracle.as.scheduler.ParameterInfo;
+import oracle.as.scheduler.ParameterList;
+import oracle.as.scheduler.ProcessPhase;
+import oracle.as.scheduler.RequestType;
+import oracle.as.scheduler.Schedule;
 import oracle.as.scheduler.RuntimeServiceHandle;
+import oracle.as.scheduler.RequestMode;
 import oracle.as.scheduler.State;
+import oracle.as.scheduler.SystemProperty;
 import oracle.as.scheduler.adapter.mbeans.ManagedResource;
 import oracle.as.scheduler.core.InternalDerivedConstants;
 import oracle.as.scheduler.core.JndiUtil;
@@ -39,9 +49,16 @@ import oracle.as.scheduler.core.internal.essconfig.EssProperty;
 import oracle.as.scheduler.management.ActiveBinding;
 import oracle.as.scheduler.management.Binding;
 import oracle.as.scheduler.platform.common.app.HostingApplicationInfo;
+import oracle.as.scheduler.rp.EndpointProcessor;
 import oracle.as.scheduler.rp.ExecuteResult;
 import oracle.as.scheduler.rp.ExecuteResult.ExecuteAction;
+import oracle.as.scheduler.localization.EssMessages;
 import oracle.as.scheduler.runtime.Factory;
+import oracle.as.scheduler.runtime.IncompatibilityResolver;
+import oracle.as.scheduler.runtime.JobSetParser;
+import oracle.as.scheduler.runtime.RequestAux;
+import oracle.as.scheduler.runtime.RtUtil;
+import oracle.as.scheduler.runtime.ScheduleState;
 import oracle.as.scheduler.runtime.Request;
 import oracle.as.scheduler.runtime.RequestFlag;
 import oracle.as.scheduler.runtime.RuntimeCore;
@@ -53,13 +70,15 @@ import oracle.as.scheduler.logging.EssTracer;
 
 /**
  * The scheduler's resource adapter: start() makes sure the runtime store has its tables, then
- * starts the request dispatcher and the request processor. The dispatcher moves requests whose
- * time has come from the wait queue to READY and publishes their execution work; the processor
- * checks that work out and runs each request through the endpoint's phases (setup, pre-process,
- * initiate, finalize for an asynchronous job, post-process, cleanup), recording the outcome as the
- * request's state. An application's requests are dispatched once its endpoint is activated.
+ * starts the request dispatcher and the request processor. The dispatcher takes the requests whose
+ * time has come off the wait queue: it resolves their incompatibilities (BLOCKED, or READY with
+ * their execution work published), and gives the parent of a schedule its next instance. The
+ * processor checks that work out and runs each request through the endpoint's phases (setup,
+ * pre-process, initiate, finalize, post-process, cleanup), recording the outcome as the request's
+ * state; a job set's steps are submitted as its links say. An application's requests are
+ * dispatched once its endpoint is activated.
  */
-public class EssResourceAdapter implements ResourceAdapter, ManagedResource
+public class EssResourceAdapter implements ResourceAdapter, ManagedResource, oracle.as.scheduler.adapter.config.ConfigListener
 {
   private static final String TRC_CLASS_NAME = EssResourceAdapter.class.getName();
 
@@ -81,7 +100,6 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
   private volatile Thread m_processor;
   private volatile long m_dispatcherStart;
   private volatile long m_processorStart;
-  private volatile boolean m_busy;
 
   private RuntimeStore m_store;
   private RuntimeCore m_core;
@@ -204,12 +222,6 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
     return new XAResource[0];
   }
 
-  /** @return whether the dispatcher and processor have nothing in hand right now */
-  public boolean isIdle()
-  {
-    return !m_busy;
-  }
-
   // the runtime store's tables
 
   private void createSchemaIfMissing() throws Exception
@@ -290,13 +302,36 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
         if (null != element)
         {
           Request request = m_core.lockAndGetRequest(rsh, requestId);
+          // the incompatibilities of its job, from the metadata, unless the request has them already
+          MetadataObjectId definition = request.getDefinitionMetaId();
+          if (State.WAIT == request.getState() && null != definition && !RtUtil.isJobSetMetaId(definition)
+              && 0 == m_store.getIncompatibilityManager().countRequestIncompat(rsh, requestId))
+            resolver().refreshRequestIncompats(rsh, requestId, m_core.getJobIncompatibilities(rsh, definition, requestId),
+              definition, m_core.getRequest(rsh, requestId, RequestAux.RequestInfo.RequestParam).getRequestParameterList());
+          // an incompatible request that runs keeps this one BLOCKED until it ends; RETRY: next poll
+          IncompatibilityResolver.ResolveResult resolved = (State.WAIT == request.getState() && !isRecurParent(request))
+            ? resolver().persistRequestIncompAndResolve(rsh, requestId) : null;
+          if (IncompatibilityResolver.ResolveResult.RETRY == resolved)
+            return;
           m_store.getWaitQueueManager().delete(rsh, requestId);
-          if (State.WAIT == request.getState())
+          if (isRecurParent(request) && State.WAIT == request.getState())
+          {
+            // the parent of a schedule stays waiting; its instances run, one after the other
+            if (!nextInstance(rsh, request, null))
+              endParent(rsh, requestId);
+          }
+          else if (IncompatibilityResolver.ResolveResult.RUNNABLE == resolved)
           {
             UpdateRequest update = new UpdateRequest();
             update.setState(State.READY, State.WAIT);
             update.setDispatcher(m_store.getContainerInfo().getInstanceId());
             m_core.updateRequest(rsh, requestId, update);
+            // the request's files go under the application's request file directory
+            if (null == request.getRequestParamValue(SystemProperty.USER_FILE_DIR)
+                && (RequestMode.Standard == request.getRequestMode() || RequestMode.Extended == request.getRequestMode()))
+              m_core.setRequestParameter(rsh, requestId, SystemProperty.USER_FILE_DIR,
+                m_store.getEssConfigFacade(null, request.getApplication(), request.getProcessGroup())
+                       .getRequestFileDirectory(true), false, false);
             m_store.getWorkUnitManager().publishExecutionEvent(
               rsh, m_core.getRequest(rsh, requestId), null);
           }
@@ -325,7 +360,7 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
       boolean abort = true;
       try
       {
-        work = m_store.getWorkUnitManager().getWork(rsh, null, new WorkUnit.WorkType[] {WorkUnit.WorkType.EXECUTE}, null);
+        work = m_store.getWorkUnitManager().getWork(rsh, null, new WorkUnit.WorkType[] {WorkUnit.WorkType.EXECUTE, WorkUnit.WorkType.UNBLOCK}, null);
         abort = false;
       }
       finally
@@ -344,9 +379,32 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
     return true;
   }
 
+  private IncompatibilityResolver resolver()
+  {
+    return IncompatibilityResolver.createResolver(EssMessages.getInstance(), m_store);
+  }
+
   private void execute(WorkUnit work)
   {
     long requestId = work.getRequestId();
+    if (WorkUnit.WorkType.UNBLOCK == work.getWorkType())
+    {
+      inTransaction(rsh -> resolver().unblockAndPublishExecuteWorkEvent(rsh, requestId));
+      removeWork(work);
+      return;
+    }
+    Request request = inTransaction(rsh -> m_core.getRequest(rsh, requestId));
+    if (null == request)
+    {
+      removeWork(work);
+      return;
+    }
+    if (RtUtil.isJobSetMetaId(request.getDefinitionMetaId()))
+    {
+      startJobSet(requestId);
+      removeWork(work);
+      return;
+    }
     String app = work.getApplication();
     Endpoint endpoint = (null == app) ? null : m_endpoints.get(app);
     if (null == endpoint && !m_endpoints.isEmpty())
@@ -364,8 +422,15 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
         if (ExecuteAction.SUCCESS == result.getAction())
         {
           result = new ExecuteResult(endpoint.initiateExecute(requestId));
+          // a synchronous job runs in its finalize step; an asynchronous one reports its end later
           if (ExecuteAction.SUCCESS == result.getAction() && Boolean.TRUE.equals(result.isAsync()))
-            result = new ExecuteResult(endpoint.finalizeExecute(requestId, null));
+          {
+            removeWork(work);
+            return;
+          }
+          if (ExecuteAction.SUCCESS == result.getAction())
+            result = new ExecuteResult(endpoint.finalizeExecute(requestId,
+              EndpointProcessor.ExecuteParamMapSerializer.serialize(new HashMap<EndpointProcessor.ExecuteParam, String>())));
         }
         ExecuteResult post = new ExecuteResult(endpoint.postProcessExecute(requestId));
         if (ExecuteAction.SUCCESS == result.getAction() && ExecuteAction.SUCCESS != post.getAction())
@@ -377,7 +442,204 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
     {
       result = new ExecuteResult(ExecuteAction.SYSTEM_ERROR, e);
     }
-    setState(requestId, finalState(result.getAction()), State.RUNNING, result);
+    State end = finalState(result.getAction());
+    setState(requestId, end, State.RUNNING, result);
+    removeWork(work);
+    ended(request, end);
+  }
+
+  /** A request has ended: its incompatibility locks go, and its job set moves on. */
+  private void ended(Request request, State end)
+  {
+    inTransaction(rsh -> resolver().releaseLocksAndUnblockRequests(rsh, request.getRequestId()));
+    if (RequestType.JOBSET_STEP == request.getRequestType())
+      inTransaction(rsh -> {
+        nextSteps(rsh, request.getParentId(), request.getStepID(), end);
+        return null;
+      });
+    if (RequestType.RECUR_CHILD == request.getRequestType() || RequestType.JOBSET_RECUR_CHILD == request.getRequestType())
+      inTransaction(rsh -> {
+        Request parent = m_core.lockAndGetRequest(rsh, request.getParentId(), RequestAux.RequestInfo.DispatchRequest);
+        if (!parent.getState().isTerminal()
+            && !nextInstance(rsh, parent, (ScheduleState) parent.getItemValue(Request.RequestItem.SCHEDULE_STATE)))
+          endParent(rsh, parent.getRequestId());
+        return null;
+      });
+  }
+
+  // schedules
+
+  private static boolean isRecurParent(Request request)
+  {
+    return RequestType.RECUR_PARENT == request.getRequestType()
+      || RequestType.JOBSET_RECUR_PARENT == request.getRequestType();
+  }
+
+  /**
+   * The next instance of a schedule's parent, after the given occurrence (the first when none):
+   * created waiting and queued for its time. False when the schedule has no more occurrences
+   * before the parent's requested end.
+   */
+  private boolean nextInstance(RuntimeServiceHandle rsh, Request parent, ScheduleState previous) throws Exception
+  {
+    long parentId = parent.getRequestId();
+    Schedule schedule = m_core.getRequestSchedule(rsh, parentId);
+    Calendar now = Calendar.getInstance();
+    Calendar start = (null == parent.getRequestedStart()) ? now : parent.getRequestedStart();
+    ScheduleState next = (null == previous) ? schedule.getFirstOccurrence(start, now) : schedule.getNext(previous);
+    Calendar end = parent.getRequestedEnd();
+    if (null == next || (null != end && next.after(end)))
+      return false;
+    UpdateRequest update = new UpdateRequest();
+    update.setScheduleState(next);
+    m_core.updateRequest(rsh, parentId, update);
+    long child = m_core.createScheduleChildRequest(rsh, parentId, State.WAIT, next.getExecutionTime());
+    m_store.getWaitQueueManager().insert(rsh, WaitQueueElement.createNormalElementForScheduleInstance(
+      m_core.getRequest(rsh, child, RequestAux.RequestInfo.DispatchRequest), false));
+    return true;
+  }
+
+  /** The parent of a schedule ends, in the state of its worst instance, once none is left to run. */
+  private void endParent(RuntimeServiceHandle rsh, long parentId) throws Exception
+  {
+    Request parent = m_core.lockAndGetRequest(rsh, parentId);
+    State end = State.SUCCEEDED;
+    for (long child : m_core.getImmediateChildIds(rsh, parentId, true))
+    {
+      State state = m_core.getRequestState(rsh, child, EnumSet.of(RequestAux.InfoAction.ForRequest));
+      if (!state.isTerminal())
+        return;
+      end = worse(end, state);
+    }
+    UpdateRequest update = new UpdateRequest();
+    update.setState(end, parent.getState());
+    update.setProcessPhase(ProcessPhase.Complete);
+    update.setProcessEndTime(System.currentTimeMillis());
+    update.setCompletedTime(Calendar.getInstance());
+    m_core.updateRequest(rsh, parentId, update);
+  }
+
+  // job sets
+
+  /** RUNNING, and its first step (serial) or all its steps (parallel) submitted. */
+  private void startJobSet(long requestId)
+  {
+    setState(requestId, State.RUNNING, State.READY, new ExecuteResult(ExecuteAction.SUCCESS, null));
+    inTransaction(rsh -> {
+      Request set = m_core.lockAndGetRequest(rsh, requestId);
+      JobSet jobSet = m_core.getJobSet(rsh, set.getDefinitionMetaId(), requestId);
+      if (JobSet.ExecutionMode.PARALLEL == jobSet.getExecutionMode())
+        for (JobSetStep step : jobSet.getJsSteps())
+          submitStep(rsh, set, step);
+      else
+        submitStep(rsh, set, step(jobSet, jobSet.getFirstStep()));
+      return null;
+    });
+  }
+
+  private void submitStep(RuntimeServiceHandle rsh, Request set, JobSetStep step) throws Exception
+  {
+    // the job's definition, over it the set's parameters (its application among them), then the step's own
+    ParameterList parameters = new ParameterList();
+    ParameterList definition = m_core.getJobDefinition(rsh, step.getJobId(), set.getRequestId()).getParameters();
+    ParameterList setParameters =
+      m_core.getRequest(rsh, set.getRequestId(), RequestAux.RequestInfo.RequestParam).getRequestParameterList();
+    for (ParameterList list : new ParameterList[] {definition, setParameters, step.getStepProps()})
+      if (null != list)
+        for (ParameterInfo property : list.getAll())
+          parameters.add(property);
+    long child = m_core.createStepRequest(rsh, set.getRequestId(), set.getAbsoluteParentId(), step.getJobId(),
+                                          step.getStepId(), step.getStepId(), State.WAIT, parameters,
+                                          set.getDefinitionMetaId());
+    UpdateRequest scheduled = new UpdateRequest();
+    scheduled.setScheduledTime(Calendar.getInstance());
+    m_core.updateRequest(rsh, child, scheduled);
+    m_store.getWaitQueueManager().insert(rsh, WaitQueueElement.createNormalElement(
+      m_core.getRequest(rsh, child, RequestAux.RequestInfo.DispatchRequest), false));
+  }
+
+  private static JobSetStep step(JobSet jobSet, String stepId)
+  {
+    for (JobSetStep step : jobSet.getJsSteps())
+      if (step.getStepId().equals(stepId))
+        return step;
+    return null;
+  }
+
+  /**
+   * A step of the job set has ended: a serial set submits the step linked to its end state; the
+   * set ends, in the state of its worst step, once no step is left to run.
+   */
+  private void nextSteps(RuntimeServiceHandle rsh, long setId, String stepId, State stepEnd) throws Exception
+  {
+    Request set = m_core.lockAndGetRequest(rsh, setId);
+    JobSet jobSet = m_core.getJobSet(rsh, set.getDefinitionMetaId(), setId);
+    if (JobSet.ExecutionMode.PARALLEL != jobSet.getExecutionMode())
+    {
+      JobSetParser parser = new JobSetParser();
+      parser.set(jobSet);
+      String next = parser.getLinkedStep(stepId, stepEnd);
+      if (null != next && !next.equals(stepId))
+      {
+        submitStep(rsh, set, step(jobSet, next));
+        return;
+      }
+    }
+    State end = State.SUCCEEDED;
+    for (long child : m_core.getImmediateChildIds(rsh, setId, false))
+    {
+      State state = m_core.getRequestState(rsh, child, EnumSet.of(RequestAux.InfoAction.ForRequest));
+      if (!state.isTerminal())
+        return;
+      end = worse(end, state);
+    }
+    UpdateRequest update = new UpdateRequest();
+    update.setState(end, set.getState());
+    update.setProcessPhase(ProcessPhase.Complete);
+    update.setProcessEndTime(System.currentTimeMillis());
+    update.setCompletedTime(Calendar.getInstance());
+    m_core.updateRequest(rsh, setId, update);
+  }
+
+  private static State worse(State a, State b)
+  {
+    State[] order = {State.SUCCEEDED, State.WARNING, State.CANCELLED, State.ERROR};
+    int ia = java.util.Arrays.asList(order).indexOf(a), ib = java.util.Arrays.asList(order).indexOf(b);
+    return (ib < 0 ? State.ERROR : (ib > ia ? b : a));
+  }
+
+  private interface Txn<T>
+  {
+    T run(RuntimeServiceHandle rsh) throws Exception;
+  }
+
+  /** Runs the work in a transaction of its own; a failure is logged and gives null. */
+  private <T> T inTransaction(Txn<T> work)
+  {
+    try
+    {
+      RuntimeServiceHandle rsh = m_store.openInternal();
+      boolean abort = true;
+      try
+      {
+        T result = work.run(rsh);
+        abort = false;
+        return result;
+      }
+      finally
+      {
+        m_store.close(rsh, abort);
+      }
+    }
+    catch (Exception e)
+    {
+      m_tracer.log(Level.WARNING, "engine: " + e, e);
+      return null;
+    }
+  }
+
+  private void removeWork(WorkUnit work)
+  {
     try
     {
       RuntimeServiceHandle rsh = m_store.openInternal();
@@ -392,7 +654,7 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
     }
     catch (Exception e)
     {
-      m_tracer.log(Level.WARNING, "removing work of request " + requestId + ": " + e, e);
+      m_tracer.log(Level.WARNING, "removing work of request " + work.getRequestId() + ": " + e, e);
     }
   }
 
@@ -442,8 +704,11 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
         {
           update.setProcessEndTime(System.currentTimeMillis());
           update.setCompletedTime(Calendar.getInstance());
+          update.setProcessPhase(ProcessPhase.Complete);
           if (null != result.getMessage())
             update.setValue(Request.RequestItem.ERROR_WARNING_MESSAGE, result.getMessage());
+          if (null != result.getInfo())
+            update.setValue(Request.RequestItem.ERROR_WARNING_DETAIL, result.getInfo());
         }
         m_core.updateRequest(rsh, requestId, update);
         abort = false;
@@ -466,18 +731,10 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
       while (self == (dispatcher ? m_dispatcher : m_processor))
       {
         boolean more = false;
-        m_busy = true;
-        try
-        {
-          if (dispatcher)
-            dispatch();
-          else
-            more = process();
-        }
-        finally
-        {
-          m_busy = false;
-        }
+        if (dispatcher)
+          dispatch();
+        else
+          more = process();
         if (!more)
         {
           try
@@ -493,6 +750,21 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
     }, name);
     t.setDaemon(true);
     return t;
+  }
+
+  // ConfigListener
+
+  /** Starts or stops the dispatcher and the processor as the configuration enables them. */
+  public void configure(oracle.as.scheduler.adapter.config.Configuration config)
+  {
+    if (config.getDispatcherEnabled())
+      startDispatcher();
+    else
+      stopDispatcher();
+    if (config.getProcessorEnabled())
+      startProcessor();
+    else
+      stopProcessor();
   }
 
   // ManagedResource
@@ -516,9 +788,10 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
       t.interrupt();
   }
 
+  /** The JSR-77 state: 1 running, 3 stopped. */
   public int getDispatcherStatus()
   {
-    return (null == m_dispatcher) ? 0 : 1;
+    return (null == m_dispatcher) ? 3 : 1;
   }
 
   public long getDispatcherStartTime()
@@ -545,9 +818,10 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource
       t.interrupt();
   }
 
+  /** The JSR-77 state: 1 running, 3 stopped. */
   public int getProcessorStatus()
   {
-    return (null == m_processor) ? 0 : 1;
+    return (null == m_processor) ? 3 : 1;
   }
 
   public int getProcessorActiveThreads()

@@ -20,7 +20,7 @@ import oracle.as.scheduler.xml.XMLUtil;
 /**
  * A simple data-conveyance class for JEE application registration data.
  */
-public final class AppRegistrationInfo
+public final class AppRegistrationInfo implements java.io.Serializable
 {
     /**
      * Every field is optional here; no constructor checks for null.

@@ -632,9 +632,10 @@ public class Request implements Serializable
         return (Boolean) m_items.get(RequestItem.EXEC_RESUMED);
     }
 
-    public Boolean isExecutionPaused()
+    public boolean isExecutionPaused()
     {
-        return (Boolean) m_items.get(RequestItem.EXEC_PAUSED);
+        // not paused unless the store says so (the item is not read for every request)
+        return Boolean.TRUE.equals(m_items.get(RequestItem.EXEC_PAUSED));
     }
 
     /** The definition id as text. */

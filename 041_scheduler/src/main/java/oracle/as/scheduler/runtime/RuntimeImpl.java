@@ -187,14 +187,17 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     SubmitHelper helper = new SubmitHelper(rtHelper(), handle);
     helper.resolveSubmitInfo(submitInfo);
     Request request = helper.materializeRequest();
-    if (RequestType.SINGLETON == request.getRequestType() || RequestType.JOBSET_SINGLETON == request.getRequestType())
+    RequestType type = request.getRequestType();
+    if (RequestType.SINGLETON == type || RequestType.JOBSET_SINGLETON == type
+        || RequestType.RECUR_PARENT == type || RequestType.JOBSET_RECUR_PARENT == type)
       queueRequest(handle, request);
     return request.getRequestId();
   }
 
   /**
-   * Puts a request that runs once on the wait queue, scheduled for its requested start (now when
-   * none was given), for the dispatcher to take when its time has come.
+   * Puts a request on the wait queue, scheduled for its requested start (now when none was given),
+   * for the dispatcher to take when its time has come: one that runs once is run then, the parent
+   * of a schedule gets its first instance then.
    */
   private void queueRequest(RuntimeServiceHandle handle, Request request) throws RuntimeServiceException
   {
@@ -1031,7 +1034,17 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     try {
       MetadataServiceHandle mh = mdsCore().open();
       try {
-        return new ArrayList<>(mdsCore().getIncompatibilities(mh, definitionId));
+        // the incompatibilities that name the definition among their entities
+        List<Incompatibility> found = new ArrayList<>();
+        for (MetadataObjectId id : Collections.list(mdsCore().queryIncompatibilities(mh, null, null, true))) {
+          Incompatibility incompatibility = mdsCore().getIncompatibility(mh, id, false);
+          for (oracle.as.scheduler.IncompatibleEntity entity : incompatibility.getAllEntities())
+            if (definitionId.equals(entity.getEntity())) {
+              found.add(incompatibility);
+              break;
+            }
+        }
+        return found;
       }
       finally {
         mdsCore().close(mh);
@@ -1100,7 +1113,7 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
 
   public void publishMetadataChangedEvent(RuntimeServiceHandle h, Map<String, Object> props)
     throws RuntimeServiceException
-  { publishRequestEvent(h, "MetadataChanged", null, props); }
+  { publishRequestEvent(h, "METADATA_CHANGED", null, props); }
 
   public void publishMetadataChangedRequestEvent(RuntimeServiceHandle h, Request request, RequestFlag flag,
                                                  Map<String, Object> props)
@@ -1110,20 +1123,20 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     if (props != null)
       all.putAll(props);
     all.put("RequestFlag", flag == null ? null : flag.name());
-    publishRequestEvent(h, "MetadataChangedRequest", request, all);
+    publishRequestEvent(h, "METADATA_CHANGED_REQUEST", request, all);
   }
 
   public void publishHandleFlaggedRequestEvent(RuntimeServiceHandle h, Request request, Map<String, Object> props)
     throws RuntimeServiceException
-  { publishRequestEvent(h, "HandleFlaggedRequest", request, props); }
+  { publishRequestEvent(h, "HANDLE_FLAGGED_REQUEST", request, props); }
 
   public void publishStartupRefreshEvent(RuntimeServiceHandle h, Map<String, Object> props)
     throws RuntimeServiceException
-  { publishRequestEvent(h, "StartupRefresh", null, props); }
+  { publishRequestEvent(h, "STARTUP_REFRESH", null, props); }
 
   public void publishStartupRefreshRequestEvent(RuntimeServiceHandle h, Request request, Map<String, Object> props)
     throws RuntimeServiceException
-  { publishRequestEvent(h, "StartupRefreshRequest", request, props); }
+  { publishRequestEvent(h, "STARTUP_REFRESH_REQUEST", request, props); }
 
   public void publishUseRequestChanges(RuntimeServiceHandle h, Request request, Collection<String> changedParms,
                                        Map<String, Object> props)
@@ -1133,7 +1146,7 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     if (props != null)
       all.putAll(props);
     all.put("ChangedParameters", changedParms == null ? null : String.join(",", changedParms));
-    publishRequestEvent(h, "UseRequestChanges", request, all);
+    publishRequestEvent(h, "USE_REQUEST_CHANGES", request, all);
   }
 
   public void publishWSAsyncEvent(RuntimeServiceHandle h, long requestId)

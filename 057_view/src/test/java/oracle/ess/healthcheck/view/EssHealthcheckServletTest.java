@@ -73,6 +73,8 @@ class EssHealthcheckServletTest
     assertEquals(200, connection.getResponseCode(), page);
     assertEquals("SUCCEEDED", connection.getHeaderField("JobState"));
     assertTrue(page.contains("ESS is up and running"), page);
+    // the variant that finds its beans in the naming service
+    assertEquals(200, get("/checkHealthWas").getResponseCode());
   }
 
   @Test

@@ -2,6 +2,8 @@ package oracle.ess.healthcheck.view;
 
 import java.nio.file.Path;
 
+import javax.naming.InitialContext;
+
 import devtools.stubs.ejb.EjbContainer;
 
 import oracle.as.scheduler.config.servlet.EssWebExample;
@@ -14,7 +16,8 @@ import org.eclipse.jetty.servlet.ServletHolder;
 /**
  * The scheduler's health-check web module in Jetty, over 044's example (engine, EJB beans, MBeans):
  * /EssHealthCheck/checkHealth is EssHealthcheckServlet (its EJB references set as a container
- * would), /EssHealthCheck/console is EssConsoleServlet.
+ * would), /EssHealthCheck/checkHealthWas its variant that looks them up in the naming service,
+ * /EssHealthCheck/console is EssConsoleServlet.
  * <p>
  * main(httpPort): serves until killed.
  */
@@ -29,6 +32,10 @@ public final class HealthcheckExample implements AutoCloseable
     scheduler = EssWebExample.start(dbName, mdsFolder, 0);
     EssHealthcheckServlet health = new EssHealthcheckServlet();
     EjbContainer.inject(health, scheduler.runtime, scheduler.metadata);
+    // the other server's way: the references are the module's naming entries
+    InitialContext naming = new InitialContext();
+    naming.rebind("java:comp/env/healthcheck/m_runtime", scheduler.runtime);
+    naming.rebind("java:comp/env/healthcheck/m_metadataService", scheduler.metadata);
     m_jetty = new Server();
     ServerConnector connector = new ServerConnector(m_jetty);
     connector.setHost("127.0.0.1");
@@ -37,6 +44,7 @@ public final class HealthcheckExample implements AutoCloseable
     ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
     context.setContextPath("/EssHealthCheck");
     context.addServlet(new ServletHolder(health), "/checkHealth");
+    context.addServlet(new ServletHolder(new EssHealthcheckServletWas()), "/checkHealthWas");
     context.addServlet(new ServletHolder(new EssConsoleServlet()), "/console/*");
     m_jetty.setHandler(context);
     m_jetty.start();

@@ -1,4 +1,4 @@
-// Stand-in for the XML parser's JAXP document builder factory, so that 003_oracle runs here.
+// Stand-in for the XML parser's JAXP document builder factory, so that 003_oracle, 006_bea, 014_wlxt and 041_scheduler run here.
 package oracle.xml.jaxp;
 
 import java.util.HashMap;
@@ -11,6 +11,8 @@ import javax.xml.parsers.ParserConfigurationException;
 public class JXDocumentBuilderFactory extends DocumentBuilderFactory {
 
     private final Map<String, Boolean> features = new HashMap<>();
+    private boolean xIncludeAware;
+    private javax.xml.validation.Schema schema;
 
     public JXDocumentBuilderFactory() {
     }
@@ -38,5 +40,26 @@ public class JXDocumentBuilderFactory extends DocumentBuilderFactory {
     @Override
     public boolean getFeature(String name) {
         return Boolean.TRUE.equals(features.get(name));
+    }
+
+    @Override
+    public void setXIncludeAware(boolean state) {
+        xIncludeAware = state;
+    }
+
+    @Override
+    public boolean isXIncludeAware() {
+        return xIncludeAware;
+    }
+
+    /** The schema each parsed document is validated against (errors go to the builder's error handler). */
+    @Override
+    public void setSchema(javax.xml.validation.Schema schema) {
+        this.schema = schema;
+    }
+
+    @Override
+    public javax.xml.validation.Schema getSchema() {
+        return schema;
     }
 }

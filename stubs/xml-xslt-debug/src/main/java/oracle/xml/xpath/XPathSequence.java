@@ -7,6 +7,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMResult;
 import javax.xml.transform.dom.DOMSource;
 
+import oracle.xml.parser.v2.XMLDocument;
 import oracle.xml.parser.v2.XMLDocumentFragment;
 import oracle.xml.xqxp.datamodel.OXMLItem;
 import oracle.xml.xqxp.datamodel.OXMLSequence;
@@ -14,8 +15,6 @@ import oracle.xml.xslt.XSLException;
 
 import org.apache.xpath.XPathContext;
 import org.apache.xpath.objects.XObject;
-import org.w3c.dom.Document;
-import org.w3c.dom.DocumentFragment;
 import org.w3c.dom.NodeList;
 
 /** The value of an XSLT variable or expression, as the transform computed it. */
@@ -49,19 +48,17 @@ public class XPathSequence implements OXMLSequence {
         }
     }
 
-    /** @return the fragment copied into a plain DOM, or null when the value is no fragment. */
+    /** @return the fragment copied into the parser's DOM, or null when the value is no fragment. */
     public static XMLDocumentFragment getResultTreeValue(XPathSequence seq) {
-        DocumentFragment fragment = seq.fragment();
-        return fragment == null ? null : new XMLDocumentFragment(fragment);
+        return seq.fragment();
     }
 
-    private DocumentFragment fragment() {
+    private XMLDocumentFragment fragment() {
         if (value.getType() != XObject.CLASS_RTREEFRAG) {
             return null;
         }
         try {
-            Document owner = javax.xml.parsers.DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder().newDocument();
-            DocumentFragment copy = owner.createDocumentFragment();
+            XMLDocumentFragment copy = (XMLDocumentFragment) new XMLDocument().createDocumentFragment();
             int root = value.rtf();
             NodeList children = context.getDTM(root).getNode(root).getChildNodes();
             for (int i = 0; i < children.getLength(); i++) {

@@ -217,7 +217,14 @@ public class CommonSpawnLauncherConfig implements SpawnLauncherConfig
           "JavaSpawnAgentURL = " + javaAgentURL);
     }
     
-    File javaAgentFile = new File(javaAgentURL.getFile());
+    // A jar's entry URL (jar:file:/x/ess.jar!/...) holds the jar's own URL; a class folder is
+    // the class file's path without the class resource.
+    String agentLocation = javaAgentURL.getFile();
+    if ("jar".equals(javaAgentURL.getProtocol()))
+      agentLocation = new URL(agentLocation).getFile();
+    else if (agentLocation.endsWith(classResource))
+      agentLocation = agentLocation.substring(0, agentLocation.length() - classResource.length());
+    File javaAgentFile = new File(agentLocation);
     String javaAgentPath = javaAgentFile.getCanonicalPath();
     if (shouldLog)
     {

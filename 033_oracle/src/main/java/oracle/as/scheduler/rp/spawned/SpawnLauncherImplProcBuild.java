@@ -199,7 +199,10 @@ public class SpawnLauncherImplProcBuild extends SpawnLauncher {
 
         // if an environment map has been provided, apply it
         if (envMap != null) {
-            pbenv.putAll(envMap);
+            // a variable without a value (no user, no database name) is left unset
+            for (Map.Entry<String, String> e : envMap.entrySet())
+                if (e.getValue() != null)
+                    pbenv.put(e.getKey(), e.getValue());
         }
         
         // Compute out the encoding of the processes we are spawning 

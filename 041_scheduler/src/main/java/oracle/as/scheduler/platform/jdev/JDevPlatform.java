@@ -10,6 +10,7 @@ import oracle.as.scheduler.platform.PlatformUtils;
 import oracle.as.scheduler.platform.common.CPConfig;
 import oracle.as.scheduler.platform.common.CommonDirectoryConfig;
 import oracle.as.scheduler.platform.common.CommonPlatform;
+import oracle.as.scheduler.platform.common.CommonSpawnLauncherConfig;
 import oracle.as.scheduler.platform.common.DirectoryConfig;
 import oracle.as.scheduler.platform.common.EMConfig;
 import oracle.as.scheduler.platform.common.EssWebServiceConfig;
@@ -111,9 +112,9 @@ public class JDevPlatform extends CommonPlatform implements Platform {
         throw notSupported("CP Configuration");
     }
 
-    /** spawn launcher configuration is not supported */
+    /** spawn launcher configuration: the common one (the Java spawn agent from the class path) */
     public SpawnLauncherConfig getSpawnLauncherConfig() {
-        throw notSupported("SpawnLauncher Configuration");
+        return new CommonSpawnLauncherConfig();
     }
 
     /** EM configuration is not supported */
@@ -149,8 +150,7 @@ public class JDevPlatform extends CommonPlatform implements Platform {
     }
 
     /**
-     * Throws rather than answering, so callers cannot use it to classify JDBC failures on this
-     * platform.
+     * No JDBC failure counts as transient on this platform.
      */
     public boolean isTransientJdbcFailure(final Exception e) {
         // No pool to tell a transient failure by: every failure is reported as it is.

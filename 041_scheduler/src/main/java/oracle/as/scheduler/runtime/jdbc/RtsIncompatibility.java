@@ -17,6 +17,7 @@ import oracle.as.scheduler.Incompatibility;
 import oracle.as.scheduler.MetadataObjectId;
 import oracle.as.scheduler.RuntimeServiceException;
 import oracle.as.scheduler.RuntimeServiceHandle;
+import oracle.as.scheduler.State;
 import oracle.as.scheduler.RuntimeStoreLockException;
 import oracle.as.scheduler.localization.EssMessages;
 import oracle.as.scheduler.logging.EssTracer;
@@ -72,9 +73,9 @@ public abstract class RtsIncompatibility extends RtsImplBase
   private static final String COUNT_REQUEST_INCOMPAT =
       "SELECT COUNT(*) FROM request_incompatibility WHERE request_id";
   private static final String SELECT_BLOCKED_BY_KEY =
-      "SELECT ri.request_id, rh.enterprise_id FROM request_incompatibility ri, request_history rh "
-      + "WHERE ri.request_id = rh.requestid AND ri.incompatibility_id = ? AND ri.value = ? "
-      + "AND rh.groupname = ? AND ri.status = ?";
+      "SELECT rh.requestid, rh.enterprise_id FROM request_history rh "
+      + "WHERE rh.incompatibility_id = ? AND rh.incompatibility_value = ? "
+      + "AND rh.groupname = ? AND rh.state = ?";
   private static final String SELECT_BY_KEY_AND_STATUS =
       "SELECT DISTINCT request_id FROM request_incompatibility "
       + "WHERE incompatibility_id = ? AND value = ? AND status = ?";
@@ -104,6 +105,7 @@ public abstract class RtsIncompatibility extends RtsImplBase
     EssTracer tracer = EssTracer.getTracer(TRC_CLASS_NAME);
     useTracer(tracer);
     useRtsHelper(new RtsHelper(messages, tracer, dbInfo, containerInfo));
+    useSqlExecutor(new RtsSqlExecutor(rtsHelper(), tracer, TRC_CLASS_NAME));
   }
 
   public abstract boolean hasStoreHint(IncompatibilityManager.IncompatibilityStoreHint hint);
@@ -334,13 +336,14 @@ public abstract class RtsIncompatibility extends RtsImplBase
     b.addString(lockKey.getIncompId());
     b.addString(lockKey.getIncompValue());
     b.addString(lockKey.getIsolationGroup());
-    b.addInteger(RequestIncompatStatus.BLOCKED.getValue());
+    // a blocked request names the incompatibility that blocks it in its own row
+    b.addInteger(State.BLOCKED.value());
     if (IncompatibilityLockTrait.RequestEnterpriseId == lockTrait)
     {
       sb.append(" AND rh.enterprise_id = ?");
       b.addLong(lockKey.getEnterpriseId());
     }
-    sb.append(" ORDER BY ri.request_id");
+    sb.append(" ORDER BY rh.requestid");
     rtsUtil().appendForUpdateClause(sb, null, lockAction, waitTimeout);
     List<Long> ids = new ArrayList<Long>();
     for (Object[] row : query(rsh, sqlInfo, 1))

@@ -30,7 +30,7 @@ class ConfigMBeanInfoProviderTest
   void configChangeIsSavedAndReachesTheEngine() throws Exception
   {
     Path folder = Files.createTempDirectory("ess-config");
-    EssResourceAdapter adapter = EssWebExample.startEngine("config", folder);
+    EssResourceAdapter adapter = EssWebExample.startEngine("config", Files.createTempDirectory("ess-mds"));
     Server jetty = new Server(0);
     ServletContextHandler context = new ServletContextHandler();
     context.setInitParameter(ServletContextListenerSupport.CONFIG_DIRECTORY_PARAM, folder.toString());

@@ -105,12 +105,12 @@ public final class EssWebExample implements AutoCloseable
     System.setProperty("oracle.jrf.domainName", "ess_domain");
     System.setProperty("oracle.jrf.serverName", "ess_server1");
     System.setProperty("oracle.jrf.adminServerName", "ess_server1");
-    System.setProperty("oracle.jrf.domainConfigDirectory", mdsFolder.resolve("config").toString());
+    System.setProperty("oracle.jrf.domainConfigDirectory", mdsFolder + "-config");
     WlsServerMBeans.register("ess_domain", mdsFolder.toString());
     grantSchedulerPermissions();
     System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "devtools.stubs.esshost.HostNaming");
     System.setProperty("ess.jdbc.url", "jdbc:derby:memory:" + dbName + ";create=true");
-    System.setProperty("derby.stream.error.file", mdsFolder.resolve("derby.log").toString());
+    System.setProperty("derby.stream.error.file", mdsFolder + "-derby.log");
     MDSConfig config = new MDSConfig(null, new PConfig(new FileMetadataStore(mdsFolder.toString(), null)), null);
     MDSInstance.getOrCreateInstance("ESS_" + APP + "$" + WLSMTUtils.getCurrentTenantName() + "_MDSInstance", config);
     MDSInstance.getOrCreateInstance("ESS_ESSAPP$" + WLSMTUtils.getCurrentTenantName() + "_MDSInstance", config);

@@ -40,8 +40,9 @@ public class ApplicationModuleImpl implements ApplicationModule {
 
     protected Object riInvokeExportedMethod(Object caller, String methodName, String[] typeNames, Object[] args) {
         try {
-            Class<?>[] types = new Class<?>[typeNames.length];
-            for (int i = 0; i < typeNames.length; i++) {
+            // a method without arguments is named with no type list
+            Class<?>[] types = new Class<?>[typeNames == null ? 0 : typeNames.length];
+            for (int i = 0; i < types.length; i++) {
                 types[i] = typeFor(typeNames[i]);
             }
             Method m = serverModule.getClass().getMethod(methodName, types);

@@ -54,6 +54,15 @@ public class DOMParser {
         parser.setFeature(name, value);
     }
 
+    /** Sets a property of the underlying parser. */
+    public void setAttribute(String name, Object value) {
+        try {
+            parser.setProperty(name, value);
+        } catch (SAXException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+    }
+
     public void setValidationMode(boolean validate) {
         try {
             parser.setFeature("http://xml.org/sax/features/validation", validate);

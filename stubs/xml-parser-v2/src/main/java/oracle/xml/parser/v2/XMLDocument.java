@@ -1,8 +1,9 @@
-// Stand-in for the XML parser's document (a xerces DOM document whose nodes are the parser's node types), so that 003_oracle runs here.
+// Stand-in for the XML parser's document (a xerces DOM document whose nodes are the parser's node types), so that 003_oracle, 010_xslt and 041_scheduler run here.
 package oracle.xml.parser.v2;
 
 import org.apache.xerces.dom.CoreDocumentImpl;
 import org.apache.xerces.dom.DocumentImpl;
+import org.apache.xerces.dom.NodeImpl;
 import org.w3c.dom.Attr;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.DocumentFragment;
@@ -68,6 +69,19 @@ public class XMLDocument extends DocumentImpl implements XMLNode {
     @Override
     public Node insertBefore(Node newChild, Node refChild) throws DOMException {
         return super.insertBefore(XMLElement.adopt(this, newChild), refChild);
+    }
+
+    /** A node of another DOM implementation is copied in and taken from its parent. */
+    @Override
+    public Node adoptNode(Node source) throws DOMException {
+        if (source instanceof NodeImpl) {
+            return super.adoptNode(source);
+        }
+        Node copy = importNode(source, true);
+        if (source.getParentNode() != null) {
+            source.getParentNode().removeChild(source);
+        }
+        return copy;
     }
 
     public void setStandalone(String standalone) {

@@ -1,4 +1,4 @@
-// Stand-in for the XML parser's document fragment (what an XSL transformation gives), so that 003_oracle runs here.
+// Stand-in for the XML parser's document fragment (what an XSL transformation gives), so that 003_oracle and 010_xslt run here.
 package oracle.xml.parser.v2;
 
 import org.apache.xerces.dom.CoreDocumentImpl;

@@ -1,9 +1,15 @@
-// Stand-in for the XML parser's element (a xerces DOM element that remembers its source line), so that 003_oracle runs here.
+// Stand-in for the XML parser's element (a xerces DOM element that remembers its source line), so that 003_oracle and 050_cloud run here.
 package oracle.xml.parser.v2;
+
+import java.util.Hashtable;
+
+import oracle.xml.util.QxName;
 
 import org.apache.xerces.dom.CoreDocumentImpl;
 import org.apache.xerces.dom.ElementNSImpl;
+import org.w3c.dom.Attr;
 import org.w3c.dom.DOMException;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -19,11 +25,11 @@ public class XMLElement extends ElementNSImpl implements XMLNode {
         floating = true;
     }
 
-    protected XMLElement(CoreDocumentImpl owner, String namespaceURI, String qualifiedName) throws DOMException {
+    public XMLElement(CoreDocumentImpl owner, String namespaceURI, String qualifiedName) throws DOMException {
         super(owner, namespaceURI, qualifiedName);
     }
 
-    protected XMLElement(CoreDocumentImpl owner, String namespaceURI, String qualifiedName, String localName) {
+    public XMLElement(CoreDocumentImpl owner, String namespaceURI, String qualifiedName, String localName) {
         super(owner, namespaceURI, qualifiedName, localName);
     }
 
@@ -53,6 +59,25 @@ public class XMLElement extends ElementNSImpl implements XMLNode {
                 return found.size();
             }
         };
+    }
+
+    public QxName getQName() {
+        return new QxName(getNamespaceURI(), getLocalName());
+    }
+
+    /** @return the namespace declarations on this element, prefix to URI ("" for the default namespace). */
+    public Hashtable<String, String> getAllNamespaceAttrs() {
+        Hashtable<String, String> result = new Hashtable<String, String>();
+        NamedNodeMap attributes = getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            Attr attr = (Attr) attributes.item(i);
+            if ("xmlns".equals(attr.getName())) {
+                result.put("", attr.getValue());
+            } else if (attr.getName().startsWith("xmlns:")) {
+                result.put(attr.getLocalName(), attr.getValue());
+            }
+        }
+        return result;
     }
 
     /** Appends the text as a new text child. */

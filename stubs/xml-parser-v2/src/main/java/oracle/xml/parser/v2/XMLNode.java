@@ -1,4 +1,4 @@
-// Stand-in for the XML parser's node type (XPath selection, text and printing on any DOM node), so that 003_oracle runs here.
+// Stand-in for the XML parser's node type (XPath selection, text and printing on any DOM node), so that 003_oracle and 010_xslt run here.
 package oracle.xml.parser.v2;
 
 import java.io.IOException;
@@ -6,9 +6,15 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.Writer;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import javax.xml.XMLConstants;
 import javax.xml.namespace.NamespaceContext;
@@ -65,6 +71,13 @@ public interface XMLNode extends Node {
         writer.flush();
     }
 
+    /** Prints the node in the given encoding; a document's declaration names it. */
+    default void print(OutputStream out, String encoding) throws IOException {
+        Writer writer = new OutputStreamWriter(out, encoding);
+        Support.write(this, writer, encoding);
+        writer.flush();
+    }
+
     default void print(PrintWriter out) throws IOException {
         print((Writer) out);
     }
@@ -79,13 +92,72 @@ public interface XMLNode extends Node {
         return 0;
     }
 
+    /** @return the node seen as an XMLNode; it keeps every DOM interface the node has. */
+    static XMLNode of(Node node) {
+        if (node instanceof XMLNode) {
+            return (XMLNode) node;
+        }
+        Set<Class<?>> types = new LinkedHashSet<Class<?>>();
+        types.add(XMLNode.class);
+        for (Class<?> c = node.getClass(); c != null; c = c.getSuperclass()) {
+            Support.collectDomTypes(c, types);
+        }
+        return (XMLNode) Proxy.newProxyInstance(XMLNode.class.getClassLoader(), types.toArray(new Class<?>[0]),
+            new Support.Wrapper(node));
+    }
+
     final class Support {
         private static final ThreadLocal<XPathFactory> FACTORY = ThreadLocal.withInitial(XPathFactory::newDefaultInstance);
 
         private Support() {
         }
 
+        /** Hands a node of another DOM the calls made on it as an XMLNode. */
+        static final class Wrapper implements InvocationHandler {
+            final Node node;
+
+            Wrapper(Node node) {
+                this.node = node;
+            }
+
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == XMLNode.class) {
+                    if (method.getName().equals("print") && args.length == 1 && args[0] instanceof Writer) {
+                        // a node of another DOM prints with no declaration
+                        write(node, (Writer) args[0], null);
+                        ((Writer) args[0]).flush();
+                        return null;
+                    }
+                    return InvocationHandler.invokeDefault(proxy, method, args);
+                }
+                try {
+                    return method.invoke(node, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+        }
+
+        static void collectDomTypes(Class<?> c, Set<Class<?>> types) {
+            for (Class<?> i : c.getInterfaces()) {
+                if (i.getName().startsWith("org.w3c.dom.")) {
+                    types.add(i);
+                }
+                collectDomTypes(i, types);
+            }
+        }
+
+        /** The node a wrapper made by {@link XMLNode#of} stands for; any other node itself. */
+        static Node unwrap(Node node) {
+            if (Proxy.isProxyClass(node.getClass()) && Proxy.getInvocationHandler(node) instanceof Wrapper) {
+                return ((Wrapper) Proxy.getInvocationHandler(node)).node;
+            }
+            return node;
+        }
+
         static Object evaluate(Node context, String xpath, NSResolver resolver, QName type) throws XSLException {
+            context = unwrap(context);
             XPath path = FACTORY.get().newXPath();
             if (resolver != null) {
                 path.setNamespaceContext(new NamespaceContext() {
@@ -206,10 +278,18 @@ public interface XMLNode extends Node {
         }
 
         static void write(Node node, Writer out) throws IOException {
+            write(node, out, "UTF-8");
+        }
+
+        /** Writes the node; with no encoding, a document too is written without declaration. */
+        static void write(Node node, Writer out, String encoding) throws IOException {
+            node = unwrap(node);
             try {
                 Transformer t = TransformerFactory.newDefaultInstance().newTransformer();
-                t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-                if (node.getNodeType() != Node.DOCUMENT_NODE) {
+                if (encoding != null) {
+                    t.setOutputProperty(OutputKeys.ENCODING, encoding);
+                }
+                if (encoding == null || node.getNodeType() != Node.DOCUMENT_NODE) {
                     t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
                 } else if (((org.w3c.dom.Document) node).getXmlStandalone()) {
                     t.setOutputProperty(OutputKeys.STANDALONE, "yes");

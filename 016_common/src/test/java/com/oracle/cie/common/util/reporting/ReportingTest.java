@@ -56,7 +56,7 @@ class ReportingTest
         });
         pipe.write(out.toByteArray());
         pipe.close();
-        for (int i = 0; i < 100 && got.size() < 4; i++)
+        for (int i = 0; i < 100 && (got.size() < 4 || !junk.toString().contains("more output")); i++)
         {
             Thread.sleep(50);
         }

@@ -34,6 +34,12 @@ public final class MetadataServiceContextFactory
     return new AppMetadataServiceContext(ESS_APP, MetadataServiceContext.ESSAPP_CUSTOM_PACKAGE, false, true);
   }
 
+  /** The context in which the health check reads and adds its job type and definition: the scheduler's own application. */
+  public static MetadataServiceContext getHealthCheckContext()
+  {
+    return new AppMetadataServiceContext(ESS_APP);
+  }
+
   /** The context in which the scheduler reads a request's metadata, on its own thread. */
   public static MetadataServiceContext getRequestContext(String logicalAppName)
   {

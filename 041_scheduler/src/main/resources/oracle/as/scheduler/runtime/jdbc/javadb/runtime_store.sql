@@ -11,7 +11,7 @@ CREATE SEQUENCE id_seq AS BIGINT START WITH 1;
 CREATE TABLE request_history (
   absparentid BIGINT,
   activesubreqcnt INTEGER,
-  adhocschedule BLOB,
+  adhocschedule LONG VARCHAR FOR BIT DATA,
   allowmultpending VARCHAR(4000),
   application VARCHAR(4000),
   async_reserved_workassignment VARCHAR(4000),
@@ -171,7 +171,7 @@ CREATE TABLE work_units (
   store_version INTEGER,
   target_server VARCHAR(4000),
   throttle_type INTEGER,
-  updatepayload BLOB,
+  updatepayload LONG VARCHAR FOR BIT DATA,
   username VARCHAR(4000),
   workid VARCHAR(4000),
   workstage VARCHAR(4000),
@@ -257,7 +257,7 @@ CREATE TABLE event_work (
   groupname VARCHAR(4000),
   handlerstage VARCHAR(4000),
   min_version INTEGER,
-  payload BLOB,
+  payload LONG VARCHAR FOR BIT DATA,
   previous_instance VARCHAR(4000),
   processgroup VARCHAR(4000),
   requestid BIGINT,
@@ -311,7 +311,7 @@ CREATE TABLE operative_bindings (
 );
 CREATE TABLE request_metadata (
   application VARCHAR(4000),
-  metadata BLOB,
+  metadata LONG VARCHAR FOR BIT DATA,
   metadata_id VARCHAR(4000),
   partition_time TIMESTAMP,
   refresh_flags INTEGER,
@@ -328,29 +328,29 @@ CREATE TABLE request_attribute (
   requestid BIGINT
 );
 CREATE TABLE failed_execution_history (
+  requestid BIGINT,
+  executionattempt INTEGER,
+  state INTEGER,
+  errortype INTEGER,
   cause INTEGER,
+  scheduled TIMESTAMP,
+  processstart TIMESTAMP,
+  processend TIMESTAMP,
   dispatcher VARCHAR(4000),
-  error_warning_detail VARCHAR(4000),
+  processor VARCHAR(4000),
+  workassignment VARCHAR(4000),
+  workshift VARCHAR(4000),
   error_warning_message VARCHAR(4000),
   error_warning_time TIMESTAMP,
-  errortype INTEGER,
-  executable_status VARCHAR(4000),
-  executionattempt INTEGER,
-  last_subrequest_set INTEGER,
+  error_warning_detail VARCHAR(4000),
   partition_time TIMESTAMP,
   pausedcount INTEGER,
-  postprocess_message VARCHAR(4000),
-  postprocess_status VARCHAR(4000),
-  preprocess_message VARCHAR(4000),
+  last_subrequest_set INTEGER,
   preprocess_status VARCHAR(4000),
-  processend TIMESTAMP,
-  processor VARCHAR(4000),
-  processstart TIMESTAMP,
-  requestid BIGINT,
-  scheduled TIMESTAMP,
-  state INTEGER,
-  workassignment VARCHAR(4000),
-  workshift VARCHAR(4000)
+  preprocess_message VARCHAR(4000),
+  postprocess_status VARCHAR(4000),
+  postprocess_message VARCHAR(4000),
+  executable_status VARCHAR(4000)
 );
 CREATE TABLE request_property (
   datatype VARCHAR(4000),
@@ -365,7 +365,7 @@ CREATE TABLE request_property (
 CREATE TABLE request_incompatibility (
   definition VARCHAR(4000),
   incompatibility_id VARCHAR(4000),
-  incompatibility_type INTEGER,
+  incompatibility_type VARCHAR(4000),
   property VARCHAR(4000),
   request_id BIGINT,
   self_incompatible VARCHAR(1) DEFAULT 'N',
@@ -409,7 +409,7 @@ CREATE TABLE incompatibility_lock (
   enterprise_id BIGINT,
   groupname VARCHAR(4000),
   incompatibility_id VARCHAR(4000),
-  incompatibility_type INTEGER,
+  incompatibility_type VARCHAR(4000),
   property VARCHAR(4000),
   refcount INTEGER,
   value VARCHAR(4000)
@@ -417,7 +417,7 @@ CREATE TABLE incompatibility_lock (
 CREATE TABLE job_incompatibility (
   definition_id VARCHAR(4000),
   incompatibility_id VARCHAR(4000),
-  incompatibility_type INTEGER,
+  incompatibility_type VARCHAR(4000),
   partition_time TIMESTAMP,
   requestid BIGINT
 );
@@ -490,3 +490,5 @@ CREATE TABLE recovery_delete (
   groupname VARCHAR(4000),
   processgroup VARCHAR(4000)
 );
+-- the requests as the data security executors query them
+CREATE VIEW request_history_view AS SELECT * FROM request_history;

@@ -1,4 +1,4 @@
-// Stand-in for the cloud adapter SDK, so that 050_cloud runs here.
+// Stand-in for the XML parser's qualified name, so that 050_cloud runs here.
 package oracle.xml.util;
 
 import java.util.Objects;

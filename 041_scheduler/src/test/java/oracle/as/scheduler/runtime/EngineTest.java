@@ -1,0 +1,462 @@
+package oracle.as.scheduler.runtime;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.logging.Level;
+
+import javax.naming.Context;
+
+import oracle.as.scheduler.ExecutionErrorException;
+import oracle.as.scheduler.Executable;
+import oracle.as.scheduler.Filter;
+import oracle.as.scheduler.Incompatibility;
+import oracle.as.scheduler.JobDefinition;
+import oracle.as.scheduler.JobSet;
+import oracle.as.scheduler.JobSetStep;
+import oracle.as.scheduler.JobType;
+import oracle.as.scheduler.MetadataNotFoundException;
+import oracle.as.scheduler.MetadataObjectId;
+import oracle.as.scheduler.MetadataServiceHandle;
+import oracle.as.scheduler.ParameterList;
+import oracle.as.scheduler.Recurrence;
+import oracle.as.scheduler.RecurrenceFields;
+import oracle.as.scheduler.RequestDetail;
+import oracle.as.scheduler.RequestExecutionContext;
+import oracle.as.scheduler.RequestParameters;
+import oracle.as.scheduler.RuntimeService;
+import oracle.as.scheduler.RuntimeServiceHandle;
+import oracle.as.scheduler.Schedule;
+import oracle.as.scheduler.State;
+import oracle.as.scheduler.SystemProperty;
+import oracle.as.scheduler.adapter.EssActivationSpecImpl;
+import oracle.as.scheduler.adapter.EssResourceAdapter;
+import oracle.as.scheduler.metadata.MetadataServiceCore;
+import oracle.as.scheduler.metadata.MetadataServiceFactory;
+import oracle.as.scheduler.metadata.mds.helper.JDevMetadataOpenHelper;
+import oracle.as.scheduler.platform.PlatformFactory;
+import oracle.as.scheduler.platform.common.app.ApplicationInfoFactory;
+import oracle.as.scheduler.platform.wls.WLSMTUtils;
+import oracle.as.scheduler.request.ContentHandle;
+import oracle.as.scheduler.request.ContentType;
+import oracle.mds.config.MDSConfig;
+import oracle.mds.config.PConfig;
+import oracle.mds.core.MDSInstance;
+import oracle.mds.persistence.stores.file.FileMetadataStore;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The request engine in one JVM: the runtime service as the code opens it, the resource adapter's
+ * dispatcher and processor, the store on embedded Derby with the shipped schema, jobs of this
+ * test as job definitions in a folder-backed metadata repository.
+ */
+class EngineTest
+{
+    static final String APP = "EngineApp";
+
+    static EssResourceAdapter s_adapter;
+    static MetadataServiceCore s_metadata;
+    static MDSInstance s_mds;
+    static RuntimeService s_runtime;
+
+    /** Writes a line to its log and one output file, from its parameter "text". */
+    public static class Greeter implements Executable
+    {
+        public void execute(RequestExecutionContext context, RequestParameters parameters)
+            throws ExecutionErrorException
+        {
+            try
+            {
+                RuntimeService rs = Factory.getRuntimeService();
+                rs.logContent(context, Level.INFO, "greeting " + parameters.getValue("text"));
+                RuntimeServiceHandle h = rs.open();
+                try
+                {
+                    ContentHandle out = rs.openOutputContent(h, context, "greeting.txt", ContentType.Text,
+                        EnumSet.of(ContentHandle.ContentOpenOptions.Write));
+                    rs.writelnContent(out, "hello " + parameters.getValue("text"));
+                    rs.closeContent(h, out);
+                }
+                finally
+                {
+                    rs.close(h);
+                }
+            }
+            catch (Exception e)
+            {
+                throw new ExecutionErrorException(e.getMessage(), e);
+            }
+        }
+    }
+
+    /** Runs until the test lets it end. */
+    public static class Waiting implements Executable
+    {
+        static final java.util.concurrent.CountDownLatch s_end = new java.util.concurrent.CountDownLatch(1);
+
+        public void execute(RequestExecutionContext context, RequestParameters parameters)
+            throws ExecutionErrorException
+        {
+            try
+            {
+                s_end.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            }
+            catch (InterruptedException e)
+            {
+                throw new ExecutionErrorException(e.getMessage(), e);
+            }
+        }
+    }
+
+    /** Fails. */
+    public static class Failing implements Executable
+    {
+        public void execute(RequestExecutionContext context, RequestParameters parameters)
+            throws ExecutionErrorException
+        {
+            throw new ExecutionErrorException("no luck today");
+        }
+    }
+
+    @BeforeAll
+    static void startEngine() throws Exception
+    {
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "devtools.stubs.esshost.HostNaming");
+        System.setProperty("ess.jdbc.url", "jdbc:derby:memory:engine;create=true");
+        System.setProperty("derby.stream.error.file", "target/derby.log");
+        System.setProperty("ess.request.file.directory", Files.createTempDirectory("ess-requests").toString());
+        Path folder = Files.createTempDirectory("ess-mds");
+        MDSConfig config = new MDSConfig(null, new PConfig(new FileMetadataStore(folder.toString(), null)), null);
+        s_mds = MDSInstance.getOrCreateInstance("ESS_" + APP + "$" + WLSMTUtils.getCurrentTenantName() + "_MDSInstance",
+                                                config);
+        s_metadata = MetadataServiceFactory.createServiceInstance();
+
+        s_adapter = new EssResourceAdapter();
+        s_adapter.setPollInterval(50);
+        s_adapter.start(null);
+        s_adapter.endpointActivation(null, new EssActivationSpecImpl(
+            PlatformFactory.getPlatform().getCurrentContainerInfo(),
+            ApplicationInfoFactory.getInstance().createHostingAppInfo(APP, APP + "Deployed", "V1", APP)));
+        s_runtime = Factory.getRuntimeService();
+    }
+
+    @AfterAll
+    static void stopEngine()
+    {
+        s_adapter.stop();
+    }
+
+    static MetadataObjectId defineJob(String name, Class<?> job) throws Exception
+    {
+        MetadataServiceHandle mh = s_metadata.open(new JDevMetadataOpenHelper(APP, s_mds));
+        try
+        {
+            MetadataObjectId typeId = s_metadata.addJobType(mh,
+                new JobType(name + "Type", JobType.ExecutionType.JAVA_TYPE), "/test");
+            JobDefinition def = new JobDefinition(name, typeId, name, new ParameterList());
+            def.getParameters().add(SystemProperty.CLASS_NAME, job.getName(), false);
+            return s_metadata.addJobDefinition(mh, def, "/test");
+        }
+        finally
+        {
+            s_metadata.close(mh);
+        }
+    }
+
+    static long submit(MetadataObjectId def, RequestParameters parameters) throws Exception
+    {
+        RuntimeServiceHandle h = s_runtime.open();
+        try
+        {
+            return s_runtime.submitRequest(h, "test", def, Calendar.getInstance(), parameters);
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+    }
+
+    static RequestDetail detail(long id) throws Exception
+    {
+        RuntimeServiceHandle h = s_runtime.open();
+        try
+        {
+            return s_runtime.getRequestDetail(h, id);
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+    }
+
+    static RequestDetail awaitEnd(long id) throws Exception
+    {
+        long end = System.currentTimeMillis() + 20000;
+        RequestDetail d = detail(id);
+        while (!d.getState().isTerminal() && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(50);
+            d = detail(id);
+        }
+        return d;
+    }
+
+    @Test
+    void aJavaJobSucceedsWithItsLogAndOutput() throws Exception
+    {
+        RequestParameters p = new RequestParameters();
+        p.add("text", "world");
+        long id = submit(defineJob("Greeter", Greeter.class), p);
+
+        assertEquals(State.SUCCEEDED, awaitEnd(id).getState());
+        RuntimeServiceHandle h = s_runtime.open();
+        try
+        {
+            ContentHandle log = s_runtime.openLogContent(h, id);
+            assertTrue(String.join("\n", s_runtime.getLogLines(h, log, 100)).contains("greeting world"));
+            s_runtime.closeContent(h, log);
+            ContentHandle out = s_runtime.openOutputContent(h, id, "greeting.txt");
+            assertEquals("hello world", new String(s_runtime.getTextContent(h, out, 1000)).trim());
+            s_runtime.closeContent(h, out);
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+    }
+
+    @Test
+    void aJobThatThrowsEndsInError() throws Exception
+    {
+        RequestDetail d = awaitEnd(submit(defineJob("Failing", Failing.class), new RequestParameters()));
+        assertEquals(State.ERROR, d.getState());
+        assertTrue(d.getErrorWarningMessage().contains("no luck today"), d.getErrorWarningMessage());
+    }
+
+    @Test
+    void anUnknownJobDefinitionIsRefused() throws Exception
+    {
+        RuntimeServiceHandle h = s_runtime.open();
+        try
+        {
+            MetadataObjectId missing = MetadataObjectId.createMetadataObjectId(
+                MetadataObjectId.MetadataObjectType.JOB_DEFINITION, "/test", "NoSuchJob");
+            assertThrows(MetadataNotFoundException.class, () ->
+                s_runtime.submitRequest(h, "test", missing, Calendar.getInstance(), new RequestParameters()));
+        }
+        finally
+        {
+            s_runtime.close(h, true);
+        }
+    }
+
+    @Test
+    void aWaitingRequestIsHeldReleasedCancelledAndFoundByAFilter() throws Exception
+    {
+        MetadataObjectId def = defineJob("Later", Greeter.class);
+        Calendar inAnHour = Calendar.getInstance();
+        inAnHour.add(Calendar.HOUR, 1);
+        RuntimeServiceHandle h = s_runtime.open();
+        long id;
+        try
+        {
+            id = s_runtime.submitRequest(h, "later", def, inAnHour, new RequestParameters());
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+        assertEquals(State.WAIT, detail(id).getState());
+
+        h = s_runtime.open();
+        s_runtime.holdRequest(h, id);
+        s_runtime.close(h);
+        assertEquals(State.HOLD, detail(id).getState());
+        h = s_runtime.open();
+        s_runtime.releaseRequest(h, id);
+        s_runtime.close(h);
+        assertEquals(State.WAIT, detail(id).getState());
+
+        h = s_runtime.open();
+        try
+        {
+            Filter byDefinition = new Filter(RuntimeService.QueryField.DEFINITION.fieldName(),
+                                             Filter.Comparator.EQUALS, def.toString());
+            List<Long> found = Collections.list(
+                s_runtime.queryRequests(h, byDefinition, RuntimeService.QueryField.REQUESTID, true));
+            assertEquals(List.of(id), found);
+            s_runtime.cancelRequest(h, id);
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+        assertEquals(State.CANCELLED, awaitEnd(id).getState());
+    }
+
+    @Test
+    void aSpawnedCommandRunsWithItsExitCodeAndOutput() throws Exception
+    {
+        MetadataServiceHandle mh = s_metadata.open(new JDevMetadataOpenHelper(APP, s_mds));
+        MetadataObjectId ok, failing;
+        try
+        {
+            MetadataObjectId typeId = s_metadata.addJobType(mh,
+                new JobType("ShellType", JobType.ExecutionType.PROCESS_TYPE), "/test");
+            JobDefinition def = new JobDefinition("Shell", typeId, "Shell", new ParameterList());
+            def.getParameters().add(SystemProperty.CMDLINE, "sh -c 'echo spawned output; exit 0'", false);
+            ok = s_metadata.addJobDefinition(mh, def, "/test");
+            JobDefinition bad = new JobDefinition("ShellFails", typeId, "ShellFails", new ParameterList());
+            bad.getParameters().add(SystemProperty.CMDLINE, "sh -c 'exit 9'", false);
+            failing = s_metadata.addJobDefinition(mh, bad, "/test");
+        }
+        finally
+        {
+            s_metadata.close(mh);
+        }
+        long id = submit(ok, new RequestParameters());
+        RequestDetail d = awaitEnd(id);
+        assertEquals(State.SUCCEEDED, d.getState(), d.getErrorWarningMessage() + " " + d.getErrorWarningDetail());
+        RuntimeServiceHandle h = s_runtime.open();
+        try
+        {
+            ContentHandle log = s_runtime.openLogContent(h, id);
+            assertEquals("spawned output", String.join("\n", s_runtime.getLogLines(h, log, 100)).trim());
+            s_runtime.closeContent(h, log);
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+        RequestDetail f = awaitEnd(submit(failing, new RequestParameters()));
+        assertEquals(State.ERROR, f.getState(), f.getErrorWarningMessage());
+    }
+
+    @Test
+    void aJobSetRunsItsTwoSteps() throws Exception
+    {
+        MetadataObjectId first = defineJob("StepOne", Greeter.class);
+        MetadataObjectId second = defineJob("StepTwo", Greeter.class);
+        MetadataServiceHandle mh = s_metadata.open(new JDevMetadataOpenHelper(APP, s_mds));
+        MetadataObjectId setId;
+        try
+        {
+            JobSet set = new JobSet("TwoSteps", "two steps", JobSet.ExecutionMode.SERIAL);
+            JobSetStep one = new JobSetStep("one", first);
+            one.setLink(JobSetStep.LinkType.ON_SUCCESS, "two");
+            set.addStep(one);
+            set.addStep(new JobSetStep("two", second));
+            set.setFirstStep("one");
+            setId = s_metadata.addJobSet(mh, set, "/test");
+        }
+        finally
+        {
+            s_metadata.close(mh);
+        }
+        RequestParameters p = new RequestParameters();
+        p.add("text", "steps");
+        long id = submit(setId, p);
+        RequestDetail d = awaitEnd(id);
+        assertEquals(State.SUCCEEDED, d.getState(), d.getErrorWarningMessage() + " " + d.getErrorWarningDetail());
+        RuntimeServiceHandle h = s_runtime.open();
+        try
+        {
+            List<Long> steps = Collections.list(s_runtime.getRequests(h, id));
+            assertEquals(2, steps.size());
+            for (long step : steps)
+                assertEquals(State.SUCCEEDED, s_runtime.getRequestDetail(h, step).getState());
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+    }
+
+    @Test
+    void anIncompatibleRequestWaitsBlockedUntilTheOtherEnds() throws Exception
+    {
+        MetadataObjectId def = defineJob("OneAtATime", Waiting.class);
+        MetadataServiceHandle mh = s_metadata.open(new JDevMetadataOpenHelper(APP, s_mds));
+        try
+        {
+            Incompatibility alone = new Incompatibility("Alone", "one at a time",
+                                                        Incompatibility.IncompatibilityType.GLOBAL);
+            alone.addEntity(def, true);
+            s_metadata.addIncompatibility(mh, alone, "/test");
+        }
+        finally
+        {
+            s_metadata.close(mh);
+        }
+        long first = submit(def, new RequestParameters());
+        long end = System.currentTimeMillis() + 10000;
+        while (detail(first).getState() != State.RUNNING && System.currentTimeMillis() < end)
+            Thread.sleep(20);
+        long second = submit(def, new RequestParameters());
+        while (detail(second).getState() == State.WAIT && System.currentTimeMillis() < end)
+            Thread.sleep(20);
+        assertEquals(State.BLOCKED, detail(second).getState());
+
+        Waiting.s_end.countDown();
+        assertEquals(State.SUCCEEDED, awaitEnd(first).getState());
+        assertEquals(State.SUCCEEDED, awaitEnd(second).getState());
+    }
+
+    @Test
+    void batchDeleteDeletesTheFinishedRequestsOfItsCriteria() throws Exception
+    {
+        MetadataObjectId doomed = defineJob("Doomed", Greeter.class);
+        long finished = submit(doomed, new RequestParameters());
+        assertEquals(State.SUCCEEDED, awaitEnd(finished).getState());
+
+        RequestParameters criteria = new RequestParameters();
+        criteria.add("CriteriaJobDefn", doomed.toString());
+        criteria.add("CriteriaMinimumAge", Integer.valueOf(0));
+        RequestDetail d = awaitEnd(submit(defineJob("Cleaner", oracle.as.scheduler.job.BatchDelete.class), criteria));
+        assertEquals(State.SUCCEEDED, d.getState(), d.getErrorWarningMessage() + " " + d.getErrorWarningDetail());
+        assertThrows(oracle.as.scheduler.RequestNotFoundException.class, () -> detail(finished));
+    }
+
+    @Test
+    void aRequestOnAScheduleRunsEachOccurrence() throws Exception
+    {
+        Recurrence everySecond = new Recurrence(RecurrenceFields.FREQUENCY.SECONDLY, 1);
+        everySecond.setCount(2);
+        RequestParameters p = new RequestParameters();
+        p.add("text", "again");
+        RuntimeServiceHandle h = s_runtime.open();
+        long id;
+        try
+        {
+            id = s_runtime.submitRequest(h, "twice", defineJob("Twice", Greeter.class),
+                new Schedule("TwoSeconds", "two occurrences", everySecond), null, Calendar.getInstance(), null, p);
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+        assertEquals(State.SUCCEEDED, awaitEnd(id).getState());
+        h = s_runtime.open();
+        try
+        {
+            List<Long> runs = Collections.list(s_runtime.getRequests(h, id));
+            assertEquals(2, runs.size());
+            for (long run : runs)
+                assertEquals(State.SUCCEEDED, s_runtime.getRequestDetail(h, run).getState());
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+    }
+}
