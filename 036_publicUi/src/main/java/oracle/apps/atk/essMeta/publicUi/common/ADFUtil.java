@@ -1,72 +1,16 @@
 package oracle.apps.atk.essMeta.publicUi.common;
 
 import javax.el.ELContext;
-import javax.el.ExpressionFactory;
 import javax.el.MethodExpression;
-import javax.el.ValueExpression;
 import javax.faces.context.FacesContext;
 
-import oracle.adf.model.binding.DCBindingContainer;
-import oracle.adf.model.binding.DCIteratorBinding;
 import oracle.apps.fnd.applcore.log.AppsLogger;
 
 /**
  * Static helpers that work on the current FacesContext, so every method must run on a thread
- * serving a JSF request.
+ * serving a JSF request. The EL and binding helpers are the help portal's (037).
  */
-public class ADFUtil {
-
-    /**
-     * Evaluate EL value
-     * @param el
-     * @return
-     */
-    public static Object evaluateEL(String el) {
-        if (AppsLogger.isEnabled(AppsLogger.FINEST)) {
-            AppsLogger.write(ADFUtil.class, "Entering Method:evaluateEL:Parameters : el = " + el, AppsLogger.FINEST);
-        }
-        FacesContext facesContext = FacesContext.getCurrentInstance();
-        ELContext elContext = facesContext.getELContext();
-        ExpressionFactory expressionFactory =
-            facesContext.getApplication().getExpressionFactory();
-        ValueExpression exp =
-            expressionFactory.createValueExpression(elContext, el,
-                                                    Object.class);
-        return exp.getValue(elContext);
-    }
-
-    /**
-     * Invokes an EL Action/Method
-     * @param el
-     * @return
-     */
-    public static Object invokeEL(String el) {
-        if (AppsLogger.isEnabled(AppsLogger.FINEST)) {
-            AppsLogger.write(ADFUtil.class, "Entering Method:invokeEL:Parameters : el = " + el, AppsLogger.FINEST);
-        }
-        return invokeEL(el, new Class[0], new Object[0]);
-    }
-
-    /**
-     * Invokes an EL Action/Method
-     * @param el
-     * @return
-     */
-    public static Object invokeEL(String el, Class[] paramTypes,
-                                  Object[] params) {
-        if (AppsLogger.isEnabled(AppsLogger.FINEST)) {
-            AppsLogger.write(ADFUtil.class, "Entering Method:invokeEL:Parameters : el = " + el +" , paramTypes = " + paramTypes +" , params = " + params, AppsLogger.FINEST);
-        }
-        FacesContext facesContext = FacesContext.getCurrentInstance();
-        ELContext elContext = facesContext.getELContext();
-        ExpressionFactory expressionFactory =
-            facesContext.getApplication().getExpressionFactory();
-        MethodExpression exp =
-            expressionFactory.createMethodExpression(elContext, el,
-                                                     Object.class,
-                                                     paramTypes);
-        return exp.invoke(elContext, params);
-    }
+public class ADFUtil extends oracle.apps.atk.helpPortal.uap.publicUi.common.ADFUtil {
 
     /**
      * Invokes the method of a method expression that takes one argument
@@ -88,42 +32,5 @@ public class ADFUtil {
                                                                                         returnType,
                                                                                         new Class[] { argType });
         return exp.invoke(elContext, new Object[] { argument });
-    }
-
-    /**
-     * Method to set the value in the specified EL Expression
-     * @param el
-     * @param val
-     */
-    public static void setEL(String el, Object val) {
-        if (AppsLogger.isEnabled(AppsLogger.FINEST)) {
-            AppsLogger.write(ADFUtil.class, "Entering Method:setEL:Parameters : el = " + el +" , val = " + val, AppsLogger.FINEST);
-        }
-        FacesContext facesContext = FacesContext.getCurrentInstance();
-        ELContext elContext = facesContext.getELContext();
-        ExpressionFactory expressionFactory =
-            facesContext.getApplication().getExpressionFactory();
-        ValueExpression exp =
-            expressionFactory.createValueExpression(elContext, el,
-                                                    Object.class);
-        exp.setValue(elContext, val);
-    }
-
-    /**
-     * This method returns the DCIteratorBinding for the specified iterator name
-     * @param iteratorName
-     * @return
-     */
-    public static DCIteratorBinding getDCIteratorBinding(String iteratorName) {
-        if (AppsLogger.isEnabled(AppsLogger.FINEST)) {
-            AppsLogger.write(ADFUtil.class, "Entering Method:getDCIteratorBinding:Parameters : iteratorName = " + iteratorName, AppsLogger.FINEST);
-        }
-        FacesContext fctx = FacesContext.getCurrentInstance();
-        ExpressionFactory exp = fctx.getApplication().getExpressionFactory();
-        DCBindingContainer bc =
-            (DCBindingContainer)exp.createValueExpression(fctx.getELContext(),
-                                                          "#{bindings}",
-                                                          DCBindingContainer.class).getValue(fctx.getELContext());
-        return bc.findIteratorBinding(iteratorName);
     }
 }
