@@ -1,17 +1,20 @@
 package oracle.ess.healthcheck.view;
 
+import java.lang.management.ManagementFactory;
 import java.nio.file.Path;
 
 import javax.naming.InitialContext;
 
 import devtools.stubs.ejb.EjbContainer;
 
+import oracle.as.scheduler.config.servlet.EssJmxClient;
 import oracle.as.scheduler.config.servlet.EssWebExample;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.util.Decorator;
 
 /**
  * The scheduler's health-check web module in Jetty, over 044's example (engine, EJB beans, MBeans):
@@ -19,7 +22,8 @@ import org.eclipse.jetty.servlet.ServletHolder;
  * would), /EssHealthCheck/checkHealthWas its variant that looks them up in the naming service,
  * /EssHealthCheck/console is EssConsoleServlet.
  * <p>
- * main(httpPort): serves until killed.
+ * main(httpPort): adds the health check's job definition (ESSAPP) through the metadata MBean, then
+ * serves until killed.
  */
 public final class HealthcheckExample implements AutoCloseable
 {
@@ -30,8 +34,6 @@ public final class HealthcheckExample implements AutoCloseable
   public HealthcheckExample(String dbName, Path mdsFolder, int httpPort) throws Exception
   {
     scheduler = EssWebExample.start(dbName, mdsFolder, 0);
-    EssHealthcheckServlet health = new EssHealthcheckServlet();
-    EjbContainer.inject(health, scheduler.runtime, scheduler.metadata);
     // the other server's way: the references are the module's naming entries
     InitialContext naming = new InitialContext();
     naming.rebind("java:comp/env/healthcheck/m_runtime", scheduler.runtime);
@@ -43,8 +45,21 @@ public final class HealthcheckExample implements AutoCloseable
     m_jetty.addConnector(connector);
     ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
     context.setContextPath("/EssHealthCheck");
-    context.addServlet(new ServletHolder(health), "/checkHealth");
-    context.addServlet(new ServletHolder(new EssHealthcheckServletWas()), "/checkHealthWas");
+    // the container injects the EJB references into each servlet instance it makes
+    context.getObjectFactory().addDecorator(new Decorator()
+    {
+      public <T> T decorate(T o)
+      {
+        EjbContainer.inject(o, scheduler.runtime, scheduler.metadata);
+        return o;
+      }
+
+      public void destroy(Object o)
+      {
+      }
+    });
+    context.addServlet(EssHealthcheckServlet.class, "/checkHealth");
+    context.addServlet(EssHealthcheckServletWas.class, "/checkHealthWas");
     context.addServlet(new ServletHolder(new EssConsoleServlet()), "/console/*");
     m_jetty.setHandler(context);
     m_jetty.start();
@@ -73,6 +88,8 @@ public final class HealthcheckExample implements AutoCloseable
   {
     HealthcheckExample example = new HealthcheckExample("healthcheck",
         java.nio.file.Files.createTempDirectory("ess-mds"), args.length > 0 ? Integer.parseInt(args[0]) : 8088);
+    new EssJmxClient(ManagementFactory.getPlatformMBeanServer()).addJobDefinition("ESSAPP",
+        "/oracle/as/ess/essapp/healthcheck/", "EssHealthcheckJobDefn", "oracle.ess.healthcheck.core.EssHealthcheckJob");
     System.out.println("Health check at " + example.url("/checkHealth") + ", console at " + example.url("/console"));
     Thread.currentThread().join();
   }

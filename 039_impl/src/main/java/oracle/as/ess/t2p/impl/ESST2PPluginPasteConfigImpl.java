@@ -519,7 +519,9 @@ public class ESST2PPluginPasteConfigImpl extends FMWT2PPasteConfig {
                         List<ConfigProperty> instanceCfgPropList =
                             essAdfDomainCfgGrpType.getConfigProperty();
                         if (instanceCfgPropList != null && instanceCfgPropList.size() > 0) {
-                            for (ConfigProperty partitionCfgProp : instanceCfgPropList) {
+                            // The copy writes one instance node ("oraclefusionapps") whose children are the partitions.
+                            for (ConfigProperty instanceCfgProp : instanceCfgPropList)
+                            for (ConfigProperty partitionCfgProp : instanceCfgProp.getConfigProperty()) {
                                 String partitionName = partitionCfgProp.getId();
                                 // The null check comes after getId() is called, so a null entry
                                 // would already have thrown. Partitions with the same id replace

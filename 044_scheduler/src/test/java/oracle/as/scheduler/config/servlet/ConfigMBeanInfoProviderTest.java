@@ -29,7 +29,8 @@ class ConfigMBeanInfoProviderTest
   @Test
   void configChangeIsSavedAndReachesTheEngine() throws Exception
   {
-    Path folder = Files.createTempDirectory("ess-config");
+    Path folder = Files.createTempDirectory("ess-config");   // the domain's configuration folder
+    Files.createDirectories(folder.resolve("config"));
     EssResourceAdapter adapter = EssWebExample.startEngine("config", Files.createTempDirectory("ess-mds"));
     Server jetty = new Server(0);
     ServletContextHandler context = new ServletContextHandler();
@@ -41,6 +42,12 @@ class ConfigMBeanInfoProviderTest
     {
       SchedulerConfigMXBean config = JMX.newMXBeanProxy(ManagementFactory.getPlatformMBeanServer(),
           new ObjectName(SchedulerConfigMXBean.s_mbeanObjectNameString), SchedulerConfigMXBean.class);
+      // the saved change reaches the engine: its dispatcher stops and starts again
+      config.setDispatcherEnabledState(false);
+      assertEquals(3, adapter.getDispatcherStatus());   // JSR-77 STOPPED
+      config.setDispatcherEnabledState(true);
+      assertEquals(1, adapter.getDispatcherStatus());
+
       config.setProcessorThreads(7);
       config.setDispatcherPollMaximum(4);
       config.setDispatcherPollMinimum(2);

@@ -2,7 +2,6 @@ package oracle.as.scheduler.config.servlet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.management.ManagementFactory;
@@ -93,8 +92,8 @@ class MBeanRegistrationServletTest
 
       client.dispatcher().stop();
       client.processor().stop();
-      assertNotEquals(1, client.dispatcher().getJSR77State());   // not JSR-77 RUNNING
-      assertNotEquals(1, client.processor().getJSR77State());
+      assertEquals(3, client.dispatcher().getJSR77State());   // JSR-77 STOPPED
+      assertEquals(3, client.processor().getJSR77State());
       client.dispatcher().start();
       client.processor().start();
       assertEquals(1, client.dispatcher().getJSR77State());   // RUNNING
