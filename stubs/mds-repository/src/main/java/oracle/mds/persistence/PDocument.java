@@ -64,8 +64,7 @@ public class PDocument {
 
     /** The content type of the document, from its name's suffix ("xml", "xlf", ...). */
     public String getContentType() {
-        String n = m_name.getAbsoluteName();
-        int dot = n.lastIndexOf('.');
-        return dot < 0 ? "unknown" : n.substring(dot + 1);
+        String ext = m_name.getExtension();
+        return ext.isEmpty() ? "unknown" : ext;
     }
 }

@@ -142,9 +142,10 @@ public class Sandbox {
                                                           String postDescription, String user, boolean force)
       throws oracle.mds.persistence.ConcurrentDocChangeException, oracle.mds.versioning.LabelExistsException,
              RefreshFailedException, MDSIOException {
-    if (!force && !conflicts().isEmpty()) {
+    java.util.List<SandboxConflict> open = force ? java.util.Collections.<SandboxConflict>emptyList() : conflicts();
+    if (!open.isEmpty()) {
       throw new RefreshFailedException("Sandbox " + _name + " is not refreshed: the mainline changed "
-                                       + conflicts().size() + " of its objects");
+                                       + open.size() + " of its objects");
     }
     label(preLabel, preDescription);
     _applied = new java.util.ArrayList<oracle.mds.change.MOChange>(_changes);

@@ -2,7 +2,6 @@ package oracle.adf.share.security.policystore;
 
 import java.security.BasicPermission;
 import java.security.Permission;
-import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -28,10 +27,7 @@ public final class PolicySupportPermission extends BasicPermission {
 
   @Override
   public String getActions() {
-    StringBuilder sb = new StringBuilder();
-    for (String a : actions)
-      sb.append(sb.length() == 0 ? "" : ",").append(a);
-    return sb.toString();
+    return String.join(",", actions);
   }
 
   /** The target must be implied by name, and every asked action be held (or "*" be held). */
@@ -51,6 +47,6 @@ public final class PolicySupportPermission extends BasicPermission {
 
   @Override
   public int hashCode() {
-    return super.hashCode() * 31 + Arrays.hashCode(actions.toArray());
+    return super.hashCode() * 31 + actions.hashCode();
   }
 }

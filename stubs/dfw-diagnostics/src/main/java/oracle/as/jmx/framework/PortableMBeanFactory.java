@@ -28,14 +28,17 @@ public class PortableMBeanFactory {
   public <T> Object createMBean(T object, Class<T> mbeanInterface) {
     javax.management.NotificationBroadcasterSupport emitter = new javax.management.NotificationBroadcasterSupport();
     boolean emits = inject(object, emitter);
-    boolean mxbean = true;
+    javax.management.StandardMBean asMXBean = null;
     try {
-      new javax.management.StandardMBean(object, mbeanInterface, true);
+      asMXBean = new javax.management.StandardMBean(object, mbeanInterface, true);
     } catch (IllegalArgumentException notMappable) {
-      mxbean = false;
+      // a standard MBean below
     }
-    return emits ? new javax.management.StandardEmitterMBean(object, mbeanInterface, mxbean, emitter)
-                 : new javax.management.StandardMBean(object, mbeanInterface, mxbean);
+    boolean mxbean = asMXBean != null;
+    if (emits) {
+      return new javax.management.StandardEmitterMBean(object, mbeanInterface, mxbean, emitter);
+    }
+    return mxbean ? asMXBean : new javax.management.StandardMBean(object, mbeanInterface, false);
   }
 
   /**

@@ -15,15 +15,19 @@ public final class SubjectUtil {
     /** A subject of the anonymous user holding the anonymous role. */
     public static Subject getAnonymousSubject() {
         Subject subject = new Subject();
-        subject.getPrincipals().add(new JpsPrincipal("anonymous", JpsPrincipalType.JPS_ANONYMOUS_USER));
-        subject.getPrincipals().add(new JpsPrincipal("anonymous-role", JpsPrincipalType.JPS_ANONYMOUS_ROLE));
+        subject.getPrincipals().add(new JpsPrincipal(ANONYMOUS_USER, JpsPrincipalType.JPS_ANONYMOUS_USER));
+        subject.getPrincipals().add(new JpsPrincipal(ANONYMOUS_ROLE, JpsPrincipalType.JPS_ANONYMOUS_ROLE));
         return subject;
     }
 
     /** The subject's anonymous role, or null. */
     public static Principal getAnonymousRole(Subject subject) {
+        return firstOfType(subject, JpsPrincipalType.JPS_ANONYMOUS_ROLE);
+    }
+
+    private static Principal firstOfType(Subject subject, JpsPrincipalType type) {
         for (JpsPrincipal p : subject.getPrincipals(JpsPrincipal.class)) {
-            if (p.getType() == JpsPrincipalType.JPS_ANONYMOUS_ROLE) {
+            if (p.getType() == type) {
                 return p;
             }
         }
@@ -35,12 +39,7 @@ public final class SubjectUtil {
 
     /** The subject's anonymous user, or null. */
     public static Principal getAnonymousUser(Subject subject) {
-        for (JpsPrincipal p : subject.getPrincipals(JpsPrincipal.class)) {
-            if (p.getType() == JpsPrincipalType.JPS_ANONYMOUS_USER) {
-                return p;
-            }
-        }
-        return null;
+        return firstOfType(subject, JpsPrincipalType.JPS_ANONYMOUS_USER);
     }
 
     /** The subject the current thread runs as (Subject.doAs), or null. */

@@ -3,30 +3,28 @@ package oracle.adf.share.security.providers.jps;
 import oracle.adf.share.security.identitymanagement.UserProfileType;
 
 /**
- * The user profile properties the identity directory keeps, with the directory attribute each is
- * kept in and the framework's profile type.
+ * The user profile properties the identity directory keeps, by the framework's profile type.
  */
 public enum IdsUserProfileType
 {
-  GUID("guid", UserProfileType.GUID),
-  NAME("name", UserProfileType.USER_NAME),
-  FIRSTNAME("firstname", UserProfileType.FIRST_NAME),
-  LASTNAME("lastname", UserProfileType.LAST_NAME),
-  DISPLAYNAME("displayname", UserProfileType.DISPLAY_NAME),
-  EMAIL("mail", UserProfileType.EMAIL);
+  GUID(UserProfileType.GUID),
+  NAME(UserProfileType.USER_NAME),
+  FIRSTNAME(UserProfileType.FIRST_NAME),
+  LASTNAME(UserProfileType.LAST_NAME),
+  DISPLAYNAME(UserProfileType.DISPLAY_NAME),
+  EMAIL(UserProfileType.EMAIL);
 
-  private final String mAttributeName;
   private final UserProfileType mType;
 
-  IdsUserProfileType(String attributeName, UserProfileType type)
+  IdsUserProfileType(UserProfileType type)
   {
-    mAttributeName = attributeName;
     mType = type;
   }
 
+  /** The directory attribute: the one the framework's profile type names. */
   public String getAttributeName()
   {
-    return mAttributeName;
+    return mType.getAttributeName();
   }
 
   public UserProfileType getUserProfileType()

@@ -44,23 +44,8 @@ public class JpsSearchFilter extends SearchFilter
   /** The query property of an attribute, or null for none. */
   public static AppRoleSearchQuery.SEARCH_PROPERTY getSearchProperty(AppRoleAttributeType attrType)
   {
-    if (attrType == null)
-    {
-      return null;
-    }
-    switch (attrType)
-    {
-      case NAME:
-        return AppRoleSearchQuery.SEARCH_PROPERTY.NAME;
-      case DISPLAY_NAME:
-        return AppRoleSearchQuery.SEARCH_PROPERTY.DISPLAY_NAME;
-      case DESCRIPTION:
-        return AppRoleSearchQuery.SEARCH_PROPERTY.DESCRIPTION;
-      case ROLE_CATEGORY:
-        return AppRoleSearchQuery.SEARCH_PROPERTY.ROLE_CATEGORY;
-      default:
-        return null;
-    }
+    // the attribute types are named as the query properties
+    return attrType == null ? null : AppRoleSearchQuery.SEARCH_PROPERTY.valueOf(attrType.name());
   }
 
   public AppRoleSearchQuery getAppRoleSearchQuery()

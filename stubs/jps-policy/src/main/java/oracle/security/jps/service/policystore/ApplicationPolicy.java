@@ -27,15 +27,9 @@ public interface ApplicationPolicy {
      * value, or with negation does not.
      */
     default List<AppRoleEntry> searchAppRoles(String property, String value, boolean negation) throws PolicyStoreException {
-        List<AppRoleEntry> result = new java.util.ArrayList<>();
-        for (AppRoleEntry e : getAllAppRoleEntries()) {
-            String v = oracle.security.jps.service.policystore.search.AppRoleSearchQuery.valueOf(e,
-                oracle.security.jps.service.policystore.search.AppRoleSearchQuery.SEARCH_PROPERTY.valueOf(property));
-            if ((value != null && value.equals(v)) != negation) {
-                result.add(e);
-            }
-        }
-        return result;
+        return searchAppRoles(new oracle.security.jps.service.policystore.search.AppRoleSearchQuery(
+            oracle.security.jps.service.policystore.search.AppRoleSearchQuery.SEARCH_PROPERTY.valueOf(property), negation,
+            oracle.security.jps.service.policystore.search.ComparatorType.EQUALITY, value, oracle.security.jps.search.SearchQuery.MATCHER.EXACT));
     }
 
     /** Application roles the query accepts. */
