@@ -119,17 +119,10 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
       m_store = Factory.getRuntimeStore();
       m_core = Factory.getInstance();
       // the scheduler application's own configuration, the defaults unless it was stored before
-      RuntimeServiceHandle rsh = m_store.openInternal();
-      boolean abort = true;
-      try
-      {
+      withHandle(rsh -> {
         storeDefaultConfig(rsh, ESSAPP, m_store.getContainerInfo().getProcessGroup());
-        abort = false;
-      }
-      finally
-      {
-        m_store.close(rsh, abort);
-      }
+        return null;
+      });
       JndiUtil.registerResourceAdapter(this);
     }
     catch (Exception e)
@@ -157,19 +150,12 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
     try
     {
       InternalDerivedConstants.setCurrentApplicationInfo(app);
-      RuntimeServiceHandle rsh = m_store.openInternal();
-      boolean abort = true;
-      try
-      {
+      withHandle(rsh -> {
         m_core.registerApplication(rsh, essSpec);
         // the application's scheduler configuration, the defaults unless it was stored before
         storeDefaultConfig(rsh, app.getLogicalName(), essSpec.getContainerInfo().getProcessGroup());
-        abort = false;
-      }
-      finally
-      {
-        m_store.close(rsh, abort);
-      }
+        return null;
+      });
     }
     catch (Exception e)
     {
@@ -262,26 +248,10 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
   {
     for (Map.Entry<String, String> app : m_apps.entrySet())
     {
-      List<Long> ids;
-      try
-      {
-        // the hosting application is the current one of the engine's threads
-        InternalDerivedConstants.setCurrentApplicationInfo(m_appInfos.get(app.getKey()));
-        RuntimeServiceHandle rsh = m_store.openInternal();
-        try
-        {
-          ids = m_store.getWaitQueueManager().getRunnableRequests(rsh, app.getKey(), app.getValue());
-        }
-        finally
-        {
-          m_store.close(rsh, false);
-        }
-      }
-      catch (Exception e)
-      {
-        m_tracer.log(Level.WARNING, "dispatcher: " + e, e);
-        continue;
-      }
+      // the hosting application is the current one of the engine's threads
+      InternalDerivedConstants.setCurrentApplicationInfo(m_appInfos.get(app.getKey()));
+      List<Long> ids = inTransaction("dispatcher",
+        rsh -> m_store.getWaitQueueManager().getRunnableRequests(rsh, app.getKey(), app.getValue()));
       if (null == ids)
         continue;
       for (Long id : ids)
@@ -353,26 +323,8 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
 
   private boolean process()
   {
-    WorkUnit work;
-    try
-    {
-      RuntimeServiceHandle rsh = m_store.openInternal();
-      boolean abort = true;
-      try
-      {
-        work = m_store.getWorkUnitManager().getWork(rsh, null, new WorkUnit.WorkType[] {WorkUnit.WorkType.EXECUTE, WorkUnit.WorkType.UNBLOCK}, null);
-        abort = false;
-      }
-      finally
-      {
-        m_store.close(rsh, abort);
-      }
-    }
-    catch (Exception e)
-    {
-      m_tracer.log(Level.WARNING, "processor: " + e, e);
-      return false;
-    }
+    WorkUnit work = inTransaction("processor", rsh -> m_store.getWorkUnitManager().getWork(
+      rsh, null, new WorkUnit.WorkType[] {WorkUnit.WorkType.EXECUTE, WorkUnit.WorkType.UNBLOCK}, null));
     if (null == work)
       return false;
     execute(work);
@@ -417,7 +369,7 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
       result = new ExecuteResult(endpoint.processSetup(requestId, 0));
       if (ExecuteAction.SUCCESS == result.getAction())
       {
-        setState(requestId, State.RUNNING, State.READY, result);
+        setState(requestId, State.RUNNING, result);
         result = new ExecuteResult(endpoint.preProcessExecute(requestId));
         if (ExecuteAction.SUCCESS == result.getAction())
         {
@@ -443,7 +395,7 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
       result = new ExecuteResult(ExecuteAction.SYSTEM_ERROR, e);
     }
     State end = finalState(result.getAction());
-    setState(requestId, end, State.RUNNING, result);
+    setState(requestId, end, result);
     removeWork(work);
     ended(request, end);
   }
@@ -502,9 +454,17 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
   /** The parent of a schedule ends, in the state of its worst instance, once none is left to run. */
   private void endParent(RuntimeServiceHandle rsh, long parentId) throws Exception
   {
-    Request parent = m_core.lockAndGetRequest(rsh, parentId);
+    endWhenChildrenEnded(rsh, m_core.lockAndGetRequest(rsh, parentId), true);
+  }
+
+  /**
+   * A parent (of a schedule's instances, or of a set's steps) ends, in the state of its worst
+   * child, once every child has ended.
+   */
+  private void endWhenChildrenEnded(RuntimeServiceHandle rsh, Request parent, boolean recurChildren) throws Exception
+  {
     State end = State.SUCCEEDED;
-    for (long child : m_core.getImmediateChildIds(rsh, parentId, true))
+    for (long child : m_core.getImmediateChildIds(rsh, parent.getRequestId(), recurChildren))
     {
       State state = m_core.getRequestState(rsh, child, EnumSet.of(RequestAux.InfoAction.ForRequest));
       if (!state.isTerminal())
@@ -513,10 +473,15 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
     }
     UpdateRequest update = new UpdateRequest();
     update.setState(end, parent.getState());
+    completed(update);
+    m_core.updateRequest(rsh, parent.getRequestId(), update);
+  }
+
+  private static void completed(UpdateRequest update)
+  {
     update.setProcessPhase(ProcessPhase.Complete);
     update.setProcessEndTime(System.currentTimeMillis());
     update.setCompletedTime(Calendar.getInstance());
-    m_core.updateRequest(rsh, parentId, update);
   }
 
   // job sets
@@ -524,7 +489,7 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
   /** RUNNING, and its first step (serial) or all its steps (parallel) submitted. */
   private void startJobSet(long requestId)
   {
-    setState(requestId, State.RUNNING, State.READY, new ExecuteResult(ExecuteAction.SUCCESS, null));
+    setState(requestId, State.RUNNING, new ExecuteResult(ExecuteAction.SUCCESS, null));
     inTransaction(rsh -> {
       Request set = m_core.lockAndGetRequest(rsh, requestId);
       JobSet jobSet = m_core.getJobSet(rsh, set.getDefinitionMetaId(), requestId);
@@ -585,26 +550,16 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
         return;
       }
     }
-    State end = State.SUCCEEDED;
-    for (long child : m_core.getImmediateChildIds(rsh, setId, false))
-    {
-      State state = m_core.getRequestState(rsh, child, EnumSet.of(RequestAux.InfoAction.ForRequest));
-      if (!state.isTerminal())
-        return;
-      end = worse(end, state);
-    }
-    UpdateRequest update = new UpdateRequest();
-    update.setState(end, set.getState());
-    update.setProcessPhase(ProcessPhase.Complete);
-    update.setProcessEndTime(System.currentTimeMillis());
-    update.setCompletedTime(Calendar.getInstance());
-    m_core.updateRequest(rsh, setId, update);
+    endWhenChildrenEnded(rsh, set, false);
   }
+
+  /** End states from best to worst. */
+  private static final List<State> END_ORDER =
+    java.util.Arrays.asList(State.SUCCEEDED, State.WARNING, State.CANCELLED, State.ERROR);
 
   private static State worse(State a, State b)
   {
-    State[] order = {State.SUCCEEDED, State.WARNING, State.CANCELLED, State.ERROR};
-    int ia = java.util.Arrays.asList(order).indexOf(a), ib = java.util.Arrays.asList(order).indexOf(b);
+    int ia = END_ORDER.indexOf(a), ib = END_ORDER.indexOf(b);
     return (ib < 0 ? State.ERROR : (ib > ia ? b : a));
   }
 
@@ -613,49 +568,48 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
     T run(RuntimeServiceHandle rsh) throws Exception;
   }
 
+  /** Runs the work in a transaction of its own, rolled back when it fails. */
+  private <T> T withHandle(Txn<T> work) throws Exception
+  {
+    RuntimeServiceHandle rsh = m_store.openInternal();
+    boolean abort = true;
+    try
+    {
+      T result = work.run(rsh);
+      abort = false;
+      return result;
+    }
+    finally
+    {
+      m_store.close(rsh, abort);
+    }
+  }
+
   /** Runs the work in a transaction of its own; a failure is logged and gives null. */
   private <T> T inTransaction(Txn<T> work)
   {
+    return inTransaction("engine", work);
+  }
+
+  private <T> T inTransaction(String what, Txn<T> work)
+  {
     try
     {
-      RuntimeServiceHandle rsh = m_store.openInternal();
-      boolean abort = true;
-      try
-      {
-        T result = work.run(rsh);
-        abort = false;
-        return result;
-      }
-      finally
-      {
-        m_store.close(rsh, abort);
-      }
+      return withHandle(work);
     }
     catch (Exception e)
     {
-      m_tracer.log(Level.WARNING, "engine: " + e, e);
+      m_tracer.log(Level.WARNING, what + ": " + e, e);
       return null;
     }
   }
 
   private void removeWork(WorkUnit work)
   {
-    try
-    {
-      RuntimeServiceHandle rsh = m_store.openInternal();
-      try
-      {
-        m_store.getWorkUnitManager().removeWorkUnit(rsh, work.getWorkId());
-      }
-      finally
-      {
-        m_store.close(rsh, false);
-      }
-    }
-    catch (Exception e)
-    {
-      m_tracer.log(Level.WARNING, "removing work of request " + work.getRequestId() + ": " + e, e);
-    }
+    inTransaction("removing work of request " + work.getRequestId(), rsh -> {
+      m_store.getWorkUnitManager().removeWorkUnit(rsh, work.getWorkId());
+      return null;
+    });
   }
 
   private static State finalState(ExecuteAction action)
@@ -675,53 +629,34 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
     }
   }
 
-  private void setState(long requestId, State state, State prior, ExecuteResult result)
+  private void setState(long requestId, State state, ExecuteResult result)
   {
-    try
-    {
-      RuntimeServiceHandle rsh = m_store.openInternal();
-      boolean abort = true;
-      try
+    inTransaction("state " + state + " of request " + requestId, rsh -> {
+      Request request = m_core.lockAndGetRequest(rsh, requestId);
+      if (request.getState().isTerminal())
+        return null;
+      UpdateRequest update = new UpdateRequest();
+      update.setState(state, request.getState());
+      if (State.RUNNING == state)
       {
-        Request request = m_core.lockAndGetRequest(rsh, requestId);
-        if (request.getState().isTerminal())
-        {
-          abort = false;
-          return;
-        }
-        UpdateRequest update = new UpdateRequest();
-        update.setState(state, request.getState());
-        if (State.RUNNING == state)
-        {
-          update.setProcessStartTime(System.currentTimeMillis());
-          update.setProcessor(m_store.getContainerInfo().getInstanceId());
-          // whether the job ends by itself or later, as setup found it
-          update.setRequestFlag(RequestFlag.AsynchronousValid);
-          if (Boolean.TRUE.equals(result.isAsync()))
-            update.setRequestFlag(RequestFlag.Asynchronous);
-        }
-        else
-        {
-          update.setProcessEndTime(System.currentTimeMillis());
-          update.setCompletedTime(Calendar.getInstance());
-          update.setProcessPhase(ProcessPhase.Complete);
-          if (null != result.getMessage())
-            update.setValue(Request.RequestItem.ERROR_WARNING_MESSAGE, result.getMessage());
-          if (null != result.getInfo())
-            update.setValue(Request.RequestItem.ERROR_WARNING_DETAIL, result.getInfo());
-        }
-        m_core.updateRequest(rsh, requestId, update);
-        abort = false;
+        update.setProcessStartTime(System.currentTimeMillis());
+        update.setProcessor(m_store.getContainerInfo().getInstanceId());
+        // whether the job ends by itself or later, as setup found it
+        update.setRequestFlag(RequestFlag.AsynchronousValid);
+        if (Boolean.TRUE.equals(result.isAsync()))
+          update.setRequestFlag(RequestFlag.Asynchronous);
       }
-      finally
+      else
       {
-        m_store.close(rsh, abort);
+        completed(update);
+        if (null != result.getMessage())
+          update.setValue(Request.RequestItem.ERROR_WARNING_MESSAGE, result.getMessage());
+        if (null != result.getInfo())
+          update.setValue(Request.RequestItem.ERROR_WARNING_DETAIL, result.getInfo());
       }
-    }
-    catch (Exception e)
-    {
-      m_tracer.log(Level.WARNING, "state " + state + " of request " + requestId + ": " + e, e);
-    }
+      m_core.updateRequest(rsh, requestId, update);
+      return null;
+    });
   }
 
   private Thread loop(String name, boolean dispatcher)
