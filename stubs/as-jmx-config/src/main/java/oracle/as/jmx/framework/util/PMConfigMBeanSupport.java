@@ -27,6 +27,7 @@ public abstract class PMConfigMBeanSupport<T> implements MBeanRegistration {
     private String persistPath;
     private PersistenceManager persistenceManager;
     private T configObject;
+    private SaveListener saveListener;
 
     protected PMConfigMBeanSupport() {
     }
@@ -43,6 +44,15 @@ public abstract class PMConfigMBeanSupport<T> implements MBeanRegistration {
     /** The host's part: the plug-in that reads and writes the file, when JAXB can't. */
     public void setPersistenceManager(PersistenceManager persistenceManager) {
         this.persistenceManager = persistenceManager;
+    }
+
+    /** Told after each save (the web-module listener reloads the file and hands the object on). */
+    interface SaveListener {
+        void saved() throws Exception;
+    }
+
+    void setSaveListener(SaveListener saveListener) {
+        this.saveListener = saveListener;
     }
 
     public T getConfigObject() {
@@ -87,6 +97,15 @@ public abstract class PMConfigMBeanSupport<T> implements MBeanRegistration {
             throw e;
         } catch (JAXBException | java.io.IOException e) {
             throw new ConfigException("Cannot save configuration " + file, e);
+        }
+        if (saveListener != null) {
+            try {
+                saveListener.saved();
+            } catch (ConfigException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new ConfigException("Cannot reload " + file, e);
+            }
         }
     }
 

@@ -6,13 +6,7 @@ import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.management.Attribute;
-import javax.management.AttributeList;
-import javax.management.AttributeNotFoundException;
-import javax.management.InvalidAttributeValueException;
-import javax.management.MBeanException;
 import javax.management.MBeanServer;
-import javax.management.ReflectionException;
 import javax.management.StandardMBean;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
@@ -71,12 +65,11 @@ public abstract class ServletContextListenerSupport implements ServletContextLis
         bindings.clear();
     }
 
-    /** The registered MXBean of one binding; after each call it looks whether the file was saved. */
+    /** The registered MXBean of one binding; each save through it loads the file again. */
     private static final class Binding extends StandardMBean {
         private final PMConfigMBeanSupport<?> impl;
         private final ConfigObjectMBeanAssociationInfo info;
         private final File file;
-        private long loadedStamp;
 
         @SuppressWarnings({"unchecked", "rawtypes"})
         Binding(PMConfigMBeanSupport<?> impl, ConfigObjectMBeanAssociationInfo info, File file) {
@@ -84,51 +77,15 @@ public abstract class ServletContextListenerSupport implements ServletContextLis
             this.impl = impl;
             this.info = info;
             this.file = file;
+            impl.setSaveListener(this::load);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
         void load() throws Exception {
             impl.reload();
-            loadedStamp = file.lastModified();
             for (ConfigObjectUptake uptake : info.getConfigObjectUptakes()) {
                 uptake.setConfigObject(impl.getConfigObject());
             }
-        }
-
-        private void reloadIfSaved() throws MBeanException {
-            if (file.lastModified() != loadedStamp) {
-                try {
-                    load();
-                } catch (Exception e) {
-                    throw new MBeanException(e, "Cannot reload " + file);
-                }
-            }
-        }
-
-        @Override
-        public void setAttribute(Attribute attribute)
-            throws AttributeNotFoundException, InvalidAttributeValueException, MBeanException, ReflectionException {
-            super.setAttribute(attribute);
-            reloadIfSaved();
-        }
-
-        @Override
-        public AttributeList setAttributes(AttributeList attributes) {
-            AttributeList set = super.setAttributes(attributes);
-            try {
-                reloadIfSaved();
-            } catch (MBeanException e) {
-                throw new IllegalStateException(e);
-            }
-            return set;
-        }
-
-        @Override
-        public Object invoke(String operation, Object[] params, String[] signature)
-            throws MBeanException, ReflectionException {
-            Object result = super.invoke(operation, params, signature);
-            reloadIfSaved();
-            return result;
         }
     }
 }
