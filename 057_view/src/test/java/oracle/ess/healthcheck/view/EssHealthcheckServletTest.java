@@ -4,13 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
-import java.lang.management.ManagementFactory;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import oracle.as.scheduler.config.servlet.EssJmxClient;
 import oracle.as.scheduler.config.servlet.EssWebExample;
 
 import org.junit.jupiter.api.AfterAll;
@@ -65,8 +63,7 @@ class EssHealthcheckServletTest
   @Order(2)
   void healthCheckJobSucceeds() throws Exception
   {
-    new EssJmxClient(ManagementFactory.getPlatformMBeanServer()).addJobDefinition("ESSAPP",
-        "/oracle/as/ess/essapp/healthcheck/", "EssHealthcheckJobDefn", "oracle.ess.healthcheck.core.EssHealthcheckJob");
+    s_example.addHealthcheckJobDefinition();
     HttpURLConnection connection = get("/checkHealth");
     connection.setRequestProperty("needRequestDetail", "true");
     String page = body(connection);
@@ -84,6 +81,6 @@ class EssHealthcheckServletTest
     HttpURLConnection connection = get("/console");
     String page = body(connection);
     assertEquals(200, connection.getResponseCode(), page);
-    assertTrue(page.contains("<td>" + EssWebExample.APP + "</td>") || page.contains(EssWebExample.APP), page);
+    assertTrue(page.contains(EssWebExample.APP), page);
   }
 }

@@ -33,7 +33,7 @@ public final class HealthcheckExample implements AutoCloseable
 
   public HealthcheckExample(String dbName, Path mdsFolder, int httpPort) throws Exception
   {
-    scheduler = EssWebExample.start(dbName, mdsFolder, 0);
+    scheduler = EssWebExample.start(dbName, mdsFolder);
     // the other server's way: the references are the module's naming entries
     InitialContext naming = new InitialContext();
     naming.rebind("java:comp/env/healthcheck/m_runtime", scheduler.runtime);
@@ -66,6 +66,13 @@ public final class HealthcheckExample implements AutoCloseable
     m_port = connector.getLocalPort();
   }
 
+  /** The health check's job definition, added to ESSAPP through the metadata MBean. */
+  public void addHealthcheckJobDefinition() throws Exception
+  {
+    new EssJmxClient(ManagementFactory.getPlatformMBeanServer()).addJobDefinition("ESSAPP",
+        "/oracle/as/ess/essapp/healthcheck/", "EssHealthcheckJobDefn", "oracle.ess.healthcheck.core.EssHealthcheckJob");
+  }
+
   public String url(String path)
   {
     return "http://127.0.0.1:" + m_port + "/EssHealthCheck" + path;
@@ -88,8 +95,7 @@ public final class HealthcheckExample implements AutoCloseable
   {
     HealthcheckExample example = new HealthcheckExample("healthcheck",
         java.nio.file.Files.createTempDirectory("ess-mds"), args.length > 0 ? Integer.parseInt(args[0]) : 8088);
-    new EssJmxClient(ManagementFactory.getPlatformMBeanServer()).addJobDefinition("ESSAPP",
-        "/oracle/as/ess/essapp/healthcheck/", "EssHealthcheckJobDefn", "oracle.ess.healthcheck.core.EssHealthcheckJob");
+    example.addHealthcheckJobDefinition();
     System.out.println("Health check at " + example.url("/checkHealth") + ", console at " + example.url("/console"));
     Thread.currentThread().join();
   }

@@ -61,7 +61,7 @@ class ESST2PPluginJmxCloneTest
   @BeforeAll
   static void start() throws Exception
   {
-    s_example = EssWebExample.start("clone", Files.createTempDirectory("ess-mds"), 0);
+    s_example = EssWebExample.start("clone", Files.createTempDirectory("ess-mds"));
     s_domain = new StandInDomain("AdminServer");
     StandInDomain.configure(s_domain, new String[] {"AdminServer:localhost:7001", SERVER + ":localhost:8021",
                                                     "ESSAPP=" + SERVER, EssWebExample.APP + "=" + SERVER});

@@ -40,7 +40,7 @@ class DiagnosticDumpsTest
   {
     s_adr = Files.createTempDirectory("adr");
     System.setProperty("oracle.dfw.adrBase", s_adr.toString());
-    s_example = EssWebExample.start("dumps", Files.createTempDirectory("ess-mds"), 0);
+    s_example = EssWebExample.start("dumps", Files.createTempDirectory("ess-mds"));
   }
 
   @AfterAll

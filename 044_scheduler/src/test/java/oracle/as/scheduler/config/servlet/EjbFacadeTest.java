@@ -37,7 +37,7 @@ class EjbFacadeTest
   @BeforeAll
   static void start() throws Exception
   {
-    s_example = EssWebExample.start("facades", Files.createTempDirectory("ess-mds"), 0);
+    s_example = EssWebExample.start("facades", Files.createTempDirectory("ess-mds"));
   }
 
   @AfterAll

@@ -63,7 +63,7 @@ public final class EssWebExample implements AutoCloseable
   public final MDSInstance essappMds;
   private final Server m_jetty;
 
-  private EssWebExample(String dbName, Path mdsFolder, int httpPort) throws Exception
+  private EssWebExample(String dbName, Path mdsFolder) throws Exception
   {
     adapter = startEngine(dbName, mdsFolder);
     String tenant = WLSMTUtils.getCurrentTenantName();
@@ -81,7 +81,7 @@ public final class EssWebExample implements AutoCloseable
     m_jetty = new Server();
     ServerConnector connector = new ServerConnector(m_jetty);
     connector.setHost("127.0.0.1");
-    connector.setPort(httpPort);
+    connector.setPort(0);
     m_jetty.addConnector(connector);
     ServletContextHandler context = new ServletContextHandler();
     context.setContextPath("/ess");
@@ -147,10 +147,10 @@ public final class EssWebExample implements AutoCloseable
     });
   }
 
-  /** Starts the engine and the web module; port 0 picks a free HTTP port. */
-  public static EssWebExample start(String dbName, Path mdsFolder, int httpPort) throws Exception
+  /** Starts the engine and the web module (on a free HTTP port). */
+  public static EssWebExample start(String dbName, Path mdsFolder) throws Exception
   {
-    return new EssWebExample(dbName, mdsFolder, httpPort);
+    return new EssWebExample(dbName, mdsFolder);
   }
 
   /** Stops the web module (the servlet's destroy unregisters the MBeans), then the engine. */
@@ -180,7 +180,7 @@ public final class EssWebExample implements AutoCloseable
   {
     int port = args.length > 0 ? Integer.parseInt(args[0]) : 9875;
     System.setProperty("java.rmi.server.hostname", "127.0.0.1");
-    EssWebExample example = start("essweb", Files.createTempDirectory("ess-mds"), 0);
+    EssWebExample example = start("essweb", Files.createTempDirectory("ess-mds"));
     LocateRegistry.createRegistry(port);
     JMXConnectorServer jmx = serveJmx(new JMXServiceURL("service:jmx:rmi:///jndi/rmi://127.0.0.1:" + port + "/jmxrmi"));
     System.out.println("Scheduler MBeans registered; JMX clients connect to " + jmx.getAddress());

@@ -44,7 +44,7 @@ class MBeanRegistrationServletTest
   @BeforeAll
   static void start() throws Exception
   {
-    s_example = EssWebExample.start("mbeans", Files.createTempDirectory("ess-mds"), 0);
+    s_example = EssWebExample.start("mbeans", Files.createTempDirectory("ess-mds"));
     s_jmx = EssWebExample.serveJmx(new JMXServiceURL("service:jmx:rmi://127.0.0.1"));
   }
 
