@@ -54,6 +54,11 @@ class ESST2PPluginCopyPasteTest {
     }
 
     FMWT2PCopyBean copyBean(Path configDir) throws Exception {
+        return copyBean(domain, dir, configDir);
+    }
+
+    /** The cloning tool's copy arguments for the domain, with the scheduler's configuration folder. */
+    static FMWT2PCopyBean copyBean(StandInDomain domain, Path dir, Path configDir) throws Exception {
         System.setProperty("ess.config.dir", configDir.toString());
         CopyArgumentBean args = new CopyArgumentBean();
         args.setDomainHostname("localhost");
@@ -68,43 +73,33 @@ class ESST2PPluginCopyPasteTest {
         return bean;
     }
 
-    @Test
-    void copiesTheEnvironmentIntoTheMovePlanAndPastesItOnTheTarget() throws Exception {
-        Path source = Files.createDirectories(dir.resolve("source"));
-        Files.writeString(source.resolve("env-template.xml"), ESST2PPluginTest.TEMPLATE);
-        File archive = dir.resolve("clone.jar").toFile();
-
+    /** The cloning tool's copy: the plug-in's components, its files in the archive. */
+    static List<MovableComponent> copy(FMWT2PCopyBean copyBean, File archive) throws Exception {
         ESST2PPluginCopyConfigImpl copy = new ESST2PPluginCopyConfigImpl();
         copy.setActualSrcId("src1");
-        FMWT2PCopyBean copyBean = copyBean(source);
-        List<MovableComponent> components;
         try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(archive))) {
             copy.setJarOutputStream(jar);
             copy.doCopyConfigValidation(copyBean);
-            components = copy.doCopyConfig(copyBean);
+            List<MovableComponent> components = copy.doCopyConfig(copyBean);
             copy.doPostCopyConfig(copyBean);
+            return components;
         }
-        assertEquals(source.toString(), copyBean.getComponentProperties().get("ess.config.dir"));
-        assertEquals("ESS-EXT", components.get(0).getComponentType());
-        ConfigGroup env = components.get(0).getMoveDescriptor().getConfigGroup().get(0);
-        assertEquals("ENVIRONMENT_PROPERTIES", env.getType());
-        ConfigProperty tns = env.getConfigProperty().get(0).getConfigProperty().get(0);
-        assertEquals("TNS_ADMIN", tns.getName());
+    }
 
-        // the user edits the move plan between copy and paste
+    /** The move plan of the domain holding the components, written to the file. */
+    static void writePlan(List<MovableComponent> components, File planFile) throws Exception {
         MovableComponent top = new MovableComponent();
         top.setComponentType("J2EEDomain");
         top.getMovableComponent().addAll(components);
         MovePlan plan = new MovePlan();
         plan.setMovableComponent(top);
-        File planFile = dir.resolve("moveplan.xml").toFile();
         T2PMovePlanUtil.writeMovePlan(plan, planFile);
-        plan = T2PMovePlanUtil.readMovePlan(planFile);
-        plan.getMovableComponent().getMovableComponent().get(0).getMoveDescriptor().getConfigGroup().get(0)
-                .getConfigProperty().get(0).getConfigProperty().get(0).setValue("$APPLICATIONS_CONFIG/tns");
+    }
 
-        Path target = Files.createDirectories(dir.resolve("target"));
-        System.setProperty("ess.config.dir", target.toString());
+    /** The cloning tool's paste on the target, into the scheduler's configuration folder there. */
+    static void paste(StandInDomain domain, Path dir, File archive, MovePlan plan, Path targetConfigDir)
+            throws Exception {
+        System.setProperty("ess.config.dir", targetConfigDir.toString());
         PasteArgumentBean pasteArgs = new PasteArgumentBean();
         pasteArgs.setDomainHostname("localhost");
         pasteArgs.setDomainPort(domain.getPort());
@@ -125,6 +120,32 @@ class ESST2PPluginCopyPasteTest {
         paste.doPrePasteConfig(pasteBean);
         paste.doPasteConfig(pasteBean);
         paste.doPostPasteConfig(pasteBean);
+    }
+
+    @Test
+    void copiesTheEnvironmentIntoTheMovePlanAndPastesItOnTheTarget() throws Exception {
+        Path source = Files.createDirectories(dir.resolve("source"));
+        Files.writeString(source.resolve("env-template.xml"), ESST2PPluginTest.TEMPLATE);
+        File archive = dir.resolve("clone.jar").toFile();
+
+        FMWT2PCopyBean copyBean = copyBean(source);
+        List<MovableComponent> components = copy(copyBean, archive);
+        assertEquals(source.toString(), copyBean.getComponentProperties().get("ess.config.dir"));
+        assertEquals("ESS-EXT", components.get(0).getComponentType());
+        ConfigGroup env = components.get(0).getMoveDescriptor().getConfigGroup().get(0);
+        assertEquals("ENVIRONMENT_PROPERTIES", env.getType());
+        ConfigProperty tns = env.getConfigProperty().get(0).getConfigProperty().get(0);
+        assertEquals("TNS_ADMIN", tns.getName());
+
+        // the user edits the move plan between copy and paste
+        File planFile = dir.resolve("moveplan.xml").toFile();
+        writePlan(components, planFile);
+        MovePlan plan = T2PMovePlanUtil.readMovePlan(planFile);
+        plan.getMovableComponent().getMovableComponent().get(0).getMoveDescriptor().getConfigGroup().get(0)
+                .getConfigProperty().get(0).getConfigProperty().get(0).setValue("$APPLICATIONS_CONFIG/tns");
+
+        Path target = Files.createDirectories(dir.resolve("target"));
+        paste(domain, dir, archive, plan, target);
 
         Properties written = new Properties();
         try (FileInputStream in = new FileInputStream(target.resolve("environment.properties").toFile())) {

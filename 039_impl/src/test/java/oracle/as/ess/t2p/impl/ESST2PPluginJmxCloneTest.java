@@ -4,14 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.jar.JarOutputStream;
 
 import javax.management.JMX;
 import javax.management.MBeanServer;
@@ -30,10 +28,6 @@ import oracle.as.scheduler.management.RuntimeConnectionMXBean;
 import oracle.as.scheduler.management.RuntimeConnectionMXBeanProxy;
 import oracle.as.scheduler.management.RuntimeServiceMXBean;
 import oracle.as.scheduler.management.RuntimeServiceMXBeanProxy;
-import oracle.as.t2p.sdk.model.bean.CopyArgumentBean;
-import oracle.as.t2p.sdk.model.bean.FMWT2PCopyBean;
-import oracle.as.t2p.sdk.model.bean.FMWT2PPasteBean;
-import oracle.as.t2p.sdk.model.bean.PasteArgumentBean;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.MovableComponent;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.MovePlan;
 import oracle.as.t2p.sdk.util.T2PMovePlanUtil;
@@ -121,65 +115,20 @@ class ESST2PPluginJmxCloneTest
 
     Path source = Files.createDirectories(s_dir.resolve("source"));
     Files.writeString(source.resolve("env-template.xml"), ESST2PPluginTest.TEMPLATE);
-    System.setProperty("ess.config.dir", source.toString());
-    CopyArgumentBean args = new CopyArgumentBean();
-    args.setDomainHostname("localhost");
-    args.setDomainPort(s_domain.getPort());
-    args.setDomainAdminUsername("weblogic");
-    args.setDomainPassword("welcome1");
-    args.setSourceDomainLocation(s_dir.resolve("base_domain").toString());
-    args.setSourceMiddlewareHome(s_dir.resolve("mw").toString());
-    FMWT2PCopyBean copyBean = new FMWT2PCopyBean();
-    copyBean.setCopyArgumentBean(args);
-    copyBean.setTempLocation(Files.createDirectories(s_dir.resolve("tmp")).toString());
     File archive = s_dir.resolve("clone.jar").toFile();
-    ESST2PPluginCopyConfigImpl copy = new ESST2PPluginCopyConfigImpl();
-    copy.setActualSrcId("src1");
-    List<MovableComponent> components;
-    try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(archive)))
-    {
-      copy.setJarOutputStream(jar);
-      copy.doCopyConfigValidation(copyBean);
-      components = copy.doCopyConfig(copyBean);
-      copy.doPostCopyConfig(copyBean);
-    }
+    List<MovableComponent> components =
+      ESST2PPluginCopyPasteTest.copy(ESST2PPluginCopyPasteTest.copyBean(s_domain, s_dir, source), archive);
 
-    MovableComponent top = new MovableComponent();
-    top.setComponentType("J2EEDomain");
-    top.getMovableComponent().addAll(components);
-    MovePlan plan = new MovePlan();
-    plan.setMovableComponent(top);
     File planFile = s_dir.resolve("moveplan.xml").toFile();
-    T2PMovePlanUtil.writeMovePlan(plan, planFile);
+    ESST2PPluginCopyPasteTest.writePlan(components, planFile);
     String planText = Files.readString(planFile.toPath());
     assertTrue(planText.contains("ESS_CONFIG_XML") && planText.contains("demo.greeting"), planText);
     assertTrue(planText.contains("ESS_ADF_DOMAIN_CONFIG") && planText.contains("src-host"), planText);
     // the user edits the move plan between copy and paste
     Files.writeString(planFile.toPath(), planText.replace(">hello<", ">bonjour<").replace(">src-host<", ">prod-host<"));
-    plan = T2PMovePlanUtil.readMovePlan(planFile);
+    MovePlan plan = T2PMovePlanUtil.readMovePlan(planFile);
 
-    Path target = Files.createDirectories(s_dir.resolve("target"));
-    System.setProperty("ess.config.dir", target.toString());
-    PasteArgumentBean pasteArgs = new PasteArgumentBean();
-    pasteArgs.setDomainHostname("localhost");
-    pasteArgs.setDomainPort(s_domain.getPort());
-    pasteArgs.setDomainAdminUsername("weblogic");
-    pasteArgs.setDomainPassword("welcome1");
-    pasteArgs.setTargetDomainLocation(s_dir.resolve("prod_domain").toString());
-    pasteArgs.setTargetMiddlewareHome(s_dir.resolve("mw2").toString());
-    pasteArgs.setArchiveLocation(archive.getPath());
-    pasteArgs.setApplicationsBase("/prod/apps");
-    pasteArgs.setApplicationsConfig("/prod/config");
-    FMWT2PPasteBean pasteBean = new FMWT2PPasteBean();
-    pasteBean.setPasteArgumentBean(pasteArgs);
-    pasteBean.setMovePlan(plan);
-    pasteBean.setTempLocation(s_dir.resolve("tmp2").toString());
-    ESST2PPluginPasteConfigImpl paste = new ESST2PPluginPasteConfigImpl();
-    paste.setActualSrcId("src1");
-    paste.doPasteConfigValidation(pasteBean);
-    paste.doPrePasteConfig(pasteBean);
-    paste.doPasteConfig(pasteBean);
-    paste.doPostPasteConfig(pasteBean);
+    ESST2PPluginCopyPasteTest.paste(s_domain, s_dir, archive, plan, Files.createDirectories(s_dir.resolve("target")));
 
     assertEquals("bonjour", config.getConfigProperty(EssWebExample.APP, "APP", "demo.greeting"));
     assertEquals("prod-host", connection.readAdfDomainConfigProperties().get("EssHost"));
