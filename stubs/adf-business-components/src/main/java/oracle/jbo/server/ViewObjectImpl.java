@@ -354,11 +354,14 @@ public class ViewObjectImpl implements ViewObject {
     // ---- 036_publicUi ----
 
     public Row[] getFilteredRows(String attrName, Object attrValue) {
+        return filter(row -> java.util.Objects.equals(row.getAttribute(attrName), attrValue));
+    }
+
+    private Row[] filter(java.util.function.Predicate<Row> test) {
         ensureExecuted();
         List<Row> found = new ArrayList<Row>();
         for (Row row : rows) {
-            Object v = row.getAttribute(attrName);
-            if (v == null ? attrValue == null : v.equals(attrValue)) {
+            if (test.test(row)) {
                 found.add(row);
             }
         }
@@ -388,11 +391,6 @@ public class ViewObjectImpl implements ViewObject {
     public Row getCurrentRow() {
         ensureExecuted();
         return current >= 0 && current < rows.size() ? rows.get(current) : null;
-    }
-
-    /** The current row's index in the range, -1 when there is none. */
-    public int getCurrentRowIndexInRange() {
-        return getCurrentRow() == null ? -1 : current - rangeStart;
     }
 
     public oracle.jbo.AttributeDef[] getAttributeDefs() {
@@ -496,14 +494,7 @@ public class ViewObjectImpl implements ViewObject {
     }
 
     public Row[] getFilteredRows(RowQualifier qualifier) {
-        ensureExecuted();
-        List<Row> found = new ArrayList<Row>();
-        for (Row row : rows) {
-            if (qualifier.matches(row)) {
-                found.add(row);
-            }
-        }
-        return found.toArray(new Row[0]);
+        return filter(qualifier::matches);
     }
 
     /** A new row with the given attribute values; attributes the view object has not are skipped. */

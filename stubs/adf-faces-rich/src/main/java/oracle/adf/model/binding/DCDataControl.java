@@ -3,9 +3,11 @@ package oracle.adf.model.binding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import oracle.jbo.ApplicationModule;
 import oracle.jbo.Row;
@@ -18,7 +20,7 @@ import oracle.jbo.ViewObject;
 public class DCDataControl {
     private final ApplicationModule applicationModule;
     private final List<DCIteratorBinding> iterators = new ArrayList<DCIteratorBinding>();
-    private final Map<ViewObject, List<Row>> committed = new IdentityHashMap<ViewObject, List<Row>>();
+    private final Map<ViewObject, Set<Row>> committed = new IdentityHashMap<ViewObject, Set<Row>>();
 
     public DCDataControl(ApplicationModule applicationModule) {
         this.applicationModule = applicationModule;
@@ -36,16 +38,23 @@ public class DCDataControl {
     void addIterator(DCIteratorBinding iterator) {
         iterators.add(iterator);
         ViewObject vo = iterator.getViewObject();
-        if (vo != null && !committed.containsKey(vo)) {
-            committed.put(vo, new ArrayList<Row>(Arrays.asList(vo.getAllRowsInRange())));
+        if (vo != null) {
+            committed.computeIfAbsent(vo, DCDataControl::rowsOf);
         }
+    }
+
+    /** The rows the view object shows now, by identity. */
+    private static Set<Row> rowsOf(ViewObject vo) {
+        Set<Row> rows = Collections.newSetFromMap(new IdentityHashMap<Row, Boolean>());
+        rows.addAll(Arrays.asList(vo.getAllRowsInRange()));
+        return rows;
     }
 
     public void commitTransaction() {
         for (DCIteratorBinding iterator : iterators) {
             ViewObject vo = iterator.getViewObject();
             if (vo != null) {
-                committed.put(vo, new ArrayList<Row>(Arrays.asList(vo.getAllRowsInRange())));
+                committed.put(vo, rowsOf(vo));
             }
         }
     }
@@ -53,16 +62,12 @@ public class DCDataControl {
     public void rollbackTransaction() {
         for (DCIteratorBinding iterator : iterators) {
             ViewObject vo = iterator.getViewObject();
-            List<Row> kept = vo == null ? null : committed.get(vo);
+            Set<Row> kept = vo == null ? null : committed.get(vo);
             if (kept == null) {
                 continue;
             }
             for (Row row : vo.getAllRowsInRange()) {
-                boolean wasCommitted = false;
-                for (Row k : kept) {
-                    wasCommitted |= k == row;
-                }
-                if (!wasCommitted) {
+                if (!kept.contains(row)) {
                     row.remove();
                 }
             }
