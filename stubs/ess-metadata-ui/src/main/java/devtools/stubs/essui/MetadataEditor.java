@@ -13,14 +13,13 @@ import oracle.as.scheduler.MetadataServiceHandle;
 public abstract class MetadataEditor {
     private final MetadataService m_service;
     private final MetadataObjectId m_id;
+    private final boolean m_viewOnly;
 
-    protected MetadataEditor(MetadataService a_service, MetadataObjectId a_id) {
+    /** @param a_viewOnly the popup only shows the object (its VIEW mode): a submit saves nothing */
+    protected MetadataEditor(MetadataService a_service, MetadataObjectId a_id, boolean a_viewOnly) {
         m_service = a_service;
         m_id = a_id;
-    }
-
-    public MetadataObjectId getObjectId() {
-        return m_id;
+        m_viewOnly = a_viewOnly;
     }
 
     /** Fills the row from the object in the repository. */
@@ -43,6 +42,20 @@ public abstract class MetadataEditor {
         } finally {
             m_service.close(handle, true);
         }
+    }
+
+    /** {@link #load()}, for a handler's constructor: a failure is unchecked. */
+    protected final void loadOrFail() {
+        try {
+            load();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The popup's submit: {@link #save()}, unless it only shows the object (then null). */
+    protected final MetadataObjectId submit() throws Exception {
+        return m_viewOnly ? null : save();
     }
 
     /** Adds (no id) or updates (an id) the object from the row and commits. */

@@ -11,7 +11,6 @@ import oracle.ess.view.incompatibility.IIncompatibilityHandler;
 
 /** Edits one incompatibility through the metadata service; the page binds its fields to the row. */
 public class IncompatibilityHandlerImpl extends MetadataEditor implements IIncompatibilityHandler {
-    private final MODE m_mode;
     private final IncompatibilityVO m_vo = new IncompatibilityVO();
 
     /** A handler bound to nothing yet, for the page before a popup opens. */
@@ -20,23 +19,14 @@ public class IncompatibilityHandlerImpl extends MetadataEditor implements IIncom
     }
 
     public IncompatibilityHandlerImpl(MODE a_mode, MetadataService a_service, MetadataObjectId a_id) {
-        super(a_service, a_id);
-        m_mode = a_mode;
-        try {
-            load();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        super(a_service, a_id, a_mode == MODE.VIEW);
+        loadOrFail();
     }
-
-    public MODE getMode() { return m_mode; }
 
     public IncompatibilityVO getIncompatibilityVO() { return m_vo; }
 
     public void submitAction(javax.faces.event.ActionEvent a_evt) throws Exception {
-        if (m_mode != MODE.VIEW) {
-            save();
-        }
+        submit();
     }
 
     protected void read(MetadataService s, MetadataServiceHandle h, MetadataObjectId id) throws Exception {

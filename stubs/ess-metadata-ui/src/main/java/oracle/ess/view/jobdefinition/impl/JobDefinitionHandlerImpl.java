@@ -13,7 +13,6 @@ import oracle.ess.view.jobtype.impl.JobTypeVO;
 
 /** Edits one job definition through the metadata service; the page binds its fields to the row. */
 public class JobDefinitionHandlerImpl extends MetadataEditor implements IJobDefinitionHandler {
-    private final MODE m_mode;
     private final JobDefinitionVO m_vo = new JobDefinitionVO();
 
     /** A handler bound to nothing yet, for the page before a popup opens. */
@@ -22,23 +21,14 @@ public class JobDefinitionHandlerImpl extends MetadataEditor implements IJobDefi
     }
 
     public JobDefinitionHandlerImpl(MODE a_mode, MetadataService a_service, MetadataObjectId a_id) {
-        super(a_service, a_id);
-        m_mode = a_mode;
-        try {
-            load();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        super(a_service, a_id, a_mode == MODE.VIEW);
+        loadOrFail();
     }
-
-    public MODE getMode() { return m_mode; }
 
     public JobDefinitionVO getJobDefinitionVO() { return m_vo; }
 
     public void submitAction(javax.faces.event.ActionEvent a_evt) throws Exception {
-        if (m_mode != MODE.VIEW) {
-            save();
-        }
+        submit();
     }
 
     protected void read(MetadataService s, MetadataServiceHandle h, MetadataObjectId id) throws Exception {

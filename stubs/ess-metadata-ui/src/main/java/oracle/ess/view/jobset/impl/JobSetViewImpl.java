@@ -17,7 +17,6 @@ import org.apache.myfaces.trinidad.context.RequestContext;
 
 /** Edits one job set through the metadata service; the page binds its fields to the row. */
 public class JobSetViewImpl extends MetadataEditor implements IJobSetView {
-    private final MODE m_mode;
     private final JobSetVO m_vo = new JobSetVO();
 
     /** A handler bound to nothing yet, for the page before a popup opens. */
@@ -26,11 +25,8 @@ public class JobSetViewImpl extends MetadataEditor implements IJobSetView {
     }
 
     public JobSetViewImpl(MODE a_mode, MetadataService a_service, MetadataObjectId a_id) {
-        super(a_service, a_id);
-        m_mode = a_mode;
+        super(a_service, a_id, a_mode == MODE.VIEW);
     }
-
-    public MODE getMode() { return m_mode; }
 
     public JobSetVO getJobSetVO() { return m_vo; }
 

@@ -11,7 +11,6 @@ import oracle.ess.view.jobtype.IJobTypeHandler;
 
 /** Edits one job type through the metadata service; the page binds its fields to the row. */
 public class JobTypeHandlerImpl extends MetadataEditor implements IJobTypeHandler {
-    private final MODE m_mode;
     private final JobTypeVO m_vo = new JobTypeVO();
 
     /** A handler bound to nothing yet, for the page before a popup opens. */
@@ -20,22 +19,16 @@ public class JobTypeHandlerImpl extends MetadataEditor implements IJobTypeHandle
     }
 
     public JobTypeHandlerImpl(MODE a_mode, MetadataService a_service, MetadataObjectId a_id) {
-        super(a_service, a_id);
-        m_mode = a_mode;
-        try {
-            load();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        super(a_service, a_id, a_mode == MODE.VIEW);
+        loadOrFail();
     }
-
-    public MODE getMode() { return m_mode; }
 
     public JobTypeVO getJobTypeVO() { return m_vo; }
 
     public void submitAction(javax.faces.event.ActionEvent a_evt) throws Exception {
-        if (m_mode != MODE.VIEW) {
-            m_vo.setMdsId(save());
+        MetadataObjectId id = submit();
+        if (id != null) {
+            m_vo.setMdsId(id);
         }
     }
 
