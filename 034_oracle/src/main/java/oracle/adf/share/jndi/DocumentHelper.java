@@ -63,8 +63,7 @@ public class DocumentHelper {
         NodeList addrs = e.getElementsByTagNameNS("*", "StringRefAddr");
         for (int i = 0; i < addrs.getLength(); i++) {
           Element a = (Element) addrs.item(i);
-          NodeList c = a.getElementsByTagNameNS("*", "Contents");
-          ref.add(new StringRefAddr(a.getAttribute("addrType"), c.getLength() == 0 ? null : c.item(0).getTextContent()));
+          ref.add(new StringRefAddr(a.getAttribute("addrType"), contents(a)));
         }
         out.put(e.getAttribute("name"), ref);
       }
@@ -96,8 +95,7 @@ public class DocumentHelper {
             Element a = (Element) addrs.item(j);
             oracle.adf.share.jndi.xml.v2.StringRefAddrType sa = new oracle.adf.share.jndi.xml.v2.StringRefAddrType();
             sa.setAddrType(a.getAttribute("addrType"));
-            NodeList c = a.getElementsByTagNameNS("*", "Contents");
-            sa.setContents(c.getLength() == 0 ? null : c.item(0).getTextContent());
+            sa.setContents(contents(a));
             ra.getStringRefAddrOrSecureRefAddrOrXmlRefAddr().add(
               new oracle.adf.share.jndi.xml.v2.ObjectFactory().createRefAddressesTypeStringRefAddr(sa));
           }
@@ -107,6 +105,12 @@ public class DocumentHelper {
       }
     }
     return out;
+  }
+
+  /** The text of a string address's Contents, or null. */
+  private static String contents(Element addr) {
+    NodeList c = addr.getElementsByTagNameNS("*", "Contents");
+    return c.getLength() == 0 ? null : c.item(0).getTextContent();
   }
 
   private static String localName(Node n) {
