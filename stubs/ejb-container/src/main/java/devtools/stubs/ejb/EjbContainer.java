@@ -61,11 +61,7 @@ public final class EjbContainer {
             if (own != null) {
                 chain.add(new Object[] { bean, own });
             }
-            try {
-                return new Context(bean, target, args == null ? new Object[0] : args, chain).proceed();
-            } catch (InvocationTargetException e) {
-                throw e.getCause();
-            }
+            return new Context(bean, target, args == null ? new Object[0] : args, chain).proceed();
         };
         return businessInterface.cast(Proxy.newProxyInstance(businessInterface.getClassLoader(),
                                                              new Class<?>[] { businessInterface }, handler));
