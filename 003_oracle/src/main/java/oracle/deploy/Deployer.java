@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import oracle.antcore.AntContextConsoleAdapter;
 import oracle.deploy.modules.J2EEModule;
 import oracle.deploy.operation.DeployOperation;
 import oracle.deploy.operation.UnDeployOperation;
@@ -88,8 +89,8 @@ public class Deployer {
                 // "all", in any case, passes null as the family so that every J2EE application in
                 // the environment definition is selected.
                 if (getProductFamily().equalsIgnoreCase("all")) {
-                    // This reads the static document in EnvironmentDefinition. That document is
-                    // set only by setEnviromnetDefinition, and undeploy never calls that here.
+                    // This reads the static document in EnvironmentDefinition, which
+                    // validateUndeployArguments loads from envfile.
                     appNamesFromEnvDoc = EnvironmentDefinitionReader.getJ2EEAppNames(null,EnvironmentDefinition.getDocument());
                 } else {
                     appNamesFromEnvDoc = EnvironmentDefinitionReader.getJ2EEAppNames(getProductFamily(),EnvironmentDefinition.getDocument());
@@ -246,6 +247,7 @@ public class Deployer {
                 if(EnvironmentDefinition.appExistsInEnvironmentDefinition(deploymentName)) {
                     J2EEModule j2eeApp = J2EEAppFactory.getApp(deploymentName);
                     j2eeApp.setEarLocation(earFileToBeDeployed.getAbsolutePath());
+                    j2eeApp.setEarProfile(deploymentName);
                     appsToBeDeployed.add(j2eeApp);
                 } else {
                     Logger.stdOut("Could not find "+ deploymentName + " in the environment definition - will be skipped.");
@@ -279,7 +281,7 @@ public class Deployer {
         }
     }
 
-    private boolean validateUndeployArguments() throws Exception {
+    private boolean validateUndeployArguments() throws Throwable {
         // check action
         if(getAction() != null && getAction().equalsIgnoreCase(UNDEPLOY_ACTION)) {
             // check envfile - if this is passed
@@ -287,6 +289,7 @@ public class Deployer {
                 if(!(new File(getEnvFile()).exists()) || !(new File(getEnvFile()).canRead())) {
                     throw new Exception("Can not read envfile: " + getEnvFile());
                 }
+                setDepEnvDoc();
             }
             // check whether appname passed is correct or not
             if((getAppName() == null || getAppName().length() < 1) && (getProductFamily() == null || getProductFamily().length() < 1)) {
@@ -302,6 +305,12 @@ public class Deployer {
      */
     public static void main(String[] args) {
         try {
+            // The deploy code reads its settings (fabuildtools.home, ...) from the Ant project; here they come as -D.
+            AntContextConsoleAdapter antContext = new AntContextConsoleAdapter();
+            for (String name : System.getProperties().stringPropertyNames()) {
+                antContext.setProperty(name, System.getProperty(name));
+            }
+            Logger.antContext = antContext;
             Deployer deployer = new Deployer(args);
             Logger.stdOut("STDOUT and STDERR is being redirected to: " + Logger.getLogFileName());
             deployer.execute();

@@ -34,9 +34,14 @@ public class Utils {
         return out.toString().trim();
     }
 
-    /** The folder for the deployer's work files: deploy.tmpdir if set, else java.io.tmpdir. */
+    /**
+     * The folder for the deployer's work files: one of its own for this run (deploy-<process id>) under
+     * deploy.tmpdir if set, else java.io.tmpdir; made again after a clean-up deleted it.
+     */
     public static String getTmpDir() {
-        return System.getProperty("deploy.tmpdir", System.getProperty("java.io.tmpdir"));
+        File dir = new File(System.getProperty("deploy.tmpdir", System.getProperty("java.io.tmpdir")), "deploy-" + ProcessHandle.current().pid());
+        dir.mkdirs();
+        return dir.getPath();
     }
 
     public static void copyFile(File from, File to) throws IOException {

@@ -5,9 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Map;
+
+import oracle.antcore.AntRunner;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * ade.Main aggregates the transactions between two labels into ./aggregator.xml, asking the
@@ -41,5 +46,25 @@ class MainTest {
         assertTrue(aggregator.contains("<Buildable label=\"" + NEW + "\">"), aggregator);
         assertTrue(aggregator.contains("fusionapps/fin/src/shop/Cart.java") && aggregator.contains("fusionapps/fin/src/shop/Page.java"),
                    aggregator);
+    }
+
+    /** adeMakePrivate hands a whole fileset to one "ade mkprivate" call, which makes each file writable. */
+    @Test
+    void everyFileOfAFilesetIsMadePrivate(@TempDir Path dir) throws Exception {
+        String repository = System.getenv("ADE_REPOSITORY");
+        Assumptions.assumeTrue(repository != null, "the build sets ADE_REPOSITORY");
+        Files.createDirectories(Path.of(repository));
+        for (String name : new String[] { "a.xml", "b.xml" }) {
+            Files.writeString(dir.resolve(name), "<x/>");
+            dir.resolve(name).toFile().setWritable(false);
+        }
+        Files.writeString(dir.resolve("build.xml"), "<project default='t'><taskdef resource='oracle/antlib.xml'/><target name='t'>"
+            + "<adeMakePrivate><fileset dir='" + dir + "' includes='*.xml'/></adeMakePrivate></target></project>");
+
+        AntRunner.run(dir.resolve("build.xml").toFile(), "t", Map.of());
+
+        for (String name : new String[] { "a.xml", "b.xml" }) {
+            assertTrue(Files.getPosixFilePermissions(dir.resolve(name)).contains(PosixFilePermission.OWNER_WRITE), name);
+        }
     }
 }

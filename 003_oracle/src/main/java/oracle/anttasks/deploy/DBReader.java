@@ -22,14 +22,14 @@ public class DBReader {
 		
 		try{
 	
-			String t_dbPath = databaseXPath + "" +
+			String t_dbPath = databaseXPath + "[@id=\"" +
 					dbRefId + "\"" + "]";
 
 			XMLElement dbXMLNode = (XMLElement)depEnvDoc.selectNodes(t_dbPath).item(0);
 			
 			DBNode dbNode = new DBNode();
 			dbNode.setJdbcConnDescriptor(dbXMLNode.selectNodes("JDBCConnectionDescriptor").item(0).getFirstChild().getNodeValue());
-			dbNode.setId(dbXMLNode.getAttribute(""));
+			dbNode.setId(dbXMLNode.getAttribute("id"));
 			//iterate through schemas	
 			NodeList schemaNodes = dbXMLNode.selectNodes("Schema");
 			for(int noOfSchemas=0; noOfSchemas < schemaNodes.getLength();noOfSchemas++){
@@ -50,7 +50,7 @@ public class DBReader {
 			NodeList dbNodeElements = depEnvDoc.selectNodes(databaseXPath);
 			ArrayList<DBNode> dbNodeArray = new ArrayList<DBNode>();
 			for(int id=0;id < dbNodeElements.getLength() ; id++){
-				dbNodeArray.add(this.buildDBNode(depEnvDoc, ((XMLElement)dbNodeElements.item(id)).getAttribute("")));
+				dbNodeArray.add(this.buildDBNode(depEnvDoc, ((XMLElement)dbNodeElements.item(id)).getAttribute("id")));
 			}
 			return dbNodeArray;
 		}catch(Exception ex){

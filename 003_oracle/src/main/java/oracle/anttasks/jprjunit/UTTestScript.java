@@ -6,11 +6,23 @@ package oracle.anttasks.jprjunit;
  */
 public class UTTestScript {
 
-    private final String className;
-    private final String methods;
+    private String className;
+    private String methods;
+
+    /** For Ant's nested element, with the attributes className and methods. */
+    public UTTestScript() {
+    }
 
     public UTTestScript(String className, String methods) {
         this.className = className;
+        this.methods = methods;
+    }
+
+    public void setClassName(String className) {
+        this.className = className;
+    }
+
+    public void setMethods(String methods) {
         this.methods = methods;
     }
 

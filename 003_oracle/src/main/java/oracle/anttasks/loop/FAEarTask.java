@@ -69,9 +69,6 @@ public class FAEarTask extends AntContextTask {
 
 
     public FAEarTask() {
-        // Resolved once, at construction, against getBaseDir(); every workspace reuses the same
-        // deploy/lib directory.
-        tmp = new File(getBaseDir(), "deploy/lib");        
     }
 
     /**
@@ -87,6 +84,9 @@ public class FAEarTask extends AntContextTask {
      * 2) for each workspace and ear profile combination run the ojdeploy task.
      */
     public void execute() throws BuildException {
+        // Resolved when the task runs (Ant sets the project after construction), against
+        // getBaseDir(); every workspace reuses the same deploy/lib directory.
+        tmp = new File(getBaseDir(), "deploy/lib");
         try {
             // If jdev.home is unset this builds the path "null/jdev/bin/ojdeploy", and that only
             // shows up when the exec runs.

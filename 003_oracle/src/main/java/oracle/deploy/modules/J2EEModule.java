@@ -250,7 +250,7 @@ public class J2EEModule extends GenericModule{
 		try {
 			File tempDir = new File(getTempDirectory());
 			// Deletes the parent of the temp directory, not the temp directory itself; with the
-			// default path that is the directory from Utils.getTmpDir().
+			// default path that is the deployer's own folder from Utils.getTmpDir().
 			Utils.deleteDir(tempDir.getParentFile());
 	       	// Clearing the path makes getTempDirectory rebuild and recreate it on next use.
 	       	setTempDirectory(null);

@@ -464,10 +464,13 @@ public class DeployOperation extends Operation {
     /**
      * Deploys from a copy in a sibling "j2eeDeployEarTmp" directory, so pre-deploy steps that
      * rewrite the EAR leave the original untouched. originalEarFile keeps the source path, which
-     * connection plans are placed next to.
+     * connection plans are placed next to. An undeploy by name has no EAR to copy.
      */
     private void copyEar() throws Throwable {
         try {
+            if (this.getJ2EEModule().getEarLocation() == null) {
+                return;
+            }
             originalEarFile = new File(this.getJ2EEModule().getEarLocation());
             File targetFile = new File(originalEarFile.getParent() + File.separatorChar + "j2eeDeployEarTmp" + File.separatorChar +originalEarFile.getName());
             

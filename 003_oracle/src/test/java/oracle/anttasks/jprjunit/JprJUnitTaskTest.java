@@ -27,12 +27,8 @@ class JprJUnitTaskTest {
     @TempDir
     Path dir;
 
-    @Test
-    void testsOfTheProjectRunOnItsOwnClassPath() throws Exception {
-        String viewRoot = System.getenv("ADE_VIEW_ROOT");
-        Assumptions.assumeTrue(viewRoot != null, "ADE_VIEW_ROOT is set by the build");
-        Files.createDirectories(new File(viewRoot, "fatools/extensions").toPath());
-        Files.createDirectories(dir.resolve("jdev/jdev/extensions"));
+    /** calc.CalcTest (one passing and one failing test) compiled into ws/Calc/classes. */
+    private Path compileCalcTest() throws Exception {
         Path src = Files.createDirectories(dir.resolve("ws/Calc/src/calc"));
         Files.writeString(src.resolve("CalcTest.java"), "package calc;\n"
             + "public class CalcTest extends junit.framework.TestCase {\n"
@@ -42,6 +38,27 @@ class JprJUnitTaskTest {
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), "-cp",
             junit.framework.TestCase.class.getProtectionDomain().getCodeSource().getLocation().getPath(),
             src.resolve("CalcTest.java").toString()));
+        return classes;
+    }
+
+    private String run(Path build, String property) {
+        PrintStream saved = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            return AntRunner.run(build.toFile(), "t", Map.of()).getProperty(property) + "\n" + log;
+        } finally {
+            System.setOut(saved);
+        }
+    }
+
+    @Test
+    void testsOfTheProjectRunOnItsOwnClassPath() throws Exception {
+        String viewRoot = System.getenv("ADE_VIEW_ROOT");
+        Assumptions.assumeTrue(viewRoot != null, "ADE_VIEW_ROOT is set by the build");
+        Files.createDirectories(new File(viewRoot, "fatools/extensions").toPath());
+        Files.createDirectories(dir.resolve("jdev/jdev/extensions"));
+        compileCalcTest();
         Files.writeString(dir.resolve("ws/app.jws"), "<workspace xmlns='http://xmlns.oracle.com/ide/project'>"
             + "<list n='listOfChildren'><hash><url n='URL' path='Calc/Calc.jpr'/></hash></list></workspace>");
         Files.writeString(dir.resolve("ws/Calc/Calc.jpr"), "<project xmlns='http://xmlns.oracle.com/ide/project'>"
@@ -52,17 +69,24 @@ class JprJUnitTaskTest {
             + " haltonfailure='false' failureproperty='failed'>"
             + "<formatter type='plain' usefile='false'/><test name='calc.CalcTest'/></jprJUnitTask></target></project>");
 
-        PrintStream saved = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        String failed;
-        try {
-            failed = AntRunner.run(build.toFile(), "t", Map.of()).getProperty("failed");
-        } finally {
-            System.setOut(saved);
-        }
-        assertEquals("true", failed);
-        assertTrue(log.toString().contains("Tests run: 2, Failures: 1") && log.toString().contains("sum expected:<5> but was:<4>"),
-                   log.toString());
+        String log = run(build, "failed");
+        assertTrue(log.startsWith("true\n"), log);
+        assertTrue(log.contains("Tests run: 2, Failures: 1") && log.contains("sum expected:<5> but was:<4>"), log);
+    }
+
+    /** uTFTask runs the test methods that a nested uTTestScript names, on the class path given. */
+    @Test
+    void utfTaskRunsTheNamedTestScript() throws Exception {
+        Path classes = compileCalcTest();
+        String cp = classes + File.pathSeparator
+            + junit.framework.TestCase.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+        Path build = dir.resolve("build.xml");
+        Files.writeString(build, "<project default='t'><taskdef resource='oracle/antlib.xml'/><target name='t'>"
+            + "<uTFTask classPath='" + cp + "' haltonfailure='false' failureproperty='failed'><uTTestScripts>"
+            + "<uTTestScript className='calc.CalcTest' methods='testBroken'/></uTTestScripts></uTFTask></target></project>");
+
+        String log = run(build, "failed");
+        assertTrue(log.startsWith("true\n"), log);
+        assertTrue(log.contains("Tests run: 1, Failures: 1"), log);
     }
 }

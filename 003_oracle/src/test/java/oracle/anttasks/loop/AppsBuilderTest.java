@@ -25,17 +25,24 @@ class AppsBuilderTest {
     @TempDir
     Path dir;
 
-    @Test
-    void profilesOfTheGraphAreBuiltThroughTheDeployTool() throws Exception {
+    /** The view copied to the folder given, and jdev/jdev/bin with the build server and the deploy tool. */
+    private File setUp(File view) throws Exception {
         File ojdeploy = new File(System.getProperty("basedir", "."), "../stubs/ade-tools/bin/ojdeploy").getAbsoluteFile();
         Assumptions.assumeTrue(new File(ojdeploy.getParentFile(), "../target/classes/devtools/stubs/adetools/OjDeploy.class").isFile(),
                                "stubs/ade-tools is not built");
-        File view = dir.resolve("view").toFile();
         copy(new File(getClass().getResource("view").toURI()), view);
-        Path ojserver = Files.createDirectories(dir.resolve("jdev/jdev/bin")).resolve("ojserver");
-        Files.writeString(ojserver, "#!/bin/sh\nexec \"" + System.getProperty("java.home") + "/bin/java\" -Dojdeploy=" + ojdeploy
+        Path bin = Files.createDirectories(dir.resolve("jdev/jdev/bin"));
+        Files.writeString(bin.resolve("ojserver"), "#!/bin/sh\nexec \"" + System.getProperty("java.home") + "/bin/java\" -Dojdeploy=" + ojdeploy
                           + " -cp \"" + System.getProperty("java.class.path") + "\" oracle.ojdeploy.StandInOjServer \"$@\"\n");
-        ojserver.toFile().setExecutable(true);
+        Files.writeString(bin.resolve("ojdeploy"), "#!/bin/sh\nexec \"" + ojdeploy + "\" \"$@\"\n");
+        bin.resolve("ojserver").toFile().setExecutable(true);
+        bin.resolve("ojdeploy").toFile().setExecutable(true);
+        return view;
+    }
+
+    @Test
+    void profilesOfTheGraphAreBuiltThroughTheDeployTool() throws Exception {
+        File view = setUp(dir.resolve("view").toFile());
         Files.createDirectories(dir.resolve("logs"));
         Path build = dir.resolve("build.xml");
         Files.writeString(build, "<project default='build'><taskdef resource='oracle/antlib.xml'/>"
@@ -54,6 +61,60 @@ class AppsBuilderTest {
         }
         String status = Files.readString(dir.resolve("logs/ojdeploy.statusreport.xml"));
         assertTrue(status.contains("jar_Common"), status);
+    }
+
+    /** The patch build maps the files of a label's two transactions (ade stand-in) to their project and rebuilds its jar. */
+    @Test
+    void patchBuildRebuildsTheJarOfTheProjectsThatTransactionsChanged() throws Exception {
+        String repository = System.getenv("ADE_REPOSITORY");
+        Assumptions.assumeTrue(repository != null && System.getenv("ADE_VIEW_ROOT") != null, "the build sets ADE_REPOSITORY and ADE_VIEW_ROOT");
+        File view = setUp(new File(System.getenv("ADE_VIEW_ROOT")));
+        String old = "FUSIONAPPS_PT.SHOP_LINUX.X64_100101.0900", label = "FUSIONAPPS_PT.SHOP_LINUX.X64_100102.0900";
+        String cart = "fusionapps/fin/components/ws/Common/src/shop/Cart.java", page = "fusionapps/fin/components/ws/Common/src/shop/Page.java";
+        Path labels = Files.createDirectories(Path.of(repository, "labels"));
+        Path transactions = Files.createDirectories(Path.of(repository, "transactions"));
+        Files.writeString(labels.resolve(old), "#BRANCH PT.SHOP\nFILE " + cart + " 0:0:3\n");
+        Files.writeString(labels.resolve(label), "#BRANCH PT.SHOP\nFILE " + cart + " 0:0:4\nFILE " + page + " 0:0:1\n"
+            + "#TXN fix_cart st_fix_cart\n#TXN add_page st_add_page\n");
+        Files.writeString(transactions.resolve("fix_cart"), "base_label " + old + "\nappears_in " + label
+            + "\nbranch st_fix_cart\nstate merged\nfile " + cart + " 1 4\n");
+        Files.writeString(transactions.resolve("add_page"), "base_label " + old + "\nappears_in " + label
+            + "\nbranch st_add_page\nstate merged\nfile " + page + " 1 1\n");
+        Files.createDirectories(new File(view, cart).getParentFile().toPath());
+        Files.writeString(new File(view, cart).toPath(), "class Cart {}");
+        Files.writeString(new File(view, page).toPath(), "class Page {}");
+        Files.writeString(new File(view, ".ade_view").toPath(), "VIEW_NAME=dev_view\nVIEW_LABEL=" + label + "\nVIEW_TXN_NAME=NONE\n");
+        File jar = new File(view, "fusionapps/fin/components/ws/Common/deploy/jar_Common.jar");
+        jar.delete();
+        Path build = dir.resolve("build.xml");
+        Files.writeString(build, "<project default='patch'><taskdef resource='oracle/antlib.xml'/>"
+            + "<target name='patch'><changeEventListener id='change.listener'/><incrementalBuildTask transactions='fix_cart,add_page'>"
+            + "<ears><ear jws='app.jws' earProfile='ShopEar'/></ears><fileset dir='" + view + "/fusionapps' includes='**/*.jws'/>"
+            + "<serverBatchingPolicy jdevHome='" + dir.resolve("jdev") + "' numberOfLocalAgents='1'/>"
+            + "</incrementalBuildTask></target></project>");
+
+        AntRunner.run(build.toFile(), "patch", Map.of("buildtools.productRoot", new File(view, "fusionapps").getPath(),
+                                                      "OS_ENV.ADE_VIEW_ROOT", view.getPath()));
+
+        assertTrue(jar.isFile());
+    }
+
+    /** fAEarTask is created by Ant, then builds each workspace's EAR profile with the deploy tool. */
+    @Test
+    void earTaskBuildsTheEarProfileOfTheWorkspace() throws Exception {
+        Assumptions.assumeTrue(System.getenv("ADE_VIEW_ROOT") != null, "the build sets ADE_VIEW_ROOT");
+        File view = setUp(new File(System.getenv("ADE_VIEW_ROOT")));
+        new File(view, "fmwtools/BUILD_HOME/jdeveloper/jdev/fsext/adflib").mkdirs();
+        File ear = new File(view, "fusionapps/fin/components/ws/deploy/Shop.ear");
+        ear.delete();
+        Path build = dir.resolve("build.xml");
+        Files.writeString(build, "<project default='ear'><taskdef resource='oracle/antlib.xml'/><target name='ear'><fAEarTask>"
+            + "<fileset dir='" + view + "/fusionapps' includes='**/*.jws'/><ears><ear jws='app.jws' earProfile='ShopEar'/></ears>"
+            + "</fAEarTask></target></project>");
+
+        AntRunner.run(build.toFile(), "ear", Map.of("jdev.home", dir.resolve("jdev").toString(), "OS_ENV.ADE_VIEW_ROOT", view.getPath()));
+
+        assertTrue(ear.isFile());
     }
 
     private static void copy(File from, File to) throws Exception {

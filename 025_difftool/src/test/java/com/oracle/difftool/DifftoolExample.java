@@ -84,6 +84,7 @@ public final class DifftoolExample {
         System.out.println("Press Enter to stop.");
         System.in.read();
         http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdown();
         domain.stop();
     }
 }

@@ -13,6 +13,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Base64;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -102,5 +104,21 @@ class DifftoolResourcesTest {
     @Test
     void wrongPasswordGivesNoConnection() throws Exception {
         assertEquals(400, get("/wls/config", DifftoolExample.USER, "wrong", true).statusCode());
+    }
+
+    @Test
+    void exampleEndsOnEnterAfterServingARequest() throws Exception {
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                DifftoolExample.class.getName()).redirectErrorStream(true).start();
+        try (Scanner out = new Scanner(p.getInputStream(), "UTF-8")) {
+            out.findWithinHorizon("http://127\\.0\\.0\\.1:(\\d+)/.*\n.*Press Enter", 0);
+            URI uri = URI.create("http://127.0.0.1:" + out.match().group(1) + "/wls/config");
+            assertEquals(400, CLIENT.send(HttpRequest.newBuilder(uri).build(), HttpResponse.BodyHandlers.ofString()).statusCode());
+            p.getOutputStream().write('\n');
+            p.getOutputStream().flush();
+            assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+        } finally {
+            p.destroyForcibly();
+        }
     }
 }

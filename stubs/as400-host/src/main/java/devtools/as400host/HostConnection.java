@@ -4,19 +4,24 @@ package devtools.as400host;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.sql.*;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Executor;
+
+import org.h2.tools.SimpleResultSet;
 
 /** A connection to the host data base (H2) that also answers the host system it runs on. */
 public class HostConnection implements Connection {
 
     private final Connection delegate;
     private final AS400 system;
+    private final List<String> libraries;
 
-    HostConnection(Connection delegate, AS400 system) {
+    HostConnection(Connection delegate, AS400 system, List<String> libraries) {
         this.delegate = delegate;
         this.system = system;
+        this.libraries = libraries;
     }
 
     /** A statement whose SQL text goes through the host dialect first. */
@@ -80,8 +85,37 @@ public class HostConnection implements Connection {
         return delegate.isClosed();
     }
 
+    /** The data base's metadata; a schema of *LIBL is searched library by library through the library list. */
     public DatabaseMetaData getMetaData() throws SQLException {
-        return delegate.getMetaData();
+        DatabaseMetaData h2 = delegate.getMetaData();
+        return (DatabaseMetaData) Proxy.newProxyInstance(HostConnection.class.getClassLoader(), new Class<?>[] {DatabaseMetaData.class},
+                (proxy, method, args) -> {
+                    try {
+                        if (args == null || args.length < 2 || !"*LIBL".equals(args[1]) || libraries.isEmpty()) {
+                            return method.invoke(h2, args);
+                        }
+                        SimpleResultSet all = new SimpleResultSet();
+                        for (String lib : libraries) {
+                            args[1] = lib;
+                            try (ResultSet rs = (ResultSet) method.invoke(h2, args)) {
+                                ResultSetMetaData md = rs.getMetaData();
+                                for (int i = all.getColumnCount() + 1; i <= md.getColumnCount(); i++) {
+                                    all.addColumn(md.getColumnLabel(i), md.getColumnType(i), md.getPrecision(i), md.getScale(i));
+                                }
+                                while (rs.next()) {
+                                    Object[] row = new Object[md.getColumnCount()];
+                                    for (int i = 0; i < row.length; i++) {
+                                        row[i] = rs.getObject(i + 1);
+                                    }
+                                    all.addRow(row);
+                                }
+                            }
+                        }
+                        return all;
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
     }
 
     public void setReadOnly(boolean a0) throws SQLException {

@@ -67,12 +67,14 @@ public class HostDriver implements Driver {
         String user = props.getProperty("user", "");
         String password = props.getProperty("password", "");
         Connection h2 = DriverManager.getConnection(AS400.hostUrl(), user, password);
-        applyLibraries(h2, schema, props);
-        return new HostConnection(h2, new AS400(system, user, password));
+        return new HostConnection(h2, new AS400(system, user, password), applyLibraries(h2, schema, props));
     }
 
-    /** Sets the schema search path and the current schema from the libraries and the default schema. */
-    static void applyLibraries(Connection h2, String schema, Properties props) throws SQLException {
+    /**
+     * Sets the schema search path and the current schema from the libraries and the default schema;
+     * answers the library list.
+     */
+    static List<String> applyLibraries(Connection h2, String schema, Properties props) throws SQLException {
         List<String> libs = new ArrayList<>();
         List<String> path = new ArrayList<>();
         // the system part of the library list (system value QSYSLIBL) comes first, as on the host
@@ -81,7 +83,7 @@ public class HostDriver implements Driver {
             if (rs.next()) {
                 for (String lib : rs.getString(1).trim().split("\\s+")) {
                     if (!lib.isEmpty() && schemaExists(h2, lib.toUpperCase())) {
-                        path.add("\"" + lib.toUpperCase() + "\"");
+                        path.add(lib.toUpperCase());
                     }
                 }
             }
@@ -97,19 +99,20 @@ public class HostDriver implements Driver {
         }
         for (String lib : libs) {
             if (schemaExists(h2, lib)) {
-                path.add("\"" + lib + "\"");
+                path.add(lib);
             }
         }
         try (Statement st = h2.createStatement()) {
             // VALUE names a column on the host; in H2 it is a keyword unless the session says otherwise
             st.execute("SET NON_KEYWORDS VALUE");
             if (!path.isEmpty()) {
-                st.execute("SET SCHEMA_SEARCH_PATH " + String.join(", ", path));
+                st.execute("SET SCHEMA_SEARCH_PATH \"" + String.join("\", \"", path) + "\"");
             }
             if (schema != null && schemaExists(h2, schema.toUpperCase())) {
                 h2.setSchema(schema.toUpperCase());
             }
         }
+        return path;
     }
 
     private static boolean schemaExists(Connection h2, String name) throws SQLException {

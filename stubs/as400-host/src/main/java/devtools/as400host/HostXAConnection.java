@@ -25,8 +25,7 @@ public class HostXAConnection implements XAConnection {
 
     public Connection getConnection() throws SQLException {
         Connection handle = delegate.getConnection();
-        HostDriver.applyLibraries(handle, null, properties);
-        return new HostConnection(handle, system);
+        return new HostConnection(handle, system, HostDriver.applyLibraries(handle, null, properties));
     }
 
     public XAResource getXAResource() throws SQLException {

@@ -77,7 +77,7 @@ class JDEWPColumnUpdateValue extends JDEWPSQLPrimaryExpression {
                 getJDEPrimaryParent().setRsColumnsEntry(rsColumn, true);
                 
                 // format the value against the column
-                ieNode.formatPrimaryExpressionValue(conn, rsColumn);
+                formatValue(conn, ieNode, rsColumn);
 
         } // end for(int child...
         
@@ -105,7 +105,7 @@ class JDEWPColumnUpdateValue extends JDEWPSQLPrimaryExpression {
           getJDEPrimaryParent().setRsColumnsEntry(rsColumn, true);
           
           // format the value against the column
-          ieNode.formatPrimaryExpressionValue(conn, rsColumn);
+          formatValue(conn, ieNode, rsColumn);
 
         break;
 
@@ -123,6 +123,20 @@ class JDEWPColumnUpdateValue extends JDEWPSQLPrimaryExpression {
       } // end switch(childNode.id)
       
    } // end formatNodeBefore(JDEWJDBCConnection) method.
+
+  /**
+   * A parameter marker takes the column's spec, so that its bound value converts; any other value
+   * is formatted against the column now.
+   */
+  private void formatValue(JDEWJDBCConnection conn, JDEWPSQLInsertExpression ieNode, JDEWPNodeColumnSpec rsColumn)
+       throws SQLException {
+
+    SimpleNode value = ieNode.getSingleChildNode();
+    if (value != null && value.id == 82) // parameter marker
+      ((JDEWPParameterMarker)value).setMappedSpec(rsColumn);
+    else
+      ieNode.formatPrimaryExpressionValue(conn, rsColumn);
+  }
 
 
   @Override

@@ -80,13 +80,22 @@ class JDEWJDBCDriverJobTest {
                 assertEquals(1, st.executeUpdate("UPDATE Accounts_Payable_Ledger_F0411 SET Gross_Amount_RPAG = 50.25 "
                         + "WHERE Document_Number_RPDOC = 6001"));
             }
-            try (CallableStatement cs = c.prepareCall("SELECT Gross_Amount_RPAG, GL_Date_RPDGJ FROM Accounts_Payable_Ledger_F0411 "
+            try (PreparedStatement ps = c.prepareStatement("UPDATE Accounts_Payable_Ledger_F0411 SET GL_Date_RPDGJ = ?, "
+                    + "(Address_Number_RPAN8) = (?) WHERE Document_Number_RPDOC = ? AND GL_Date_RPDGJ = ?")) {
+                ps.setDate(1, java.sql.Date.valueOf("2026-03-01"));
+                ps.setInt(2, 1001);
+                ps.setInt(3, 6001);
+                ps.setDate(4, java.sql.Date.valueOf("2026-02-15"));
+                assertEquals(1, ps.executeUpdate());
+            }
+            try (CallableStatement cs = c.prepareCall("SELECT Gross_Amount_RPAG, GL_Date_RPDGJ, Address_Number_RPAN8 FROM Accounts_Payable_Ledger_F0411 "
                     + "WHERE Document_Number_RPDOC = ?")) {
                 cs.setInt(1, 6001);
                 ResultSet rs = cs.executeQuery();
                 assertTrue(rs.next());
                 assertEquals(new BigDecimal("50.25"), rs.getBigDecimal(1));
-                assertEquals("2026-02-15", rs.getDate(2).toString());
+                assertEquals("2026-03-01", rs.getDate(2).toString());
+                assertEquals(1001, rs.getInt(3));
             }
             try (Statement st = c.createStatement()) {
                 assertEquals(1, st.executeUpdate("DELETE FROM Accounts_Payable_Ledger_F0411 WHERE Document_Number_RPDOC = 6001"));
@@ -114,6 +123,10 @@ class JDEWJDBCDriverJobTest {
                 names.add(columns.getString("COLUMN_NAME") + ":" + columns.getInt("DATA_TYPE"));
             }
             assertTrue(names.contains("Date_Updated_ABUPMJ:" + java.sql.Types.DATE), names.toString());
+            // no schema: the host searches the library list
+            columns = md.getColumns(null, null, "F0411", "%");
+            assertTrue(columns.next());
+            assertEquals("JDFDATA", columns.getString("TABLE_SCHEM"));
         }
     }
 

@@ -1016,6 +1016,16 @@ public class FormatBuilderMenuBar extends JMenuBar
 		});
 	    toolMenu.add(menuItem);
 
+		menuItem = new JMenuItem("User Defined Types...", KeyEvent.VK_U);
+        menuItem.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				new UserTypesDialog(formatBuilder);
+			}
+		});
+	    toolMenu.add(menuItem);
+
        
 	   // Help
         JMenu helpMenu = new JMenu("Help");

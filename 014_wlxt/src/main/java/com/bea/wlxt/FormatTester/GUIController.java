@@ -46,6 +46,7 @@ public class GUIController
     {
         this.ft = ft;
         generator = new PromptedGenerator (ft.jframe);
+        generator.setPromptMode (promptMode);
         lastDir = ft.fb.getCurrentPath ();
     }
 

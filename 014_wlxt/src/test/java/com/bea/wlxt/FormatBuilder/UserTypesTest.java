@@ -6,10 +6,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.bea.wlxt.mfl.MFLVersion;
 
 import java.util.Arrays;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,13 +22,15 @@ class UserTypesTest {
       b.setupJFrame();
       return b;
     });
-    FutureTask<UserTypesDialog> task = background(() -> new UserTypesDialog(fb));
+    JMenu tools = onEdt(() -> all(fb.getMenuBar(), JMenu.class).stream()
+        .filter(m -> "Tools".equals(m.getText())).findFirst().get());
+    click(tools.getPopupMenu(), "User Defined Types...");
     JDialog d = dialog(t -> "Add/Remove User Defined Types".equals(t));
     type(d, 0, UpperCode.class.getName());
     click(d, "View");
     click(d, "Add");
     click(d, "OK");
-    task.get(20, TimeUnit.SECONDS);
+    onEdt(() -> { });
     assertEquals(UpperCode.class.getName(), fb.getProperties().getProperty("wlxt.plugin.datatype.UpperCode"));
     assertTrue(Arrays.asList(new MFLVersion("2.02").getValidDataTypes()).contains("UpperCode"));
   }

@@ -9,6 +9,8 @@ import com.bea.wlxt.mfl.MFLChildNode;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.tree.TreeNode;
@@ -84,6 +86,25 @@ class FormatTesterTest {
 
     // sample data made from the format translates too
     assertNotNull(brain.toBinary2(brain.generateXML()));
+  }
+
+  @Test
+  void generateAsksHowManyOnlyWhenPromptIsTicked() throws Exception {
+    Path lines = dir.resolve("lines.mfl");
+    Files.writeString(lines, MFL.replace("repeat='2'", "repeat='*'"));
+    FormatBuilder b = onEdt(() -> {
+      FormatBuilder x = new FormatBuilder();
+      x.setupJFrame();
+      x.open(lines.toString());
+      return x;
+    });
+    GUIController brain = onEdt(() -> new FormatTester(b)).getBrain();
+    assertNotNull(background(brain::generateXML).get(10, TimeUnit.SECONDS));
+
+    assertTrue(brain.togglePromptGeneration());
+    FutureTask<String> ticked = background(brain::generateXML);
+    click(dialog(t -> "How many?".equals(t)), "Continue uninterrupted");
+    assertNotNull(ticked.get(10, TimeUnit.SECONDS));
   }
 
   @Test

@@ -1288,7 +1288,7 @@ public class MDSBackingStore extends DocumentBackingStore
       try
       {
         // Matching goes through $connName, so quotes in a name cannot change the expression.
-        XPathExpression expr = xpath.compile("//Reference[@name=$connName]");
+        XPathExpression expr = xpath.compile("//ns2:Reference[@name=$connName]");
         Object result = expr.evaluate(doc, XPathConstants.NODE);
         node = (Node)result;
       }

@@ -80,6 +80,11 @@ class MDSBackingStoreTest {
     assertTrue(xml.contains("name=\"erp\"") && xml.contains("http://erp.example"), xml);
 
     assertEquals("connection erp -> http://erp.example", context().lookup("erp"));
+
+    ctx.unbind("crm");
+    xml = Files.readString(store.resolve("META-INF/connections.xml"));
+    assertTrue(!xml.contains("name=\"crm\"") && xml.contains("name=\"erp\""), xml);
+    assertThrows(NameNotFoundException.class, () -> context().lookup("crm"));
   }
 
   @Test

@@ -3,6 +3,7 @@ package oracle.adf.share.sandbox;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -10,11 +11,14 @@ import java.util.Date;
 import java.util.Iterator;
 
 import oracle.adf.share.ADFContext;
-import oracle.mds.change.ChangeType;
+import oracle.adf.share.mds.ADFSessionOptions;
+import oracle.adf.share.mds.ADFSessionOptionsFactoryImpl;
+import oracle.adf.share.mds.MDSUtil;
 import oracle.mds.change.MOChange;
 import oracle.mds.config.MDSConfig;
 import oracle.mds.config.PConfig;
 import oracle.mds.core.MDSInstance;
+import oracle.mds.core.MDSSession;
 import oracle.mds.core.MOReference;
 import oracle.mds.naming.Namespace;
 import oracle.mds.persistence.stores.file.FileMetadataStore;
@@ -23,6 +27,8 @@ import oracle.mds.sandbox.SandboxNotFoundException;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * The repository side of a sandbox: the repository is branched into a sandbox, changed there,
@@ -97,7 +103,8 @@ class MdsCommonRepositoryTest {
     Sandbox sandbox = sandbox("s1");
     assertEquals("USB_s1", repository.branch(sandbox, (String) null));
 
-    branchOf(sandbox).recordChange(new MOChange(MOReference.create(DOC), ChangeType.UPDATE));
+    addReference(sessionIn(sandbox), "crm");
+    assertFalse(mainline().contains("crm"));
     repository.refresh(sandbox, null);
     UndoableChanges published = repository.publish(sandbox);
 
@@ -105,8 +112,11 @@ class MdsCommonRepositoryTest {
     assertEquals(DOC, changes.next().getObjectName());
     assertFalse(changes.hasNext());
     assertFalse(branchOf(sandbox).getChangesToApply().hasNext());
+    assertTrue(mainline().contains("crm"));
 
+    addReference(sessionIn(sandbox), "erp");
     repository.destroy(sandbox);
+    assertFalse(mainline().contains("erp"));
     assertThrows(SandboxNotFoundException.class, () -> branchOf(sandbox));
   }
 
@@ -115,11 +125,31 @@ class MdsCommonRepositoryTest {
     MdsCommonRepository repository = new MdsCommonRepository();
     Sandbox sandbox = sandbox("s2");
     repository.branch(sandbox, (String) null);
-    branchOf(sandbox).recordChange(new MOChange(MOReference.create(DOC), ChangeType.UPDATE));
+    addReference(sessionIn(sandbox), "crm");
     files.write(DOC, files.read(DOC));
 
     assertThrows(SandboxException.class, () -> repository.publish(sandbox));
     assertEquals(1, countChanges(branchOf(sandbox)));
+  }
+
+  /** A session on the repository sandbox of a framework sandbox, as a request in that sandbox opens it. */
+  private MDSSession sessionIn(Sandbox sandbox) {
+    ADFContext.getCurrent().setCurrentADFSessionOptions(new ADFSessionOptions());
+    ADFSessionOptionsFactoryImpl.setSandboxNameInSession("USB_" + sandbox.getId());
+    return instance.createSession(new ADFSessionOptionsFactoryImpl().createSessionOptions(MDSUtil.createSessionOptions()), null);
+  }
+
+  /** Adds a connection to connections.xml through the session, and flushes it. */
+  private static void addReference(MDSSession session, String name) throws Exception {
+    Document doc = session.getMutableMO(MOReference.create(DOC)).getDocument();
+    Element ref = doc.createElementNS("http://xmlns.oracle.com/adf/jndi", "Reference");
+    ref.setAttribute("name", name);
+    doc.getDocumentElement().appendChild(ref);
+    session.flushChanges();
+  }
+
+  private String mainline() throws Exception {
+    return Files.readString(store.resolve("META-INF/connections.xml"));
   }
 
   private static int countChanges(oracle.mds.sandbox.Sandbox branch) throws Exception {

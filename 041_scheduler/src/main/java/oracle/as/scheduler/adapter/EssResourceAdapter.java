@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 
 import javax.resource.ResourceException;
@@ -39,9 +40,13 @@ import oracle.as.scheduler.RuntimeServiceHandle;
 import oracle.as.scheduler.RequestMode;
 import oracle.as.scheduler.State;
 import oracle.as.scheduler.SystemProperty;
+import oracle.as.scheduler.adapter.config.Configuration;
 import oracle.as.scheduler.adapter.mbeans.ManagedResource;
+import oracle.as.scheduler.core.CancelEvent;
+import oracle.as.scheduler.core.EventWork;
 import oracle.as.scheduler.core.InternalDerivedConstants;
 import oracle.as.scheduler.core.JndiUtil;
+import oracle.as.scheduler.core.SqlFragment;
 import oracle.as.scheduler.core.WorkUnit;
 import oracle.as.scheduler.core.internal.essconfig.EssConfig;
 import oracle.as.scheduler.core.internal.essconfig.EssProperties;
@@ -66,6 +71,7 @@ import oracle.as.scheduler.runtime.RuntimeStore;
 import oracle.as.scheduler.runtime.ServerQuiesceState;
 import oracle.as.scheduler.runtime.UpdateRequest;
 import oracle.as.scheduler.runtime.WaitQueueElement;
+import oracle.as.scheduler.runtime.jdbc.RtsEventStore;
 import oracle.as.scheduler.logging.EssTracer;
 
 /**
@@ -73,10 +79,11 @@ import oracle.as.scheduler.logging.EssTracer;
  * starts the request dispatcher and the request processor. The dispatcher takes the requests whose
  * time has come off the wait queue: it resolves their incompatibilities (BLOCKED, or READY with
  * their execution work published), and gives the parent of a schedule its next instance. The
- * processor checks that work out and runs each request through the endpoint's phases (setup,
- * pre-process, initiate, finalize, post-process, cleanup), recording the outcome as the request's
- * state; a job set's steps are submitted as its links say. An application's requests are
- * dispatched once its endpoint is activated.
+ * processor checks that work out and runs each request, on a thread of its own up to the configured
+ * count, through the endpoint's phases (setup, pre-process, initiate, finalize, post-process,
+ * cleanup), recording the outcome as the request's state; a job set's steps are submitted as its
+ * links say. It also passes cancels to the running jobs, completes asynchronous requests and runs
+ * recovered ones again. An application's requests are dispatched once its endpoint is activated.
  */
 public class EssResourceAdapter implements ResourceAdapter, ManagedResource, oracle.as.scheduler.adapter.config.ConfigListener
 {
@@ -96,6 +103,10 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
   private final Map<String, HostingApplicationInfo> m_appInfos = new ConcurrentHashMap<String, HostingApplicationInfo>();
 
   private volatile long m_pollMillis = 200;
+  /** The dispatcher's poll intervals and the processor's thread count (configure). */
+  private volatile Configuration m_config = new Configuration();
+  private final AtomicInteger m_active = new AtomicInteger();
+  private final Object m_wake = new Object();
   private volatile Thread m_dispatcher;
   private volatile Thread m_processor;
   private volatile long m_dispatcherStart;
@@ -104,6 +115,7 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
   private RuntimeStore m_store;
   private RuntimeCore m_core;
 
+  /** The shortest wait between polls, and the processor's. */
   public void setPollInterval(long millis)
   {
     m_pollMillis = millis;
@@ -244,8 +256,10 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
 
   // the dispatcher
 
-  private void dispatch()
+  /** True when requests were due. */
+  private boolean dispatch()
   {
+    boolean due = false;
     for (Map.Entry<String, String> app : m_apps.entrySet())
     {
       // the hosting application is the current one of the engine's threads
@@ -254,9 +268,11 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
         rsh -> m_store.getWaitQueueManager().getRunnableRequests(rsh, app.getKey(), app.getValue()));
       if (null == ids)
         continue;
+      due |= !ids.isEmpty();
       for (Long id : ids)
         dispatchRequest(id);
     }
+    return due;
   }
 
   /** WAIT to READY: off the wait queue, and its execution work published. */
@@ -272,6 +288,14 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
         if (null != element)
         {
           Request request = m_core.lockAndGetRequest(rsh, requestId);
+          // a request queued to run again (a retry, a recovery, a paused job resumed) waits as a new one
+          if (EnumSet.of(State.ERROR_AUTO_RETRY, State.ERROR_MANUAL_RECOVERY, State.PAUSED).contains(request.getState()))
+          {
+            UpdateRequest again = new UpdateRequest();
+            again.setState(State.WAIT, request.getState());
+            m_core.updateRequest(rsh, requestId, again);
+            request = m_core.lockAndGetRequest(rsh, requestId);
+          }
           // the incompatibilities of its job, from the metadata, unless the request has them already
           MetadataObjectId definition = request.getDefinitionMetaId();
           if (State.WAIT == request.getState() && null != definition && !RtUtil.isJobSetMetaId(definition)
@@ -323,11 +347,73 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
 
   private boolean process()
   {
-    WorkUnit work = inTransaction("processor", rsh -> m_store.getWorkUnitManager().getWork(
-      rsh, null, new WorkUnit.WorkType[] {WorkUnit.WorkType.EXECUTE, WorkUnit.WorkType.UNBLOCK}, null));
+    // requests run side by side, each on a thread of its own, as many as the processor's threads
+    boolean full = m_active.get() >= m_config.getProcessorMaxThreads();
+    WorkUnit work = inTransaction("processor", rsh -> m_store.getWorkUnitManager().getWork(rsh, null, full
+      ? new WorkUnit.WorkType[] {WorkUnit.WorkType.UNBLOCK, WorkUnit.WorkType.CANCEL}
+      : new WorkUnit.WorkType[] {WorkUnit.WorkType.EXECUTE, WorkUnit.WorkType.UNBLOCK, WorkUnit.WorkType.CANCEL}, null));
     if (null == work)
+      return handleEvent();
+    if (WorkUnit.WorkType.EXECUTE != work.getWorkType())
+    {
+      execute(work);
+      return true;
+    }
+    m_active.incrementAndGet();
+    Thread t = new Thread(() -> {
+      try
+      {
+        execute(work);
+      }
+      finally
+      {
+        m_active.decrementAndGet();
+      }
+    }, "ESS request " + work.getRequestId());
+    t.setDaemon(true);
+    t.start();
+    return true;
+  }
+
+  /** A request's CompleteAsyncRequest (its job's end) or RecoverRequest (it runs again) event. */
+  private boolean handleEvent()
+  {
+    SqlFragment names = new SqlFragment(RtsEventStore.EW_EventName + " IN (?, ?)");
+    names.addParam_String("CompleteAsyncRequest");
+    names.addParam_String("RecoverRequest");
+    EventWork event = inTransaction("events", rsh -> m_store.getEventStoreManager().getAvailableWork(rsh, null, names));
+    if (null == event)
       return false;
-    execute(work);
+    long requestId = event.getRequestId();
+    if ("RecoverRequest".equals(event.getEventName()))
+      inTransaction(rsh -> {
+        rerun(rsh, m_core.lockAndGetRequest(rsh, requestId), true);
+        return null;
+      });
+    else
+    {
+      Request request = inTransaction(rsh -> m_core.getRequest(rsh, requestId));
+      ExecuteResult result;
+      try
+      {
+        event.deserializeEvent();
+        Map<EndpointProcessor.ExecuteParam, String> status = new HashMap<EndpointProcessor.ExecuteParam, String>();
+        status.put(EndpointProcessor.ExecuteParam.RESULT_CODE, (String) event.getEvent().getProps().get("AsyncStatus"));
+        status.put(EndpointProcessor.ExecuteParam.RESULT_MESSAGE,
+                   (String) event.getEvent().getProps().get("AsyncStatusDetails"));
+        result = complete(requestId, endpoint(event.getApplication()), new ExecuteResult(ExecuteAction.SUCCESS, null), status);
+      }
+      catch (Exception e)
+      {
+        result = new ExecuteResult(ExecuteAction.SYSTEM_ERROR, e);
+      }
+      if (null != request)
+        ended(request, setState(requestId, finalState(result, request), result));
+    }
+    inTransaction("removing event of request " + requestId, rsh -> {
+      m_store.getEventStoreManager().removeWork(rsh, event.getWorkId());
+      return null;
+    });
     return true;
   }
 
@@ -345,6 +431,15 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
       removeWork(work);
       return;
     }
+    if (WorkUnit.WorkType.CANCEL == work.getWorkType())
+    {
+      // the running job is told to stop (a Java job's cancel, a spawned process ended); it ends CANCELLED
+      Endpoint endpoint = endpoint(work.getApplication());
+      if (null != endpoint)
+        endpoint.cancelRequest(requestId, ((CancelEvent) work).isGraceful());
+      removeWork(work);
+      return;
+    }
     Request request = inTransaction(rsh -> m_core.getRequest(rsh, requestId));
     if (null == request)
     {
@@ -357,15 +452,10 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
       removeWork(work);
       return;
     }
-    String app = work.getApplication();
-    Endpoint endpoint = (null == app) ? null : m_endpoints.get(app);
-    if (null == endpoint && !m_endpoints.isEmpty())
-      endpoint = m_endpoints.values().iterator().next();
+    Endpoint endpoint = endpoint(work.getApplication());
     ExecuteResult result;
     try
     {
-      if (null != app && m_appInfos.containsKey(app))
-        InternalDerivedConstants.setCurrentApplicationInfo(m_appInfos.get(app));
       result = new ExecuteResult(endpoint.processSetup(requestId, 0));
       if (ExecuteAction.SUCCESS == result.getAction())
       {
@@ -380,30 +470,73 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
             removeWork(work);
             return;
           }
-          if (ExecuteAction.SUCCESS == result.getAction())
-            result = new ExecuteResult(endpoint.finalizeExecute(requestId,
-              EndpointProcessor.ExecuteParamMapSerializer.serialize(new HashMap<EndpointProcessor.ExecuteParam, String>())));
         }
-        ExecuteResult post = new ExecuteResult(endpoint.postProcessExecute(requestId));
-        if (ExecuteAction.SUCCESS == result.getAction() && ExecuteAction.SUCCESS != post.getAction())
-          result = post;
-        endpoint.executeCleanup(requestId);
+        result = complete(requestId, endpoint, result, new HashMap<EndpointProcessor.ExecuteParam, String>());
       }
     }
     catch (Exception e)
     {
       result = new ExecuteResult(ExecuteAction.SYSTEM_ERROR, e);
     }
-    State end = finalState(result.getAction());
-    setState(requestId, end, result);
+    State end = setState(requestId, finalState(result, request), result);
     removeWork(work);
     ended(request, end);
   }
 
-  /** A request has ended: its incompatibility locks go, and its job set moves on. */
+  /**
+   * The endpoint of an application (else of any), the application made the thread's current one.
+   */
+  private Endpoint endpoint(String app)
+  {
+    if (null != app && m_appInfos.containsKey(app))
+      InternalDerivedConstants.setCurrentApplicationInfo(m_appInfos.get(app));
+    Endpoint endpoint = (null == app) ? null : m_endpoints.get(app);
+    return (null == endpoint && !m_endpoints.isEmpty()) ? m_endpoints.values().iterator().next() : endpoint;
+  }
+
+  /**
+   * A started job's last phases: finalize (when it has run so far), with the status of its end;
+   * post-process; cleanup.
+   */
+  private ExecuteResult complete(long requestId, Endpoint endpoint, ExecuteResult result,
+                                 Map<EndpointProcessor.ExecuteParam, String> status) throws Exception
+  {
+    if (ExecuteAction.SUCCESS == result.getAction())
+      result = new ExecuteResult(endpoint.finalizeExecute(requestId,
+        EndpointProcessor.ExecuteParamMapSerializer.serialize(status)));
+    ExecuteResult post = new ExecuteResult(endpoint.postProcessExecute(requestId));
+    if (ExecuteAction.SUCCESS == result.getAction() && ExecuteAction.SUCCESS != post.getAction())
+      result = post;
+    endpoint.executeCleanup(requestId);
+    return result;
+  }
+
+  /**
+   * The request runs again, its time come (a retry, a recovery, a paused job resumed): queued in
+   * its state, the attempt that failed kept in its history.
+   */
+  private void rerun(RuntimeServiceHandle rsh, Request request, boolean failed) throws Exception
+  {
+    long requestId = request.getRequestId();
+    if (failed)
+    {
+      m_core.preserveFailedExecutionAttempt(rsh, requestId);
+      UpdateRequest attempt = new UpdateRequest();
+      attempt.setValue(Request.RequestItem.EXECUTION_ATTEMPT, request.getExecutionAttempt() + 1);
+      m_core.updateRequest(rsh, requestId, attempt);
+    }
+    m_store.getWaitQueueManager().insert(rsh, WaitQueueElement.createNormalElement(
+      m_core.getRequest(rsh, requestId, RequestAux.RequestInfo.DispatchRequest), false));
+  }
+
+  /** A request has ended (or waits to run again): its incompatibility locks go, and its job set moves on. */
   private void ended(Request request, State end)
   {
+    if (State.RUNNING == end)
+      return;
     inTransaction(rsh -> resolver().releaseLocksAndUnblockRequests(rsh, request.getRequestId()));
+    if (null == end || !end.isTerminal())
+      return;
     if (RequestType.JOBSET_STEP == request.getRequestType())
       inTransaction(rsh -> {
         nextSteps(rsh, request.getParentId(), request.getStepID(), end);
@@ -612,31 +745,60 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
     });
   }
 
-  private static State finalState(ExecuteAction action)
+  /**
+   * The state that a job's result leaves its request in, as ExecuteAction tells: a pause, and an
+   * error that is tried again while the request has retries left (SYS_retries), run again later;
+   * null (no change) when the job has been suspended.
+   */
+  private static State finalState(ExecuteResult result, Request request)
   {
-    switch (action)
+    switch (result.getAction())
     {
       case SUCCESS:
         return State.SUCCEEDED;
       case WARNING:
         return State.WARNING;
       case CANCEL:
+      case CANCEL_ERROR:
         return State.CANCELLED;
       case MANUAL_RECOVER_ERROR:
         return State.ERROR_MANUAL_RECOVERY;
+      case PAUSE:
+        return State.PAUSED;
+      case SUSPEND:
+        return null;
+      case UNKNOWN_ERROR:
+      case NOT_STARTED_WAIT:
+      case DELAY:
+        return (retried(request) < ((null == request.getRetries()) ? 0 : request.getRetries()))
+          ? State.ERROR_AUTO_RETRY : State.ERROR;
       default:
         return State.ERROR;
     }
   }
 
-  private void setState(long requestId, State state, ExecuteResult result)
+  private static int retried(Request request)
   {
-    inTransaction("state " + state + " of request " + requestId, rsh -> {
+    return (null == request.getRetried()) ? 0 : request.getRetried();
+  }
+
+  /**
+   * Writes the request's new state, unless it has ended already; a request being cancelled ends
+   * CANCELLED. A request to run again is queued; a discarded one (DISCARD, DELETABLE_ERROR) is
+   * deleted. Gives the state that the request is left in.
+   */
+  private State setState(long requestId, State newState, ExecuteResult result)
+  {
+    return inTransaction("state " + newState + " of request " + requestId, rsh -> {
       Request request = m_core.lockAndGetRequest(rsh, requestId);
-      if (request.getState().isTerminal())
-        return null;
+      if (request.getState().isTerminal() || null == newState)
+        return request.getState();
+      State state = (State.CANCELLING == request.getState() && State.RUNNING != newState) ? State.CANCELLED : newState;
       UpdateRequest update = new UpdateRequest();
-      update.setState(state, request.getState());
+      if (ExecuteAction.DISCARD == result.getAction() || ExecuteAction.DELETABLE_ERROR == result.getAction())
+        update.markRequestDeleted();
+      if (ExecuteAction.DISCARD != result.getAction())
+        update.setState(state, request.getState());
       if (State.RUNNING == state)
       {
         update.setProcessStartTime(System.currentTimeMillis());
@@ -653,9 +815,22 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
           update.setValue(Request.RequestItem.ERROR_WARNING_MESSAGE, result.getMessage());
         if (null != result.getInfo())
           update.setValue(Request.RequestItem.ERROR_WARNING_DETAIL, result.getInfo());
+        // a paused job runs again resumed, with the state it paused in
+        if (State.PAUSED == state)
+        {
+          update.setRequestFlag(RequestFlag.ExecutionPaused);
+          update.setPausedState(result.getMessage());
+          update.incrementPausedCount();
+        }
+        else
+          update.clearRequestFlag(RequestFlag.ExecutionPaused);
+        if (State.ERROR_AUTO_RETRY == state)
+          update.setValue(Request.RequestItem.RETRIED, retried(request) + 1);
       }
       m_core.updateRequest(rsh, requestId, update);
-      return null;
+      if (State.PAUSED == state || State.ERROR_AUTO_RETRY == state)
+        rerun(rsh, request, State.ERROR_AUTO_RETRY == state);
+      return state;
     });
   }
 
@@ -663,18 +838,27 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
   {
     Thread t = new Thread(() -> {
       Thread self = Thread.currentThread();
+      long wait = 0;
       while (self == (dispatcher ? m_dispatcher : m_processor))
       {
         boolean more = false;
+        // the dispatcher polls again after its minimum interval while requests come due; idle, it
+        // waits twice as long each time, up to its maximum interval
         if (dispatcher)
-          dispatch();
+        {
+          long min = 1000L * m_config.getMinDispatcherInterval();
+          wait = dispatch() ? min : Math.min(1000L * m_config.getMaxDispatcherInterval(), Math.max(min, 2 * wait));
+        }
         else
           more = process();
         if (!more)
         {
           try
           {
-            Thread.sleep(m_pollMillis);
+            synchronized (m_wake)
+            {
+              m_wake.wait(Math.max(m_pollMillis, wait));
+            }
           }
           catch (InterruptedException e)
           {
@@ -689,9 +873,17 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
 
   // ConfigListener
 
-  /** Starts or stops the dispatcher and the processor as the configuration enables them. */
+  /**
+   * Starts or stops the dispatcher and the processor as the configuration enables them; its poll
+   * intervals and thread count hold from now on.
+   */
   public void configure(oracle.as.scheduler.adapter.config.Configuration config)
   {
+    m_config = config;
+    synchronized (m_wake)
+    {
+      m_wake.notifyAll();
+    }
     if (config.getDispatcherEnabled())
       startDispatcher();
     else
@@ -761,7 +953,7 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
 
   public int getProcessorActiveThreads()
   {
-    return (null == m_processor) ? 0 : 1;
+    return m_active.get();
   }
 
   public long getProcessorStartTime()

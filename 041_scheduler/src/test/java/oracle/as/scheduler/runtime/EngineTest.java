@@ -10,13 +10,22 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 
 import javax.naming.Context;
 
+import oracle.as.scheduler.AsyncExecutable;
+import oracle.as.scheduler.Cancellable;
 import oracle.as.scheduler.ExecutionErrorException;
+import oracle.as.scheduler.ExecutionManualRecoveryException;
+import oracle.as.scheduler.ExecutionPausedException;
 import oracle.as.scheduler.Executable;
 import oracle.as.scheduler.Filter;
+import oracle.as.scheduler.HandlerAction;
+import oracle.as.scheduler.HandlerStatus;
 import oracle.as.scheduler.Incompatibility;
 import oracle.as.scheduler.JobDefinition;
 import oracle.as.scheduler.JobSet;
@@ -26,6 +35,7 @@ import oracle.as.scheduler.MetadataNotFoundException;
 import oracle.as.scheduler.MetadataObjectId;
 import oracle.as.scheduler.MetadataServiceHandle;
 import oracle.as.scheduler.ParameterList;
+import oracle.as.scheduler.PreProcessHandler;
 import oracle.as.scheduler.Recurrence;
 import oracle.as.scheduler.RecurrenceFields;
 import oracle.as.scheduler.RequestDetail;
@@ -38,6 +48,9 @@ import oracle.as.scheduler.State;
 import oracle.as.scheduler.SystemProperty;
 import oracle.as.scheduler.adapter.EssActivationSpecImpl;
 import oracle.as.scheduler.adapter.EssResourceAdapter;
+import oracle.as.scheduler.adapter.config.ConfigurationImpl;
+import oracle.as.scheduler.async.AsyncStatus;
+import oracle.as.scheduler.config.Scheduler;
 import oracle.as.scheduler.metadata.MetadataServiceCore;
 import oracle.as.scheduler.metadata.MetadataServiceFactory;
 import oracle.as.scheduler.metadata.mds.helper.JDevMetadataOpenHelper;
@@ -128,6 +141,87 @@ class EngineTest
         }
     }
 
+    /** Fails deep down a call chain: a long stack trace. */
+    public static class FailingDeep implements Executable
+    {
+        public void execute(RequestExecutionContext context, RequestParameters parameters)
+            throws ExecutionErrorException
+        {
+            fail(200);
+        }
+
+        static void fail(int depth) throws ExecutionErrorException
+        {
+            if (depth == 0)
+                throw new ExecutionErrorException("deep down");
+            fail(depth - 1);
+        }
+    }
+
+    /** Runs until it is cancelled (at most 20 s). */
+    public static class Stoppable implements Executable, Cancellable
+    {
+        static final AtomicInteger s_cancels = new AtomicInteger();
+        private final CountDownLatch m_cancelled = new CountDownLatch(1);
+
+        public void execute(RequestExecutionContext context, RequestParameters parameters)
+            throws ExecutionErrorException
+        {
+            try
+            {
+                m_cancelled.await(20, TimeUnit.SECONDS);
+            }
+            catch (InterruptedException e)
+            {
+                throw new ExecutionErrorException(e.getMessage(), e);
+            }
+        }
+
+        public void cancel()
+        {
+            s_cancels.incrementAndGet();
+            m_cancelled.countDown();
+        }
+    }
+
+    /** Pauses on its first run; resumed, it keeps the state it paused in. */
+    public static class Pausing implements Executable
+    {
+        static String s_resumedIn;
+
+        public void execute(RequestExecutionContext context, RequestParameters parameters)
+            throws ExecutionPausedException
+        {
+            if (!context.isResumed())
+                throw new ExecutionPausedException("pausing", "half way");
+            s_resumedIn = context.getPausedState();
+        }
+    }
+
+    /** Delays its request's first run. */
+    public static class DelayOnce implements PreProcessHandler
+    {
+        static final AtomicInteger s_calls = new AtomicInteger();
+
+        public HandlerAction preProcess(RequestExecutionContext context, RequestParameters parameters)
+        {
+            return new HandlerAction(s_calls.incrementAndGet() == 1 ? HandlerStatus.DELAY : HandlerStatus.PROCEED);
+        }
+    }
+
+    /** Starts work that ends later; its first start needs manual recovery. */
+    public static class Later implements AsyncExecutable
+    {
+        static final AtomicInteger s_runs = new AtomicInteger();
+
+        public void execute(RequestExecutionContext context, RequestParameters parameters)
+            throws ExecutionManualRecoveryException
+        {
+            if (s_runs.incrementAndGet() == 1)
+                throw new ExecutionManualRecoveryException("not yet");
+        }
+    }
+
     @BeforeAll
     static void startEngine() throws Exception
     {
@@ -144,6 +238,7 @@ class EngineTest
         s_adapter = new EssResourceAdapter();
         s_adapter.setPollInterval(50);
         s_adapter.start(null);
+        s_adapter.configure(config(0, 0));
         s_adapter.endpointActivation(null, new EssActivationSpecImpl(
             PlatformFactory.getPlatform().getCurrentContainerInfo(),
             ApplicationInfoFactory.getInstance().createHostingAppInfo(APP, APP + "Deployed", "V1", APP)));
@@ -154,6 +249,32 @@ class EngineTest
     static void stopEngine()
     {
         s_adapter.stop();
+    }
+
+    /** The scheduler's configuration with these dispatcher poll intervals (0: the adapter's shortest). */
+    static ConfigurationImpl config(int minSeconds, int maxSeconds)
+    {
+        ConfigurationImpl config = new ConfigurationImpl((Scheduler) null);
+        config.setDispatcherPollMinimum(minSeconds);
+        config.setDispatcherPollMaximum(maxSeconds);
+        return config;
+    }
+
+    static void cancel(long... ids) throws Exception
+    {
+        Thread.sleep(500);
+        RuntimeServiceHandle h = s_runtime.open();
+        for (long id : ids)
+            s_runtime.cancelRequest(h, id);
+        s_runtime.close(h);
+    }
+
+    static State awaitState(long id, State state) throws Exception
+    {
+        long end = System.currentTimeMillis() + 10000;
+        while (detail(id).getState() != state && System.currentTimeMillis() < end)
+            Thread.sleep(20);
+        return detail(id).getState();
     }
 
     static MetadataObjectId defineJob(String name, Class<?> job) throws Exception
@@ -236,11 +357,107 @@ class EngineTest
     }
 
     @Test
+    void fiveRequestsSubmittedInARowAllEnd() throws Exception
+    {
+        MetadataObjectId def = defineJob("InARow", Greeter.class);
+        long[] ids = new long[5];
+        for (int i = 0; i < ids.length; i++)
+            ids[i] = submit(def, new RequestParameters());
+        for (long id : ids)
+            assertEquals(State.SUCCEEDED, awaitEnd(id).getState());
+    }
+
+    @Test
+    void aQuickRequestRunsBesideALongOneAndTheDispatcherPollsAsConfigured() throws Exception
+    {
+        long slow = submit(defineJob("Slow", Stoppable.class), new RequestParameters());
+        assertEquals(State.RUNNING, awaitState(slow, State.RUNNING));
+        MetadataObjectId quick = defineJob("Quick", Greeter.class);
+        assertEquals(State.SUCCEEDED, awaitEnd(submit(quick, new RequestParameters())).getState());
+        assertEquals(State.RUNNING, detail(slow).getState());
+        cancel(slow);
+        assertEquals(State.CANCELLED, awaitEnd(slow).getState());
+
+        s_adapter.configure(config(30, 30));
+        Thread.sleep(500);
+        long id = submit(quick, new RequestParameters());
+        Thread.sleep(1500);
+        assertEquals(State.WAIT, detail(id).getState());
+        s_adapter.configure(config(0, 0));
+        assertEquals(State.SUCCEEDED, awaitEnd(id).getState());
+    }
+
+    @Test
+    void runningJavaAndSpawnedRequestsAreCancelled() throws Exception
+    {
+        MetadataServiceHandle mh = s_metadata.open(new JDevMetadataOpenHelper(APP, s_mds));
+        MetadataObjectId sleeper;
+        try
+        {
+            JobDefinition def = new JobDefinition("Sleeper", s_metadata.addJobType(mh,
+                new JobType("SleeperType", JobType.ExecutionType.PROCESS_TYPE), "/test"), "Sleeper", new ParameterList());
+            def.getParameters().add(SystemProperty.CMDLINE, "sleep 30", false);
+            sleeper = s_metadata.addJobDefinition(mh, def, "/test");
+        }
+        finally
+        {
+            s_metadata.close(mh);
+        }
+        long java = submit(defineJob("Cancelled", Stoppable.class), new RequestParameters());
+        long spawned = submit(sleeper, new RequestParameters());
+        assertEquals(State.RUNNING, awaitState(java, State.RUNNING));
+        assertEquals(State.RUNNING, awaitState(spawned, State.RUNNING));
+        int cancels = Stoppable.s_cancels.get();
+        cancel(java, spawned);
+        assertEquals(State.CANCELLED, awaitEnd(java).getState());
+        assertEquals(cancels + 1, Stoppable.s_cancels.get());
+        assertEquals(State.CANCELLED, awaitEnd(spawned).getState());
+    }
+
+    @Test
+    void aPausedJobResumesAndADelayedOneIsRetriedWhileItHasRetries() throws Exception
+    {
+        assertEquals(State.SUCCEEDED, awaitEnd(submit(defineJob("Pausing", Pausing.class), new RequestParameters())).getState());
+        assertEquals("half way", Pausing.s_resumedIn);
+
+        MetadataObjectId def = defineJob("Delayed", Greeter.class);
+        RequestParameters once = new RequestParameters();
+        once.add(SystemProperty.PRE_PROCESS, DelayOnce.class.getName());
+        once.add(SystemProperty.RETRIES, Integer.valueOf(1));
+        assertEquals(State.SUCCEEDED, awaitEnd(submit(def, once)).getState());
+        assertEquals(2, DelayOnce.s_calls.get());
+        DelayOnce.s_calls.set(0);
+        RequestParameters none = new RequestParameters();
+        none.add(SystemProperty.PRE_PROCESS, DelayOnce.class.getName());
+        assertEquals(State.ERROR, awaitEnd(submit(def, none)).getState());
+    }
+
+    @Test
+    void aRecoveredRequestRunsAgainAndAnAsynchronousOneEndsWhenCompleted() throws Exception
+    {
+        long id = submit(defineJob("Async", Later.class), new RequestParameters());
+        assertEquals(State.ERROR_MANUAL_RECOVERY, awaitState(id, State.ERROR_MANUAL_RECOVERY));
+        RuntimeServiceHandle h = s_runtime.open();
+        Factory.getInstance().recoverRequest(h, id);
+        s_runtime.close(h);
+        assertEquals(State.RUNNING, awaitState(id, State.RUNNING));
+        h = s_runtime.open();
+        Factory.getInstance().completeAsyncRequest(h, id, AsyncStatus.WARNING, "done, mostly");
+        s_runtime.close(h);
+        RequestDetail d = awaitEnd(id);
+        assertEquals(State.WARNING, d.getState());
+        assertEquals(2, Later.s_runs.get());
+    }
+
+    @Test
     void aJobThatThrowsEndsInError() throws Exception
     {
         RequestDetail d = awaitEnd(submit(defineJob("Failing", Failing.class), new RequestParameters()));
         assertEquals(State.ERROR, d.getState());
         assertTrue(d.getErrorWarningMessage().contains("no luck today"), d.getErrorWarningMessage());
+        RequestDetail deep = awaitEnd(submit(defineJob("FailingDeep", FailingDeep.class), new RequestParameters()));
+        assertEquals(State.ERROR, deep.getState());
+        assertTrue(deep.getErrorWarningDetail().length() > 4000, deep.getErrorWarningDetail());
     }
 
     @Test

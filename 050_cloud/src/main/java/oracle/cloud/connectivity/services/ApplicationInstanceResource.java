@@ -113,8 +113,9 @@ public class ApplicationInstanceResource {
 				instanceBeans.add(bean);
 				response = Response.created(uriInfo.getAbsolutePath()).build();
 			} else {
-				// The bean is added and the existing one is not removed, so the list ends up with
-				// both.
+				// The new bean takes the place of the existing one, under the id from the URI.
+				deleteApplicationInstance();
+				bean.setId(id);
 				instanceBeans.add(bean);
 				response = Response.noContent().build();
 			}

@@ -2,12 +2,15 @@ package oracle.cloud.connectivity.services;
 
 import java.io.File;
 import java.net.URISyntaxException;
+import java.util.Map;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppClassLoader;
 import org.eclipse.jetty.webapp.WebAppContext;
 
+import com.oracle.ics.abstraction.api.flow.app.impl.ICSCredentialStore;
+import oracle.tip.adapter.fw.security.CredentialStoreFrameworkWrapperImpl;
 import weblogic.management.configuration.AppDeploymentMBean;
 import weblogic.management.configuration.DomainMBean;
 import weblogic.management.provider.ManagementService;
@@ -17,7 +20,9 @@ import weblogic.management.provider.RuntimeAccess;
  * Runs the connectivity services in an embedded servlet container (Jetty 9) on this machine, with
  * the deployment descriptor src/main/webapp/WEB-INF/web.xml. It plays the application server's
  * part: a domain without clusters whose admin server is this one, and a common components home
- * (the work folder; deployed adapters go under it).
+ * (the work folder; deployed adapters go under it). The agents' messaging service credentials go into the
+ * credential store under the key -Doracle.ics.internal.oms.csf.key, from -Doracle.ics.internal.oms.username and
+ * -Doracle.ics.internal.oms.password.
  *
  * <p>Arguments: [port (0 for a free one)] [work folder].
  */
@@ -34,6 +39,12 @@ public final class ConnectivityServer {
             System.setProperty("oracle.jrf.commonComponentsHome", work.getAbsolutePath());
         }
         System.setProperty("oracle.jrf.adminServerName", "AdminServer");
+        String omsKey = System.getProperty("oracle.ics.internal.oms.csf.key");
+        String omsUser = System.getProperty("oracle.ics.internal.oms.username");
+        if (omsKey != null && omsUser != null) {
+            new CredentialStoreFrameworkWrapperImpl().storeCSFCredentials(ICSCredentialStore.MAP, omsKey,
+                    Map.of("username", omsUser, "password", System.getProperty("oracle.ics.internal.oms.password", "")), true);
+        }
         ManagementService.setRuntimeAccess(new RuntimeAccess() {
             @Override
             public DomainMBean getDomain() {

@@ -13,7 +13,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -30,7 +29,6 @@ import com.sun.jersey.multipart.file.FileDataBodyPart;
 import devtools.stubs.messaging.MessagingRestServer;
 import oracle.cloud.adapter.common.CloudAdapterRegistry;
 import oracle.cloud.connectivity.rest.AdapterDeploymentsResource;
-import oracle.tip.adapter.fw.security.CredentialStoreFrameworkWrapperImpl;
 
 /** The JAX-RS resources in Jersey 1 on Jetty, as the deployment descriptor maps them. */
 class RegistryResourcesTest {
@@ -47,8 +45,8 @@ class RegistryResourcesTest {
         messaging = MessagingRestServer.start(0, "omcs", "welcome1");
         System.setProperty("oracle.ics.internal.oms.url", messaging.namespaceUri("svc-dom"));
         System.setProperty("oracle.ics.internal.oms.csf.key", "omcs");
-        new CredentialStoreFrameworkWrapperImpl().storeCSFCredentials("oracle.ics", "omcs",
-                Map.of("username", "omcs", "password", "welcome1"), true);
+        System.setProperty("oracle.ics.internal.oms.username", "omcs");
+        System.setProperty("oracle.ics.internal.oms.password", "welcome1");
         server = ConnectivityServer.start(0, work.toFile());
         base = "http://localhost:" + server.getPort();
     }
@@ -122,6 +120,9 @@ class RegistryResourcesTest {
         String list = call("GET", "/rest/registry/1.0.0/applicationInstances?instanceCode=conn1", "application/json", null, null);
         assertTrue(list.contains(id), list);
         assertTrue(call("GET", "/rest/registry/1.0.0/applicationInstances/" + id, "application/xml", null, null).contains("<instanceCode>conn1</instanceCode>"));
+        assertTrue(call("PUT", "/rest/registry/1.0.0/applicationInstances/" + id, null, "application/json",
+                "{\"instanceCode\":\"conn1b\",\"applicationType\":\"112224\"}").startsWith("204"));
+        assertTrue(call("GET", "/rest/registry/1.0.0/applicationInstances/" + id, "application/xml", null, null).contains("<instanceCode>conn1b</instanceCode>"));
         assertTrue(call("DELETE", "/rest/registry/1.0.0/applicationInstances/" + id, null, null, null).startsWith("204"));
         assertTrue(call("GET", "/rest/registry/1.0.0/applicationInstances/" + id, "application/json", null, null).startsWith("404"));
 

@@ -82,5 +82,13 @@ class EssHealthcheckServletTest
     String page = body(connection);
     assertEquals(200, connection.getResponseCode(), page);
     assertTrue(page.contains(EssWebExample.APP), page);
+    // the subject check shows the user that it runs as
+    connection = get("/console/check_subject");
+    connection.setRequestMethod("POST");
+    connection.setDoOutput(true);
+    connection.getOutputStream().write(("logicalAppName=" + EssWebExample.APP + "&" + EssWebExample.APP + "%3Ausername=jdoe")
+        .getBytes(StandardCharsets.UTF_8));
+    page = body(connection);
+    assertTrue(page.contains("Principal: jdoe"), page);
   }
 }

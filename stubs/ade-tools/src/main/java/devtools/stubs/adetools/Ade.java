@@ -90,7 +90,7 @@ public final class Ade {
         case "showlabels":
             return showlabels(args.contains("-series") ? option(args, "-series") : null);
         case "mkprivate":
-            return mkprivate(first(args));
+            return mkprivate(positional(args));
         case "co":
             return checkout(args);
         case "unco":
@@ -411,13 +411,18 @@ public final class Ade {
         return 0;
     }
 
-    private int mkprivate(String path) throws Refused {
-        File f = new File(path);
-        if (!f.exists()) {
-            throw new Refused(path + " does not exist");
+    private int mkprivate(List<String> paths) throws Refused {
+        if (paths.isEmpty()) {
+            throw new Refused("missing argument");
         }
-        f.setWritable(true);
-        out.println("made private: " + path);
+        for (String path : paths) {
+            File f = new File(path);
+            if (!f.exists()) {
+                throw new Refused(path + " does not exist");
+            }
+            f.setWritable(true);
+            out.println("made private: " + path);
+        }
         return 0;
     }
 

@@ -31,10 +31,13 @@ import oracle.jbo.ViewObject;
  * createRow/insertRow. The query runs as SELECT * FROM (query) QRSLT plus the WHERE clause that
  * buildWhereClause writes; the columns' labels are the attribute names, and named bind variables
  * (:Name) are bound from the named where-clause parameters. The definition that the absent XML
- * would give is set with setQuery, setAttributeNames, setKeyAttributes and setRowClass.
+ * would give is set with setQuery, setAttributeNames, setKeyAttributes and setRowClass. The rows
+ * keep the order of the query's own ORDER BY.
  */
 public class ViewObjectImpl implements ViewObject {
     private static final Pattern BIND = Pattern.compile(":([A-Za-z_][A-Za-z0-9_]*)");
+    /** An ORDER BY of the query itself (not of a subquery) with no row limit after it. */
+    private static final Pattern ORDER_BY = Pattern.compile("(?is)\\bORDER\\s+BY\\b(?![^()]*\\))(?!.*\\b(?:OFFSET|FETCH|LIMIT)\\b)");
 
     private ApplicationModuleImpl applicationModule;
     private String query;
@@ -219,7 +222,9 @@ public class ViewObjectImpl implements ViewObject {
         if (query == null) {
             return;
         }
-        StringBuffer sql = new StringBuffer("SELECT * FROM (" + query + ") QRSLT");
+        // a row limit keeps the database from moving the WHERE into the query, where its order is lost
+        String ordered = ORDER_BY.matcher(query).find() ? query + " OFFSET 0 ROWS" : query;
+        StringBuffer sql = new StringBuffer("SELECT * FROM (" + ordered + ") QRSLT");
         buildWhereClause(sql, whereClauseParams == null ? 0 : whereClauseParams.length);
         List<Object> binds = new ArrayList<Object>();
         Matcher m = BIND.matcher(sql);

@@ -154,9 +154,6 @@ public class ConnectionsEditor {
         StringBuffer out = new StringBuffer();
         while (m.find()) {
             String value = tokens.get(m.group(1));
-            if (value == null) {
-                value = tokens.get(m.group());
-            }
             if (value == null || value.isEmpty()) {
                 errors.add(connection + ": no value for token " + m.group());
                 return null;

@@ -70,8 +70,10 @@ public class MDSSession {
         return m_pContext;
     }
 
-    private MetadataStore store() {
-        return m_instance.getStore();
+    /** The store, or the sandbox that the session's version context works in. */
+    private MetadataStore store() throws MDSIOException {
+        oracle.mds.sandbox.Sandbox sandbox = oracle.mds.sandbox.Sandbox.of(m_instance, m_options == null ? null : m_options.getVersionContext());
+        return sandbox != null ? sandbox.getStore() : m_instance.getStore();
     }
 
     /** The reference of a document name. */

@@ -118,9 +118,109 @@ public class Sandbox {
     return versions;
   }
 
-  /** Records a change made in the sandbox. */
+  /** Records a change made in the sandbox; it takes the place of an earlier change of the same document. */
   public synchronized void recordChange(oracle.mds.change.MOChange change) {
+    _changes.removeIf(c -> c.getMOReference().getName().equals(change.getMOReference().getName()));
     _changes.add(change);
+  }
+
+  // A session opened on the sandbox reads its documents over the mainline's and writes into it;
+  // the apply writes them to the mainline.
+
+  /** The sandbox's own documents by name (null: deleted in the sandbox), with their versions. */
+  private final Map<String, org.w3c.dom.Document> _documents = new java.util.HashMap<>();
+  private final Map<String, Long> _versions = new java.util.HashMap<>();
+  /** The documents the last apply wrote, and the mainline's documents they replaced. */
+  private Map<String, org.w3c.dom.Document> _appliedDocuments;
+  private Map<String, org.w3c.dom.Document> _replaced;
+  private oracle.mds.persistence.MetadataStore _store;
+
+  /** The sandbox a session's version context works in, or null for the mainline. */
+  public static Sandbox of(MDSInstance instance, oracle.mds.versioning.VersionContext context) throws MDSIOException {
+    if (!(context instanceof oracle.mds.internal.sandbox.SandboxVersionContext)) {
+      return null;
+    }
+    SandboxUsage usage = ((oracle.mds.internal.sandbox.SandboxVersionContext) context).getSandboxUsage();
+    for (Namespace ns : usage.getNamespaces()) {
+      Sandbox sb = s_sandboxes.get(key(instance, usage.getSandboxName(), ns));
+      if (sb != null) {
+        return sb;
+      }
+    }
+    throw new MDSIOException("No sandbox " + usage.getSandboxName());
+  }
+
+  /** The documents as a session on the sandbox sees them: its own over the mainline's. */
+  public synchronized oracle.mds.persistence.MetadataStore getStore() {
+    if (_store == null) {
+      final oracle.mds.persistence.MetadataStore mainline = _instance.getPersistenceManager().getStore();
+      _store = new oracle.mds.persistence.MetadataStore() {
+        public org.w3c.dom.Document read(String name) throws MDSIOException {
+          synchronized (Sandbox.this) {
+            org.w3c.dom.Document doc = _documents.get(name);
+            return !_versions.containsKey(name) ? mainline.read(name) : doc == null ? null : (org.w3c.dom.Document) doc.cloneNode(true);
+          }
+        }
+
+        public long getVersion(String name) throws MDSIOException {
+          synchronized (Sandbox.this) {
+            return !_versions.containsKey(name) ? mainline.getVersion(name) : _documents.get(name) == null ? -1 : _versions.get(name);
+          }
+        }
+
+        public void write(String name, org.w3c.dom.Document document) throws MDSIOException {
+          put(name, (org.w3c.dom.Document) document.cloneNode(true));
+        }
+
+        public void delete(String name) throws MDSIOException {
+          put(name, null);
+        }
+
+        public java.util.List<String> list() throws MDSIOException {
+          synchronized (Sandbox.this) {
+            java.util.TreeSet<String> names = new java.util.TreeSet<String>(mainline.list());
+            for (Map.Entry<String, org.w3c.dom.Document> e : _documents.entrySet()) {
+              if (e.getValue() == null) {
+                names.remove(e.getKey());
+              } else {
+                names.add(e.getKey());
+              }
+            }
+            return new java.util.ArrayList<String>(names);
+          }
+        }
+      };
+    }
+    return _store;
+  }
+
+  private synchronized void put(String name, org.w3c.dom.Document document) throws MDSIOException {
+    long before = getStore().getVersion(name);
+    boolean inMainline = _instance.getPersistenceManager().getStore().getVersion(name) >= 0;
+    _documents.put(name, document);
+    _versions.put(name, Math.max(before + 1, System.currentTimeMillis()));
+    try {
+      recordChange(new oracle.mds.change.MOChange(oracle.mds.core.MOReference.create(name), document == null
+          ? oracle.mds.change.ChangeType.DELETE : inMainline ? oracle.mds.change.ChangeType.UPDATE : oracle.mds.change.ChangeType.CREATE));
+    } catch (oracle.mds.naming.InvalidReferenceException e) {
+      throw new MDSIOException(e.getMessage(), e);
+    }
+  }
+
+  /** Writes documents to the mainline (null deletes); returns the mainline's documents they replaced. */
+  private Map<String, org.w3c.dom.Document> toMainline(Map<String, org.w3c.dom.Document> documents) throws MDSIOException {
+    oracle.mds.persistence.MetadataStore mainline = _instance.getPersistenceManager().getStore();
+    Map<String, org.w3c.dom.Document> replaced = new java.util.HashMap<>();
+    for (Map.Entry<String, org.w3c.dom.Document> e : documents.entrySet()) {
+      replaced.put(e.getKey(), mainline.read(e.getKey()));
+      if (e.getValue() == null) {
+        mainline.delete(e.getKey());
+      } else {
+        mainline.write(e.getKey(), e.getValue());
+      }
+      _branchVersions.put(e.getKey(), mainline.getVersion(e.getKey()));
+    }
+    return replaced;
   }
 
   /** The sessions merge handlers read: the mainline, the sandbox's branch point and its tip. */
@@ -150,6 +250,10 @@ public class Sandbox {
     label(preLabel, preDescription);
     _applied = new java.util.ArrayList<oracle.mds.change.MOChange>(_changes);
     _changes.clear();
+    _appliedDocuments = new java.util.HashMap<>(_documents);
+    _replaced = toMainline(_documents);
+    _documents.clear();
+    _versions.clear();
     label(postLabel, postDescription);
   }
 
@@ -162,8 +266,13 @@ public class Sandbox {
       throw new InvalidSandboxStateException("Sandbox " + _name + " has no apply to undo");
     }
     label(preLabel, preDescription);
+    toMainline(_replaced);
     _changes.addAll(0, _applied);
     _applied = null;
+    _documents.putAll(_appliedDocuments);
+    for (String name : _appliedDocuments.keySet()) {
+      _versions.put(name, System.currentTimeMillis());
+    }
     label(postLabel, postDescription);
   }
 

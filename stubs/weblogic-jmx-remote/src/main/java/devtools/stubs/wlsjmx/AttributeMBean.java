@@ -1,8 +1,10 @@
-// Stand-in for the MBeans of an application-server domain, so that 025_difftool runs here.
+// Stand-in for the MBeans of an application-server domain, so that 025_difftool and 003_oracle run here.
 package devtools.stubs.wlsjmx;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 import javax.management.Attribute;
 import javax.management.AttributeList;
@@ -12,7 +14,11 @@ import javax.management.MBeanAttributeInfo;
 import javax.management.MBeanInfo;
 import javax.management.ReflectionException;
 
-/** An MBean whose attributes are the values it was given; they can be read and set. */
+/**
+ * An MBean whose attributes are the values it was given; they can be read and set. A value that is a
+ * {@link Supplier} is worked out at each read, and one that is a {@link Function} of the parameters is an
+ * operation of that name.
+ */
 public class AttributeMBean implements DynamicMBean {
 
     private final String type;
@@ -28,7 +34,8 @@ public class AttributeMBean implements DynamicMBean {
         if (!attributes.containsKey(name)) {
             throw new AttributeNotFoundException(type + " has no attribute " + name);
         }
-        return attributes.get(name);
+        Object value = attributes.get(name);
+        return value instanceof Supplier ? ((Supplier<?>) value).get() : value;
     }
 
     @Override
@@ -56,7 +63,11 @@ public class AttributeMBean implements DynamicMBean {
     }
 
     @Override
-    public Object invoke(String actionName, Object[] params, String[] signature) throws ReflectionException {
+    @SuppressWarnings("unchecked")
+    public synchronized Object invoke(String actionName, Object[] params, String[] signature) throws ReflectionException {
+        if (attributes.get(actionName) instanceof Function) {
+            return ((Function<Object[], Object>) attributes.get(actionName)).apply(params);
+        }
         throw new ReflectionException(new NoSuchMethodException(actionName), type + " has no operations");
     }
 

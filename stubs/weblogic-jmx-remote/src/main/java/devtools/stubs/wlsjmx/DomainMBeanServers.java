@@ -1,4 +1,4 @@
-// Stand-in for the MBean servers of an application-server domain, so that 012_wli and 025_difftool run here.
+// Stand-in for the MBean servers of an application-server domain, so that 012_wli, 025_difftool and 003_oracle run here.
 package devtools.stubs.wlsjmx;
 
 import java.io.IOException;
@@ -42,10 +42,19 @@ public final class DomainMBeanServers {
 
     private static final Map<String, MBeanServer> LOCAL = new ConcurrentHashMap<String, MBeanServer>();
 
-    private final MBeanServer server = MBeanServerFactory.newMBeanServer();
+    private final MBeanServer server;
     private final List<JMXConnectorServer> connectorServers = new ArrayList<JMXConnectorServer>();
     private Registry registry;
     private int port;
+
+    public DomainMBeanServers() {
+        this(null);
+    }
+
+    /** @param defaultDomain the MBean server's default domain, such as the domain's name (null: DefaultDomain) */
+    public DomainMBeanServers(String defaultDomain) {
+        server = MBeanServerFactory.newMBeanServer(defaultDomain);
+    }
 
     /** @return the port of the registry, once started */
     public int getPort() {
@@ -74,13 +83,21 @@ public final class DomainMBeanServers {
      * @return the port
      */
     public synchronized int start(final String user, final String password, String... serviceNames) throws IOException {
+        return start(0, user, password, serviceNames);
+    }
+
+    /** As {@link #start(String, String, String...)}, on the given loopback port (0: a free one). */
+    public synchronized int start(int port, final String user, final String password, String... serviceNames) throws IOException {
         if (System.getProperty("java.rmi.server.hostname") == null) {
             System.setProperty("java.rmi.server.hostname", InetAddress.getLoopbackAddress().getHostAddress());
         }
         LoopbackServerSockets sockets = new LoopbackServerSockets();
-        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = probe.getLocalPort();
+        if (port == 0) {
+            try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                port = probe.getLocalPort();
+            }
         }
+        this.port = port;
         registry = LocateRegistry.createRegistry(port, null, sockets);
         JMXAuthenticator authenticator = credentials -> {
             if (credentials instanceof String[]) {

@@ -251,7 +251,7 @@ public class CatalogMessage {
         // Resolves the key "<bundleKey>-CAUSE"; with no bundle name this returns null, but a
         // bundle lacking the key throws MissingResourceException.
         String pattern = getPattern(locale, this.bundleKey + "-CAUSE", null);
-        return (pattern == null) ? null : MessageFormat.format(pattern, this.parameters);
+        return (pattern == null) ? null : format(pattern, this.parameters);
     }
 
     /**
@@ -272,7 +272,15 @@ public class CatalogMessage {
     public String getAction(Locale locale) {
         // Resolves "<bundleKey>-ACTION" under the same rules as the cause.
         String pattern = getPattern(locale, this.bundleKey + "-ACTION", null);
-        return (pattern == null) ? null : MessageFormat.format(pattern, this.parameters);
+        return (pattern == null) ? null : format(pattern, this.parameters);
+    }
+
+    /**
+     * Formats a bundle text as the logging does: a text with placeholders goes through
+     * MessageFormat, so its apostrophes are written as two; a text without is taken as written.
+     */
+    private static String format(String pattern, Object[] parameters) {
+        return (pattern.indexOf('{') < 0) ? pattern : MessageFormat.format(pattern, parameters);
     }
 
     /**
@@ -293,9 +301,7 @@ public class CatalogMessage {
             // the bracket.
             sb.append("[").append(this.messageId).append("]");
         }
-        // MessageFormat treats single quotes and braces in the pattern specially, so the bundle
-        // text must escape them.
-        sb.append(MessageFormat.format(pattern, this.parameters));
+        sb.append(format(pattern, this.parameters));
         if (includeStacktrace && this.thrown != null) {
             StringWriter writer = new StringWriter();
             this.thrown.printStackTrace(new PrintWriter(writer));

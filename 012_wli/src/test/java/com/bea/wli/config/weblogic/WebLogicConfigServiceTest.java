@@ -115,5 +115,7 @@ class WebLogicConfigServiceTest {
         CatalogMessage m = ConfigFwkLogger.errorInitializingDeploymentHandler(new Exception("no service"));
         assertEquals("OSB-2030900", m.getMessageId());
         assertTrue(m.getText(Locale.ENGLISH).contains("Failed to initialize deployment handler."), m.getText(Locale.ENGLISH));
+        assertTrue(m.getText(Locale.FRENCH).startsWith("Echec de l'initialisation"), m.getText(Locale.FRENCH));
+        assertTrue(m.getCause(Locale.ITALIAN).startsWith("Inizializzazione dell'handler"), m.getCause(Locale.ITALIAN));
     }
 }

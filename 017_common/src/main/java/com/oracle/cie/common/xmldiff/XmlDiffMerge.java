@@ -178,7 +178,7 @@ public class XmlDiffMerge
             {
                 continue;
             }
-            Object original = oldValue.getOriginalValue();
+            Object original = oldValue.getAction().isNone() ? oldValue.getCurrentValue() : oldValue.getOriginalValue();
             Object current = newValue.getCurrentValue();
             if (action.isModify() && Objects.deepEquals(original, current))
             {

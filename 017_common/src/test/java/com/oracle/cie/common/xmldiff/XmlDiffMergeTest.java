@@ -77,4 +77,17 @@ class XmlDiffMergeTest
             servers.add(server.getAction() + ":" + server.getAttributeValue("name"));
         assertEquals(List.of("DELETE:a", "NONE:b", "NONE:c", "CREATE:d"), servers, merged.toString());
     }
+
+    /** A value that only the later tree changes keeps, read back from files, its first value as original. */
+    @Test
+    void keepsTheOriginalOfAValueUnchangedBefore() throws Exception
+    {
+        Element v1 = new Element("parts").add(new Element("part", "name", "Gear", "price", "4.00"));
+        Element v2 = new Element("parts").add(new Element("part", "name", "Gear", "price", "4.00")).add(new Element("part", "name", "Nut"));
+        Element v3 = new Element("parts").add(new Element("part", "name", "Gear", "price", "4.50")).add(new Element("part", "name", "Nut"));
+        XmlDiffTree merged = XmlDiffTree.merge(saved(XmlDiff.diffAspects(v1, v2)), saved(XmlDiff.diffAspects(v2, v3)));
+        XmlDiffTree gear = merged.getChildren("part").get(0);
+        assertEquals(List.of("MODIFY", "4.00", "4.50"), List.of(gear.getAction().toString(),
+            String.valueOf(gear.getOriginalAttributeValue("price")), gear.getAttributeValue("price")), merged.toString());
+    }
 }

@@ -34,7 +34,7 @@ public class SubjectSecurity {
   /** Runs as a subject holding only the named user. */
   public ActionExecutor getActionExecutor(String userName) {
     Subject subject = new Subject();
-    Principal user = () -> userName;
+    Principal user = new com.sun.security.auth.UserPrincipal(userName);
     subject.getPrincipals().add(user);
     return new ActionExecutor(subject);
   }

@@ -1,4 +1,4 @@
-// Stand-in for the application server's remote JMX protocol, so that 025_difftool runs here.
+// Stand-in for the application server's remote JMX protocol, so that 025_difftool and 003_oracle run here.
 package weblogic.management.remote.t3;
 
 import java.io.IOException;

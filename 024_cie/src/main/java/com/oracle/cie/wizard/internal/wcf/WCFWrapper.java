@@ -72,7 +72,7 @@ class WCFWrapper {
    public Target createTargetWrapper(String targetName) throws ExecPlanException {
       // lookup the target with the corresponding name
       for (TargetType target : _xmlPeer.getTargets()) {
-         if (target.getName().equals(targetName)) {
+         if (java.util.Objects.equals(target.getName(), targetName)) {
             return new Target(this, target);
          }
       }

@@ -52,6 +52,13 @@ class WCFVerifierTest
   }
 
   @Test
+  void namelessTargetFails() throws Exception
+  {
+    assertTrue(verify("samples/nameless-target.xml", null, false).contains("Attribute 'name' must appear"));
+    assertTrue(verify("samples/nameless-target.xml", "silent", false).contains("Attribute 'name' must appear"));
+  }
+
+  @Test
   void mainExitsWithVerificationFailedAndWritesTheLog() throws Exception
   {
     Path log = dir.resolve("verify.log");

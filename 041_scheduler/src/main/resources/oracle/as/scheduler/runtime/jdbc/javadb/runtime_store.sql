@@ -30,7 +30,7 @@ CREATE TABLE request_history (
   effectiveapplication VARCHAR(4000),
   enterprise_id BIGINT,
   environmentvariables VARCHAR(4000),
-  error_warning_detail VARCHAR(4000),
+  error_warning_detail CLOB,
   error_warning_message VARCHAR(4000),
   error_warning_time TIMESTAMP,
   errortype INTEGER,
@@ -103,7 +103,7 @@ CREATE TABLE request_history (
   requestedstart TIMESTAMP,
   requestexpiration INTEGER,
   requesthandle VARCHAR(4000),
-  requestid BIGINT,
+  requestid BIGINT NOT NULL PRIMARY KEY,
   requestmode INTEGER,
   requesttimeout BIGINT,
   requesttype INTEGER,
@@ -173,7 +173,7 @@ CREATE TABLE work_units (
   throttle_type INTEGER,
   updatepayload LONG VARCHAR FOR BIT DATA,
   username VARCHAR(4000),
-  workid VARCHAR(4000),
+  workid VARCHAR(4000) NOT NULL PRIMARY KEY,
   workstage VARCHAR(4000),
   worktype VARCHAR(4000)
 );
@@ -268,7 +268,7 @@ CREATE TABLE event_work (
   target_listener INTEGER,
   target_server VARCHAR(4000),
   timetolive INTEGER,
-  workid VARCHAR(4000),
+  workid VARCHAR(4000) NOT NULL PRIMARY KEY,
   workstage VARCHAR(4000)
 );
 CREATE TABLE ess_delete_request (
@@ -295,7 +295,7 @@ CREATE TABLE command_work (
   store_version INTEGER,
   submitter_idd VARCHAR(4000),
   username VARCHAR(4000),
-  workid VARCHAR(4000),
+  workid VARCHAR(4000) NOT NULL PRIMARY KEY,
   workstage VARCHAR(4000)
 );
 CREATE TABLE operative_bindings (
@@ -342,7 +342,7 @@ CREATE TABLE failed_execution_history (
   workshift VARCHAR(4000),
   error_warning_message VARCHAR(4000),
   error_warning_time TIMESTAMP,
-  error_warning_detail VARCHAR(4000),
+  error_warning_detail CLOB,
   partition_time TIMESTAMP,
   pausedcount INTEGER,
   last_subrequest_set INTEGER,
@@ -490,5 +490,22 @@ CREATE TABLE recovery_delete (
   groupname VARCHAR(4000),
   processgroup VARCHAR(4000)
 );
+-- the keys and indexes that the store's queries look rows up by, request id first
+CREATE INDEX request_history_parent ON request_history (parentrequestid);
+CREATE INDEX request_history_absparent ON request_history (absparentid);
+CREATE INDEX request_history_instparent ON request_history (instanceparentid);
+CREATE INDEX work_units_request ON work_units (requestid);
+CREATE INDEX event_work_request ON event_work (requestid);
+CREATE INDEX wait_queue_request ON wait_queue (request_id);
+CREATE INDEX wait_queue_parent ON wait_queue (parent_request_id);
+CREATE INDEX request_property_request ON request_property (requestid);
+CREATE INDEX parameter_stash_request ON parameter_stash (requestid);
+CREATE INDEX request_metadata_request ON request_metadata (requestid);
+CREATE INDEX request_attribute_request ON request_attribute (requestid);
+CREATE INDEX request_incompat_request ON request_incompatibility (request_id);
+CREATE INDEX job_incompat_request ON job_incompatibility (requestid);
+CREATE INDEX request_content_request ON request_content (requestid);
+CREATE INDEX failed_execution_request ON failed_execution_history (requestid);
+CREATE INDEX incompat_lock_id ON incompatibility_lock (incompatibility_id);
 -- the requests as the data security executors query them
 CREATE VIEW request_history_view AS SELECT * FROM request_history;

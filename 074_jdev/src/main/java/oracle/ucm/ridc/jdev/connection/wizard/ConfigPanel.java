@@ -720,14 +720,14 @@ public class ConfigPanel extends JPanel implements VetoableChangeListener {
             parser.parse(connName);
         } catch (InvalidNameException e) {
             String exp = e.getExplanation();
-            String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", "\n" + exp)
-                    : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", ""));
+            String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {"\n" + exp})
+                    : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {""}));
             MessageDialog.error(this, msg, InterfaceUtils.getUIString("ERR_CONNECTION_NAME_TITLE"), null);
             return false;
         } catch (NamingException e) {
             String exp = e.getExplanation();
-            String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", "\n" + exp)
-                    : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", ""));
+            String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {"\n" + exp})
+                    : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {""}));
             MessageDialog.error(this, msg, InterfaceUtils.getUIString("ERR_CONNECTION_NAME_TITLE"), null);
             return false;
         }
@@ -741,14 +741,14 @@ public class ConfigPanel extends JPanel implements VetoableChangeListener {
             // A lookup that succeeds means the name is taken; only NameNotFoundException lets
             // validation pass.
             connectionContext.lookup(connName);
-            MessageDialog.error(this, InterfaceUtils.getUIString("ERR_CONNECTION_NAME_EXISTS_DESC", connName),
+            MessageDialog.error(this, InterfaceUtils.getUIString("ERR_CONNECTION_NAME_EXISTS_DESC", new Object[] {connName}),
                     InterfaceUtils.getUIString("ERR_CONNECTION_NAME_EXISTS_TITLE"), null);
             return false;
         } catch (NameNotFoundException e) {
         } catch (NamingException e) {
             String exp = e.getExplanation();
-            String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", "\n" + exp)
-                    : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", ""));
+            String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {"\n" + exp})
+                    : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {""}));
             MessageDialog.error(this, msg, InterfaceUtils.getUIString("ERR_CONNECTION_NAME_TITLE"), null);
             return false;
         }
@@ -783,7 +783,7 @@ public class ConfigPanel extends JPanel implements VetoableChangeListener {
             // A required parameter fails when it is null or empty; whitespace-only text is trimmed
             // to empty by the table model.
             if (param.getValue() == null || param.getValue().length() == 0) {
-                MessageDialog.error(this, InterfaceUtils.getUIString("ERR_NO_PARAM_DESC", param.getDisplayName()),
+                MessageDialog.error(this, InterfaceUtils.getUIString("ERR_NO_PARAM_DESC", new Object[] {param.getDisplayName()}),
                         InterfaceUtils.getUIString("ERR_NO_PARAM_TITLE"), null);
                 return false;
             }

@@ -1,6 +1,7 @@
 package oracle.ucm.ridc.jdev.connection.wizard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -22,6 +23,7 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -148,6 +150,25 @@ class ConnectionWizardTest {
             assertTrue(edited.get(20, TimeUnit.SECONDS));
             saved = new String(Files.readAllBytes(connections), StandardCharsets.ISO_8859_1);
             assertTrue(saved.contains("cs1.addr.oracle.wcc.ridc.connection.sockettimeout=5000"), saved);
+
+            ctx.setProperty("oracle.jdeveloper.rescat2.connectionId", null);
+            CompletableFuture<Boolean> duplicate = invoke(ctx);
+            JEWTDialog dupDialog = waitForDialog();
+            onEdt(() -> ((JTextField) find(dupDialog, JLabel.class, l -> "Connection Name:".equals(l.getText())).getLabelFor()).setText("cs1"));
+            SwingUtilities.invokeLater(() -> find(dupDialog, AbstractButton.class, b -> "OK".equals(b.getText())).doClick());
+            JOptionPane error = null;
+            for (int i = 0; i < 200 && error == null; i++) {
+                Thread.sleep(50);
+                for (Window w : Window.getWindows()) {
+                    if (error == null && w.isShowing()) {
+                        error = find(w, JOptionPane.class, o -> true);
+                    }
+                }
+            }
+            assertEquals("A connection with the name cs1 already exists.", error.getMessage());
+            SwingUtilities.getWindowAncestor(error).dispose();
+            SwingUtilities.invokeLater(() -> find(dupDialog, AbstractButton.class, b -> "Cancel".equals(b.getText())).doClick());
+            assertFalse(duplicate.get(20, TimeUnit.SECONDS));
         } finally {
             server.stop();
         }

@@ -41,7 +41,8 @@ class HelpPortalUAPAMImplTest {
                        + " ('T3','PO_CREATE','Approve Orders','Approve Orders','About approvals','PDF','Guide',NULL,'CUST','en','US','1.0','SECURED'),"
                        + " ('T4','PO_CREATE','Old Release','Old Release','Only 0.9','DEMO','Demo',1,'ORA','en','00','0.9','PUBLIC'),"
                        + " ('T5','PO_CREATE','Japan','Japan','Only JP','FAQ','FAQ',1,'ORA','en','JP','1.0','PUBLIC'),"
-                       + " ('T6','AP_PAY','Pay','Pay','Other page','FAQ','FAQ',1,'ORA','en','00','1.0','PUBLIC')");
+                       + " ('T6','AP_PAY','Pay','Pay','Other page','FAQ','FAQ',1,'ORA','en','00','1.0','PUBLIC'),"
+                       + " ('T7','PO_CREATE','Create Orders','Commandes','En français','FAQ','FAQ',3,'ORA','fr','00','1.0','PUBLIC')");
             st.execute("CREATE TABLE FND_LOOKUPS (LOOKUP_TYPE VARCHAR(40), LOOKUP_CODE VARCHAR(20), MEANING VARCHAR(40))");
             st.execute("INSERT INTO FND_LOOKUPS VALUES ('ATK_HELPPORTAL_HELP_SOURCE','ORA','Oracle'),"
                        + " ('ATK_HELPPORTAL_HELP_SOURCE','CUST','Customer')");
@@ -53,7 +54,7 @@ class HelpPortalUAPAMImplTest {
                         + " ABSTRACT_SUMMARY AS \"AbstractSummary\", TOPIC_TYPE AS \"TopicType\", SHORT_NAME AS \"ShortName\","
                         + " RATING AS \"Rating\", SOURCE AS \"Source\", ISO_LANGUAGE AS \"IsoLanguage\","
                         + " SEARCH_TERRITORIES AS \"SearchTerritories\", SEARCH_RELEASES AS \"SearchReleases\", SECURITY_CODE"
-                        + " FROM ATK_KR_TOPICS WHERE UAP_KEY = :BindUapKey ORDER BY TOPIC_ID");
+                        + " FROM ATK_KR_TOPICS WHERE UAP_KEY = :BindUapKey ORDER BY CASE ISO_LANGUAGE WHEN 'en' THEN 1 ELSE 0 END, TOPIC_ID");
         OAViewObjectImpl abstracts = am.addViewObject("TopicAbstract", new OAViewObjectImpl());
         abstracts.setAttributeNames("TopicId", "Title", "AbstractSummary", "TopicType", "FileType", "Source", "Rating");
         OAViewObjectImpl sources = am.addViewObject("TopicSources", new OAViewObjectImpl());
@@ -94,6 +95,9 @@ class HelpPortalUAPAMImplTest {
                      + "&UAPKey=PO_CREATE&Task=TF1&_xEncodeUrl=false", first.getHelpTopicUrl());
         assertEquals("Customer", items.get(1).getSource());
         assertEquals(0, items.get(1).getRating());
+        // the query puts translations first, so the French T7 hides its English original T1
+        assertEquals(Arrays.asList("T7", "T3", "ManageCustomHelp"),
+                     ids(am.findHelpTopicAbstractLocalCall(null, "PO_CREATE", "fr", "GLOBAL,US", "1.0", null, null, null)));
     }
 
     @Test

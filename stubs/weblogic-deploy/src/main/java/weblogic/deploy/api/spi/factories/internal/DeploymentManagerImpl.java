@@ -1,4 +1,4 @@
-// Stand-in for the application server's deployment manager (a domain folder: domain.properties names the domain, its targets and admin user; each application is a folder under applications), so that 003_oracle runs here.
+// Stand-in for the application server's deployment manager (a domain folder: domain.properties names the domain, its targets (by default its servers and clusters) and admin user; each application is a folder under applications), so that 003_oracle runs here.
 package weblogic.deploy.api.spi.factories.internal;
 
 import java.io.File;
@@ -102,7 +102,8 @@ class DeploymentManagerImpl implements WebLogicDeploymentManager, SessionHelper.
     public Target[] getTargets() {
         checkConnected();
         List<Target> targets = new ArrayList<>();
-        for (String name : settings.getProperty("targets", "AdminServer").split(",")) {
+        String servers = settings.getProperty("servers", "AdminServer") + "," + settings.getProperty("clusters", "");
+        for (String name : settings.getProperty("targets", servers).split(",")) {
             if (!name.trim().isEmpty()) {
                 targets.add(new TargetImpl(name.trim()));
             }
