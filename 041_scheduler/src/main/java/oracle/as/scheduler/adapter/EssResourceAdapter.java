@@ -803,6 +803,8 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
       {
         update.setProcessStartTime(System.currentTimeMillis());
         update.setProcessor(m_store.getContainerInfo().getInstanceId());
+        // the handle of this execution, which the job's sub-requests name as their parent's
+        update.setExecutionRequestHandle(m_core.generateRequestHandle(rsh));
         // whether the job ends by itself or later, as setup found it
         update.setRequestFlag(RequestFlag.AsynchronousValid);
         if (Boolean.TRUE.equals(result.isAsync()))

@@ -79,6 +79,7 @@ import oracle.as.scheduler.security.RuntimeDataPermission;
 import oracle.as.scheduler.RuntimeServiceAccessControlException;
 import oracle.as.scheduler.request.internal.ContentHelper;
 import oracle.as.scheduler.security.internal.SecurityHelper;
+import oracle.as.scheduler.xml.MetadataXmlizerFactory;
 
 import org.w3c.dom.Document;
 
@@ -258,6 +259,7 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     SubmitInfo info = new SubmitInfo(name, definition, null, params);
     info.setParentRequestId(context.getRequestId());
     info.setIsSubRequest(true);
+    info.setParentRequestHandle(context.getRequestHandle());
     return submit(handle, info);
   }
 
@@ -435,12 +437,11 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
   public RequestDetail getRequestDetailSparse(RuntimeServiceHandle handle, long requestId, boolean localParamsOnly)
     throws RequestNotFoundException, RuntimeServiceException
   {
-    Request request = getRequest(handle, requestId, localParamsOnly ? RequestInfo.SparseDetail
-                                                                    : RequestInfo.RequestParam);
+    Request request = getRequest(handle, requestId, RequestInfo.SparseDetail);
     errorOnDeleted(request);
     ParameterList params = localParamsOnly
         ? rtStore().getRequestPropertiesFilterWithName(handle, requestId, null)
-        : request.getRequestParameterList();
+        : getRequest(handle, requestId, RequestInfo.RequestParam).getRequestParameterList();
     return RequestDetailImpl.createRequestDetailSparse(request, params);
   }
 
@@ -487,10 +488,23 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
   public Schedule getRequestSchedule(RuntimeServiceHandle handle, long requestId)
     throws RequestNotFoundException, MetadataNotFoundException, RuntimeServiceException, EssCoreException
   {
-    Request request = getRequest(handle, requestId, RequestInfo.Basic);
+    Request request = getRequest(handle, requestId, RequestInfo.DispatchRequest);
     Document adhoc = rtStore().getAdhocSchedule(handle, requestId);
-    if (adhoc != null)
-      return RequestMetadataHelper.getMetaObjFromDoc(BaseMetadataType.SCHEDULE, adhoc);
+    if (adhoc != null) {
+      // kept as SubmitHelper wrote it; its exclusions resolved as the metadata service does
+      Schedule schedule;
+      try {
+        schedule = MetadataXmlizerFactory.deXmlize(BaseMetadataType.SCHEDULE, null, adhoc);
+      }
+      catch (Exception e) {
+        throw wrap(e);
+      }
+      List<ExclusionsDefinition> exclusions = new ArrayList<>();
+      for (MetadataObjectId id : schedule.getExclusions())
+        exclusions.add(getExclusionsDefinition(handle, id, requestId));
+      schedule.setExclusionsDefinition(exclusions);
+      return schedule;
+    }
     MetadataObjectId scheduleId = request.getScheduleMetaId();
     return scheduleId == null ? null : getScheduleDefinition(handle, scheduleId, requestId);
   }
@@ -947,11 +961,17 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
   public void updateRequestStartEnd(RuntimeServiceHandle h, long requestId, Calendar start, Calendar end)
     throws RequestNotFoundException, ValidationException, RuntimeServiceException
   {
+    Request request = lockAndGetRequest(h, requestId, RequestInfo.DispatchRequest);
     UpdateRequest update = new UpdateRequest();
     if (start != null)
       update.setRequestedStart(start);
     if (end != null)
       update.setValue(Request.RequestItem.CAL_REQUESTED_END, end);
+    // a waiting request is taken off the wait queue at its new start
+    if (start != null && State.WAIT == request.getState()) {
+      update.setScheduledTime(start);
+      store().getWaitQueueManager().changeRequestExecutionTime(h, requestId, start, request.getExpirationTime());
+    }
     updateRequest(h, requestId, update);
   }
 

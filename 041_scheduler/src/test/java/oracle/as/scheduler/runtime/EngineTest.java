@@ -19,9 +19,12 @@ import javax.naming.Context;
 
 import oracle.as.scheduler.AsyncExecutable;
 import oracle.as.scheduler.Cancellable;
+import oracle.as.scheduler.Exclusion;
+import oracle.as.scheduler.ExclusionsDefinition;
 import oracle.as.scheduler.ExecutionErrorException;
 import oracle.as.scheduler.ExecutionManualRecoveryException;
 import oracle.as.scheduler.ExecutionPausedException;
+import oracle.as.scheduler.ExplicitDate;
 import oracle.as.scheduler.Executable;
 import oracle.as.scheduler.Filter;
 import oracle.as.scheduler.HandlerAction;
@@ -51,6 +54,7 @@ import oracle.as.scheduler.adapter.EssResourceAdapter;
 import oracle.as.scheduler.adapter.config.ConfigurationImpl;
 import oracle.as.scheduler.async.AsyncStatus;
 import oracle.as.scheduler.config.Scheduler;
+import oracle.as.scheduler.ejb.internal.RuntimeServiceForMXBeanEJBImpl;
 import oracle.as.scheduler.metadata.MetadataServiceCore;
 import oracle.as.scheduler.metadata.MetadataServiceFactory;
 import oracle.as.scheduler.metadata.mds.helper.JDevMetadataOpenHelper;
@@ -219,6 +223,35 @@ class EngineTest
         {
             if (s_runs.incrementAndGet() == 1)
                 throw new ExecutionManualRecoveryException("not yet");
+        }
+    }
+
+    /** Submits a sub-request of its child definition. */
+    public static class Parent implements Executable
+    {
+        static MetadataObjectId s_definition;
+        static volatile long s_child;
+
+        public void execute(RequestExecutionContext context, RequestParameters parameters)
+            throws ExecutionErrorException
+        {
+            try
+            {
+                RuntimeService rs = Factory.getRuntimeService();
+                RuntimeServiceHandle h = rs.open();
+                try
+                {
+                    s_child = rs.submitRequest(h, context, "child", s_definition, new RequestParameters());
+                }
+                finally
+                {
+                    rs.close(h);
+                }
+            }
+            catch (Exception e)
+            {
+                throw new ExecutionErrorException(e.getMessage(), e);
+            }
         }
     }
 
@@ -674,6 +707,96 @@ class EngineTest
         finally
         {
             s_runtime.close(h);
+        }
+    }
+
+    @Test
+    void aStoredScheduleRunsAndAnAdHocOneSkipsItsExclusions() throws Exception
+    {
+        MetadataObjectId def = defineJob("Scheduled", Greeter.class);
+        Recurrence everySecond = new Recurrence(RecurrenceFields.FREQUENCY.SECONDLY, 1);
+        everySecond.setCount(2);
+        Calendar today = Calendar.getInstance();
+        MetadataServiceHandle mh = s_metadata.open(new JDevMetadataOpenHelper(APP, s_mds));
+        MetadataObjectId stored, holiday;
+        try
+        {
+            stored = s_metadata.addScheduleDefinition(mh, new Schedule("Stored", "two occurrences", everySecond), "/test");
+            holiday = s_metadata.addExclusionDefinition(mh, new ExclusionsDefinition("Today", "not today",
+                List.of(new Exclusion("today", new ExplicitDate(RecurrenceFields.YEAR.valueOf(today.get(Calendar.YEAR)),
+                    RecurrenceFields.MONTH_OF_YEAR.valueOf(today.get(Calendar.MONTH) + 1),
+                    RecurrenceFields.DAY_OF_MONTH.valueOf(today.get(Calendar.DAY_OF_MONTH)))))), "/test");
+        }
+        finally
+        {
+            s_metadata.close(mh);
+        }
+        Schedule adHoc = new Schedule("NotToday", "two occurrences, none today", everySecond);
+        adHoc.addExclusion(holiday);
+        RuntimeServiceHandle h = s_runtime.open();
+        long onStored, onAdHoc;
+        try
+        {
+            onStored = s_runtime.submitRequest(h, "stored", def, stored, Calendar.getInstance(), null, new RequestParameters());
+            onAdHoc = s_runtime.submitRequest(h, "ad hoc", def, adHoc, null, Calendar.getInstance(), null,
+                                              new RequestParameters());
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+        assertEquals(State.SUCCEEDED, awaitEnd(onStored).getState());
+        RequestDetail d = awaitEnd(onAdHoc);
+        assertEquals(State.SUCCEEDED, d.getState());
+        assertEquals(List.of(holiday), List.copyOf(d.getSchedule().getExclusions()));
+        h = s_runtime.open();
+        try
+        {
+            assertEquals(2, Collections.list(s_runtime.getRequests(h, onStored)).size());
+            assertEquals(0, Collections.list(s_runtime.getRequests(h, onAdHoc)).size());
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+    }
+
+    @Test
+    void aJobSubmitsASubRequestAndAWaitingRequestMovedToNowRuns() throws Exception
+    {
+        Parent.s_definition = defineJob("Child", Greeter.class);
+        long parent = submit(defineJob("Parent", Parent.class), new RequestParameters());
+        RequestDetail d = awaitEnd(parent);
+        assertTrue(Parent.s_child > 0, d.getErrorWarningMessage());
+        assertEquals(parent, detail(Parent.s_child).getParentId());
+
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.HOUR, 3);
+        RuntimeServiceHandle h = s_runtime.open();
+        long moved;
+        try
+        {
+            moved = s_runtime.submitRequest(h, "later", defineJob("Moved", Greeter.class), later, new RequestParameters());
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+        h = s_runtime.open();
+        s_runtime.updateRequestStartEnd(h, moved, Calendar.getInstance(), null);
+        s_runtime.close(h);
+        assertEquals(State.SUCCEEDED, awaitEnd(moved).getState());
+
+        // the console's batch of sparse details
+        RuntimeServiceForMXBeanEJBImpl console = new RuntimeServiceForMXBeanEJBImpl();
+        h = console.open();
+        try
+        {
+            assertEquals(State.SUCCEEDED, console.getRequestDetailBatch(h, List.of(moved), false).get(0).getState());
+        }
+        finally
+        {
+            console.close(h);
         }
     }
 }

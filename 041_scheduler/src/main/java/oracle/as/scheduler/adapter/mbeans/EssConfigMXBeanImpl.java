@@ -84,8 +84,6 @@ public class EssConfigMXBeanImpl implements SchedulerConfigMXBean
     public Boolean getDispatcherEnabledState ()
     { 
         System.out.println("ZZ getDispatcherEnabledState");
-        // Throws NullPointerException when no cached server config exists, since config() then
-        // returns null.
         return config().getDispatcherEnabled(); 
     }
     
@@ -307,8 +305,7 @@ public class EssConfigMXBeanImpl implements SchedulerConfigMXBean
             // Open an internal transaction to read the persistent config
             rtStore = initRtStore();
             rsh = rtStore.openInternal(rsContext());
-            // Reads into a local that is never used after this; the call itself fills the
-            // manager's cache.
+            // The call also fills the manager's cache.
             config = initConfigMgr(rtStore).getConfig(rsh);
         }
         catch (RuntimeServiceException e) 
@@ -335,13 +332,16 @@ public class EssConfigMXBeanImpl implements SchedulerConfigMXBean
                 }
             }
         }
+        // On the first start the server has no configuration yet: it gets the fallback values.
+        if (null == config)
+            updateConfig(new Configuration());
     }
     
     /**
      * Argument order is dispatcher enabled, processor enabled, max interval, min interval,
      * threads, starvation, first start; max comes before min.
      */
-    private void updateConfig (ConfigurationImpl config)
+    private void updateConfig (Configuration config)
     throws MBeanException
     {
         EssServerConfig essConfig = 

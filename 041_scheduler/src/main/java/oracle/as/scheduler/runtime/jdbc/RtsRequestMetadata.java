@@ -84,10 +84,12 @@ public abstract class RtsRequestMetadata extends RtsImplBase
   /** The stored document, or null when the request has none for this id. */
   public Document getRuntimeMetadata(RuntimeServiceHandle rsh, long requestId,
                                      MetadataObjectId metadataId)
-      throws RuntimeServiceException
+      throws NotFoundException, RuntimeServiceException
   {
     List<Object[]> rows = query(rsh, keyed(SELECT_METADATA, requestId, metadataId), 1);
-    return rows.isEmpty() ? null : RtsUtil.bytesToDocument((byte[]) rows.get(0)[0]);
+    if (rows.isEmpty())
+      throw new NotFoundException(requestId + "/" + metadataId);
+    return RtsUtil.bytesToDocument((byte[]) rows.get(0)[0]);
   }
 
   public boolean existsRuntimeMetadata(RuntimeServiceHandle rsh, long requestId,

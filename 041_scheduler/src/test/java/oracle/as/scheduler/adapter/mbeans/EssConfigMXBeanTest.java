@@ -88,12 +88,7 @@ class EssConfigMXBeanTest
             info.setString(4, "test store");
             info.executeUpdate();
         }
-        // The first start stores the server's configuration.
-        RuntimeStore store = Factory.getRuntimeStore();
-        RuntimeServiceHandle rsh = store.openInternal();
-        store.getEssServerConfigManager().updateConfig(rsh, new EssServerConfig(true, true, 15, 5, 25, 10, true));
-        store.close(rsh, false);
-
+        // Nothing stored yet: the bean's first start stores the fallback values.
         MBeanServer server = ManagementFactory.getPlatformMBeanServer();
         ObjectName name = new ObjectName(SchedulerConfigMXBean.s_mbeanObjectNameString);
         server.registerMBean(new StandardMBean(new EssConfigMXBeanImpl(), SchedulerConfigMXBean.class, true), name);
@@ -117,7 +112,8 @@ class EssConfigMXBeanTest
             server.unregisterMBean(name);
         }
         // Written through to the store, the refused value not.
-        rsh = store.openInternal();
+        RuntimeStore store = Factory.getRuntimeStore();
+        RuntimeServiceHandle rsh = store.openInternal();
         EssServerConfig stored = store.getEssServerConfigManager().getConfigFromDB(rsh);
         store.close(rsh, false);
         assertEquals(30, stored.getMaxDispatcherInterval());

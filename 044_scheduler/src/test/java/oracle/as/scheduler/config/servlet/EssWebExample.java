@@ -16,6 +16,7 @@ import javax.naming.InitialContext;
 
 import devtools.stubs.ejb.EjbContainer;
 
+import oracle.adf.share.ADFContext;
 import oracle.as.scheduler.MetadataServiceLocal;
 import oracle.as.scheduler.RuntimeServiceLocal;
 import oracle.as.scheduler.adapter.EssActivationSpecImpl;
@@ -89,7 +90,11 @@ public final class EssWebExample implements AutoCloseable
     holder.setInitOrder(1);
     context.addServlet(holder, "/mbeans");
     m_jetty.setHandler(context);
+    // The scheduler application's framework context, with its repository, while it deploys.
+    ADFContext caller = ADFContext.initADFContext(null, null, null, null);
+    ADFContext.getCurrent().setMDSInstanceAsObject(essappMds);
     m_jetty.start();
+    ADFContext.resetADFContext(caller);
   }
 
   /**

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
+import java.util.Map;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -14,12 +15,14 @@ import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXConnectorServer;
 import javax.management.remote.JMXServiceURL;
 
+import oracle.as.jmx.framework.mapping.MBeanProxy;
 import oracle.as.scheduler.MetadataObjectId;
 import oracle.as.scheduler.management.DispatcherMXBeanProxy;
 import oracle.as.scheduler.management.EMUtil;
 import oracle.as.scheduler.management.MetadataServiceMXBeanProxy;
 import oracle.as.scheduler.management.ProcessorMXBeanProxy;
 import oracle.as.scheduler.management.RuntimeConfigMXBeanProxy;
+import oracle.as.scheduler.management.RuntimeConnectionMXBean;
 import oracle.as.scheduler.management.RuntimeConnectionMXBeanProxy;
 import oracle.as.scheduler.management.RuntimeServiceMXBeanProxy;
 import oracle.as.scheduler.management.SchedulerConfigMXBeanProxy;
@@ -98,6 +101,18 @@ class MBeanRegistrationServletTest
       client.processor().start();
       assertEquals(1, client.dispatcher().getJSR77State());   // RUNNING
       assertEquals(definition, client.runtime().getRequestDetail(client.submitAndWait(EssWebExample.APP, definition, false)).getJobDefn());
+    }
+  }
+
+  @Test
+  void theConnectionMBeanKeepsTheDomainConfigurationOverJmx() throws Exception
+  {
+    try (JMXConnector connector = JMXConnectorFactory.connect(s_jmx.getAddress()))
+    {
+      RuntimeConnectionMXBean connection = MBeanProxy.newProxyInstance(connector.getMBeanServerConnection(),
+          new ObjectName(RuntimeConnectionMXBeanProxy.s_mbeanObjectNameString), RuntimeConnectionMXBean.class, true);
+      connection.writeAdfDomainConfigProperties(Map.of("EssHost", "jmx-host"));
+      assertEquals("jmx-host", connection.readAdfDomainConfigProperties().get("EssHost"));
     }
   }
 }

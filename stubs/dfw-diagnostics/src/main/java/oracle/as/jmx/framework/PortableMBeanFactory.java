@@ -23,11 +23,25 @@ public class PortableMBeanFactory {
   /**
    * An MXBean over the object, to register. Where the interface uses types the JDK's MXBean mapping
    * can't carry (Calendar, Locale, Collection...), which the server's own mapping does, a standard
-   * MBean over the interface: its values travel as they are.
+   * MBean over the interface: its values travel as they are. Each call runs in the framework context
+   * of the application that registers the MBean (the one current here), as the server's does.
    */
-  public <T> Object createMBean(T object, Class<T> mbeanInterface) {
+  public <T> Object createMBean(T mbean, Class<T> mbeanInterface) {
     javax.management.NotificationBroadcasterSupport emitter = new javax.management.NotificationBroadcasterSupport();
-    boolean emits = inject(object, emitter);
+    boolean emits = inject(mbean, emitter);
+    oracle.adf.share.ADFContext application = oracle.adf.share.ADFContext.getCurrent();
+    T object = mbeanInterface.cast(java.lang.reflect.Proxy.newProxyInstance(mbeanInterface.getClassLoader(),
+        new Class<?>[] { mbeanInterface }, (proxy, method, args) -> {
+          oracle.adf.share.ADFContext caller = oracle.adf.share.ADFContext.findCurrent();
+          application.setAsCurrent();
+          try {
+            return method.invoke(mbean, args);
+          } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause();
+          } finally {
+            oracle.adf.share.ADFContext.resetADFContext(caller);
+          }
+        }));
     javax.management.StandardMBean asMXBean = null;
     try {
       asMXBean = new javax.management.StandardMBean(object, mbeanInterface, true);

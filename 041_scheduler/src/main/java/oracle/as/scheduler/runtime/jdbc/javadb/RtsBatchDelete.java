@@ -21,7 +21,7 @@ import oracle.as.scheduler.runtime.jdbc.sql.SqlStmtInfo;
 /**
  * Implements runtime store operations needed for batch delete for JavaDB.
  */
-class RtsBatchDelete
+public class RtsBatchDelete
     extends oracle.as.scheduler.runtime.jdbc.RtsBatchDelete
 {
 
@@ -31,7 +31,7 @@ class RtsBatchDelete
     // Constructor -------------------------------------------------------------
 
 
-    RtsBatchDelete(
+    protected RtsBatchDelete(
         DBInfo            dbInfo,
         EssMessages       essMessages,
         ContainerInfo     containerInfo)
@@ -102,7 +102,7 @@ class RtsBatchDelete
     /**
      * Helper class that deletes all root requests/parents that need deletion.
      */
-    private static class DeleteHelper
+    protected static class DeleteHelper
         extends oracle.as.scheduler.runtime.jdbc.RtsBatchDelete.DeleteHelper
     {
         private static final String TRC_CLASS_NAME =
@@ -112,8 +112,12 @@ class RtsBatchDelete
          * The SESSION schema is where JavaDB places declared global temporary tables, so every
          * statement below must use this qualified name.
          */
-        private static final String TEMP_REQID_TABLE =
-                      "SESSION.ESS_TEMP_REQID";
+        protected String tempReqidTable()
+        {
+            return "SESSION.ESS_TEMP_REQID";
+        }
+
+        private final String TEMP_REQID_TABLE = tempReqidTable();
         /**
          * Inserts and deletes of temp ids are sent in batches of at most this many rows; 450 ids,
          * for example, go as batches of 200, 200 and 50.
@@ -125,38 +129,38 @@ class RtsBatchDelete
          * here are only visible until the surrounding transaction commits; all work that reads
          * them must happen within the same transaction.
          */
-        private static final String DECLARE_TEMP_REQID_TABLE = new StringBuilder()
+        private final String DECLARE_TEMP_REQID_TABLE = new StringBuilder()
                 .append("declare global temporary table ").append(TEMP_REQID_TABLE)
                 .append(" (")
                 .append("requestid decimal(18)")
                 .append(") on commit delete rows not logged")
                 .toString();
 
-        private static final String DROP_TEMP_REQID_TABLE = new StringBuilder()
+        private final String DROP_TEMP_REQID_TABLE = new StringBuilder()
                 .append("drop table ").append(TEMP_REQID_TABLE)
                 .toString();
 
-        private static final String TEMPID_SELECT_IDS = new StringBuilder()
+        private final String TEMPID_SELECT_IDS = new StringBuilder()
                 .append("select requestid from ")
                 .append(TEMP_REQID_TABLE)
                 .toString();
 
-        private static final String TEMPID_SELECT_ORDERED_IDS = new StringBuilder()
+        private final String TEMPID_SELECT_ORDERED_IDS = new StringBuilder()
                 .append(TEMPID_SELECT_IDS)
                 .append(" order by requestid")
                 .toString();
 
-        private static final String TEMPID_ID_COUNT = new StringBuilder()
+        private final String TEMPID_ID_COUNT = new StringBuilder()
                 .append("select count(*) from ")
                 .append(TEMP_REQID_TABLE)
                 .toString();
 
-        private static final String TEMPID_INSERT_REQID = new StringBuilder()
+        private final String TEMPID_INSERT_REQID = new StringBuilder()
                 .append("insert into ").append(TEMP_REQID_TABLE)
                 .append(" (requestid) values (?)")
                 .toString();
 
-        private static final String TEMPID_DELETE_REQID = new StringBuilder()
+        private final String TEMPID_DELETE_REQID = new StringBuilder()
                 .append("delete from ").append(TEMP_REQID_TABLE)
                 .append(" where ").append("requestid").append(" = ?")
                 .toString();
@@ -189,7 +193,7 @@ class RtsBatchDelete
          * Binds the database form of true for the deleted flag, returning parents in the batch
          * that are already marked deleted.
          */
-        private static final String FETCH_DELETED_PARENTS =
+        private final String FETCH_DELETED_PARENTS =
                   new StringBuilder()
                       .append("select temp.").append("requestid")
                       .append(" from ")
@@ -209,7 +213,7 @@ class RtsBatchDelete
          * order by parent then child is relied on by fetchParentsForTreeNotDeletable to group
          * rows.
          */
-        private static final String FETCH_NOTDELETABLE_IN_INSTANCE_TREE =
+        private final String FETCH_NOTDELETABLE_IN_INSTANCE_TREE =
                   new StringBuilder().append("select rh.")
                       .append("requestid")
                       .append(", rh.").append("instanceparentid")
@@ -232,7 +236,7 @@ class RtsBatchDelete
          * Same as the instance-tree query but matched on the absolute parent column; keep the
          * phase and state filters identical in both queries.
          */
-        private static final String FETCH_NOTDELETABLE_IN_ABSOLUTE_TREE =
+        private final String FETCH_NOTDELETABLE_IN_ABSOLUTE_TREE =
                   new StringBuilder().append("select rh.")
                       .append("requestid")
                       .append(", rh.").append("absparentid")
@@ -255,14 +259,14 @@ class RtsBatchDelete
          * The subquery ties the update to the ids in the temp table, so the ids must be inserted
          * in the same transaction before this runs.
          */
-        private static final String MARK_TREE_DELETED_FOR_INSTANCE_PARENTS =
+        private final String MARK_TREE_DELETED_FOR_INSTANCE_PARENTS =
                 new StringBuilder().append(FS_MARK_DELETED_BASE).append(" and ")
                   .append("instanceparentid")
                   .append(" in ")
                   .append("(").append(TEMPID_SELECT_IDS).append(")")
                   .toString();
 
-        private static final String MARK_TREE_DELETED_FOR_ABSOLUTE_PARENTS =
+        private final String MARK_TREE_DELETED_FOR_ABSOLUTE_PARENTS =
                 new StringBuilder().append(FS_MARK_DELETED_BASE).append(" and ")
                   .append("absparentid")
                   .append(" in ")

@@ -11,7 +11,7 @@ import oracle.as.scheduler.runtime.jdbc.RtsHelper;
  *  when the database is Oracle JavaDb.
  * 
  */
-class RtsRequestPurge extends oracle.as.scheduler.runtime.jdbc.RtsRequestPurge
+public class RtsRequestPurge extends oracle.as.scheduler.runtime.jdbc.RtsRequestPurge
 {
   // Batch size constants
   private static final int ERPT_BATCH_REQHISTORY = 100;
@@ -55,7 +55,7 @@ class RtsRequestPurge extends oracle.as.scheduler.runtime.jdbc.RtsRequestPurge
    * @return the array that provides information about which tables
    *      purge requested by an ESS sessions.
    */
-  static EssRequestPurgeTable[] essRequestPurgeTables() 
+  public static EssRequestPurgeTable[] essRequestPurgeTables() 
   { return ESS_REQUEST_PURGE_TABLES; }
   
   // ********************************************************************
@@ -67,7 +67,7 @@ class RtsRequestPurge extends oracle.as.scheduler.runtime.jdbc.RtsRequestPurge
    * 
    * @param helper the shared helper object
    */
-  RtsRequestPurge(final RtsHelper helper)
+  protected RtsRequestPurge(final RtsHelper helper)
   { super(helper); }
   
   /**
