@@ -17,7 +17,10 @@ import oracle.antcore.AntRunner;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The partition task deletes a metadata-repository partition of a database (an embedded one here). */
+/**
+ * The partition task deletes a metadata-repository partition of a database (an embedded one here); the transfer task
+ * copies the partitions that the shipped CDRM list names (none).
+ */
 class DeletePartitionAntTaskTest {
 
     @TempDir
@@ -54,5 +57,17 @@ class DeletePartitionAntTaskTest {
         AntRunner.run(build.toFile(), "t", Map.of());
 
         assertEquals(List.of("globalEss"), partitions(url));
+    }
+
+    @Test
+    void theTransferOfTheCdrmPartitionsReadsTheirList() throws Exception {
+        Path build = dir.resolve("build.xml");
+        Files.writeString(build, "<project default='t'>"
+            + "<taskdef resource='oracle/antlib.xml' loaderref='oracle.custom.tasks.loader' classpath='${java.class.path}'/>"
+            + "<target name='t'><transferMDSAntTask importCDRMPartitions='true' sourceUrl='localhost:1521:src'"
+            + " sourceUser='fusion_mds' sourcePassword='mds' destUrl='localhost:1521:dst' destUser='fusion_mds' destPassword='mds'/>"
+            + "</target></project>");
+
+        AntRunner.run(build.toFile(), "t", Map.of());
     }
 }

@@ -3,7 +3,9 @@ package oracle.anttasks.loop;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -53,7 +55,15 @@ class GenerateConnectionsPlanTaskTest {
 
     @Test
     void planAndItsReportNameTheTokenOfEachReference() throws Exception {
-        run("<generateConnectionsPlanTask/>", "buildtools.productRoot", dir.resolve("view/fusionapps").toString());
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream systemErr = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            run("<generateConnectionsPlanTask/>", "buildtools.productRoot", dir.resolve("view/fusionapps").toString());
+        } finally {
+            System.setErr(systemErr);
+        }
+        assertFalse(err.toString().contains("inStream parameter is null"), "design-time connections not read");
 
         String plan = Files.readString(ws.resolve("deploy/Shop_connectionPlan.xml"));
         assertTrue(plan.contains("binding=\"%TOKEN_HTTPURL_StockService_URL%\""), plan);

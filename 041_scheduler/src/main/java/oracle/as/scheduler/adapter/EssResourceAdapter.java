@@ -285,6 +285,10 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
       try
       {
         WaitQueueElement element = m_store.getWaitQueueManager().lockElementToProcess(rsh, requestId);
+        // a sub-request waits until its parent pauses; the parent runs again resumed once its sub-requests have ended
+        if (null != element && (RequestType.SUB_REQUEST == element.getRequestType()
+            ? State.PAUSED != m_core.getRequestState(rsh, element.getParentId()) : !subRequestsEnded(rsh, requestId)))
+          return;
         if (null != element)
         {
           Request request = m_core.lockAndGetRequest(rsh, requestId);
@@ -341,6 +345,13 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
     {
       m_tracer.log(Level.WARNING, "dispatch of request " + requestId + ": " + e, e);
     }
+  }
+
+  /** True when none of the request's sub-requests is left to run. */
+  private boolean subRequestsEnded(RuntimeServiceHandle rsh, long parentId) throws Exception
+  {
+    List<Request> subRequests = m_core.getSubRequests(rsh, parentId);
+    return null == subRequests || subRequests.stream().allMatch(r -> r.getState().isTerminal());
   }
 
   // the processor

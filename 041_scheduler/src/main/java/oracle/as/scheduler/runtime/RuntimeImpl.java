@@ -190,7 +190,7 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     Request request = helper.materializeRequest();
     RequestType type = request.getRequestType();
     if (RequestType.SINGLETON == type || RequestType.JOBSET_SINGLETON == type
-        || RequestType.RECUR_PARENT == type || RequestType.JOBSET_RECUR_PARENT == type)
+        || RequestType.RECUR_PARENT == type || RequestType.JOBSET_RECUR_PARENT == type || RequestType.SUB_REQUEST == type)
       queueRequest(handle, request);
     return request.getRequestId();
   }

@@ -226,14 +226,15 @@ class EngineTest
         }
     }
 
-    /** Submits a sub-request of its child definition. */
+    /** Submits a sub-request of its child definition and pauses; resumed, it notes the child's state. */
     public static class Parent implements Executable
     {
         static MetadataObjectId s_definition;
         static volatile long s_child;
+        static volatile State s_childWhenResumed;
 
         public void execute(RequestExecutionContext context, RequestParameters parameters)
-            throws ExecutionErrorException
+            throws ExecutionErrorException, ExecutionPausedException
         {
             try
             {
@@ -241,6 +242,11 @@ class EngineTest
                 RuntimeServiceHandle h = rs.open();
                 try
                 {
+                    if (context.isResumed())
+                    {
+                        s_childWhenResumed = rs.getRequestState(h, s_child);
+                        return;
+                    }
                     s_child = rs.submitRequest(h, context, "child", s_definition, new RequestParameters());
                 }
                 finally
@@ -252,6 +258,7 @@ class EngineTest
             {
                 throw new ExecutionErrorException(e.getMessage(), e);
             }
+            throw new ExecutionPausedException("waiting for its child", "child submitted");
         }
     }
 
@@ -769,6 +776,10 @@ class EngineTest
         RequestDetail d = awaitEnd(parent);
         assertTrue(Parent.s_child > 0, d.getErrorWarningMessage());
         assertEquals(parent, detail(Parent.s_child).getParentId());
+        // the child runs once its parent pauses; the parent, resumed after the child's end, ends too
+        assertEquals(State.SUCCEEDED, awaitEnd(Parent.s_child).getState());
+        assertEquals(State.SUCCEEDED, Parent.s_childWhenResumed);
+        assertEquals(State.SUCCEEDED, d.getState());
 
         Calendar later = Calendar.getInstance();
         later.add(Calendar.HOUR, 3);
