@@ -537,8 +537,8 @@ public class spawnAgent {
             byte buffer[] = new byte[8192];
 
             try {
-                // In loop, read (error, output) of job if it haven't exited
-                while (!spawnedProcessHasExit.get() && (numBytesRead = jobInpStream.read(buffer)) != -1)
+                // In loop, read (error, output) of job up to its end, also what it left when it exited
+                while ((numBytesRead = jobInpStream.read(buffer)) != -1)
                     fileOutStream.write(buffer, 0, numBytesRead);
 
             } catch (IOException ioe) {
