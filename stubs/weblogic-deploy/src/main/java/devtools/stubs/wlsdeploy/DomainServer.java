@@ -143,7 +143,8 @@ public final class DomainServer {
         return result;
     }
 
-    private static Properties module(File dir) {
+    /** An application folder's module.properties, as the deployment manager writes it (null: none). */
+    public static Properties module(File dir) {
         Properties p = new Properties();
         try (InputStream in = new FileInputStream(new File(dir, "module.properties"))) {
             p.load(in);

@@ -18,6 +18,8 @@ import java.util.Locale;
 import java.util.Properties;
 import java.util.stream.Stream;
 
+import devtools.stubs.wlsdeploy.DomainServer;
+
 import javax.enterprise.deploy.model.DeployableObject;
 import javax.enterprise.deploy.shared.ActionType;
 import javax.enterprise.deploy.shared.CommandType;
@@ -117,16 +119,6 @@ class DeploymentManagerImpl implements WebLogicDeploymentManager, SessionHelper.
         return new File(domain, "applications");
     }
 
-    private Properties module(File dir) {
-        Properties p = new Properties();
-        try (InputStream in = new FileInputStream(new File(dir, "module.properties"))) {
-            p.load(in);
-        } catch (IOException e) {
-            return null;
-        }
-        return p;
-    }
-
     private void store(File dir, Properties p) throws IOException {
         try (OutputStream out = new FileOutputStream(new File(dir, "module.properties"))) {
             p.store(out, "deployed application");
@@ -142,7 +134,7 @@ class DeploymentManagerImpl implements WebLogicDeploymentManager, SessionHelper.
         }
         Arrays.sort(dirs);
         for (File dir : dirs) {
-            Properties p = module(dir);
+            Properties p = DomainServer.module(dir);
             if (p == null || (type != null && !type.toString().equals(p.getProperty("type")))
                 || (running != null && running != "running".equals(p.getProperty("state")))) {
                 continue;
@@ -230,7 +222,7 @@ class DeploymentManagerImpl implements WebLogicDeploymentManager, SessionHelper.
         try {
             for (TargetModuleID m : modules) {
                 File dir = new File(applications(), m.getModuleID());
-                Properties p = module(dir);
+                Properties p = DomainServer.module(dir);
                 if (p == null) {
                     return done(command, false, "no application " + m.getModuleID(), modules);
                 }
