@@ -625,18 +625,7 @@ class EngineTest
         long id = submit(setId, p);
         RequestDetail d = awaitEnd(id);
         assertEquals(State.SUCCEEDED, d.getState(), d.getErrorWarningMessage() + " " + d.getErrorWarningDetail());
-        RuntimeServiceHandle h = s_runtime.open();
-        try
-        {
-            List<Long> steps = Collections.list(s_runtime.getRequests(h, id));
-            assertEquals(2, steps.size());
-            for (long step : steps)
-                assertEquals(State.SUCCEEDED, s_runtime.getRequestDetail(h, step).getState());
-        }
-        finally
-        {
-            s_runtime.close(h);
-        }
+        assertChildrenSucceeded(id, 2);
     }
 
     @Test
@@ -703,13 +692,19 @@ class EngineTest
             s_runtime.close(h);
         }
         assertEquals(State.SUCCEEDED, awaitEnd(id).getState());
-        h = s_runtime.open();
+        assertChildrenSucceeded(id, 2);
+    }
+
+    /** The request has this many child requests (steps, or runs of a schedule), each SUCCEEDED. */
+    private static void assertChildrenSucceeded(long id, int count) throws Exception
+    {
+        RuntimeServiceHandle h = s_runtime.open();
         try
         {
-            List<Long> runs = Collections.list(s_runtime.getRequests(h, id));
-            assertEquals(2, runs.size());
-            for (long run : runs)
-                assertEquals(State.SUCCEEDED, s_runtime.getRequestDetail(h, run).getState());
+            List<Long> children = Collections.list(s_runtime.getRequests(h, id));
+            assertEquals(count, children.size());
+            for (long child : children)
+                assertEquals(State.SUCCEEDED, s_runtime.getRequestDetail(h, child).getState());
         }
         finally
         {
