@@ -315,7 +315,7 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
           if (isRecurParent(request) && State.WAIT == request.getState())
           {
             // the parent of a schedule stays waiting; its instances run, one after the other
-            if (!nextInstance(rsh, request, null))
+            if (!nextInstance(rsh, m_core.getRequest(rsh, requestId, RequestAux.RequestInfo.DispatchRequest), null))
               endParent(rsh, requestId);
           }
           else if (IncompatibilityResolver.ResolveResult.RUNNABLE == resolved)
@@ -572,17 +572,17 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
   }
 
   /**
-   * The next instance of a schedule's parent, after the given occurrence (the first when none):
-   * created waiting and queued for its time. False when the schedule has no more occurrences
-   * before the parent's requested end.
+   * The next instance of a schedule's parent, after the given occurrence (when none, the first: the
+   * one worked out at submit, less the exclusions): created waiting and queued for its time. False
+   * when the schedule has no more occurrences before the parent's requested end.
    */
   private boolean nextInstance(RuntimeServiceHandle rsh, Request parent, ScheduleState previous) throws Exception
   {
     long parentId = parent.getRequestId();
     Schedule schedule = m_core.getRequestSchedule(rsh, parentId);
-    Calendar now = Calendar.getInstance();
-    Calendar start = (null == parent.getRequestedStart()) ? now : parent.getRequestedStart();
-    ScheduleState next = (null == previous) ? schedule.getFirstOccurrence(start, now) : schedule.getNext(previous);
+    Calendar first = ((ScheduleState) parent.getItemValue(Request.RequestItem.SCHEDULE_STATE)).getExecutionTime();
+    Calendar start = (null == parent.getRequestedStart()) ? first : parent.getRequestedStart();
+    ScheduleState next = (null == previous) ? schedule.getFirstOccurrence(start, first) : schedule.getNext(previous);
     Calendar end = parent.getRequestedEnd();
     if (null == next || (null != end && next.after(end)))
       return false;

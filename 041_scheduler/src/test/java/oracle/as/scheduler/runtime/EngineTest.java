@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -693,6 +694,45 @@ class EngineTest
         }
         assertEquals(State.SUCCEEDED, awaitEnd(id).getState());
         assertChildrenSucceeded(id, 2);
+    }
+
+    @Test
+    void aScheduleRunsAtItsOccurrencesAndKeepsEachRunBeforeItsEnd() throws Exception
+    {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.SECOND, 3);
+        start.set(Calendar.MILLISECOND, 0);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MILLISECOND, 2500);
+        s_adapter.configure(config(1, 1));
+        RuntimeServiceHandle h = s_runtime.open();
+        long id;
+        try
+        {
+            id = s_runtime.submitRequest(h, "thrice", defineJob("Thrice", Greeter.class), new Schedule("EverySecond",
+                "every second", new Recurrence(RecurrenceFields.FREQUENCY.SECONDLY, 1)), null, start, end,
+                new RequestParameters());
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
+        assertEquals(State.SUCCEEDED, awaitEnd(id).getState());
+        s_adapter.configure(config(0, 0));
+        h = s_runtime.open();
+        try
+        {
+            List<Long> offsets = new ArrayList<>();
+            for (long child : Collections.list(s_runtime.getRequests(h, id)))
+                offsets.add(s_runtime.getRequestDetail(h, child).getScheduledTime().getTimeInMillis()
+                            - start.getTimeInMillis());
+            Collections.sort(offsets);
+            assertEquals(List.of(0L, 1000L, 2000L), offsets);
+        }
+        finally
+        {
+            s_runtime.close(h);
+        }
     }
 
     /** The request has this many child requests (steps, or runs of a schedule), each SUCCEEDED. */

@@ -31,8 +31,9 @@ import javax.management.ObjectName;
  * weblogic.deploy.domains) on loopback port "port" over JMX, as the domain runtime, runtime and edit MBean
  * servers, with the user and password of its domain.properties. From domain.properties: name, servers (the
  * first is the admin server), server.NAME.port, server.NAME.frontendHost and .frontendPort, clusters,
- * cluster.NAME.servers, datasources, datasource.NAME.url and .user. From its applications folder, as the
- * deployment manager leaves it: the application deployments and their runtime states. An edit session
+ * cluster.NAME.servers, cluster.NAME.frontendHost, .frontendPort and .frontendHttpsPort, datasources,
+ * datasource.NAME.url and .user. From its applications folder, as the deployment manager leaves it: the
+ * application deployments and their runtime states. An edit session
  * (ConfigurationManager startEdit, save, activate) edits the served configuration in place.
  */
 public final class DomainServer {
@@ -88,8 +89,10 @@ public final class DomainServer {
                 members.add(name(server, "Server"));
             }
             clusters.add(servers.bean(name(cluster, "Cluster").toString(), "Name", cluster,
-                "Servers", members.toArray(new ObjectName[0]), "FrontendHost", null,
-                "FrontendHTTPPort", 0, "FrontendHTTPSPort", 0));
+                "Servers", members.toArray(new ObjectName[0]),
+                "FrontendHost", settings.getProperty("cluster." + cluster + ".frontendHost"),
+                "FrontendHTTPPort", number("cluster." + cluster + ".frontendPort"),
+                "FrontendHTTPSPort", number("cluster." + cluster + ".frontendHttpsPort")));
         }
         List<ObjectName> dataSources = new ArrayList<>();
         for (String ds : list("datasources")) {
@@ -172,12 +175,10 @@ public final class DomainServer {
             List<ObjectName> result = new ArrayList<>();
             for (File dir : applications()) {
                 Properties p = module(dir);
-                String source = "stage".equals(p.getProperty("stage")) ? new File(dir, new File(p.getProperty("source")).getName()).getPath()
-                    : p.getProperty("source");
                 Map<String, Object> attributes = new LinkedHashMap<>();
                 attributes.put("Name", dir.getName());
                 attributes.put("ApplicationName", dir.getName().replaceFirst("#.*$", ""));
-                attributes.put("AbsoluteSourcePath", source);
+                attributes.put("AbsoluteSourcePath", p.getProperty("source"));
                 attributes.put("AbsolutePlanPath", p.getProperty("plan"));
                 attributes.put("DeploymentOrder", Integer.valueOf(p.getProperty("DeploymentOrder", "100")));
                 ObjectName name = name(dir.getName(), "AppDeployment");

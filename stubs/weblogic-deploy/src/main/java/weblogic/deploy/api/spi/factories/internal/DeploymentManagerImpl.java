@@ -187,13 +187,15 @@ class DeploymentManagerImpl implements WebLogicDeploymentManager, SessionHelper.
                 names.add(t.getName());
             }
             p.setProperty("targets", String.join(",", names));
-            p.setProperty("source", archive.getAbsolutePath());
+            File copy = new File(dir, archive.getName());
+            p.setProperty("source", (uploads ? copy : archive).getAbsolutePath());
             p.setProperty("stage", noStage ? "nostage" : "stage");
             if (plan != null) {
                 p.setProperty("plan", plan.getAbsolutePath());
             }
-            if (!noStage) {
-                copyTree(archive.toPath(), new File(dir, archive.getName()).toPath());
+            // An upload (always so when staged) is kept in the domain folder, and that copy is the source.
+            if (uploads) {
+                copyTree(archive.toPath(), copy.toPath());
             }
             store(dir, p);
             trace("distributed " + name + " to " + names);
