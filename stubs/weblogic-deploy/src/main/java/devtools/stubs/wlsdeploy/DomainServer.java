@@ -157,6 +157,13 @@ public final class DomainServer {
         return p;
     }
 
+    /** Writes an application folder's module.properties. */
+    public static void store(File dir, Properties p) throws IOException {
+        try (OutputStream out = new FileOutputStream(new File(dir, "module.properties"))) {
+            p.store(out, "deployed application");
+        }
+    }
+
     private String state(String appId) {
         Properties p = module(new File(new File(domain, "applications"), appId));
         return p == null ? null : "running".equals(p.getProperty("state")) ? "STATE_ACTIVE" : "STATE_PREPARED";
@@ -187,8 +194,8 @@ public final class DomainServer {
                     public synchronized void setAttribute(Attribute attribute) {
                         super.setAttribute(attribute);
                         p.setProperty(attribute.getName(), String.valueOf(attribute.getValue()));
-                        try (OutputStream out = new FileOutputStream(new File(dir, "module.properties"))) {
-                            p.store(out, "deployed application");
+                        try {
+                            store(dir, p);
                         } catch (IOException e) {
                             throw new UncheckedIOException(e);
                         }

@@ -3,10 +3,8 @@ package weblogic.deploy.api.spi.factories.internal;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -119,12 +117,6 @@ class DeploymentManagerImpl implements WebLogicDeploymentManager, SessionHelper.
         return new File(domain, "applications");
     }
 
-    private void store(File dir, Properties p) throws IOException {
-        try (OutputStream out = new FileOutputStream(new File(dir, "module.properties"))) {
-            p.store(out, "deployed application");
-        }
-    }
-
     private TargetModuleID[] modules(ModuleType type, Target[] targets, Boolean running) {
         checkConnected();
         List<TargetModuleID> result = new ArrayList<>();
@@ -197,7 +189,7 @@ class DeploymentManagerImpl implements WebLogicDeploymentManager, SessionHelper.
             if (uploads) {
                 copyTree(archive.toPath(), copy.toPath());
             }
-            store(dir, p);
+            DomainServer.store(dir, p);
             trace("distributed " + name + " to " + names);
             return done(CommandType.DISTRIBUTE, true, name + " distributed", targets, name);
         } catch (IOException e) {
@@ -232,7 +224,7 @@ class DeploymentManagerImpl implements WebLogicDeploymentManager, SessionHelper.
                     deleteTree(dir.toPath());
                 } else {
                     p.setProperty("state", state);
-                    store(dir, p);
+                    DomainServer.store(dir, p);
                 }
                 trace(command + " " + m.getModuleID());
             }
