@@ -315,7 +315,7 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
           if (isRecurParent(request) && State.WAIT == request.getState())
           {
             // the parent of a schedule stays waiting; its instances run, one after the other
-            if (!nextInstance(rsh, m_core.getRequest(rsh, requestId, RequestAux.RequestInfo.DispatchRequest), null))
+            if (!nextInstance(rsh, m_core.getRequest(rsh, requestId, RequestAux.RequestInfo.DispatchRequest), true))
               endParent(rsh, requestId);
           }
           else if (IncompatibilityResolver.ResolveResult.RUNNABLE == resolved)
@@ -556,8 +556,7 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
     if (RequestType.RECUR_CHILD == request.getRequestType() || RequestType.JOBSET_RECUR_CHILD == request.getRequestType())
       inTransaction(rsh -> {
         Request parent = m_core.lockAndGetRequest(rsh, request.getParentId(), RequestAux.RequestInfo.DispatchRequest);
-        if (!parent.getState().isTerminal()
-            && !nextInstance(rsh, parent, (ScheduleState) parent.getItemValue(Request.RequestItem.SCHEDULE_STATE)))
+        if (!parent.getState().isTerminal() && !nextInstance(rsh, parent, false))
           endParent(rsh, parent.getRequestId());
         return null;
       });
@@ -572,17 +571,17 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
   }
 
   /**
-   * The next instance of a schedule's parent, after the given occurrence (when none, the first: the
-   * one worked out at submit, less the exclusions): created waiting and queued for its time. False
-   * when the schedule has no more occurrences before the parent's requested end.
+   * The next instance of a schedule's parent, after the occurrence in its schedule state (the first:
+   * the one worked out at submit, less the exclusions): created waiting and queued for its time.
+   * False when the schedule has no more occurrences before the parent's requested end.
    */
-  private boolean nextInstance(RuntimeServiceHandle rsh, Request parent, ScheduleState previous) throws Exception
+  private boolean nextInstance(RuntimeServiceHandle rsh, Request parent, boolean first) throws Exception
   {
     long parentId = parent.getRequestId();
     Schedule schedule = m_core.getRequestSchedule(rsh, parentId);
-    Calendar first = ((ScheduleState) parent.getItemValue(Request.RequestItem.SCHEDULE_STATE)).getExecutionTime();
-    Calendar start = (null == parent.getRequestedStart()) ? first : parent.getRequestedStart();
-    ScheduleState next = (null == previous) ? schedule.getFirstOccurrence(start, first) : schedule.getNext(previous);
+    ScheduleState state = (ScheduleState) parent.getItemValue(Request.RequestItem.SCHEDULE_STATE);
+    Calendar start = (null == parent.getRequestedStart()) ? state.getExecutionTime() : parent.getRequestedStart();
+    ScheduleState next = first ? schedule.getFirstOccurrence(start, state.getExecutionTime()) : schedule.getNext(state);
     Calendar end = parent.getRequestedEnd();
     if (null == next || (null != end && next.after(end)))
       return false;
