@@ -21,7 +21,8 @@ class JarReportTest {
     @TempDir
     Path dir;
 
-    private static byte[] zip(Object... nameAndContent) throws Exception {
+    /** A zip of the entries named, each followed by its content (bytes). */
+    static byte[] zip(Object... nameAndContent) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(bytes)) {
             for (int i = 0; i < nameAndContent.length; i += 2) {

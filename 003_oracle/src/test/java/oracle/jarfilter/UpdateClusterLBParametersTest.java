@@ -6,13 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,30 +21,12 @@ class UpdateClusterLBParametersTest {
     @TempDir
     Path dir;
 
-    private static byte[] zip(String... nameAndContent) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
-            for (int i = 0; i < nameAndContent.length; i += 2) {
-                out.putNextEntry(new ZipEntry(nameAndContent[i]));
-                out.write(nameAndContent[i + 1].getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
-            }
-        }
-        return bytes.toByteArray();
-    }
-
     private File ear(String loginConfig) throws Exception {
         String webXml = "<web-app xmlns='http://java.sun.com/xml/ns/javaee'>" + loginConfig + "</web-app>";
-        byte[] war = zip("WEB-INF/web.xml", webXml);
         File ear = dir.resolve("Shop.ear").toFile();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(ear))) {
-            out.putNextEntry(new ZipEntry("META-INF/application.xml"));
-            out.write("<application xmlns='http://java.sun.com/xml/ns/javaee'/>".getBytes(StandardCharsets.UTF_8));
-            out.closeEntry();
-            out.putNextEntry(new ZipEntry("shop.war"));
-            out.write(war);
-            out.closeEntry();
-        }
+        Files.write(ear.toPath(), JarReportTest.zip(
+            "META-INF/application.xml", "<application xmlns='http://java.sun.com/xml/ns/javaee'/>".getBytes(StandardCharsets.UTF_8),
+            "shop.war", JarReportTest.zip("WEB-INF/web.xml", webXml.getBytes(StandardCharsets.UTF_8))));
         return ear;
     }
 
