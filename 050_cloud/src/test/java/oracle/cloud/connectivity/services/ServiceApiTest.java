@@ -134,13 +134,16 @@ class ServiceApiTest {
 
     @Test
     void metadataDownloadsInTheBackground() throws Exception {
+        int before = SampleAdapterFactory.downloads;
+        // creating the connection downloads its metadata (CloudMetadataCacheService.downloadMetadata) on a thread
+        // of its own; a second call meanwhile would leave an earlier COMPLETE to be read before its own run
         ApplicationInstance instance = connection("conn-meta");
         ConnectivityServiceContextHolder.setContext(context);
         CloudMetadataCacheService cache = factory.getCloudMetadataCacheService();
-        int before = SampleAdapterFactory.downloads;
-        cache.downloadMetadata(instance);
         long until = System.currentTimeMillis() + 10000;
-        while (cache.getMetadataDownloadState(instance) != CloudMetadataCacheService.DOWNLOAD_STATE.COMPLETE && System.currentTimeMillis() < until) {
+        while ((SampleAdapterFactory.downloads == before
+                || cache.getMetadataDownloadState(instance) != CloudMetadataCacheService.DOWNLOAD_STATE.COMPLETE)
+               && System.currentTimeMillis() < until) {
             Thread.sleep(50);
         }
         assertEquals(CloudMetadataCacheService.DOWNLOAD_STATE.COMPLETE, cache.getMetadataDownloadState(instance));
