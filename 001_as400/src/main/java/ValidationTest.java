@@ -531,6 +531,7 @@ public class ValidationTest {
             if ( !myurl.startsWith(URL) ) {
                 System.out.println("\tInvalid options.  -Url must start with the string " + URL + "<servername>");
                 exit = true;
+                publicString = new StringBuffer(connString);
 
             } else {
 
@@ -677,8 +678,8 @@ public class ValidationTest {
             if ( (curr-60) >= start) {
                 start = prev;
                 publicString.insert(start, "\n\t");
-                // continue from the new line start, we added characters
-                curr=start;
+                // continue past the shifted separator, we added characters
+                curr+=2;
             }
         }
 
@@ -842,9 +843,15 @@ public class ValidationTest {
                                loc = mySQL.toLowerCase().indexOf("fetch first ") + "fetch first ".length();
                                int nextloc = mySQL.indexOf(" ", loc);
                                if ( nextloc >= 0 ) {
-                                     // Text that is not a number here throws NumberFormatException
-                                     // out of loadArguments and ends the run.
-                                     Integer count = new Integer(mySQL.substring(loc,nextloc));
+                                     // Text that is not a number here is reported as not understood;
+                                     // the query is kept as given and later options are still read.
+                                     Integer count;
+                                     try {
+                                         count = new Integer(mySQL.substring(loc,nextloc));
+                                     } catch (NumberFormatException e) {
+                                         System.out.println("\tInvalid options: FETCH FIRST clause of -SQL option is not understood.");
+                                         break;
+                                     }
                                      if ( (count.intValue() > 10) || (count.intValue() <= 0) ) {
                                          System.out.println("\tInvalid options: Only 1-10 rows may be queried.");
                                          // This break leaves only the switch; the out-of-range
