@@ -113,7 +113,7 @@ class JDEWDateFormat extends java.text.SimpleDateFormat implements JDEWDateForma
 			break;			
 		case DATE_FORMATID_JULIAN: //julian
 			//yyyyddd, non-numeric uses the jde separator between year and day
-			dateFormat = ((isNumeric)?"yyyyddd":"yyyy"+sep+"ddd");
+			dateFormat = ((isNumeric)?"yyyyDDD":"yyyy"+sep+"DDD");
 			break;
 		// Unknown IDs, NOTSET and DATEW all fall back to the MDY pattern.
 		default:
