@@ -892,13 +892,13 @@ import java.util.concurrent.Executor;
     {
         // Converts in the opposite direction from getConnDateToUserDateTransformer: from the
         // user's format to the connection's format.
-        boolean isFromDateNumeric = true;
+        boolean isFromDateNumeric = false;
         int fromFormatID = getSystem().getJDEUserDateFormatID();
         String fromSep = getJDEUserDateSeparator();
 
         int toFormatID = getSystem().getJDBCDateFormatID();
         String toSep = getJDBCDateSeparator();
-        boolean isToDateNumeric=false;
+        boolean isToDateNumeric=true;
 
         int jdeCYR = this.getJdeWrldInstance().getJdeWorldCurrEnv().getCenturyYear();
 
