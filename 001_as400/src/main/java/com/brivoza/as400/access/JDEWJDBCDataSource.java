@@ -141,8 +141,7 @@ public class JDEWJDBCDataSource
     
    /**
     * Creates the host object through the object factory for the given type. Any exception is
-    * swallowed and registerDataSource is never reached, so myDataSource stays null. Every later
-    * reflective call then targets null.
+    * rethrown unchecked, so no object is built without a host data source.
     */
    JDEWJDBCDataSource(int hostObjectType) {
         super(false);
@@ -154,13 +153,12 @@ public class JDEWJDBCDataSource
         }
         catch (Exception e)
         {
-            myds = null;
+            throw new IllegalStateException("Failed to load host DataSource.", e);
         }
     }
 
     /**
      * Same as the single-argument form, with the server name passed to the host object's creation.
-     * On failure, myDataSource stays null without any message.
      */
     JDEWJDBCDataSource(int hostObjectType, String serverName) {
          super(false);
@@ -172,7 +170,7 @@ public class JDEWJDBCDataSource
          }
          catch (Exception e)
          {
-             myds = null;
+             throw new IllegalStateException("Failed to load host DataSource.", e);
          }
   	}
     /**
@@ -190,14 +188,13 @@ public class JDEWJDBCDataSource
 		}
 		catch (Exception e)
 		{
-		    myds = null;
+		    throw new IllegalStateException("Failed to load host DataSource.", e);
 		}
     }
 
     
     /**
-     * Same pattern, also passing the key ring name and password for secure sockets. A failure
-     * leaves myDataSource null without any message.
+     * Same pattern, also passing the key ring name and password for secure sockets.
      */
     JDEWJDBCDataSource(int hostObjectType, String serverName, String user,
         String password, String keyRingName, String keyRingPassword) {
@@ -209,7 +206,7 @@ public class JDEWJDBCDataSource
           }
           catch (Exception e)
           {
-              myds = null;
+              throw new IllegalStateException("Failed to load host DataSource.", e);
           }
     }
 
