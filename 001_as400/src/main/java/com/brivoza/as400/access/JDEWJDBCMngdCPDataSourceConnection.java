@@ -61,6 +61,9 @@ public class JDEWJDBCMngdCPDataSourceConnection extends JDEWJDBCMngdDataSourceCo
         // Set the connection object onto the JDE connection
         setMyConnection(mypc.getConnection());
         midConnect(ds);
+        
+        // Close the pooled connection which was created
+        mypc.close();
 
 	}
     
