@@ -22,12 +22,6 @@ abstract public class JDEWJDBCObject implements JDEWDateFormatConstants
 
 	static final JDEWJDBCObjectFactory of = new JDEWJDBCObjectFactory();
 
-	/**
-	 * Exceptions are matched by the hash of their simple class name, so any class named
-	 * SQLException in any package matches, including a name whose hash collides.
-	 */
-	final static int SQLEXCEPTIONHASHCODE = "SQLException".hashCode();
-		
 	//package paths
 	final static String PKGHOME = "classes/com/brivoza/as400/access";
 	final static String RESOURCES = "resources";
@@ -133,10 +127,11 @@ abstract public class JDEWJDBCObject implements JDEWDateFormatConstants
 			
 		} catch (Exception x) {
 			// When the target method throws, invoke wraps the exception in
-			// InvocationTargetException, whose simple name does not match, so that failure is
+			// InvocationTargetException, so the wrapped exception is checked; other failures are
 			// printed rather than rethrown.
-			if (x.getClass().getSimpleName().hashCode() == SQLEXCEPTIONHASHCODE) {
-				throw (SQLException)x;
+			Throwable t = (x instanceof InvocationTargetException) ? ((InvocationTargetException)x).getTargetException() : x;
+			if (t instanceof SQLException) {
+				throw (SQLException)t;
 			} else {
 				x.printStackTrace();
 			}
@@ -221,8 +216,9 @@ abstract public class JDEWJDBCObject implements JDEWDateFormatConstants
 			// Non-SQL failures are converted to SQLException, with the exception's toString as the
 			// SQLState and its cause as the cause. For reflective failures, the target's exception
 			// is the cause of the InvocationTargetException.
-			if (x.getClass().getSimpleName().hashCode() == SQLEXCEPTIONHASHCODE) {
-				throw (SQLException)x;
+			Throwable t = (x instanceof InvocationTargetException) ? ((InvocationTargetException)x).getTargetException() : x;
+			if (t instanceof SQLException) {
+				throw (SQLException)t;
 			} else {
 				SQLException sqle = new SQLException(x.getMessage(), x.toString(), x.getCause());
 				throw sqle;
