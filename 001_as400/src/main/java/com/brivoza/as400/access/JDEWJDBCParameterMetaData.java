@@ -156,12 +156,12 @@ public int getPrecision(int column) throws SQLException
 					// Ten is the length of a date written as yyyy-mm-dd, for example 2024-01-31.
 					return 10;
 				}
-				// For non-date items with a positive scale offset, precision is taken from
-				// getScale, the same value getScale below returns.
+				// For non-date items with a positive scale offset, precision is the total digit
+				// count reported by the wrapped metadata, not the scale.
 				if(dditem.getScaleOffset() > 0){
-					// Precision and scale come out equal here, so any caller that derives integer
-					// digits as precision minus scale gets zero.
-					return dditem.getScale();
+					// Precision stays the full digit count, so integer digits are precision minus
+					// scale.
+					return myParameterMetaData.getPrecision(column);
 				}
 			}
 		}
@@ -186,7 +186,7 @@ public int getScale(int column) throws SQLException
 					// Dates carry no fractional digits, so scale is zero.
 					return 0;
 				}
-				// Same condition and value as in getPrecision; a change to one usually needs the
+				// Same condition as in getPrecision; a change to one usually needs the
 				// same change to the other.
 				if(dditem.getScaleOffset() > 0){
 					return dditem.getScale();
