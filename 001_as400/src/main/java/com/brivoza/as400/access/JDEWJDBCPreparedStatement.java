@@ -640,10 +640,11 @@ PreparedStatement getMyPrepStmt()
  */
 public void close() throws SQLException
 {
-	// Only the parameter record and cached metadata are released here; the driver statement is not
-	// closed.
+	// The parameter record and cached metadata are released, then the parent closes the driver
+	// statement.
 	getMyRow().close();
 	setJdeMetaData(null);
+	super.close();
 
 }
 
