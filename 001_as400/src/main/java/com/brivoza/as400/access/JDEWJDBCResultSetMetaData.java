@@ -100,7 +100,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
               }
 
               JDEWPNodeColumnSpec nodespec = null;
-              if (specList != null && specList[columnIndex - 1] != null)
+              if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
               {
                    nodespec = specList[columnIndex - 1];
               }
@@ -145,7 +145,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
              JDEWPNodeColumnSpec nodespec = null;
-             if (specList != null && specList[columnIndex - 1] != null)
+             if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
              {
                   nodespec = specList[columnIndex - 1];
              }
@@ -168,7 +168,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
          JDEWPNodeColumnSpec nodespec = null;
-         if (specList != null && specList[columnIndex - 1] != null)
+         if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
          {
               nodespec = specList[columnIndex - 1];
          }
@@ -201,7 +201,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
              JDEWPNodeColumnSpec nodespec = null;
-             if (specList != null && specList[columnIndex - 1] != null)
+             if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
              {
                   nodespec = specList[columnIndex - 1];
              }
@@ -224,7 +224,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
              JDEWPNodeColumnSpec nodespec = null;
-             if (specList != null && specList[columnIndex - 1] != null)
+             if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
              {
                   nodespec = specList[columnIndex - 1];
              }
@@ -250,7 +250,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
              JDEWPNodeColumnSpec nodespec = null;
-             if (specList != null && specList[columnIndex - 1] != null)
+             if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
              {
                   nodespec = specList[columnIndex - 1];
              }
@@ -279,7 +279,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
              JDEWPNodeColumnSpec nodespec = null;
-             if (specList != null && specList[columnIndex - 1] != null)
+             if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
              {
                   nodespec = specList[columnIndex - 1];
              }
