@@ -40,7 +40,7 @@ public class JDEWJDBCXADataSourceConnection extends JDEWJDBCCPDataSourceConnecti
         setMyConnection(mypc.getConnection());
 
         midConnect(ds);
-
+        mypc.close();
     }
 
 	/**
