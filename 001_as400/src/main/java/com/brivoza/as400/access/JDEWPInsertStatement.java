@@ -103,7 +103,15 @@ class JDEWPInsertStatement extends JDEWPPrimaryStatement {
                     break;
                 }
                 // Pairs by position over the column list length; a VALUES list shorter than the
-                // column list runs past its children array.
+                // column list is rejected before any value is converted.
+                if (iel.children.length<tcl.children.length){
+                    SQLException pe = new SQLException(
+                                   "JDEWPInsertStatement: Statement contains wrong number of values. ");
+                    if (parser.isTrace_enabled()){
+                        System.out.println(parser.getSQLParsedString());
+                    }
+                    throw pe;
+                }
                 for (int ch=0;ch<tcl.children.length;ch++){
                     SimpleNode tc = tcl.children[ch];
                     SimpleNode value = iel.children[ch];
