@@ -68,7 +68,7 @@ class JDEWPSQLOracleInClause extends JDEWPSQLInClause
     }
     void formatChildBefore(JDEWJDBCConnection conn, StringBuffer savedSql, int i) throws SQLException
     {
-       super.formatChildAfter(conn, savedSql, i);
+       super.formatChildBefore(conn, savedSql, i);
     }
 
   
