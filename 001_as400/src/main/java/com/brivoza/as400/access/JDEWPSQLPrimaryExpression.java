@@ -1,5 +1,6 @@
 package com.brivoza.as400.access;
 
+import java.math.BigDecimal;
 import java.sql.SQLException;
 
 /**
@@ -87,17 +88,15 @@ class JDEWPSQLPrimaryExpression extends SimpleNode
                 int scaleOffset = ddSpec.getScaleOffset();
 
                 String strval = formatTokens(true);
-                // A comma used as a decimal separator is turned into a dot so that Double can
+                // A comma used as a decimal separator is turned into a dot so that BigDecimal can
                 // parse it.
                 strval = strval.replaceAll(",", ".");
                 if (scaleOffset > 0)
                 {
                     try
                     {
-                        Double scalefactor = new Double(Math.pow(10, scaleOffset));
-
-                        Double dv = new Double(strval);
-                        dv = dv * scalefactor;
+                        BigDecimal dv = new BigDecimal(strval.trim());
+                        dv = dv.movePointRight(scaleOffset);
                         // longValue truncates toward zero, so digits beyond the scale offset are
                         // dropped rather than rounded.
                         Long lv = dv.longValue();
