@@ -645,17 +645,14 @@ class JDEWSQLData extends JDEWJDBCObject {
 						try {
 
 							// The result has no decimal point. Example: "12.34" with scale offset
-							// 2 gives 12.34 * 100 = 1234.0, returned as "1234".
-							Double scalefactor = Double.valueOf(Math.pow(10,
-									scaleOffset));
+							// 2 gives 1234.0, returned as "1234".
+							dv = new BigDecimal(strval.trim()).movePointRight(scaleOffset).doubleValue();
 
-							dv = dv * scalefactor;
-
-							// intValue drops the fraction toward zero, so "12.345" with offset 2
-							// gives "1234" and "-1.29" with offset 1 gives "-12". Binary floating
-							// point can land just under the exact product, so a value such as
-							// 1233.9999 would yield "1233". Products beyond the int range come out
-							// as Integer.MAX_VALUE or Integer.MIN_VALUE.
+							// The decimal point is moved exactly, so no binary product lands just
+							// under the whole number. intValue drops the fraction toward zero, so
+							// "12.345" with offset 2 gives "1234" and "-1.29" with offset 1 gives
+							// "-12". Products beyond the int range come out as Integer.MAX_VALUE
+							// or Integer.MIN_VALUE.
 							Integer intVal = dv.intValue();
 
 							strval = intVal.toString();
