@@ -75,9 +75,8 @@ Constructs a JDEWSQLNumericDATEW object for a column of a result set.
         // Each call re-reads the column and recomputes the cached date, string and numeric forms
         // that the other getters return.
         value_ = super.getBigDecimal();
-		// On SQL NULL, dateDateValue and dateStringValue keep whatever the previous call left in
-		// them.
-		if (value_ == null) return null;
+		// On SQL NULL, dateDateValue and dateStringValue are cleared.
+		if (value_ == null) { dateDateValue = null; dateStringValue = null; return null; }
 		precision_ = value_.precision();
 		scale_ = value_.scale();
 			String strvalue_ = value_.toString();
@@ -134,28 +133,28 @@ Constructs a JDEWSQLNumericDATEW object for a column of a result set.
     double getDouble() throws java.sql.SQLException
     {
 		getBigDecimal();
-    	return value_.doubleValue();
+    	return value_ == null ? 0 : value_.doubleValue();
     }
 
 
     float getFloat() throws java.sql.SQLException
     {
 		getBigDecimal();
-    	return value_.floatValue();
+    	return value_ == null ? 0 : value_.floatValue();
     }
 
 
 	int getInt() throws java.sql.SQLException
 	{
 		getBigDecimal();
-		return(value_.intValue());
+		return(value_ == null ? 0 : value_.intValue());
 	}
 
 
 	long getLong() throws java.sql.SQLException
 	{
 		getBigDecimal();
-		return(value_.longValue());
+		return(value_ == null ? 0 : value_.longValue());
 	}
 
 
@@ -171,16 +170,15 @@ Constructs a JDEWSQLNumericDATEW object for a column of a result set.
 	short getShort() throws java.sql.SQLException
 	{
 		getBigDecimal();
-		return(value_.shortValue());
+		return(value_ == null ? 0 : value_.shortValue());
 	}
 
 
 	java.sql.Timestamp getTimestamp(java.util.Calendar cal) throws java.sql.SQLException
 	{
 		getBigDecimal();
-		// Dereferences the cached date without a null check, so a non-date or NULL value throws
-		// here.
-		return(new java.sql.Timestamp(dateDateValue.getTime()));
+		// A non-date or NULL value returns null.
+		return(dateDateValue == null ? null : new java.sql.Timestamp(dateDateValue.getTime()));
 	}
 
 
@@ -193,7 +191,7 @@ Constructs a JDEWSQLNumericDATEW object for a column of a result set.
 	java.sql.Timestamp getTimestamp() throws java.sql.SQLException
 	{
 		getBigDecimal();
-		return(new java.sql.Timestamp(dateDateValue.getTime()));
+		return(dateDateValue == null ? null : new java.sql.Timestamp(dateDateValue.getTime()));
 	}
 
 
@@ -802,9 +800,13 @@ This method is not applicable for this type of column.
 
     private void set(Object object) throws java.sql.SQLException
     {
-        // A null argument is silently ignored, so the previous parameter or column value stays in
-        // place.
-        if (object != null)
+        // A null argument is stored as the number 0, as for a null date.
+        if (object == null)
+        {
+            if (getMyPreparedStatement() != null) super.setInt(0);
+            if (getMyResultSet() != null) super.updateInt(0);
+        }
+        else
         {
             // The object may be bound to a prepared statement, an updatable result set, or both,
             // depending on how this object was constructed.
