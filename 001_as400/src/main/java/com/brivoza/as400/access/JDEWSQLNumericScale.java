@@ -50,8 +50,8 @@ final class JDEWSQLNumericScale
 		super(myResultSet, col);
 		value_ = ZERO;
 		this.nodeSpec = nodeSpec;
-		// Both lookups are optional here, but set() reads ddSpec on every non-null value, so a
-		// missing data dictionary spec only surfaces at write time.
+		// Both lookups are optional here; set() treats a missing data dictionary spec as no
+		// scale offset.
 		if (nodeSpec.getColSpec() != null) {
 			tableColumn = nodeSpec.getColSpec();
 			if (tableColumn.getDdSpec() != null) {
@@ -276,7 +276,7 @@ final class JDEWSQLNumericScale
 			bigDecimal = convertToBigDecimal(object);
 			
 			// Check the non-standard decimal positions.
-			int scaleOffset = ddSpec.getScaleOffset();
+			int scaleOffset = (ddSpec != null) ? ddSpec.getScaleOffset() : 0;
 			
 			// The offset moves the decimal point, for example 12.34 with offset 2 becomes 1234 and
 			// with offset -2 becomes 0.1234.
