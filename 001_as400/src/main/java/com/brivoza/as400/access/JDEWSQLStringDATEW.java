@@ -38,8 +38,8 @@ final class JDEWSQLStringDATEW
 	//  Internal Date and int representations of the Julian date.
 	private Date dateDateValue = null;
 	/**
-	 * Left null when the stored value cannot be converted, so getInt and the numeric getters built
-	 * on it throw NullPointerException for such rows.
+	 * Left null when the column is null or the stored value cannot be converted; getInt and the
+	 * numeric getters built on it then return 0.
 	 */
 	private Integer dateIntValue = 0;
 	
@@ -77,8 +77,9 @@ final class JDEWSQLStringDATEW
 
 		// First check for null
     		if (value_ == null) {
-    			// The cached Date and int are left as they were on a null column, so getDate and
-    			// getInt return values from the last non-null read.
+    			// A null column clears the cached Date and int representations.
+    			dateDateValue = null;
+    			dateIntValue = null;
     			return null;
     		}
     		
@@ -128,7 +129,7 @@ final class JDEWSQLStringDATEW
 	int	getInt() throws SQLException	{
 		// Rebuild from origins.
 		getString();
-		return dateIntValue;
+		return (dateIntValue == null) ? 0 : dateIntValue;
 	}
 	
 	long	getLong() throws SQLException {
@@ -151,15 +152,16 @@ final class JDEWSQLStringDATEW
 	}
 	
 	/**
-	 * Throws NullPointerException when the column is null or not a convertible date, since getDate
-	 * then yields no Date.
+	 * Returns null when the column is null or not a convertible date, since getDate then yields
+	 * no Date.
 	 */
 	Timestamp getTimestamp() throws SQLException {
-		return new Timestamp(getDate().getTime());
+		Date d = getDate();
+		return (d == null) ? null : new Timestamp(d.getTime());
 	}
 	
 	Timestamp getTimestamp(Calendar calendar) throws SQLException {
-		return new Timestamp(getDate().getTime());
+		return getTimestamp();
 	}
 	
 	/**
