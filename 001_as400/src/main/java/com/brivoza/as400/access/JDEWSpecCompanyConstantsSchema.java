@@ -45,13 +45,13 @@ class JDEWSpecCompanyConstantsSchema extends JDEWSpecSchema implements JDEWSpecJ
 	}
 
 	/**
-	 * Never queries; an uncached code gets a placeholder entry, so getValue only returns table
-	 * data after load or the connection-taking lookup.
+	 * Never queries; an uncached code gets a placeholder that is not cached, so getValue only returns
+	 * table data after load or the connection-taking lookup.
 	 */
 	synchronized JDEWSpecCompanyConstant getCompanyConstant(String companyCode)
 	throws SQLException {
 		if (!schemaObjectList.containsKey(companyCode)) {
-			schemaObjectList.putIfAbsent(companyCode, new JDEWSpecCompanyConstant(companyCode));			
+			return new JDEWSpecCompanyConstant(companyCode);
 		} 
 		return (JDEWSpecCompanyConstant)schemaObjectList.get(companyCode);
 	}
