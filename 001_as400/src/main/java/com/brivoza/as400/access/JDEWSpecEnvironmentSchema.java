@@ -101,7 +101,9 @@ class JDEWSpecEnvironmentSchema extends JDEWSpecSchema {
 					.getJdeWrldInstance().isF00944Usable())
 					+ "\nFOR READ ONLY";
 			// fetch all user library lists from database
-			rs1 = st1.executeQuery(sql);
+			st1.close();
+			st1 = conn.getMyConnection().prepareStatement(sql);
+			rs1 = st1.executeQuery();
 			while (rs1.next()) {
 				String envName = rs1.getString(1).trim();
 				JDEWSpecEnvironment env = getWorldEnvironment(envName);
