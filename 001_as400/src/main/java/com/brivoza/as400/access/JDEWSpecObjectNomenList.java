@@ -90,7 +90,7 @@ class JDEWSpecObjectNomenList {
 	 *  -- an object whose name is already mapped is ignored 
 	 *  -- matches on the formatted description from the nom specified 
 	 */
-	void put(JDEWSpecDescribable spec) throws SQLException {
+	synchronized void put(JDEWSpecDescribable spec) throws SQLException {
 		
 		Iterator map = nomenMaps.values().iterator();
 		while(map.hasNext()) {
@@ -156,12 +156,13 @@ class JDEWSpecObjectNomenList {
 	 */
 	JDEWSpecObjectNomenMap getNomenMap(JDEWNomenclature nom) {
 
-		// Creating and filling are not atomic; if another thread stores a map first, the local one
-		// is filled but discarded and the stored one is returned.
+		// Creating and filling happen under the same lock as put; the map is stored only once
+		// it is filled.
 		if (!nomenMaps.containsKey(nom.getName())) 
 		{    
+			synchronized (this) {
+			if (!nomenMaps.containsKey(nom.getName())) {
 			JDEWSpecObjectNomenMap map = new JDEWSpecObjectNomenMap(nom, parent.getMaxObjectCount());
-			nomenMaps.putIfAbsent(nom.getName(), map);
 			
 			// Fill this map from the dft one
 			if (dftmap!=null) {
@@ -171,6 +172,9 @@ class JDEWSpecObjectNomenList {
 					JDEWSpecDescribable singleObj = (JDEWSpecDescribable) (objs.next());
 					map.addNomenclatureObject(singleObj);
 				}
+			}
+			nomenMaps.putIfAbsent(nom.getName(), map);
+			}
 			}
 		}
 
