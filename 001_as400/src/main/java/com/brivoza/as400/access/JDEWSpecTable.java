@@ -322,6 +322,7 @@ public class JDEWSpecTable extends JDEWSpecDBObject implements JDEWSpecDescribab
       // A read lock cannot be upgraded; the read lock is released before the write lock is taken,
       // or this thread would deadlock.
       table_rwl.writeLock().lock();
+      try {
       if ( !isSpecLoaded() ) {
         final JDEWSpecTableColumnFactory fac = JDEWSpecTableColumnFactory.getInstance(conn.getSpecServer());
         final JDEWSpecTableColumnSchema schem = (JDEWSpecTableColumnSchema) fac.getSchema(conn, getTABLE_LIB());
@@ -332,13 +333,15 @@ public class JDEWSpecTable extends JDEWSpecDBObject implements JDEWSpecDescribab
         // Load descriptions
         getColumnList().loadListDescriptions(conn);
         // The flag is set only after both the list and its descriptions have loaded; if either
-        // throws, the flag stays false and the next call retries, but the write lock is not
+        // throws, the flag stays false and the next call retries, and the write lock is still
         // released on that path.
         setSpecLoaded ( true );
       }
       // downgrade: take the read lock before releasing the write lock
       table_rwl.readLock().lock();
-      table_rwl.writeLock().unlock();
+      } finally {
+        table_rwl.writeLock().unlock();
+      }
     }
     table_rwl.readLock().unlock();
   }
