@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.regex.Matcher;
 
 @SuppressWarnings("javadoc")
 class JDEWSpecTableSchema extends JDEWSpecSchema implements JDEWSpecDescribableList {
@@ -25,9 +26,9 @@ class JDEWSpecTableSchema extends JDEWSpecSchema implements JDEWSpecDescribableL
 	static final String      TAGSCHEMALIB = "<Schemalib>";
 
 	/**
-	 * The three tags are substituted with String.replaceAll, so each tag and its replacement value
-	 * are treated as a regular expression and a replacement pattern; a library or schema name
-	 * containing '$' or '\' would be read as a group reference or escape.
+	 * The three tags are substituted with String.replaceAll, so each tag is treated as a regular
+	 * expression; the library and schema names are quoted so that '$' or '\' in them is taken
+	 * literally.
 	 */
 	static final String baseSql =     "SELECT                                                           \n"
 							   +"T.DBNAME, T.NAME, T.SYS_TNAME, T.SYS_DNAME, T.TYPE,              \n" 
@@ -129,8 +130,8 @@ class JDEWSpecTableSchema extends JDEWSpecSchema implements JDEWSpecDescribableL
 				// The separator is taken from the driver metadata, so the query follows whichever
 				// catalog naming the connection uses.
 				sql = sql.replaceAll(TAGSEP, sep);
-				sql = sql.replaceAll(TAGLIB, svrlib);
-				sql = sql.replaceAll(TAGSCHEMALIB, getSchemaName());
+				sql = sql.replaceAll(TAGLIB, Matcher.quoteReplacement(svrlib));
+				sql = sql.replaceAll(TAGSCHEMALIB, Matcher.quoteReplacement(getSchemaName()));
 
 				
 				// Every query here ends with FOR READ ONLY, so the statement only reads.
@@ -149,6 +150,7 @@ class JDEWSpecTableSchema extends JDEWSpecSchema implements JDEWSpecDescribableL
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e);
 		} finally {
 			if (rs1 != null) { 
 				rs1.close();
@@ -171,8 +173,8 @@ class JDEWSpecTableSchema extends JDEWSpecSchema implements JDEWSpecDescribableL
 							  +"and   T.NAME = ?           \n"
 							 +"ORDER BY T.NAME                                                  \n";
 				sql = sql.replaceAll(TAGSEP, sep);
-				sql = sql.replaceAll(TAGLIB, svrlib);
-				sql = sql.replaceAll(TAGSCHEMALIB, getSchemaName());
+				sql = sql.replaceAll(TAGLIB, Matcher.quoteReplacement(svrlib));
+				sql = sql.replaceAll(TAGSCHEMALIB, Matcher.quoteReplacement(getSchemaName()));
 
 				
 				
