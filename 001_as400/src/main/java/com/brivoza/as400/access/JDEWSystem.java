@@ -203,9 +203,9 @@ public class JDEWSystem extends JDEWJDBCObject
 			catch(Exception e)
 			{
 				// A message containing CPF9820 moves on to the next library; any other failure
-				// ends the whole search with null. The test is "> 0", so the code only skips when
-				// the text appears after the first character.
-				if (e.getMessage().indexOf("CPF9820") > 0 )
+				// ends the whole search with null. The text may appear anywhere in the message,
+				// including at the very start.
+				if (e.getMessage().indexOf("CPF9820") >= 0 )
 					continue;
 				else
 					return null; // Object Could not be found
@@ -373,6 +373,8 @@ public class JDEWSystem extends JDEWJDBCObject
 		}
 		catch(Exception e)
 		{
+			initialPgm = null;
+			initialPgmLib = null;
 			if (conn.getProperties().isJDEWVerbose())
 				e.printStackTrace();
 			throw new SQLException(e.getMessage());
