@@ -629,7 +629,7 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 			return false;
 		}
 		// Check Parent
-		return parent.isConverted();
+		return parent.isSelectListItem();
 	}
 
 	SimpleNode getChildNodeByType(int nodeType, int i) throws SQLException {
