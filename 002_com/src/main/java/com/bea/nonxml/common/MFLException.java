@@ -155,9 +155,9 @@ public class MFLException extends RuntimeException
 			cur.insertElementWithText(rb.getString("_name"), 
 			    rb.getString("_reason"));
 			cur.insertElementWithText(rb.getString("_value"), val);
-		   // Returns the cursor from inside the detail element to the details element, so the next
-		   // detail becomes a sibling.
-		   cur.toParent();
+		   // Moves the cursor past the end of the detail element, back into the details element,
+		   // so the next detail becomes a following sibling.
+		   cur.toNextToken();
 		}
 	    }
 	    {
@@ -167,7 +167,7 @@ public class MFLException extends RuntimeException
 			cur.insertElementWithText(rb.getString("_name"), 
 			    rb.getString("_found"));
 			cur.insertElementWithText(rb.getString("_value"), val);
-		   cur.toParent();
+		   cur.toNextToken();
 		}
 	    }
 	    {
@@ -177,7 +177,7 @@ public class MFLException extends RuntimeException
 			cur.insertElementWithText(rb.getString("_name"), 
 			    rb.getString("_expected"));
 			cur.insertElementWithText(rb.getString("_value"), val);
-		   cur.toParent();
+		   cur.toNextToken();
 		}
 	    }
 	    {
@@ -187,7 +187,7 @@ public class MFLException extends RuntimeException
 			cur.insertElementWithText(rb.getString("_name"), 
 			    rb.getString("_fullyqualifiedname"));
 			cur.insertElementWithText(rb.getString("_value"), val);
-		   cur.toParent();
+		   cur.toNextToken();
 		}
 	    }
 	    {
@@ -197,7 +197,7 @@ public class MFLException extends RuntimeException
 			cur.insertElementWithText(rb.getString("_name"), 
 			    rb.getString("_node"));
 			cur.insertElementWithText(rb.getString("_value"), val);
-		   cur.toParent();
+		   cur.toNextToken();
 		}
 	    }
 	    {
@@ -207,7 +207,7 @@ public class MFLException extends RuntimeException
 			cur.insertElementWithText(rb.getString("_name"), 
 			    rb.getString("_offset"));
 			cur.insertElementWithText(rb.getString("_value"), val);
-		   cur.toParent();
+		   cur.toNextToken();
 		}
 	    }
 	    {
@@ -217,7 +217,7 @@ public class MFLException extends RuntimeException
 			cur.insertElementWithText(rb.getString("_name"), 
 			    rb.getString("_errorcode"));
 			cur.insertElementWithText(rb.getString("_value"), val);
-		   cur.toParent();
+		   cur.toNextToken();
 		}
 	    }
 	} finally {
