@@ -821,11 +821,16 @@ class ReadableDataBuffer implements NonXMLDataSource {
         _dataBuffer.rewind();
         _undoBuffer.limit(neededbytes);
 
-        if (neededbytes > _dataBuffer.capacity() - _dataBuffer.position()) {
+        if (neededbytes > _dataBuffer.capacity() - _dataBuffer.limit()) {
           ByteBuffer tmpbuf = null;
           tmpbuf = ByteBuffer.allocate(_dataBuffer.capacity() + neededbytes);
           tmpbuf.put(_undoBuffer).put(_dataBuffer);
           _dataBuffer = tmpbuf;
+        } else {
+          byte[] existing = new byte[_dataBuffer.limit()];
+          _dataBuffer.get(existing);
+          _dataBuffer.clear();
+          _dataBuffer.put(_undoBuffer).put(existing);
         }
         _dataBuffer.flip();
       }
