@@ -68,6 +68,15 @@ public class WritableDataBuffer implements NonXMLDataSink {
                 done = true;
             }
         }
+        done = false;
+        while (!done) {
+            if (encoder.flush(_buf).isOverflow()) {
+                flushData();
+            }
+            else {
+                done = true;
+            }
+        }
        
 
     }
