@@ -947,8 +947,8 @@ final class NonXMLReaderVisitor extends AbstractVisitor {
                     minlen = strval.length();
                 }
                 strval = LiteralUtil.unescapeLiteral(strval);
-                strval = LiteralUtil.escapeChars((String) val);
-                pattern = Pattern.compile(strval);
+                sb.append(LiteralUtil.escapeChars(strval));
+                pattern = Pattern.compile(sb.toString());
             }
         }
         _errorExpected = pattern.pattern();
@@ -2769,7 +2769,7 @@ final class NonXMLReaderVisitor extends AbstractVisitor {
                         "Literal data does not match the expected literal for node: "
                             + n.getParent().getName());
                 }
-                _currentValue = "\\xFF";
+                _currValue = "\\xFF";
             } catch (IOException ioe) {
                 _errorOffset = _data.getBackupPosition();
                 throw new DataMismatchException("IO Exception");
@@ -2861,6 +2861,7 @@ final class NonXMLReaderVisitor extends AbstractVisitor {
         }
 
         if (moveDecLeft) {
+            exponent = 64 - exponent;
             while (exponent-- > 0) {
                 num.insert(0, "0");
             }
