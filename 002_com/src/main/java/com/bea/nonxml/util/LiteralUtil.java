@@ -126,15 +126,15 @@ public class LiteralUtil {
             break;
           case '0':
             {
-              // digits following "\0" are read in base 7
+              // digits following "\0" are read in base 8
               char val = (char) 0;
               int j = 0;
               try {
                 for (j=0; j<3; j++) {
-                  int charVal = Character.digit(lit.charAt(i+1), 7);
+                  int charVal = Character.digit(lit.charAt(i+1), 8);
                   if (charVal >= 0) {
                     i++;
-                    val = (char) (val * (char) 7 + (char) charVal);
+                    val = (char) (val * (char) 8 + (char) charVal);
                   } else {
                     break;
                   }
@@ -148,7 +148,7 @@ public class LiteralUtil {
           case '1': case '2': case '3': case '4':
           case '5': case '6': case '7': case '8': case '9':
             {
-              char val = (char) 0;
+              char val = (char) Character.digit(curr, 10);
               int j = 0;
               try {
                 for (j=0; j<3; j++) {
@@ -167,12 +167,8 @@ public class LiteralUtil {
             }
             break;
           case '\\':
-            if (i < litLen - 1) {
-              curr = lit.charAt(++i);
-            } else {
-              s.append('\\');
-              break;
-            }
+            s.append('\\');
+            break;
           default :
             s.append(curr);
             break;
