@@ -255,14 +255,15 @@ public final class MFLSchemaGenerator
   public void generateSchema(String namespaceuri, InputStream mflSteam,
       Writer output) throws Exception
   {
+    synchronized (MFLSchemaGenerator.class) {
     if (_reader == null)
     {
       setXMLReader();
     }
 
     // Every per-run map is cleared, so one generator instance can be reused for several MFL
-    // documents. The class-wide _reader, however, is shared across all instances and is not
-    // synchronized.
+    // documents. The class-wide _reader, however, is shared across all instances, so its use is
+    // guarded by the class lock.
     _structTypeRefMap.clear();
     _structTypeTopLevelElementMap.clear();
     _handler.reset();
@@ -291,6 +292,7 @@ public final class MFLSchemaGenerator
       isrc.setSystemId(_systemId);
     }
     _reader.parse(isrc);
+    }
 
     CodeWriter cwr = new CodeWriter(output);
     // After a complete parse, every push has been popped, so _currentStruct is back at the
