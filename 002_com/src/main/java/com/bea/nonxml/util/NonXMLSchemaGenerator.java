@@ -377,7 +377,7 @@ public class NonXMLSchemaGenerator {
                 cwr.println(">");
                 cwr.indent();
                 // The tag value is not escaped again here because it was already escaped when the
-                // TagField was parsed. The field variant escapes it a second time.
+                // TagField was parsed. The field variant does the same.
                 cwr.printI("<mfl:tag type=\"mfl:TagField\" tagtype=\"").print("mfl:").print(StringUtil.escapeMetaChars(struct._tag.type)).print("\" value=\"").print(struct._tag.value).println("\"/>");
                 cwr.outdent();
                 cwr.printlnI("</mfl:StructFormat>");
@@ -699,7 +699,7 @@ public class NonXMLSchemaGenerator {
             cwr.println(">");
             if (struct._tag != null) {
                 cwr.indent();
-                cwr.printI("<mfl:tag tagtype=\"").print("mfl:").print(StringUtil.escapeMetaChars(struct._tag.type)).print("\" value=\"").print(StringUtil.escapeMetaChars(struct._tag.value)).println("\"/>");
+                cwr.printI("<mfl:tag tagtype=\"").print("mfl:").print(StringUtil.escapeMetaChars(struct._tag.type)).print("\" value=\"").print(struct._tag.value).println("\"/>");
                 cwr.outdent();
             }
 
@@ -1258,8 +1258,7 @@ public class NonXMLSchemaGenerator {
         }
 
         /**
-         * This builds a copy for a FieldFormatRef. Tag and len are cloned, but LenField's copy
-         * constructor leaves out _delim.
+         * This builds a copy for a FieldFormatRef. Tag and len are cloned.
          */
         FieldFormat(FieldFormat field) {
             super(field._name);
@@ -1398,6 +1397,7 @@ public class NonXMLSchemaGenerator {
             super(null);
             this.type = len.type;
             this.length = len.length;
+            this._delim = len._delim;
         }
 
         public int getFormatType() {
