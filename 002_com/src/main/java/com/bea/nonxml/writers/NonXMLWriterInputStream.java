@@ -227,7 +227,7 @@ public class NonXMLWriterInputStream extends InputStream implements DataSink, No
             // A finished nested source is closed and parsing goes on in the iterator that held it.
             _ti.close();
             _ti = _tiStack.pop();
-            t = _ti.next();
+            continue;
           }
         }
  
@@ -333,6 +333,9 @@ public class NonXMLWriterInputStream extends InputStream implements DataSink, No
       }
       done = true;
     }
+    while (encoder.flush(_buffer).isOverflow()) {
+      expandBuffer();
+    }
   }
      
   public void writeBytes(byte[] bytes) {
@@ -393,6 +396,7 @@ public class NonXMLWriterInputStream extends InputStream implements DataSink, No
       }
       catch (BufferOverflowException e) {
         expandBuffer();
+        _buffer.order(byteorder);
         continue;
       }
     }
@@ -411,6 +415,7 @@ public class NonXMLWriterInputStream extends InputStream implements DataSink, No
       }
       catch (BufferOverflowException e) {
         expandBuffer();
+        _buffer.order(byteorder);
         continue;
       }
     }
