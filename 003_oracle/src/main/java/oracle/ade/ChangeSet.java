@@ -106,14 +106,21 @@ public class ChangeSet
 
     /**
      * Sorting happens in place on each call, so it changes the stored order. Label names that do
-     * not match make the comparator return 0, so they are treated as equal.
+     * not match sort after those that do, and are treated as equal to each other.
      */
     public Iterator<Buildable> iterator() {
         // sort earliest labels first
         Collections.sort(buildables,new Comparator<Buildable>() {
                 public int compare(Buildable x, Buildable y) {
                     try {
-                        return(ChangeSet.compare(x.getLabelName(),y.getLabelName()));
+                        String xl = x.getLabelName().replaceFirst("_alreadypatched$", "");
+                        String yl = y.getLabelName().replaceFirst("_alreadypatched$", "");
+                        boolean xm = pattern.matcher(xl).matches();
+                        boolean ym = pattern.matcher(yl).matches();
+                        if (xm && ym) {
+                            return(ChangeSet.compare(xl, yl));
+                        }
+                        return((xm == ym) ? 0 : (xm ? -1 : 1));
                     }
                     catch (Throwable t) {
                         return 0;
