@@ -19,7 +19,7 @@ public class OJDeployBufferProcessor implements BufferProcessor {
   private final OutputStream defaultOutputStream;
   private String currentProject;
   private final Pattern startPattern =
-          Pattern.compile("Context:\\s+selection=(.*) project=(.*)\\.jpr node=(.*)");
+          Pattern.compile("Context:\\s+selection=(.*) project=(.*)\\.jpr(.*) node=(.*)");
   private final Pattern endPattern1 =
           Pattern.compile("----  Deployment finished.*");
   private final Pattern endPattern2 =
@@ -125,7 +125,8 @@ public class OJDeployBufferProcessor implements BufferProcessor {
       notifier.notifyEndErrorStreamPumper();
       // The end marker line is written into the project file before that file is closed.
       write(line);
-      os.close();
+      if (os != defaultOutputStream)
+        os.close();
       // After an end marker, output goes back to the stream given to the constructor. That stream
       // is never closed here.
       os = defaultOutputStream;
@@ -206,8 +207,8 @@ public class OJDeployBufferProcessor implements BufferProcessor {
   private class ErrorStreamNotifier {
     private CustomStreamPumper.StreamType streamType;
     /**
-     * Nothing in this class ever assigns this field, so the notify methods dereference it as it
-     * stands.
+     * Nothing in this class ever assigns this field, so the notify methods skip it while it is
+     * null.
      */
     private CustomStreamPumper errorPumper;
 
@@ -216,7 +217,7 @@ public class OJDeployBufferProcessor implements BufferProcessor {
     }
 
     public void notifyEndErrorStreamPumper() {
-      if (streamType.equals(CustomStreamPumper.StreamType.OUT)) {
+      if (streamType.equals(CustomStreamPumper.StreamType.OUT) && errorPumper != null) {
         errorPumper.resetErrorFileName();
       }
     }
@@ -229,7 +230,7 @@ public class OJDeployBufferProcessor implements BufferProcessor {
     }
 
     public void notifyStartErrorStreamPumper(String currentProject) {
-      if (streamType.equals(CustomStreamPumper.StreamType.OUT)) {
+      if (streamType.equals(CustomStreamPumper.StreamType.OUT) && errorPumper != null) {
         errorPumper.setErrorFileName(currentProject);
       }
     }
