@@ -113,8 +113,9 @@ public class OWSMPolicyAuditEvent extends AuditViolationEvent {
         // left unset.
         Pattern pattern = Pattern.compile("fusionapps/(.*?)/.*");
         Matcher matcher = pattern.matcher(auditSubject.getFileName());
-        if (matcher.matches())
-          this.family = Family.getFamily(matcher.group(1)).name();
+        Family pathFamily = matcher.matches()? Family.getFamily(matcher.group(1)): null;
+        if (pathFamily != null)
+          this.family = pathFamily.name();
     }
 
 
