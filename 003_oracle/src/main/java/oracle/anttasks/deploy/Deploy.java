@@ -318,6 +318,7 @@ public class Deploy extends AntContextTask {
         printMessage(domainThreadMap, this.operation);
 
         ArrayList<WebLogicDeploymentManager> allDeploymentManagers = new ArrayList();
+        boolean deploymentManagerFailed = false;
         for (DomainThread dt : domainThreadMap.values()) {
             try {
                 // Operations that need no running admin server skip the deployment manager lookup.
@@ -328,6 +329,7 @@ public class Deploy extends AntContextTask {
                 }
             } catch (Throwable t) {
                 Logger.log("Could not get deployment manager for: " + dt.getWlsDomain());
+                deploymentManagerFailed = true;
                 continue;
             }
             Logger.log("Starting DomainThread for:" + dt.getWlsDomain());
@@ -353,6 +355,8 @@ public class Deploy extends AntContextTask {
             if (deploymentManager != null && deploymentManager.isConnected())
                 deploymentManager.release();
         }
+        if (deploymentManagerFailed)
+            throw new BuildException("Could not get deployment manager for one or more domains.");
     }
 
     // Security store operations are only allowed on one build host for a fixed set of users.
