@@ -383,17 +383,18 @@ public class GenerateEnvFromDB {
                         // For domains found in the environment database, the OS user is "app"
                         // followed by the slot owner. The OS password is the first wlsospassword
                         // if one was given, otherwise "APP" followed by the owner. The SSH port is
-                        // always 22. Admin credentials and appl tops come from index 0, which
-                        // processArguments fills with defaults for envtype "others".
+                        // always 22. Admin credentials and appl tops come from index 0, and fall
+                        // back to the same defaults processArguments uses when a list is empty.
                         addWLSDomainsXML(envXMLDoc, containers, rs.getString("Host"),
                                          rs.getString("Host"), rs.getString("HTTPPort"), "t3",
                                          j2eeId++, "app" + rs.getString("Owner"),
                                          getWlsOSPasswords().size() > 0 ?
                                          getWlsOSPasswords().get(0) : "APP" + rs.getString("Owner"),
                                          "22" /* sshport*/,
-                                         (String)getWlsAdminUsers().get(0),
-                                         (String)getWlsAdminPasswords().get(0), applTops.get(0),
-                                         windowsApplTops.get(0), "" /* windowsOSUsr*/,
+                                         getWlsAdminUsers().size() > 0 ? (String)getWlsAdminUsers().get(0) : "weblogic",
+                                         getWlsAdminPasswords().size() > 0 ? (String)getWlsAdminPasswords().get(0) : "weblogic1",
+                                         applTops.size() > 0 ? applTops.get(0) : "",
+                                         windowsApplTops.size() > 0 ? windowsApplTops.get(0) : "", "" /* windowsOSUsr*/,
                                          "" /* windowsOSPassword */);
                     }
                 }
@@ -1376,7 +1377,7 @@ public class GenerateEnvFromDB {
             }
 
             // These defaults make sure index 0 exists. generateContainers reads entry 0 of each of
-            // these lists unconditionally.
+            // these lists when it is present.
             if (getWlsAdminPasswords().size() < 1) {
                 getWlsAdminPasswords().add("weblogic1");
             }
@@ -1438,16 +1439,17 @@ public class GenerateEnvFromDB {
 
         for (int i = 1; i <= noOfWebLogicDomains; i++) {
             // Each per-domain value prefers the numbered key, such as weblogicadminuser2.
-            // Otherwise it falls back to the unnumbered key, which may be absent and adds null.
+            // Otherwise it falls back to the unnumbered key, which may be absent and adds null,
+            // except for the admin user and password, which then take their defaults.
             if (arguments.containsKey("weblogicadminuser" + i)) {
                 getWlsAdminUsers().add(arguments.getProperty("weblogicadminuser" + i));
             } else {
-                getWlsAdminUsers().add(arguments.getProperty("weblogicadminuser"));
+                getWlsAdminUsers().add(arguments.getProperty("weblogicadminuser", "weblogic"));
             }
             if (arguments.containsKey("weblogicadminpass" + i)) {
                 getWlsAdminPasswords().add(arguments.getProperty("weblogicadminpass" + i));
             } else {
-                getWlsAdminPasswords().add(arguments.getProperty("weblogicadminpass"));
+                getWlsAdminPasswords().add(arguments.getProperty("weblogicadminpass", "weblogic1"));
             }
 
             if (arguments.containsKey("wlsosuser" + i)) {
