@@ -286,15 +286,20 @@ public class GenerateEnvXML {
                   closeAllMBeanConnections();
             } catch (XMLParseException e) {
                   e.printStackTrace();
+                  throw e;
             } catch (FileNotFoundException e) {
                   e.printStackTrace();
+                  throw e;
             } catch (SAXException e) {
                   e.printStackTrace();
+                  throw e;
             } catch (IOException e) {
                   e.printStackTrace();
+                  throw e;
             }
             catch (Exception e) {
                   e.printStackTrace();
+                  throw e;
             } 
       }
 
@@ -368,10 +373,11 @@ public class GenerateEnvXML {
             // The target domain is used as a regular expression against the full default domain
             // name. A plain name therefore matches only exactly, while a pattern such as "Fin.*"
             // matches any domain starting with "Fin".
+            foundDomain = false;
             if (domain != null && j2eeMap.getTargetDomain() != null && domain.matches(j2eeMap.getTargetDomain())) {
                   
-                  // foundDomain is never reset inside the loop. Once one domain matches, later
-                  // domains in the list also pass the domain check for the cluster search.
+                  // foundDomain is reset for each domain, so only a domain that matches passes
+                  // the domain check for the cluster search.
                   foundDomain = true;
             }
 
