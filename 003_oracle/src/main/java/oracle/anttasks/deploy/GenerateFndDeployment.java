@@ -178,7 +178,7 @@ public class GenerateFndDeployment extends AntContextTask {
     		cur.port = Integer.toString(app.getManagedServerPort());
     		
     		// The front-end URL, when available, replaces the direct host and port; any failure
-    		// here keeps the direct values. A URL with no explicit port gives port -1.
+    		// here keeps the direct values. A URL with no explicit port gives the protocol's default port.
     		try {	
     		RuntimeMBean wlsmb = app.getWlsDomain().getRuntimeMBean();
     		String feurl = wlsmb.getServerFrontendURL(app.getTargetServer());
@@ -189,7 +189,8 @@ public class GenerateFndDeployment extends AntContextTask {
     		URL frontendUrl = new URL(feurl);
     		if(frontendUrl != null) {
     			cur.host = frontendUrl.getHost();
-    			cur.port = Integer.toString(frontendUrl.getPort());
+    			cur.port = Integer.toString(frontendUrl.getPort() == -1 ? frontendUrl.getDefaultPort() : frontendUrl.getPort());
+    			cur.protocol = frontendUrl.getProtocol();
     			
     		}
     		}catch(Throwable t) {
