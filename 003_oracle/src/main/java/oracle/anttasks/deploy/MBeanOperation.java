@@ -650,6 +650,7 @@ public class MBeanOperation {
                 // closing this one a second time. An IOException thrown while closing is ignored.
                 JMXConnector = null;
             } catch(IOException e){}
+            connection = null;
         }
     }
 
