@@ -441,9 +441,9 @@ public class ManageDeployInfoWebModule extends Task {
             if (destEarFile.exists()) {
                 log("Destiniation ear:"+destEarFile+" exists and will be overwritten.", Project.MSG_WARN);
             }
-            // A missing destination ear reports canWrite false, so this rejects any ear not
-            // already present and writable at the destination.
-            if (!destEarFile.canWrite()) {
+            // A missing destination ear reports canWrite false, so only an existing one is
+            // checked for write access.
+            if (destEarFile.exists() && !destEarFile.canWrite()) {
                 throw new BuildException("Can not create ear in the destination:"+destEarFile);
             }
         } catch (Exception ex) {
