@@ -162,7 +162,9 @@ public class BounceWLS extends Task
         try {
             validateParams();
             
-            bounce();            
+            if(!bounce()) {
+                throw new BuildException("Action " + getAction() + " did not complete.");
+            }
         }
         catch(Exception ex) {            
             // Every failure, including the checks in validateParams, reaches Ant wrapped as a
@@ -180,8 +182,8 @@ public class BounceWLS extends Task
         else if(getSsoPassword() == null || getSsoPassword().length() < 1) {
             throw new BuildException("SSO password: " + getSsoPassword() + " is not valid.");
         }
-        else if(getEnvFile() == null || getEnvFile().length() < 1) {
-            throw new BuildException("Env file: " + getEnvFile() + " is not valid.");
+        else if((getEnvFile() == null || getEnvFile().length() < 1) && (getEnvName() == null || getEnvName().length() < 1)) {
+            throw new BuildException("Env file: " + getEnvFile() + " and env name: " + getEnvName() + " are not valid.");
         }
     }
 
@@ -334,32 +336,39 @@ public class BounceWLS extends Task
         }
         catch (XMLParseException e) {
             e.printStackTrace();
+            return false;
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         catch (SAXException e) {
             e.printStackTrace();
+            return false;
         }
         catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
-        // After a parse failure this document may be null, and the resulting exception is caught
-        // below and only printed.
+        // Reached only when the parse succeeded.
         XMLDocument depEnvDoc = parser.getDocument();
 
         try {
             String j2eeContainerNameXPath = "/Environment/WLSDomains/WLSDomain/DomainInfo/EFOpsEnvName";
             NodeList nodeList = depEnvDoc.selectNodes(j2eeContainerNameXPath);
             String envName;
+            boolean result = true;
             for(int index = 0; index < nodeList.getLength(); index++) {
                 envName = nodeList.item(index).getFirstChild().getNodeValue();
                 System.out.println("Performing " + getAction() + " on env: " + envName);
-                // The result of each single-environment call is ignored; this overload always
-                // returns false.
-                bounce(envName);
+                // A failure on one environment does not stop the others; the overall result is
+                // false if any of them failed.
+                if(!bounce(envName)) {
+                    result = false;
+                }
             }
+            return result;
         } catch(Exception ex) {
             ex.printStackTrace();
         }
