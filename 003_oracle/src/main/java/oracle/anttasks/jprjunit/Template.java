@@ -60,13 +60,14 @@ public class Template
     }
     catch(NoExtensionDirectoryException e)
     {
-      // This is the only failure turned into a build failure; any other exception is printed and
-      // the build carries on.
+      // This failure gets its own message; any other exception is printed and also fails the
+      // build.
       throw new BuildException(jdevHome + " does contain an extension directory in the normal place.  Is this jdevhome correct?");
     }
     catch(Exception e)
     {
       e.printStackTrace();
+      throw new BuildException(e);
     }
     catch(Throwable t)
     {
