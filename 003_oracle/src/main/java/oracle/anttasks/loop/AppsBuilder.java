@@ -97,13 +97,15 @@ public class AppsBuilder extends UsesGraphTask {
 
         try {
 
-            // Both excludes are added on every run with no regex, so they match by profile type
-            // alone; createEnableSOAProfiles clears them only if it is called before this point.
+            // Both excludes are added with no regex, so they match by profile type alone; they
+            // are skipped when createEnableSOAProfiles has been called.
+            if (!ignoreProfilePolicy.soaProfilesEnabled) {
             ExcludeProfileRegex earExclude = ignoreProfilePolicy.createExcludeProfileRegex();
             earExclude.setProfileType("EAR");
 
             ExcludeProfileRegex sarExclude = ignoreProfilePolicy.createExcludeProfileRegex();
             sarExclude.setProfileType("MAR");
+            }
 
             // The batch policy is wired to the shared fail, ignore and report objects before
             // initialize, which may rely on them.
@@ -492,6 +494,7 @@ public class AppsBuilder extends UsesGraphTask {
         
         private List<ExcludeProfileRegex> excludes = new ArrayList<ExcludeProfileRegex>();
         private List<AlwaysIncludeRegex> includes = new ArrayList<AlwaysIncludeRegex>();
+        private boolean soaProfilesEnabled = false;
         
         private void initialize() {
             
@@ -502,6 +505,7 @@ public class AppsBuilder extends UsesGraphTask {
          * an empty nested element.
          */
         public Object createEnableSOAProfiles() {
+            soaProfilesEnabled = true;
             excludes.clear();
             return new Object();
         }
