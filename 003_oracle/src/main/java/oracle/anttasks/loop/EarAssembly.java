@@ -69,7 +69,7 @@ public class EarAssembly extends AntContextTask {
       out.close();
 
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new BuildException(e);
     }
   }
 
