@@ -70,7 +70,10 @@ public class ExtractCodeSources extends AntContextTask {
         for (int i=0; i<policyAnchor.getLength(); i++) {
             XMLNode grant = (XMLNode)policyAnchor.item(i);
             Node codeSourceElm = grant.selectSingleNode("./grantee/codesource/url/text()");
-            // A grant without a codesource url makes codeSourceElm null and throws here.
+            // A grant without a codesource url has no code source to record, so it is skipped.
+            if (codeSourceElm == null) {
+                continue;
+            }
             String csUrl = codeSourceElm.getNodeValue();
             CodeSource cs = faCodeSources.getCodeSource(csUrl, context);
             
