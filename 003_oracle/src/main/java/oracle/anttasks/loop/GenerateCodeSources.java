@@ -31,7 +31,7 @@ public class GenerateCodeSources extends AntContextTask {
             File appCSFile = null;
             jazn_data_el.appendChild(jaznPolicyEl);
             
-            // An unset pillar throws NullPointerException here, which is caught and printed only,
+            // An unset pillar throws NullPointerException here, which is caught and fails the task,
             // so no file is written.
             switch(pillar) {
             case FSCM:
@@ -60,6 +60,7 @@ public class GenerateCodeSources extends AntContextTask {
             
         } catch (Throwable t) {
             t.printStackTrace();
+            throw (t instanceof BuildException) ? (BuildException)t : new BuildException(t);
         }
     }
     
