@@ -245,19 +245,19 @@ public class MBeanServerTask extends AntContextTask {
 		}
 
 		/**
-		 * Returns the same list object that is stored in the servers field. A cluster target
-		 * replaces the whole list, which also discards names added earlier, including the
-		 * cluster's own name.
+		 * Returns the same list object that is stored in the servers field. A cluster target's
+		 * own name is replaced by the servers in that cluster, and names added earlier are kept.
 		 */
 		private ArrayList<String> getTargetServers(RuntimeMBean runtimeMBean,
 		                                           ObjectName[] targets) throws Throwable {
-			// add each target's name; a target that is a cluster replaces the list with the servers
+			// add each target's name; a target that is a cluster is replaced by the servers
 			// in that cluster
 			for (ObjectName target : targets) {
 				String name = (String)runtimeMBean.getMBeanServerConnection().getAttribute(target, "Name");
 				servers.add(name);
 				if (isTargetCluster(name, runtimeMBean)) {
-					servers = new ArrayList(Arrays.asList(runtimeMBean.getServersInCluster(name)));
+					servers.remove(name);
+					servers.addAll(new ArrayList(Arrays.asList(runtimeMBean.getServersInCluster(name))));
 		}
 		}
 			return servers;
@@ -426,9 +426,19 @@ public class MBeanServerTask extends AntContextTask {
 
 		public ObjectName[] getObjectName(RuntimeMBean runtimeMBean) throws MalformedObjectNameException,
 		                                                                    NullPointerException {
-			// The objectname is used as written. A pattern with wildcards is not expanded here, so
-			// the call fails or targets nothing.
-			return new ObjectName[] { new ObjectName(on) };
+			// A pattern with wildcards is expanded to the matching names on the runtime server.
+			// Otherwise the objectname is used as written.
+			ObjectName objectName = new ObjectName(on);
+			if (objectName.isPattern()) {
+				try {
+					java.util.Set<ObjectName> names =
+						runtimeMBean.getMBeanServerConnection().queryNames(objectName, null);
+					return names.toArray(new ObjectName[names.size()]);
+				} catch (Throwable e) {
+					mbeanExceptionHandler("while querying MBeans matching " + on, e, true);
+				}
+			}
+			return new ObjectName[] { objectName };
 		}
 
 		/**
@@ -465,12 +475,12 @@ public class MBeanServerTask extends AntContextTask {
 		                                                         MBeanException, ReflectionException,
 		                                                         NullPointerException, IOException {
 			info("checking attribute " + name + " for: " + on);
-			// The attribute is read as a String. A non-String attribute causes a
-			// ClassCastException, and a null value causes a NullPointerException on the next line.
-			String currentValue = (String)connection.getAttribute(on, name);
+			// The attribute is compared through its string form. A null value always leads to a
+			// write.
+			Object currentValue = connection.getAttribute(on, name);
 			// The comparison is case-insensitive, so for example "FALSE" already satisfies a
 			// desired value of "false" and no write happens.
-			if (currentValue.equalsIgnoreCase(value)) {
+			if (currentValue != null && currentValue.toString().equalsIgnoreCase(value)) {
 				info("" + "Current value already set to:" + value);
 				return false;
 			} else {
@@ -541,6 +551,10 @@ public class MBeanServerTask extends AntContextTask {
 
 		Operation(MBean mbean) {
 			super(mbean);
+		}
+
+		public void setName(String name) {
+			this.operationName = name;
 		}
 
 		@Override
