@@ -185,8 +185,8 @@ public class OjDeployTask extends AntContextTask {
     // false.
     if (isBuildingDependents == false)
       task.createArg().setValue("-nodependents");
-    // The stored flag holds whatever setDataSources received, so dataSources="true" adds
-    // -nodatasources.
+    // The stored flag is the negation of what setDataSources received, so dataSources="false"
+    // adds -nodatasources.
     if (isNotCreatingDataSources)
       task.createArg().setValue("-nodatasources");
     if (isPortletMetadataExportDisabled)
@@ -238,6 +238,8 @@ public class OjDeployTask extends AntContextTask {
       synchronized (report) {
         report.reportFailure(new File(workspace), this.profile);
       }
+      if (Boolean.TRUE.equals(failOnError))
+        throw bex;
     }
   }
 
@@ -390,8 +392,8 @@ public class OjDeployTask extends AntContextTask {
    * fluff for ant
    */
   public void setDataSources(boolean datasources) {
-    // The value is stored into the negated flag unchanged.
-    this.isNotCreatingDataSources = datasources;
+    // The value is stored negated into the negated flag.
+    this.isNotCreatingDataSources = !datasources;
   }
 
   /* 
