@@ -250,10 +250,13 @@ public class JarBuilder {
     }
     info("package and build    :  " + getRelPath(resourceDir) + " to " +
       getRelPath(langTarget));
-    // One shared tmp directory under the base dir, deleted at the end; a failure mid-way leaves
-    // its classes for the next jar.
+    // A fresh tmp directory under the base dir, deleted at the end even when a step fails.
     File tmpDestDir = new File(getBaseDir(),
                                    "tmp");
+    for (int i = 0; tmpDestDir.exists(); i++) {
+      tmpDestDir = new File(getBaseDir(), "tmp" + i);
+    }
+    try {
 
     // create the tmp dir
     Mkdir mkdirTask = new Mkdir();
@@ -292,12 +295,13 @@ public class JarBuilder {
     FileSet jarTree = policy.getClassFileSet(tmpDestDir);
     jarTask.addFileset(jarTree);
     jarTask.execute();
-
+    } finally {
     // delete the tmp dir.
     Delete deleteTask = new Delete();
     deleteTask.bindToOwner(PackageResourcesTask.this);
     deleteTask.setDir(tmpDestDir);
     new NonLoggingTaskTemplate(deleteTask).execute();
+    }
   }
   
   
