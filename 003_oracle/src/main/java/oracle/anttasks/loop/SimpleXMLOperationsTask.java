@@ -181,11 +181,13 @@ public class SimpleXMLOperationsTask extends AntContextTask
 
     InputStream is = null;
 
+    FileOutputStream os = null;
+
     oracle.xml.parser.v2.XMLDocument doc = null;
 
     // Audit events report the path starting at the last "fusionapps" segment. For example,
     // /a/fusionapps/x/b.xml becomes fusionapps/x/b.xml.
-    currentFile = file.getPath().substring(file.getPath().lastIndexOf("fusionapps"));
+    currentFile = file.getPath().substring(Math.max(0, file.getPath().lastIndexOf("fusionapps")));
 
     try
     {
@@ -204,12 +206,16 @@ public class SimpleXMLOperationsTask extends AntContextTask
 
       if (test)
       {
-        doc.print(new FileOutputStream(file.toString() + ".edited"));
+        os = new FileOutputStream(file.toString() + ".edited");
+        doc.print(os);
       }
       else
       {
-        doc.print(new FileOutputStream(file));
+        os = new FileOutputStream(file);
+        doc.print(os);
       }
+
+      os.close();
 
       // Success returns here. Every caught failure falls through to the BuildException below.
       return;
@@ -233,6 +239,27 @@ public class SimpleXMLOperationsTask extends AntContextTask
     catch (Throwable ex)
     {
       ex.printStackTrace();
+    }
+    finally
+    {
+      try
+      {
+        if (is != null)
+          is.close();
+      }
+      catch (IOException ex)
+      {
+        ex.printStackTrace();
+      }
+      try
+      {
+        if (os != null)
+          os.close();
+      }
+      catch (IOException ex)
+      {
+        ex.printStackTrace();
+      }
     }
     // Any failure for one file is printed and then ends the whole task. Files after it in the
     // fileset are not processed.
