@@ -85,8 +85,8 @@ public class AbstractTest extends AntContextTask {
             log("The test.stopall property is true. All testing has been disabled!!!", Project.MSG_ERR);
             return;
         }
-        // BuildExceptions end up rethrown only when test.failonerror is true; any other Throwable
-        // is only printed, so the Ant build continues either way.
+        // Errors are rethrown only when failing on error; otherwise they are logged or printed
+        // and the Ant build continues.
         try {
             initialize();
             JprHandler handler = new JprHandler();
@@ -109,6 +109,9 @@ public class AbstractTest extends AntContextTask {
             log(e.getMessage(), Project.MSG_ERR);
         } catch (Throwable t) {
             t.printStackTrace();
+            if (failOnError || "true".equals(getProject().getProperty("test.failonerror"))) {
+                throw new BuildException(t);
+            }
         }
     }
 
@@ -244,7 +247,7 @@ public class AbstractTest extends AntContextTask {
                     + " -DAFLOG_ECHOED=N";
             // Overrides the user property for the rest of the build, so later steps and the JUnit
             // executor see the extended value.
-            getProject().setProperty("test.jvmargs", curArgs);
+            getProject().setUserProperty("test.jvmargs", curArgs);
             appsLoggerEnabled = true;
             log("After configuring AppsLogger test.jvmargs equal to:\n" + curArgs, Project.MSG_DEBUG);
 
@@ -262,8 +265,8 @@ public class AbstractTest extends AntContextTask {
         }
 
         if (getProject().getProperty("test.srg.timeout") != null) {
-            // A non-numeric value throws NumberFormatException, which is not a BuildException and
-            // so is only printed by execute(), whatever failOnError says.
+            // A non-numeric value throws NumberFormatException, which is not a BuildException;
+            // execute() prints it and rethrows it only when failing on error.
             srgTimeoutMins = Integer.parseInt(getProject().getProperty("test.srg.timeout"));
             log("test.srg.timeout set to: " + srgTimeoutMins + "mins", Project.MSG_ERR);
         }
@@ -294,7 +297,7 @@ public class AbstractTest extends AntContextTask {
                 curArgs = getProject().getProperty("test.jvmargs").trim() + " ";
             }
             curArgs += "-Doracle.jdbc.createDescriptorUseCurrentSchemaForSchemaName=true";
-            getProject().setProperty("test.jvmargs", curArgs);
+            getProject().setUserProperty("test.jvmargs", curArgs);
         }
         if (getProject().getProperty("test.disable.julog") == null || getProject().getProperty("test.disable.julog").equalsIgnoreCase("false")) {
             String curArgs = "";
@@ -304,7 +307,7 @@ public class AbstractTest extends AntContextTask {
             // fatHome is "" when fatools.home is unset, giving "/unittest/Logging/..." at the
             // root.
             curArgs += "-Djava.util.logging.config.file=" + fatHome + "/unittest/Logging/fa_junit_logging.properties";
-            getProject().setProperty("test.jvmargs", curArgs);
+            getProject().setUserProperty("test.jvmargs", curArgs);
         }
 
         log("********************************************************************");
@@ -527,9 +530,11 @@ public class AbstractTest extends AntContextTask {
         doPostBuildCallbackIfNecessary();
 
         boolean runHadTimeout = false;
-        // Projects whose build failed are still tested here: only build() checks isBuildBroken,
-        // and test runs do not.
+        // Projects whose build failed are skipped here, as build() also checks isBuildBroken.
         for (ProjectExecutor executor : projects) {
+            if (executor.isBuildBroken) {
+                continue;
+            }
             try {
                 if ("utf".equalsIgnoreCase(protocol)) {
                     executor.runUtfProtocol();
