@@ -446,13 +446,13 @@ public class TestDBUpdater extends Task {
                 pw.close();
                 out.close();
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new BuildException("Problem writing to: " + dumpFile.getAbsolutePath(), e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new BuildException("Problem writing to: " + dumpFile.getAbsolutePath(), e);
             } catch (RuntimeException e) {
-                e.printStackTrace();
+                throw new BuildException("Problem writing to: " + dumpFile.getAbsolutePath(), e);
             }
-            // Logged even when a write error was caught above.
+            // Logged only when the write succeeded.
             log("Sucessfully wrote: " + dumpFile.getAbsolutePath());
         } else {log("Missing one or more db conn props, not writing file");}
     }
