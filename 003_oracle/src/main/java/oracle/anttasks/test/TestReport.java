@@ -184,8 +184,9 @@ public class TestReport extends Task {
             Element summ = summOutput.getRootElement();
 
             // The family is the lrg name up to the first underscore, in upper case: "abc_nightly"
-            // gives "ABC". With no underscore, indexOf is -1 and substring throws.
-            String fam = lrg.substring(0, lrg.indexOf('_')).toUpperCase();
+            // gives "ABC". With no underscore, the whole lrg name is used.
+            int underscore = lrg.indexOf('_');
+            String fam = (underscore < 0 ? lrg : lrg.substring(0, underscore)).toUpperCase();
 
             // The stylesheet's output is expected to contain family/lrg children; without them
             // getChild returns null here.
