@@ -180,6 +180,10 @@ public class DelegatedTaskReport extends DataType {
 
     public void decrement() {
         this.size--;
+        try {
+            stack.pop();
+        } catch (EmptyStackException e) {
+        }
         if (size == 0) {
             // Runs only when size reaches exactly zero; unbalanced decrements skip it.
             System.out.println("total number of ear files:  " + count);
@@ -202,7 +206,7 @@ public class DelegatedTaskReport extends DataType {
 
     /**
      * Each new node becomes a child of the node on top of the stack, then is pushed itself; the
-     * first node has no parent. Nothing here pops the stack.
+     * first node has no parent. The stack is popped in decrement.
      */
     private void setDeps() {
         nodes.add(this.current);
