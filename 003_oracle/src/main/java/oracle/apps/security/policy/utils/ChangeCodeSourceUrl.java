@@ -108,13 +108,13 @@ public class ChangeCodeSourceUrl extends Task {
           // original file untouched.
           document.print(new FileOutputStream(file));
         } catch (IOException e) {
-          e.printStackTrace();
+          throw new BuildException(e);
         } catch (XMLParseException e) {
-          e.printStackTrace();
+          throw new BuildException(e);
         } catch (SAXException e) {
-          e.printStackTrace();
+          throw new BuildException(e);
         } catch (XSLException e) {
-          e.printStackTrace();
+          throw new BuildException(e);
         }
 
     }
