@@ -59,7 +59,8 @@ public class EmptyPermissionSetFilter extends AntContextTask {
                     List<Element> refElements = xpath.selectNodes(doc);
                     for (Element refElement: refElements) {
                          info("removing permission-set-ref:  " + name);
-                         refElement.getParent().removeContent(refElement);
+                         Element ref = refElement.getParentElement();
+                         ref.getParent().removeContent(ref);
                     }
                 }
                 
