@@ -1,7 +1,9 @@
 package oracle.apps.security.policy.utils;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import oracle.ade.AntContextTask;
@@ -47,6 +49,7 @@ public class JaznUtils {
             // Keys are class,name,actions; the first occurrence is kept and later identical ones
             // are removed.
             Set nonDuplicates = new HashSet();
+            List toRemove = new ArrayList();
             String classElement = null;
             String nameElement = null;
             String actionsElement = null;
@@ -57,13 +60,14 @@ public class JaznUtils {
                 currentPermission = (XMLElement)rolePermissions.item(k);
                 classElement = currentPermission.selectNodes("./class").item(0).getFirstChild().getNodeValue().trim(); // throws NullPointerException if there is no class element
                 try {
-                // On a missing name the previous permission's name stays in nameElement, so the
-                // key may reuse it.
+                // On a missing name nameElement is reset to null, so the key does not reuse the
+                // previous permission's name.
                 nameElement  = currentPermission.selectNodes("./name").item(0).getFirstChild().getNodeValue().trim();
                 } 
                 catch (Throwable t) {
                     System.out.println("****PROBLEM GRANT****");
                     ((XMLElement)rolePermissionsNodes.item(j)).print(System.out);
+                    nameElement = null;
                     
                 }
                 if ((currentPermission.selectNodes("./actions") == null) || (currentPermission.selectNodes("./actions").item(0) == null))
@@ -80,13 +84,17 @@ public class JaznUtils {
                 if (!nonDuplicates.add(classElement + "," + nameElement + "," + actionsElement)) {
                     task.raise(new PolicyAuditEvent(fileName, "(line number " + currentPermission.getLineNumber() + ")", "duplicate permission"));
                     dupPermissions.appendChild(duplicates.importNode(currentPermission, true)); // append to duplicates<set>
-                    // Removing while iterating relies on the live child list; entries after the
-                    // removed one shift position.
-                    currentPermission.getParentNode().removeChild(currentPermission);
+                    // Removal is deferred until the loop ends so list positions do not shift
+                    // while iterating.
+                    toRemove.add(currentPermission);
                     foundDups = true;
                     dupsCount++;
                 }
             } // end for k loop through permissions
+            for (int r = 0; r < toRemove.size(); r++) {
+                Node dup = (Node)toRemove.get(r);
+                dup.getParentNode().removeChild(dup);
+            }
 
         } // end for j loop through permissions lists
         if (!foundDups)
