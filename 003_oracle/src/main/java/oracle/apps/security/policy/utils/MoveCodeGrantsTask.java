@@ -96,17 +96,17 @@ public class MoveCodeGrantsTask extends Task {
                 }
             }
             // The whole document is written back over the same file it was read from; on any
-            // caught exception nothing is written and the task still ends without a
+            // caught exception nothing is written and the task fails with a
             // BuildException.
             document.print(new FileOutputStream(file));
         } catch (XMLParseException e) {
-            e.printStackTrace();
+            throw new BuildException(e);
         } catch (SAXException e) {
-            e.printStackTrace();
+            throw new BuildException(e);
         } catch (XSLException e) {
-            e.printStackTrace();
+            throw new BuildException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new BuildException(e);
         }
     }
 }
