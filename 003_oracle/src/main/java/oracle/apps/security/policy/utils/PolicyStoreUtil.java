@@ -80,6 +80,7 @@ public class PolicyStoreUtil {
         JpsContext context = factory.getContext(this.stripeName);
         IdentityStoreService identityStoreService = ((IdentityStoreService)(context.getServiceInstance(IdentityStoreService.class)));
         this.policyStore = (PolicyStore)context.getServiceInstance(PolicyStore.class);
+        this.loginService = (LoginService)context.getServiceInstance(LoginService.class);
         this.idStore = identityStoreService.getIdmStore();
     }
     
@@ -142,9 +143,9 @@ public class PolicyStoreUtil {
            } catch (ObjectNotFoundException e) {
                throw new Exception("No grantees found for role " + roleName + " - " + e.getMessage());
            }
-           // userName stays null unless at least one User was seen, so an empty result is reported
-           // as an exception rather than returned as an empty list.
-           if (userName == null) {
+           // role stays null unless at least one role matched, so a missing role is reported as an
+           // exception, while a role without User grantees returns an empty list.
+           if (role == null) {
                throw new Exception("no users found for role " + roleName);
            }
            return users;
@@ -243,8 +244,7 @@ public class PolicyStoreUtil {
         CallbackHandler cb = new MyCallbackHandler(username, password.toCharArray());
         LoginContext ctx = null;
         try {
-            // loginService is never assigned in this class, so this call depends on it having been
-            // set elsewhere.
+            // loginService is obtained from the JPS context in the constructor.
             ctx = loginService.getLoginContext(null, cb);
             ctx.login();
         } catch (LoginException e) {
