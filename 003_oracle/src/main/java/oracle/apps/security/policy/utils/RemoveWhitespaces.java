@@ -62,9 +62,10 @@ public class RemoveWhitespaces extends Task{
             //update <name> for all permissions
             if (allPermissionNames != null) {
                 for (int i = 0; i < allPermissionNames.getLength(); i++) {
-                    // Only the first child is changed and it is cast to XMLText; an empty element
-                    // gives a null pointer, and a comment or other non-text first child gives a
-                    // class cast exception. Neither is caught, so the file is not written.
+                    // Only the first child is changed, and only when it is text; an empty element,
+                    // or one whose first child is a comment or other non-text node, is skipped
+                    // so the rest of the file is still processed and written.
+                    if (!(allPermissionNames.item(i).getFirstChild() instanceof XMLText)) continue;
                     currentNameTextElem = (oracle.xml.parser.v2.XMLText)allPermissionNames.item(i).getFirstChild();
                     currentNameTextElem.setNodeValue(removeSpaces (currentNameTextElem.getNodeValue()));            
                 }
@@ -73,6 +74,7 @@ public class RemoveWhitespaces extends Task{
             //update <class> for all permissions
             if (allPermissionClasses != null) {
                 for (int i = 0; i < allPermissionClasses.getLength(); i++) {
+                    if (!(allPermissionClasses.item(i).getFirstChild() instanceof XMLText)) continue;
                     currentClassTextElem = (oracle.xml.parser.v2.XMLText)allPermissionClasses.item(i).getFirstChild();
                     currentClassTextElem.setNodeValue(removeSpaces (currentClassTextElem.getNodeValue()));
                 }
@@ -81,6 +83,7 @@ public class RemoveWhitespaces extends Task{
             //update <actions> for all permissions
             if (allPermissionActions != null) {
                 for (int i = 0; i < allPermissionActions.getLength(); i++) {
+                    if (!(allPermissionActions.item(i).getFirstChild() instanceof XMLText)) continue;
                     currentActionsTextElem = (oracle.xml.parser.v2.XMLText)allPermissionActions.item(i).getFirstChild();
                     // Turns "read, write" into "read,write", so comma-split action lists compare
                     // equal afterwards.
