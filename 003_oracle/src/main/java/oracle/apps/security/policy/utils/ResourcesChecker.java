@@ -73,6 +73,10 @@ public class ResourcesChecker extends JpsContextAntTask {
     return debug;
   }
 
+  private static boolean sameValue(String a, String b) {
+    return a == null ? b == null : a.equals(b);
+  }
+
   /**
    * Writes doc, which internal_execute builds, as pretty-printed XML. It must only run after a
    * check has filled doc, or the output call gets null. An IOException becomes a RuntimeException,
@@ -212,16 +216,15 @@ public class ResourcesChecker extends JpsContextAntTask {
             }
           } else {
               
-              // These equals calls run on the policy-store values. A null display name,
-              // description, matcher class or delimiter throws a NullPointerException, while a
-              // null master value just counts as a mismatch.
-              if (!inJaznRTEntry.getDisplayName().equals(rt.displayName)){
+              // These comparisons run on the policy-store values. A null on one side only
+              // counts as a mismatch, and two nulls count as equal.
+              if (!sameValue(inJaznRTEntry.getDisplayName(), rt.displayName)){
                  if (validateNow) {
                    if (!nameSet) {
                        nameElement.setAttribute("name", inJaznRTEntry.getName());
                        nameSet = true;
                    }
-                   nameElement.setAttribute("displayName", inJaznRTEntry.getDisplayName());
+                   nameElement.setAttribute("displayName", String.valueOf(inJaznRTEntry.getDisplayName()));
                 } else {
                   raise(new ResourceViolationEvent(getPolicyStoreFile(),
                                                    inJaznRTEntry.getDisplayName() +
@@ -230,13 +233,13 @@ public class ResourcesChecker extends JpsContextAntTask {
                  }
                }
               
-             if (!inJaznRTEntry.getDescription().equals(rt.description)){
+             if (!sameValue(inJaznRTEntry.getDescription(), rt.description)){
                 if (validateNow) {
                   if (!nameSet) {
                       nameElement.setAttribute("name", inJaznRTEntry.getName());
                       nameSet = true;
                   }
-                  nameElement.setAttribute("description", inJaznRTEntry.getDescription());
+                  nameElement.setAttribute("description", String.valueOf(inJaznRTEntry.getDescription()));
                 } else {
                   raise(new ResourceViolationEvent(getPolicyStoreFile(),
                                                    inJaznRTEntry.getDescription() +
@@ -245,13 +248,13 @@ public class ResourcesChecker extends JpsContextAntTask {
                 }
               }
               
-              if (!inJaznRTEntry.getResourceMatcherClassName().equals(rt.matcherClass)){
+              if (!sameValue(inJaznRTEntry.getResourceMatcherClassName(), rt.matcherClass)){
                  if (validateNow) {
                    if (!nameSet) {
                      nameElement.setAttribute("name", inJaznRTEntry.getName());
                      nameSet = true;
                    }
-                   nameElement.setAttribute("className", inJaznRTEntry.getResourceMatcherClassName());
+                   nameElement.setAttribute("className", String.valueOf(inJaznRTEntry.getResourceMatcherClassName()));
                  } else {
                   raise(new ResourceViolationEvent(getPolicyStoreFile(),
                                                 inJaznRTEntry.getResourceMatcherClassName() +
@@ -260,13 +263,13 @@ public class ResourcesChecker extends JpsContextAntTask {
                  }
               }
               
-             if (!inJaznRTEntry.getActionsDelimiter().equals(rt.actionsDelimiter)){
+             if (!sameValue(inJaznRTEntry.getActionsDelimiter(), rt.actionsDelimiter)){
                  if (validateNow) {
                    if (!nameSet) {
                      nameElement.setAttribute("name", inJaznRTEntry.getName());
                      nameSet = true;
                    }
-                   nameElement.setAttribute("actionsDelimiter", inJaznRTEntry.getActionsDelimiter());
+                   nameElement.setAttribute("actionsDelimiter", String.valueOf(inJaznRTEntry.getActionsDelimiter()));
                  } else {
                    raise(new ResourceViolationEvent(getPolicyStoreFile(),
                                                    inJaznRTEntry.getActionsDelimiter() +
