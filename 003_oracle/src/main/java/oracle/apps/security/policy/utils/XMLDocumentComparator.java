@@ -5,6 +5,8 @@ import java.util.Comparator;
 import oracle.xml.differ.XMLDiff;
 import oracle.xml.parser.v2.XMLDocument;
 
+import org.w3c.dom.Node;
+
 /**
  * Orders XML permission documents by permission name; identical documents compare as equal.
  */
@@ -28,13 +30,19 @@ class XMLDocumentComparator implements Comparator {
 		if (equals(doc1, doc2)) return 0;
 
         try {
-            String name1 = doc1.selectSingleNode("./permission/name/text()").getNodeValue();
-            String name2 = doc2.selectSingleNode("./permission/name/text()").getNodeValue();
+            Node node1 = doc1.selectSingleNode("./permission/name/text()");
+            Node node2 = doc2.selectSingleNode("./permission/name/text()");
+            String name1 = node1 == null ? null : node1.getNodeValue();
+            String name2 = node2 == null ? null : node2.getNodeValue();
 
+            // A document without a permission name orders before one with a name.
+            if (name1 == null || name2 == null) {
+                return name1 == null ? (name2 == null ? 0 : -1) : 1;
+            }
             return name1.compareTo(name2);
         } catch (Throwable e) {
 			e.printStackTrace();
-			// Any failure reading either name, such as a missing permission/name node, orders o1
+			// Any other failure reading either name orders o1
 			// after o2.
 			return 1;
 		}
