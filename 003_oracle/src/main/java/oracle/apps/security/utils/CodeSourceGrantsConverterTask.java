@@ -117,7 +117,7 @@ public class CodeSourceGrantsConverterTask extends JpsContextAntTask {
             csentry = gentry.getCodeSourceEntry();
             // The URL must match as an exact string, and only the first matching entry is used;
             // entries without a code source are skipped.
-            if (csentry != null && csentry.getURL().equals(url)) {
+            if (csentry != null && url.equals(csentry.getURL())) {
                 return gt;
             }
         }
