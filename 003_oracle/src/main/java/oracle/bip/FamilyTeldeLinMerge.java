@@ -89,6 +89,9 @@ public class FamilyTeldeLinMerge {
         for (Family family : map.keySet()) {
             // The name is the archive name plus a suffix, e.g. "OracleFusionAppsCrm.zip" becomes
             // "OracleFusionAppsCrm.zip_exploded".
+            if (!new File(ac.getProductTop(), map.get(family)[0].getName()).exists()) {
+                continue;
+            }
             File srcTeldeLin = new File(ac.getProductTop(), map.get(family)[0].getName() + "_exploded");
             mkdir(srcTeldeLin);
             // Expands the local copy made in the first loop, which Copy places under the product
