@@ -200,9 +200,9 @@ public class BuildReport {
                 public void endElement(String uri, String localName, String qName) throws SAXException {
                     
                     // An element with no text leaves t null and this throws, which aborts the
-                    // read. Whitespace is stripped from every value, so an infra-failure message
-                    // read back loses its spaces.
-                    t = t.replaceAll("\\s+", "");
+                    // read. Leading and trailing whitespace is trimmed from every value; spaces
+                    // inside a value are kept.
+                    t = t.trim();
                     
                     // Relies on the write order: workspace and project come before profile, and
                     // profile creates the entry that the later info elements fill in.
