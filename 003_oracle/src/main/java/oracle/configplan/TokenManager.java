@@ -361,7 +361,11 @@ public class TokenManager {
      */
     private Token addToken(Token token) {
         // The Token returned is the new object, not the existing list entry, so connections and
-        // defaults set on it are lost when the name is already known.
+        // defaults set on it are lost when the name is already known. A registry entry of the
+        // same name is flagged as used.
+        for (Token t : tokens)
+            if (t.getName().equals(token.getName()))
+                t.addedToConnectionPlan = true;
         if (!tokenExists(token) && !missingTokenExists(token))
             tokensNotInRegistry.add(token);
         token.addedToConnectionPlan = true;
