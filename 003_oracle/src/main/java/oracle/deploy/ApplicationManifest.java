@@ -79,13 +79,15 @@ public class ApplicationManifest {
 
     public static ApplicationManifest buildManifestFromEar(File earFile) throws
         Throwable {
+        JarFile ear = null;
+        JarInputStream jarInputStream = null;
         try {
             ApplicationManifest earManifest = new ApplicationManifest();
             earManifest.setName(earFile.getName());
             // The same file is opened twice: the stream gives the entries in order, and the
             // JarFile gives random access to the bytes of each nested war.
-            JarFile ear = new JarFile(earFile);
-            JarInputStream jarInputStream =
+            ear = new JarFile(earFile);
+            jarInputStream =
                 new JarInputStream(new FileInputStream(earFile));
             JarEntry jarEntry = jarInputStream.getNextJarEntry();
             while (jarEntry != null) {
@@ -102,6 +104,7 @@ public class ApplicationManifest {
                     JarInputStream warInputStream =
                         new JarInputStream(ear.getInputStream(jarEntry));
                     warManifest.populateWarDetails(warInputStream);
+                    warInputStream.close();
                     earManifest.getWars().add(warManifest);
                 } else if (!jarEntry.isDirectory()) {
                     earManifest.getPathList().add(jarEntry.getName());
@@ -111,6 +114,11 @@ public class ApplicationManifest {
             return earManifest;
         } catch (Throwable t) {
             throw t;
+        } finally {
+            if (jarInputStream != null)
+                jarInputStream.close();
+            if (ear != null)
+                ear.close();
         }
     }
         
