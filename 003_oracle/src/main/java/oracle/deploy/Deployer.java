@@ -5,6 +5,7 @@ import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import oracle.antcore.AntContextConsoleAdapter;
 import oracle.deploy.modules.J2EEModule;
@@ -154,9 +155,8 @@ public class Deployer {
      */
     private String getDeploymentName(String earFileName) throws Exception {
         try {
-            // The separator is treated as a regular expression by split. On Windows, "\" is an
-            // incomplete pattern and throws PatternSyntaxException.
-            String[] splitFileNames = earFileName.split(System.getProperty("file.separator"));
+            // The separator is quoted so that split matches it literally on every platform.
+            String[] splitFileNames = earFileName.split(Pattern.quote(System.getProperty("file.separator")));
             // A file name with no dot makes indexOf return -1, and substring then throws
             // StringIndexOutOfBoundsException.
             String deploymentName = splitFileNames[splitFileNames.length - 1].substring(0, splitFileNames[splitFileNames.length - 1].indexOf("."));
