@@ -116,7 +116,7 @@ public class EnvironmentDefinition {
     /**
      * Checks the environment file version and the deploy label series.
      *
-     * @return true if the version check fails or the deploy label series matches
+     * @return true if the version check passes and the deploy label series matches
      * @throws Exception
      */
     public static boolean checkVersionAndDeployLabelEnvFile() throws Exception {
@@ -125,7 +125,7 @@ public class EnvironmentDefinition {
          * Check for environment file version
          ********************************/
      if(!checkVersionEnvFile()){
-          return true; 
+          return false; 
       }
         /********************************
          * Check for DeployLabelSeries
