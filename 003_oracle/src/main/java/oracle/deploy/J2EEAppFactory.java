@@ -29,10 +29,10 @@ public class J2EEAppFactory {
     
     /**
      * Returns the cached module for this deployment name, reading the environment definition only
-     * on the first request. The cache is a plain HashMap with no locking, so two threads asking
-     * for a new name at once may both build it.
+     * on the first request. Access to the cache is synchronized, so each name is built at most
+     * once at a time.
      */
-    public static J2EEModule getApp(String deploymentName) throws Exception{
+    public static synchronized J2EEModule getApp(String deploymentName) throws Exception{
         // if this item is not in the list as a key, create it:
         if (!apps.containsKey(deploymentName)) {
             XMLDocument depEnvDoc = EnvironmentDefinition.getDocument();
