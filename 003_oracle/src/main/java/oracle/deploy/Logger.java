@@ -33,7 +33,7 @@ public class Logger {
             java.util.logging.Logger logger = java.util.logging.Logger.getLogger("stdout");  
             // Relies on init() having set streamHandler. If the log file could not be opened it
             // stays null.
-            logger.addHandler(streamHandler); 
+            if (streamHandler != null) logger.addHandler(streamHandler); 
             // Keeps redirected output away from the parent handlers. A console handler there would
             // write back to the redirected stream.
             logger.setUseParentHandlers(false);           
@@ -42,7 +42,7 @@ public class Logger {
    
             //redirect the stderr to the logger:  
             logger = java.util.logging.Logger.getLogger("stderr");  
-            logger.addHandler(streamHandler); 
+            if (streamHandler != null) logger.addHandler(streamHandler); 
             logger.setUseParentHandlers(false);   
             los = new LoggingOutputStream(logger, StdOutErrLevel.STDERR);   
             System.setErr(new PrintStream(los, true)); 
@@ -159,8 +159,8 @@ public class Logger {
                 new File(logDirName+System.getProperty("file.separator")+logFileName);
             }
 
-            // On failure the stack trace is printed and streamHandler stays null, which is then
-            // passed to addHandler.
+            // On failure the stack trace is printed and streamHandler stays null, so no handler
+            // is added.
             try {
                 //by default using the XMLFormatter to log, change it here if neccessary...                    
                 streamHandler = new StreamHandler(new FileOutputStream(logDirName+System.getProperty("file.separator")+logFileName), new XMLFormatter());                                    
@@ -168,7 +168,7 @@ public class Logger {
                 ex.printStackTrace();                       
             }       
             //finally, add the handler to the logger:         
-            theLogger.addHandler(streamHandler);
+            if (streamHandler != null) theLogger.addHandler(streamHandler);
             theLogger.setUseParentHandlers(false);
             initDone=true;
         }
