@@ -63,7 +63,7 @@ public class SSHChannelSession extends SSHSession {
                 
 				Logger.log("afrer excuting cmd: " + cmd);
 				// Waits for a prompt ending in "$". A prompt with another ending is only left when
-				// the channel closes.
+				// the channel closes or no output comes for two minutes.
 				response = read(_shellChannel, stdOut, 2 * 60 * 1000, verbose);
 			}
 			
@@ -92,13 +92,14 @@ public class SSHChannelSession extends SSHSession {
 		}
 	}
 
-	// Reads the channel output until the channel is closed/at EOF or the
-	// latest chunk ends with a "$" prompt.
+	// Reads the channel output until the channel is closed/at EOF, the
+	// latest chunk ends with a "$" prompt, or no output came for the given time.
 	private String read(Channel _channel, InputStream in, long times,
 			boolean verbose) throws IOException {
 		StringBuffer sb = new StringBuffer();
 		byte[] tmp = new byte[1024];
 		String curStr = "";
+		long deadline = System.currentTimeMillis() + times;
 		while (true) {
 			while (in.available() > 0) {
 				int i = in.read(tmp, 0, 1024);
@@ -113,6 +114,7 @@ public class SSHChannelSession extends SSHSession {
 				// not seen.
 				curStr = new String(tmp, 0, i);
 				sb.append(new String(tmp, 0, i));
+				deadline = System.currentTimeMillis() + times;
 			}
 
 			if (_channel.isClosed() || _channel.isEOF()) {
@@ -122,6 +124,8 @@ public class SSHChannelSession extends SSHSession {
 				break;
 			} else {
 				if (curStr.trim().endsWith("$")) {
+					break;
+				} else if (System.currentTimeMillis() >= deadline) {
 					break;
 				} else {
 					try {
