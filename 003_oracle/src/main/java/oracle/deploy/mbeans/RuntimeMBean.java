@@ -452,9 +452,8 @@ public class RuntimeMBean extends WLSMBean {
 		{
 			ObjectName domainRuntime = getDomainConfigurationObject();
             ObjectName [] clusters = (ObjectName[])mbeanServerConnection.getAttribute(domainRuntime, "Clusters");
-            // The array is sized only on the first call. If clusters are added later, the writes
-            // below can overrun it, and if clusters are removed, stale names remain at the end.
-            if (allClusters == null)
+            // The array is resized whenever the number of clusters in the domain changes.
+            if (allClusters == null || allClusters.length != clusters.length)
             allClusters = new String[clusters.length];
 
             int i = 0;
