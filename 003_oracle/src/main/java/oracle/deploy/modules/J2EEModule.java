@@ -249,9 +249,10 @@ public class J2EEModule extends GenericModule{
 	public void deleteTempDir()	throws Exception {
 		try {
 			File tempDir = new File(getTempDirectory());
-			// Deletes the parent of the temp directory, not the temp directory itself; with the
-			// default path that is the deployer's own folder from Utils.getTmpDir().
-			Utils.deleteDir(tempDir.getParentFile());
+			// Deletes this module's temp directory, then its parent (the deployer's own folder
+			// with the default path) only once no other module's directory is left in it.
+			Utils.deleteDir(tempDir);
+			tempDir.getParentFile().delete();
 	       	// Clearing the path makes getTempDirectory rebuild and recreate it on next use.
 	       	setTempDirectory(null);
 	       	unzipped=false;
