@@ -328,9 +328,10 @@ public class AddDeployInfo extends Operation implements PreDeployOperation {
             File deployInfoWarFile = new File(getJ2EEModule().getTempDirectory() + "/deployinfo.war");
             if(!deployInfoWarFile.exists())
                 return false;
-            // File.delete on a directory only succeeds when it is empty; the result is not checked
-            // and true is returned whenever the path existed.
-            deployInfoWarFile.delete();
+            // The war directory is deleted together with its contents; false is returned if that
+            // did not succeed.
+            if (!Utils.deleteDir(deployInfoWarFile))
+                return false;
             Logger.log("Removed deployinfor.war web module from the ear file.");
             return true;            
         } catch (Exception ex) {
