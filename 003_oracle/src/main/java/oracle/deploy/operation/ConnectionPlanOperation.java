@@ -107,6 +107,7 @@ public class ConnectionPlanOperation extends DeployOperation implements PreDeplo
 			}
 
 			editor.printReportSummary(System.out);
+			boolean mainPassHasErrors = editor.hasErrors();
 
 			if (this.disableCredMapAndKey()) {
 				this.deleteCredMapAndKey(connectionsDConfigBean);
@@ -125,8 +126,8 @@ public class ConnectionPlanOperation extends DeployOperation implements PreDeplo
 
 				parser.parse(new FileInputStream(localConnectionsXml));
 
-				// A fresh editor is taken for the BI pass, so the hasErrors check below reflects
-				// only the BI pass when it runs.
+				// A fresh editor is taken for the BI pass; errors from the main pass are kept
+				// separately so the check below reflects both passes.
 				editor = factory.getConnectionsEditor();
 
 				if (validateRemoteConnections) {
@@ -151,7 +152,7 @@ public class ConnectionPlanOperation extends DeployOperation implements PreDeplo
 				getJ2EEModule().deleteTempDir();
 			}
 
-			if (validateRemoteConnections && editor.hasErrors()) {
+			if (validateRemoteConnections && (mainPassHasErrors || editor.hasErrors())) {
 				ac.warn("Validation FAILED, check for log messages for more information.");
 			} else {
 				// This message is logged even when no validation was requested.
