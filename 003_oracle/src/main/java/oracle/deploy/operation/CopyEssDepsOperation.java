@@ -77,10 +77,9 @@ public class CopyEssDepsOperation extends Operation
 					{
 						try
 						{
-							// The local root is used as a regex, so characters like "." or "$" in
-							// it are read as pattern syntax, not literally. What remains is the
-							// path below the root, starting with a separator.
-							String targetDir = f.getAbsolutePath().replaceAll(finalDeps.getLocal(), "");
+							// The absolute local root is stripped as a literal prefix. What remains
+							// is the path below the root, starting with a separator.
+							String targetDir = f.getAbsolutePath().substring(curLocal.getAbsolutePath().length());
 							
 		
 							String remoteTarget = finalLocation + File.separatorChar + finalDeps.getRemote() +  targetDir;
@@ -97,7 +96,7 @@ public class CopyEssDepsOperation extends Operation
 					{
 						try
 						{
-							String targetDir = f.getAbsolutePath().replaceAll(finalDeps.getLocal(), "");
+							String targetDir = f.getAbsolutePath().substring(curLocal.getAbsolutePath().length());
 							
 		
 							String remoteTarget = finalLocation + File.separatorChar + finalDeps.getRemote() +  targetDir;
@@ -122,7 +121,7 @@ public class CopyEssDepsOperation extends Operation
 					{
 						try
 						{
-							String targetDir = child.getAbsolutePath().replaceAll(curDeps.getLocal(), "");
+							String targetDir = child.getAbsolutePath().substring(curLocal.getAbsolutePath().length());
 	
 							String remoteTarget = location + File.separatorChar + curDeps.getRemote() +  targetDir;
 			
