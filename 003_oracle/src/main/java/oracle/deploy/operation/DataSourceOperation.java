@@ -326,7 +326,7 @@ public class DataSourceOperation extends Operation implements
 						// Password attribute. Any mismatch queues it for update.
 						if (jdbcUrl.endsWith(dataSource.getDbnode().getJdbcConnDescriptor())
 								&& dataSource.getSchema().compareTo(userName) == 0
-								&& dataSource.getDbnode().getSchemaCred(dataSource.getSchema()).compareTo(password) == 0) 
+								&& dataSource.getDbnode().getSchemaCred(dataSource.getSchema()).equals(password)) 
 						{
 									Logger.log("Datasource " + dsName
 											+ " is already configured for "
@@ -498,6 +498,7 @@ public class DataSourceOperation extends Operation implements
 			throws Exception 
 	{
 
+		OracleConnection connection = null;
 		try 
 		{
 			OracleDataSource ods = new OracleDataSource();
@@ -508,13 +509,13 @@ public class DataSourceOperation extends Operation implements
 			ods.setURL("jdbc:oracle:thin:" + user + "/" + password + "@" + url);
 			// Login waits at most 60 seconds per data source.
 			ods.setLoginTimeout(60);
-			OracleConnection connection = (OracleConnection) ods.getConnection();
+			connection = (OracleConnection) ods.getConnection();
 
 			CallableStatement cs = connection
 					.prepareCall("select 1 from dual");
 			ResultSet rs = cs.executeQuery();
-			// The fetch size is a driver hint, not a row count. When true is returned, the
-			// connection is left open; it is closed only on the false path.
+			// The fetch size is a driver hint, not a row count. The connection is closed on
+			// every path.
 			if (rs.getFetchSize() > 0) 
 			{
 				return true;
@@ -534,6 +535,19 @@ public class DataSourceOperation extends Operation implements
 			Logger.log("JDBCURL: " + url);
 			Logger.log("User:" + user);
 			throw e;
+		}
+		finally
+		{
+			if (connection != null)
+			{
+				try
+				{
+					connection.close();
+				}
+				catch (SQLException ignored)
+				{
+				}
+			}
 		}
 	}
 	
