@@ -154,7 +154,7 @@ public class DeployEarInCopyModeOperation extends DeployOperation {
 
             RuntimeMBean rMBean =
                     getJ2EEModule ( ).getWlsDomain ( ).getRuntimeMBean ( );
-            // Only the first server's state decides the result
+            // Any server found running decides the result
             for ( String managedServer : managedServers ) {
                 // A failure reading one server's state counts as down, the opposite of the outer
                 // handler.
@@ -170,7 +170,7 @@ public class DeployEarInCopyModeOperation extends DeployOperation {
                     Logger
                             .log ( "Error in getting server state (assuming it is down): "
                                     + e.getMessage ( ) );
-                    return false;
+                    continue;
                 }
                 if ( null != serverState
                         && serverState.equalsIgnoreCase ( "RUNNING" ) ) {
@@ -181,8 +181,10 @@ public class DeployEarInCopyModeOperation extends DeployOperation {
                     Logger
                             .log ( "Server " + managedServer
                                     + " does not seem to be up." );
-                    return false;
                 }
+            }
+            if ( !managedServers.isEmpty ( ) ) {
+                return false;
             }
         } catch ( Throwable e ) {
             Logger.log ( "Error in getting server state: " + e.getMessage ( ) );
