@@ -204,13 +204,14 @@ public class DeployOperation extends Operation {
             // can leave an older cached list in targetModuleIds.
             TargetModuleID[] deployedModules = getTargetModuleIfApplicationDeployed(true);
 
-            // An empty result ends the deployment without throwing. The failure shows only through
-            // setSuccess(false), and the deployment manager is not released.
+            // An empty result ends the deployment with an exception, and the deployment manager
+            // is not released.
             if (deployedModules == null || deployedModules.length < 1) {
                 Logger.log("Deployment seems to be finished, but no applications can be found on target:" +
                            targets[0].getName());
                 setSuccess(false);
-                return;
+                throw new Exception("Deployment FAILED: no applications can be found on target:" +
+                                    targets[0].getName());
             }
             for (TargetModuleID targetModule : deployedModules) {
                 Logger.log("Starting  application " + this.getJ2EEModule().getModuleName() +
@@ -237,6 +238,10 @@ public class DeployOperation extends Operation {
                 progress = deploymentManager.start(deployedModule, depOpts);
                 while (progress.getDeploymentStatus().isRunning()) {
                     Thread.sleep(1000);
+                }
+                if (progress.getDeploymentStatus().isFailed()) {
+                    throw new Exception("Start FAILED:" +
+                                        progress.getDeploymentStatus().getMessage());
                 }
                 Logger.log(this.getJ2EEModule().getModuleName() + " Application started.");
                 logAppUrl();
