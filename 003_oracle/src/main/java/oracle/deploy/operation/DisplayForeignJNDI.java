@@ -116,16 +116,25 @@ public class DisplayForeignJNDI extends Operation
     private String getServerDetails ( String providerURL ) throws Throwable {
         try {
             String resultingServer = "";
-            // Other schemes, and URLs where no match is found, return "". A URL with a prefix but
-            // no port throws from the split or parseInt.
+            // Other schemes, URLs without a single parseable port, and URLs where no match is
+            // found, return "".
             if ( providerURL.startsWith ( "http" )
                     || providerURL.startsWith ( "t3" ) ) {
 
+                String[] urlParts = providerURL.split ( ":" );
+                if ( urlParts.length < 3 ) {
+                    return resultingServer;
+                }
                 String providerHostName =
-                        providerURL.split ( ":" )[1].replace ( "/", "" );
-                int providerPort =
-                        Integer.parseInt ( providerURL.split ( ":" )[2]
-                                .split ( "/" )[0] );
+                        urlParts[1].replace ( "/", "" );
+                int providerPort;
+                try {
+                    providerPort =
+                            Integer.parseInt ( urlParts[2]
+                                    .split ( "/" )[0] );
+                } catch ( NumberFormatException nfe ) {
+                    return resultingServer;
+                }
 
                 for ( WLSDomain wlsDomain : WLSDomainFactory
                         .getAllWlsDomainsFromEnvironmentDefinition ( ) ) {
