@@ -83,7 +83,11 @@ public class EnableADFHAOperation extends Operation implements PreDeployOperatio
                     boolean updateXML = false;
                     FileInputStream weblogicxmlIn = new FileInputStream(weblogicXml);
                     DOMParser parser = new DOMParser();
-                    parser.parse(weblogicxmlIn);
+                    try {
+                        parser.parse(weblogicxmlIn);
+                    } finally {
+                        weblogicxmlIn.close();
+                    }
                     XMLDocument weblogicXMLDoc = parser.getDocument();
                     DeployNSResolver nsResolver = new DeployNSResolver();
                     XMLElement rootweblogicAppElement =
@@ -165,7 +169,11 @@ public class EnableADFHAOperation extends Operation implements PreDeployOperatio
                 boolean updateXML = false;
                 FileInputStream adfConfigIn = new FileInputStream(adfConfigFile);
                 DOMParser parser = new DOMParser();
-                parser.parse(adfConfigIn);
+                try {
+                    parser.parse(adfConfigIn);
+                } finally {
+                    adfConfigIn.close();
+                }
                 XMLDocument adfConfigXMLDoc = parser.getDocument();
 
                 DeployNSResolver nsResolver = new DeployNSResolver();
