@@ -20,8 +20,8 @@ public class NotificationOperation extends Operation implements PostDeployOperat
     {
         super(j2eeApp);
         // Runs after super() has set module and after the field initializer has created the list;
-        // a module that is not a J2EEModule adds a null entry here.
-        appsList.add(getJ2EEModule());
+        // the module is added as given, whatever its kind.
+        appsList.add(j2eeApp);
     }
 
 
