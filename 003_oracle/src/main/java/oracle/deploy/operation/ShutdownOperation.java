@@ -41,9 +41,8 @@ public class ShutdownOperation extends Operation {
 			else if (isShutdownAllManagedServers()) {
 				Logger.log("Shutingdown all managed servers except AdminServer.");
 				for (String managedServer : rMBean.getManagedServers()) {
-					// Only a server literally named "AdminServer" is skipped, so an admin server
-					// with another name would be included.
-					if (!managedServer.equalsIgnoreCase("AdminServer")) {
+					// The domain's administration server, whatever its name, is skipped.
+					if (!managedServer.equalsIgnoreCase(rMBean.getAdministrationServerName())) {
 						managedServers.add(managedServer);
 					}
 				}
@@ -103,9 +102,8 @@ public class ShutdownOperation extends Operation {
 						sshSession=module.getWlsDomain().getShellSession();
 					}
 					// Kills with SIGKILL every process whose ps line matches both the OS user and
-					// the server name, so a name that is a substring of another server's name
-					// matches that server too.
-					sshSession.runCommand("ps -ef | grep "+getJ2EEModule().getWlsDomain().getOsUser() +" | grep " + managedServer +" | awk -F' ' '{print $2}' | xargs kill -9", true);
+					// the server name as a whole token, delimited by whitespace, '=' or '/'.
+					sshSession.runCommand("ps -ef | grep "+getJ2EEModule().getWlsDomain().getOsUser() +" | grep -E '(^|[[:space:]=/])" + managedServer +"([[:space:]/]|$)' | awk -F' ' '{print $2}' | xargs kill -9", true);
 					sshSession.disconnect();
 				}
 			}
