@@ -123,6 +123,7 @@ public class StartupOperation extends Operation {
 					}					
 				} else {
 					Logger.log("AdimnServer is not up at: " + module.getWlsDomain());
+					return;
 				}
 			}
 			setSuccess(true);
