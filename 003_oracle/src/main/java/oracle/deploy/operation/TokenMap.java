@@ -138,63 +138,62 @@ public class TokenMap<K,V> extends HashMap<K,V> {
 			switch (EditorType.valueOf(type)) {
 			
 			case WLS:
-				// The key stored is token.getName(), which can differ in case from the requested
-				// name because getToken matches case-insensitively; a later lookup with the
-				// requested spelling then misses and resolves again.
-				this.internalMap.put(token.getName(), new WLSTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				// The key stored is the requested name, even though getToken matches
+				// case-insensitively, so a later lookup with the same spelling finds it.
+				this.internalMap.put(tokenName, new WLSTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;
 				
 			case WLSSOA:
-				this.internalMap.put(token.getName(), new WLSSoaTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new WLSSoaTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;	
 			
 			case BI:
-				this.internalMap.put(token.getName(), new BITokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new BITokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;
 
 			case ESSBASE:
-				this.internalMap.put(token.getName(), new EssBaseTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new EssBaseTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;
 				
 			case EXTAPP:
-				this.internalMap.put(token.getName(), new ExtAppTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new ExtAppTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;
 				
 			case FORUM:
-				this.internalMap.put(token.getName(), new TokenMapper(this.topologyManager, this.j2eeModule).getADFConnectionAttribute("DiscussionForum", "forumUrl"));
+				this.internalMap.put(tokenName, new TokenMapper(this.topologyManager, this.j2eeModule).getADFConnectionAttribute("DiscussionForum", "forumUrl"));
 				break;
 				
 			case HTTPURL:
-				this.internalMap.put(token.getName(), new HttpUrlTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new HttpUrlTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;
 				
 			case RTC:
-				this.internalMap.put(token.getName(), new RtcTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new RtcTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;
 
 			case SERVICEFACTORY:
-				this.internalMap.put(token.getName(), new ServiceFactoryTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new ServiceFactoryTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;	
 				
 			case STELLENT:
 			case UCM:
-				this.internalMap.put(token.getName(), new UCMTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new UCMTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;
 
 			case BIANALYTICS:
-				this.internalMap.put(token.getName(), new BiAnalyticsTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new BiAnalyticsTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;
 				
 			case ODI:
-				this.internalMap.put(token.getName(), new OdiTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new OdiTokenMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;
 				
 			case HYPERION:
-				this.internalMap.put(token.getName(), new HyperionMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new HyperionMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;
 
 			case WLSCLUSTER:
-				this.internalMap.put(token.getName(), new WLSClusterMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
+				this.internalMap.put(tokenName, new WLSClusterMapper(this.topologyManager, this.j2eeModule).getTokenMapping(token));
 				break;
 				
 			default: {
