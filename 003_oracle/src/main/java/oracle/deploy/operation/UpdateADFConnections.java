@@ -355,7 +355,7 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 				    try {
 				    	targetURL = new URL(J2EEAppFactory.getApp(adfConnection.getJ2eeAppRef()).getFrontEndUrl());
 					    if (queryPath!=null && queryPath.length()>0) 
-					    	targetURL = new URL(targetURL.getProtocol() + "://" + targetURL.getHost() + ":" + targetURL.getPort() + queryPath);
+					    	targetURL = new URL(targetURL.getProtocol() + "://" + targetURL.getHost() + ":" + (targetURL.getPort() == -1 ? targetURL.getDefaultPort() : targetURL.getPort()) + queryPath);
 				    } catch (Exception ex) {
 				 	   Logger.warn("Could not get frontend url for: "+adfConnection.getJ2eeAppRef()+": "+ex.getMessage()); 
 				    }
@@ -467,11 +467,11 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 					    
 				for (WebServiceType webService:webServiceConn.getServices()) {
 					for (WebServicePortType webServicePort:webService.getPorts()) {
-						if (webServicePort.getAddressUrl().startsWith(targetURL.getProtocol()+"://" + targetURL.getHost() + ":"+targetURL.getPort())) {
+						if (webServicePort.getAddressUrl().startsWith(targetURL.getProtocol()+"://" + targetURL.getHost() + ":"+(targetURL.getPort() == -1 ? targetURL.getDefaultPort() : targetURL.getPort()))) {
 				    		Logger.log("  webServicePort "+webServicePort.getPortName()+" has addressUrl: "+webServicePort.getAddressUrl()+" , no need to update.");
 						    } else {
 							URL webServicePortURL = new URL(webServicePort.getAddressUrl());
-							String webServicePortUrlHostPortProtocol = targetURL.getProtocol()+"://" + targetURL.getHost() + ":"+targetURL.getPort(); 
+							String webServicePortUrlHostPortProtocol = targetURL.getProtocol()+"://" + targetURL.getHost() + ":"+(targetURL.getPort() == -1 ? targetURL.getDefaultPort() : targetURL.getPort()); 
 							if (webServicePortURL.getPath()!=null) {
 							    webServicePortUrlHostPortProtocol += webServicePortURL.getPath();
 							    if (webServicePortURL.getQuery()!=null)
