@@ -367,9 +367,9 @@ public class EnvironmentDefinitionReader {
         try
         {
             NodeList nodeList = depEnvDoc.selectNodes(j2eeApplicationsXPath);
-            // selectNodes normally returns an empty list rather than null, so in practice the
-            // old-layout fallback here may never run.
-            if(nodeList == null)            
+            // selectNodes normally returns an empty list rather than null, so an empty result
+            // also triggers the old-layout fallback.
+            if(nodeList == null || nodeList.getLength() < 1)            
                 nodeList = depEnvDoc.selectNodes(j2eeApplicationsXPathOld);
             if(nodeList != null && nodeList.getLength() > 0)
             {
