@@ -65,9 +65,10 @@ public class DBNode {
   public static String getSid(String descriptor) {
     /* host:port/service form */
     if ( descriptor.matches("^jdbc:oracle:thin:@.*:\\d*/.*$") ) {
-      // Everything after the first slash, e.g. "jdbc:oracle:thin:@db:1521/svc" gives "svc"; this
+      // Everything after the slash that follows the port (a leading "//" before the host is
+      // dropped), e.g. "jdbc:oracle:thin:@db:1521/svc" gives "svc"; this
       // check runs first so such URLs never reach the parenthesised parsing.
-      return descriptor.split("/")[1];        
+      return descriptor.replaceFirst("@//", "@").split("/")[1];        
     }
 
     String[] firstArray;
