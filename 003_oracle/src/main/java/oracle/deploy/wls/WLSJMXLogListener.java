@@ -19,9 +19,11 @@ public class WLSJMXLogListener {
         
     }
     public void registerListener(WLSDomain wlsDomain,String managedServer) {
+        RuntimeMBean taken = null;
         try {
             // This RuntimeMBean stays out of the pool until unRegisterListener returns it.
-            this.runtimeMbean = wlsDomain.getRuntimeMBean();
+            taken = wlsDomain.getRuntimeMBean();
+            this.runtimeMbean = taken;
             this.wlsDomain = wlsDomain;
             listener = new WLSJMXNotificationListener(wlsDomain,managedServer);
             runtimeConnection = runtimeMbean.getMBeanServerConnection();
@@ -31,6 +33,13 @@ public class WLSJMXLogListener {
             isListening = true;
         } catch (Throwable e) {
             System.out.println("Exception: "+e);
+            if (taken != null) {
+                try {
+                    wlsDomain.returnRuntimeMBean(taken);
+                } catch (Throwable t) {
+                    System.out.println("Exception: "+t);
+                }
+            }
         }
     }
     
