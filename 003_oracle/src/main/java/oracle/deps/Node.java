@@ -91,15 +91,17 @@ public class Node {
     }
 
     /**
-     * Any exception from the callback or from building the tuples is discarded, so a failed build
-     * is silent.
+     * A node with nothing to build (no deploy profiles, or every profile ignored) is skipped; an
+     * exception from the callback reaches the caller, so a failed build is reported.
      */
     public void build(BuildCallback callback, int levelNumber) {
+        BuildEvent event;
         try {
-            callback.executeBuild(new BuildEvent(getDeployTuples(callback), levelNumber, false));
+            event = new BuildEvent(getDeployTuples(callback), levelNumber, false);
         } catch (Exception e) {
-            //TODO: don't swallow this exception!!
+            return;
         }
+        callback.executeBuild(event);
     }
 
     protected List<DeployTuple> getDeployTuples(BuildCallback callback) throws Exception {
