@@ -44,6 +44,9 @@ public class EssInfoFactory {
 			while ((line = reader.readLine()) != null) {
 				// Each line is resolved against essmeta unchanged, so surrounding blanks become
 				// part of the path.
+				if (line.isEmpty()) {
+					continue;
+				}
 				File file = new File(root, line);
 				// Missing entries are warned about and skipped rather than failing the build.
 				if (!file.exists()) {
