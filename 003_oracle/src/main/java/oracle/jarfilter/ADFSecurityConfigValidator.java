@@ -45,8 +45,8 @@ public class ADFSecurityConfigValidator extends EarFilterCommand {
     private static final String INVALID_SEC_ROLE = "InvalidSecRole";
     
     /**
-     * Role names gathered from weblogic.xml security-role-assignment elements. The set is never
-     * cleared, so roles from earlier WARs stay in it and can satisfy the role check of later WARs.
+     * Role names gathered from weblogic.xml security-role-assignment elements. The set is
+     * cleared for each WAR, so it holds only the roles of the WAR being checked.
      * A role-assignment with no role-name child adds null.
      */
     private Set<String> webLogicXmlSecRoles = new HashSet<String>();
@@ -125,6 +125,7 @@ public class ADFSecurityConfigValidator extends EarFilterCommand {
 
     //Loads weblogic.xml and gets all security roles configured. 
     private void getWebLogicXmlSecRoles(File file, String warName) {
+        webLogicXmlSecRoles.clear();
         try {
             SAXBuilder parser = new SAXBuilder();
             parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
