@@ -35,6 +35,9 @@ public class AdfConfigFilter extends EarFilterCommand {
 
     // produce global menu in this ear
     private boolean enableGlobalMenu = false;
+
+    // global menu setting given at construction, restored for each ear
+    private boolean configuredEnableGlobalMenu = false;
     
     // process and create flex/cust/apps namespace
     private boolean enableFlex = false;
@@ -105,6 +108,7 @@ public class AdfConfigFilter extends EarFilterCommand {
     public AdfConfigFilter(AntContext ac) {
         super(ac);
         this.enableGlobalMenu = true;
+        this.configuredEnableGlobalMenu = true;
         this.enableFlex = true;
         
         if(!isD8B3OrD8B4A_RC5(ac))
@@ -119,6 +123,7 @@ public class AdfConfigFilter extends EarFilterCommand {
 
         this.failOnError = failOnError;
         this.enableGlobalMenu = enableGlobalMenu;
+        this.configuredEnableGlobalMenu = enableGlobalMenu;
         this.enableFlex = enableFlex;
         if(!isD8B3OrD8B4A_RC5(antContext))
             this.enableSingleMDSPartition = true;
@@ -131,6 +136,7 @@ public class AdfConfigFilter extends EarFilterCommand {
         super(antContext, files);
         this.failOnError = failOnError;
         this.enableGlobalMenu = enableGlobalMenu;
+        this.configuredEnableGlobalMenu = enableGlobalMenu;
         this.enableFlex = enableFlex;
         if(!isD8B3OrD8B4A_RC5(antContext))
             this.enableSingleMDSPartition = true;
@@ -257,13 +263,13 @@ public class AdfConfigFilter extends EarFilterCommand {
     }
 
     /**
-     * Resets to true after each ear, whatever value the constructor was given, so later ears start
-     * with the global menu on.
+     * Resets to the value the constructor was given after each ear, so later ears start with that
+     * global menu setting.
      */
     @Override
     protected void processEndEar() {
         // reset for the next ear
-        enableGlobalMenu = true;
+        enableGlobalMenu = configuredEnableGlobalMenu;
     }
 
     @Override
