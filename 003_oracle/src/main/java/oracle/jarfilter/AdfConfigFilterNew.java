@@ -26,11 +26,14 @@ import oracle.xml.parser.v2.XMLElement;
 import oracle.xml.parser.v2.XSLException;
 
 /**
- * Logs the MDS repositories in adf-config.xml and replaces each MDS child's shared repositories
- * with one fixed DB-backed repository. The XmlFilter pass after it is not reached.
+ * Logs the MDS repositories in adf-config.xml and, when enableGlobalMenu is set, replaces each MDS
+ * child's shared repositories with one fixed DB-backed repository. The XmlFilter pass after it is not reached.
  */
 public class AdfConfigFilterNew extends EarFilterCommand
 {
+
+   private boolean enableGlobalMenu = true;
+   private boolean failOnError;
 
    public AdfConfigFilterNew(AntContext antContext)
    {
@@ -38,16 +41,20 @@ public class AdfConfigFilterNew extends EarFilterCommand
     }
 
    /**
-    * enableGlobalMenu and failOnError are accepted but not stored.
+    * enableGlobalMenu and failOnError are stored for use during ear processing.
     */
    public AdfConfigFilterNew(AntContext antContext, File ear, Collection<String> excludes,
                              boolean enableGlobalMenu, boolean failOnError) {
         super(antContext, ear, excludes);
+        this.enableGlobalMenu = enableGlobalMenu;
+        this.failOnError = failOnError;
     }
 
    public AdfConfigFilterNew(AntContext antContext, Iterable<File> files,
                              boolean enableGlobalMenu, boolean failOnError) {
        super(antContext, files);
+       this.enableGlobalMenu = enableGlobalMenu;
+       this.failOnError = failOnError;
     }
 
 
@@ -93,6 +100,7 @@ public class AdfConfigFilterNew extends EarFilterCommand
                             // This replaces, rather than appends to, the shared repositories just
                             // logged. It covers both namespaces through the "mds-ApplicationMDSDB"
                             // DB connection.
+                            if (enableGlobalMenu) {
                             MDSRepositoryInfo globalMenuRepository =
                                 new MDSRepositoryInfo(new String[] { "/oracle/apps/menu",
                                                                      "/oracle/apps/fnd/applcore/profiles/profileService/mds" },
@@ -102,6 +110,7 @@ public class AdfConfigFilterNew extends EarFilterCommand
                                                                             null));
                             configType.setSharedMetadataRepositoryInfo(new MDSRepositoryInfo[] { globalMenuRepository
                             });
+                            }
                             // Saves the child bean first. oac.save() below then writes the archive
                             // configuration back to tmpEarDir.
                             configType.save();
@@ -112,8 +121,12 @@ public class AdfConfigFilterNew extends EarFilterCommand
         }
         catch (IOException e1)
         {
-            // IOException is only printed, and processing continues to the return below.
+            // Unless failOnError is set, IOException is only printed, and processing continues to the return below.
             e1.printStackTrace();
+            if (failOnError)
+            {
+                throw new RuntimeException(e1);
+            }
         }
         boolean filterDisabled=true;
         // Always returns here, so xmlFilter and filterAdfConfigRules never run from this method.
