@@ -297,10 +297,9 @@ public class AppStripeFilter extends EarFilterCommand {
             return editTextNode(document, "/ejb:ejb-jar/ejb:interceptors/ejb:interceptor[ejb:interceptor-class/text()='oracle.security.jps.ee.ejb.JpsInterceptor']/ejb:env-entry[ejb:env-entry-name/text()='application.name']/ejb:env-entry-value/text()", name, resolver);
         } catch (NoNodeException e) {
             try {
-                // This lookup always uses the j2ee NamespaceResolver rather than the resolver
-                // picked for this document.
+                // This lookup uses the resolver picked for this document.
                 XMLNode interceptor = (XMLNode) document.selectSingleNode("/ejb:ejb-jar/ejb:interceptors/ejb:interceptor[ejb:interceptor-class/text()='oracle.security.jps.ee.ejb.JpsInterceptor']",
-                    new NamespaceResolver());
+                    resolver);
                 if (interceptor == null) {
                     antContext.warn("there is no " + "oracle.security.jps.ee.ejb.JpsInterceptor"
                             + " defined in this ejb-jar.xml file");
@@ -314,9 +313,10 @@ public class AppStripeFilter extends EarFilterCommand {
                         XMLNode ejbJarNode = fetchMandatoryNode(document, "/ejb:ejb-jar", resolver);
                         XMLNode interceptors = fetchOrCreateNode(document, ejbJarNode, "./ejb:interceptors", ns, "interceptors",
                             resolver);
-                        // Takes the first existing interceptor, whatever its class, and adds the
-                        // JpsInterceptor class element to it when that element is not there.
-                        interceptor = fetchOrCreateNode(document, interceptors, "./ejb:interceptor", ns, "interceptor", resolver);
+                        // Takes the interceptor whose class is JpsInterceptor, or appends a new one,
+                        // and adds the JpsInterceptor class element to it when that element is not there.
+                        interceptor = fetchOrCreateNode(document, interceptors, "./ejb:interceptor[ejb:interceptor-class/text()='"
+                                + "oracle.security.jps.ee.ejb.JpsInterceptor" + "']", ns, "interceptor", resolver);
                         XMLNode interceptorClass = fetchOrCreateNode(document, interceptor, "./ejb:interceptor-class[text()='"
                                 + "oracle.security.jps.ee.ejb.JpsInterceptor" + "']", ns, "interceptor-class", resolver);
                         interceptorClass.setTextContent("oracle.security.jps.ee.ejb.JpsInterceptor");
