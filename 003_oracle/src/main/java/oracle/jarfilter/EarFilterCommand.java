@@ -54,6 +54,7 @@ public class EarFilterCommand  {
         // same name are discarded.
         this.tmpEarDir = new File(antContext.getBaseDir(), timestamp + "_tmp_ear");
         this.xmlFilter = new XmlFilter(antContext);
+        this.earManifest = EarManifestReportFactory.instance().create(antContext);
     }
     
     // c'tor for a single ear file
@@ -63,7 +64,6 @@ public class EarFilterCommand  {
         this.excludes = excludes;
         // The earFile is null when called from the Iterable constructor; earFile is assigned
         // later, per file, in execute.
-        this.earManifest = EarManifestReportFactory.instance().create(antContext);
     }
     
     public EarFilterCommand(AntContext antContext, Iterable<File> files) {
@@ -457,7 +457,7 @@ public class EarFilterCommand  {
         }
     }
 
-    private Collection<String> excludes;
+    private Collection<String> excludes = new ArrayList<String>();
 
     /**
      * Logs the override, then replaces appName and sets appStripeSet so that single-ear execute
