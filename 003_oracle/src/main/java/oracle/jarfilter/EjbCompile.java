@@ -48,6 +48,7 @@ public class EjbCompile extends EarFilterCommand {
         for (Work item : work) {
             item.execute();
         }
+        work.clear();
     }
 
     class Work {
