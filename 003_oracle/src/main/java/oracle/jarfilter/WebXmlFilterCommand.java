@@ -179,6 +179,10 @@ public class WebXmlFilterCommand extends EarFilterCommand {
     }
 
     private void addFilterMapping(XMLDocument dom) {
+        Iterable<String> providerServlets = getProviderServlets(dom);
+        if (!providerServlets.iterator().hasNext()) {
+            return;
+        }
         Element filterMapping = createElement(dom, "filter-mapping");
         dom.getDocumentElement().appendChild(filterMapping);
 
@@ -186,8 +190,8 @@ public class WebXmlFilterCommand extends EarFilterCommand {
         filterName.setTextContent("JpsWlsFilter");
         filterMapping.appendChild(filterName);
 
-        // With no ProviderServlet servlets the mapping holds only the filter name and dispatcher.
-        for (String providerServletName : getProviderServlets(dom)) {
+        // With no ProviderServlet servlets no mapping is written.
+        for (String providerServletName : providerServlets) {
             Element servletName = createElement(dom, "servlet-name");
             servletName.setTextContent(providerServletName);
             filterMapping.appendChild(servletName);
