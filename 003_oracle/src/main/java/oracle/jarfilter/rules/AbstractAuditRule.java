@@ -132,8 +132,11 @@ public class AbstractAuditRule implements AuditRule {
 	 * returns false, so an unreadable jar counts as having no UI code.
 	 */
 	protected static Boolean containsUiCode(File file) {
+		FileInputStream fin = null;
+		JarInputStream jin = null;
 		try {
-			JarInputStream jin = new JarInputStream(new FileInputStream(file));
+			fin = new FileInputStream(file);
+			jin = new JarInputStream(fin);
 			JarEntry entry = null;
 			while ( (entry = jin.getNextJarEntry()) != null ) {
 				if (entry.getName().contains( "WEB-INF" )) {
@@ -142,6 +145,11 @@ public class AbstractAuditRule implements AuditRule {
 			}}
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			try {
+				if (jin != null) jin.close(); else if (fin != null) fin.close();
+			} catch (IOException e) { }
 		}
 		return false;
 	}
