@@ -15,8 +15,7 @@ import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 /**
- * Outcome of the web.xml scan is kept in fields so report() can emit it later; fireWarModule must
- * run before report().
+ * Each WAR's web.xml scan records its violation at once; report() emits those of the ear.
  */
 public class WatchListResourceRefs extends AbstractAuditRule {
 	boolean containsResRefName = false;
@@ -34,6 +33,7 @@ public class WatchListResourceRefs extends AbstractAuditRule {
 	@SuppressWarnings("unchecked")
 	public void fireWarModule(File explodedWarDirectory, String war) {
 		try {
+			containsResRefName = false;
 			war_file = new File(explodedWarDirectory + war);
 			war_root = explodedWarDirectory;
 			war_web_xml = new File(explodedWarDirectory, "WEB-INF/web.xml");
@@ -63,8 +63,8 @@ public class WatchListResourceRefs extends AbstractAuditRule {
 					"/ns:web-app/ns:resource-ref/ns:res-ref-name[text()='jdbc/ApplicationDBDS']",
 					new NamespaceResolver());
 
-			// Both refs must be present; if either is missing the flag stays false and report()
-			// records a violation.
+			// Both refs must be present; if either is missing the flag stays false and a
+			// violation is recorded below.
 			if (node1 == null || node2 == null) {
 				return;
 			} else {
@@ -72,6 +72,12 @@ public class WatchListResourceRefs extends AbstractAuditRule {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Each WAR is checked on its own; one without both refs, or whose web.xml is absent
+			// or unparseable, gets its own violation.
+			if (!containsResRefName)
+				addNewViolation(war_file,
+						new MissingWorkManagerResourceRefViolation(war_web_xml, war_root));
 		}
 	}
 
@@ -80,11 +86,6 @@ public class WatchListResourceRefs extends AbstractAuditRule {
 			ac.info("\n============================\n" +
 					"Look for WatchList Resource Refs" + 
 					"\n============================\n");
-			// Also reached when web.xml was absent or unparseable, since the flag is only set
-			// after both refs are found.
-			if (!containsResRefName)
-				addNewViolation(war_file,
-						new MissingWorkManagerResourceRefViolation(war_web_xml, war_root));
 			ac.info("\n===================================\n" +
 					"WatchList Resource Refs Missing Violations" +
 					"\n====================================\n");
