@@ -154,15 +154,15 @@ public class SharedLibraryDefinitions {
 						  // "$ORACLE_HOME$/x.ear" becomes "<home>/x.ear".
 						  sourcePath = sourcePath.replace("$ORACLE_HOME$", template.getOracleHome());
 						  sourcePath = sourcePath.replace("$WL_HOME$", "wlserver_10.3");
-						  processLibrary(name, new File(mwHome, sourcePath));
+						  try {
+						    processLibrary(name, new File(mwHome, sourcePath));
+						  } catch (IOException e) {
+						    e.printStackTrace();
+						  }
 						}
 					}
 				} catch (JDOMException e) {
 					e.printStackTrace();	
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
 				}
 			}
 		});
@@ -192,6 +192,9 @@ public class SharedLibraryDefinitions {
 			// entries, so the archive scan is skipped.
 			library.setType(Type.JAR);
 			processJarWithManifest(library, file);
+			return;
+		}
+		if (file.isDirectory()) {
 			return;
 		}
 		JarInputStream jin = new JarInputStream(new FileInputStream(file));
@@ -307,13 +310,15 @@ public class SharedLibraryDefinitions {
 		}
 
 		/**
-		 * type must be set before this is called, otherwise type.toString() fails.
+		 * The type attribute is written only when type has been set.
 		 */
 		Element toElement() {
 			Element lib = new Element("SharedLibrary");
 			lib.setAttribute("name", name);
 			lib.setAttribute("jarName", jarName);
-			lib.setAttribute("type", type.toString());
+			if (type != null) {
+				lib.setAttribute("type", type.toString());
+			}
 			for (String jar : jars) {
 				Element jarElement = new Element("jar");
 				jarElement.setText(jar);
@@ -326,7 +331,10 @@ public class SharedLibraryDefinitions {
 			name = element.getAttributeValue("name");
 			jarName = element.getAttributeValue("jarName");
 			// The type attribute must match an enum name exactly, or valueOf throws.
-			type = Type.valueOf(element.getAttributeValue("type"));
+			String typeName = element.getAttributeValue("type");
+			if (typeName != null) {
+				type = Type.valueOf(typeName);
+			}
 			@SuppressWarnings("unchecked")
 			List<Element> jarElements = element.getChildren("jar");
 			for (Element jar : jarElements) {
