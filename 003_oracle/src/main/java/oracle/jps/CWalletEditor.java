@@ -76,7 +76,8 @@ public class CWalletEditor extends Task {
                   log("usename attr: user String value:  " + cred.get("user"));
                 if (cred.containsKey("Password"))
                   log("password attribute: Password " + cred.get("Password").getClass().getName() +
-                      " Value:" + new String((char[])cred.get("Password")));
+                      " Value:" + (cred.get("Password") instanceof char[] ?
+                                   new String((char[])cred.get("Password")) : cred.get("Password")));
                 else if (cred.containsKey("pw") && !(cred.get("pw").getClass().equals(String.class)))
                   log("password attribute: pw char[] Value:" +new String((char[])cred.get("pw")));
                 else if (cred.containsKey("pw"))
