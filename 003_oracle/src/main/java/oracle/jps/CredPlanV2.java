@@ -168,8 +168,9 @@ public class CredPlanV2 implements CredPlanIntf {
 						}
 					} else if ("credential".equals(qName)) {
 						currentId = attributes.getValue("id");
-						credentials.put(currentId,
-								new CredentialValue());
+						CredentialValue value = new CredentialValue();
+						value.id = currentId;
+						credentials.put(currentId, value);
 					} else if ("map".equals(qName)) {
 						credentials.get(currentId).setMap(
 								attributes.getValue("name"));
