@@ -352,9 +352,10 @@ public class JpsConfigBuilder {
     }
 
     public File getCWallet() {
-        // The cast holds only for FileCredStoreType; a FilePolicyStoreType here throws
-        // ClassCastException.
+        // A FilePolicyStoreType yields its wallet, which may be null; any other file-based type is
+        // a FileCredStoreType.
         if (jpsConfigType.isLdap()) return null;
+        else if (jpsConfigType instanceof FilePolicyStoreType) return ((FilePolicyStoreType) jpsConfigType).wallet;
         else return ((FileCredStoreType) jpsConfigType).cwallet;
 
     }
