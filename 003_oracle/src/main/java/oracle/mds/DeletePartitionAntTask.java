@@ -48,14 +48,19 @@ public class DeletePartitionAntTask extends AntContextTask {
             // A thread that already finished is skipped, since its notify has already happened and
             // a wait would find no one to wake it.
             if(d.isAlive()) {
-                // wait() needs the monitor of d, which Delete.run also takes before notify().
+                // join() waits on the monitor of d and releases it, so Delete.run can still notify().
                 synchronized(d) {
                     try {
-                        d.wait();
+                        d.join();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
+            }
+        }
+        for(Delete d: list) {
+            if(d.error != null) {
+                throw new BuildException(d.error);
             }
         }
     }
@@ -99,14 +104,15 @@ public class DeletePartitionAntTask extends AntContextTask {
     
     
     /**
-     * Deletes one partition through its own repository connection; MDS errors are printed and are
-     * not passed back to the caller.
+     * Deletes one partition through its own repository connection; MDS errors are printed and kept
+     * in error for the caller.
      */
     class Delete extends Thread {
         String jdbcUrl;
         String user;
         String password;
         String partition;
+        MDSException error;
         
         public Delete(String jdbcUrl, String user, String password, String partitionToDelete) {
             this.jdbcUrl = jdbcUrl;
@@ -144,6 +150,7 @@ public class DeletePartitionAntTask extends AntContextTask {
                 System.err.println("Exception in deleting partition: " + partition + " from " + jdbcUrl +
                                    " user:" + user);
                 ex.printStackTrace();
+                error = ex;
             }
             // Runs after both the success and the MDSException paths, so a waiting caller is woken
             // either way.
