@@ -12,6 +12,7 @@ import oracle.mds.exception.UnsupportedUpdateException;
 import oracle.xml.parser.v2.XMLParseException;
 
 import org.apache.tools.ant.AntClassLoader;
+import org.apache.tools.ant.BuildException;
 import org.xml.sax.SAXException;
 
 /*
@@ -63,7 +64,7 @@ public class MDSNavigatorAntTask extends AntContextTask {
             operation.execute(navigator);
         } catch (Exception ex) {
             ex.printStackTrace();
-            return;
+            throw new BuildException(ex);
         } finally {
             loader.resetThreadContextLoader();
             loader.cleanup();
