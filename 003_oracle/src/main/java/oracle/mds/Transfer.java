@@ -38,12 +38,14 @@ public class Transfer extends Thread {
     
     private XMLDocument getMdsTrasnferParameters(MDSStore source, MDSStore target) throws ParserConfigurationException {
         // The factory property is swapped only while this factory is created, so other parsers in
-        // the VM keep their own choice. It is restored only when a previous value existed.
+        // the VM keep their own choice. It is restored afterwards, or cleared when no previous value existed.
         String oldDocBuilder = System.getProperty("javax.xml.parsers.DocumentBuilderFactory");
         System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "oracle.xml.jaxp.JXDocumentBuilderFactory");
         JXDocumentBuilderFactory xmlfactory = (oracle.xml.jaxp.JXDocumentBuilderFactory) oracle.xml.jaxp.JXDocumentBuilderFactory.newInstance();
         if(oldDocBuilder != null) {
             System.setProperty("javax.xml.parsers.DocumentBuilderFactory", oldDocBuilder);
+        } else {
+            System.clearProperty("javax.xml.parsers.DocumentBuilderFactory");
         }
 
         JXDocumentBuilder configPlanXMLBuilder =
@@ -94,6 +96,7 @@ public class Transfer extends Thread {
         // The time and thread id make the file name differ between runs. The file is created in
         // the working directory.
         File mdsTransferFile = new File("mdsTransferParams_"+System.currentTimeMillis() + "_" + Thread.currentThread().getId());
+        try {
         ac.info("params file: " + mdsTransferFile.getAbsolutePath());
         // The stream is closed before the tool starts, so the whole document is on disk when the
         // tool reads it.
@@ -110,8 +113,10 @@ public class Transfer extends Thread {
         } catch (SecurityException e) {
             // the tool's attempt to exit the VM is blocked by the calling task
         }
-        // The file is deleted only on the normal path. Any earlier exception leaves it on disk.
-        mdsTransferFile.delete();
+        } finally {
+            // The file is deleted on every path, including after an exception.
+            mdsTransferFile.delete();
+        }
         long endMillis = System.currentTimeMillis();
         ac.info("Transfer completed for: " + targetMds + " in " + ((endMillis - startMillis)/1000) + " seconds");
     } catch (Throwable t) {
