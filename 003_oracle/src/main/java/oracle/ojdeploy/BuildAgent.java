@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.rmi.NoSuchObjectException;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.concurrent.BlockingQueue;
@@ -146,6 +147,11 @@ public class BuildAgent implements Runnable, ServerManager, TimeoutObserver {
             return;
         }
         File stubFile = new File(antContext.getBaseDir(), "ServerManager_" + id + "_Stub.txt");
+        try {
+            UnicastRemoteObject.unexportObject(this, true);
+        } catch (NoSuchObjectException e) {
+            // not exported yet
+        }
         ServerManager stub = (ServerManager)UnicastRemoteObject.exportObject(this, 0);
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(stubFile))) {
             out.writeObject(stub);
