@@ -119,11 +119,12 @@ public class SimpleEarBuilder {
         File tmpDir = new File(ear.getJws()).getParentFile();
         ac.mkdir(tmpDir);
     
-        // This task is configured but its execute method is never called here.
+        // This task is configured and executed before the deploy runs.
         ExtractDependentLibs extractDependentLibs = new ExtractDependentLibs();
         extractDependentLibs.bindToOwner( ac.getTask() );
         extractDependentLibs.setTodir( tmpDir.getPath() );
         extractDependentLibs.setJws( ear.getJws() );
+        extractDependentLibs.execute();
         OjDeployTask ojdeployTask = new OjDeployTask();
         ojdeployTask.bindToOwner( ac.getTask() );
         ojdeployTask.setProfile(ear.getEarProfile());
