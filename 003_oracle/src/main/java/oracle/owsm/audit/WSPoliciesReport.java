@@ -45,9 +45,13 @@ public class WSPoliciesReport {
         } catch (JDOMException e) {
             ac.warn("JDOM exception when reading  WSPolicies.xml: " + e.getMessage());
             e.printStackTrace();
+            root = new Element("wsPolicies");
+            doc = new Document().setRootElement(root);
         } catch (IOException e) {
             ac.warn("IO exception when reading  WSPolicies.xml: " + e.getMessage());
             e.printStackTrace();
+            root = new Element("wsPolicies");
+            doc = new Document().setRootElement(root);
         }
     }
 
