@@ -76,11 +76,11 @@ public class CompositeParser {
 		@Override
 		public void endElement( String uri, String localName, String name ) 
 			throws SAXException {
-			// Any closing reference, service or component resets to COMPOSITE, so only one level
-			// of these is tracked.
-			if ( name.equals("reference") ) {
+			// A closing reference, service or component resets to COMPOSITE only when it matches
+			// the open state, so only one level of these is tracked.
+			if ( name.equals("reference") && state == State.REFERENCE ) {
 				state = State.COMPOSITE;
-			} else if ( name.equals( "service" ) ) {
+			} else if ( name.equals( "service" ) && state == State.SERVICE ) {
 				state = State.COMPOSITE;
 			} else if ( name.equals( "component" ) ) {
 				state = State.COMPOSITE;
