@@ -73,9 +73,8 @@ public class XsdParser
     public void startElement(String uri, String localName, String qname, Attributes attributes)
                     throws SAXException
     {
-      // Only the prefixes "xsd" and none match. An import written with any other prefix is not
-      // reported.
-      if (qname.equals("xsd:import") || qname.equals("import"))
+      // Any prefix, or none, matches. Only the local part of the qualified name is compared.
+      if (qname.substring(qname.indexOf(':') + 1).equals("import"))
       {
         try
         {
