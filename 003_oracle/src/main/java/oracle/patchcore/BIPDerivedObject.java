@@ -32,6 +32,8 @@ public class BIPDerivedObject extends DerivedObject
   
   void buildPatch(AntContext ac, ErrorSummary errorSummary)
   {
+    RuntimeException earlyStop = null;
+    
     try
     {
       List<File> files = new ArrayList<File>();
@@ -66,7 +68,14 @@ public class BIPDerivedObject extends DerivedObject
       {
         // A failing diff is sent to the error summary, which may stop the build. diffFiles then
         // stays null.
-        errorSummary.addAndCheckForEarlyStop(new Exception("error executing the BipOrchestrationUtil module for " + files, e));
+        try
+        {
+          errorSummary.addAndCheckForEarlyStop(new Exception("error executing the BipOrchestrationUtil module for " + files, e));
+        }
+        catch (RuntimeException stop)
+        {
+          earlyStop = stop;
+        }
       }
     }
     catch (Exception e)
@@ -75,6 +84,9 @@ public class BIPDerivedObject extends DerivedObject
       ac.error("error generating the BIP patch:  " + e);
       e.printStackTrace();
     }
+    
+    if (earlyStop != null)
+      throw earlyStop;
   }
   
   
