@@ -142,8 +142,8 @@ public class PatchBuildTemplate
     {
         antContext.info( "----------- start MW build execution phase" );
         // If determineChangeSet throws a BuildException that errorSummary lets through,
-        // derivedObjects stays null and the package loop below throws a NullPointerException.
-        Iterable<DerivedObject> derivedObjects = null;
+        // derivedObjects stays empty and the package loop below does nothing.
+        Iterable<DerivedObject> derivedObjects = new ArrayList<DerivedObject>();
         try
         {
             derivedObjects = changeSetPolicy.determineChangeSet( new ChangeEventListener.DerivedObjectTypeCallback()
@@ -339,12 +339,13 @@ public class PatchBuildTemplate
             }
         } );
 
-        // Runs the impacts queued by the first postBuild pass. The queue is not cleared, so the
-        // second loop runs these impacts again.
+        // Runs the impacts queued by the first postBuild pass. The queue is then cleared, so the
+        // second loop does not run these impacts again.
         for( AdditionalImpact work : additionalImpactQueue )
         {
             work.execute( listener );
         }
+        additionalImpactQueue.clear();
 
         // The callback shares the same queue, so impacts it adds during adapter.postBuild are run
         // by the second loop.
