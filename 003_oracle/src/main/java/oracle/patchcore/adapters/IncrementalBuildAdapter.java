@@ -36,7 +36,7 @@ public class IncrementalBuildAdapter extends AbstractPatchCustomizationAdapter {
                                            ChangeSetFactory factory) {
     try {
       // One failure in the loop ends it, so transactions after the failing one are never added;
-      // the exception is only printed.
+      // the exception fails the build.
       for(Transaction transaction : this.transactions) {
         aggregator.addTransaction(factory.getTransaction(transaction.getId(),
                                                         this.branch));
@@ -44,6 +44,7 @@ public class IncrementalBuildAdapter extends AbstractPatchCustomizationAdapter {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new BuildException("failed to collect transactions for the change set", e);
     }
   }
 
