@@ -37,7 +37,7 @@ public class IncrementalBuildAdapterWithEars extends AbstractPatchCustomizationA
       aggregator.addTransaction(factory.getAggregateTransaction(adeContext.getPreviousSnapshot(),
                                                                 adeContext.getCurrentLabel()));
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException("Unable to resolve the aggregate transaction from the previous snapshot", e);
     }
   }
 
