@@ -36,10 +36,10 @@ abstract class PatchFile {
       FileOutputStream out = new FileOutputStream(this.patch);
       outputter.output(doc, out);
       // The stream is closed only on success; on an exception it stays open, and errors are
-      // printed, not thrown.
+      // rethrown unchecked.
       out.close();
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException("Failed to write patch file " + this.patch, e);
     }
   }
 
