@@ -29,8 +29,8 @@ public class SummarizeLangPack extends AbstractImpactEvents {
   @PatchCoreInject
   public void setAntContext(AntContext ac) {
     this.ac = ac;
-    // If the file cannot be opened, the error is only printed and writer stays null, so every
-    // later write or close fails.
+    // If the file cannot be opened, the error is only printed and writer stays null, so later
+    // events are only logged.
     try {
       writer =
           new BufferedWriter(new FileWriter(new File(ac.getProductTop(), 
@@ -47,6 +47,9 @@ public class SummarizeLangPack extends AbstractImpactEvents {
   private void write(String location) {
     try {
       ac.info("SummarizeLangPack:  " + location);
+      if (writer == null) {
+        return;
+      }
       writer.write(location + "\n");
       writer.flush();
     } catch (IOException e) {
@@ -118,7 +121,9 @@ public class SummarizeLangPack extends AbstractImpactEvents {
   public void postBuild() {
     // close writer
     try {
-      writer.close();
+      if (writer != null) {
+        writer.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
