@@ -25,11 +25,10 @@ public class TxPatchCustomizationAdapter extends StPatchCustomizationAdapter {
     @Override
     public void initializeLabelFileCollapser(ChangeSet aggregator, ChangeSetFactory factory) {
         try {
-            // A failed lookup is only printed, leaving the change set empty rather than stopping
-            // the build.
+            // A failed lookup stops the build rather than leaving the change set empty.
             aggregator.addTransaction(factory.getTransaction(txId, branch));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot read transaction " + txId + " on branch " + branch, e);
         }
     }
 
