@@ -92,8 +92,13 @@ class XsdFilter {
         // Vendor-specific key for the indent width; transformers that do not recognise it may
         // ignore it or reject it.
         transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
-        transformer.transform(new DOMSource(document),
-                              new StreamResult(new FileOutputStream(file)));
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+          transformer.transform(new DOMSource(document),
+                                new StreamResult(out));
+        } finally {
+          out.close();
+        }
       }
     } catch (Exception e) {
       // Parse, xpath and write errors are only printed, not thrown, so callers cannot tell whether
