@@ -43,6 +43,8 @@ public class CrossDomainRefs
                             new Finder(familyComponentsDir, Pattern.compile("CrossDomainDeployments.xml"), 2);
                     for (final String f : finder)
                     {
+                        try
+                        {
                         template.read(new File(familyComponentsDir, f), new JDomTemplate.JDomUser()
                                                                         {
                                                                             public void use(final Document doc)
@@ -55,13 +57,21 @@ public class CrossDomainRefs
                                                                                 for (final Element child : compositeElement)
                                                                                 {
                                                                                     // A Composite element without a TargetDomain child
-                                                                                    // throws here, and the catch below ends the scan for
-                                                                                    // all remaining files.
-                                                                                    addCrossDomainComposite(child.getAttributeValue("name"),
-                                                                                                            child.getChild("TargetDomain").getAttributeValue("name"));
+                                                                                    // is skipped.
+                                                                                    final Element targetDomain = child.getChild("TargetDomain");
+                                                                                    if (targetDomain != null)
+                                                                                    {
+                                                                                        addCrossDomainComposite(child.getAttributeValue("name"),
+                                                                                                                targetDomain.getAttributeValue("name"));
+                                                                                    }
                                                                                 }
                                                                             }
                                                                         });
+                        }
+                        catch (final Exception e)
+                        {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
