@@ -26,7 +26,10 @@ public class DeploySharedRepositoryCommand
         antContext.info("deploy soa_shared.mar to " + soaTarget.getServerUrl() + " as " + soaTarget.getUser());
         final SarDeployer deployer = new SarDeployer(antContext, soaTarget.getServerUrl(),
                 soaTarget.getUser(), soaTarget.getPassword());
-        // The deployer's result is ignored here, unlike in DeploySingleCompositeCommand.
-        deployer.executeDeployInAnt(bundle);
+        // The deployer's result is checked here, as in DeploySingleCompositeCommand.
+        if (!deployer.executeDeployInAnt(bundle))
+        {
+            throw new IllegalStateException("deploy of " + bundle + " to " + soaTarget.getServerUrl() + " failed");
+        }
     }
 }
