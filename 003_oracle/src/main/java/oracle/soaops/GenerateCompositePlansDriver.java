@@ -107,7 +107,7 @@ public class GenerateCompositePlansDriver extends Driver
             }
             catch (IOException e)
             {
-                e.printStackTrace();
+                throw new RuntimeException("Unable to write " + file, e);
             }
         }
         tokenRegistry.write();
