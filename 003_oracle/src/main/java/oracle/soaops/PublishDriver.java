@@ -89,7 +89,7 @@ public class PublishDriver extends Driver
     {
         // files under a "prj" directory are also published under "projects"
         Pattern p =
-            Pattern.compile(".*" + File.separatorChar + "prj" + File.separatorChar + ".*");
+            Pattern.compile(".*" + Pattern.quote(File.separator) + "prj" + Pattern.quote(File.separator) + ".*");
         Matcher m = p.matcher(publishedFile.getPath());
         if (m.matches())
         {
