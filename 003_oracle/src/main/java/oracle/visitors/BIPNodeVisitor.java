@@ -77,13 +77,14 @@ public class BIPNodeVisitor extends AntContextVisitor {
         ac.info("reportCount:  " + reportCount);
         try {
             File shadowFile = new File(ac.getProductTop(), "com/bi/deploy/BipXlfManifest.xml");
-            // The manifest is made private before it is rewritten; any failure here is silently
-            // ignored.
+            // The manifest is made private before it is rewritten; any failure here is thrown,
+            // and the caller reports it as a build error.
             ac.makePrivate(shadowFile);
             JDomTemplate template = new JDomTemplate(ac);
             template.write(createDocument(), shadowFile);
         }
         catch (Exception e) {
+            throw new RuntimeException("Unable to write BipXlfManifest.xml", e);
         }
     }
 
