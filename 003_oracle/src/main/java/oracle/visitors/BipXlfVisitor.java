@@ -88,9 +88,13 @@ public class BipXlfVisitor extends AntContextVisitor {
 
                 ac.info("file.diff:  " + ac.getProductTop().getPath() +
                         "/" + name);
-                // Each diff runs as its own applyDiff call with diff.file set; one failure ends
-                // the loop for the remaining diffs.
-                task.execute();
+                // Each diff runs as its own applyDiff call with diff.file set; a failure is
+                // printed and the remaining diffs still run.
+                try {
+                    task.execute();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
