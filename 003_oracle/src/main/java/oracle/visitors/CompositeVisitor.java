@@ -86,15 +86,16 @@ public class CompositeVisitor extends AntContextVisitor {
     private void processCompositeServiceOrReferenceNode(Element e, Namespace scaNS, Namespace wspNS) {
         CompositeBinding binding = new CompositeBinding();
         
-        List<Element> bindingElemList = e.getChildren("binding.ws", scaNS);
+        List<Element> bindingElemList = new ArrayList<Element>(e.getChildren("binding.ws", scaNS));
+        if (!bindingElemList.isEmpty() && e.getChild("callback", scaNS) != null)
+            bindingElemList.add(e.getChild("callback", scaNS).getChild("binding.ws", scaNS));
         
         for (Element bindingElem : bindingElemList) {
-            // When a callback exists, every iteration switches to the callback binding and marks
-            // the shared binding object as a callback. Fields set in earlier iterations carry
-            // over.
-            if (e.getChild("callback", scaNS) != null) {
+            // The callback binding, when present, comes last and gets its own binding object
+            // marked as a callback. Fields set in earlier direct iterations carry over.
+            if (bindingElem != null && bindingElem.getParent() != e) {
+                binding = new CompositeBinding();
                 binding.setCallback(true); 
-                bindingElem =e.getChild("callback", scaNS).getChild("binding.ws", scaNS);
             }
             
             if(bindingElem != null) {
