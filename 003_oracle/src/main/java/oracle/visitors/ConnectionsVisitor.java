@@ -94,11 +94,11 @@ public class ConnectionsVisitor extends AntContextVisitor {
 
     private void setCsfKey(WSConnection connection, Element callProperties) {
         if (callProperties != null) {
-            List<Element> callPropertyList = callProperties.getChildren("call-property");
+            List<Element> callPropertyList = callProperties.getChildren("call-property", callProperties.getNamespace());
             for (Element elem : callPropertyList) {
                 // <call-property id="csf-key"><name>csf-key</name><value>idcws</value></call-property>
-                if (elem.getAttributeValue("id").equals("csf-key")&& (elem.getChildText("name").equals("csf-key"))) {
-                    connection.setCsfKey(elem.getChildText("value"));
+                if (elem.getAttributeValue("id").equals("csf-key")&& ("csf-key".equals(elem.getChildText("name", elem.getNamespace())))) {
+                    connection.setCsfKey(elem.getChildText("value", elem.getNamespace()));
                     break;
                 }
             }
