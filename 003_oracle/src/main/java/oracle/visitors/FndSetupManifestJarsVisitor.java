@@ -160,7 +160,7 @@ public class FndSetupManifestJarsVisitor extends AntContextVisitor {
 		// With the WLS layout, the file becomes applications/<app>/V2.0/app/<app> plus the given
 		// suffix. If no app name is found, the default path is kept.
 		if(useDefaultWLSDeployLocation){
-			file = createStandardWLSStrcuture(file, location.getApplicationName(), location.getPath()+"/"+filename);
+			file = createStandardWLSStrcuture(file, location.getApplicationName(), "/" + location.getPath()+"/"+filename);
 			}
 		}else {
 			file = new File(ac.getProductTop(),
@@ -209,7 +209,7 @@ public class FndSetupManifestJarsVisitor extends AntContextVisitor {
 				         + "/deploy/" + location.getApplicationName() 
 						+ "/" + location.getPath() + "/" + filename);
 				if(useDefaultWLSDeployLocation){
-					 file = createStandardWLSStrcuture(file, location.getApplicationName(), location.getPath()+"/"+filename);
+					 file = createStandardWLSStrcuture(file, location.getApplicationName(), "/" + location.getPath()+"/"+filename);
 				}
 			}
 		} else {
