@@ -142,11 +142,11 @@ public class WhiteList {
             // With no dot, lastIndexOf returns -1 and substring throws, which leads to the
             // fallback below.
             String packageName = name.substring(0, name.lastIndexOf('.'));
-            return packageName;
+            return packageName.startsWith("[L") ? packageName.substring(2) : packageName;
         } catch (StringIndexOutOfBoundsException e) {
             try {
                 // This repeats the same substring, so it throws again for a dotless name and the
-                // whole name is returned; the "[L" strip is reached only by names with a dot.
+                // whole name is returned; names with a dot are already stripped of "[L" above.
                 String packageName = name.substring(0, name.lastIndexOf('.'));
                 if (!packageName.startsWith("[L")) {
                     return packageName;
