@@ -151,9 +151,12 @@ public class ESSContainerBuilder {
 						.getElementsByTagName("parameter");
 				for (int i = 0; i < myParameterNodes.getLength(); i++) {
 					Node myParameterNode = (Node) myParameterNodes.item(i);
-					// Assumes every parameter's first child is a text node; an empty parameter
-					// gives null and throws NullPointerException, which fails the whole file.
+					// Assumes every non-empty parameter's first child is a text node; an empty
+					// parameter has no child and is skipped.
 					Node myTextNode = myParameterNode.getFirstChild();
+					if (myTextNode == null) {
+						continue;
+					}
 					String myParameterValue = myTextNode.getNodeValue();
 					String myDecodedParameterValue = URLDecoder.decode(
 							myParameterValue, "UTF-8");
