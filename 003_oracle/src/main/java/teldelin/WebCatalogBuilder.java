@@ -55,6 +55,10 @@ public class WebCatalogBuilder {
 		while (!myDirectory.getName().equals("fusionapps")) {
 			aLevel++;
 			myDirectory = myDirectory.getParentFile();
+			if (myDirectory == null) {
+				// No "fusionapps" ancestor: treat aDirectory as the top level
+				return 1;
+			}
 		}
 
 		// Return the level
@@ -201,10 +205,13 @@ public class WebCatalogBuilder {
 			NodeList myValueNodes = myDocument.getElementsByTagName("value");
 			for (int i = 0; i < myValueNodes.getLength(); i++) {
 				Node myValueNode = (Node) myValueNodes.item(i);
-				// Assumes each value element's first child is CDATA; anything else throws
-				// ClassCastException, which is not among the caught exceptions and so escapes.
-				CDATASection myCDATA = (CDATASection) myValueNode
-						.getFirstChild();
+				// Only a value element whose first child is CDATA is considered; others are
+				// skipped.
+				Node myFirstChild = myValueNode.getFirstChild();
+				if (!(myFirstChild instanceof CDATASection)) {
+					continue;
+				}
+				CDATASection myCDATA = (CDATASection) myFirstChild;
 				String myPath = URLDecoder.decode(myCDATA.getData(), "UTF-8");
 				// The first decoded value ending in .xdo or .xdm wins; later values are not
 				// examined.
