@@ -329,13 +329,11 @@ public class WLXT implements XT {
    throws WLXTException {
       StringBuffer buf = new StringBuffer();
       try {
-         InputStreamReader reader = new InputStreamReader(stream);
          int c;
-         // Closing this reader also closes the stream passed in, so a caller that needs to reset
-         // the stream afterwards depends on how its close behaves.
-         while((c = reader.read()) != '>' && c != -1)
+         // The stream is read one byte at a time and left open, so a caller can reset it
+         // afterwards.
+         while((c = stream.read()) != '>' && c != -1)
             buf.append((char)c);
-         reader.close();
       } catch (IOException ioE) {
          throw new WLXTException("ERROR: Unable to extract encoding from InputStream " + stream.toString()+".  Location IO Exception.", ioE);        
       }
@@ -416,8 +414,8 @@ public class WLXT implements XT {
       // The mark limit of 1000 assumes the header ends within 1000 bytes; a longer prefix before
       // '>' makes the reset fail.
       is.mark(1000);
-      // This read goes through an InputStreamReader, which may buffer ahead past the '>', so it
-      // stays within the mark only if that read-ahead fits the limit.
+      // This read consumes bytes only up to the '>', so it stays within the mark when the header
+      // fits the limit.
       String encoding = extractEncodingFromXMLSource(is);
       try {
          is.reset();
