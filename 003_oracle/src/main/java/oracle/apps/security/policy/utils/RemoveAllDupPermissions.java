@@ -117,9 +117,9 @@ public class RemoveAllDupPermissions extends AntContextTask {
                 for (int k = 0; k < rolePermissions.getLength(); k++) {
                     if (rolePermissions.item(k) instanceof XMLElement) {
                         currentPermission = (XMLElement)rolePermissions.item(k);
-                        // If name or class is missing or empty, the problem is reported, but pName
-                        // and pClazz keep the values from the previous permission, or stay null on
-                        // the first one, which later fails in hashCode.
+                        // If name or class is missing or empty, the problem is reported and the
+                        // permission is left out of the duplicate check, so it never takes the
+                        // previous permission's name or class.
                         try {
                             pName =
                                     currentPermission.selectNodes("./name").item(0).getFirstChild().getNodeValue().trim();
@@ -128,6 +128,7 @@ public class RemoveAllDupPermissions extends AntContextTask {
                         } catch (Throwable t) {
                             info(file + "Problem in permission at line " + currentPermission.getLineNumber() + ". Please verify name and class.");
                             ((oracle.xml.parser.v2.XMLElement)rolePermissionsNodes.item(j)).print(System.out);
+                            continue;
                         }
                         // A permission with no actions element or an empty one counts as having
                         // the action "", so it matches only another permission without actions.
