@@ -26,9 +26,9 @@ public class SOAAppFactory {
     }
     
     /**
-     * Same lazy, unsynchronized caching as the J2EE factory, keyed by composite name.
+     * Same lazy, synchronized caching as the J2EE factory, keyed by composite name.
      */
-    public static SOAModule getApp(String compositeName) throws Exception{
+    public static synchronized SOAModule getApp(String compositeName) throws Exception{
     	// if this item is not in the list as a key, create it:
     	if (!apps.containsKey(compositeName)) {
     		// fail if we could not add the composite to the factory
