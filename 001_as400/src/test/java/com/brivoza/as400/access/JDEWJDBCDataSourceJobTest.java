@@ -1,11 +1,13 @@
 package com.brivoza.as400.access;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 import javax.naming.Reference;
@@ -96,6 +98,18 @@ class JDEWJDBCDataSourceJobTest {
             assertEquals(126060, rs.getInt(1));
             h2.createStatement().executeUpdate("DELETE FROM JDFDATA.F0101 WHERE ABAN8 = 1900");
         }
+    }
+
+    @Test
+    void aWrongPasswordGetsTheHostsError() throws Exception {
+        JDEWJDBCDataSource ds = new JDEWJDBCDataSource();
+        ds.setServerName("hosta");
+        ds.setUser("JDE");
+        ds.setPassword("wrong");
+        ds.setJDEWEnvironment("PROD");
+        SQLException e = assertThrows(SQLException.class, () -> ds.getConnection());
+        assertEquals("28000", e.getSQLState());
+        assertTrue(e.getMessage().contains("password"), e.getMessage());
     }
 
     @Test

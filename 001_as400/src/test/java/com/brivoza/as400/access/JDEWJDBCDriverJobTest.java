@@ -110,6 +110,22 @@ class JDEWJDBCDriverJobTest {
     }
 
     @Test
+    void anAmountLiteralIsStoredExactly() throws Exception {
+        try (Connection c = connect(URL, "JDE", "jde"); Statement st = c.createStatement()) {
+            // 1.15 * 100 in binary floating point is 114.99999999999999
+            assertEquals(1, st.executeUpdate("INSERT INTO Accounts_Payable_Ledger_F0411 (Document_Number_RPDOC, "
+                    + "Address_Number_RPAN8, Gross_Amount_RPAG, GL_Date_RPDGJ) VALUES (6002, 1003, 1.15, '02/15/26')"));
+            try (Connection h2 = DriverManager.getConnection(HostDatabase.URL, "SA", "");
+                    ResultSet rs = h2.createStatement().executeQuery("SELECT RPAG FROM JDFDATA.F0411 WHERE RPDOC = 6002")) {
+                assertTrue(rs.next());
+                assertEquals(115, rs.getInt(1));
+            } finally {
+                st.executeUpdate("DELETE FROM Accounts_Payable_Ledger_F0411 WHERE Document_Number_RPDOC = 6002");
+            }
+        }
+    }
+
+    @Test
     void metaDataAnswersTablesAndColumns() throws Exception {
         try (Connection c = connect(URL, "JDE", "jde")) {
             DatabaseMetaData md = c.getMetaData();
