@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.apache.xmlbeans.XmlObject;
 import org.junit.jupiter.api.Test;
@@ -65,5 +66,27 @@ class MflRulesTest {
         byte[] data = write("<R><E>-12</E><A>-4.5</A><U>123</U></R>", root);
         assertArrayEquals(new byte[] {(byte) 0xf0, (byte) 0xf1, (byte) 0xd2, '0', '4', 'u', 0x12, 0x3f}, data);
         assertEquals("<R><E>-12</E><A>-4.5</A><U>123</U></R>", MflJobsTest.read(data, root));
+    }
+
+    @Test
+    void ibmFloatsBelowOneSixteenthAreRead() throws Exception {
+        Node root = model("<FieldFormat name='S' type='IBMFloat' length='4'/><FieldFormat name='L' type='IBMFloat' length='4'/>");
+        assertEquals("<R><S>0.01</S><L>2.5</L></R>",
+                MflJobsTest.read(new byte[] {0x3f, 0x28, (byte) 0xf5, (byte) 0xc3, 0x41, 0x28, 0, 0}, root));
+    }
+
+    @Test
+    void octalAndDecimalEscapesInDelimiters() throws Exception {
+        Node root = model("<FieldFormat name='A' type='String' delim='\\073'/><FieldFormat name='B' type='String' delim='\\44'/>");
+        assertEquals("<R><A>ab</A><B>cd</B></R>", MflJobsTest.read("ab;cd,".getBytes(StandardCharsets.US_ASCII), root));
+    }
+
+    @Test
+    void writtenValuesKeepByteOrderAndShiftState() throws Exception {
+        Node root = model("<FieldFormat name='S' type='String' length='8190'/><FieldFormat name='F' type='LittleEndianFloat'/>"
+                + "<FieldFormat name='D' type='LittleEndianDouble'/><FieldFormat name='J' type='Literal' value='\u65e5' codepage='ISO-2022-JP'/>");
+        byte[] data = write("<R><S>x</S><F>1.5</F><D>2.5</D></R>", root);
+        assertArrayEquals(new byte[] {0, 0, (byte) 0xc0, 0x3f, 0, 0, 0, 0, 0, 0, 4, 0x40, 0x1b, '$', 'B', 'F', '|', 0x1b, '(', 'B'},
+                Arrays.copyOfRange(data, 8190, data.length));
     }
 }

@@ -2,6 +2,7 @@ package com.bea.wlxt;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
@@ -44,6 +45,16 @@ class WLXTTest {
     assertEquals("29FEB2024", text(d, "Shipped", 0));
     assertEquals("12/31/99 11:59 PM", text(d, "At", 0));
     assertEquals("BOLT", text(d, "Sku", 1));
+  }
+
+  @Test
+  void mflDocumentFromBufferedStream() throws Exception {
+    URL mfl = getClass().getResource("/order.mfl");
+    WLXT wlxt = new WLXT();
+    wlxt.addMFLDocument(mfl, new BufferedInputStream(mfl.openStream()));
+    ByteArrayOutputStream bin = new ByteArrayOutputStream();
+    wlxt.serialize(mfl, getClass().getResourceAsStream("/order.xml"), bin);
+    assertEquals("ORDACME Corp,", new String(bin.toByteArray(), 0, 13, "ISO-8859-1"));
   }
 
   @Test
