@@ -22,6 +22,20 @@ class JarReportTest {
     Path dir;
 
     /** A zip of the entries named, each followed by its content (bytes). */
+    /** Runs earJarReportTask with the given rules on the EAR, and returns the violations it writes. */
+    static String earViolations(Path dir, Path ear, String rules) throws Exception {
+        Path build = dir.resolve("build.xml");
+        Files.writeString(build, "<project default='t'><taskdef resource='oracle/antlib.xml'/>"
+            + "<regexPatterns id='ui.patterns'><excludePattern regex='.*UI\\.jar'/></regexPatterns>"
+            + "<target name='protected_get_ears'><ears id='deploy.ears'/></target>"
+            + "<target name='t'><earJarReportTask ear='" + ear + "' rules='" + rules + "'/></target></project>");
+
+        AntRunner.run(build.toFile(), "t", Map.of("buildtools.productRoot", dir.resolve("fusionapps").toString(),
+                                                  "OS_ENV.ADE_VIEW_ROOT", dir.toString()));
+
+        return Files.readString(dir.resolve("fusionapps/build_metadata/earViolations.xml"));
+    }
+
     static byte[] zip(Object... nameAndContent) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(bytes)) {
@@ -38,16 +52,7 @@ class JarReportTest {
         Path ear = Files.createDirectories(dir.resolve("fin/deploy")).resolve("Shop.ear");
         Files.write(ear, zip("META-INF/application.xml", "<application/>".getBytes(StandardCharsets.UTF_8),
                              "ShopWar.war", zip("WEB-INF/lib/commons-demo.jar", zip("a.txt", new byte[1]))));
-        Path build = dir.resolve("build.xml");
-        Files.writeString(build, "<project default='t'><taskdef resource='oracle/antlib.xml'/>"
-            + "<regexPatterns id='ui.patterns'><excludePattern regex='.*UI\\.jar'/></regexPatterns>"
-            + "<target name='protected_get_ears'><ears id='deploy.ears'/></target>"
-            + "<target name='t'><earJarReportTask ear='" + ear + "' rules='TechstackJarInclusion'/></target></project>");
-
-        AntRunner.run(build.toFile(), "t", Map.of("buildtools.productRoot", dir.resolve("fusionapps").toString(),
-                                                  "OS_ENV.ADE_VIEW_ROOT", dir.toString()));
-
-        String report = Files.readString(dir.resolve("fusionapps/build_metadata/earViolations.xml"));
+        String report = earViolations(dir, ear, "TechstackJarInclusion");
         assertTrue(report.contains("Tech Stack Jar") && report.contains("ShopWar.war/WEB-INF/lib/commons-demo.jar"), report);
     }
 }

@@ -1,6 +1,7 @@
 package oracle.mds;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,6 +15,7 @@ import java.util.Map;
 
 import oracle.antcore.AntRunner;
 
+import org.apache.tools.ant.BuildException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -57,6 +59,21 @@ class DeletePartitionAntTaskTest {
         AntRunner.run(build.toFile(), "t", Map.of());
 
         assertEquals(List.of("globalEss"), partitions(url));
+    }
+
+    /** A repository that refuses the connection fails the build instead of reporting success. */
+    @Test
+    void aFailedDeletionFailsTheBuild() throws Exception {
+        String url = "jdbc:h2:" + dir.resolve("mds").toAbsolutePath();
+        DriverManager.getConnection(url, "fusion_mds", "mds").close();
+        Path build = dir.resolve("build.xml");
+        Files.writeString(build, "<project default='t'>"
+            + "<taskdef resource='oracle/antlib.xml' loaderref='oracle.custom.tasks.loader' classpath='${java.class.path}'/>"
+            + "<target name='t'>"
+            + "<deletePartitionAntTask dbConnectString='" + url + "' dbUser='fusion_mds' dbPassword='wrong' partition='finEss'/>"
+            + "</target></project>");
+
+        assertThrows(BuildException.class, () -> AntRunner.run(build.toFile(), "t", Map.of()));
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipFile;
 
 import oracle.antcore.AntContext;
@@ -41,11 +43,7 @@ class BuildFarmTest {
     @Test
     void agentsBuildEveryLevelAndTheReportRecordsIt() throws Exception {
         final File base = dir.toFile();
-        AntContext ac = new AntContextConsoleAdapter() {
-            public File getBaseDir() {
-                return base;
-            }
-        };
+        AntContext ac = contextIn(base);
         BuildReport report = new BuildReport(ac, base);
         ServerBatchingPolicy policy = new ServerBatchingPolicy();
         policy.setAntContext(ac);
@@ -88,6 +86,65 @@ class BuildFarmTest {
     /** Java projects built by the IDE's deploy tool on a build server that the agent starts. */
     @Test
     void profilesAreBuiltOnTheServerTheAgentStarts() throws Exception {
+        Path ws = workspaceAndBuildServer();
+
+        final File base = dir.toFile();
+        AntContext ac = contextIn(base);
+        BuildReport report = new BuildReport(ac, base);
+        ServerBatchingPolicy policy = policy(ac, report);
+        policy.setJdevHome(dir.resolve("jdev").toString());
+        policy.initialize();
+        DeployTuple jar = new DeployTuple(ws.resolve("app.jws").toFile(), ws.resolve("Common/Common.jpr").toFile(),
+                                          "jar_Common", DeployTuple.ProfileType.ARCHIVE,
+                                          ws.resolve("Common/deploy/jar_Common.jar").toFile());
+        policy.process(new BuildEvent(jar, 0, false));
+        policy.finished();
+
+        try (ZipFile zip = new ZipFile(ws.resolve("Common/deploy/jar_Common.jar").toFile())) {
+            assertTrue(zip.getEntry("shop/Cart.class") != null);
+        }
+        assertFalse(report.hasFailures(), report.summary());
+    }
+
+    /** A restart (asked for by the WorkManager after a failure) is followed by a build on a new server. */
+    @Test
+    void afterARestartTheAgentBuildsOnAFreshServer() throws Exception {
+        Path ws = workspaceAndBuildServer();
+        final File base = dir.toFile();
+        AntContext ac = contextIn(base);
+        ServerBatchingPolicy policy = policy(ac, new BuildReport(ac, base));
+        policy.setJdevHome(dir.resolve("jdev").toString());
+        final ColocatedAgentManager agents = new ColocatedAgentManager(null, ac, policy);
+        final Profile profile = new Profile(ws.resolve("app.jws").toString(), "Common", "jar_Common");
+        final List<Result> results = new ArrayList<Result>();
+        WorkManagerAgentIntf workManager = new WorkManagerAgentIntf() {
+            public Profile stealWork(int id) throws PauseException {
+                if (results.isEmpty()) {
+                    return profile;
+                }
+                agents.stop();
+                throw new PauseException();
+            }
+
+            public void report(int id, Profile p, Result result) throws RetryAfterRestart {
+                results.add(result);
+                if (results.size() == 1) {
+                    throw new RetryAfterRestart();
+                }
+            }
+
+            public void suicideNote(int hash) {
+            }
+        };
+
+        new BuildAgent(0, workManager, ac, policy, agents).run();
+
+        assertEquals(2, results.size());
+        assertTrue(results.get(0).isSuccessful() && results.get(1).isSuccessful(), results.get(1).getErrorMessage());
+    }
+
+    /** A workspace with one jar profile, and the IDE's build server that runs the stand-in deploy tool. */
+    private Path workspaceAndBuildServer() throws Exception {
         File ojdeploy = new File(System.getProperty("basedir", "."), "../stubs/ade-tools/bin/ojdeploy").getAbsoluteFile();
         org.junit.jupiter.api.Assumptions.assumeTrue(
             new File(ojdeploy.getParentFile(), "../target/classes/devtools/stubs/adetools/OjDeploy.class").isFile(),
@@ -110,27 +167,15 @@ class BuildFarmTest {
         Files.writeString(ojserver, "#!/bin/sh\nexec \"" + System.getProperty("java.home") + "/bin/java\" -Dojdeploy=" + ojdeploy
                           + " -cp \"" + System.getProperty("java.class.path") + "\" oracle.ojdeploy.StandInOjServer \"$@\"\n");
         ojserver.toFile().setExecutable(true);
+        return ws;
+    }
 
-        final File base = dir.toFile();
-        AntContext ac = new AntContextConsoleAdapter() {
+    private static AntContext contextIn(final File base) {
+        return new AntContextConsoleAdapter() {
             public File getBaseDir() {
                 return base;
             }
         };
-        BuildReport report = new BuildReport(ac, base);
-        ServerBatchingPolicy policy = policy(ac, report);
-        policy.setJdevHome(dir.resolve("jdev").toString());
-        policy.initialize();
-        DeployTuple jar = new DeployTuple(ws.resolve("app.jws").toFile(), ws.resolve("Common/Common.jpr").toFile(),
-                                          "jar_Common", DeployTuple.ProfileType.ARCHIVE,
-                                          ws.resolve("Common/deploy/jar_Common.jar").toFile());
-        policy.process(new BuildEvent(jar, 0, false));
-        policy.finished();
-
-        try (ZipFile zip = new ZipFile(ws.resolve("Common/deploy/jar_Common.jar").toFile())) {
-            assertTrue(zip.getEntry("shop/Cart.class") != null);
-        }
-        assertFalse(report.hasFailures(), report.summary());
     }
 
     private static ServerBatchingPolicy policy(AntContext ac, BuildReport report) {
@@ -156,6 +201,20 @@ class BuildFarmTest {
             }
         });
         return policy;
+    }
+
+    /** A later run reads the report back and skips what succeeded, also in a workspace whose path holds a space. */
+    @Test
+    void reportReadBackSkipsASucceededBuildInAPathWithSpaces() throws Exception {
+        Path ws = Files.createDirectories(dir.resolve("my app"));
+        AntContext ac = new AntContextConsoleAdapter();
+        DeployTuple jar = new DeployTuple(ws.resolve("app.jws").toFile(), ws.resolve("Common/Common.jpr").toFile(),
+                                          "jar_Common", DeployTuple.ProfileType.ARCHIVE, ws.resolve("Common/deploy/jar_Common.jar").toFile());
+        new BuildReport(ac, dir.toFile()).reportSuccess(jar, 0, false, 1);
+
+        BuildReport next = new BuildReport(ac, dir.toFile());
+        next.read();
+        assertFalse(next.checkIfBuildNecessary(jar));
     }
 
     @Test

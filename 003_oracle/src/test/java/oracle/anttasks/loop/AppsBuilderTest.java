@@ -1,5 +1,6 @@
 package oracle.anttasks.loop;
 
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -10,6 +11,7 @@ import java.util.zip.ZipFile;
 
 import oracle.antcore.AntRunner;
 
+import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.util.FileUtils;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
@@ -66,13 +68,32 @@ class AppsBuilderTest {
     /** The patch build maps the files of a label's two transactions (ade stand-in) to their project and rebuilds its jar. */
     @Test
     void patchBuildRebuildsTheJarOfTheProjectsThatTransactionsChanged() throws Exception {
+        assertTrue(patchBuild("incrementalBuildTask", " transactions='fix_cart,add_page'").isFile());
+    }
+
+    /** The EAR patch build takes what changed since the previous label, the one before the view's in "ade showlabels". */
+    @Test
+    void earPatchBuildRebuildsWhatChangedSinceThePreviousLabel() throws Exception {
+        assertTrue(patchBuild("incrementalBuildTaskWithEars", "").isFile());
+    }
+
+    /**
+     * Runs the patch task on a view of the latest of three labels, whose transactions fix_cart and add_page change
+     * Cart.java and add Page.java of project Common; returns Common's jar.
+     */
+    private File patchBuild(String task, String attributes) throws Exception {
         String repository = System.getenv("ADE_REPOSITORY");
         Assumptions.assumeTrue(repository != null && System.getenv("ADE_VIEW_ROOT") != null, "the build sets ADE_REPOSITORY and ADE_VIEW_ROOT");
         File view = setUp(new File(System.getenv("ADE_VIEW_ROOT")));
-        String old = "FUSIONAPPS_PT.SHOP_LINUX.X64_100101.0900", label = "FUSIONAPPS_PT.SHOP_LINUX.X64_100102.0900";
+        String first = "FUSIONAPPS_PT.SHOP_LINUX.X64_100100.0900", old = "FUSIONAPPS_PT.SHOP_LINUX.X64_100101.0900";
+        String label = "FUSIONAPPS_PT.SHOP_LINUX.X64_100102.0900";
         String cart = "fusionapps/fin/components/ws/Common/src/shop/Cart.java", page = "fusionapps/fin/components/ws/Common/src/shop/Page.java";
         Path labels = Files.createDirectories(Path.of(repository, "labels"));
+        for (File other : labels.toFile().listFiles()) {
+            other.delete(); // the repository is shared: other tests' labels would sort among these
+        }
         Path transactions = Files.createDirectories(Path.of(repository, "transactions"));
+        Files.writeString(labels.resolve(first), "#BRANCH PT.SHOP\nFILE " + cart + " 0:0:2\n");
         Files.writeString(labels.resolve(old), "#BRANCH PT.SHOP\nFILE " + cart + " 0:0:3\n");
         Files.writeString(labels.resolve(label), "#BRANCH PT.SHOP\nFILE " + cart + " 0:0:4\nFILE " + page + " 0:0:1\n"
             + "#TXN fix_cart st_fix_cart\n#TXN add_page st_add_page\n");
@@ -88,15 +109,14 @@ class AppsBuilderTest {
         jar.delete();
         Path build = dir.resolve("build.xml");
         Files.writeString(build, "<project default='patch'><taskdef resource='oracle/antlib.xml'/>"
-            + "<target name='patch'><changeEventListener id='change.listener'/><incrementalBuildTask transactions='fix_cart,add_page'>"
+            + "<target name='patch'><changeEventListener id='change.listener'/><" + task + attributes + ">"
             + "<ears><ear jws='app.jws' earProfile='ShopEar'/></ears><fileset dir='" + view + "/fusionapps' includes='**/*.jws'/>"
             + "<serverBatchingPolicy jdevHome='" + dir.resolve("jdev") + "' numberOfLocalAgents='1'/>"
-            + "</incrementalBuildTask></target></project>");
+            + "</" + task + "></target></project>");
 
         AntRunner.run(build.toFile(), "patch", Map.of("buildtools.productRoot", new File(view, "fusionapps").getPath(),
                                                       "OS_ENV.ADE_VIEW_ROOT", view.getPath()));
-
-        assertTrue(jar.isFile());
+        return jar;
     }
 
     /** fAEarTask is created by Ant, then builds each workspace's EAR profile with the deploy tool. */
@@ -115,6 +135,25 @@ class AppsBuilderTest {
         AntRunner.run(build.toFile(), "ear", Map.of("jdev.home", dir.resolve("jdev").toString(), "OS_ENV.ADE_VIEW_ROOT", view.getPath()));
 
         assertTrue(ear.isFile());
+    }
+
+    /** ojdeploy failing on both tries fails the build, failonerror being true by default; dataSources="true" asks for them. */
+    @Test
+    void aFailingDeployToolFailsTheBuild() throws Exception {
+        File view = dir.resolve("view").toFile();
+        copy(new File(getClass().getResource("view").toURI()), view);
+        Path args = dir.resolve("args.txt");
+        Path ojdeploy = dir.resolve("ojdeploy");
+        Files.writeString(ojdeploy, "#!/bin/sh\necho \"$@\" >> " + args + "\nexit 1\n");
+        ojdeploy.toFile().setExecutable(true);
+        Path build = dir.resolve("build.xml");
+        Files.writeString(build, "<project default='t'><taskdef resource='oracle/antlib.xml'/><target name='t'><ojDeployTask executable='"
+            + ojdeploy + "' workspace='" + view + "/fusionapps/fin/components/ws/app.jws' profile='ShopEar' dataSources='true'/></target></project>");
+
+        assertThrows(BuildException.class, () -> AntRunner.run(build.toFile(), "t", Map.of(
+            "buildtools.productRoot", new File(view, "fusionapps").getPath(), "OS_ENV.ADE_VIEW_ROOT", view.getPath())));
+        String passed = Files.readString(args);
+        assertTrue(passed.contains("-profile ShopEar") && !passed.contains("-nodatasources"), passed);
     }
 
     private static void copy(File from, File to) throws Exception {

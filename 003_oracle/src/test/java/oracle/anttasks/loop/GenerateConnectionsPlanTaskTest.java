@@ -71,23 +71,38 @@ class GenerateConnectionsPlanTaskTest {
         assertTrue(html.contains("<td>TOKEN_HTTPURL_StockService_URL</td>") && html.contains("<td>StockService</td>"), html);
     }
 
-    @Test
-    void tokenMapHoldsEachTokenOfThePlanOnce() throws Exception {
+    private Path planAndEnvironment(String version) throws Exception {
         System.setProperty("deploy.tmpdir", Files.createDirectories(dir.resolve("tmp")).toString());
         Files.writeString(ws.resolve("deploy/Shop_connectionPlan.xml"),
             "<References><Reference name='StockService' id='HTTPURL' binding='%TOKEN_HTTPURL_StockService_URL%'/></References>");
         Path env = dir.resolve("env.xml");
-        Files.writeString(env, "<Environment version='3.0'><Applications><ProductFamily name='fin'>"
+        Files.writeString(env, "<Environment version='" + version + "'><Applications><ProductFamily name='fin'>"
             + "<J2EEApplication name='ShopApp' earProfile='Shop' productfamily='fin' domainrefid='1' targetcluster='ShopCluster'/>"
             + "</ProductFamily></Applications><WLSDomains><WLSDomain id='1' datasourcerefid='1'><DomainInfo><Host>localhost</Host>"
             + "<AdminPort>7001</AdminPort><AdminUser>weblogic</AdminUser><AdminUserPassword>welcome1</AdminUserPassword>"
             + "<Protocol>t3</Protocol></DomainInfo></WLSDomain></WLSDomains><DataSourceMappings><Mapping id='1'/></DataSourceMappings>"
             + "</Environment>");
+        return env;
+    }
+
+    @Test
+    void tokenMapHoldsEachTokenOfThePlanOnce() throws Exception {
+        Path env = planAndEnvironment("3.0");
 
         run("<generateTokenMap><ears refid='deploy.ears'/></generateTokenMap>", "deployenvfile", env.toString());
 
         String map = Files.readString(Path.of("ConnectionTokenMap.xml"));
         assertTrue(map.contains("name=\"TOKEN_HTTPURL_StockService_URL\""), map);
         assertFalse(map.contains("%"), map);
+    }
+
+    @Test
+    void environmentFileOfAnUnsupportedVersionStopsTheTask() throws Exception {
+        Path env = planAndEnvironment("2.0");
+        Files.deleteIfExists(Path.of("ConnectionTokenMap.xml"));
+
+        run("<generateTokenMap><ears refid='deploy.ears'/></generateTokenMap>", "deployenvfile", env.toString());
+
+        assertFalse(Files.exists(Path.of("ConnectionTokenMap.xml")));
     }
 }

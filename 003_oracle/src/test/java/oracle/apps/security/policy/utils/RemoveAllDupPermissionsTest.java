@@ -47,6 +47,21 @@ class RemoveAllDupPermissionsTest {
     }
 
     @Test
+    void permissionWithoutANameIsNotTakenForADuplicateOfTheOneBefore() throws Exception {
+        Path policy = dir.resolve("system-jazn-data.xml");
+        String permissions = "<permission><class>RegionPermission</class><name>fin.Page1</name><actions>view</actions></permission>"
+            + "<permission><class>RegionPermission</class><name>fin.Page1</name><actions>view</actions></permission>"
+            + "<permission><class>RegionPermission</class><actions>view</actions></permission>";
+        Files.writeString(policy, POLICY.replaceAll("<permissions>.*</permissions>", "<permissions>" + permissions + "</permissions>"));
+
+        RemoveAllDupPermissions.main(new String[] { policy.toString() });
+
+        String result = Files.readString(policy);
+        assertEquals(2, count(result, "<permission>"), result);
+        assertEquals(1, count(result, "<name>fin.Page1</name>"), result);
+    }
+
+    @Test
     void taskRaisesAnAuditEventThatIsCollectedAtTheEndOfTheBuild() throws Exception {
         Path policy = dir.resolve("jazn-data.xml");
         Files.writeString(policy, POLICY);
