@@ -100,6 +100,7 @@ public class PatchCoreAdeContext extends OSCommand implements ADEContext {
        boolean success =  executeSyncScript(new String[]{"ade", "showlabels"},
                             new StreamConsumer() {
                                 public void consumeLine(String line) {
+                                    labels.add(line);
                                 }
                             }
         );
