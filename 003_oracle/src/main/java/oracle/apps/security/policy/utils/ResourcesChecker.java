@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import oracle.antcore.violationevents.ResourceViolationEvent;
@@ -71,10 +72,6 @@ public class ResourcesChecker extends JpsContextAntTask {
 
   public boolean isDebug() {
     return debug;
-  }
-
-  private static boolean sameValue(String a, String b) {
-    return a == null ? b == null : a.equals(b);
   }
 
   /**
@@ -218,7 +215,7 @@ public class ResourcesChecker extends JpsContextAntTask {
               
               // These comparisons run on the policy-store values. A null on one side only
               // counts as a mismatch, and two nulls count as equal.
-              if (!sameValue(inJaznRTEntry.getDisplayName(), rt.displayName)){
+              if (!Objects.equals(inJaznRTEntry.getDisplayName(), rt.displayName)){
                  if (validateNow) {
                    if (!nameSet) {
                        nameElement.setAttribute("name", inJaznRTEntry.getName());
@@ -233,7 +230,7 @@ public class ResourcesChecker extends JpsContextAntTask {
                  }
                }
               
-             if (!sameValue(inJaznRTEntry.getDescription(), rt.description)){
+             if (!Objects.equals(inJaznRTEntry.getDescription(), rt.description)){
                 if (validateNow) {
                   if (!nameSet) {
                       nameElement.setAttribute("name", inJaznRTEntry.getName());
@@ -248,7 +245,7 @@ public class ResourcesChecker extends JpsContextAntTask {
                 }
               }
               
-              if (!sameValue(inJaznRTEntry.getResourceMatcherClassName(), rt.matcherClass)){
+              if (!Objects.equals(inJaznRTEntry.getResourceMatcherClassName(), rt.matcherClass)){
                  if (validateNow) {
                    if (!nameSet) {
                      nameElement.setAttribute("name", inJaznRTEntry.getName());
@@ -263,7 +260,7 @@ public class ResourcesChecker extends JpsContextAntTask {
                  }
               }
               
-             if (!sameValue(inJaznRTEntry.getActionsDelimiter(), rt.actionsDelimiter)){
+             if (!Objects.equals(inJaznRTEntry.getActionsDelimiter(), rt.actionsDelimiter)){
                  if (validateNow) {
                    if (!nameSet) {
                      nameElement.setAttribute("name", inJaznRTEntry.getName());
