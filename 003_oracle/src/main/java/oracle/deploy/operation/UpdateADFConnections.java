@@ -465,13 +465,14 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 				    Logger.log("Connection "+adfConnection.getConnectionName()+" updated with WSDL: "+ webServiceConn.getWsdlUrl());
 				}
 					    
+				String targetProtocolHostPort = targetURL.getProtocol()+"://" + targetURL.getHost() + ":"+(targetURL.getPort() == -1 ? targetURL.getDefaultPort() : targetURL.getPort());
 				for (WebServiceType webService:webServiceConn.getServices()) {
 					for (WebServicePortType webServicePort:webService.getPorts()) {
-						if (webServicePort.getAddressUrl().startsWith(targetURL.getProtocol()+"://" + targetURL.getHost() + ":"+(targetURL.getPort() == -1 ? targetURL.getDefaultPort() : targetURL.getPort()))) {
+						if (webServicePort.getAddressUrl().startsWith(targetProtocolHostPort)) {
 				    		Logger.log("  webServicePort "+webServicePort.getPortName()+" has addressUrl: "+webServicePort.getAddressUrl()+" , no need to update.");
 						    } else {
 							URL webServicePortURL = new URL(webServicePort.getAddressUrl());
-							String webServicePortUrlHostPortProtocol = targetURL.getProtocol()+"://" + targetURL.getHost() + ":"+(targetURL.getPort() == -1 ? targetURL.getDefaultPort() : targetURL.getPort()); 
+							String webServicePortUrlHostPortProtocol = targetProtocolHostPort; 
 							if (webServicePortURL.getPath()!=null) {
 							    webServicePortUrlHostPortProtocol += webServicePortURL.getPath();
 							    if (webServicePortURL.getQuery()!=null)
