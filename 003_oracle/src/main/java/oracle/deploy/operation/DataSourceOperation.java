@@ -520,8 +520,6 @@ public class DataSourceOperation extends Operation implements
 			{
 				return true;
 			}
-			if (connection != null)
-				connection.close();
 			return false;
 		} 
 		catch (SQLException e) 
