@@ -622,9 +622,10 @@ public abstract class BintypeString extends Bintype
         // Copy characters from the string into the byte array
         System.arraycopy(currentBytes, 0, finalBytes, 0, currentBytes.length);
 
+        byte[] space = (javaCodePage == null) ? " ".getBytes() : " ".getBytes(javaCodePage);
         for (int i = currentBytes.length; i < expectedLen; i++) {
-          // The padding byte is the platform space, whatever the field codepage.
-          finalBytes[i] = ((byte)' ');
+          // The padding bytes are the space character in the field codepage.
+          finalBytes[i] = space[(i - currentBytes.length) % space.length];
         }
 
         return finalBytes;
