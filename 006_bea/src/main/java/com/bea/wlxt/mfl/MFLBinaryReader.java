@@ -854,6 +854,7 @@ public class MFLBinaryReader {
           // After a delimiter, the delimiter bytes stay consumed and the position is kept, so the
           // reset is skipped.
           if (!structDelimRead) in.reset();  // don't need to reset if there was a delim.
+          else in.unmark();
           if (null != debug) showResetDebug(debug, (MFLChildNode)msg, in, level);
         } catch (IOException i) {
           throw new ParseException((MFLChildNode)msg, i, in.getPosition(), in.getPrevPosition());
