@@ -101,8 +101,9 @@ public class MFLBinaryReaderTest {
         catch (MFLException e) {
             if (debug != null)
                 e.printStackTrace(debug);
+            return new byte[0];
         }
-        // If parsing failed, mfl is still null here and is passed on as is.
+        // Parsing succeeded, so mfl holds the parsed root here.
         byte data[] = getTestData(mfl, generator, debug);
         return data;
     }
