@@ -396,6 +396,7 @@ public class MFLBinaryWriter
           }
 
            Iterator mflIterator = mflMsg.getChildIterator();
+           Element pendingXMLElement = null;
            // Iteration continues while either side has elements left. Once the MFL children run
            // out, a surplus XML element ends the loop below without raising an error.
            while (mflIterator.hasNext() || xmlIterator.hasNext()) {
@@ -417,8 +418,8 @@ public class MFLBinaryWriter
                      mflField.setDelimRefValue((String) delimValues.get(mflField.getDelimRef()));
                   }
                   // Literal and filler fields normally take no XML element. The exception is a
-                  // pass-literal field, which consumes one XML element and writes that element's
-                  // text in place of the fixed value.
+                  // pass-literal field, which consumes the next XML element when its name matches
+                  // and writes that element's text in place of the fixed value.
                   if (mflField.isLiteral() || mflField.isFiller()) {
                   if(null != debug) {
                       debug.println("Writing " +
@@ -428,9 +429,13 @@ public class MFLBinaryWriter
                   String literalValue = null;
                   if (mflField.isPassLiteral()) {
                       /* skip ahead to subelement */
-                      Element xmlChildElement = xmlIterator.next();
+                      Element xmlChildElement = (pendingXMLElement != null) ?
+                                                pendingXMLElement : xmlIterator.next();
+                      pendingXMLElement = null;
                       String mflName = mflChildNode.getName();
-                      if (mflName.equals(xmlChildElement.getNodeName())) {
+                      if (xmlChildElement != null && !mflName.equals(xmlChildElement.getNodeName())) {
+                          pendingXMLElement = xmlChildElement;
+                      } else if (xmlChildElement != null) {
                           Element childXMLElement = xmlIterator.current();
                           NodeList nodeList = childXMLElement.getChildNodes();
                           literalValue = "";
@@ -464,9 +469,11 @@ public class MFLBinaryWriter
                   }
                }
 
-               // This consumes the next XML element. It returns null once the XML children are
-               // exhausted.
-               Element xmlChildElement = xmlIterator.next();
+               // This consumes the next XML element, or takes one left unmatched by a pass-literal
+               // field. It is null once the XML children are exhausted.
+               Element xmlChildElement = (pendingXMLElement != null) ?
+                                         pendingXMLElement : xmlIterator.next();
+               pendingXMLElement = null;
                if (mflChildNode == null && xmlChildElement != null) {
                  break;
                }
