@@ -694,6 +694,8 @@ public abstract class MFLChildNode implements MutableTreeNode, Serializable
           break;
         }
 
+        case 'a' :
+        case '\\' :
         case 'n' :
         case 'r' :
         case 't' : 
@@ -740,7 +742,7 @@ public abstract class MFLChildNode implements MutableTreeNode, Serializable
           break;
         }
 
-        // Any other character after the backslash, including '\\' and 'a', is measured as a single
+        // Any other character after the backslash is measured as a single
         // character, since numChars stays at 1.
         default : 
         {
