@@ -103,9 +103,6 @@ public class MFLDelim {
             if (pos + 1 >= currentDelim.length) {
               // we found a match on a delimiter
               pos = 0;
-              // Once a match is found, a delimiter built with disableOnMiss is disabled until
-              // reset().
-              disabled = disableOnMiss;
               matchedDelims = null;
               lastMatchedDelim = currentDelim;
               return true;
@@ -119,6 +116,9 @@ public class MFLDelim {
           pos++;
         else {
           pos = 0;
+          // When every candidate misses, a delimiter built with disableOnMiss is disabled until
+          // reset().
+          disabled = disableOnMiss;
           matchedDelims = null;
         }
       }
@@ -194,8 +194,9 @@ public class MFLDelim {
   public boolean equals(ArrayList dlms) {
     int i = 0;
     byte[] currentDelim = null;
-    // Only the first dlms.size() entries are checked, so a shorter list that is a prefix still
-    // compares equal. A longer list throws IndexOutOfBoundsException.
+    // Lists of different sizes never compare equal.
+    if (dlms.size() != delims.size())
+      return false;
     for (i = 0; i < dlms.size(); i++) {
       currentDelim = (byte[])dlms.get(i);
       if (Arrays.equals(currentDelim, (byte[])delims.get(i)) == false)
