@@ -1388,7 +1388,7 @@ public void setDelimEscCharRef(String delimeEscCharRef)
       this.baseType = 0;
       this.baseBintype = null;
     }
-    else if (!ver.isCutoffValid(newType)) {
+    if (!ver.isCutoffValid(newType)) {
       setCutoff(-1);
     }
 
