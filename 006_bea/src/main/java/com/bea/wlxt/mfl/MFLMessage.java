@@ -737,10 +737,10 @@ public class MFLMessage extends AbstractMFLMessage implements Cloneable {
 		}
 		else {
 			if (hasDelim() && ver.validAttribute(tagType,"delim")) {
-				// Uses getDelim, so the delimiter field's runtime value is written in place of
-				// delim when both are set. Entities are escaped so the delimiter is valid inside
+				// Writes the static delim, never the delimiter field's runtime value. Entities are
+				// escaped so the delimiter is valid inside
 				// the attribute.
-				String s = EntityReplacer.insertEntities(getDelim());
+				String s = EntityReplacer.insertEntities(delim);
 				out.print(" delim='"+s+"'");
 			}
 			if (hasDelimRef() && ver.validAttribute(tagType,"delimRef"))
