@@ -815,9 +815,9 @@ public class MFLParser implements ContentHandler, ErrorHandler, LexicalHandler
 			!currentField.hasLenField() &&
 			!currentField.hasLength() && !currentField.hasDelim())
 		{
-			// A string field with no tag length, fixed length or delimiter is given the escaped
-			// literal "\x00" as its delimiter, so it ends at a zero byte.
-			currentField.setDelim("\\x00");
+			// A string field with no tag length, fixed length or delimiter is given a zero
+			// character as its delimiter, so it ends at a zero byte.
+			currentField.setDelim("\0");
 		}
 
 		if (currentField.hasDefaultValue())
