@@ -353,7 +353,14 @@ public class MFLVersion implements Serializable {
 	}
 
 	public String[] getValidDisplayTagTypes() {
-		return getValidDisplayTypes();
+		String[] tagFieldTypes = getValidTagFieldTypes();
+		String[] displayTagFieldTypes = new String[tagFieldTypes.length];
+
+		for (int i=0; i<tagFieldTypes.length; i++) {
+			displayTagFieldTypes[i] = typeToDisplayType(tagFieldTypes[i]);
+		}
+
+		return displayTagFieldTypes;
 	}
 
 	
