@@ -81,7 +81,7 @@ public class MFLtoDTDConverter {
 	 +"<!--                                             -->"
 	 +"<xsl:template name=\"output-group\">"
 	 +"  <xsl:text>&lt;!ELEMENT </xsl:text>"
-	 +"  <xsl:value-of select=\"@name\"/>"
+	 +"  <xsl:call-template name=\"get-node-name\"/>"
 	 +"  <xsl:call-template name=\"output-children\"/>"
 	 +"  <xsl:text>&gt;</xsl:text>"
 	 +"  <xsl:call-template name=\"new-line\"/>"
