@@ -157,6 +157,13 @@ public class XSLTWrapper
     // An unknown URL is loaded and cached on first use.
     Templates template = getStylesheet(stylesheetURI);
     Transformer transformer = template.newTransformer();
+    transformer.setURIResolver(new URIResolver()
+    {
+        public Source resolve (String href, String base) throws TransformerException
+        {
+           throw new TransformerException("Security violation : Please verify and fix the payload");
+        }
+    });
 
     transformer.transform( new DOMSource(document),result );
    }
@@ -169,8 +176,8 @@ public class XSLTWrapper
      if(!stylesheets.containsKey(stylesheetURI))
      {
         Templates template = getStylesheetRootFromURL(stylesheetURI);
-        // The resolver is set only on this throwaway transformer; transformers made later from the
-        // template do not carry it.
+        // The resolver set on this throwaway transformer does not carry over; transform sets it on
+        // each transformer it uses.
         template.newTransformer().setURIResolver(new URIResolver()
         {
             public Source resolve (String href, String base) throws TransformerException
