@@ -126,9 +126,9 @@ public class ALSBDebuggerManager {
    * Disposes debugger
    * @param debugger disposed debugger
    */
-  public void dispose(IALSBDebugger debugger) {
-    // Only drops the cached entry by its properties; it does not disconnect, and it is not
-    // synchronized with getDebugger.
+  public synchronized void dispose(IALSBDebugger debugger) {
+    // Only drops the cached entry by its properties; it does not disconnect, and it holds the
+    // same lock as getDebugger.
     _debuggers.remove(debugger.properties());
   }
 }
