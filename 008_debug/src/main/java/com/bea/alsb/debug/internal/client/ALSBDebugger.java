@@ -61,9 +61,8 @@ public class ALSBDebugger implements IALSBDebugger
         _context = context;
         _connection = connection;
         
-        // The context is dereferenced here, before the null check further down, so a null context
-        // fails at this line.
-        _logger = Logger.getLogger(context.getLoggerName());
+        // A null context falls back to a logger named after this class.
+        _logger = Logger.getLogger(context != null ? context.getLoggerName() : ALSBDebugger.class.getName());
         
         // Helper threads such as event queue timers are created in this group, so disconnect() can
         // interrupt them all with one call.
