@@ -66,11 +66,13 @@ public final class DebuggerService {
       try {
         // A null debugger configuration here throws NullPointerException before the factory is
         // reached.
-        _debugger = ALSBDebuggerFactory.create(_name, _debuggerConfig.getDebuggerProperties(), _debuggerContext, _debuggerConfig.getAffinityHandler());
-        // If start() throws, _debugger is already assigned, so a later start() call will not
+        IALSBDebugger debugger = ALSBDebuggerFactory.create(_name, _debuggerConfig.getDebuggerProperties(), _debuggerContext, _debuggerConfig.getAffinityHandler());
+        // _debugger is assigned only after start() succeeds, so a later start() call can
         // retry.
-        _debugger.start();
+        debugger.start();
+        _debugger = debugger;
       } catch (ALSBDebuggerException e) {
+        throw new IllegalStateException("Debugger service " + _name + " failed to start", e);
       }
     }
   }
