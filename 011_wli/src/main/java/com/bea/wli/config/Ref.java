@@ -776,8 +776,13 @@ public final class Ref implements Serializable, Comparable {
 			return false;
 		}
 
-		// The length cap is checked before the charAt calls. An empty name reaches charAt(0) and
-		// throws StringIndexOutOfBoundsException rather than returning false.
+		// The empty check and the length cap are made before the charAt calls.
+		if (name.length() == 0) {
+			if (resultMsg != null)
+				resultMsg.append(ConfigText.REF_EMPTY_NAME.get(locale));
+			return false;
+		}
+
 		if (name.length() > Ref.MAX_FOLDER_OR_PROJECT_PART_LENGTH) {
 			if (resultMsg != null)
 				resultMsg.append(ConfigText.REF_LOCATION_NAME_TOO_LONG.get(locale, new Object[]{ name, Integer.valueOf(MAX_FOLDER_OR_PROJECT_PART_LENGTH) }));
