@@ -1134,7 +1134,9 @@ public final class ComponentTypeImpl implements ComponentType
     // Summary computation runs in its own access scope, so reads done by the typedef while
     // computing it are not charged to the caller's scope. The finally block always leaves the
     // scope, even when a typedef call throws.
-    com.bea.wli.config.access.ResourceAccess.getResourceAccess().enterNewScope("computeSummary", true, Collections.emptySet());
+    com.bea.wli.config.access.ResourceAccess ra = com.bea.wli.config.access.ResourceAccess.getResourceAccess();
+    if (ra != null)
+      ra.enterNewScope("computeSummary", true, Collections.emptySet());
     try 
     {
       ResourceTypeDef typedef = this.configContext.getConfigService().getResourceTypeDef(ref.getTypeId());
@@ -1150,7 +1152,8 @@ public final class ComponentTypeImpl implements ComponentType
     }
     finally 
     {
-      com.bea.wli.config.access.ResourceAccess.getResourceAccess().leaveScope();
+      if (ra != null)
+        ra.leaveScope();
     }
   }
 
