@@ -187,10 +187,14 @@ public final class SimpleTypeImpl implements SimpleType {
     @Override
     public final Set<Ref> searchInstanceIds(String keyName, Object keyValue) {
         _assertInitialized();
-        // A key the type defines but that carries the non-indexable prefix passes this check even
-        // though it has no index.
+        // A key the type defines but that carries the non-indexable prefix passes this check but
+        // has no index, so nothing is found for it.
         _checkKeyExists(keyName);
-        return indices.get(keyName).lookup(keyValue);
+        ResourceIndex<Object> index = indices.get(keyName);
+        if (index == null) {
+            return new HashSet<Ref>();
+        }
+        return index.lookup(keyValue);
     }
     
     private void _checkKeyExists(String keyName) throws IllegalArgumentException {
