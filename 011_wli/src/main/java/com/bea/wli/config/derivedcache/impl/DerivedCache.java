@@ -197,6 +197,8 @@ final class DerivedCache {
      * give 4.
      */
     DerivedResourceManagerImpl.CacheStats getCacheStats() {
+      lock.readLock().lock();
+      try {
       int numAlternatives = 0;
       for (Set<DerivedRef> alternatives : derivations.values()) {
         numAlternatives += alternatives.size();
@@ -204,6 +206,9 @@ final class DerivedCache {
       return new DerivedResourceManagerImpl.CacheStats(numDerivations.get(), derivedValueCache.size(), 
                                  numReadLocksObtained, numWriteLocksObtained, derivations.size(), 
                                  numAlternatives);
+      } finally {
+        lock.readLock().unlock();
+      }
     }
 
   int getNumElements() { return derivedValueCache.size(); }
@@ -220,7 +225,7 @@ final class DerivedCache {
    * The validCoreDerivation cache is consulted before the derivedValueCache
    */
   Object get_FastPath(Ref ref) { 
-    // Takes no lock and does no dependency version check. It relies on the entry in
+    // Takes the read lock only to read the value map and does no dependency version check. It relies on the entry in
     // validCoreDerivations, which lasts until the next commit clears it. Returns null if there is
     // no entry, the value was evicted or collected, or it has expired. Misses are not counted
     // here.
@@ -230,7 +235,13 @@ final class DerivedCache {
     if (alternative == null) {
         return null;
     }
-      WrappedValue wvalue = derivedValueCache.get(alternative);
+      WrappedValue wvalue;
+      lock.readLock().lock();
+      try {
+        wvalue = derivedValueCache.get(alternative);
+      } finally {
+        lock.readLock().unlock();
+      }
       if (wvalue == null) {
         return null;
       }
