@@ -495,7 +495,9 @@ public class ConfigServiceImpl implements ConfigService {
                 this.resourceListeners.add(listener);
             else
                 this.listenersatend.add(listener);
-        } else
+        } else if (beginning)
+            this.resourceListeners.add(0, listener);
+        else
             this.resourceListeners.add(listener);
     }
 
