@@ -468,12 +468,19 @@ public final class InternalSessionData implements Serializable {
             // this session, so the chain is collapsed to link the new name straight to the
             // starting name.
             if (startRef != null) {
-                // Example: A renamed to B, then B renamed back to A. Both entries are dropped, and
-                // the session no longer owns either name. Ancestor entries stay, and the user and
-                // date are not updated.
-                if (startRef.equals(ref)) { // renamed back to its starting name: drop both entries
+                // Example: A renamed to B, then B renamed back to A. The entry for B is dropped; the
+                // entry for A is dropped too unless A was created or updated in this session, in
+                // which case it is restored. Ancestor entries stay, and the user and date are not
+                // updated.
+                if (startRef.equals(ref)) { // renamed back to its starting name
                     mods.remove(originalRef);
-                    mods.remove(ref);
+                    ModificationInfo m2 = mods.get(ref);
+                    if (m2 == null || m2.getOriginalModification() == ModificationInfo.DELETE) {
+                        mods.remove(ref);
+                    } else {
+                        m2.setCurrentRef(null);
+                        m2.setCurrentlyDeleted(false);
+                    }
                     return;
                 }
 
