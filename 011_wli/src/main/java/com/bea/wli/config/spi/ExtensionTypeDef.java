@@ -141,7 +141,8 @@ public abstract class ExtensionTypeDef<T> {
             // Null from either stage means "unchanged": the extension then works on the input, and
             // the input is returned if both return null.
             T result = main.modifyReferences(refToData, data, mapping);
-            result = ext.modifyReferences(refToData, result == null ? data :result, mapping);
+            if(result != null) data = result;
+            result = ext.modifyReferences(refToData, data, mapping);
             return result == null ? data : result;
         }
 
@@ -156,7 +157,8 @@ public abstract class ExtensionTypeDef<T> {
             // Same null-means-unchanged chaining as modifyReferences: main runs first, then the
             // extension works on main's result.
             T result = main.setEnvValues(ref, data, envValues);
-            result = ext.setEnvValues(ref, result == null ? data : result, envValues);
+            if(result != null) data = result;
+            result = ext.setEnvValues(ref, data, envValues);
             return result == null ? data : result;
         }
 
