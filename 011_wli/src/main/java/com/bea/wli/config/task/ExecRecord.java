@@ -85,6 +85,7 @@ public class ExecRecord implements Serializable {
          original.status,
          original.savedStatus,
          original.wt);
+    this.deltaSummary = original.deltaSummary;
   }
 
   public ExecRecord(Transaction tr) {
