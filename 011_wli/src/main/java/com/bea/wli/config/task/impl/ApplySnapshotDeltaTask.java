@@ -175,7 +175,7 @@ public class ApplySnapshotDeltaTask extends SessionedTask<Void> {
             // A delta that cannot be applied to the current value, including a missing one, aborts
             // the whole apply.
             if (deltaHandler.isDeltaApplicable(existingValue, delta)) {
-                deltaHandler.applyDelta(existingValue, delta);
+                newValue = deltaHandler.applyDelta(existingValue, delta);
             } else {
                 throw new IllegalStateException("Unable to apply delta for resource '" + ref + "' to the existing value");
             }
