@@ -400,12 +400,13 @@ public abstract class GetSnapshotTask<T> extends SessionedTask<Snapshot<T>>
       TmpInfo info = null;
       switch (diff.getDiffType())
       {
-        // Type 2 is an updated entry that the map must already hold; map.get returns null
-        // otherwise, and setLastInfo then throws NullPointerException.
+        // Type 2 is an updated entry; one the map does not hold (outside the value domain) is
+        // skipped.
         case 2:
           // existing entry: remember the task holding its before-image
           info = map.get(diff.getRef());
-          info.setLastInfo(rec.getId());
+          if (info != null)
+            info.setLastInfo(rec.getId());
           break;
         // Type 1 is handled as a deleted entry that existed before this task, so it is added back
         // to the map.
