@@ -880,9 +880,9 @@ public class TransactionalFileManager implements Transactional {
             dir.mkdirs();
             return;
         }
-        // The result of enlisting is ignored here because nested mkdir calls enlist again and
-        // write the started state if needed.
-        enlistAsWrite(dir);
+        // The started state is recorded here when this is the first write enlistment of the
+        // transaction, as nested mkdir calls would not see it again.
+        if (enlistAsWrite(dir)) writeTransactionControlFile(tr.getShortId(), TR_STARTED);
         if(File_exists(dir))
         {
             if(!dir.isDirectory())
