@@ -92,6 +92,9 @@ public class GroupValidator implements Callable<Void> {
 			// refsInGroup can be null when a correlation value taken from a changed resource has
 			// no entry in the index.
 			List<Ref> refsInGroup = mapInsideTr.get(correlationValue);			
+			if(refsInGroup == null) {
+				continue;
+			}
 	
 			// Only entries for group members are kept, and each gets a fresh Diagnostics copy, so
 			// the group validator never writes into the shared map until putAll below.
