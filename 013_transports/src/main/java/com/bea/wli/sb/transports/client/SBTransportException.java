@@ -178,6 +178,7 @@ public class SBTransportException extends java.lang.Exception {
     // Without a version the type is read from the serialized enum; with a version only typeId is
     // trusted and the enum field is ignored.
     if (null == version) {
+      t = type;
       if (null == type) {
         typeId = -1;
       } else {
