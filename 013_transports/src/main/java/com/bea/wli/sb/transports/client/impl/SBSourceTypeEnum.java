@@ -334,7 +334,7 @@ public enum SBSourceTypeEnum {
          // External entities are switched off and any entity lookup fails through the resolver, so
          // the sniffing parse never reads outside the given bytes.
          STAX_FACTORY.setProperty("javax.xml.stream.isSupportingExternalEntities", false);            
-         STAX_FACTORY.setProperty("javax.xml.stream.isValidating", true);
+         STAX_FACTORY.setProperty("javax.xml.stream.isValidating", false);
          STAX_FACTORY.setXMLResolver(resolver);
 
           reader = STAX_FACTORY.createXMLStreamReader(bufferedReader);
