@@ -141,7 +141,7 @@ public class CallbackPrintWriter extends PrintWriter
 
     public void write(int i)
     {
-        print(i);
+        print((char) i);
     }
 
     public void write(String s)
