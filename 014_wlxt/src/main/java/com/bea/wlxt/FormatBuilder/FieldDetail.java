@@ -1135,6 +1135,13 @@ public class FieldDetail extends DetailPanel {
         return concatStr;
     }
 
+    private void rollBackEdit(UndoableFieldEdit edit) {
+        edit.setAfter(node);
+        undoManager.undo();
+        edit.die();
+        formatBuilder.getToolBar().setStateOfUndoButtons();
+    }
+
     /**
      * Save the values from the screen fields into the appropriate place in node.
      * Returns true for success or false for any type of failure.
@@ -1162,6 +1169,7 @@ public class FieldDetail extends DetailPanel {
         node.setDelim(null);
 
         node.setDataDelim("");
+        node.setDelimEscCharRef(null);
 
         node.setSeparator("");
         node.setPassLiteral(false);
@@ -1193,6 +1201,7 @@ public class FieldDetail extends DetailPanel {
                 tf = new MFLTagField("String", tagField.getText());
             } catch (Exception error) {
             	formatBuilder.showMessageDialog(tree, "100", error.toString());
+            	rollBackEdit(edit);
             	if( null != System.getProperty("print.StackTrace") ) error.printStackTrace();
                 return false;
             }
@@ -1207,6 +1216,7 @@ public class FieldDetail extends DetailPanel {
         		    node.setDefaultValue(defaultField.getText());
         	    } catch (Exception error) {
         		    formatBuilder.showMessageDialog(tree, "368", error.toString());
+        		    rollBackEdit(edit);
         		    if (null != System.getProperty("print.StackTrace"))
         			    error.printStackTrace();
         		    return false;
@@ -1246,6 +1256,7 @@ public class FieldDetail extends DetailPanel {
         	    node.setLiteralSeparator(literalSeparator.getText());
             } catch (Exception error) {
         	    formatBuilder.showMessageDialog(tree, "101", error.toString());
+        	    rollBackEdit(edit);
         	    if( null != System.getProperty("print.StackTrace") ) error.printStackTrace();
         	    return false;
             }
@@ -1279,6 +1290,7 @@ public class FieldDetail extends DetailPanel {
 
                 } catch (Exception error) {
                     formatBuilder.showMessageDialog(tree, "102", error.toString());
+                    rollBackEdit(edit);
                     if( null != System.getProperty("print.StackTrace") ) error.printStackTrace();
                     return false;
                 }
@@ -1299,6 +1311,7 @@ public class FieldDetail extends DetailPanel {
                             lf.setDelim(lenFieldDelim.getText());
                         } catch (Exception error) {
                         	formatBuilder.showMessageDialog(tree, "103", error.toString());
+                        	rollBackEdit(edit);
                         	if( null != System.getProperty("print.StackTrace") ) error.printStackTrace();
                             return false;
                         }                        
@@ -1323,6 +1336,7 @@ public class FieldDetail extends DetailPanel {
                         node.setPadType("leading");
                 } catch (Exception error) {
                     formatBuilder.showMessageDialog(tree, "372", error.toString());
+                    rollBackEdit(edit);
                     if( null != System.getProperty("print.StackTrace") )
                         error.printStackTrace();
                     return false;
@@ -1341,6 +1355,7 @@ public class FieldDetail extends DetailPanel {
                         node.setDelimEscChar(MFLField.unescapeLiteral(delimEscChar.getText()));
                 } catch (Exception e) {
                     formatBuilder.showMessageDialog(tree, "398", e.toString());
+                    rollBackEdit(edit);
                     if (null != System.getProperty("print.StackTrace"))
                         e.printStackTrace();
                     return false;
@@ -1353,6 +1368,7 @@ public class FieldDetail extends DetailPanel {
                         node.setTrimTrailing(trimTrailing.getText());
                     } catch (Exception error) {
                         formatBuilder.showMessageDialog(tree, "373", error.toString());
+                        rollBackEdit(edit);
                         if( null != System.getProperty("print.StackTrace") ) error.printStackTrace();
                         return false;
                     }                
@@ -1362,6 +1378,7 @@ public class FieldDetail extends DetailPanel {
                         node.setTrimLeading(trimLeading.getText());
                     } catch (Exception error) {
                     	    formatBuilder.showMessageDialog(tree, "374", error.toString());
+                    	    rollBackEdit(edit);
                     	    if( null != System.getProperty("print.StackTrace") ) error.printStackTrace();
                     	    return false;
                     }
@@ -1379,6 +1396,7 @@ public class FieldDetail extends DetailPanel {
                         node.setTruncateFirst(new Integer(truncateFirst.getText()));
                     } catch (Exception error) {
                     	    formatBuilder.showMessageDialog(tree, "394", error.toString());
+                    	    rollBackEdit(edit);
                     	    if( null != System.getProperty("print.StackTrace") ) error.printStackTrace();
                     	    return false;
                     }                
@@ -1391,6 +1409,7 @@ public class FieldDetail extends DetailPanel {
                         node.setTruncateAfter(new Integer(truncateAfter.getText()));
                     } catch (Exception error) {
                     	    formatBuilder.showMessageDialog(tree, "394", error.toString());
+                    	    rollBackEdit(edit);
                     	    if( null != System.getProperty("print.StackTrace") ) error.printStackTrace();
                     	    return false;
                     }                
@@ -1512,9 +1531,9 @@ public class FieldDetail extends DetailPanel {
                 return ERROR_CHECK_FAILURE;
             }
             if (repeatFieldButton.isSelected()) {
-                // If the combo box has no selection, getSelectedItem is null and this
-                // cast-and-compare throws.
-                if (((String) repeatField.getSelectedItem()).equals("")) {
+                // If the combo box has no selection, getSelectedItem is null and that counts
+                // as no field chosen.
+                if (repeatField.getSelectedItem() == null || ((String) repeatField.getSelectedItem()).equals("")) {
                     formatBuilder.showMessageDialog(jframe, "112");
                     repeatField.requestFocus();
                     return ERROR_CHECK_FAILURE;
@@ -1736,6 +1755,7 @@ public class FieldDetail extends DetailPanel {
             }
 
             if ( -1 == delimTabbedPane.indexOfComponent(dataDelimPanel) && mflversion.isDataDelimValid(MFLType)) {
+                initializeDataDelimPanel();
                 delimTabbedPane.addTab("Delim Match Rule", null, dataDelimPanel, "Data Delimiter");
             }            
             if ( delimTabbedPane.indexOfComponent(dataDelimPanel) > 0 && !mflversion.isDataDelimValid(MFLType)) {
