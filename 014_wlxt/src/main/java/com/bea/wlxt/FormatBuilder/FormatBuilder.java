@@ -255,6 +255,11 @@ public class FormatBuilder
 		{
 			public void windowClosing(WindowEvent e)
 			{
+				if (detailPanel != null && detailPanel.getChangedState() && !askAboutPanel())
+				{
+					Visible();
+					return;
+				}
 				if (treeChanged)
 				{
 					// If the user cancels, the window is shown again and the application keeps
@@ -670,7 +675,7 @@ public class FormatBuilder
 		if (selectionValue == JOptionPane.YES_OPTION)
 			proceed = saveMFL();
 		// A "No" answer leaves proceed true, which discards the changes.
-		if (selectionValue == JOptionPane.CANCEL_OPTION)
+		if (selectionValue == JOptionPane.CANCEL_OPTION || selectionValue == JOptionPane.CLOSED_OPTION)
 			proceed = false;
 		return proceed;
 	}
@@ -686,7 +691,7 @@ public class FormatBuilder
 		int selectionValue = JOptionPane.showConfirmDialog(jframe, "Save changes made to the current detail panel?", "Save Changes?", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 		if (selectionValue == JOptionPane.YES_OPTION)
 			proceed = detailPanel.saveFields();
-		if (selectionValue == JOptionPane.CANCEL_OPTION)
+		if (selectionValue == JOptionPane.CANCEL_OPTION || selectionValue == JOptionPane.CLOSED_OPTION)
 			proceed = false;
 		return proceed;
 	}
@@ -848,7 +853,7 @@ public class FormatBuilder
 		properties.setProperty("CurrentDirectory", (file.getParent() != null) ? file.getParent() : ".");
 
 		MFLParser mflParser = new MFLParser(); // main parser of the format builder
-		mfl = null;
+		MFLRoot previousMfl = mfl;
 		String url = "";
 
 		// The encoding is read from the XML prologue before parsing. The reader needs a Java
@@ -871,12 +876,14 @@ public class FormatBuilder
 		catch (MFLException e)
 		{
 			showMessageDialog(jframe, "134", url + ".\n" + e.getMessage());
+			mfl = previousMfl;
 			file = null;
 			return;
 		}
 		catch (Exception e)
 		{
 			showMessageDialog(jframe, "135", url + ".\n" + e.toString());
+			mfl = previousMfl;
 			file = null;
 			return;
 		}
@@ -1145,7 +1152,7 @@ public class FormatBuilder
 			if (file.exists())
 			{
 				int selctionVaue = JOptionPane.showConfirmDialog(jframe, name + " already exists.Do you want to replace the existing file?", "File Exists", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-				if (selctionVaue == JOptionPane.NO_OPTION)
+				if (selctionVaue != JOptionPane.YES_OPTION)
 				{
 					file = currentFile;
 					return false;
@@ -1167,7 +1174,7 @@ public class FormatBuilder
 				if (file.exists())
 				{
 					int selctionVaue = JOptionPane.showConfirmDialog(jframe, name + " already exists.Do you want to replace the existing file?", "File Exists", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-					if (selctionVaue == JOptionPane.NO_OPTION)
+					if (selctionVaue != JOptionPane.YES_OPTION)
 					{
 						file = currentFile;
 						return false;
@@ -1831,7 +1838,7 @@ public class FormatBuilder
 		// The confirmation comes after the trial removal, so the user is asked only about
 		// deletions that would pass validation.
 		int selectionValue = JOptionPane.showConfirmDialog(jframe, "Are you sure that you want to delete this node?", "Confirm Node Delete", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-		if (selectionValue == JOptionPane.NO_OPTION)
+		if (selectionValue != JOptionPane.YES_OPTION)
 			return;
 		// This is always false here, because message-format nodes were rejected above. So the
 		// validation block below always runs.
@@ -2839,7 +2846,7 @@ public class FormatBuilder
 
 				int selectionValue = JOptionPane.showConfirmDialog(jframe, "Are you sure that you want to delete this node?", "Confirm Node Delete", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-				if (selectionValue == JOptionPane.NO_OPTION)
+				if (selectionValue != JOptionPane.YES_OPTION)
 					return;
 
 				int index = parent.getIndex(node);
@@ -2940,12 +2947,11 @@ public class FormatBuilder
 		MFLRoot imported = importerMgr.importMFL(importerName);
 		if (imported != null)
 		{
-			mfl = imported;
 			try
 			{
-				// An imported tree that fails validation is not displayed. mfl then already refers
-				// to the import while the old tree stays on screen.
-				mfl.getMessageFormat().validate(mfl.getVersion());
+				// An imported tree that fails validation is not displayed. mfl then still refers
+				// to the tree that stays on screen.
+				imported.getMessageFormat().validate(imported.getVersion());
 			}
 			catch (Exception error)
 			{
@@ -2954,8 +2960,11 @@ public class FormatBuilder
 					error.printStackTrace();
 				return;
 			}
+			mfl = imported;
 			displayNewTree(mfl);
 			treeChanged = true;
+			file = null;
+			setTitle();
 
 			if (tester != null)
 				tester.setMFLFileName("file:UnsavedMessageFormat");
