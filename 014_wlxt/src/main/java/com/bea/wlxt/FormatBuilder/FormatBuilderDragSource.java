@@ -59,7 +59,7 @@ public class FormatBuilderDragSource
     String majorVersion = 
       versionTokenizer.nextToken() + 
       "." + 
-      versionTokenizer.nextToken();
+      (versionTokenizer.hasMoreTokens() ? versionTokenizer.nextToken() : "");
     
     if (majorVersion.equals("1.1"))
       return;
@@ -97,8 +97,8 @@ public class FormatBuilderDragSource
     if (dragPath != null &&
         tree.isPathSelected(dragPath)) {
 
-      // The dragged node comes from the selection, not from the path under the pointer.
-      node = (MFLChildNode) tree.getLastSelectedPathComponent();
+      // The dragged node comes from the path under the pointer.
+      node = (MFLChildNode) dragPath.getLastPathComponent();
 
       // Only perform drag initiation if no ancestor is a reference and the node is not the root
 
@@ -182,12 +182,12 @@ public class FormatBuilderDragSource
 
 
   /**
-   * Reads the tree's current selection path rather than n. The last element is the node itself, so
+   * Reads the path from the root to n. The last element is the node itself, so
    * only its ancestors can block a drag.
    */
   public boolean AncesterIsAReference(TreeNode n) { 
   
-    TreePath tp = tree.getSelectionPath();
+    TreePath tp = new TreePath(((DefaultTreeModel)tree.getModel()).getPathToRoot(n));
     Object[] nodes = tp.getPath();
 
     // Test all nodes but the end node
