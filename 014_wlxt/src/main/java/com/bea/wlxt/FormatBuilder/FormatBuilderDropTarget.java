@@ -434,8 +434,8 @@ private JTree            sourceTree;
     // invalid in the target MFL. Check that out too.
     try
     {     
-      // Here the MFL root node itself is validated against the target version.
-      mflRoot.validate( newRoot.getVersion() );
+      // Here the whole target message format is validated against the target version.
+      newRoot.getMessageFormat().validate( newRoot.getVersion() );
     }
     catch ( Exception error )
     {
