@@ -32,8 +32,6 @@ public class FormatBuilderHelp
   
   private static String defaultHelpPage       = "index.html";
   
-  private static String fileSep = System.getProperty("file.separator");
-    
   public static final String helpPrefix =
     "wlxt.1_00.document.dev.10.";
   
@@ -53,21 +51,14 @@ public class FormatBuilderHelp
       config.setProperty(helpLocationProperty,helpLocation);
     }
 
-    // Separators are normalised to the platform's file separator. For example, on a "/" platform
-    // "a\b" becomes "a/b"; elsewhere every '/' becomes '\'.
-    if ("/".equals(fileSep))
-    {
-      helpLocation = helpLocation.replace('\\','/');
-    }
-    else
-    {
-      helpLocation = helpLocation.replace('/','\\');
-    }
+    // Separators are normalised to '/' so the location stays a valid URL. For example,
+    // "a\b" becomes "a/b" on every platform.
+    helpLocation = helpLocation.replace('\\','/');
 
     // A trailing separator is ensured so that page names from the bundle can be appended directly.
-    if (!helpLocation.endsWith(fileSep))
+    if (!helpLocation.endsWith("/"))
     {
-        helpLocation = helpLocation + fileSep;
+        helpLocation = helpLocation + "/";
     }
 
     try
@@ -123,14 +114,25 @@ public class FormatBuilderHelp
     try
     {
       // The URL is probed by opening and closing a stream. Any failure switches to defaultHelpUrl
-      // with the context's page.
+      // with the context's page, or the default page when there is none.
       URL myURL = new URL(url) ;
       InputStream is = myURL.openStream() ;
       is.close() ;
     }
     catch (Throwable t)
     {
-      url = defaultHelpUrl + helpBundle.getString(helpPrefix + helpContext);
+      url = defaultHelpUrl + defaultHelpPage;
+      try
+      {
+        if (helpBundle != null)
+        {
+          url = defaultHelpUrl + helpBundle.getString(helpPrefix + helpContext);
+        }
+      }
+      catch (MissingResourceException e)
+      {
+        // An unknown help context keeps the default page.
+      }
     }
 
     launchBrowser( url );
