@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -232,7 +233,7 @@ public class FormatBuilderPallet extends JDialog {
       // url is only used in the error message; it stays null if toURL fails.
       url = userFile.toURL().toString();    
       FileOutputStream out = new FileOutputStream(userFile);                 
-      PrintWriter pw = new PrintWriter(out, true);                                             
+      PrintWriter pw = new PrintWriter(new OutputStreamWriter(out, "UTF-8"), true);
       // The model root is serialized, and the root field gets the encoding; both are the same
       // object when the tree was built by createTree.
       MFLRoot Root = (MFLRoot)tree.getModel().getRoot();  
@@ -241,6 +242,7 @@ public class FormatBuilderPallet extends JDialog {
       int indent = 4;                       
       root.setEncoding("UTF-8");
       Root.toXML(Root.getVersion(), pw, initialIndent, indent);                 
+      pw.flush();
       out.close(); 
     } catch(Exception e) { 
       formatBuilder.showMessageDialog(this, "260", "" +  url + ".\n" + e.getMessage() );    
@@ -361,8 +363,8 @@ public class FormatBuilderPallet extends JDialog {
        JOptionPane.YES_NO_OPTION, 
         JOptionPane.QUESTION_MESSAGE);
 
-    // Only an explicit No cancels; any other answer from the dialog goes on to delete.
-    if (selectionValue == JOptionPane.NO_OPTION) {
+    // Only an explicit Yes goes on to delete; any other answer, including closing the dialog, cancels.
+    if (selectionValue != JOptionPane.YES_OPTION) {
       return;
     } else {
     } 
@@ -937,8 +939,20 @@ public class FormatBuilderPallet extends JDialog {
        /** save current palette to user file */ 
        saveTree();      
         
-       /** reload the palette tree */ 
-       createTree(); 
+       /** load the chosen palette file, falling back to the user file on failure */ 
+       try {
+         FileInputStream fis = new FileInputStream( chooser.getSelectedFile() );
+         MFLRoot chosen = mflParser.parseMFL( new InputSource(fis) );
+         fis.close();
+         mfl = chosen;
+         root = chosen;
+         tree = new JTree( root, true );
+         setUpTree();
+         treeView.setViewportView(tree);
+       } catch(Exception e) {
+         formatBuilder.showMessageDialog(this, "392");
+         createTree();
+       }
      } else if(returnVal ==  JFileChooser.CANCEL_OPTION) {
        /** nothing to do here */ 
      } else { 
