@@ -739,12 +739,16 @@ public  class GroupDetail extends DetailPanel
 				  error.printStackTrace();
 				}
 
+				edit.setAfter(node);
+				undoManager.undo();
+				edit.die();
+				toolBar.setStateOfUndoButtons();
 			    return false;
 			}
 			// Only an optional group may keep an optional delimiter; for a required group the flag
 			// is always stored as false.
 			if (node.isOptional())
-                            node.setDelimOptional(delimOptional.isSelected());
+                            node.setDelimOptional(!delimOptional.isSelected());
                         else
                             node.setDelimOptional(false);
 		}
@@ -765,6 +769,10 @@ public  class GroupDetail extends DetailPanel
 				{
 				  error.printStackTrace();
 				}
+                edit.setAfter(node);
+                undoManager.undo();
+                edit.die();
+                toolBar.setStateOfUndoButtons();
                 return false;
             }
 		}
@@ -786,6 +794,10 @@ public  class GroupDetail extends DetailPanel
 						error.printStackTrace();
 					}
 	
+					edit.setAfter(node);
+					undoManager.undo();
+					edit.die();
+					toolBar.setStateOfUndoButtons();
 					return false;
 				}
 				node.setTagField(tf);
@@ -885,7 +897,7 @@ public  class GroupDetail extends DetailPanel
 			return ERROR_CHECK_FAILURE;
 		}
 		// Check the fields for repeat field
-		if (repeatFieldButton.isSelected() && ((String)repeatField.getSelectedItem()).equals(""))
+		if (repeatFieldButton.isSelected() && (repeatField.getSelectedItem() == null || ((String)repeatField.getSelectedItem()).equals("")))
 		{
 			formatBuilder.showMessageDialog(jframe,"308");
 			repeatField.requestFocus();
