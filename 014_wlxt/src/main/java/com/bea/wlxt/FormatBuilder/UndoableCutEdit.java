@@ -25,6 +25,7 @@ public class UndoableCutEdit extends AbstractUndoableEdit
   private MutableTreeNode parent;
   private MFLChildNode child;
   private int index;
+  private boolean rollingBack;
 
   public UndoableCutEdit (FormatBuilder fb, MutableTreeNode p,
     MFLChildNode c, int i)
@@ -68,9 +69,19 @@ public class UndoableCutEdit extends AbstractUndoableEdit
       formatBuilder.showMessageDialog(jframe, "357", error.toString());
       if (System.getProperty("print.StackTrace") != null)
         error.printStackTrace();
-      // If validation fails, the change is rolled back; undo and redo call each other here, so if
-      // both states fail this can recurse without end.
-      undo();
+      // If validation fails, the change is rolled back once; a rollback is not itself rolled back.
+      if (!rollingBack)
+      {
+        rollingBack = true;
+        try
+        {
+          undo();
+        }
+        finally
+        {
+          rollingBack = false;
+        }
+      }
     }
   } 
 
@@ -98,7 +109,18 @@ public class UndoableCutEdit extends AbstractUndoableEdit
       if (System.getProperty("print.StackTrace") != null)
         error.printStackTrace();
       // If the restored tree fails validation, the cut is applied again.
-      redo();
+      if (!rollingBack)
+      {
+        rollingBack = true;
+        try
+        {
+          redo();
+        }
+        finally
+        {
+          rollingBack = false;
+        }
+      }
     }
   } 
 }
