@@ -24,6 +24,7 @@ public class UndoableDeleteEdit extends AbstractUndoableEdit {
    private MutableTreeNode parent;
    private MFLChildNode    child;
    private int           index;
+   private boolean       reverting;
 
    public UndoableDeleteEdit(FormatBuilder fb, MutableTreeNode p, MFLChildNode c, int i)
    {
@@ -72,7 +73,14 @@ public class UndoableDeleteEdit extends AbstractUndoableEdit {
          }
          // If validation fails, the deletion is reversed by calling undo, which itself calls
          // super.undo to keep the edit's undo/redo state consistent.
-         this.undo();
+         if (!reverting) {
+            reverting = true;
+            try {
+               this.undo();
+            } finally {
+               reverting = false;
+            }
+         }
       }
    }
 
@@ -101,8 +109,15 @@ public class UndoableDeleteEdit extends AbstractUndoableEdit {
             e.printStackTrace();
          }
          // A failed validation after reinsertion re-applies the deletion, so the tree returns to
-         // the state it had before this undo.
-         this.redo();
+         // the state it had before this undo, unless this undo is itself reversing a failed redo.
+         if (!reverting) {
+            reverting = true;
+            try {
+               this.redo();
+            } finally {
+               reverting = false;
+            }
+         }
       }
    }
 }
