@@ -24,6 +24,7 @@ public class UndoableDuplicateEdit extends AbstractUndoableEdit {
    private MutableTreeNode parent;
    private MFLChildNode    child;
    private int           index;
+   private boolean       rollingBack;
 
    public UndoableDuplicateEdit(FormatBuilder fb, MutableTreeNode p, MFLChildNode c, int i)
    {
@@ -67,8 +68,17 @@ public class UndoableDuplicateEdit extends AbstractUndoableEdit {
          if (System.getProperty("print.StackTrace") != null) {
             e.printStackTrace();
          }
-         // A validation failure removes the inserted duplicate again through undo.
-         this.undo();
+         // A validation failure removes the inserted duplicate again through undo, unless this
+         // redo is itself reverting an undo.
+         if (!rollingBack) {
+            rollingBack = true;
+            try {
+               this.undo();
+            }
+            finally {
+               rollingBack = false;
+            }
+         }
       }
    }
 
@@ -97,8 +107,17 @@ public class UndoableDuplicateEdit extends AbstractUndoableEdit {
          if (System.getProperty("print.StackTrace") != null) {
             e.printStackTrace();
          }
-         // If removing the duplicate leaves an invalid format, the duplicate is inserted again.
-         this.redo();
+         // If removing the duplicate leaves an invalid format, the duplicate is inserted again,
+         // unless this undo is itself reverting a redo.
+         if (!rollingBack) {
+            rollingBack = true;
+            try {
+               this.redo();
+            }
+            finally {
+               rollingBack = false;
+            }
+         }
       }
    }
 }
