@@ -19,6 +19,7 @@ public class UndoableFieldEdit extends AbstractUndoableEdit {
    private MFLField after;
    private FormatBuilder formatBuilder;
    private JFrame        jframe;
+   private boolean       rollingBack = false;
 
    public UndoableFieldEdit(MFLField f, FormatBuilder fb)
    {
@@ -68,7 +69,14 @@ public class UndoableFieldEdit extends AbstractUndoableEdit {
          }
          // A validation failure rolls the change back through undo, and the message dialog is
          // shown first.
-         this.undo();
+         if (!rollingBack) {
+            rollingBack = true;
+            try {
+               this.undo();
+            } finally {
+               rollingBack = false;
+            }
+         }
       }
    }
     
@@ -89,7 +97,14 @@ public class UndoableFieldEdit extends AbstractUndoableEdit {
          if (System.getProperty("print.StackTrace") != null) {
             e.printStackTrace();
          }
-         this.redo();
+         if (!rollingBack) {
+            rollingBack = true;
+            try {
+               this.redo();
+            } finally {
+               rollingBack = false;
+            }
+         }
       }
    }
     
