@@ -18,6 +18,7 @@ public class UndoableGroupEdit extends AbstractUndoableEdit {
    private MFLMessage after;
    private FormatBuilder formatBuilder;
    private JFrame jframe;
+   private boolean reverting;
 
    public UndoableGroupEdit(MFLMessage m, FormatBuilder fb)
    {
@@ -65,7 +66,14 @@ public class UndoableGroupEdit extends AbstractUndoableEdit {
          }
          // Validation runs against the whole message format, so a failure caused elsewhere still
          // reverts this edit.
-         this.undo();
+         if (!reverting) {
+            reverting = true;
+            try {
+               this.undo();
+            } finally {
+               reverting = false;
+            }
+         }
       }
    }
 
@@ -86,7 +94,14 @@ public class UndoableGroupEdit extends AbstractUndoableEdit {
          if (System.getProperty("print.StackTrace") != null) {
             e.printStackTrace();
          }
-         this.redo();
+         if (!reverting) {
+            reverting = true;
+            try {
+               this.redo();
+            } finally {
+               reverting = false;
+            }
+         }
       }
    }
 
