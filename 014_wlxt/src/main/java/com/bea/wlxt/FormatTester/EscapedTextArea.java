@@ -117,7 +117,7 @@ public class EscapedTextArea extends JTextArea implements BinaryEditor {
         if (binaryStringLength > 0 && extraCharPosition != null) {
             int position = this.extraCharPosition.getOffset();
             //If the first character after extra character position = newline char
-            if ('\n' == binaryString.charAt(position)) {
+            if (position < binaryStringLength && '\n' == binaryString.charAt(position)) {
                 //Remove it
                 StringBuffer newBinaryString = new StringBuffer(binaryString);
                 newBinaryString.deleteCharAt(position);
