@@ -349,8 +349,7 @@ public class HexDocument implements SearchableDocument, Serializable {
    */
   public void render(Runnable r) {
     try {
-      // readLock sits inside the try, so readUnlock runs even if readLock was left by an interrupt
-      // without counting a reader.
+      // readLock sits inside the try, so readUnlock runs whenever readLock has returned.
       readLock();
       r.run();
     } finally {
@@ -362,18 +361,23 @@ public class HexDocument implements SearchableDocument, Serializable {
    * Acquire reader lock.
    */
   public synchronized final void readLock() {
-    try {
-      while (currWriter != null) {
-        // The thread that holds the write lock may read without being counted; readUnlock skips
-        // that thread in the same way.
-        if (currWriter == Thread.currentThread()) {
-          return;
-        }
-        // An interrupt leaves the loop through the catch below without raising numReaders.
-        wait();
+    boolean interrupted = false;
+    while (currWriter != null) {
+      // The thread that holds the write lock may read without being counted; readUnlock skips
+      // that thread in the same way.
+      if (currWriter == Thread.currentThread()) {
+        return;
       }
-      numReaders += 1;
-    } catch (InterruptedException e) {
+      // An interrupt is remembered and the wait resumes, so numReaders is always raised.
+      try {
+        wait();
+      } catch (InterruptedException e) {
+        interrupted = true;
+      }
+    }
+    numReaders += 1;
+    if (interrupted) {
+      Thread.currentThread().interrupt();
     }
   }
 
@@ -399,19 +403,23 @@ public class HexDocument implements SearchableDocument, Serializable {
    * Acquire writer lock.
    */
   public synchronized final void writeLock() {
-    try {
-      while ((numReaders > 0) || (currWriter != null)) {
-        // The writer re-entering writeLock, such as from inside a listener, is rejected instead of
-        // waiting on itself.
-        if (Thread.currentThread() == currWriter) {
-          throw new IllegalStateException("Attempt to mutate in notification");
-        }
-        wait();
+    boolean interrupted = false;
+    while ((numReaders > 0) || (currWriter != null)) {
+      // The writer re-entering writeLock, such as from inside a listener, is rejected instead of
+      // waiting on itself.
+      if (Thread.currentThread() == currWriter) {
+        throw new IllegalStateException("Attempt to mutate in notification");
       }
-      // If the wait is interrupted, this line is skipped and the caller returns without owning the
-      // lock.
-      currWriter = Thread.currentThread();
-    } catch (InterruptedException e) {
+      try {
+        wait();
+      } catch (InterruptedException e) {
+        interrupted = true;
+      }
+    }
+    // An interrupted wait is resumed, so the caller always returns owning the lock.
+    currWriter = Thread.currentThread();
+    if (interrupted) {
+      Thread.currentThread().interrupt();
     }
   }
 
