@@ -188,7 +188,7 @@ implements HexInfo, CaretListener, BinaryEditor, Serializable {
 	public String getDisplayCodepage() { return displayCodepage; }
 
 	/**
-	 * Area 0 is the hex area, whose dot is doubled; area 1 is the text area; any other value
+	 * Area 0 is the hex area; area 1 is the text area; any other value
 	 * yields 0.
 	 */
 	public int getCurrentPosition(int area)
@@ -196,7 +196,7 @@ implements HexInfo, CaretListener, BinaryEditor, Serializable {
 		int pos=0;
 		switch (area)
 		{
-			case 0:pos = hexArea.getCaret().getDot()*2; break;
+			case 0:pos = hexArea.getCaret().getDot(); break;
 			case 1:pos = textArea.getCaret().getDot(); break;
 		}
 		return pos;
