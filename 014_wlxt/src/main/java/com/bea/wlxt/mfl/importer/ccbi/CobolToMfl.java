@@ -134,15 +134,23 @@ public class CobolToMfl {
 
 	SymbolTable st;
 		
-	// Any parse failure, checked or runtime, returns the empty array with no message, unlike an
-	// open failure, which prints to stdout.
+	// Any parse failure, checked or runtime, prints a message to stdout, as an open failure does,
+	// and returns the empty array.
 	try {
 	    m_parser.setSourceName ( inFileName );
 	    st = m_parser.parse (m_in);
 	} catch (IOException ioe) {
+	    System.out.print("Can't parse '");
+	    System.out.print(inFileName);
+	    System.out.println("' ");
+	    System.out.println(ioe.getMessage());
 	    st = null;
 	    return (byte_out);
 	} catch (Exception rte) {
+	    System.out.print("Can't parse '");
+	    System.out.print(inFileName);
+	    System.out.println("' ");
+	    System.out.println(rte.toString());
 	    st = null;
 	    return (byte_out);
 	}
