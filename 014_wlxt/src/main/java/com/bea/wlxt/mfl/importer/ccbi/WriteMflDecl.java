@@ -254,7 +254,28 @@ public class WriteMflDecl {
               m_out.print(" repeat='");
               m_out.print(arr.occurMin());
             }
-            m_out.println("'/>");
+            m_out.print("'");
+            String fldType = genType(sub);
+            if (fldType.equals("Codepage")) {
+              m_out.print("  type='String' codepage='" + CODE_PAGE + "'");
+            } else if (fldType.equals("String")) {
+              m_out.print("  type='String' codepage='US-ASCII'");
+            } else {
+              m_out.print("  type='" + fldType + "'");
+            }
+            int subType = sub.type();
+            if (subType < 30 || subType > 35) {
+              m_out.print(" length='");
+              genLength(sub);
+              m_out.print("'");
+            }
+            if (MFL_VERSION >= 2.02 && subType >= 70 && subType <= 76) { //Zoned decimal
+              m_out.print(" basetype='" + (HOST_CHAR_SET.equals("String") ? "String" : "EBCDIC") + "'");
+            }
+            if (subType == 60 || subType == 61 || (subType >= 70 && subType <= 76)) {
+              m_out.print(" decimalPlaces='" + ((SymbolNum) sub).precision() + "'");
+            }
+            m_out.println("/>");
           }
         } else {
           //Opening nested StructFormat tag
@@ -328,7 +349,7 @@ public class WriteMflDecl {
 
       String fldType = genType(sym);
       if (fldType.equals("Codepage")) {
-        m_out.print("  codepage='" + CODE_PAGE + "'");
+        m_out.print("  type='String' codepage='" + CODE_PAGE + "'");
       } else if (fldType.equals("String")) {
         m_out.print("  type='String' codepage='US-ASCII'");
       } else {
@@ -823,6 +844,9 @@ public class WriteMflDecl {
 
       String buffer = null;
       String lastline = "";
+      if (lnr == null) {
+        return text;
+      }
       try {
         // The reader can only move forward, so a symbol declared earlier than the current position
         // rewinds to the mark set in getCopyBook and restarts the count at 1. This relies on
@@ -838,8 +862,8 @@ public class WriteMflDecl {
       } catch (IOException e) {
         return text;
       }
-      // If getCopyBook failed, lnr is null and the getLineNumber call above throws before this
-      // point. Callers only reach here with a readable copybook.
+      // If getCopyBook failed, lnr is null and the method has already returned above, so only a
+      // readable copybook reaches this point.
       buffer = lastline;
       buffer = buffer.replace('\t', ' ');
       buffer = buffer.trim();
