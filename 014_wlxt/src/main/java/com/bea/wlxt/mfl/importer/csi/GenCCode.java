@@ -357,15 +357,15 @@ public class GenCCode
       /* Determine the most number of dimensions for any array.     */
       /*------------------------------------------------------------*/
       int maxdimensions = 0;
-      // Only top-level fields are counted, so one loop variable is declared per dimension of the
-      // deepest top-level array.
+      // Fields of nested structures are counted too, so one loop variable is declared per
+      // dimension of the deepest array.
       for(int i = 0; i < elist.size(); i++)
        {
          Vector nts = (Vector) elist.elementAt(i);
          Vector sizes = (Vector)  nts.elementAt(2);
 
-         if(sizes.size() > maxdimensions)
-          { maxdimensions = sizes.size();
+         if(fieldDims(nts, structList) > maxdimensions)
+          { maxdimensions = fieldDims(nts, structList);
           }
        }
 
@@ -640,6 +640,32 @@ public class GenCCode
           } /* end of else - simple type */
        } /* end of for */
      }/* end of genFldData() */
+
+
+   /**
+    * Returns the most array dimensions of a field, looking into nested structures.
+    */
+   private static int fieldDims(Vector nts, Hashtable structList)
+    {
+      Vector types = (Vector) nts.elementAt(1);
+      Vector sizes = (Vector) nts.elementAt(2);
+      int dims = sizes.size();
+
+      if((types.size() == 2) && (types.elementAt(0) != null) &&
+         (((Token)types.elementAt(0)).kind == 34))
+       { Token token = (Token)types.elementAt(0);
+         String sname = token.next.image;
+         if(sname.equalsIgnoreCase("{") == true)
+          { sname = ((Token)types.elementAt(1)).image;
+          }
+         dims = 0;
+         Vector elist = (Vector) structList.get(sname);
+         for(int i = 0; i < elist.size(); i++)
+          { dims = Math.max(dims, fieldDims((Vector) elist.elementAt(i), structList));
+          }
+       }
+      return dims;
+    }
 
 
    /**
