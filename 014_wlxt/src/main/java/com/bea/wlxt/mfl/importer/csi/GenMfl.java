@@ -19,8 +19,7 @@ public class GenMfl {
    */
   static int fillCount;
   /**
-   * Never cleared, so names stay counted across every WriteMfl call in the same JVM; a later file
-   * can get suffixed names even with no duplicates inside it.
+   * Cleared at the start of each WriteMfl call, so names are counted per generated file.
    */
   static Hashtable mflNameList = new Hashtable();
   // profile values
@@ -96,6 +95,7 @@ public class GenMfl {
 	int nest = 1;			  // indentation level (nest level)
 	baseOffset = 0;			  // offset in passed buffer (for align/padding)
 	fillCount = 0;   		  // counter for filler elements
+	mflNameList.clear();
 	
 	initProfileVals(profile);
 
@@ -141,7 +141,10 @@ public class GenMfl {
 		// only on the inner tag named after the struct type.
 		genSfStart(nest, ename, repete, m_out);
 	    if (sizes.size() >= 1) {
-			repete = getIntValue(((Token)sizes.elementAt(0)).image);
+			repete = 1;
+			for (int j = 0; j < sizes.size(); j++) {
+				repete *= getIntValue(((Token)sizes.elementAt(j)).image);
+			}
 	    }
 		String sname = token.next.image;
 		// An anonymous struct's type token is followed by "{", so the name is taken from the
