@@ -120,6 +120,7 @@ public class cputility {
 				if (checkNode(sdorl,16,0)) {
 					for (int k=0; k<sdorl.children.length; k++) {
 						element = new Vector();
+						Vector eltypes = new Vector(typelist);
 						sdor = (SimpleNode)sdorl.children[k];
 						name = sdor.first_token;
 						// pointer markers before the name become part of the type
@@ -128,17 +129,17 @@ public class cputility {
 								// Changes the shared token's kind in place, so every later reader
 								// of this token sees 56.
 								name.kind = 56;
-								// Every declarator of one declaration adds to the same typelist,
-								// so a later element also carries the pointer tokens of earlier
+								// Each declarator adds to its own copy of the type list, so a
+								// later element does not carry the pointer tokens of earlier
 								// siblings.
-								typelist.add(name);
+								eltypes.add(name);
 							}
 							name = name.next;
 						}
 						element.add(name.image);
 						// Each element is a three-entry Vector of name, type tokens and size
 						// tokens; resolveTypedefs and dumpElement read it by these positions.
-						element.add(typelist);
+						element.add(eltypes);
 						element.add(sizelist);
 						elemlist.add(element);
 					}
@@ -273,8 +274,7 @@ public class cputility {
 		while (checkNode(subdecls,5,1)) {
 			// process the typename we get from subdecls.children[0]
 			type = (SimpleNode)subdecls.children[0];
-			// The next step is inside this check, so a first child that is not id 7 leaves
-			// subdecls unchanged and the loop repeats forever.
+			// Only a first child with id 7 is kept; other children are passed over.
 			if (checkNode(type,7)) {
 				list.add(type.first_token);
 				// a kind 34 token followed by a name also keeps the name
@@ -282,12 +282,12 @@ public class cputility {
 						&& type.last_token.kind == 57) {
 					list.add(type.last_token);
 				}
-				if (subdecls.children.length == 2) {
-					// continue with the rest of the list
-					subdecls = (SimpleNode)subdecls.children[1];
-				} else {
-					subdecls = null;
-				}
+			}
+			if (subdecls.children.length == 2) {
+				// continue with the rest of the list
+				subdecls = (SimpleNode)subdecls.children[1];
+			} else {
+				subdecls = null;
 			}
 		}
 		return list;
@@ -324,20 +324,22 @@ public class cputility {
 									for(int k=0;k<dsidl.children.length;k++){
 										id = (SimpleNode)dsidl.children[k];
 										typename = null;
+										Vector deftypes = typelist;
 										if (checkNode(id,13)) {
 											typename = id.first_token.image;
-											// For a pointer declarator the star joins the shared
-											// type list and the last token becomes the name.
+											// For a pointer declarator the star joins a copy of
+											// the type list and the last token becomes the name.
 											if (typename.equals("*")) {
-												typelist.add(id.first_token);
+												deftypes = (Vector)typelist.clone();
+												deftypes.add(id.first_token);
 												typename = id.last_token.image;
 											}
 										}
-										if (typelist != null && typename != null) {
+										if (deftypes != null && typename != null) {
 											// Names are resolved against typedefs already stored,
 											// so a typedef can only refer to one defined earlier
 											// in the file.
-											Vector hypelist = expandTypedefs(typename,typelist,result);
+											Vector hypelist = expandTypedefs(typename,deftypes,result);
 											// A clone is stored, so a later star added to the
 											// shared typelist does not show up in this entry.
 											result.put(typename,hypelist.clone());
@@ -540,10 +542,14 @@ public class cputility {
 			System.out.println("");
 			for (int l=0; l<sizes.size(); l++) {
 				// Integer.decode accepts hex and octal forms such as 0x10 and 010; a size that is
-				// not a number throws NumberFormatException.
-				Integer OIsize = Integer.decode(((Token)sizes.elementAt(l)).image);
-				int size = OIsize;
-				System.out.print(" " + size);
+				// not a number is printed as written.
+				try {
+					Integer OIsize = Integer.decode(((Token)sizes.elementAt(l)).image);
+					int size = OIsize;
+					System.out.print(" " + size);
+				} catch (NumberFormatException ex) {
+					System.out.print(" " + ((Token)sizes.elementAt(l)).image);
+				}
 			}
 			System.out.println("");
 		}
