@@ -260,7 +260,7 @@ public class miscdialogs {
 		int lineStart = 0;
 		int lineEnd = 0;
 		// First pass counts newline characters, which sizes the array. Text after the last newline
-		// is not counted and is left out.
+		// is counted as one more line.
 		do {
 			lineEnd = strings.indexOf((int) '\n', lineStart);
 			if (lineEnd >= 0) {
@@ -268,6 +268,9 @@ public class miscdialogs {
 				lineStart = lineEnd + 1;
 			}
 		} while (lineEnd >= 0);
+		if (lineStart < strings.length()) {
+			lc++;
+		}
 
 		String[] result = new String[lc];
 
@@ -277,13 +280,19 @@ public class miscdialogs {
 		do {
 			lineEnd = strings.indexOf((int) '\n', lineStart);
 			if (lineEnd >= 0) {
-				// Ends at lineEnd - 1, which drops the last character before each newline, such as
-				// a carriage return. For "ab\n" this gives "a". A newline at position 0 makes the
-				// end index -1 and throws.
-				result[lc++] = strings.substring(lineStart, lineEnd - 1);
+				// Drops a carriage return just before each newline. Text after the last newline
+				// is kept as a final line.
+				int end = lineEnd;
+				if (end > lineStart && strings.charAt(end - 1) == '\r') {
+					end--;
+				}
+				result[lc++] = strings.substring(lineStart, end);
 				lineStart = lineEnd + 1;
 			}
 		} while (lineEnd >= 0);
+		if (lineStart < strings.length()) {
+			result[lc++] = strings.substring(lineStart);
+		}
 
 		return result;
 	}
