@@ -211,13 +211,12 @@ public class dsImporter
 		//put each token into a field.
 		while (st.hasMoreTokens()) {
 			pw.print("  <FieldFormat name='");
-			// Token text goes into the attribute unescaped, so a quote or & in the file reaches
-			// the parser as-is.
-			pw.print(st.nextToken());
+			// Token text is escaped before it goes into the attribute.
+			pw.print(escapeAttr(st.nextToken()));
 			pw.print("' type='String' delim='");
 
 			if (st.hasMoreTokens()) {
-				pw.print(st.nextToken());
+				pw.print(escapeAttr(st.nextToken()));
 			} else {
 				// last field, use EOL
 				pw.print("\\r\\n");
@@ -247,6 +246,19 @@ public class dsImporter
 		}
 		// Null when parsing failed; the error has already been shown.
 		return mfl;
+	}
+
+	private static String escapeAttr(String text) {
+		StringBuffer sb = new StringBuffer();
+		for (int k = 0; k < text.length(); k++) {
+			char c = text.charAt(k);
+			if (c == '&') sb.append("&amp;");
+			else if (c == '\'') sb.append("&apos;");
+			else if (c == '<') sb.append("&lt;");
+			else if (c == '"') sb.append("&quot;");
+			else sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	/** A main method to allow stand alone testing
