@@ -61,6 +61,7 @@ public class EDIDialog extends JDialog
 		{
 			public void windowClosing(WindowEvent e)
 			{
+				importer.setFileName(null);
 				dispose();
 			}
 		};
@@ -154,8 +155,7 @@ public class EDIDialog extends JDialog
 		{
 			public void actionPerformed(ActionEvent evt)
 			{
-				// Null tells the importer nothing was chosen. Closing the window only disposes, so
-				// a path picked with Browse stays set.
+				// Null tells the importer nothing was chosen. Closing the window does the same.
 				importer.setFileName(null);
 				dispose();
 			}
