@@ -100,8 +100,8 @@ public class XSDDialog extends JDialog {
     	// Stays true for Cancel, so only a failed OK check keeps the dialog open.
     	boolean okToClose=true; //used to verify ok button passed constraints
         if (evt.getActionCommand().equals("OK")) {
-          // buttonHit is set to 0 before validation, so a rejected OK still leaves 0 until a later
-          // Cancel resets it.
+          // buttonHit is set to 0 before validation and set back to 2 below if a check rejects
+          // the OK.
           XSDDialog.this.buttonHit = 0;
           xsdFilename = xsdFilenameField.getText().trim();
           rootElement = (String) rootElementCombo.getSelectedItem();          
@@ -125,6 +125,9 @@ public class XSDDialog extends JDialog {
             JOptionPane.showMessageDialog(null, 
                 "An XSD Filename and Root Element are required", "Error", JOptionPane.ERROR_MESSAGE);
             okToClose=false;
+          }
+          if (!okToClose) {
+            XSDDialog.this.buttonHit = 2;
           }
         }
         if (evt.getActionCommand().equals("Cancel")) {
