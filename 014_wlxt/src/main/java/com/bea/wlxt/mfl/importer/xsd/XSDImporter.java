@@ -55,6 +55,9 @@ public class XSDImporter implements AbstractMFLImporter
 
     private Hashtable datatypesTable = new Hashtable();
 
+    // Global type nodes currently being expanded on the path of buildTree
+    private Vector typesInProgress = new Vector();
+
     private String xsdFilename = "XSD Filename Not Specified";
     private String rootElement = "Root Element Not Specified";
     private String delimString = "";
@@ -238,6 +241,7 @@ public class XSDImporter implements AbstractMFLImporter
                 SchemaObject s = new SchemaObject("Root");
                 tree = new DefaultMutableTreeNode(s);
                 tree.removeAllChildren();
+                typesInProgress.clear();
                 // The tree starts as a placeholder "Root" node; the selected global element
                 // becomes its first child, which is what gets returned below.
                 buildTree(getGlobalNode(rootElement),tree);
@@ -271,6 +275,7 @@ public class XSDImporter implements AbstractMFLImporter
         boolean doInsert = false;
         String nodeName = node.getLocalName();
         SchemaObject so = null;
+        Node expanded = null;
         int len = 0;
         int type = node.getNodeType();
 
@@ -367,18 +372,20 @@ public class XSDImporter implements AbstractMFLImporter
                     }
 
                     // This runs even after a ref was handled; by then node is the referenced
-                    // global, so a type on that global is followed as well and a second tree node
-                    // is inserted.
-                    if (element.hasAttribute("type")) {
+                    // global, so a type on that global is followed as well, under the node
+                    // already inserted for the ref.
+                    if (((Element) node).hasAttribute("type")) {
 
                         // Insert the element into the tree and continue with the
                         // global schema node named by the type; if it has a data type,
                         // copy it to the inserted node
 
-                        String globalType = element.getAttribute("type");
+                        String globalType = ((Element) node).getAttribute("type");
 
-                        where = insertNode(node, where);
-                        so = (SchemaObject) where.getUserObject();
+                        if (node == element) {
+                            where = insertNode(node, where);
+                            so = (SchemaObject) where.getUserObject();
+                        }
 
                         node = getGlobalNode(globalType);
 
@@ -394,6 +401,10 @@ public class XSDImporter implements AbstractMFLImporter
                         doInsert = false;
 
                         if (node == null) return; // exit out of here if it fails
+
+                        if (typesInProgress.contains(node)) return; // recursive type: stop here
+                        typesInProgress.add(node);
+                        expanded = node;
 
                     }
 
@@ -418,6 +429,8 @@ public class XSDImporter implements AbstractMFLImporter
             Node child = nodes.item(i);
             buildTree(child,t);
         }
+
+        if (expanded != null) typesInProgress.remove(expanded);
 
     }
 
