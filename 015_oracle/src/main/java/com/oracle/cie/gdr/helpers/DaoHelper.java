@@ -9,6 +9,7 @@ import com.oracle.cie.common.util.StringUtil;
 import com.oracle.cie.gdr.nio.NioHelper;
 import com.oracle.cie.gdr.services.FileLocatorService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -452,18 +453,18 @@ public abstract class DaoHelper<T extends IDataHandlerWrapper> {
 			throw e;
 		}
 
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		// Reading always restarts from the beginning of the file, whatever the file pointer was,
 		// so the whole document is parsed.
 		rAccessFile.seek(0);
 		byte[] buf = new byte[1024];
 		int len;
 		while ((len = rAccessFile.read(buf)) != -1) {
-			// Each chunk of up to 1024 bytes is turned into text with the platform default
-			// charset, one chunk at a time.
-			sb.append(new String(buf, 0, len));
+			// Chunks of up to 1024 bytes are collected and turned into text with the platform
+			// default charset once all of them are read.
+			bos.write(buf, 0, len);
 		}
-		return getRootWrapper(parse(sb.toString()));
+		return getRootWrapper(parse(bos.toString()));
 	}
 
 	public T getRootWrapper(SeekableByteChannel channel) throws IOException, DataHandlerException {
@@ -474,20 +475,20 @@ public abstract class DaoHelper<T extends IDataHandlerWrapper> {
 		}
 
 		Charset utf8 = Charset.forName("UTF-8");
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		ByteBuffer buf = ByteBuffer.allocate(1024);
 		int len;
 		// The loop stops on the first read returning 0 as well as on -1, so a channel that has no
 		// bytes ready yet ends the read early. Each 1024-byte chunk is flipped so it can be
-		// decoded, then cleared so it can be refilled.
+		// collected, then cleared so it can be refilled.
 		while ((len = channel.read(buf)) > 0) {
 			buf.flip();
-			// Each chunk is decoded as UTF-8 on its own, so a multi-byte character split across
-			// two 1024-byte reads is decoded in two separate pieces.
-			sb.append(utf8.decode(buf));
+			// The chunks are collected and decoded as UTF-8 together, so a multi-byte character
+			// split across two 1024-byte reads is decoded whole.
+			bos.write(buf.array(), 0, buf.limit());
 			buf.clear();
 		}
-		return getRootWrapper(parse(sb.toString()));
+		return getRootWrapper(parse(new String(bos.toByteArray(), utf8)));
 	}
 
     /**
