@@ -28,9 +28,9 @@ public class NioBridge implements IoBridge
 
     public String getParent(String path)
     {
-        // Throws NullPointerException when the path has no parent, such as a bare file name or a
-        // root.
-        return Paths.get(path).getParent().toString();
+        // Returns null when the path has no parent, such as a bare file name or a root.
+        Path parent = Paths.get(path).getParent();
+        return parent == null ? null : parent.toString();
     }
 
     public String getParent(String path, boolean absolute)
@@ -87,10 +87,8 @@ public class NioBridge implements IoBridge
     public String[] list(String path, FilenameFilter filter)
     {
         Path p = NioHelper.getInstance().getPath(path);
-        // The filter is handed the parent of the listed directory rather than the directory
-        // itself, and parent is null for a root or single-segment path, which makes the filter
-        // call throw.
-        final Path parent = p.getParent();
+        // The filter is handed the listed directory, which is the parent of each entry.
+        final Path parent = p;
 
         try (DirectoryStream<Path> stream = Files.newDirectoryStream(p))
         {
