@@ -457,7 +457,7 @@ public class NioClassLoaderService
                         extractDir = System.getProperty("java.io.tmpdir");
                     }
                     Path dir = NioHelper.getInstance().getPath(extractDir);
-                    Path dest = dir.resolve(nestedJar);
+                    Path dest = dir.resolve(nestedJar.replaceFirst("^/+", ""));
                     // A leftover file from an earlier run is replaced, while one this instance
                     // already extracted is reused as is.
                     if (Files.exists(dest) && !_extractedPaths.contains(dest))
