@@ -62,7 +62,7 @@ public class IniSection extends IniObject
         // Finds the named pair, then replaces whatever lies between it and the previous pair with
         // a single new comment.
         int  pos = 0;
-        int  lastPos = 0;
+        int  lastPos = -1;
         while ( pos < m_Contents.size() )
         {
             Object item = m_Contents.elementAt(pos);
@@ -74,13 +74,15 @@ public class IniSection extends IniObject
                 if (s.equalsIgnoreCase(sName) )
                     break;
 
-                // lastPos is the last pair before the target, or 0 if none, so the first pair has
-                // no predecessor and 0 is also used for that case.
+                // lastPos is the last pair before the target, or -1 if none.
                 lastPos = pos;
             }
 
             pos++;
         }
+
+        if ( pos >= m_Contents.size() )
+            return; // No pair with that name.
 
         // Remove all elements between lastPos and pos
         int i = (lastPos+1);
@@ -206,9 +208,9 @@ public class IniSection extends IniObject
         @Override
 		public void remove()
         {
-            // Removes the item last returned by nextItem(); the cursor is not moved back, so the
-            // element that shifted into its place is skipped.
-            m_Contents.removeElementAt(m_nCurrent - 1);
+            // Removes the item last returned by nextItem(); the cursor is moved back, so the
+            // element that shifted into its place is returned next.
+            m_Contents.removeElementAt(--m_nCurrent);
         }
     }
 
