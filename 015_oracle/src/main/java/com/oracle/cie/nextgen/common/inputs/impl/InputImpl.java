@@ -158,7 +158,13 @@ public abstract class InputImpl implements Input {
 
 	@Override
 	public boolean equals(Object obj) {
-		// Equality is by name only, and hashCode is not overridden to match.
+		// Equality is by name only, and hashCode is overridden to match.
 		return obj != null && obj instanceof Input && Util.equals(getName(), ((Input) obj).getName());
+	}
+
+	@Override
+	public int hashCode() {
+		String n = getName();
+		return n == null ? 0 : n.hashCode();
 	}
 }
