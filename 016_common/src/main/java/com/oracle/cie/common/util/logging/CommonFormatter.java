@@ -69,12 +69,12 @@ public class CommonFormatter extends Formatter
                 pattern.replaceAll("%d",
                                    "{0, date,yyyy-MM-dd HH:mm:ss,SSS}");
             // "%-5p" is replaced before "%p" so the longer token is not partly rewritten into
-            // "-5{1}".
-            msgFormat = msgFormat.replaceAll("%-5p", "{1}");
-            msgFormat = msgFormat.replaceAll("%p", "{1}");
-            msgFormat = msgFormat.replaceAll("%t", "{2}");
+            // "-5{2}".
+            msgFormat = msgFormat.replaceAll("%-5p", "{2}");
+            msgFormat = msgFormat.replaceAll("%p", "{2}");
+            msgFormat = msgFormat.replaceAll("%t", "{6}");
             msgFormat = msgFormat.replaceAll("%C", "{3}");
-            msgFormat = msgFormat.replaceAll("%m", "{4}");
+            msgFormat = msgFormat.replaceAll("%m", "{7}");
             // Line breaks are dropped from the pattern because format always appends the platform
             // separator itself.
             msgFormat = msgFormat.replaceAll("%n", "");
