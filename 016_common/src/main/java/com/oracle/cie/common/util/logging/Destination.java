@@ -353,10 +353,10 @@ public class Destination {
             }
           }
           try {
-            // createNewFile returns false when the file already exists, for example a directory
-            // given without a trailing separator or a race with another creator. Both cases return
-            // null.
-            if (!logFile.createNewFile()) {
+            // createNewFile returns false when the file already exists. An existing writable regular
+            // file is used; anything else, for example a directory given without a trailing
+            // separator, returns null.
+            if (!logFile.createNewFile() && !(logFile.isFile() && logFile.canWrite())) {
               LogFactory.addLogRecord(new LogRecord(Level.WARNING, "WARNING - Unable to create log file <" + fileLoc + ">."));
               return null;
             }
