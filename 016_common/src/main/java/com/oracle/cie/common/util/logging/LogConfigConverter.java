@@ -113,8 +113,8 @@ public class LogConfigConverter {
     for (Map.Entry entry : logProperties.entrySet()) {
       String propName = String.valueOf(entry.getKey());
       if (propName.equalsIgnoreCase(EnvironmentUtil.DEFAULT_PRIORITY)) {
-        // valueOf is case-sensitive and throws on an unknown name.
-        newDefaultConfigType.setLevel(LevelType.valueOf(String.valueOf(entry.getValue())));
+        // The name is upper-cased as in the other path; valueOf throws on an unknown name.
+        newDefaultConfigType.setLevel(LevelType.valueOf(String.valueOf(entry.getValue()).toUpperCase()));
       } else if (propName.startsWith(SUBSTITUTION_PREFIX)     // We need the default destination to be created here, but
                     && newDefaultConfigType.getDestinationRef() == null) {   // user may have set it, so verify it.
         hasSubstitutableProperties = true;
@@ -139,15 +139,17 @@ public class LogConfigConverter {
       // This is a copy, so substitution results never alter the system properties.
       substitutedProps.putAll(System.getProperties());
       substitutedProps.put("oracle.cie.log.appid", appId);
-      // This may be null when oracle.cie.log.subst.props is unset; the destination reference is
-      // then built with a null name.
+      // This may be null when oracle.cie.log.subst.props is unset; no default destination is
+      // then added.
       final String defaultLocation = getDefaultLocation(logProperties, substitutedProps);
-      final DestinationRefType newDestRef = new DestinationRefType(defaultLocation);
-      newDefaultConfigType.addDestinationRef(newDestRef);
-      newConfig.addDestination(getDestinationType(defaultLocation,
-                                                  newDefaultConfigType.getLevel() != null ? newDefaultConfigType.
-                                                                                           getLevel() :
-                                                  LogFactory.DEFAULT_LEVEL_TYPE));
+      if (defaultLocation != null) {
+        final DestinationRefType newDestRef = new DestinationRefType(defaultLocation);
+        newDefaultConfigType.addDestinationRef(newDestRef);
+        newConfig.addDestination(getDestinationType(defaultLocation,
+                                                    newDefaultConfigType.getLevel() != null ? newDefaultConfigType.
+                                                                                             getLevel() :
+                                                    LogFactory.DEFAULT_LEVEL_TYPE));
+      }
     }
     newConfig.setDefaultConfiguration(newDefaultConfigType);
 
