@@ -8,8 +8,8 @@ import com.oracle.cie.common.util.reporting.messages.Progress;
 import com.oracle.cie.common.util.reporting.messages.Report;
 
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -39,10 +39,10 @@ public class Reporting
     public static final String MESSAGE_INDICATOR_ESCAPE = "&tild;";
     
     /**
-     * Shared by every caller and not synchronized; adding or stopping reporters while messages are
-     * being routed can fail iteration with a concurrent modification error.
+     * Shared by every caller; copy-on-write so that adding or stopping reporters while messages are
+     * being routed does not disturb iteration.
      */
-    private static List<Reporter> _reporters = new ArrayList<Reporter>();
+    private static List<Reporter> _reporters = new CopyOnWriteArrayList<Reporter>();
     
     
     /**
@@ -84,7 +84,7 @@ public class Reporting
      * 
      * @return default reporter, or null if it could not be configured.
      */
-    public static Reporter getDefaultReporter() 
+    public static synchronized Reporter getDefaultReporter() 
     {
         // Only a successful creation is remembered, so a failed attempt is retried on the next
         // call.
