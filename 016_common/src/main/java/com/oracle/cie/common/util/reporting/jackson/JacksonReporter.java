@@ -76,8 +76,8 @@ public class JacksonReporter extends CommonReporter
                 // Writes to a buffer rather than the reporter's stream so the text can be returned
                 // and written by the superclass.
                 _objectWriter.writeValue(baos, object);
-                // Uses the platform default charset when turning bytes into text.
-                return baos.toString();
+                // Uses UTF-8, the encoding jackson writes, when turning bytes into text.
+                return baos.toString("UTF-8");
             }
             catch (IOException e)
             {
