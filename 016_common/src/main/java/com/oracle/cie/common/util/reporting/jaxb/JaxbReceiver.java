@@ -43,6 +43,8 @@ public class JaxbReceiver extends CommonReceiver {
             // Moves to the next start tag, which is the next message element inside the synthetic
             // root, or the closing root tag.
             _reader.nextTag();
+            if (_reader.isEndElement())
+                return null;
             String elementName = _reader.getLocalName();
 
             Class<? extends Wrapper> clazz = null;
@@ -63,8 +65,8 @@ public class JaxbReceiver extends CommonReceiver {
                 clazz = CompletionWrapper.class;
             }
 
-            // An unknown element name, including the closing synthetic root tag, yields null just
-            // like the end of input.
+            // An unknown element name yields null just like the closing synthetic root tag and the
+            // end of input.
             if (clazz == null)
                 return null;
             
