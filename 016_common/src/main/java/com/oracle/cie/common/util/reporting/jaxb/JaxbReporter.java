@@ -19,6 +19,7 @@ import com.oracle.cie.common.util.reporting.messages.ReportMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -50,8 +51,10 @@ public class JaxbReporter extends CommonReporter {
     protected String writeReportMessage(
             ReportLevel level,
             ReportMessage reportMessage) {
-        if (_marshaller == null)
-            configureMarshaller();
+        synchronized (JaxbReporter.class) {
+            if (_marshaller == null)
+                configureMarshaller();
+        }
 
         if (reportMessage != null) {
             try {
@@ -99,12 +102,13 @@ public class JaxbReporter extends CommonReporter {
                 }
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                _marshaller.marshal(
-                        root,
-                        baos);
-                // Uses the platform default charset; the receiver side must decode with the same
-                // charset.
-                return baos.toString();
+                synchronized (JaxbReporter.class) {
+                    _marshaller.marshal(
+                            root,
+                            baos);
+                }
+                // Decodes with UTF-8, the marshaller's default output encoding.
+                return new String(baos.toByteArray(), StandardCharsets.UTF_8);
             }
             catch (JAXBException e) {
                 _log.log(Level.WARNING, "Failed to write report message via jaxb reporter.", e);
@@ -118,17 +122,21 @@ public class JaxbReporter extends CommonReporter {
     protected String writeReport(
         ReportLevel level,
         Report report) {
-        if (_marshaller == null)
-            configureMarshaller();
+        synchronized (JaxbReporter.class) {
+            if (_marshaller == null)
+                configureMarshaller();
+        }
 
         if (report != null) {
             try {
             	ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                _marshaller.marshal(
-                        new ReportWrapper(report),
-                        baos);
+                synchronized (JaxbReporter.class) {
+                    _marshaller.marshal(
+                            new ReportWrapper(report),
+                            baos);
+                }
 
-                return baos.toString();
+                return new String(baos.toByteArray(), StandardCharsets.UTF_8);
             }
             catch (JAXBException e) {
                 _log.log(Level.WARNING, "Failed to write report message via jaxb reporter.", e);
@@ -139,8 +147,8 @@ public class JaxbReporter extends CommonReporter {
     }
 
     /**
-     * Double-checked inside a synchronized method so that concurrent first writes create only one
-     * shared marshaller.
+     * Callers hold the class lock so that concurrent first writes create only one shared
+     * marshaller.
      */
     private synchronized void configureMarshaller() {
         if (_marshaller == null) {
