@@ -27,10 +27,11 @@ public class Report implements TypedMessage {
      * already hold stay valid; null empties it.
      */
     public void setReportMessages(final Collection<ReportMessage> reportMessages) {
+        final Collection<ReportMessage> source = reportMessages != null ? new ArrayList<ReportMessage>(reportMessages) : null;
         _reportMessages.clear();
 
-        if (reportMessages != null) {
-            _reportMessages.addAll(reportMessages);
+        if (source != null) {
+            _reportMessages.addAll(source);
         }
     }
 
