@@ -239,6 +239,7 @@ public class DownloadRequest implements DownloadListener, ActionListener {
 					// downloader at the same position.
 					Downloader retryDownloader = getDownloader(downloadFile, true);
 					_downloaders.set(index, retryDownloader);
+					_currentDownloads.remove(downloader);
 					// The retry thread name uses the 0-based list index.
 					startDownload(retryDownloader, (_prefix + index));
 					return true;
@@ -328,6 +329,10 @@ public class DownloadRequest implements DownloadListener, ActionListener {
 		_pauseFired = false;
 		_cancelFired = false;
 		_begunDownloads.clear();
+		_begunTimer.cancel();
+		_transferDataTimer.cancel();
+		_begunTimer = new Timer(true);
+		_transferDataTimer = new Timer(true);
 		_startTime = System.currentTimeMillis();
 	}
 
@@ -851,9 +856,9 @@ public class DownloadRequest implements DownloadListener, ActionListener {
 	 */
 	public synchronized void downloadComplete(DownloadEvent e) {
 		// queue a new download
+		Downloader downloader = getDownloadEventSource(e);
+		_currentDownloads.remove(downloader);
 		if (!_failedFired && !_cancelFired && !_pauseFired) {
-			Downloader downloader = getDownloadEventSource(e);
-			_currentDownloads.remove(downloader);
 			queueDownloads();
 		}
 		// complete group download
