@@ -156,6 +156,7 @@ public class DownloaderImpl implements Downloader {
 			_expectedBytes = (length < 0) ? -1 : (append ? existing + length : length);
 			_begun = true;
 			if (_aborted) {
+				finish(DownloadEvent.FAILED, new IOException("Download of " + _downloadFile + " aborted"));
 				return;
 			}
 			_log.fine("Downloading " + _downloadFile + ", expected bytes " + _expectedBytes + (append ? ", resumed at " + existing : ""));
