@@ -28,6 +28,7 @@ public class Execute
     {
         _output = new ArrayList<String>();
         _error = new ArrayList<String>();
+        _exitCode = -1;
         try
         {
             final Process p = Runtime.getRuntime().exec(cmd.trim().split("\\s+"), env);
