@@ -21,6 +21,8 @@ import java.io.OutputStreamWriter;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -1208,9 +1210,11 @@ public class JarHelper {
         if(empty) {
             _tmpJarFile.delete();
         } else {
-            // The return value of renameTo is not checked, so a failed rename surfaces later as
-            // FileNotFoundException from open().
-            _tmpJarFile.renameTo(_jarFile);        
+            // If renameTo fails, for example across file systems, the temporary jar is moved by
+            // copying instead.
+            if(!_tmpJarFile.renameTo(_jarFile)) {
+                Files.move(_tmpJarFile.toPath(), _jarFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
             
             open();
         }
@@ -1398,7 +1402,9 @@ public class JarHelper {
                                       "Unable to delete existing jar.");
             }
         
-            _tmpJarFile.renameTo(outputJar);     
+            if(!_tmpJarFile.renameTo(outputJar)) {
+                Files.move(_tmpJarFile.toPath(), outputJar.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
         }
 
         // Both helpers are reopened afterwards. If the output was this helper's own file, open()
