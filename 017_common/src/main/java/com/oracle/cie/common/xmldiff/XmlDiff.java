@@ -2,6 +2,7 @@ package com.oracle.cie.common.xmldiff;
 
 import com.oracle.cie.common.util.StringUtil;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -1541,17 +1542,17 @@ public class XmlDiff
         }
         else if (value1.getClass().isArray() && value2.getClass().isArray())
         {
-            Object[] valueArray1 = (Object[])value1;
-            Object[] valueArray2 = (Object[])value2;
+            int length1 = Array.getLength(value1);
+            int length2 = Array.getLength(value2);
             
-            if (valueArray1.length != valueArray2.length)
+            if (length1 != length2)
             {
                 return false;
             }
             
-            for (int i = 0; i < valueArray1.length; i++)
+            for (int i = 0; i < length1; i++)
             {
-                if (!valuesEqual(valueArray1[i], valueArray2[i]))
+                if (!valuesEqual(Array.get(value1, i), Array.get(value2, i)))
                 {
                     return false;
                 }
@@ -1793,9 +1794,8 @@ public class XmlDiff
             }
             for (String value : values)
             {
-                // The simple-name filter is given the simple name as its value argument, not the
-                // simple value.
-                if (!isSimpleTypeFiltered(filter, aspect.getElement(), value, parentFiltered))
+                // The simple-name filter is given the simple name and its simple value.
+                if (!isSimpleTypeFiltered(filter, value, aspect.getSimpleValue(value), parentFiltered))
                 {
                     trans.append(",");
                     trans.append(value);
