@@ -716,7 +716,7 @@ public class XmlDiffTree implements Cloneable {
                 Class type = getTypeClass(attributeType.getType(), attributeType.isPrimitive(), classLoader);
                 xmlDiffTree.addAttribute(attributeType.getName(),
                     type,
-                    getParsedObject(attributeType.getOriginal(), type),
+                    getParsedObject(attributeType.getOriginal() != null ? attributeType.getOriginal() : attributeType.getCurrent(), type),
                     getParsedObject(attributeType.getCurrent(), type),
                     XmlDiffAction.valueOf(attributeType.getAction().name()));
             }
@@ -1154,9 +1154,9 @@ public class XmlDiffTree implements Cloneable {
         else if (Calendar.class.isAssignableFrom(type))
             return DatatypeConverter.parseDateTime(string);
         else if (type.equals(Date.class))
-            return DatatypeConverter.parseDate(string);
+            return DatatypeConverter.parseDate(string).getTime();
         else if (type.equals(Time.class))
-            return DatatypeConverter.parseTime(string);
+            return new Time(DatatypeConverter.parseTime(string).getTimeInMillis());
         else if (type.equals(Object.class))
             return string;
         else if (type.isEnum()) {
