@@ -395,7 +395,7 @@ public class SchemaInfoLoader {
                     if (pterm.isElementDecl()) {
                         XSElementDecl element = pterm.asElementDecl();
                         XSType xstype = element.getType();
-                        if (xstype != null && xstype.isComplexType()) {
+                        if (xstype != null && xstype.isComplexType() && xstype.getName() != null) {
                             complexTypes.put(element.getName(), new QName(xstype.getTargetNamespace(), xstype.getName()));
                         }                        
                     }
