@@ -14,6 +14,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -50,9 +51,9 @@ public class JaxbDataHandlerSpiImpl
    * lookup.
    */
   private static Map<ClassLoader, Map<String, Collection<JaxbPackageInfo>>> _packageInfo = 
-    new CacheHashMap(5);
+    Collections.synchronizedMap(new CacheHashMap<ClassLoader, Map<String, Collection<JaxbPackageInfo>>>(5));
 
-  private static Map<String, Map<ClassLoader, Unmarshaller>> _unmarshallerCache = new HashMap<String, Map<ClassLoader, Unmarshaller>>();
+  private static Map<String, Map<ClassLoader, Unmarshaller>> _unmarshallerCache = Collections.synchronizedMap(new HashMap<String, Map<ClassLoader, Unmarshaller>>());
   
   public JaxbDataHandlerSpiImpl() {}
   
@@ -90,7 +91,11 @@ public class JaxbDataHandlerSpiImpl
   {
     try
     {
-      Object o = SecureUnmarshaller.unmarshal(getUnmarshaller(namespace, id, classloader), file);
+      Unmarshaller unmarshaller = getUnmarshaller(namespace, id, classloader);
+      Object o;
+      synchronized (unmarshaller) {
+        o = SecureUnmarshaller.unmarshal(unmarshaller, file);
+      }
       // A root element declared through @XmlElementDecl unmarshals as a JAXBElement, so the bound
       // value inside it is unwrapped before use.
       if ((o instanceof JAXBElement)) {
@@ -109,7 +114,11 @@ public class JaxbDataHandlerSpiImpl
   {
     try
     {
-      Object o = SecureUnmarshaller.unmarshal(getUnmarshaller(namespace, id, classloader), is);
+      Unmarshaller unmarshaller = getUnmarshaller(namespace, id, classloader);
+      Object o;
+      synchronized (unmarshaller) {
+        o = SecureUnmarshaller.unmarshal(unmarshaller, is);
+      }
       if ((o instanceof JAXBElement)) {
         o = ((JAXBElement)o).getValue();
       }
@@ -126,7 +135,11 @@ public class JaxbDataHandlerSpiImpl
   {
     try
     {
-      Object o = SecureUnmarshaller.unmarshal(getUnmarshaller(namespace, id, classloader), new StringReader(xml));
+      Unmarshaller unmarshaller = getUnmarshaller(namespace, id, classloader);
+      Object o;
+      synchronized (unmarshaller) {
+        o = SecureUnmarshaller.unmarshal(unmarshaller, new StringReader(xml));
+      }
       if ((o instanceof JAXBElement)) {
         o = ((JAXBElement)o).getValue();
       }
@@ -143,15 +156,27 @@ public class JaxbDataHandlerSpiImpl
   {
     try
     {
-      // This path calls the unmarshaller directly rather than going through SecureUnmarshaller as
-      // the File, stream and String overloads do.
-      Object o = getUnmarshaller(namespace, id, classloader).unmarshal(url);
+      // This path opens the URL's stream and passes it through SecureUnmarshaller, as the File,
+      // stream and String overloads do.
+      Unmarshaller unmarshaller = getUnmarshaller(namespace, id, classloader);
+      Object o;
+      InputStream is = url.openStream();
+      try {
+        synchronized (unmarshaller) {
+          o = SecureUnmarshaller.unmarshal(unmarshaller, is);
+        }
+      } finally {
+        is.close();
+      }
       if ((o instanceof JAXBElement)) {
         o = ((JAXBElement)o).getValue();
       }
       return new JaxbDataHandler(o, id);
     }
     catch (JAXBException e) {
+      throw new DataHandlerException(e);
+    }
+    catch (IOException e) {
       throw new DataHandlerException(e);
     }
   }
@@ -162,7 +187,11 @@ public class JaxbDataHandlerSpiImpl
   {
     try
     {
-      Object o = getUnmarshaller(namespace, id, classloader).unmarshal(source);
+      Unmarshaller unmarshaller = getUnmarshaller(namespace, id, classloader);
+      Object o;
+      synchronized (unmarshaller) {
+        o = unmarshaller.unmarshal(source);
+      }
       if ((o instanceof JAXBElement)) {
         o = ((JAXBElement)o).getValue();
       }
@@ -239,7 +268,7 @@ public class JaxbDataHandlerSpiImpl
     
     // The cache key is namespace + ":" + id, and each key holds one map that is replaced on every
     // miss. Building an unmarshaller for a second class loader under the same key therefore evicts
-    // the first one. The static map is a plain HashMap with no synchronization.
+    // the first one. The static map is a synchronized HashMap.
     Unmarshaller unmarshaller = 
       _unmarshallerCache.get(namespace + ":" + id) != null ? 
           _unmarshallerCache.get(namespace + ":" + id).get(classloader) :
