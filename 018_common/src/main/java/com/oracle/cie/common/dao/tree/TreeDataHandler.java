@@ -9,7 +9,6 @@ import com.oracle.cie.common.tree.XMLTreeData;
 import com.oracle.cie.common.tree.XMLTreeWriter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -475,12 +474,10 @@ public class TreeDataHandler extends CachingDataHandler {
     }
 
     public void save(File file) throws DataHandlerException {
-        try {
-            // The stream opened here is handed to save(OutputStream), which does not close it.
-            OutputStream os = new FileOutputStream(file);
-
+        // save(OutputStream) leaves the stream open, so it is closed here.
+        try (OutputStream os = new FileOutputStream(file)) {
             save(os);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             throw new DataHandlerException(e);
         }
     }
