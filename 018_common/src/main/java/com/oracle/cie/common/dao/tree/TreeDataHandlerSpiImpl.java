@@ -243,10 +243,9 @@ public class TreeDataHandlerSpiImpl extends DataHandlerSpi {
                     schemaLocations = getSchemaLocations(classloader);
             }
 
-            // Reloads locations for any other loader; for this class's loader the value from the
-            // null branch is kept, so a non-null argument equal to this class's loader leaves the
-            // locations null and nothing is loaded.
-            if (classloader != TreeDataHandlerSpiImpl.class.getClassLoader())
+            // Loads locations for any non-null loader passed in; for a null argument the value
+            // from the null branch is kept.
+            if (schemaLocations == null)
                 schemaLocations = getSchemaLocations(classloader);
 
             // No listed locations means no loader, so handlers work purely from the tree.
