@@ -22,6 +22,7 @@ import java.util.logging.Logger;
 import javax.xml.namespace.QName;
 import javax.xml.stream.XMLStreamWriter;
 
+import org.apache.xmlbeans.GDuration;
 import org.apache.xmlbeans.SchemaProperty;
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.SimpleValue;
@@ -810,8 +811,8 @@ public class XBeanDataHandler extends CachingDataHandler
     }
 
     /**
-     * Maps the XmlBeans Java type code to the class used for setter lookup. Codes 12, 13, 14 and
-     * 17 all map to Calendar; code 18 is the enum class unless treatEnumAsString asks for String;
+     * Maps the XmlBeans Java type code to the class used for setter lookup. Codes 12, 14 and
+     * 17 map to Calendar and code 13 to GDuration; code 18 is the enum class unless treatEnumAsString asks for String;
      * codes outside the table use the schema type's own generated class.
      */
     protected Class getJavaClassType(SchemaProperty prop, boolean treatEnumAsString)
@@ -857,7 +858,7 @@ public class XBeanDataHandler extends CachingDataHandler
                 type = Calendar.class;
                 break;
             case 13:
-                type = Calendar.class;
+                type = GDuration.class;
                 break;
             case 14:
                 type = Calendar.class;
