@@ -30,6 +30,9 @@ public class XBeanDataHandlerSpiImpl extends DataHandlerSpi {
       // result is a fresh empty instance rather than parsed content.
       SchemaTypeLoader typeLoader = XmlBeans.typeLoaderForClassLoader(classloader != null ? classloader : XBeanDataHandlerSpiImpl.class.getClassLoader());
       SchemaType schemaType = typeLoader.findType(new QName(namespace, id + "Type"));
+      if (schemaType == null) {
+         throw new IllegalArgumentException("Unable to locate xbean schema type for id=" + id + " namespace=" + namespace);
+      }
 
       return new XBeanDataHandler(schemaType.getTypeSystem().newInstance(schemaType, null), id);
    }
@@ -71,7 +74,7 @@ public class XBeanDataHandlerSpiImpl extends DataHandlerSpi {
 
    public IDataHandler create(String namespace, String id, String s, ClassLoader classloader) throws DataHandlerException {
       SchemaType schemaType = getSchemaType(namespace, id, classloader);
-      // Only this overload checks for a missing type; the others would fail with a
+      // Among the parsing overloads, only this one checks for a missing type; the others would fail with a
       // NullPointerException before reaching their try block.
       if (schemaType == null) {
          throw new DataHandlerException("Unable to locate xbean schema type system for id=" + id + " namespace=" + namespace);
