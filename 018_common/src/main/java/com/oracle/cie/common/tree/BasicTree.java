@@ -391,9 +391,9 @@ public class BasicTree implements Tree
     public Object clone () throws CloneNotSupportedException
     {
         BasicTree tree = new BasicTree (getId());
-        // getData() must not be null here, otherwise clone throws a NullPointerException; the copy
+        // Data is optional and is copied only when present; the copy
         // gets no parent and the children's parent is set by addChild.
-        TreeData data = (TreeData) getData ().clone ();
+        TreeData data = getData () == null ? null : (TreeData) getData ().clone ();
         tree.setData (data);
         for (int i=0; i<getChildCount(); ++i)
         {
