@@ -79,10 +79,11 @@ public class TreePath {
       // meaning in that syntax. Trailing empty parts are dropped, a leading slash yields an empty
       // first element, and an empty string yields one empty element.
       String[] parts = path.split(TREE_PATH_SEPARATOR);
+      int index = 0;
       for (String part : parts) {
-        // Each part is inserted at index 0 in turn, so the last part ends up first. For example,
-        // prepending "a/b" to "c" gives "b/a/c".
-        _list.add(0, part);
+        // Each part is inserted after the previously inserted one, so the original order is kept.
+        // For example, prepending "a/b" to "c" gives "a/b/c".
+        _list.add(index++, part);
       }
     }
   }
