@@ -196,7 +196,7 @@ public class XMLTreeWriter {
       XMLTreeData data = (XMLTreeData)t.getData();
       // Output text
       if (data.hasText()) {
-          _sb.append(data.getText());
+          _sb.append(escape(data.getText()));
       }
       // Output comments
       if (data.hasComments()) {
@@ -205,7 +205,7 @@ public class XMLTreeWriter {
         _tabCount++;
         List<String> comments = data.getComments();
         for (String comment : comments) {
-          _sb.append(getTab()).append("<!--").append(comment).append("-->");
+          _sb.append(getTab()).append("<!--").append(escapeComment(comment)).append("-->");
           if (!data.hasText()) {
             _sb.append("\n");
           }
@@ -236,17 +236,44 @@ public class XMLTreeWriter {
       StringBuffer sb = new StringBuffer();
       Properties attrs = data.getAttributes();
       // Properties iteration order is unspecified, so attribute order in the output can differ
-      // between runs. Values are written exactly as stored.
+      // between runs. Values are escaped for XML.
       Enumeration propEnum = attrs.keys();
 
       for (; propEnum.hasMoreElements(); ) {
         String key = (String)propEnum.nextElement();
         String value = attrs.getProperty(key);
         sb.append(" ");
-        sb.append(key).append("=\"").append(value).append("\"");
+        sb.append(key).append("=\"").append(escape(value)).append("\"");
       }
 
       return sb.toString();
+    }
+
+    private static String escape(String s) {
+      if (s == null)
+        return s;
+      StringBuilder b = new StringBuilder(s.length());
+      for (int i = 0; i < s.length(); i++) {
+        char c = s.charAt(i);
+        switch (c) {
+          case '&': b.append("&amp;"); break;
+          case '<': b.append("&lt;"); break;
+          case '>': b.append("&gt;"); break;
+          case '"': b.append("&quot;"); break;
+          default: b.append(c);
+        }
+      }
+      return b.toString();
+    }
+
+    private static String escapeComment(String s) {
+      if (s == null)
+        return s;
+      while (s.indexOf("--") >= 0)
+        s = s.replace("--", "- -");
+      if (s.endsWith("-"))
+        s += " ";
+      return s;
     }
 
     private String getTab() {
