@@ -73,7 +73,7 @@ public class HomeListType implements Cloneable{
                         try {
                             // If a method is found, we need to create a new list and have all the clones added.
 
-                            Method getMethod = HomeListType.class.getMethod("get" + name.substring(0, 1).toUpperCase() + name.substring(1));
+                            Method getMethod = HomeListType.class.getMethod("get" + name.toUpperCase());
                             thisCollection = (Collection) field.get(this);
                             if (thisCollection != null) {
                                 // This must come before the getter call; otherwise the getter
