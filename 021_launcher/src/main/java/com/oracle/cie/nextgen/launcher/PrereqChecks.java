@@ -314,10 +314,10 @@ public class PrereqChecks
         String input = "";
         try
         {
-            // The loop keeps calling readLine while it returns null and exits only when a line is
-            // read or an IOException is thrown.
-            while ((input = br.readLine()) == null)
+            // At end of input readLine returns null, which is taken as an empty reply.
+            if ((input = br.readLine()) == null)
             {
+                input = "";
             }
         }
         catch (IOException ioe)
