@@ -321,8 +321,8 @@ public class CertifiedVersionCheckerImpl
 
             line1 = output.get(0);
             // There should only be one line of output, and we're going to eliminate
-            // all non-digits:
-            unixVersion = line1.replaceAll("\\D", "");
+            // all characters other than digits and hyphens:
+            unixVersion = line1.replaceAll("[^\\d-]", "");
          }
       }
       else if (PlatformHelper.isOSF())
