@@ -226,13 +226,14 @@ public class UnixCPUCheckerImpl
 
             for (String line : output)
             {
+               line = line.replaceAll("\\s+", " ");
                int idx = line.indexOf(UnixCPUCheckerImpl.PROCESSOR_OPS_AT);
                if (idx == -1)
                {
                   continue;
                }
                // The extra 1 skips the space after the phrase, so "at 600 MHz" gives "600 MHz" and
-               // then "600". A double space, as in the second sample, gives an empty string, and a
+               // then "600". Runs of whitespace are collapsed first, so the second sample matches too, and a
                // value with no following space makes indexOf return -1 and throws.
                speed = line.substring(idx + 1 + len);
                speed = speed.substring(0, speed.indexOf(" "));
