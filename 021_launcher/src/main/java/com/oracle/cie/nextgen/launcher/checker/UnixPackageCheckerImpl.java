@@ -27,6 +27,6 @@ public class UnixPackageCheckerImpl
          return Boolean.FALSE;
       // rpm prints the name, dpkg-query the status "install ok installed"
       String line = output.get(0).trim();
-      return line.equals(item) || (line.endsWith(" installed") && !line.contains("not-installed"));
+      return line.equals(item) || (line.endsWith(" installed") && !line.contains("not-installed") && !line.endsWith(" not installed"));
    }
 }
