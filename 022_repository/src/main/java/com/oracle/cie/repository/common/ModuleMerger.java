@@ -112,10 +112,10 @@ public class ModuleMerger {
             if (files != null && files.length > 0) {
                 List<Module> modules = new ArrayList<Module>();
                 for (File f : files) {
-                    // Every input is read as pom regardless of its suffix, and the -outputType
+                    // Every input is read according to its suffix, and the -outputType
                     // choice affects only the output.
                     modules.add(DependencyManagementFactory.getInstance().readDependenciesFile(f,
-                            DependencyFileType.pom));
+                            f.getName().endsWith(".ivy") ? DependencyFileType.ivy : DependencyFileType.pom));
                 }
                 Module mergedModule =
                         DependencyManagementHelper.mergeModules(modules, groupId, artifactId, version, outputType.name());

@@ -5,5 +5,5 @@ package com.oracle.cie.dependency.mgmt;
  * Formats of module files.
  */
 public enum DependencyFileType {
-    pom
+    pom, ivy
 }

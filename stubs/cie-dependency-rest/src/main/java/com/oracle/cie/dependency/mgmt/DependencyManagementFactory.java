@@ -63,6 +63,8 @@ public class DependencyManagementFactory {
         switch (type) {
             case pom:
                 return new PomFileHandler();
+            case ivy:
+                return new IvyFileHandler();
             default:
                 throw new IllegalArgumentException("Unsupported dependency file type " + type);
         }
