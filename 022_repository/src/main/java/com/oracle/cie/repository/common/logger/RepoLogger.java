@@ -36,10 +36,8 @@ public class RepoLogger extends Logger {
         cHandler = new ConsoleHandler();
         result.addHandler (cHandler);
         result.setLevel(level);
-        // The registration sits inside an assert, so it only runs when assertions are enabled;
-        // otherwise the new logger is returned without being registered and the next call creates
-        // another.
-        assert manager.addLogger (result);
+        // Registers the new logger so that later calls return this same instance.
+        manager.addLogger (result);
         return result;
       } else {
         // The cast fails with a ClassCastException if a plain Logger was registered under this
