@@ -358,10 +358,11 @@ public class WalletHandlerImpl implements WalletHandler {
             _wallet.open(walletDir.getAbsolutePath(), null);
         } catch (IOException ioe) {
             log.severe("Unable to open wallet: " + walletDir.getAbsolutePath());
+            _wallet = null;
             throw new WalletHandlerException("Unable to open wallet", ioe);
         }
-        // Cached only after a successful open, so a failed open leaves no entry. _wallet is not
-        // reset on failure, though.
+        // Cached only after a successful open, so a failed open leaves no entry. _wallet is also
+        // reset on failure.
         walletCache.put(walletDir.getPath(), new WeakReference<OracleWallet>(_wallet));
     }
 
@@ -483,6 +484,7 @@ public class WalletHandlerImpl implements WalletHandler {
             _wallet.open(walletDir.getAbsolutePath(), pwd);
         } catch (IOException ioe) {
             log.severe("Unable to open wallet: " + walletDir.getAbsolutePath());
+            _wallet = null;
             throw new WalletHandlerException("Unable to open wallet", ioe);
         }
         walletCache.put(walletDir.getPath(), new WeakReference<OracleWallet>(_wallet));
