@@ -77,11 +77,11 @@ public class ComboboxWrapper extends AbstractSelectionComponentWrapper {
     @Override
     public Object getValue() {
         for (Map.Entry<String, String> entry : _optionMap.entrySet()) {
-            // An edited text that matches no display name falls through and gives null.
+            // An edited text that matches no display name falls through and is returned as typed.
             if (entry.getKey().equals(this._comboBox.getSelectedItem())) {
                 return entry.getValue();
             }
         }
-        return null;
+        return this._comboBox.isEditable() ? this._comboBox.getSelectedItem() : null;
     }
 }
