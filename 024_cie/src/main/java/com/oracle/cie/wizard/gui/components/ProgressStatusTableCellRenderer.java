@@ -53,6 +53,7 @@ public class ProgressStatusTableCellRenderer extends JLabel implements TableCell
 		
 		if (value instanceof Phase.Status) {
 			setText("");
+			setEnabled(true);
 			Phase.Status status = (Phase.Status) value;
 			switch (status) {
 			case IN_PROGRESS:
