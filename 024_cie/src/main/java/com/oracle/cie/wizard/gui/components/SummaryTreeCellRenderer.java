@@ -64,7 +64,11 @@ public class SummaryTreeCellRenderer extends JPanel implements TreeCellRenderer
 			if (node instanceof SummaryTreeNode)
 			{
 				SummaryTreeNode installerNode = (SummaryTreeNode)node;
-				switch (installerNode.getFontType())
+				if (installerNode.getFontType() == null)
+				{
+					_label.setFont(_normalFont);
+				}
+				else switch (installerNode.getFontType())
 				{
 					case BOLD:
 						_label.setFont(_boldFont);
@@ -102,9 +106,11 @@ public class SummaryTreeCellRenderer extends JPanel implements TreeCellRenderer
 			else
 			{
 				add(_label);
-				// Nodes of other types keep the label's last font. This sets the panel font
-				// instead, and the root gets bold.
-				setFont(node.isRoot() ? _boldFont : _normalFont); 
+				remove(_hyperLinklabel);
+				// Nodes of other types get the label's starting font and colour, and the root
+				// gets bold.
+				_label.setForeground(_defaultFGColor);
+				_label.setFont(node.isRoot() ? _boldFont : _normalFont); 
 			}
 		}
 		return this;
@@ -116,6 +122,10 @@ public class SummaryTreeCellRenderer extends JPanel implements TreeCellRenderer
      */
     private Color getColor(SummaryTreeNode node)
     {
+        if (node.getColor() == null)
+        {
+            return _defaultFGColor;
+        }
         switch(node.getColor())
         {
             case RED:
