@@ -163,8 +163,8 @@ public class WizRoadmap implements RoadmapMngmt, Roadmap, WizardTaskActionListen
     List<RoadmapStep> steps = null;
     if (_roadmapStepsList != null) {
       steps = new ArrayList<RoadmapStep>();
-      // Stops at size() - 1, so the last model element is never included in the result.
-      for (int i = 0; i < _roadmapStepsList.size() - 1; i++) {
+      // Copies every model element in order.
+      for (int i = 0; i < _roadmapStepsList.size(); i++) {
         steps.add((RoadmapStep)_roadmapStepsList.get(i));
       }
     }
