@@ -109,7 +109,7 @@ public class ConfigureHelpTask extends AbstractGUIConfigTask {
             // always use "/" for Unix; for Windows, "/" is used when full qualified file is defined as c:/foo.
             // It is captured as /c:/foo
             if ("/".equals(FILE_SEPARATOR) ||
-                  (ComdevHelper.isWindows() && baseHelpJarLoc.trim().startsWith(FILE_SEPARATOR))) {
+                  (ComdevHelper.isWindows() && baseHelpJarLoc.trim().startsWith("/"))) {
                urlChunk = urlChunk +"/";
             }
             // The trailing separator lets the provider append the jar name directly to this
