@@ -271,6 +271,7 @@ public class CustomPanelGUITask extends AbstractGUITask {
         }
 
         // _customCompWrappers will be used across the custom panel actions
+        ComponentWrapper previousWrapper = _customCompWrappers.get(compWrapper.getID());
         if (!StringUtil.isNullOrEmpty(compWrapper.getID())) {
           _customCompWrappers.put(compWrapper.getID(), compWrapper);
         }
@@ -280,8 +281,8 @@ public class CustomPanelGUITask extends AbstractGUITask {
           compWrapper.setValue(getComponentValue(compWrapper.getID()));
         }
         // The values are stored in _customCompWrappers which will be used for validation during okNext().
-        if (_customCompWrappers.containsKey(compWrapper.getID())) {
-          compWrapper.setValue(_customCompWrappers.get(compWrapper.getID()).getValue());
+        if (previousWrapper != null) {
+          compWrapper.setValue(previousWrapper.getValue());
         }
 
         // The last sub-component of a UI type, and every radio button, resets the top inset to 8
@@ -553,7 +554,7 @@ public class CustomPanelGUITask extends AbstractGUITask {
     @Override
     public void itemStateChanged(ItemEvent e) {
       ComponentWrapper wrapper = _customCompWrappers.get(_componentID);
-      ((GUITaskContext)_context).clearValidationMessages(wrapper.getComponent());
+      ((GUITaskContext)_context).clearValidationMessages((JComponent)e.getSource());
       if (_updateWorkFlow) {
         updateWorkFlowProperty(e.getSource());
       }
@@ -561,7 +562,7 @@ public class CustomPanelGUITask extends AbstractGUITask {
         // This map is built and then updated but never passed to the handler. The handler reads
         // values through the callback instead.
         Map<String, Object> componentIDValueMap = getComponentIDValueMap(false, true);
-        componentIDValueMap.put(_componentID, wrapper.getValue());
+        componentIDValueMap.put(_componentID, wrapper != null ? wrapper.getValue() : null);
         _callbackHandler.handle(getCallback(), _componentID);
       }
     }
