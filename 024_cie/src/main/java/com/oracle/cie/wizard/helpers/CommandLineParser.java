@@ -73,7 +73,7 @@ public class CommandLineParser {
                                 // A MULTI_VALUE option that already collected values keeps them
                                 // without a warning; only an empty one is recorded as empty.
                                 if (!multiValueMap.containsKey(currOption.getName())) {
-                                    multiValueMap.put(currOption.getName(), Collections.<String>emptyList());
+                                    multiValueMap.put(currOption.getName(), new ArrayList<String>());
                                     warningMessages.add(getI18nString("wizard.conf.warning.no.option.value", currOption.getName()));
                                 }
                                 break;
