@@ -170,7 +170,7 @@ public class ParallelExecutionTask extends AbstractInternalTask implements
       collections = Arrays.asList(new Object());
     } else {
       // A missing key yields null and the loop below throws NullPointerException. An empty
-      // collection starts no engines, so stateChanged never fires and the task never moves on.
+      // collection starts no engines, so the task returns without waiting for any.
       collections = (Collection<?>) _context.retrieveObject(_namespace, _collectionKey);
     }
 
@@ -191,6 +191,10 @@ public class ParallelExecutionTask extends AbstractInternalTask implements
         embeddedEngine.getControllerProxy().addWizardStateChangeListener(this);
         _embeddedEngineStateMap.put(embeddedEngine, WizardState.CREATED);
       }
+    }
+
+    if (_embeddedEngineStateMap.isEmpty()) {
+      return;
     }
 
     ThreadGroup threadGroup =
@@ -357,8 +361,10 @@ public class ParallelExecutionTask extends AbstractInternalTask implements
   @Override
   public void exiting() {
 
-    // This throws NullPointerException if execute never built the maps, for example when it
-    // returned early.
+    // Nothing to stop if execute never built the maps, for example when it returned early.
+    if (_embeddedEngineStateMap == null || _embeddedEngineThreadMap == null) {
+      return;
+    }
     for (Map.Entry<EmbeddedEngine, WizardState> embEngineStateEntry : _embeddedEngineStateMap
         .entrySet()) {
       if (!isCompleted(embEngineStateEntry.getValue())) {
