@@ -202,7 +202,7 @@ class SwitchElem extends EntryElem<SwitchType> implements FlowPropertyListener
       // branch as they are.
       if (currBranch == newBranch)
       {
-         _log.finer(currBranch == _defaultBranch ?
+         _log.finer(currBranch == null ? "No branch is expanded." : currBranch == _defaultBranch ?
                "Default branch ".concat(_lazyExpansionState ? " will be expanded lazily" : " is already expanded.") :
                "Branch [" + Branch.class.cast(currBranch).getXmlSequence().getName() +
                "]".concat(_lazyExpansionState ? " will be expanded lazily" : " is already expanded."));
