@@ -106,6 +106,9 @@ public class WCFWorkflow implements Workflow {
 
    @Override
    public TaskEntry getCurrentEntry() {
+      if (_idx < 0 || _idx >= _entryList.size()) {
+         return null;
+      }
       WCFElement entry = _entryList.get(_idx);
       return isTaskEntry(entry) ? (TaskEntry) entry : null;
    }
@@ -298,7 +301,7 @@ public class WCFWorkflow implements Workflow {
       }
       
       if (removedTasks.size() > 0) {
-         int taskStartIdx = convertToTaskIndex(rmIdx);
+         int taskStartIdx = rmIdx < _entryList.size() ? convertToTaskIndex(rmIdx) : getSize();
          fireEntriesRemovedEvent(taskStartIdx, removedTasks);
       }
    }
