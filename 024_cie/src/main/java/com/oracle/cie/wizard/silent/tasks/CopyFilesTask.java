@@ -66,7 +66,10 @@ public class CopyFilesTask
 
     // code to do the copy:
 
-    copyFiles(_srcFile, _destFile);
+    if (!copyFiles(_srcFile, _destFile))
+    {
+      throw new TaskExecutionException(this, "Failed to copy " + _source + " to " + _dest);
+    }
   }
 
   @TaskAttribute(
@@ -87,7 +90,7 @@ public class CopyFilesTask
 
   /**
    * Returns false once a file copy fails; remaining files in that folder are then skipped, but
-   * subfolders still run. Any exception is logged at FINE and the last result is returned.
+   * subfolders still run. Any exception is logged at SEVERE and false is returned.
    */
   private boolean copyFiles(File fromFile, File toFile)
   {
@@ -158,7 +161,8 @@ public class CopyFilesTask
     }
     catch (Throwable thr)
     {
-      _logger.log(Level.FINE, "Exception while copying...", thr);
+      _logger.log(Level.SEVERE, "Exception while copying...", thr);
+      rc = false;
     }
     return rc;
   }
