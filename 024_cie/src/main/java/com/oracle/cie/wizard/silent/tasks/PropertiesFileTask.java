@@ -122,6 +122,9 @@ public class PropertiesFileTask extends AbstractSilentTask {
         p.load(fis); 
       } catch (IOException ioe) {
         _logger.log(Level.SEVERE, "Error loading properties file: " + _file, ioe);
+        if (!_load) {
+          return;
+        }
       } finally {
         if (fis != null) {
           try {
