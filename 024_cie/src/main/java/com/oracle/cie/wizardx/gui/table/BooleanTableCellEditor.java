@@ -25,7 +25,7 @@ public class BooleanTableCellEditor extends AbstractTableCellEditor<JCheckBox> {
 				// Ignores clicks when no edit is active, as _table is null after editing stops.
 				if(_table != null) {
 					// Uses the model column, since the view column may differ after reordering.
-					_table.getModel().setValueAt(_component.isSelected(), _row, _modelColumn);
+					_table.getModel().setValueAt(_component.isSelected(), _table.convertRowIndexToModel(_row), _modelColumn);
 				}
 			}
 		});
