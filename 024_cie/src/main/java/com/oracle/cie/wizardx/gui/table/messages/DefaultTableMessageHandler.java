@@ -130,14 +130,14 @@ public class DefaultTableMessageHandler
       _taskContext.clearValidationMessages(key);
       _keyMsgListMap.remove(key);
 
-      if (key == _selectedKey) {
+      if (key.equals(_selectedKey)) {
         _selectedKey = null;
         _selectedType = CellDecorationType.NONE;
         for (TableCell addr : ((TableComplexMessageKey) key).getAssociatedAddresses())
         {
           // Stored columns are treated as view indices and converted to model indices before
           // repainting; -1 passes through without conversion.
-          fireUpdateEvent(addr.getRow(),
+          fireUpdateEvent(addr.getRow(), addr.getCol() < 0 ? addr.getCol() :
               _table.getColumnModel().getColumn(addr.getCol()).getModelIndex());
         }
       }
@@ -213,7 +213,7 @@ public class DefaultTableMessageHandler
   private void fireUpdateEvent(int row, int col) {
     // A -1 row repaints the whole table and a -1 column repaints the whole row. An active edit is
     // stopped first, because a full data-change event would discard it.
-    if (row < 0 && col != _table.getEditingColumn()) {
+    if (row < 0 && (col < 0 || col != _table.getEditingColumn())) {
       if (_table.isEditing()) {
         _table.getCellEditor().stopCellEditing();
       }
