@@ -42,7 +42,7 @@ public class RequestFilter implements ContainerRequestFilter, ContainerResponseF
 	 * to appropriate data members. Log validation errors to the Log handler.
 	 */
 	@Override
-	public void filter(ContainerRequestContext containerRequest) throws WebApplicationException {
+	public synchronized void filter(ContainerRequestContext containerRequest) throws WebApplicationException {
 
 		/* get authorization header from HttpRequest Context */
 		String authCredentials = containerRequest.getHeaderString(AUTHENTICATION_HEADER);
@@ -193,7 +193,7 @@ public class RequestFilter implements ContainerRequestFilter, ContainerResponseF
 				throw new WebApplicationException("Admin username is missing",
 						Response.Status.BAD_REQUEST);
 			}
-			adminPassword = tokenizer.nextToken();
+			adminPassword = tokenizer.nextToken("").substring(1);
 			if (null == adminPassword || adminPassword.length() == 0) {
 				DifftoolLogManager.getDifftoolLogger().log(Level.SEVERE,
 						this.getClass().getName() + ":extractAdminCredentials(), Admin password is missing");
