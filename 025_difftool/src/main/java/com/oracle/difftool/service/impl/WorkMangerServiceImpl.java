@@ -13,6 +13,7 @@ import com.oracle.difftool.util.RefconfigUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.logging.Level;
 
 public class WorkMangerServiceImpl implements WorkMangerService{
@@ -49,11 +50,10 @@ public class WorkMangerServiceImpl implements WorkMangerService{
                 // check if the content is different for found work manager
                  WorkManagerDTO managerDTO = new WorkManagerDTO();
                  List<ConfigParam> configParams = new ArrayList<>();
-                 // The server's max value is dereferenced first, so a null on the server side
-                 // throws and is caught below, stopping the comparison for all later work
-                 // managers.
-                 if (!foundWM.getWorkManagerConstraints().getMaxThreadConstraint()
-                  .equals( param.getWorkManagerConstraints().getMaxThreadConstraint())){
+                 // Server and reference values are compared null-safely, so a constraint
+                 // missing on either side is reported as a difference.
+                 if (!Objects.equals(foundWM.getWorkManagerConstraints().getMaxThreadConstraint(),
+                  param.getWorkManagerConstraints().getMaxThreadConstraint())){
                      ConfigParam maxThreadParamDiff = new ConfigParam();
                      maxThreadParamDiff.setParameter(MAX_THREAD_CONSTRAINT_KEY);
                      maxThreadParamDiff.setCurrentValue(foundWM.getWorkManagerConstraints().getMaxThreadConstraint());
@@ -61,8 +61,8 @@ public class WorkMangerServiceImpl implements WorkMangerService{
                      configParams.add(maxThreadParamDiff);
                  }
                  
-                 if(!foundWM.getWorkManagerConstraints().getMinThreadConstraint()
-                  .equals( param.getWorkManagerConstraints().getMinThreadConstraint())){
+                 if(!Objects.equals(foundWM.getWorkManagerConstraints().getMinThreadConstraint(),
+                  param.getWorkManagerConstraints().getMinThreadConstraint())){
                      ConfigParam minThreadParamDiff = new ConfigParam();
                      minThreadParamDiff.setParameter(MIN_THREAD_CONSTRAINT_KEY);
                      minThreadParamDiff.setCurrentValue(foundWM.getWorkManagerConstraints().getMinThreadConstraint());
