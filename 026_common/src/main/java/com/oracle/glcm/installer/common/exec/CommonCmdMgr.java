@@ -249,7 +249,7 @@ public class CommonCmdMgr {
 	 */
 	public boolean hasCommand(String key) {
 		// True also for a key whose value is blank, although getCommand returns null for it.
-		return _commands.containsKey(key);
+		return _commands.getProperty(key) != null;
 	}
 
 	/**
