@@ -313,9 +313,9 @@ public class LanguageHelper
 			}
 			return vLangs;
 		}
-		// This splits on commas only, while vectToStr joins with spaces. A space-joined list of
-		// several locales becomes one token here and is read as a single locale.
-		StringTokenizer st = new StringTokenizer(sLangs, ",");
+		// This splits on commas and on spaces, so a space-joined list written by vectToStr is
+		// read back as separate locales.
+		StringTokenizer st = new StringTokenizer(sLangs, ", ");
 		String sLang, sCountry;
 		Locale l;
 		while (st.hasMoreTokens())
