@@ -141,7 +141,7 @@ public abstract class CommonProductSupport implements ProductSupport
 
   private static void deleteTree(File f)
   {
-    File[] kids = f.listFiles();
+    File[] kids = Files.isSymbolicLink(f.toPath()) ? null : f.listFiles();
     if (kids != null) {
       for (File k : kids) {
         deleteTree(k);
