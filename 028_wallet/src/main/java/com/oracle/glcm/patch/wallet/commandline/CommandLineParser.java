@@ -193,9 +193,11 @@ public class CommandLineParser
 									multiValueMap.put(currOption.getName(), values);
 								}
 								else {
-									// Repeated "-create a -create b" appends to the same list,
+									// Repeated "-create a -create b" appends to the option's values,
 									// giving [a, b].
-									multiValueMap.get(currOption.getName()).add(arg);
+									List<String> existing = new ArrayList<String>(multiValueMap.get(currOption.getName()));
+									existing.add(arg);
+									multiValueMap.put(currOption.getName(), existing);
 								}
 								break;
 							case SINGLE:
