@@ -431,7 +431,7 @@ public class IMSMQQueueInfo3Proxy extends Dispatch implements IMSMQQueueInfo3, S
              new MemberDesc("getJournalQuota",new Class[]{},new Param[] { new Param("plJournalQuota",0x03,0x14,0x08,null,null) }),
              new MemberDesc("setJournalQuota",new Class[]{int.class},new Param[] { new Param("plJournalQuota",0x03,0x02,0x08,null,null),new Param("",0x18,0x00,0x08,null,null) }),
              new MemberDesc("getIsWorldReadable",new Class[]{},new Param[] { new Param("pisWorldReadable",0x02,0x14,0x08,null,null) }),
-             new MemberDesc("create",new Class[]{java.lang.Object.class,java.lang.Object.class},new Param[] { new Param("isTransactional",0x4004,0x0A,0x08,null,null),new Param("isWorldReadable",0x4004,0x0A,0x08,null,null),new Param("",0x18,0x00,0x08,null,null) }),
+             new MemberDesc("create",new Class[]{java.lang.Object.class,java.lang.Object.class},new Param[] { new Param("isTransactional",0x400C,0x0A,0x08,null,null),new Param("isWorldReadable",0x400C,0x0A,0x08,null,null),new Param("",0x18,0x00,0x08,null,null) }),
              new MemberDesc("delete",new Class[]{},new Param[] { new Param("",0x18,0x00,0x08,null,null) }),
              new MemberDesc("IMSMQQueueInfo3_open",new Class[]{int.class,int.class},new Param[] { new Param("access",0x03,0x02,0x08,null,null),new Param("shareMode",0x03,0x02,0x08,null,null),new Param("ppq",0x1D,0x14,0x04,"eba96b1b-2168-11d3-898c-00e02c074f6b",IMSMQQueue3Proxy.class) }),
              new MemberDesc("refresh",new Class[]{},new Param[] { new Param("",0x18,0x00,0x08,null,null) }),
