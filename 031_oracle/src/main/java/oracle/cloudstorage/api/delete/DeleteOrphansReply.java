@@ -161,6 +161,12 @@ public class DeleteOrphansReply extends DeleteObjectReply implements IDeleteOrph
 			delegate = current();
 			if (delegate == null)
 				delegate = new DeleteObjectReply(new oracle.cloudstorage.api.header.Map(), -1, "No ophan.", null);
+			if (delegate == this) {
+				// A reply that is its own cursor reports the metadata it was built with.
+				Response.Status status = super.getStatus();
+				delegate = new DeleteObjectReply(super.getHeaders(), status == null ? -1 : status.getStatusCode(),
+						super.getMessage(), getContext());
+			}
 		} catch (InterruptedException e) {
 			// Restores the interrupt flag before rethrowing unchecked, because the getters cannot
 			// throw checked exceptions.
