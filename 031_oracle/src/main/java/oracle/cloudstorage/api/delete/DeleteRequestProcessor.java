@@ -275,11 +275,12 @@ public abstract class DeleteRequestProcessor
         String accountId = getBuilder().getAccountId();
         String containerId = getBuilder().getContainerId();
 
-        // Unlike the other GET Container calls here, no account is set on this request, so it
-        // relies on whatever account the internal builder root defaults to.
+        // Like the other GET Container calls here, the account from the builder is set on this
+        // request.
         IGetContainerReply getContainerReply =
                 getInternalRequestBuilderRoot()
                         .get()
+                        .account(accountId)
                         .container(containerId)
                         .send();
 
