@@ -56,6 +56,7 @@ public class JaxrsSessionBuilder extends AbstractSessionBuilder {
 
         private IClientProvider clientProvider = null;
         private Client client = null;
+        private volatile Client publishedClient = null;
         private final Object clientLock = new Object();
 
         /**
@@ -64,8 +65,9 @@ public class JaxrsSessionBuilder extends AbstractSessionBuilder {
          */
         @Override
         public Client getClient() {
-            if (client != null) {
-                return client;
+            Client ready = publishedClient;
+            if (ready != null) {
+                return ready;
             }
             synchronized (clientLock) {
                 if (client != null) {
@@ -77,6 +79,7 @@ public class JaxrsSessionBuilder extends AbstractSessionBuilder {
                     clientProvider == null ? ClientBuilder.newClient()
                         : clientProvider.getClient();
                 addRequestInterceptors();
+                publishedClient = client;
                 return client;
             }
         }
