@@ -134,7 +134,7 @@ public class SimpleXMLResponseParser {
         public String toString() {
             return getContainerId()
                 + (getObjectId() == null ? "" : "/" + getObjectId()) + ": "
-                + getStatus().getStatusCode();
+                + (getStatus() == null ? "unknown" : String.valueOf(getStatus().getStatusCode()));
         }
     }
 
