@@ -414,20 +414,27 @@ public abstract class PutRequestProcessor extends AbstractRequestProcessor<IPutR
         protected void process()
                 throws Exception {
             
-            InputStream md5InputStream = getMd5InputStream();
-            String accountId = getBuilder().getAccountId();
-            String containerId = getBuilder().getContainerId();
-            String objectId = getBuilder().getObjectId() + this.stripeSegmentSuffix;
-            FirstChunkBufferedInputStream data = new FirstChunkBufferedInputStream(md5InputStream, false);
-            IPutObjectReply reply = getInternalRequestBuilderRoot()
-                    .put()
-                    .header(this.headers)
-                    .account(accountId)
-                    .container(containerId)
-                    .object(objectId)
-                    .encrypt(false)
-                    .data(data)
-                    .send();
+            IPutObjectReply reply;
+            try {
+                InputStream md5InputStream = getMd5InputStream();
+                String accountId = getBuilder().getAccountId();
+                String containerId = getBuilder().getContainerId();
+                String objectId = getBuilder().getObjectId() + this.stripeSegmentSuffix;
+                FirstChunkBufferedInputStream data = new FirstChunkBufferedInputStream(md5InputStream, false);
+                reply = getInternalRequestBuilderRoot()
+                        .put()
+                        .header(this.headers)
+                        .account(accountId)
+                        .container(containerId)
+                        .object(objectId)
+                        .encrypt(false)
+                        .data(data)
+                        .send();
+            } catch (Exception e) {
+                this.futureReply.set(new PutObjectReply(this.headers, Response.Status.INTERNAL_SERVER_ERROR.getStatusCode(),
+                        String.valueOf(e), -1, null, null));
+                throw e;
+            }
             this.futureReply.set(reply);
             
         }
