@@ -36,6 +36,10 @@ public class Reply implements IReply {
     private static final String NO_STATE = "no retry state";
     private static final String NO_REPLY = "no retry auth reply";
 
+    private static String redact(final String value) {
+      return value == null || value.equals(UNKNOWN) || value.equals(NO_SESSION) || value.equals(NO_REPLY) ? value : "********";
+    }
+
     public Context(final IRequestBuilder builder, final IRequest request, final RetryState retry) {
       ISession session = null;
       IAuthReply reply = null;
@@ -185,7 +189,7 @@ public class Reply implements IReply {
       // Labels are right-aligned to a common width so the values line up in a column.
       messageBuilder.append("\n          method: ").append(getRequestMethod())
                     .append("\n             url: ").append(getRequestUrl())
-                    .append("\n   storage token: ").append(getStorageToken())
+                    .append("\n   storage token: ").append(redact(getStorageToken()))
                     .append("\n     storage url: ").append(getStorageUrl())
                     .append("\n         account: ").append(getAccountId())
                     .append("\n       container: ").append(getContainerId())
@@ -194,7 +198,7 @@ public class Reply implements IReply {
                     .append("\nretry evaluation: ").append(evaluation)
                     .append("\nretry elapsed ms: ").append(elapsedMillis)
                     .append("\n  re-auth status: ").append(retryAuthStatus)
-                    .append("\n   re-auth token: ").append(retryStorageToken)
+                    .append("\n   re-auth token: ").append(redact(retryStorageToken))
                     .append("\n     re-auth url: ").append(retryStorageUrl)
                     .append("\n         headers: ");
       for (final String header : headers)
@@ -293,8 +297,8 @@ public class Reply implements IReply {
 
   @Override
   public String toString() {
-    // Throws NullPointerException when the status code was unknown and status is null.
-    final String reply = getStatus() + " (" + getStatus().getStatusCode() + ")"
+    // Prints "null (unknown)" when the status code was unknown and status is null.
+    final String reply = getStatus() + " (" + (getStatus() == null ? "unknown" : getStatus().getStatusCode()) + ")"
                        + "\n    " + Strings.join(getHeaders()) + (message == null ? "" : ("\n    " + message));
     return reply;
   }
