@@ -113,6 +113,17 @@ public class InputStreamStriper<T>
                 catch (Exception e)
                 {
                     handleSourceReadException(e);
+                    for (final OutputStream buffer : buffers)
+                    {
+                        try
+                        {
+                            buffer.close();
+                        }
+                        catch (IOException closeFailure)
+                        {
+                            Throwables.addSuppressed(e, closeFailure);
+                        }
+                    }
                 }
             }
         });
