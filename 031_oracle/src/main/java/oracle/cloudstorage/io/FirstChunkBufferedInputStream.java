@@ -52,7 +52,7 @@ public class FirstChunkBufferedInputStream extends InputStream implements IReadA
             if (n > 0 && !overflow) {
                 if (first.length + n > FIRST_CHUNK) {
                     overflow = true;
-                    first = null;
+                    first = new byte[0];
                     replay = Integer.MAX_VALUE;
                 } else {
                     final int at = first.length;
