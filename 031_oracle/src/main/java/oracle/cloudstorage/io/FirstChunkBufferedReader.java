@@ -30,7 +30,7 @@ public class FirstChunkBufferedReader extends Reader implements IReadAware {
             return 0;
         }
         int n;
-        if (replay < first.length) {
+        if (!overflow && replay < first.length) {
             n = Math.min(len, first.length - replay);
             System.arraycopy(first, replay, b, off, n);
             replay += n;
