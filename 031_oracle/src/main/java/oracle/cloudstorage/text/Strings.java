@@ -264,7 +264,13 @@ public abstract class Strings<T extends Strings<T>> {
 		String msg = value.toString();
 
 		// Pad up to the specified length
-		msg = PAD.substring(0, length - msg.length()) + msg;
+		int padLength = Math.max(0, length - msg.length());
+		StringBuilder padding = new StringBuilder();
+		while (padLength > PAD.length()) {
+			padding.append(PAD);
+			padLength -= PAD.length();
+		}
+		msg = padding.append(PAD, 0, padLength).append(msg).toString();
 
 		// Return padded message
 		return msg;
