@@ -354,8 +354,7 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
     }
 
     /**
-     * Unlike every other query in this class, this one forwards directly without an _invoke1
-     * wrapper, so whatever the wrapper adds does not happen here.
+     * Like every other query in this class, this one is wrapped by _invoke1.
      */
     public Enumeration<MetadataObjectId> queryWorkAssignments( MetadataServiceHandle handle,
                                                                Filter filter,
@@ -363,11 +362,18 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
                                                                boolean ascending )
      throws MetadataServiceException
     {
-        return getForwarder().queryWorkAssignments( handle, filter, orderBy, ascending );
+        return (Enumeration<MetadataObjectId>) _invoke1( handle, new MetadataServiceAction<Enumeration<MetadataObjectId>>()
+        {
+            public Enumeration<MetadataObjectId> run()
+             throws MetadataServiceException
+            {
+                return getForwarder().queryWorkAssignments( handle, filter, orderBy, ascending );
+            }
+        } );
     }
 
     /**
-     * The object-returning work assignment query is wrapped by _invoke1, unlike its id-returning
+     * The object-returning work assignment query is wrapped by _invoke1, like its id-returning
      * counterpart.
      */
     public Enumeration<WorkAssignment> queryWorkAssignmentObjects( final MetadataServiceHandle handle,
