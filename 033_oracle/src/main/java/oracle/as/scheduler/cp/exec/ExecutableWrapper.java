@@ -183,7 +183,7 @@ public class ExecutableWrapper implements Executable, Cancellable {
     // For a step, only names under the step path are scanned, with prefix
     // "<step>:submit.argument".
     if (params.getValue("requestStepPath") != null && !params.getValue("requestStepPath").equals("")) {
-      i = params.getNames("requestStepPath").iterator();
+      i = params.getNames((String)params.getValue("requestStepPath")).iterator();
       prefix = ((String)params.
                 getValue("requestStepPath")) + ":" +
                SubmissionUtil.ARGUMENT_PREFIX;
