@@ -3,6 +3,7 @@ package oracle.as.scheduler.platform.common;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.logging.Level;
 
 import oracle.as.scheduler.localization.EssMessages;
@@ -224,7 +225,7 @@ public class CommonSpawnLauncherConfig implements SpawnLauncherConfig
       agentLocation = new URL(agentLocation).getFile();
     else if (agentLocation.endsWith(classResource))
       agentLocation = agentLocation.substring(0, agentLocation.length() - classResource.length());
-    File javaAgentFile = new File(agentLocation);
+    File javaAgentFile = new File(URLDecoder.decode(agentLocation.replace("+", "%2B"), "UTF-8"));
     String javaAgentPath = javaAgentFile.getCanonicalPath();
     if (shouldLog)
     {
