@@ -81,16 +81,17 @@ public class WLSHealthServletConfig implements HealthServletConfig {
             handleRequest(request, response);
 		}
 
-		private void handleRequest(HttpServletRequest request,
+		private synchronized void handleRequest(HttpServletRequest request,
 				HttpServletResponse response) throws ServletException {
 
 			response.setContentType(CONTENT_TYPE);
 			StringWriter strWriter = new StringWriter();
 			PrintWriter out = null;
 			String adminServerName = null;
+			JMXConnector jmxc = null;
 			// A fresh counter is created on every request, but the field is shared by all requests
-			// on this servlet instance. Concurrent requests can replace it while another request
-			// is still aggregating node results.
+			// on this servlet instance. Requests are serialized, so none can replace it while
+			// another request is still aggregating node results.
 			overallStatusCode = new AtomicInteger(HttpServletResponse.SC_OK);
 			long startTime = System.currentTimeMillis();
 
@@ -136,7 +137,6 @@ public class WLSHealthServletConfig implements HealthServletConfig {
 					jmxMap.put(JMXConnectorFactory.PROTOCOL_PROVIDER_PACKAGES,
 							"weblogic.management.remote");
 
-					JMXConnector jmxc = null;
 					String protocol = "t3";
 					try {
 
@@ -280,7 +280,7 @@ public class WLSHealthServletConfig implements HealthServletConfig {
 												.getModuleId())) {
 									String abstractUrl = runtimeMBeans[i]
 											.getAdministrationURL()
-											.replaceAll("t3", "http");
+											.replaceFirst("^t3", "http");
 									String baseUrl = abstractUrl
 											+ compRTBeans[k].getModuleId()
 											+ "/checkHealth";
@@ -332,6 +332,14 @@ public class WLSHealthServletConfig implements HealthServletConfig {
 				// status can no longer change.
 				this.renderExceptionResponse(response, exception);
 				exception.printStackTrace();
+			} finally {
+				if (jmxc != null) {
+					try {
+						jmxc.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
