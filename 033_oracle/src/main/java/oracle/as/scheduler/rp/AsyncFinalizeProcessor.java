@@ -52,8 +52,8 @@ class AsyncFinalizeProcessor {
     }
     
     long requestId = m_helper.m_context.getRequestId();
-    // A null default means a missing RESULT_CODE passes null to AsyncStatus.valueOf, which throws
-    // NullPointerException before getResultStatus can see the missing code.
+    // A null default means a missing RESULT_CODE yields a null code, which is reported as an
+    // invalid result code.
     AsyncStatus resultCode = getResultCode(m_helper.m_processParams, 
                                            null);
     String resultMsg = 
@@ -64,6 +64,10 @@ class AsyncFinalizeProcessor {
     // The subclass may replace the received code; origResultCode is kept only so the trace below
     // shows both the received and the effective value.
     resultCode = m_helper.getResultStatus(resultCode, resultMsg);
+    if (null == resultCode)
+    {
+      return m_helper.invalidResultCode(origResultCode);
+    }
   
     if (tracer.isLoggable(java.util.logging.Level.FINER))
     {
@@ -170,7 +174,7 @@ class AsyncFinalizeProcessor {
     // AsyncStatus.valueOf matches the exact constant name, so "success" or " SUCCESS" throws
     // IllegalArgumentException instead of returning a status.
     AsyncStatus resultCode =
-      AsyncStatus.valueOf(resultCodeStr);
+      null == resultCodeStr ? null : AsyncStatus.valueOf(resultCodeStr);
     return resultCode;
   }
   
