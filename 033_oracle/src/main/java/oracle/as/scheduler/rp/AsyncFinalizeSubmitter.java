@@ -168,12 +168,14 @@ public abstract class AsyncFinalizeSubmitter
     try
     {
       rollback = false;
-      // Failures during this close are swallowed, so callers are not told about them; only the
-      // trace line reports "not committed".
+      // Failures during this close are reported to the caller as a RuntimeServiceException.
       runtimeStore.close(rsh, rollback);
       committed = true;
     }
-    catch (Exception ex) {}
+    catch (Exception ex)
+    {
+      throw new RuntimeServiceException(ex);
+    }
 
     if (logEnterExit)
     {
@@ -254,7 +256,12 @@ public abstract class AsyncFinalizeSubmitter
       {
         runtimeStore.close(rsh, rollback);
       }
-      catch (Exception ex) {}
+      catch (Exception ex)
+      {
+        // A failed commit is reported; a failed rollback leaves the exception already thrown.
+        if (!rollback)
+          throw new RuntimeServiceException(ex);
+      }
     }
 
     if (logEnterExit)
