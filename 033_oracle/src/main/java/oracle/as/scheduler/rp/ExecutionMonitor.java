@@ -152,12 +152,17 @@ public class ExecutionMonitor
         int  totalElems = 0;
         synchronized (syncObject()) {
             oldElement = putElement(newElement);
+            if (null != oldElement) {
+                for (int i = oldElement.getCount(); i > 0; i--) {
+                    count = newElement.increment();
+                }
+            }
             totalElems = m_instances.size();
         }  // end synchronized (syncObject())
         
         // The replaced wrapper is released outside the lock, and whatever counts it still held are
-        // dropped. Its earlier registrants' unregister calls will then decrement the new element
-        // instead.
+        // carried over to the new element. Its earlier registrants' unregister calls will then
+        // decrement the new element instead.
         if (null != oldElement) {
             release(oldElement);
         }
