@@ -862,9 +862,9 @@ public class RFDToDBContentPersistHelper {
 											 // write the current file as character data
 											 writeData(requestId, rsh, outFile.getAbsolutePath(), false, false);
 										 }
-										 // writeData logs write errors and does not rethrow them,
-										 // so a path is listed for deletion even when its upload
-										 // failed.
+										 // writeData logs write errors and rethrows them,
+										 // so a path is listed for deletion only when its upload
+										 // succeeded.
 										 filestoDelete.add(outFile.getAbsolutePath());
 									 }
 
@@ -957,6 +957,7 @@ public class RFDToDBContentPersistHelper {
         			essMessages().logp(Level.WARNING, TRC_LOGGER_NAME, methodName, 
 						 "Exception while writing log content of file " + filePathName, ex);
         		}
+    			throw new RuntimeServiceException(ex);
     		}
     	}
     	else if(! isBinary) {
@@ -970,6 +971,7 @@ public class RFDToDBContentPersistHelper {
         			essMessages().logp(Level.WARNING, TRC_LOGGER_NAME, methodName, 
 						 "Exception while writing output text content of file " + filePathName, ex);
         		}
+    			throw new RuntimeServiceException(ex);
     		}
     	}
     	else
@@ -984,6 +986,7 @@ public class RFDToDBContentPersistHelper {
         			essMessages().logp(Level.WARNING, TRC_LOGGER_NAME, methodName, 
 						 "Exception while writing output binary content of file " + filePathName, ex);
         		}
+    			throw new RuntimeServiceException(ex);
     		}
     	}
     }
