@@ -1675,16 +1675,23 @@ abstract class SystemExecutableWrapper {
                              helper.setupRFDOutDir(reqIdIFLMap.get(otherReqId));
                         }
                         // Only the first referring step downloads the files.
+                        m_requestIdInputFileLists = new HashMap<>();
                         for (Long otherReqId : reqIdIFLMap.keySet()) {
                             // The per-step reference count is shared across every wrapper in this
                             // JVM through the static map. Only the caller that moves the count
                             // from 0 to 1 downloads that step's files, so steps that share outputs
                             // download them once.
-                            int val = incrementReferringJSStepsCount(otherReqId);
-                            if (val == 1) {
-                                helper.downloadFromDBToRFD(otherReqId, 
-                                                           reqIdIFLMap.get(otherReqId),
-                                                           false);
+                            s_jssStepsMapLock.lock();
+                            try {
+                                int val = incrementReferringJSStepsCount(otherReqId);
+                                m_requestIdInputFileLists.put(otherReqId, reqIdIFLMap.get(otherReqId));
+                                if (val == 1) {
+                                    helper.downloadFromDBToRFD(otherReqId, 
+                                                               reqIdIFLMap.get(otherReqId),
+                                                               false);
+                                }
+                            } finally {
+                                s_jssStepsMapLock.unlock();
                             }
                         }
                         // This is kept so cleanupRFDForFusionMode can decrement the same counts it
@@ -1728,23 +1735,28 @@ abstract class SystemExecutableWrapper {
                 // When the count reaches zero, the last referring step is done. Its entry is
                 // removed and the shared files are deleted. If no entry exists, decrement returns
                 // 0, so cleanup also runs for an id that was never counted.
-                int val = decrementReferringJSStepsCount(otherReqId);
+                s_jssStepsMapLock.lock();
+                try {
+                    int val = decrementReferringJSStepsCount(otherReqId);
 
-                if (val == 0) {
-                    try {
-                        clearReferringJSSStepsEntry(otherReqId);
-                        RequestDetail otherReqIdReqDetail = 
-                            helper.getRequestDetail(otherReqId);
-                        if (helper.
-                            cleanupRFDFiles(m_requestIdInputFileLists.get(otherReqId))) {
-                            helper.cleanupWorkDir(otherReqIdReqDetail);
+                    if (val == 0) {
+                        try {
+                            clearReferringJSSStepsEntry(otherReqId);
+                            RequestDetail otherReqIdReqDetail = 
+                                helper.getRequestDetail(otherReqId);
+                            if (helper.
+                                cleanupRFDFiles(m_requestIdInputFileLists.get(otherReqId))) {
+                                helper.cleanupWorkDir(otherReqIdReqDetail);
+                            }
+                        } catch (RuntimeServiceException e) {
+                            StringBuilder sb = new StringBuilder(40);
+                            sb.append("Exception during clean up of RFD ");
+                            sb.append("for request: " + this.getRequestId() + ".");
+                            throw new EssCoreException( sb.toString(), e );
                         }
-                    } catch (RuntimeServiceException e) {
-                        StringBuilder sb = new StringBuilder(40);
-                        sb.append("Exception during clean up of RFD ");
-                        sb.append("for request: " + this.getRequestId() + ".");
-                        throw new EssCoreException( sb.toString(), e );
                     }
+                } finally {
+                    s_jssStepsMapLock.unlock();
                 }
             }
             // This is cleared so a second cleanup call on the same wrapper does not decrement the
