@@ -473,7 +473,7 @@ public class SpawnLauncherImplProcBuild extends SpawnLauncher {
                 boolean quiesceEventPosted = false;
                 JobHelper jobHelper = new JobHelper();
                 // Poll until the agent sends more output (the exit code)
-                while (!br.ready())
+                while (!br.ready() && m_process.isAlive())
                 {
                     // check if the request is cancelled while we are waiting for it to complete
                     // post the request cancel event only once
@@ -1286,15 +1286,16 @@ public class SpawnLauncherImplProcBuild extends SpawnLauncher {
             }
             
             // Construct the new command for using Java spawnAgent
-            javaSpawnAgentCommand =
+            String[] javaCommand =
                 new String[] {"java",
                               "-cp",
                               "ess.jar",
                               spawnAgent.class.getSimpleName() };
             // Compute the class path within which spawnAgent will run
-            javaSpawnAgentCommand[2] = getJavaSpawnAgentJarPath();
+            javaCommand[2] = getJavaSpawnAgentJarPath();
             // Complete the class name by adding the package name
-            javaSpawnAgentCommand[3] = spawnAgent.class.getName();
+            javaCommand[3] = spawnAgent.class.getName();
+            javaSpawnAgentCommand = javaCommand;
             
             // Log message for using Java spawnAgent
             essMessages().infoUsingJavaSpawnAgent(requestId, javaSpawnAgentCommand[2]);
@@ -1304,12 +1305,13 @@ public class SpawnLauncherImplProcBuild extends SpawnLauncher {
             if (perlSpawnAgentCommand != null) {
                 // Only the interpreter is refreshed from the current request. The agent script
                 // path stays as it was cached on the first build.
-                perlSpawnAgentCommand[0] = perlPath;
+                String[] perlCommand = perlSpawnAgentCommand.clone();
+                perlCommand[0] = perlPath;
                 // Log message for using perl spawnAgent
                 essMessages().infoUsingPerlSpawnAgent(requestId,
-                                                      perlSpawnAgentCommand[2],
-                                                      perlSpawnAgentCommand[0]);
-                return perlSpawnAgentCommand;
+                                                      perlCommand[2],
+                                                      perlCommand[0]);
+                return perlCommand;
             }
 
             // Compute the path to the spawn agent perl script
