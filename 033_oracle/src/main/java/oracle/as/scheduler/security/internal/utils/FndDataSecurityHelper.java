@@ -56,8 +56,9 @@ public class FndDataSecurityHelper {
      */
     public static FndDataSecurityHelper getInstance() throws Exception {
         if (s_helper == null) {
-            s_helper = new FndDataSecurityHelper();
-            s_helper.init();
+            FndDataSecurityHelper helper = new FndDataSecurityHelper();
+            helper.init();
+            s_helper = helper;
         }
         return s_helper;
     }
@@ -1111,7 +1112,7 @@ public class FndDataSecurityHelper {
             cStmt.execute();
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            throw e;
         } finally {
             if (cStmt != null) {
                 cStmt.close();
