@@ -203,10 +203,12 @@ public class CcwSubstitutionManager
 
                if (getFromCcw)
                {
-                  // The original unsubstituted text is resolved here, not propVal, even when the
-                  // token was found in the configured value. Only the wiring handler is installed,
-                  // so wiring tokens are the only tokens replaced in this pass.
-                  SubstitutionResult substitutionResult = substitute(unsubVal, true, m_params, m_ctxt, rsh, runtimeStore);
+                  // The value holding the token is resolved here: the configured value if present,
+                  // else the first-pass result. Ordinary tokens are replaced first, since only the
+                  // wiring handler is installed in the wiring pass.
+                  String ccwInput = (propVal != null)
+                    ? substitute(propVal, false, m_params, m_ctxt, null, null).getSubstitutedStr() : initSubstitutedVal;
+                  SubstitutionResult substitutionResult = substitute(ccwInput, true, m_params, m_ctxt, rsh, runtimeStore);
                   retVal = substitutionResult.getSubstitutedStr();
                   if (tracer().isLoggable(Level.FINEST))
                   {
