@@ -12,7 +12,7 @@ import javax.servlet.ServletResponse;
 
 /**
  * Hands every filter call to an ApplSessionFilter loaded by name at init time; when the session
- * feature is off, the wrapper lets requests pass without calling the chain.
+ * feature is off, the wrapper passes requests straight on to the chain.
  */
 public class ApplSessionFilterWrapper implements Filter {
   private Filter mDelegator;
@@ -64,6 +64,8 @@ public class ApplSessionFilterWrapper implements Filter {
     // delegate
     if (mDelegator != null) {
       mDelegator.doFilter(servletRequest, servletResponse, filterChain);
+    } else {
+      filterChain.doFilter(servletRequest, servletResponse);
     }
   }
 
