@@ -263,17 +263,19 @@ public class CallbackHandler implements RequestEventListener
 
                         wsMsgId = (String) wsInfo.get("ws_msg_id");
                         // The row is read again under a lock so concurrent listeners cannot both
-                        // claim it; the re-read flag is not checked before the row is marked
-                        // processed.
+                        // claim it; a row already marked processed is skipped.
                         Map<String, Object> realWSInfo = runtime
                                 .getWSInfoAndLock(rsh, wsMsgId);
                         idProcessed = (Boolean) realWSInfo
                                 .get("ws_id_processed");
-                        // The processed flag is written before the send, but it is committed only
-                        // if sendCallback returns, because rollback stays true until then.
-                        runtime.setWSIdProcessed(rsh, wsMsgId, true);
+                        if (!idProcessed)
+                        {
+                            // The processed flag is written before the send, but it is committed
+                            // only if sendCallback returns, because rollback stays true until then.
+                            runtime.setWSIdProcessed(rsh, wsMsgId, true);
 
-                        sendCallback(requestId, wsInfo, state, result, wsConfig);
+                            sendCallback(requestId, wsInfo, state, result, wsConfig);
+                        }
 
                         // Reached only when the send did not throw, so the close below commits the
                         // processed flag.
