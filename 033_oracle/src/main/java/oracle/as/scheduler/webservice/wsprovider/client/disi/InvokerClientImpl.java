@@ -266,36 +266,44 @@ public class InvokerClientImpl implements InvokerClient
       logMessage(Level.FINE, msg);
       try
       {
-        // Waits at most 300 seconds; interruption, execution failure and timeout are only logged,
-        // and the response is read regardless.
+        // Waits at most 300 seconds; interruption, execution failure and timeout are logged
+        // and rethrown as WebServiceException.
         future.get(300, TimeUnit.SECONDS);
       }
       catch (InterruptedException ie)
       {
-        // ignore
+        // restore the interrupt status and report
         msg =
             "InterruptedException waiting for response, " + ie.getMessage();
         logMessage(Level.FINE, msg);
+        Thread.currentThread().interrupt();
+        throw new WebServiceException(ie);
       }
       catch (ExecutionException ee)
       {
-        // ignore
+        // report the underlying cause
         msg =
             "ExecutionException waiting for response, " + ee.getMessage();
         logMessage(Level.FINE, msg);
+        throw new WebServiceException(ee.getCause() != null ? ee.getCause() : ee);
       }
       catch (TimeoutException te)
       {
-        // ignore
+        // cancel the pending request and report
         msg =
               "TimeoutException waiting for response, " + te.getMessage();
         logMessage(Level.FINE, msg);
+        future.cancel(true);
+        throw new WebServiceException(te);
       }
 
       // For now filter on isFault
       MessageContext responseContext = dispatchResponse.getResponseContext();
-      // If no callback ran, for example after a timeout, the context is null and this throws a
-      // NullPointerException.
+      // If no callback ran, the context is null and a WebServiceException is thrown.
+      if (responseContext == null)
+      {
+        throw new WebServiceException("No response received from web service");
+      }
       responseMessage = 
             responseContext.getAsSOAPMessage();
       msg = 
