@@ -5,8 +5,10 @@ import com.oracle.webservices.api.disi.ClientResponseTransport;
 import com.oracle.webservices.api.disi.context.ClientRequestPropertySet;
 import com.oracle.webservices.api.message.MessageContext;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -165,7 +167,20 @@ class OutboundRequestTransport implements ClientRequestTransport
         // warning logged.
         if ((null != respContentType) && (respContentType.trim().length() != 0))
         {
-          InputStream inputStream = connection.getInputStream();
+          InputStream inputStream;
+          try
+          {
+            inputStream = connection.getInputStream();
+          }
+          catch (IOException ioe)
+          {
+            // an HTTP error status may still carry a SOAP fault body in the error stream
+            if (!(connection instanceof HttpURLConnection))
+              throw ioe;
+            inputStream = ((HttpURLConnection) connection).getErrorStream();
+            if (inputStream == null)
+              throw ioe;
+          }
           responseContext =
             clientResponseTransport.createContext(inputStream, 
                                                   respContentType);
