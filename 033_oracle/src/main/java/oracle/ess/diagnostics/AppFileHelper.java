@@ -75,9 +75,9 @@ public class AppFileHelper {
                     start -= skipBytes;
                 }
                 totalBytesRead = 0;
-                // The length test runs before adding each chunk, so output can exceed length by up
-                // to one buffer, e.g. length 10 can return 1024 or more bytes.
-                while ((bytesRead = bufIn.read(buffer))  != -1 && totalBytesRead <= length) {
+                // Each read is capped at the bytes still wanted, so output never exceeds length.
+                while (totalBytesRead < length
+                        && (bytesRead = bufIn.read(buffer, 0, Math.min(BUF_LEN, length - totalBytesRead))) != -1) {
                     totalBytesRead += bytesRead;
                     bout.write(buffer, 0, bytesRead);
                 }
