@@ -311,15 +311,18 @@ public class ESSDiagnosticsMXBeanImpl implements ESSDiagnosticsMXBean
     for (ObjectName ot : names)
     {
       String otAppName = (String)mbConn.getAttribute(ot,"ApplicationName");
-      // A prefix match alone is not enough: an unversioned deployment is taken as soon as its name
-      // prefixes appID, while a versioned one must equal "name#version" exactly, e.g. "app#1.0".
+      // A prefix match alone is not enough: an unversioned deployment is taken only when its name
+      // equals appID, while a versioned one must equal "name#version" exactly, e.g. "app#1.0".
       if(appID.startsWith(otAppName))
       {
         String otVerId = (String)mbConn.getAttribute(ot,"VersionIdentifier");
         if(otVerId == null || otVerId.length() == 0)
         {
-          appObjectName = ot;
-          break;
+          if(appID.equals(otAppName))
+          {
+            appObjectName = ot;
+            break;
+          }
         }
         else if(appID.equals(otAppName + "#" + otVerId))
         {
