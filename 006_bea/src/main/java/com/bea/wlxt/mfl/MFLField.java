@@ -987,11 +987,11 @@ public void setDelimEscCharRef(String delimeEscCharRef)
       ArrayList delims;
       if (hasSeparator()) {
         sep = getSeparator();
-        delims = MFLDelim.parseDelimiters(getDelim().getBytes(), sep);
+        delims = MFLDelim.parseDelimiters(delim.getBytes(), sep);
       }
       else {
         sep = " ";
-        delims = MFLDelim.parseDelimiters(getDelim().getBytes());
+        delims = MFLDelim.parseDelimiters(delim.getBytes());
       }
 
       for (int i = 0; i < delims.size(); i++) {
