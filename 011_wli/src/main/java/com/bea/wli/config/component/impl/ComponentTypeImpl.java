@@ -71,8 +71,8 @@ public final class ComponentTypeImpl implements ComponentType
     List<String> keyNames = typedef.getKeyNames();
 
     for (String index : keyNames) {
-      // Keys with this prefix are declared but never indexed; searchInstanceIds on them would fail
-      // with a null index.
+      // Keys with this prefix are declared but never indexed; searchInstanceIds finds nothing for
+      // them.
       if (index.startsWith("_nonindexable_")) continue;
       //noinspection unchecked
       this.indices.put(index, new ResourceIndex<Object>(true, false, typedef.getTypeId(), index));
@@ -663,7 +663,8 @@ public final class ComponentTypeImpl implements ComponentType
     this._assertInitialized();
     this._checkKeyExists(keyName);
 
-    return this.indices.get(keyName).lookup(keyValue);
+    ResourceIndex<Object> index = this.indices.get(keyName);
+    return index == null ? new HashSet<Ref>() : index.lookup(keyValue);
   }
 
   public int getNumInstances(String keyName, Object keyValue)
@@ -671,7 +672,7 @@ public final class ComponentTypeImpl implements ComponentType
     this._assertInitialized();
     this._checkKeyExists(keyName);
 
-    return this.indices.get(keyName).lookup(keyValue).size();
+    return this.searchInstanceIds(keyName, keyValue).size();
   }
 
   private void _checkKeyExists(String keyName) throws IllegalArgumentException
