@@ -68,6 +68,16 @@ class WLXTTest {
   }
 
   @Test
+  void convertersDeclareGroupsWithoutDollar() throws Exception {
+    String mfl = "<?xml version='1.0'?><!DOCTYPE MessageFormat SYSTEM 'mfl.dtd'><MessageFormat name='M' version='2.02'>"
+        + "<StructFormat name='G$1'><FieldFormat name='F' type='String' delim=';' optional='y'/></StructFormat></MessageFormat>";
+    String xsd = new MFLtoSchemaConverter().convertMFLtoSchema(new StringReader(mfl));
+    assertTrue(xsd.contains("<xsd:element name=\"G1\">"), xsd);
+    String dtd = new MFLtoDTDConverter().convertMFLtoDTD(new StringReader(mfl));
+    assertTrue(dtd.contains("<!ELEMENT G1 (F?)>"), dtd);
+  }
+
+  @Test
   void xsltWrapperTransforms() throws Exception {
     XSLTWrapper xslt = new XSLTWrapper();
     URL sheet = new URL("file:upper.xsl");

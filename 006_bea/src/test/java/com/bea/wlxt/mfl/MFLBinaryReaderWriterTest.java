@@ -123,4 +123,26 @@ class MFLBinaryReaderWriterTest {
         () -> read("<FieldFormat name='R' type='String' length='2'/>", "xyz".getBytes("ISO-8859-1")));
     assertTrue(e.getMessage().contains("1 bytes remain"), e.getMessage());
   }
+
+  @Test
+  void optionalStructEndedByItsDelimiterIsRewoundWithItsParent() throws Exception {
+    String fields = "<StructFormat name='P' optional='y'><FieldFormat name='W' type='String' length='1'/>"
+        + "<StructFormat name='O' optional='y' delim=';'><FieldFormat name='X' type='String' length='1'/></StructFormat>"
+        + "<FieldFormat name='Q' type='String' length='1'><TagField type='Literal' value='Q'/></FieldFormat>"
+        + "</StructFormat><FieldFormat name='R' type='String' length='4'/>";
+    assertEquals("w;ab", text(read(fields, "w;ab".getBytes("ISO-8859-1")), "R"));
+  }
+
+  @Test
+  void shortTextIsPaddedWithSpacesOfItsCodepage() throws Exception {
+    assertArrayEquals(bytes(0xc5, 0xe4, 0x40, 0x40),
+        write("<FieldFormat name='E' type='EBCDIC' length='4'/>", "<M><E>EU</E></M>"));
+  }
+
+  @Test
+  void passLiteralWithoutItsElementWritesTheFixedValue() throws Exception {
+    String fields = "<FieldFormat name='P' type='Literal' value='x' passLiteral='y'/>"
+        + "<FieldFormat name='S' type='String' length='2'/><FieldFormat name='Q' type='Literal' value='y' passLiteral='y'/>";
+    assertEquals("xaby", new String(write(fields, "<M><S>ab</S></M>"), "ISO-8859-1"));
+  }
 }

@@ -10,7 +10,12 @@ import com.bea.wli.config.importexport.EncryptionScope;
 import com.bea.wli.config.importexport.ImportResult;
 import com.bea.wli.config.importexport.UploadedJarInfo;
 import com.bea.wli.config.mbeans.ConfigMBean;
+import com.bea.wli.config.resource.CanonicalDelta;
+import com.bea.wli.config.resource.Digest;
+import com.bea.wli.config.resource.ResourceQuery;
+import com.bea.wli.config.resource.SnapshotDelta;
 import com.bea.wli.config.task.ExecRecord;
+import com.bea.wli.config.task.impl.ApplySnapshotDeltaTask;
 import com.bea.wli.config.component.CreateException;
 import com.bea.wli.security.encryption.PBE_Exception;
 
@@ -23,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -107,5 +113,52 @@ public class ConfigMBeanTest {
         ExecRecord last = cust.getExecutionHistory(1).get(0);
         cust.undoTask(last.getId());
         assertEquals("http://user:pw@localhost:2/caller", ((Endpoint) cust.getResourceData(CALLER)).getUri());
+    }
+
+    @Test
+    void snapshotOfOneProjectWhileAnotherChanged() throws Exception {
+        ConfigService a = ConfigServiceLifecycleTest.start("a", new File(root, "a"));
+        ConfigMBean config = session(a, "s1");
+        config.createProject("orders", null);
+        config.createProject("other", null);
+        Ref other = Ref.makeResourceRef(EndpointTypeDef.TYPE, Ref.makeProjectRef("other"), "o");
+        config.createResource(TARGET, new Endpoint("http://localhost:1/target", null));
+        config.createResource(other, new Endpoint("http://localhost:1/o", null));
+        a.getSessionMBean().commitSession("s1");
+        Thread.sleep(10);
+        Date before = new Date();
+        Thread.sleep(10);
+        session(a, "s2").updateResource(other, new Endpoint("http://localhost:2/o", null));
+        a.getSessionMBean().commitSession("s2");
+        ConfigMBean core = a.getConfigContext(null).getConfigMBean();
+        assertTrue(core.getRefSnapshot(new RefValueDomain(null, Collections.singleton(PROJECT)), before)
+            .getValues().containsKey(TARGET));
+    }
+
+    @Test
+    void wildcardQueryTakesDotLiterally() throws Exception {
+        ConfigService a = ConfigServiceLifecycleTest.start("a", new File(root, "a"));
+        ConfigMBean config = session(a, "s1");
+        config.createProject("orders", null);
+        Ref dotted = Ref.makeResourceRef(EndpointTypeDef.TYPE, PROJECT, "v1.0");
+        config.createResource(dotted, new Endpoint("http://localhost:1/a", null));
+        config.createResource(Ref.makeResourceRef(EndpointTypeDef.TYPE, PROJECT, "v100"), new Endpoint("http://localhost:1/b", null));
+        ResourceQuery query = new ResourceQuery(EndpointTypeDef.TYPE);
+        query.setLocalName("v1.*");
+        assertEquals(Collections.singleton(dotted), config.getResources(query));
+    }
+
+    @Test
+    void partialDeltaIsApplied() throws Exception {
+        ConfigService a = ConfigServiceLifecycleTest.start("a", new File(root, "a"));
+        ConfigMBean config = session(a, "s1");
+        config.createProject("orders", null);
+        config.createResource(TARGET, new Endpoint("http://localhost:1/target", null));
+        Digest digest = a.getConfigContext("s1").getMetadata(TARGET).getDigest();
+        Endpoint patched = new Endpoint("http://localhost:2/target", null);
+        ApplySnapshotDeltaTask.apply(a, "s1", new SnapshotDelta<>(new RefValueDomain(null, null), Collections.emptyMap(),
+            Collections.singletonMap(TARGET, new CanonicalDelta(TARGET, digest, patched, false)), Collections.emptySet()),
+            Digest.DigestComputationStyle.Image);
+        assertEquals(patched, config.getResourceData(TARGET));
     }
 }
