@@ -81,6 +81,17 @@ class WalletHandlerTest {
     }
 
     @Test
+    void loadCanBeRetriedAfterAFailedOpen() throws Exception {
+        File dir = new File(tmp, "later");
+        dir.mkdirs();
+        WalletHandler handler = WalletHandlerFactory.getWalletHandler();
+        assertEquals("Unable to open wallet", assertThrows(WalletHandlerException.class, () -> handler.loadWallet(dir)).getMessage());
+        WalletHandlerFactory.getWalletHandler().createWallet(dir);
+        handler.loadWallet(dir);
+        assertTrue(handler.listAliases().isEmpty());
+    }
+
+    @Test
     void errorsOfLoadAndLookup() throws Exception {
         WalletHandler handler = WalletHandlerFactory.getWalletHandler();
         assertEquals("Wallet is not loaded", assertThrows(WalletHandlerException.class, () -> handler.listAliases()).getMessage());

@@ -62,6 +62,26 @@ class DataHandlerSpiTest
         assertEquals("2", spi.create(NS, ID, out).getAttributeValue("version"));
     }
 
+    /** The tree back end saves a value with XML's special characters so that it reads back. */
+    @Test
+    void treeSaveEscapesValues(@TempDir File dir) throws Exception
+    {
+        DataHandlerSpi spi = new TreeDataHandlerSpiImpl();
+        IDataHandler handler = spi.create(NS, ID, doc(dir, "in.xml", DOC));
+        handler.setAttributeValue("name", "\"a&b<c\"");
+        File out = new File(dir, "out.xml");
+        System.setProperty("TreeDataHandler.save.enabled", "true");
+        try
+        {
+            handler.save(out);
+        }
+        finally
+        {
+            System.clearProperty("TreeDataHandler.save.enabled");
+        }
+        assertEquals("\"a&b<c\"", spi.create(NS, ID, out).getAttributeValue("name"));
+    }
+
     /** The tree back end writes files only when saving is switched on. */
     @Test
     void treeSaveIsOffByDefault(@TempDir File dir) throws Exception

@@ -3,11 +3,15 @@ package com.oracle.cie.nextgen.launcher;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.oracle.cie.nextgen.common.ini.SimpleOraparamIni;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,6 +44,24 @@ class PrereqChecksTest
     assertEquals("Some system prerequisite checks failed.", e.getMessage());
     assertThrows(PrereqException.class, () -> PrereqChecks.checkPrereqs(ini, dir.getPath(), true, true, false, true, null));
     assertDoesNotThrow(() -> PrereqChecks.checkPrereqs(ini, dir.getPath(), true, false, true, true, null));
+  }
+
+  /** Asked whether to go on with standard input at its end, the user declines. */
+  @Test
+  void promptAtEndOfInputDeclines(@TempDir File dir) throws Exception
+  {
+    SimpleOraparamIni ini = ini(dir, "KERNEL=999.0.0\n");
+    InputStream in = System.in;
+    System.setIn(new ByteArrayInputStream(new byte[0]));
+    try
+    {
+      assertTimeoutPreemptively(Duration.ofSeconds(20), () -> assertThrows(PrereqException.class,
+          () -> PrereqChecks.checkPrereqs(ini, dir.getPath(), false, false, false, false, null)));
+    }
+    finally
+    {
+      System.setIn(in);
+    }
   }
 
   /** A requirement that is not valid in the ini fails rather than passes. */

@@ -37,6 +37,20 @@ class ModuleMergerTest {
     }
 
     @Test
+    void readsIvyModulesAsIvy() throws Exception {
+        File dir = new File(tmp, "modules");
+        pom(new File(dir, "a.pom"), "demo", "a", "1.0", "<dependencies>" + dep("org.x", "lib", "2.0", "jar") + "</dependencies>");
+        Files.writeString(new File(dir, "b.ivy").toPath(), "<ivy-module version=\"2.0\"><info organisation=\"demo\" module=\"b\""
+            + " revision=\"1.0\"/><dependencies><dependency org=\"org.y\" name=\"tool\" rev=\"1.5\"/></dependencies></ivy-module>");
+        File out = new File(tmp, "merged.pom");
+
+        Programs run = Programs.run(ModuleMerger.class, "-directory", dir.getPath(), "-outputFile", out.getPath());
+
+        assertEquals(0, run.exitCode, run.output);
+        assertTrue(Files.readString(out.toPath()).contains("<artifactId>tool</artifactId>"));
+    }
+
+    @Test
     void repositoryOutputNeedsCoordinates() throws Exception {
         Programs run = Programs.run(ModuleMerger.class, "-directory", tmp.getPath(), "-outputRepoDir", tmp.getPath());
 

@@ -84,6 +84,13 @@ class WalletToolTest {
     }
 
     @Test
+    void optionGivenEmptyThenWithAValue() throws Exception {
+        String dir = new File(tmp, "again").getPath();
+        run("pw\n", "-walletDir", dir, "-create", "-useStdin", "-create", "abc:xyz:ssh");
+        assertEquals("pw", storedSecret(new File(dir), "oracle@#3#@abc:xyz:ssh"));
+    }
+
+    @Test
     void passwordWalletNeedsThePasswordOption() {
         String dir = new File(tmp, "pw").getPath();
         run("Welcome1\nsecret\n", "-walletDir", dir, "-password", "-useStdin", "-create", "abc:xyz:ssh");
