@@ -16,6 +16,8 @@ import java.util.Base64;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
+import javax.management.ObjectName;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -104,6 +106,22 @@ class DifftoolResourcesTest {
     @Test
     void wrongPasswordGivesNoConnection() throws Exception {
         assertEquals(400, get("/wls/config", DifftoolExample.USER, "wrong", true).statusCode());
+    }
+
+    @Test
+    void adminPasswordMayHoldAColon() throws Exception {
+        DomainMBeanServers shared = domain;
+        domain = new DomainMBeanServers();
+        ObjectName jta = domain.bean("com.bea:Name=d,Type=JTA", "Name", "d", "TimeoutSeconds", 30);
+        domain.bean("com.bea:Name=DomainRuntimeService,Type=weblogic.management.mbeanservers.domainruntime.DomainRuntimeServiceMBean",
+                "DomainConfiguration", domain.bean("com.bea:Name=d,Type=Domain", "Name", "d", "JTA", jta));
+        domain.start(DifftoolExample.USER, "wel:come1", "weblogic.management.mbeanservers.domainruntime", "weblogic.management.mbeanservers.runtime");
+        try {
+            assertEquals(200, get("/wls/config", DifftoolExample.USER, "wel:come1", true).statusCode());
+        } finally {
+            domain.stop();
+            domain = shared;
+        }
     }
 
     @Test

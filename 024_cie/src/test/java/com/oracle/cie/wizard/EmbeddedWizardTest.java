@@ -65,6 +65,28 @@ class EmbeddedWizardTest
   }
 
   @Test
+  void failedCopyStopsTheWizardWithTheFatalErrorCode() throws Exception
+  {
+    Files.writeString(dir.resolve("in.properties"), "a=b");
+    WizardController wizard = WizardController.createWizard(new String[] {
+      "-mode", "silent", "-wcf", "samples/silent-wizard.xml", "-target", "copy", "-workDir", dir.toString(), "-log", "disable" });
+    wizard.startWizard().join(30000);
+
+    assertEquals(Integer.valueOf(WizardCompletionInfo.getInstance().getFatalErrorCode()), wizard.getControllerProxy().getReturnCode());
+  }
+
+  @Test
+  void parallelExecutionOverAnEmptyCollectionMovesOn() throws Exception
+  {
+    WizardController wizard = WizardController.createWizard(new String[] {
+      "-mode", "silent", "-wcf", "samples/silent-wizard.xml", "-target", "parallel", "-log", "disable" });
+    wizard.startWizard().join(30000);
+
+    assertEquals(WizardState.TERMINATED, wizard.getControllerProxy().getState());
+    assertEquals(Integer.valueOf(0), wizard.getControllerProxy().getReturnCode());
+  }
+
+  @Test
   void missingWcfIsAConfigurationError()
   {
     WizardException e = assertThrows(WizardException.class, () -> WizardController.createWizard(

@@ -46,6 +46,7 @@ class CommonJobsTest
     {
         CommonCmdMgr mgr = CommonCmdMgr.getInstance();
         assertTrue(mgr.hasCommand(CommonCmdMgr.STAT_PERMS_CMD));   // from the platform file
+        assertTrue(mgr.hasCommand(CommonCmdMgr.CHMOD_CMD));        // from the generic file only
         assertEquals(Arrays.asList("/bin/ln", "-s", "a b", "c"), mgr.getCommand(CommonCmdMgr.SYMLINK_CMD, "a b", "c"));
         List<String> cpu = mgr.getCommand(CommonCmdMgr.CPU_SPEED_CMD);
         assertEquals("cpu MHz", cpu.get(2));
@@ -66,6 +67,7 @@ class CommonJobsTest
         Vector<Locale> v = LanguageHelper.strToVect("fr,pt_BR");
         assertEquals(Arrays.asList(LanguageHelper.FRENCH, LanguageHelper.BR_PORTUGUESE), v);
         assertEquals("fr pt_BR", LanguageHelper.vectToStr(v));
+        assertEquals(v, LanguageHelper.strToVect(LanguageHelper.vectToStr(v)));
         assertEquals(LanguageHelper.getLanguages().length, LanguageHelper.strToVect(LanguageHelper.ALL_LANGS).size());
         assertNull(LanguageHelper.getLocaleInstance(new Locale("xx")));
         assertSame(LanguageHelper.KOREAN, LanguageHelper.getLocaleInstance(new Locale("ko")));
