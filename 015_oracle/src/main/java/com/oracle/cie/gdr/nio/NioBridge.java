@@ -35,8 +35,10 @@ public class NioBridge implements IoBridge
 
     public String getParent(String path, boolean absolute)
     {
-        // The absolute flag is never read; the parent is always returned as an absolute path.
-        return Paths.get(path).getParent().toAbsolutePath().toString();
+        // The absolute flag is never read; the parent is always returned as an absolute path, or
+        // null as in getParent(String).
+        Path parent = Paths.get(path).getParent();
+        return parent == null ? null : parent.toAbsolutePath().toString();
     }
 
     public String getAbsolutePath(String path)
