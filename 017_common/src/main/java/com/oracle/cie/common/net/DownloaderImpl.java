@@ -80,7 +80,10 @@ public class DownloaderImpl implements Downloader {
 	}
 
 	public void addDownloadListener(DownloadListener listener) {
-		_listeners.add(listener);
+		// a request that starts this downloader again adds its listeners again
+		if (!_listeners.contains(listener)) {
+			_listeners.add(listener);
+		}
 	}
 
 	public void removeDownloadListener(DownloadListener listener) {
@@ -125,6 +128,9 @@ public class DownloaderImpl implements Downloader {
 	}
 
 	public void run() {
+		// a request downloaded again runs its downloaders again, each run ending with its own event
+		_finished.set(false);
+		_canceled = _aborted = _begun = false;
 		_startTime = System.currentTimeMillis();
 		fire(newEvent(DownloadEvent.INIT));
 		if (!_downloadFile.isDownloadRequired()) {
