@@ -11,6 +11,7 @@ import com.oracle.cie.gdr.helpers.DaoHelper;
 import com.oracle.cie.gdr.xml.di.ObjectFactory;
 
 import java.io.File;
+import java.nio.channels.SeekableByteChannel;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.AfterAll;
@@ -103,5 +104,20 @@ class DaoHelperTest
         SectionsDao dao = new SectionsDao();
         assertThrows(DataHandlerException.class,
             () -> dao.getRootWrapper(DOC.replace("<section name='Oracle'>", "<section>")));
+    }
+
+    /** A character whose bytes straddle two reads of a channel is read whole. */
+    @Test
+    void channelKeepsSplitCharacter(@TempDir File dir) throws Exception
+    {
+        String head = "<sections xmlns='" + ObjectFactory.NAMESPACE + "'><section name='";
+        String name = "x".repeat(1023 - head.length()) + "\u20ac";
+        File in = new File(dir, "sections.xml");
+        Files.writeString(in.toPath(), head + name + "'><property name='A' value='1'/></section></sections>");
+        try (SeekableByteChannel channel = Files.newByteChannel(in.toPath()))
+        {
+            SectionsWrapper root = new SectionsDao().getRootWrapper(channel);
+            assertEquals(name, root.getDataHandler().getComplexValue("section")[0].getAttributeValue("name"));
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.oracle.cie.gdr.nio.NioClassLoaderService;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -76,5 +77,28 @@ class NioTest
         Path located = service.locateClass(NioTest.class);
         assertTrue(Files.exists(located), located.toString());
         assertTrue(Arrays.asList("test-classes", "NioTest.class").contains(located.getFileName().toString()), located.toString());
+    }
+
+    /** A module jar inside another jar, named as getModuleJars names it, is extracted under the temp folder. */
+    @Test
+    void nestedModuleJarIsExtracted(@TempDir Path dir) throws Exception
+    {
+        Path outer = dir.resolve("installer.jar");
+        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(outer)))
+        {
+            jar.putNextEntry(new ZipEntry("mod.jar"));
+            jar.write("module".getBytes());
+        }
+        System.setProperty("SelfExtractionTask.temp.directory", dir.resolve("tmp").toString());
+        try
+        {
+            URL nested = new URL("jar:" + outer.toUri().toURL() + "!//mod.jar");
+            URL[] urls = ((URLClassLoader) NioClassLoaderService.getInstance().getClassLoader("nested", new URL[] {nested})).getURLs();
+            assertEquals(dir.resolve("tmp/mod.jar").toUri().toURL(), urls[0]);
+        }
+        finally
+        {
+            System.clearProperty("SelfExtractionTask.temp.directory");
+        }
     }
 }

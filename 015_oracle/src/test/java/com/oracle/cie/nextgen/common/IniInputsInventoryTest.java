@@ -38,6 +38,7 @@ class IniInputsInventoryTest
         IniSection oracle = params.getSection("oracle");
         oracle.setPairDesc("INSTALL_CLASS", "the class the launcher starts");
         oracle.addItem(new IniPair("NLS_ENABLED", "true"));
+        oracle.setPairDesc("MISSING", "names no pair, so changes nothing");
         StringWriter out = new StringWriter();
         oracle.write(out);
         String nl = System.lineSeparator();

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -25,6 +26,7 @@ class DownloadRequestTest
 {
     private HttpServer _server;
     private final byte[] _big = new byte[100000];
+    private final AtomicInteger _flakyHits = new AtomicInteger();
 
     @BeforeEach
     void start() throws Exception
@@ -36,7 +38,8 @@ class DownloadRequestTest
         _server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         _server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = path.equals("/big.bin") ? _big : path.equals("/small.txt") ? "small".getBytes() : null;
+            byte[] body = path.equals("/big.bin") ? _big : path.equals("/small.txt")
+                || path.equals("/flaky.txt") && _flakyHits.getAndIncrement() > 0 ? "small".getBytes() : null;
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null)
             {
@@ -113,5 +116,30 @@ class DownloadRequestTest
         assertTrue(recorder.done.await(20, TimeUnit.SECONDS));
         assertEquals("failed", recorder.events.get(recorder.events.size() - 1));
         assertTrue(recorder.last.getRootCause().getMessage().contains("404"), recorder.last.getRootCause().getMessage());
+    }
+
+    /** A member that fails once is retried and frees its place, so the next member still starts. */
+    @Test
+    void retryFreesConcurrentSlot(@TempDir File dir) throws Exception
+    {
+        DownloadRequest request = new DownloadRequest("test");
+        request.setRetryAttempts(1);
+        request.addMember(new DownloadFile(url("/flaky.txt"), new File(dir, "flaky.txt")));
+        request.addMember(new DownloadFile(url("/small.txt"), new File(dir, "small.txt")));
+        Recorder recorder = new Recorder();
+        request.addDownloadListener(recorder);
+
+        request.download(true, 1);
+
+        assertTrue(recorder.done.await(10, TimeUnit.SECONDS), recorder.events.toString());
+        assertEquals("complete", recorder.events.get(recorder.events.size() - 1));
+        assertEquals("small", Files.readString(new File(dir, "small.txt").toPath()));
+
+        // the request can be downloaded again once it has ended
+        Recorder again = new Recorder();
+        request.addDownloadListener(again);
+        request.download(true, 1);
+        assertTrue(again.done.await(10, TimeUnit.SECONDS), again.events.toString());
+        assertEquals(List.of("init", "begun", "complete"), again.events);
     }
 }

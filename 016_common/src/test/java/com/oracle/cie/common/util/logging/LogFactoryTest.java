@@ -2,6 +2,7 @@ package com.oracle.cie.common.util.logging;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -80,5 +81,13 @@ class LogFactoryTest
             System.setErr(saved);
         }
         assertFalse(closed[0]);
+    }
+
+    /** The log file that an earlier run left in a log folder is used again. */
+    @Test
+    void logFileOfEarlierRunIsReused(@TempDir Path dir) throws Exception
+    {
+        Files.writeString(dir.resolve("cie.log"), "earlier run\n");
+        assertNotNull(Destination.createFileDestination(dir + File.separator, null));
     }
 }
