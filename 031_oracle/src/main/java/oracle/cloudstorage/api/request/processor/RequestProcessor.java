@@ -61,7 +61,7 @@ public abstract class RequestProcessor<B extends IRequestBuilder, P extends IRep
         if (builder.isTopLevel()) {
             logger.debug(Marker.top.marker, "Completed: {} ({}) {} {}",
                     new Object[] {
-                            reply == null ? -1 : reply.getStatus().getStatusCode(),
+                            reply == null || reply.getStatus() == null ? -1 : reply.getStatus().getStatusCode(),
                             reply == null ? null : reply.getStatus(),
                             getMethod(), getUrl() });
         }
