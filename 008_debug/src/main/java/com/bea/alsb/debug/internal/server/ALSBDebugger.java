@@ -39,9 +39,8 @@ public class ALSBDebugger implements IALSBDebugger
       _properties = properties;
       _context = context;
       _affinityHandler = affinityHandler;
-      // The context is dereferenced here, so it must not be null, even though the engine
-      // constructor checks it for null.
-      _logger = Logger.getLogger(context.getLoggerName());
+      // A null context falls back to a logger named after this class, as the engine allows it.
+      _logger = Logger.getLogger(context != null ? context.getLoggerName() : ALSBDebugger.class.getName());
       // Every thread started by this debugger is created in this group, nested under the caller's
       // group and named from the debugger name and properties.
       _threadGroup = new ThreadGroup(Thread.currentThread().getThreadGroup(), 
