@@ -13,6 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -33,6 +34,7 @@ import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import oracle.cloudstorage.api.auth.IAuthReply;
 import oracle.cloudstorage.api.delete.IBulkDeleteReply;
@@ -173,6 +175,25 @@ class SessionTest {
     }
 
     @Test
+    @Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void aStripedUploadWhoseSourceFailsEndsWithTheError() throws Exception {
+        ISession session = session();
+        session.put().container("broken").send();
+        InputStream failing = new InputStream() {
+            private int left = 5000;
+            @Override
+            public int read() throws IOException {
+                if (left-- <= 0)
+                    throw new IOException("disk gone");
+                return 'a';
+            }
+        };
+        RuntimeException e = assertThrows(RuntimeException.class, () -> session.put().container("broken").object("s")
+                .stripe().width(1024).segments(3).data(failing).send());
+        assertInstanceOf(IOException.class, e.getCause());
+    }
+
+    @Test
     void deletesSegmentsWhoseStripedObjectIsGone() throws Exception {
         ISession session = session();
         session.put().container("orphans").send();
@@ -184,6 +205,24 @@ class SessionTest {
         assertTrue(reply.isSuccessful());
         assertEquals(Set.of("gone.stripe.0f0f.0000"), reply.getSegmentIds());
         assertEquals(Set.of("kept"), session.get().container("orphans").send().getObjectIds());
+    }
+
+    @Test
+    void orphansOfAMissingContainerReportTheFailedListing() throws Exception {
+        IDeleteOrphansReply reply = session().delete().container("no-such").orphans().send();
+        assertEquals(Response.Status.NOT_FOUND, reply.getStatus());
+    }
+
+    @Test
+    void storesAndReadsBackBodiesLargerThanTheFirstChunk() throws Exception {
+        ISession session = session();
+        session.put().container("large").send();
+        byte[] data = random(100_000);
+        assertTrue(session.put().container("large").object("bytes").data(new ByteArrayInputStream(data)).send().isSuccessful());
+        assertArrayEquals(data, read(session.get().container("large").object("bytes").send()));
+        String text = "x".repeat(70_000);
+        assertTrue(session.put().container("large").object("text").data(new StringReader(text)).send().isSuccessful());
+        assertEquals(text, new String(read(session.get().container("large").object("text").send()), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -310,5 +349,14 @@ class SessionTest {
 
         server.failNext(503);
         assertEquals(Response.Status.SERVICE_UNAVAILABLE, session.head().container("retried").send().getStatus());
+    }
+
+    @Test
+    void aReplyWithAStatusOutsideTheEnumCanBeDescribed() throws Exception {
+        ISession session = session();
+        server.failNext(422);
+        IReply reply = session.head().container("any").send();
+        assertNull(reply.getStatus());
+        assertTrue(reply.toString().startsWith("null (unknown)"), reply.toString());
     }
 }

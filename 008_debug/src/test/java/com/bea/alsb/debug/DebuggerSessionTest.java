@@ -13,6 +13,7 @@ import com.bea.alsb.debug.client.request.IStepRequest;
 import com.bea.alsb.debug.json.IJsonObjectValue;
 import com.bea.alsb.debug.json.JsonValueFactory;
 import com.bea.alsb.debug.json.JsonValueProvider;
+import com.bea.alsb.debug.server.ALSBDebuggerFactory;
 import com.bea.alsb.debug.server.ALSBDebuggerProperties;
 import com.bea.alsb.debug.server.CoreValueFactory;
 import com.bea.alsb.debug.server.IALSBAffinityHandler;
@@ -157,6 +158,24 @@ class DebuggerSessionTest {
         runtime.get(5, TimeUnit.SECONDS);
         assertNull(debugger.eventQueue().remove(200));
         debugger.disconnect();
+    }
+
+    @Test
+    void debuggersWithoutAContextStartAndAttach() throws Exception {
+        int port = freePort();
+        com.bea.alsb.debug.server.IALSBDebugger server = ALSBDebuggerFactory.create(new ALSBDebuggerProperties(port), null, null);
+        server.start();
+        ALSBDebuggerManager.get().getDebugger(new com.bea.alsb.debug.client.ALSBDebuggerProperties("localhost", port), null).disconnect();
+        server.shutdown();
+    }
+
+    @Test
+    void aServiceWhosePortIsTakenFailsLoudlyAndStartsOnceItIsFree() throws Exception {
+        ServerSocket taken = new ServerSocket(0);
+        int port = taken.getLocalPort();
+        assertThrows(IllegalStateException.class, () -> serve("busy-test", port));
+        taken.close();
+        assertNotNull(serve("busy-test", port));
     }
 
     static class Frame implements IStackFrame {

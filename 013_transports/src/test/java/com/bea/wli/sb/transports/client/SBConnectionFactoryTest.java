@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import devtools.stubs.sbdispatcher.StandInContextFactory;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -65,6 +68,20 @@ class SBConnectionFactoryTest {
     }
     conn.close();
     assertThrows(IllegalStateException.class, () -> conn.send(conn.createMessageContext(), null));
+  }
+
+  @Test
+  void anErrorPayloadSurvivesSerialization() throws Exception {
+    String env = "<e:Envelope xmlns:e='http://schemas.xmlsoap.org/soap/envelope/'><e:Body><f>1</f></e:Body></e:Envelope>";
+    SOAPMessage fault = MessageFactory.newInstance().createMessage(new MimeHeaders(),
+      new ByteArrayInputStream(env.getBytes(StandardCharsets.UTF_8)));
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+      out.writeObject(new SBTransportException("failed", fault, "BEA-380000"));
+    }
+    SBTransportException back = (SBTransportException)
+      new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    assertEquals("1", ((SOAPMessage) back.getErrorPayload()).getSOAPBody().getTextContent());
   }
 
   @Test

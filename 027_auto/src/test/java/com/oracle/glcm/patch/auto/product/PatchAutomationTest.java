@@ -102,6 +102,18 @@ class PatchAutomationTest {
   }
 
   @Test
+  void rollbackToTheOriginalHomeLeavesWhatALinkInTheHomePointsTo() throws Exception {
+    File shared = dir.resolve("shared").toFile();
+    write(new File(shared, "data.txt"), "keep");
+    Files.createSymbolicLink(new File(home, "shared").toPath(), shared.toPath());
+    File original = dir.resolve("original").toFile();
+    write(new File(original, "lib/libx.txt"), "old");
+    new DefaultProductSupport().rollbackToOriginalHome(home, original, null);
+    assertEquals("old", read(new File(home, "lib/libx.txt")));
+    assertEquals("keep", read(new File(shared, "data.txt")));
+  }
+
+  @Test
   void binaryPatchingPushesThePatchToARemoteHost() throws Exception {
     BinaryPatchAction action = new BinaryPatchAction();
     action.setPatchSession(session);
