@@ -19,6 +19,7 @@ public class UndoableFieldReferenceEdit extends AbstractUndoableEdit {
    private MFLFieldRef after;
    private FormatBuilder formatBuilder;
    private JFrame        jframe;
+   private boolean       reverting;
 
    public UndoableFieldReferenceEdit(MFLFieldRef fr, FormatBuilder fb)
    {
@@ -63,7 +64,14 @@ public class UndoableFieldReferenceEdit extends AbstractUndoableEdit {
             e.printStackTrace();
          }
          // If the restored settings do not validate, the edit is rolled back again.
-         this.undo();
+         if (!reverting) {
+            reverting = true;
+            try {
+               this.undo();
+            } finally {
+               reverting = false;
+            }
+         }
       }
    }
     
@@ -84,7 +92,14 @@ public class UndoableFieldReferenceEdit extends AbstractUndoableEdit {
          if (System.getProperty("print.StackTrace") != null) {
             e.printStackTrace();
          }
-         this.redo();
+         if (!reverting) {
+            reverting = true;
+            try {
+               this.redo();
+            } finally {
+               reverting = false;
+            }
+         }
       }
    }
     

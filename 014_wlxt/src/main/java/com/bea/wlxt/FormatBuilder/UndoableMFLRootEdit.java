@@ -18,6 +18,7 @@ public class UndoableMFLRootEdit extends AbstractUndoableEdit {
    private MFLMessage mflroot;
    private FormatBuilder formatBuilder;
    private JFrame        jframe;
+   private boolean       reverting;
 
    public UndoableMFLRootEdit(MFLMessage mflr, String bname, String aname, FormatBuilder fb)
    {
@@ -53,7 +54,14 @@ public class UndoableMFLRootEdit extends AbstractUndoableEdit {
             e.printStackTrace();
          }
          // An invalid name is reverted to beforename through undo.
-         this.undo();
+         if (!reverting) {
+            reverting = true;
+            try {
+               this.undo();
+            } finally {
+               reverting = false;
+            }
+         }
       }
    }
 
@@ -75,7 +83,14 @@ public class UndoableMFLRootEdit extends AbstractUndoableEdit {
             e.printStackTrace();
          }
          // If the old name is invalid, the new name is applied again.
-         this.redo();
+         if (!reverting) {
+            reverting = true;
+            try {
+               this.redo();
+            } finally {
+               reverting = false;
+            }
+         }
       }
    }
 

@@ -18,6 +18,7 @@ public class UndoableMessageReferenceEdit extends AbstractUndoableEdit {
    private MFLMessageRef after;
    private FormatBuilder formatBuilder;
    private JFrame        jframe;
+   private boolean       reverting;
 
    public UndoableMessageReferenceEdit(MFLMessageRef mr, FormatBuilder fb)
    {
@@ -65,7 +66,14 @@ public class UndoableMessageReferenceEdit extends AbstractUndoableEdit {
             e.printStackTrace();
          }
          // A validation failure reverts the settings through undo.
-         this.undo();
+         if (!reverting) {
+            reverting = true;
+            try {
+               this.undo();
+            } finally {
+               reverting = false;
+            }
+         }
       }
    }
     
@@ -86,7 +94,14 @@ public class UndoableMessageReferenceEdit extends AbstractUndoableEdit {
          if (System.getProperty("print.StackTrace") != null) {
             e.printStackTrace();
          }
-         this.redo();
+         if (!reverting) {
+            reverting = true;
+            try {
+               this.redo();
+            } finally {
+               reverting = false;
+            }
+         }
       }
    }
     

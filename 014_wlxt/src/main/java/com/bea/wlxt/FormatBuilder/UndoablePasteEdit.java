@@ -39,6 +39,7 @@ public class UndoablePasteEdit extends AbstractUndoableEdit
 
   /** The tree. */
   private JTree tree;
+  private boolean rollingBack;
 
   // Constructors and Initialization
 
@@ -113,7 +114,18 @@ public class UndoablePasteEdit extends AbstractUndoableEdit
         error.printStackTrace();
       // Rolls the insert back so an invalid format is not left in the tree. super.redo() has
       // already made the edit undoable, so super.undo() inside undo() does not throw.
-      undo();
+      if (!rollingBack)
+      {
+        rollingBack = true;
+        try
+        {
+          undo();
+        }
+        finally
+        {
+          rollingBack = false;
+        }
+      }
     }
   }
 
@@ -161,7 +173,18 @@ public class UndoablePasteEdit extends AbstractUndoableEdit
       if (System.getProperty("print.StackTrace") != null)
         error.printStackTrace();
       // Puts the child back so the tree returns to the last state that passed validation.
-      redo();
+      if (!rollingBack)
+      {
+        rollingBack = true;
+        try
+        {
+          redo();
+        }
+        finally
+        {
+          rollingBack = false;
+        }
+      }
     }
   }
 }
