@@ -255,7 +255,10 @@ public class GenCCode
             /* Determine if the strucutre is an array and get size.  */
             /*-------------------------------------------------------*/
             if(sizes.size() >= 1)
-             { repete = getIntValue(((Token)sizes.elementAt(0)).image);
+             { repete = 1;
+               for(int k = 0; k < sizes.size(); k++)
+                { repete *= getIntValue(((Token)sizes.elementAt(k)).image);
+                }
              }
 
             // The tag name is normally the token after the keyword; for an unnamed inline body the
@@ -495,18 +498,27 @@ public class GenCCode
              }
 
             // A nested structure array is unrolled at generation time, one recursive call per
-            // element, using only its first dimension.
+            // element over all its dimensions.
             if(0 == sizes.size())
              { genFldData(vname, sname, structList, typedefList, m_out, callDepth + 1);
              }
             else
-             { int count = getIntValue(((Token)sizes.elementAt(0)).image);
+             { int count = 1;
+               for(int k = 0; k < sizes.size(); k++)
+                { count *= getIntValue(((Token)sizes.elementAt(k)).image);
+                }
                for(int j = 0; j < count; j++)
                 {
                   /*--------------------------------------*/
                   /* Generate the indices.                */
                   /*--------------------------------------*/
-                  String vnindx = vname + "[" + j + "]";
+                  String vnindx = "";
+                  for(int k = sizes.size() - 1, rest = j; k >= 0; k--)
+                   { int dim = getIntValue(((Token)sizes.elementAt(k)).image);
+                     vnindx = "[" + (rest % dim) + "]" + vnindx;
+                     rest = rest / dim;
+                   }
+                  vnindx = vname + vnindx;
                   genFldData(vnindx, sname, structList, typedefList, m_out, callDepth + 1);
                 }
              }
