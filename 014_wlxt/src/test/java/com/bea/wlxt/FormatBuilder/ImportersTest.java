@@ -190,4 +190,26 @@ class ImportersTest {
     MFLRoot mfl = result(task);
     assertEquals("order", mfl.getMessageFormat().getName());
   }
+
+  @Test
+  void xmlSchemaWithRefAndRecursiveType() throws Exception {
+    Path xsd = dir.resolve("part.xsd");
+    Files.writeString(xsd, "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
+        + "<xs:element name='part' type='PartType'/><xs:element name='note' type='NoteType'/>"
+        + "<xs:complexType name='NoteType'><xs:sequence><xs:element name='text' type='xs:string'/>"
+        + "</xs:sequence></xs:complexType><xs:complexType name='PartType'><xs:sequence>"
+        + "<xs:element ref='note'/><xs:element name='sub' type='PartType' minOccurs='0'/>"
+        + "</xs:sequence></xs:complexType></xs:schema>");
+    FutureTask<MFLRoot> task = background(() -> importers.importMFL("XML Schema Importer"));
+    JDialog d = dialog(t -> t.startsWith("Select XSD"));
+    click(d, "Browse...");
+    chooseFile(xsd.toFile());
+    Thread.sleep(300);
+    onEdt(() -> all(d, JComboBox.class).get(0).setSelectedItem("part"));
+    type(d, 1, ",");
+    click(d, "OK");
+    MFLMessage part = result(task).getMessageFormat();
+    assertEquals(List.of("note", "sub"), names(part));
+    assertEquals(List.of("text"), names((MFLChildNode) part.getChildIterator().next()));
+  }
 }

@@ -35,6 +35,14 @@ class CobolToMflTest {
   }
 
   @Test
+  void occursOfElementaryFieldKeepsTypeAndScale() throws Exception {
+    Path cpy = dir.resolve("amts.cpy");
+    Files.writeString(cpy, "       01  ACCT.\n           05  AMTS  PIC S9(5)V99 COMP-3 OCCURS 3 TIMES.\n");
+    String mfl = new String(CobolToMfl.runmfl(cpy.toString(), 0, 0, "2.02", null));
+    assertTrue(mfl.contains("name='AMTS' repeat='3'  type='Packed' length='4' decimalPlaces='2'"), mfl);
+  }
+
+  @Test
   void copybookThatDoesNotParseGivesNothing() throws Exception {
     Path cpy = dir.resolve("bad.cpy");
     Files.writeString(cpy, "       01  ACCT.\n           05  ACCT-NO  PIC 9(.\n");

@@ -34,6 +34,17 @@ class CParserTest {
   }
 
   @Test
+  void qualifiedTypedefPointerDeclaratorAndStructMatrix() throws Exception {
+    Path h = dir.resolve("q.h");
+    Files.writeString(h, "typedef const int CI;\nstruct in { short a; };\n"
+        + "struct r { CI c; long *p, q; struct in s[2][3]; };\n");
+    String mfl = assertTimeoutPreemptively(java.time.Duration.ofSeconds(20),
+        () -> CImporter.generateMfl(h.toString(), "r", new Properties()));
+    assertTrue(mfl.contains("name='q' type='LittleEndian4'"), mfl);
+    assertTrue(mfl.contains("name='in' repeat='6'"), mfl);
+  }
+
+  @Test
   void cProgramsCarryTokenKindsAndHelpers() throws Exception {
     Path h = dir.resolve("p.h");
     Files.writeString(h, "struct p { char tag[3]; long n; };\n");
