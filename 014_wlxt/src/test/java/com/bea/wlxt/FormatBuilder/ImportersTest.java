@@ -19,6 +19,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+import java.util.stream.IntStream;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -179,16 +180,23 @@ class ImportersTest {
         + "<xs:complexType name='OrderType'><xs:sequence>"
         + "<xs:element name='id' type='xs:string'/><xs:element name='qty' type='xs:int'/>"
         + "</xs:sequence></xs:complexType></xs:schema>");
+    assertEquals("order", importXsd(xsd, "order").getMessageFormat().getName());
+  }
+
+  private MFLRoot importXsd(Path xsd, String root) throws Exception {
     FutureTask<MFLRoot> task = background(() -> importers.importMFL("XML Schema Importer"));
     JDialog d = dialog(t -> t.startsWith("Select XSD"));
     click(d, "Browse...");
     chooseFile(xsd.toFile());
-    Thread.sleep(300);
-    onEdt(() -> all(d, JComboBox.class).get(0).setSelectedItem("order"));
+    JComboBox<?> roots = all(d, JComboBox.class).get(0);
+    // The dialog is reused: wait until it lists the elements of this schema
+    for (int i = 0; i < 100 && !onEdt(() -> IntStream.range(0, roots.getItemCount()).anyMatch(k -> root.equals(roots.getItemAt(k)))); i++) {
+      Thread.sleep(50);
+    }
+    onEdt(() -> roots.setSelectedItem(root));
     type(d, 1, ",");
     click(d, "OK");
-    MFLRoot mfl = result(task);
-    assertEquals("order", mfl.getMessageFormat().getName());
+    return result(task);
   }
 
   @Test
@@ -200,15 +208,7 @@ class ImportersTest {
         + "</xs:sequence></xs:complexType><xs:complexType name='PartType'><xs:sequence>"
         + "<xs:element ref='note'/><xs:element name='sub' type='PartType' minOccurs='0'/>"
         + "</xs:sequence></xs:complexType></xs:schema>");
-    FutureTask<MFLRoot> task = background(() -> importers.importMFL("XML Schema Importer"));
-    JDialog d = dialog(t -> t.startsWith("Select XSD"));
-    click(d, "Browse...");
-    chooseFile(xsd.toFile());
-    Thread.sleep(300);
-    onEdt(() -> all(d, JComboBox.class).get(0).setSelectedItem("part"));
-    type(d, 1, ",");
-    click(d, "OK");
-    MFLMessage part = result(task).getMessageFormat();
+    MFLMessage part = importXsd(xsd, "part").getMessageFormat();
     assertEquals(List.of("note", "sub"), names(part));
     assertEquals(List.of("text"), names((MFLChildNode) part.getChildIterator().next()));
   }

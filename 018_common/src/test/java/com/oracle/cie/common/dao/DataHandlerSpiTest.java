@@ -49,6 +49,13 @@ class DataHandlerSpiTest
         handler.setAttributeValue("version", "2");
         assertTrue(handler.validate());
         File out = new File(dir, "out.xml");
+        saveEnabled(handler, out);
+
+        assertEquals("2", spi.create(NS, ID, out).getAttributeValue("version"));
+    }
+
+    private static void saveEnabled(IDataHandler handler, File out) throws Exception
+    {
         System.setProperty("TreeDataHandler.save.enabled", "true");
         try
         {
@@ -58,8 +65,6 @@ class DataHandlerSpiTest
         {
             System.clearProperty("TreeDataHandler.save.enabled");
         }
-
-        assertEquals("2", spi.create(NS, ID, out).getAttributeValue("version"));
     }
 
     /** The tree back end saves a value with XML's special characters so that it reads back. */
@@ -70,15 +75,7 @@ class DataHandlerSpiTest
         IDataHandler handler = spi.create(NS, ID, doc(dir, "in.xml", DOC));
         handler.setAttributeValue("name", "\"a&b<c\"");
         File out = new File(dir, "out.xml");
-        System.setProperty("TreeDataHandler.save.enabled", "true");
-        try
-        {
-            handler.save(out);
-        }
-        finally
-        {
-            System.clearProperty("TreeDataHandler.save.enabled");
-        }
+        saveEnabled(handler, out);
         assertEquals("\"a&b<c\"", spi.create(NS, ID, out).getAttributeValue("name"));
     }
 
