@@ -255,26 +255,8 @@ public class WriteMflDecl {
               m_out.print(arr.occurMin());
             }
             m_out.print("'");
-            String fldType = genType(sub);
-            if (fldType.equals("Codepage")) {
-              m_out.print("  type='String' codepage='" + CODE_PAGE + "'");
-            } else if (fldType.equals("String")) {
-              m_out.print("  type='String' codepage='US-ASCII'");
-            } else {
-              m_out.print("  type='" + fldType + "'");
-            }
-            int subType = sub.type();
-            if (subType < 30 || subType > 35) {
-              m_out.print(" length='");
-              genLength(sub);
-              m_out.print("'");
-            }
-            if (MFL_VERSION >= 2.02 && subType >= 70 && subType <= 76) { //Zoned decimal
-              m_out.print(" basetype='" + (HOST_CHAR_SET.equals("String") ? "String" : "EBCDIC") + "'");
-            }
-            if (subType == 60 || subType == 61 || (subType >= 70 && subType <= 76)) {
-              m_out.print(" decimalPlaces='" + ((SymbolNum) sub).precision() + "'");
-            }
+            genTypeAttribute(sub);
+            genSizeAttributes(sub, MFL_VERSION > 1.0);
             m_out.println("/>");
           }
         } else {
@@ -347,55 +329,14 @@ public class WriteMflDecl {
       m_out.print(genMflId(sym, id));
       m_out.print("'");
 
-      String fldType = genType(sym);
-      if (fldType.equals("Codepage")) {
-        m_out.print("  type='String' codepage='" + CODE_PAGE + "'");
-      } else if (fldType.equals("String")) {
-        m_out.print("  type='String' codepage='US-ASCII'");
-      } else {
-        m_out.print("  type='" + fldType + "'");
-      }
+      genTypeAttribute(sym);
       // Cleared right after use, so the flag never carries over to a later unrelated field.
       if (ACCESS_MODE.equals("Controlling")) { // access mode controlling
         m_out.print(" accessMode='Controlling'");
         ACCESS_MODE="";
       }
 
-      // The endian types take their size from the type name itself, so they get no length
-      // attribute. The 8-byte forms get one only under MFL 1.0, where genType maps them to
-      // "Binary", which needs an explicit length.
-      if ((type != 30) && //ebcdicEndian2
-          (type != 31) && //ezonedEndian2
-          (type != 32) && //ebcdicEndian4
-          (type != 33) && //ezonedEndian4
-          !(isNew && (type == 34)) && //ebcdicEndian8
-          !(isNew && (type == 35)) //ezonedEndian8
-
-          ) {
-        m_out.print(" length='");
-        genLength(sym);
-        m_out.print("'");
-      }
-
-      // The zoned decimal range 70 to 76 gets a basetype from MFL 2.02 onward. Codepage hosts fall
-      // back to EBCDIC here.
-      if (MFL_VERSION >= 2.02 && (type >= 70 && type <= 76)) { //Zoned decimal
-        m_out.print(" basetype='");
-        if (HOST_CHAR_SET.equals("String")) {
-          m_out.print("String");
-        } else {
-          m_out.print("EBCDIC");
-        }
-        m_out.print("'");
-      }
-
-      if (isNew && (
-          (type == 60) || (type == 61) ||
-          (type >= 70 && type <= 76))) {
-        m_out.print(" decimalPlaces='");
-        m_out.print(((SymbolNum) sym).precision());
-        m_out.print("'");
-      }
+      genSizeAttributes(sym, isNew);
       if ((sourceline != null) && !isNew) {
         m_out.print("  source='");
         m_out.print(sourceline);
@@ -412,6 +353,58 @@ public class WriteMflDecl {
     }
 
   } // genADecl
+
+  /** Writes the type attribute of an elementary field, with the codepage of a string. */
+  private void genTypeAttribute(Symbol sym) {
+    String fldType = genType(sym);
+    if (fldType.equals("Codepage")) {
+      m_out.print("  type='String' codepage='" + CODE_PAGE + "'");
+    } else if (fldType.equals("String")) {
+      m_out.print("  type='String' codepage='US-ASCII'");
+    } else {
+      m_out.print("  type='" + fldType + "'");
+    }
+  }
+
+  /** Writes the length, basetype and decimalPlaces attributes of an elementary field. */
+  private void genSizeAttributes(Symbol sym, boolean isNew) {
+    int type = sym.type();
+    // The endian types take their size from the type name itself, so they get no length
+    // attribute. The 8-byte forms get one only under MFL 1.0, where genType maps them to
+    // "Binary", which needs an explicit length.
+    if ((type != 30) && //ebcdicEndian2
+        (type != 31) && //ezonedEndian2
+        (type != 32) && //ebcdicEndian4
+        (type != 33) && //ezonedEndian4
+        !(isNew && (type == 34)) && //ebcdicEndian8
+        !(isNew && (type == 35)) //ezonedEndian8
+
+        ) {
+      m_out.print(" length='");
+      genLength(sym);
+      m_out.print("'");
+    }
+
+    // The zoned decimal range 70 to 76 gets a basetype from MFL 2.02 onward. Codepage hosts fall
+    // back to EBCDIC here.
+    if (MFL_VERSION >= 2.02 && (type >= 70 && type <= 76)) { //Zoned decimal
+      m_out.print(" basetype='");
+      if (HOST_CHAR_SET.equals("String")) {
+        m_out.print("String");
+      } else {
+        m_out.print("EBCDIC");
+      }
+      m_out.print("'");
+    }
+
+    if (isNew && (
+        (type == 60) || (type == 61) ||
+        (type >= 70 && type <= 76))) {
+      m_out.print(" decimalPlaces='");
+      m_out.print(((SymbolNum) sym).precision());
+      m_out.print("'");
+    }
+  }
 
   private boolean generateUnion(Symbol sym) {
     if (sym instanceof SymbolUnion) {
