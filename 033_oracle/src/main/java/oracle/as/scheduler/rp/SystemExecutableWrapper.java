@@ -1674,7 +1674,10 @@ abstract class SystemExecutableWrapper {
                         for (Long otherReqId : reqIdIFLMap.keySet()) {
                              helper.setupRFDOutDir(reqIdIFLMap.get(otherReqId));
                         }
-                        // Only the first referring step downloads the files.
+                        // Only the first referring step downloads the files. Each count is recorded
+                        // as it is taken, so cleanupRFDForFusionMode decrements exactly the counts
+                        // taken, also after a download that throws. The field stays null when there
+                        // is nothing to count, and cleanup then does not decrement.
                         m_requestIdInputFileLists = new HashMap<>();
                         for (Long otherReqId : reqIdIFLMap.keySet()) {
                             // The per-step reference count is shared across every wrapper in this
@@ -1694,10 +1697,6 @@ abstract class SystemExecutableWrapper {
                                 s_jssStepsMapLock.unlock();
                             }
                         }
-                        // This is kept so cleanupRFDForFusionMode can decrement the same counts it
-                        // incremented here. It stays null when nothing was counted, and in that
-                        // case cleanup does not decrement.
-                        m_requestIdInputFileLists = reqIdIFLMap;
                     }
 
                 } catch (RequestNotFoundException e) {
