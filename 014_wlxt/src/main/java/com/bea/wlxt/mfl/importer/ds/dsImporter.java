@@ -1,5 +1,6 @@
 package com.bea.wlxt.mfl.importer.ds;
 
+import com.bea.wlxt.mfl.EntityReplacer;
 import com.bea.wlxt.mfl.MFLField;
 import com.bea.wlxt.mfl.MFLMessage;
 import com.bea.wlxt.mfl.MFLParser;
@@ -212,11 +213,11 @@ public class dsImporter
 		while (st.hasMoreTokens()) {
 			pw.print("  <FieldFormat name='");
 			// Token text is escaped before it goes into the attribute.
-			pw.print(escapeAttr(st.nextToken()));
+			pw.print(EntityReplacer.insertEntities(st.nextToken()));
 			pw.print("' type='String' delim='");
 
 			if (st.hasMoreTokens()) {
-				pw.print(escapeAttr(st.nextToken()));
+				pw.print(EntityReplacer.insertEntities(st.nextToken()));
 			} else {
 				// last field, use EOL
 				pw.print("\\r\\n");
@@ -246,19 +247,6 @@ public class dsImporter
 		}
 		// Null when parsing failed; the error has already been shown.
 		return mfl;
-	}
-
-	private static String escapeAttr(String text) {
-		StringBuffer sb = new StringBuffer();
-		for (int k = 0; k < text.length(); k++) {
-			char c = text.charAt(k);
-			if (c == '&') sb.append("&amp;");
-			else if (c == '\'') sb.append("&apos;");
-			else if (c == '<') sb.append("&lt;");
-			else if (c == '"') sb.append("&quot;");
-			else sb.append(c);
-		}
-		return sb.toString();
 	}
 
 	/** A main method to allow stand alone testing
