@@ -662,6 +662,13 @@ public  class GroupDetail extends DetailPanel
 		changedState(false);
 	}
 	
+	private void rollBackEdit(UndoableGroupEdit edit) {
+		edit.setAfter(node);
+		undoManager.undo();
+		edit.die();
+		formatBuilder.getToolBar().setStateOfUndoButtons();
+	}
+
 	/**
 	 * Validates the inputs, writes them into the node under an undoable edit and validates the
 	 * result; returns false and leaves the panel open on any failure.
@@ -739,10 +746,7 @@ public  class GroupDetail extends DetailPanel
 				  error.printStackTrace();
 				}
 
-				edit.setAfter(node);
-				undoManager.undo();
-				edit.die();
-				toolBar.setStateOfUndoButtons();
+				rollBackEdit(edit);
 			    return false;
 			}
 			// Only an optional group may keep an optional delimiter; for a required group the flag
@@ -769,10 +773,7 @@ public  class GroupDetail extends DetailPanel
 				{
 				  error.printStackTrace();
 				}
-                edit.setAfter(node);
-                undoManager.undo();
-                edit.die();
-                toolBar.setStateOfUndoButtons();
+                rollBackEdit(edit);
                 return false;
             }
 		}
@@ -794,10 +795,7 @@ public  class GroupDetail extends DetailPanel
 						error.printStackTrace();
 					}
 	
-					edit.setAfter(node);
-					undoManager.undo();
-					edit.die();
-					toolBar.setStateOfUndoButtons();
+					rollBackEdit(edit);
 					return false;
 				}
 				node.setTagField(tf);
