@@ -96,12 +96,16 @@ public class MDSConfigImpl extends ADFConfigImpl {
     getCustClassList();
     if (_mdssession.hasChanged(_mokey, _custClassList, null)) {
 
+      // This may return null when the document is gone, in which case the current config is kept.
+      MetadataObject mo = getMetadataObject();
+      if (mo == null) {
+        return;
+      }
+
       _storeParsedElements.clear();
       _resourceReadList.clear();
 
-      // This may return null when the document is gone, in which case the following getMOKey call
-      // throws.
-      _mdsmo = getMetadataObject();
+      _mdsmo = mo;
 
       if (_logger.isFinest()) {
 
@@ -191,11 +195,10 @@ public class MDSConfigImpl extends ADFConfigImpl {
            */
           try {
                 // The retry needs _moname, which only the four-argument constructor sets, and uses
-                // the cached _custClassList, which may still be null if updateIfNeeded was never
-                // called.
+                // the customization class list, filling the cache if needed.
                 MOReference moref = _mdssession.getMOReference( _moname );
                 _mdsmo = _mdssession.getMetadataObject( moref, 
-                                                        _custClassList, 
+                                                        getCustClassList(), 
                                                         null );
                 el = _mdsmo.getDocument().getDocumentElement();
           } catch ( Exception e ) {
