@@ -30,6 +30,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import javax.xml.bind.DatatypeConverter;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.xpath.XPath;
@@ -874,7 +875,10 @@ public class CSMigratorUtil {
           return latestMdsFileId;
         }
         //Get the next mdsfile id.
-        latestTimeStamp = sortedTimeStampList.get(offset++);
+        if (++offset >= sortedTimeStampList.size()) {
+          return null;
+        }
+        latestTimeStamp = sortedTimeStampList.get(offset);
         latestMdsFileId = mdsFileIdTimestampMap.get(latestTimeStamp);
       }
     }
@@ -903,11 +907,11 @@ public class CSMigratorUtil {
   }
 
   public static Document getMDSFileIdCsSetIdDoc(boolean forUpdating) {
+    MOQuery moQuery = null;
     try {
       MDSSession mdsSession = getMDSSession();
       String[] names =
         { "/oracle/adf/share/customizationsets/mdsFileIdCsSetIdMapping.xml" };
-      MOQuery moQuery = null;
       CSMigratorUtil.logInfo(CSMigratorUtil.class.getName(), "getMDSFileIdCsSetIdDoc",
                              "Searching the files in MDS with wild card: /oracle/adf/share/customizationsets/mdsFileIdCsSetIdMapping.xml");
       //Criteria for the search
@@ -968,6 +972,10 @@ public class CSMigratorUtil {
       }
     } catch (Throwable e) {
       throw new RuntimeException(e);
+    } finally {
+      if (moQuery != null) {
+        moQuery.close();
+      }
     }
   }
 
@@ -1362,7 +1370,7 @@ public class CSMigratorUtil {
     Object deserializeObj = null;
     try {
       try {
-        bis = new ByteArrayInputStream(value.getBytes());
+        bis = new ByteArrayInputStream(DatatypeConverter.parseBase64Binary(value));
         oInputStream = new ObjectInputStream(bis);
         deserializeObj = oInputStream.readObject();
         oInputStream.close();
@@ -1391,7 +1399,7 @@ public class CSMigratorUtil {
         bos = new ByteArrayOutputStream();
         os = new ObjectOutputStream(bos);
         os.writeObject(obj);
-        serializedString = bos.toString();
+        serializedString = DatatypeConverter.printBase64Binary(bos.toByteArray());
         os.close();
         bos.close();
       } catch (java.io.IOException ie) {
@@ -1519,7 +1527,7 @@ public class CSMigratorUtil {
     } finally {
       if (!ucmFileIdToCompact.isEmpty() && flag) {
         CSMigratorUtil.deleteFileFromUCM(ucmFileIdToCompact);
-      } else {
+      } else if (!flag) {
         //set the status of the older customization in the tracker back to NOT_APPLIED.
         updateXMLAttribute(mapDoc, csSetIdToUpdate, "NOT_APPLIED");
       }
@@ -1527,11 +1535,11 @@ public class CSMigratorUtil {
   }
 
   public static Document getIdFromIncomingTrackerDoc(boolean forUpdating) {
+    MOQuery moQuery = null;
     try {
       MDSSession mdsSession = getMDSSession();
       String[] names =
         { "/oracle/adf/share/customizationsets/incomingCsSetIdTracker.xml" };
-      MOQuery moQuery = null;
       CSMigratorUtil.logInfo(CSMigratorUtil.class.getName(), "getIdFromIncomingTrackerDoc",
                              "Searching the files in MDS with wild card: /oracle/adf/share/customizationsets/incomingCsSetIdTracker.xml");
       //Criteria for the search
@@ -1593,6 +1601,10 @@ public class CSMigratorUtil {
       }
     } catch (Throwable e) {
       throw new RuntimeException(e);
+    } finally {
+      if (moQuery != null) {
+        moQuery.close();
+      }
     }
   }
 
@@ -1866,11 +1878,11 @@ public class CSMigratorUtil {
 
   public static boolean checkMetadataInMDS(String docPath) {
     boolean flag = true;
+    MOQuery moQuery = null;
     try {
       MDSSession mdsSession = getMDSSession();
       String[] names =
         { docPath };
-      MOQuery moQuery = null;
       CSMigratorUtil.logInfo(CSMigratorUtil.class.getName(), "checkMetadataInMDS",
                              "Searching the files in MDS with wild card: /oracle/adf/share/customizationsets/incomingCsSetIdTracker.xml");
       //Criteria for the search
@@ -1900,6 +1912,10 @@ public class CSMigratorUtil {
       }
     } catch (Throwable e) {
       // lookup failures leave the flag as it was
+    } finally {
+      if (moQuery != null) {
+        moQuery.close();
+      }
     }
     return flag;
   }
