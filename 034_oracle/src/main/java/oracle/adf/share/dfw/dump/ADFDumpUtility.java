@@ -107,9 +107,9 @@ public class ADFDumpUtility
     {
         try
         {
-            // A null throwable or a null message throws here, before the later null check; the
-            // catch below turns that into a null return.
-            String fullMesg = e.getMessage();
+            // A null throwable throws here, before the later null check; the catch below turns
+            // that into a null return. A null message falls back to the throwable's string form.
+            String fullMesg = e.getMessage() != null ? e.getMessage() : e.toString();
             int colonIndex = fullMesg.indexOf(":");
             // Keeps only the text before the first colon, e.g. "ORA-1: bad value" gives "ORA-1"; a
             // message without a colon is used whole.
