@@ -18,6 +18,8 @@ import oracle.adf.share.ADFContext;
 public class ServletADFContext extends ADFContext {
   private static final String PREVIOUS_CONTEXT = ServletADFContext.class.getName() + ".previous";
 
+  private boolean hadSession;
+
   private ServletADFContext(ServletContext context, ServletRequest request, ServletResponse response) {
     setEnvironment(new ServletEnvironment(context, request, response));
     Enumeration<String> names = request.getAttributeNames();
@@ -27,6 +29,7 @@ public class ServletADFContext extends ADFContext {
     }
     if (request instanceof HttpServletRequest) {
       HttpSession session = ((HttpServletRequest) request).getSession(false);
+      hadSession = session != null;
       if (session != null) {
         Enumeration<String> snames = session.getAttributeNames();
         while (snames.hasMoreElements()) {
@@ -55,7 +58,7 @@ public class ServletADFContext extends ADFContext {
     if (current instanceof ServletADFContext && request instanceof HttpServletRequest) {
       HttpSession session = ((HttpServletRequest) request).getSession(false);
       Map scope = current.getSessionScope();
-      if (session != null || !scope.isEmpty()) {
+      if (session != null || (!scope.isEmpty() && !((ServletADFContext) current).hadSession)) {
         HttpSession s = session != null ? session : ((HttpServletRequest) request).getSession(true);
         for (Object e : scope.entrySet()) {
           Map.Entry entry = (Map.Entry) e;
