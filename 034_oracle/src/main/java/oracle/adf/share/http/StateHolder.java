@@ -60,6 +60,7 @@ public class StateHolder implements Serializable, Map<String,Object>
     if (value instanceof Serializable)
     {
       mPersistentMap.put(key, value);
+      mTransientMap.remove(key);
     }
     else
     {
@@ -67,9 +68,10 @@ public class StateHolder implements Serializable, Map<String,Object>
         mLogger.log( ADFLogger.WARNING,
                      "StateHolder:  Transient state added to StateManager.  "+
                       "State may not be serialized.  State id:  "+key);
-      // The key is not removed from the persistent map, so replacing a Serializable value with a
-      // non-Serializable one leaves the old value visible through get.
+      // The key is removed from the persistent map, so replacing a Serializable value with a
+      // non-Serializable one makes the new value visible through get.
       mTransientMap.put(key, value);
+      mPersistentMap.remove(key);
     }
     return old;
   }
