@@ -43,6 +43,7 @@ public class ContextImpl implements EventContext {
   private final Hashtable _env;
   private final DocumentBackingStore _store;
   private final String _url;
+  private Document _doc;
   private final Map<String, Object> _bindings = new LinkedHashMap<String, Object>();
   private final List<NamingListener> _listeners = new ArrayList<NamingListener>();
 
@@ -55,8 +56,8 @@ public class ContextImpl implements EventContext {
       _store = (DocumentBackingStore) Class.forName(cls, true, Thread.currentThread().getContextClassLoader())
                                            .getDeclaredConstructor().newInstance();
       _store.initialize(_env, _url);
-      Document doc = _store.documentExists(_url) ? _store.readDocument(_url) : null;
-      _bindings.putAll(DocumentHelper.readReferences(doc));
+      _doc = _store.documentExists(_url) ? _store.readDocument(_url) : null;
+      _bindings.putAll(DocumentHelper.readReferences(_doc));
     } catch (NamingException e) {
       throw e;
     } catch (Exception e) {
@@ -150,7 +151,7 @@ public class ContextImpl implements EventContext {
     }
     if (!_store.isReadOnly()) {
       try {
-        _store.writeDocument(null, _url);
+        _store.writeDocument(_doc, _url);
       } catch (Exception e) {
         NamingException ne = new NamingException("Cannot write " + _url);
         ne.setRootCause(e);
