@@ -1249,10 +1249,10 @@ public class MDSBackingStore extends DocumentBackingStore
         {
             Node node = getConnectionNode(name, doc);
             // The node is imported as a deep copy; the original is removed and the copy appended,
-            // keeping the old-binding name.
+            // carrying the new-binding name.
             Node newNode = doc.importNode(node,true);
             org.w3c.dom.Element elm = (org.w3c.dom.Element)newNode;
-            elm.setAttribute("name", name);
+            elm.setAttribute("name", evt.getNewBinding().getName());
             doc.getDocumentElement().removeChild(node);
             doc.adoptNode(newNode);
             try
