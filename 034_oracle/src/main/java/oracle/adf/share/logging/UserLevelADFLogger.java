@@ -72,9 +72,10 @@ public class UserLevelADFLogger extends ADFLogger {
    * @param strUserName user whose level is checked.
    */
   public static boolean isInfo(String strUserName) {
-    // A user with no stored level returns null, and isPerUserLevelLoggable would then throw;
-    // IsUserLevelLoggingEnabled checks for null first.
-    return isPerUserLevelLoggable(UserLevelLoggingContextProvider.getUserLevel(strUserName));
+    // A user with no stored level returns null, which means logging is off for that user.
+    Level level = UserLevelLoggingContextProvider.getUserLevel(strUserName);
+    if (level == null) return false;
+    return isPerUserLevelLoggable(level);
   }
 
   /**
