@@ -435,6 +435,7 @@ public class ADFSessionOptions implements Serializable {
     coercionLevel |= CLEVEL_SKIP_FINISH_SESSION_OPTIONS_CHANGE;
     // Allow mode-restricted operations while copying the values
     _modeOverride = true;
+    try {
     if (setSkipCheck( fromSO.isSkipCheck(), coercionLevel )) {
       retVal = true;
     }
@@ -480,7 +481,9 @@ public class ADFSessionOptions implements Serializable {
     if (setMode(fromSO.getMode(), coercionLevel)) {
       retVal = true;
     }
-    _modeOverride = false;
+    } finally {
+      _modeOverride = false;
+    }
     if (retVal) {
       // Only the skip-finish bit is removed, so the caller's coercion level reaches the listeners
       // unchanged.
@@ -625,7 +628,7 @@ public class ADFSessionOptions implements Serializable {
    * operation
    */
   boolean isCheckOnly(int coercionLevel) {
-    switch (coercionLevel) {
+    switch (coercionLevel & (~CLEVEL_SKIP_FINISH_SESSION_OPTIONS_CHANGE)) {
     case CLEVEL_CHECK_ONLY:
     case CLEVEL_CHECK_ONLY_INCL_WARNINGS:
       return true;
