@@ -62,7 +62,7 @@ public class ADFShareCustomizationManager {
 
     public CustClassList getTenantCustomizationClassList(String partitionAppId) {
         if (partitionAppId == null) {
-            return getDefaultCustomizationClassList();
+            return getDefaultTenantCustomizationClassList();
         }
         else if (_tenantClassList == null) {        
             ADFShareCustomizationContext cc = new ADFShareCustomizationContext();
