@@ -390,7 +390,7 @@ public class MDSTransManager implements MDSLockedSessionOperations
 
   private void cancelIfUnflushed()
   {
-    if( isMDSRefreshNeeded() )
+    if( ADFContext.findCurrent().hasMDSSession() && isMDSRefreshNeeded() )
     {
       if ( _LOG.isFinest() )
       {
