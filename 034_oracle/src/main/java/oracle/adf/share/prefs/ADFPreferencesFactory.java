@@ -83,9 +83,12 @@ public class ADFPreferencesFactory implements PreferencesFactory
         ADFPreferencesRegistry registry = null;
         ClassLoader loader = getThreadContextClassLoader();
 
-        // This fast path reads the HashMap without the lock, so it may race with concurrent puts
+        // This fast path reads the HashMap under the lock, so it does not race with concurrent puts
         // and removes.
-        registry = mRegistryMap.get(loader);
+        synchronized(sRegistryLock)
+        {
+            registry = mRegistryMap.get(loader);
+        }
 
         if (registry != null)
         {
