@@ -279,8 +279,9 @@ class MDSHelper
             throw e;
           
           // A retry is a full recursive call with the same session; when it returns, this call
-          // keeps running with prefsMap possibly still null.
+          // ends because the retry has already done the put.
           this.putPreference(fullFilename, key, value, isSingle, attemptCounter, session);
+          return;
         }
         catch (MDSException e)
         {
@@ -289,6 +290,7 @@ class MDSHelper
             throw e;
           
           this.putPreference(fullFilename, key, value, isSingle, attemptCounter, session);
+          return;
         }
         List<PreferenceData> prefDataList = getPreferenceNode(session, 
                                                               fullFilename)
@@ -364,8 +366,10 @@ class MDSHelper
             }
             catch (BackingStoreException e)
             {
-              //Ignore and log
+              //Log, drop the unsaved cached map and report the failure
               sLogger.finest(SOURCE_CLASS + " putPreference - error stack ", e);
+              setPreferencesMap(session, fullFilename, null);
+              throw new PreferencesRuntimeException(e);
             }
             catch (MDSException e)
             {
