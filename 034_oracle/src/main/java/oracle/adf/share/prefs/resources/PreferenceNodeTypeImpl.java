@@ -72,7 +72,7 @@ public class PreferenceNodeTypeImpl extends MElementBeanImpl
   }
 
   /**
-   * Flags a nested PreferenceNode child before the base class builds the node array.
+   * Flags a PreferenceData child before the base class builds the node array.
    */
   public void _populateNodeArray()
   {
@@ -90,18 +90,18 @@ public class PreferenceNodeTypeImpl extends MElementBeanImpl
         {
           String name = ((MElementBase)child)._getLocalName();
           String namespace = ((MElementBase)child)._getNamespaceURI();
-          // A null namespace is treated as empty, so an unqualified PreferenceNode child never
+          // A null namespace is treated as empty, so an unqualified PreferenceData child never
           // matches the resources namespace.
           if (namespace == null)
             namespace = "";
           if (name == null)
             continue;
-          if (name.equals("PreferenceNode"))
+          if (name.equals("PreferenceData"))
           {
             if (namespace.equals("http://xmlns.oracle.com/adf/share/prefs/resources"))
             {
               // Slot 0 refers to the _PreferenceNode entry of _PreferenceNodeType.
-              super._setNodeVectorValue("http://xmlns.oracle.com/adf/share/prefs/resources", "PreferenceNode", 0);
+              super._setNodeVectorValue("http://xmlns.oracle.com/adf/share/prefs/resources", "PreferenceData", 0);
             }
           }
         }
@@ -113,7 +113,7 @@ public class PreferenceNodeTypeImpl extends MElementBeanImpl
 
   static final Object[] _PreferenceNode = new Object[0];
   /**
-   * Schema layout: one slot, for nested PreferenceNode children, matching the index used in
+   * Schema layout: one slot, for PreferenceData children, matching the index used in
    * _populateNodeArray.
    */
   static final Object[] _PreferenceNodeType = { _PreferenceNode };
