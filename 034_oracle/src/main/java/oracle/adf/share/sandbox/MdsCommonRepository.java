@@ -906,41 +906,49 @@ public class MdsCommonRepository extends SandboxedRepository {
             _logger.severe(getClass().getName(), "undo", "Exception "+e+" ocuured while undoing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }catch(InvalidNamespaceException e){
           if(_logger.isSevere()){
             _logger.severe(getClass().getName(), "undo", "Exception "+e+" ocuured while undoing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }catch(SandboxNotFoundException e){
           if(_logger.isSevere()){
             _logger.severe(getClass().getName(), "undo", "Exception "+e+" ocuured while undoing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }catch(ConcurrentDocChangeException e){
           if(_logger.isSevere()){
             _logger.severe(getClass().getName(), "undo", "Exception "+e+" ocuured while undoing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }catch(LabelExistsException e){
           if(_logger.isSevere()){
             _logger.severe(getClass().getName(), "undo", "Exception "+e+" ocuured while undoing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }catch(RefreshFailedException e){
           if(_logger.isSevere()){
             _logger.severe(getClass().getName(), "undo", "Exception "+e+" ocuured while undoing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }catch(InvalidSandboxStateException e){
           if(_logger.isSevere()){
             _logger.severe(getClass().getName(), "undo", "Exception "+e+" ocuured while undoing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }catch(MDSIOException e){
           if(_logger.isSevere()){
             _logger.severe(getClass().getName(), "undo", "Exception "+e+" ocuured while undoing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }
       }
     }
@@ -960,29 +968,34 @@ public class MdsCommonRepository extends SandboxedRepository {
             _logger.severe(getClass().getName(), "commit", "Exception "+e+" ocuured while committing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }catch(InvalidNamespaceException e){
           if(_logger.isSevere()){
             _logger.severe(getClass().getName(), "commit", "Exception "+e+" ocuured while committing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }catch(SandboxNotFoundException e){
           if(_logger.isSevere()){
             _logger.severe(getClass().getName(), "commit", "Exception "+e+" ocuured while committing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }catch(SandboxLockedException e){
           if(_logger.isSevere()){
             _logger.severe(getClass().getName(), "commit", "Exception "+e+" ocuured while committing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }catch(MDSIOException e){
           if(_logger.isSevere()){
             _logger.severe(getClass().getName(), "commit", "Exception "+e+" ocuured while committing sandbox '" + sandbox.getName() + "'");
             _logger.severe(getClass().getName(), e);
           }
+          throw new RuntimeException(e);
         }
-        // The post-merge label is returned even if finalizing failed, because every error above is
-        // only logged.
+        // The post-merge label is returned only once finalizing has succeeded; errors above are
+        // thrown as RuntimeException.
         result = postMergeLabel;
       }else if ("refresh".equalsIgnoreCase(operationToUndo)){
         MDSInstance mdsInstance = (MDSInstance)ADFContext.getCurrent().getMDSInstanceAsObject();
