@@ -1,5 +1,7 @@
 package oracle.adf.share.sandbox;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +16,7 @@ import oracle.adf.share.sandbox.event.SandboxListener;
 import oracle.adf.share.sandbox.logging.SandboxLog;
 
 /**
- * Listeners are transient, so a deserialized Sandbox reaches this point with no listener set.
+ * Listeners are transient, so a deserialized Sandbox starts with an empty listener set.
  */
 public abstract class Sandbox implements Serializable {
 
@@ -48,9 +50,9 @@ public abstract class Sandbox implements Serializable {
   public void fireRepositoryChanged(RepositoryEvent e) {
     if (e == null)
       return;
-    // Iterating a synchronized set is not itself synchronized, so adding or removing a listener
-    // during this loop can fail it.
-    for (SandboxListener listener: this.sandboxListeners) {
+    // Iterates over a copy taken under the set's lock, so listeners may be added or removed
+    // during this loop.
+    for (SandboxListener listener: new ArrayList<SandboxListener>(this.sandboxListeners)) {
       try {
         listener.repositoryChanged(e);
       }
@@ -116,12 +118,16 @@ public abstract class Sandbox implements Serializable {
   } 
 
   /**
-   * Transient with no readObject shown, so after deserialization this field is null and listener
-   * methods throw NullPointerException.
+   * Transient; readObject restores an empty set after deserialization.
    */
   private transient Set<SandboxListener> sandboxListeners = 
     Collections.synchronizedSet(
       new LinkedHashSet<SandboxListener>(3));
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    this.sandboxListeners = Collections.synchronizedSet(new LinkedHashSet<SandboxListener>(3));
+  }
 
   private static final long serialVersionUID = 1389389415482L;
 }
