@@ -3,6 +3,8 @@ package oracle.adf.share.security.authentication;
 import java.lang.reflect.Constructor;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.logging.Level;
@@ -134,7 +136,7 @@ public class AuthenticationServiceUtil
      if(sessionScope != null && sessionScope.get("success_url") != null)
       return adfEnv.encodeResourceURL(url);
      if(successUrl !=null){
-      url = addUrlParam(url, "success_url", successUrl);
+      url = addUrlParam(url, "success_url", URLEncoder.encode(successUrl, StandardCharsets.UTF_8));
      }
      return adfEnv.encodeResourceURL(url);
   }
