@@ -74,7 +74,7 @@ public class BindingPermission extends PermissionHolder {
         // Stale entries are removed and re-evaluated rather than returned, so a new login is not
         // served old results.
         if (ctx.isReAuthenticated(mTimeMillis)) {
-           mPermissions.remove(p);
+           mPermissions.clear();
         }else return ((Boolean)value).booleanValue();
     }
     boolean result = ctx.hasPermission(p);
