@@ -299,9 +299,9 @@ public class CSFCredentialStore extends GenericCredentialStore implements ADFCre
             if (object instanceof Map) {
               Credential cred = mapToCredential((Map) object);
               // The wrapped string form is stored again under the default user id in the plain
-              // properties form, with the default map and no ADF key. Later fetches then take the
+              // properties form, under the same map and key it was read from. Later fetches then take the
               // Map branch instead of deserializing.
-              storeCredentialCSF(cred, credentialKey, defUserUniqueId);
+              storeCredentialCSF(cred, mapName, adfCredKey, credentialKey, defUserUniqueId);
               return cred;
             } else {
               // Anything that is neither a Map nor a WrappedCredential holding a Map ends as
@@ -341,8 +341,9 @@ public class CSFCredentialStore extends GenericCredentialStore implements ADFCre
     }catch (ClassNotFoundException e) {
       ADFSecurityRuntimeException sre = new ADFSecurityRuntimeException(e, "EXC_FETCH_CREDENTIAL", ADFSecurityMessages.getBundle(), new String[] { credentialKey });
         if (sLogger.isFiner()) { sLogger.throwing(Level.FINER, CLASS_NAME, METHOD_NAME, sre); }     
+        throw sre;
     }
-    // Reached only after a ClassNotFoundException, so callers can receive null.
+    // Not reached: every path above returns or throws.
     return null;
   }
 
@@ -406,7 +407,7 @@ public class CSFCredentialStore extends GenericCredentialStore implements ADFCre
             SerializableObject serObject = (SerializableObject) SerializableObject.streamStringToObject(credStr);
             if (serObject != null) {
               Serializable object = (Serializable) serObject.getSerializableObject();
-              storeSerializableCredentialCSF(object, credentialKey, defUserUniqueId);
+              storeSerializableCredentialCSF(object, mapName, adfCredKey, credentialKey, defUserUniqueId);
               return object;
             }
           }   
@@ -427,7 +428,7 @@ public class CSFCredentialStore extends GenericCredentialStore implements ADFCre
           SerializableObject serObject = (SerializableObject) SerializableObject.streamStringToObject(credStr);
           if (serObject != null) {
             Serializable object = (Serializable) serObject.getSerializableObject();
-            storeSerializableCredentialCSF(object, credentialKey, userUniqueId);
+            storeSerializableCredentialCSF(object, mapName, adfCredKey, credentialKey, userUniqueId);
             return object;
           }
         }   
@@ -451,9 +452,8 @@ public class CSFCredentialStore extends GenericCredentialStore implements ADFCre
     }catch (ClassNotFoundException e) {
       ADFSecurityRuntimeException sre = new ADFSecurityRuntimeException(e, "EXC_FETCH_CREDENTIAL", ADFSecurityMessages.getBundle(), new String[] { credentialKey });
         if (sLogger.isFiner()) { sLogger.throwing(Level.FINER, CLASS_NAME, METHOD_NAME, sre); }     
+        throw sre;
     }
-    // Reached only after a ClassNotFoundException.
-    return null;
   }
   
   public Serializable fetchSerializableCredential(String credentialKey) throws CredentialNotFoundException {    
