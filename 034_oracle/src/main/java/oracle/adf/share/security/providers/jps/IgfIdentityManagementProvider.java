@@ -710,6 +710,8 @@ public class IgfIdentityManagementProvider implements IdentityManagement2
     catch (Exception e)
     {
       if (_adfSecLogger.isFinest()) e.printStackTrace();
+      throw new ADFSecurityRuntimeException(e, "EXC_FAILED_DROP_ROLE", ADFSecurityMessages.getBundle(),
+        new Object[]{roleRef.getName()});
     }
   }
 

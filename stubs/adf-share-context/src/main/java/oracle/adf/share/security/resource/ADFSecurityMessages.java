@@ -19,6 +19,7 @@ public class ADFSecurityMessages extends ListResourceBundle {
     { "EXC_FAILED_ADD_ROLE", "Failed add role {0}." },
     { "EXC_FAILED_ADD_USER", "Failed add user {0}." },
     { "EXC_FAILED_DROP_USER", "Failed drop user {0}." },
+    { "EXC_FAILED_DROP_ROLE", "Failed drop role {0}." },
     { "EXC_FETCH_CREDENTIAL", "Fetch credential {0}." },
     { "EXC_FETCH_CREDENTIAL_MAP_KEY", "Fetch credential map key {0}." },
     { "EXC_FETCH_CREDENTIAL_NOT_SERIALIZABLE", "Fetch credential not serializable." },
