@@ -3,7 +3,7 @@ package oracle.security.jps.search;
 
 public abstract class SearchQuery {
     public enum MATCHER {
-        EXACT, ANY
+        EXACT, BEGINS_WITH, ENDS_WITH, CONTAINED_IN, ANY
     }
 
     private final Enum<?> property;
@@ -18,13 +18,14 @@ public abstract class SearchQuery {
         this.matcher = matcher;
     }
 
-    /** Whether the name meets the query: ANY always, EXACT where it equals the value's name. */
+    /** Whether the name meets the query: ANY always, the others where it equals, begins or ends with, or holds the value's name. */
     public boolean matches(String name) {
         Object v = value instanceof oracle.security.jps.service.policystore.info.PrincipalEntry
             ? ((oracle.security.jps.service.policystore.info.PrincipalEntry) value).getName() : value;
-        boolean hit = matcher == MATCHER.ANY
-            || (v != null && name != null && name.equals(v instanceof java.security.Principal
-                ? ((java.security.Principal) v).getName() : v.toString()));
+        String s = v instanceof java.security.Principal ? ((java.security.Principal) v).getName() : v == null ? null : v.toString();
+        boolean hit = matcher == MATCHER.ANY || (s != null && name != null && (matcher == MATCHER.BEGINS_WITH
+            ? name.startsWith(s) : matcher == MATCHER.ENDS_WITH ? name.endsWith(s)
+            : matcher == MATCHER.CONTAINED_IN ? name.contains(s) : name.equals(s)));
         return hit != negation;
     }
 

@@ -24,7 +24,16 @@ public class JpsSearchFilter extends SearchFilter
     AppRoleSearchQuery.SEARCH_PROPERTY prop = getSearchProperty(attrType);
     mQuery = prop == null ? null
       : new AppRoleSearchQuery(prop, comparator == Comparator.NOT_EQUALS, ComparatorType.EQUALITY, value,
-                               matcher == MatcherType.ANY ? SearchQuery.MATCHER.ANY : SearchQuery.MATCHER.EXACT);
+                               getMatcher(matcher));
+  }
+
+  private static SearchQuery.MATCHER getMatcher(MatcherType matcher)
+  {
+    if (matcher == MatcherType.ANY) return SearchQuery.MATCHER.ANY;
+    if (matcher == MatcherType.BEGINS_WITH) return SearchQuery.MATCHER.BEGINS_WITH;
+    if (matcher == MatcherType.ENDS_WITH) return SearchQuery.MATCHER.ENDS_WITH;
+    if (matcher == MatcherType.CONTAINS) return SearchQuery.MATCHER.CONTAINED_IN;
+    return SearchQuery.MATCHER.EXACT;
   }
 
   public JpsSearchFilter(List<SearchFilter> filters, boolean negation, boolean isOrMatch)
