@@ -612,10 +612,10 @@ public class JpsServices {
             return;
         }
         String path = getClassPath();
-        if (path != null) {
+        if (path != null && path.indexOf(ORACLE_COMMON) >= 0) {
             // Keeps the path up to and including "oracle_common", e.g.
             // "/u01/oracle_common/modules" gives "/u01/oracle_common". If that name is absent,
-            // indexOf returns -1, so the cut keeps the first 12 characters.
+            // the property is left unset.
             String dir = path.substring(0, (path.indexOf(ORACLE_COMMON)) + (ORACLE_COMMON).length());
             setSystemProperty(COMMON_COMPONENT_HOME, dir);
         }
