@@ -619,8 +619,10 @@ public class ADFDiagnosticsUtility {
         //TODO:Report error back
       }
     }
-    // rs stays null if the query failed, so the loop then throws NullPointerException to the
-    // caller.
+    // rs stays null if the query failed, so no secondary ECIDs are returned.
+    if (rs == null) {
+      return distECIDs;
+    }
     while (rs.next()) {
       LogMessage msg = rs.getLogRecord().toLogMessage();
       msg.getExecContextId().getUniqueId();
