@@ -166,17 +166,12 @@ public class ConnectionsDiffMergeManager extends DiffMergeManager
 
                      NodeList childNodes = element.getChildNodes();
 
-                     // With && this branch only runs when childNodes is null, and then getLength
-                     // would throw; a non-null empty list does not match.
-                     if(childNodes == null && childNodes.getLength() == 0) {
+                     // A missing or empty child list marks the document as a stub.
+                     if(childNodes == null || childNodes.getLength() == 0) {
                         result = true;
                       }
 
                   }
-
-                  // Reached whenever the document exists, so the result is true for any sandbox MO
-                  // that has a document, empty or not.
-                  result = true;
         }
 
       }
@@ -209,8 +204,11 @@ public class ConnectionsDiffMergeManager extends DiffMergeManager
        if(logger.isFinest())
         logger.finest(this + ": mlMO " + mlMO + " sbMO = " + sbMO + " sbBPMO = " + sbBPMO);
     
-      // If either the mainline or the sandbox MO cannot be loaded, nothing is compared and the
-      // part is reported as merged.
+      // If the mainline MO cannot be loaded, nothing is compared and the part is reported as
+      // merged; a sandbox MO that cannot be loaded fails the merge.
+      if(sbMO == null) {
+         isMerged = false;
+      }
       if(mlMO != null && sbMO != null) {
  
          Document mlDoc = mlMO.getDocument();
@@ -301,6 +299,7 @@ public class ConnectionsDiffMergeManager extends DiffMergeManager
                      cumResult.setConflictsResolved(false);
                      if(!rslt.isConflictsResolved() && rslt.isSignalThroughException()) { 
                         adfResolver.logException(rslt.getSignalException());                     
+                        isMerged = false;
                         // Only skips the key when the resolver reported its failure through an
                         // exception; otherwise the resolution id is still applied.
                         continue;
@@ -318,10 +317,13 @@ public class ConnectionsDiffMergeManager extends DiffMergeManager
                 
                 // Consolidated merge conflict information.
                 boolean isConflictMerged = result.isConflictsResolved();
-                // The first key's outcome is never checked, so a failure there leaves isMerged
-                // true.
+                // The first key's outcome becomes the running result; a failure there also clears
+                // isMerged.
                 if(cumResult == null) {
                     cumResult = result;
+                    if(!isConflictMerged) {
+                      isMerged = false;
+                    }
                 }
                 else
                 {
