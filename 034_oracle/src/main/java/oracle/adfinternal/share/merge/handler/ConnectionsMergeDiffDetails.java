@@ -24,7 +24,7 @@ public class ConnectionsMergeDiffDetails {
 
 
    /**
-    * This form leaves typeOfConflict null, so isAutoMerge and toString throw on such an instance.
+    * This form leaves typeOfConflict null, so isAutoMerge throws on such an instance.
     */
    public ConnectionsMergeDiffDetails(String moName, String moOrigin, Map<String, ReferenceDetails>  parsedMoMap)
    {
@@ -172,9 +172,9 @@ public class ConnectionsMergeDiffDetails {
      builder.append("typeOfConflict = " + typeOfConflict);
      builder.append("isFromSandbox = " + isFromSandbox());
      builder.append("isFromMainline = " + isFromMainline());
-     // Calls isAutoMerge, so printing an instance with no conflict type throws instead of
-     // returning text.
-     builder.append("isAutoMerge = " + isAutoMerge());
+     // Calls isAutoMerge only when a conflict type is set, so printing an instance with no
+     // conflict type still returns text.
+     builder.append("isAutoMerge = " + (typeOfConflict != null && isAutoMerge()));
 
 
      return builder.toString();
