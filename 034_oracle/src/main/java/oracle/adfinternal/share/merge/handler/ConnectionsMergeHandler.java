@@ -167,11 +167,10 @@ public class ConnectionsMergeHandler extends MergeHandler {
   }
   
   //Any Stub SBoxAdfc BASE MO can be ignored while computing the diff/conflict.
-  //Any sandbox tip MO with a document is treated as a stub.
+  //A sandbox tip MO whose document has no root element, or a root element without child nodes, is treated as a stub.
   private boolean isStubBaseDoc() {
-    // Both branches that look at the element end by setting true. The outcome therefore depends
-    // only on whether the sandbox tip MO and its document are non-null; the child nodes have no
-    // effect.
+    // The document counts as a stub only when it has no root element, or when the root element
+    // has no child nodes.
     boolean result = false;
     MetadataObject sbMO = getSandboxMO();
     if(sbMO != null) {
@@ -180,11 +179,12 @@ public class ConnectionsMergeHandler extends MergeHandler {
         Element element = doc.getDocumentElement();
           if (element != null) {
             NodeList childNodes = element.getChildNodes();
-              if(childNodes == null)  {
+              if(childNodes == null || childNodes.getLength() == 0)  {
                 result = true;
               } 
-          }
+          } else {
           result = true;   
+          }
       }
     }
     return result;
