@@ -162,11 +162,12 @@ public class WSMAssemblyDiffMergeManager extends DiffMergeManager
                 Element element = doc.getDocumentElement();
                 if(null != element){
                     NodeList childNodes = element.getChildNodes();
-                    if(null == childNodes &&  childNodes.getLength() == 0){
+                    if(null == childNodes ||  childNodes.getLength() == 0){
                         result = true;
                     }                    
+                }else{
+                   result = true;
                 }
-               result = true;
             }
         }
         return result;
@@ -180,6 +181,7 @@ public class WSMAssemblyDiffMergeManager extends DiffMergeManager
      */
     private boolean mergeConflicts(MOPart mlMOPart, MOPart sbMOPart){
         boolean isMerged = false;
+        boolean hasFailedKey = false;
         //Get the layer name and value for customization
         if(sbMOPart instanceof CustomizationLayer){
             layerName = ((CustomizationLayer)sbMOPart).getName();
@@ -294,6 +296,7 @@ public class WSMAssemblyDiffMergeManager extends DiffMergeManager
                                 if (!rslt.isConflictsResolved() && rslt.isSignalThroughException()){
                                     //log now and bail out
                                     adfResolver.logException(rslt.getSignalException());
+                                    hasFailedKey = true;
                                     continue;
                                 }
                             }
@@ -307,9 +310,10 @@ public class WSMAssemblyDiffMergeManager extends DiffMergeManager
                         WSMAssemblyMergeResolverResult result = 
                             resolver.resolveConflicts(key, sbMO, mlMO, conflicts, isPolicyDeleted);
                         boolean isConflictMerged = result.isConflictsResolved();
-                        // isMerged reflects the latest resolved key. An earlier failure is carried
-                        // forward only in cumResult and in the reset below.
+                        // isMerged reflects the latest resolved key. A failure on any key is also
+                        // recorded in hasFailedKey.
                         isMerged = isConflictMerged;
+                        hasFailedKey = hasFailedKey || !isConflictMerged;
                                                        
                         
                         // The first result resolved for any key becomes the cumulative result.
@@ -332,7 +336,7 @@ public class WSMAssemblyDiffMergeManager extends DiffMergeManager
                 }                
             }
         }
-        return isMerged;
+        return isMerged && !hasFailedKey;
     }
     
     /**
