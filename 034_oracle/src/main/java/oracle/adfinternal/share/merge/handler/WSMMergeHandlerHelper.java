@@ -249,7 +249,7 @@ public class WSMMergeHandlerHelper
     // When the connections doesn't exists in initial resource.
     //--New connection Document--
     WSMAssemblyMergeDiffDetails allPolicies = WSMAssemblyMergeUtils.parse(document, null, null);  
-    if (allPolicies != null && WSMAssemblyMergeUtils.isNewReference(allPolicies,conflictKey))
+    if (conflictConnection != null && allPolicies != null && WSMAssemblyMergeUtils.isNewReference(allPolicies,conflictKey))
     {
       if (element != null)
       {
@@ -315,7 +315,7 @@ public class WSMMergeHandlerHelper
     //--New connection Document--
     WSMAssemblyMergeDiffDetails allPolicies = WSMAssemblyMergeUtils.parse(document, null, null);  
     // Additions are appended as a deep copy imported into this document.
-    if (allPolicies != null && WSMAssemblyMergeUtils.isNewReference(allPolicies,nonConflictKey))
+    if (conflictConnection != null && allPolicies != null && WSMAssemblyMergeUtils.isNewReference(allPolicies,nonConflictKey))
     {
       if (element != null)
       {
