@@ -115,7 +115,7 @@ public class DefaultMetadataRevisionSupport extends MetadataRevisionSupport {
             this.maxSize = size;
         }
         
-        public void putMetadataRevision(MetadataRevision mr) {
+        public synchronized void putMetadataRevision(MetadataRevision mr) {
             String id = mr.getId();
             // An entry whose referent was collected is replaced; an entry that is still live is
             // kept rather than overwritten.
@@ -129,7 +129,7 @@ public class DefaultMetadataRevisionSupport extends MetadataRevisionSupport {
             }
         }
         
-        public MetadataRevision getMetadataRevision(String id) {
+        public synchronized MetadataRevision getMetadataRevision(String id) {
             // Returns null both when the id is absent and when the soft reference has been
             // cleared, so callers fall back to the database.
             if (this.containsKey(id))
@@ -137,7 +137,7 @@ public class DefaultMetadataRevisionSupport extends MetadataRevisionSupport {
             return null;
         }
         
-        public void removeMetadataRevision(String id) {
+        public synchronized void removeMetadataRevision(String id) {
             super.remove(id);
         }
         
