@@ -214,12 +214,12 @@ public class DefaultSandboxEnvironment extends SandboxEnvironment {
   }
 
   private void loadAll() {
-    // The maps are assigned before the query runs, so if it throws they stay empty but non-null
-    // and loadAll is not repeated; later lookups then report nothing.
-    sandboxProperties = new HashMap<Byte, Object>(SP_SIZE);
+    // The maps are filled locally and assigned only after the query succeeds, so if it throws
+    // they stay null and loadAll is repeated on the next lookup.
+    Map<Byte, Object> sandboxProperties = new HashMap<Byte, Object>(SP_SIZE);
     // Linked maps keep the row order returned by the database.
-    reposProperties = new LinkedHashMap<String, Map<Byte, Object>>(6);
-    featureProperties = new LinkedHashMap<String, Map<Byte, Object>>(6);
+    Map<String, Map<Byte, Object>> reposProperties = new LinkedHashMap<String, Map<Byte, Object>>(6);
+    Map<String, Map<Byte, Object>> featureProperties = new LinkedHashMap<String, Map<Byte, Object>>(6);
 
     String sandboxId = getSandboxId();
 
@@ -316,6 +316,10 @@ public class DefaultSandboxEnvironment extends SandboxEnvironment {
 
       rs.close();
       rs = null;
+
+      this.reposProperties = reposProperties;
+      this.featureProperties = featureProperties;
+      this.sandboxProperties = sandboxProperties;
 
     }
     catch (SQLException e) {
