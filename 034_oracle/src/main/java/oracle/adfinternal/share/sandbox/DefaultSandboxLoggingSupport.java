@@ -238,10 +238,12 @@ public class DefaultSandboxLoggingSupport extends SandboxLoggingSupport {
                 // newSandboxLogRecord decides what that yields.
                 SandboxLogRecord record = newSandboxLogRecord(valueOfRecordType(recordType), values);
 
-                // In a CHANGE log a record that is not a ChangeRecord would reach mixedRecords,
-                // which is null here.
-                if (changeRecords != null && record instanceof ChangeRecord) {
-                    changeRecords.add((ChangeRecord)record);
+                // In a CHANGE log a record that is not a ChangeRecord is skipped, since
+                // mixedRecords is null here.
+                if (changeRecords != null) {
+                    if (record instanceof ChangeRecord) {
+                        changeRecords.add((ChangeRecord)record);
+                    }
                 } else {
                     mixedRecords.add(record);
                 }
