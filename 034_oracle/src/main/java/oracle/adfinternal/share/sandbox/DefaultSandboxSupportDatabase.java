@@ -281,8 +281,8 @@ class DefaultSandboxSupportDatabase
 	 */
 	boolean _updateSandboxOpConflictFlagFromLog(String sandboxId)
 	{
-		final String SQL = "update adf_sb_sandboxes set op_conflict_flag = ? where exists "+
-			"(select 1 from "+_LRTB+" a, "+_STB+" b where b.sandbox_id = ? and b.op_log_id = a.log_id "+
+		final String SQL = "update adf_sb_sandboxes b set op_conflict_flag = ? where b.sandbox_id = ? and exists "+
+			"(select 1 from "+_LRTB+" a where b.op_log_id = a.log_id "+
 			"and a.conflict_flag = ?)";
 		
 		Connection cnn = null;
