@@ -380,10 +380,10 @@ public class SandboxUtil
            _logger.severe(e);
         }
       }
-      // If reading the metadata failed above, mdsSandboxMetadata is still null when the loop below
-      // uses it.
+      // If reading the metadata failed above, mdsSandboxMetadata is still null and nothing is
+      // written.
       Set<String> propertyNames = properties.keySet();
-      if (propertyNames != null)
+      if (propertyNames != null && mdsSandboxMetadata != null)
       {
         Iterator nameItr = propertyNames.iterator();
         while (nameItr.hasNext())
