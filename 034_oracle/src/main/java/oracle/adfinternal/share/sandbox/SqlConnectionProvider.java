@@ -68,7 +68,12 @@ public class SqlConnectionProvider {
       return null;
       }
 
-    Driver oraDriver = DriverManager.getDriver(jdbcUrl);
+    Driver oraDriver;
+    try {
+      oraDriver = DriverManager.getDriver(jdbcUrl);
+    } catch (SQLException eNoDriver) {
+      oraDriver = null;
+    }
 
     // The Oracle driver is registered at most once per provider instance, and only when no
     // registered driver accepts the URL.
