@@ -52,10 +52,11 @@ public final class UserAssertionService extends JAASAuthenticationService
         AuthenticationCallbackHandler handler = new AuthenticationCallbackHandler();
         handler.setUsername(username);
          assertIdentity( handler );
-         // The security context is set up before the principal check, so it is initialized even
-         // when the check returns false.
-         initSecurityContext(username);
-         return isAsserted(username);
+         // The security context is set up only when the principal check succeeds.
+         boolean asserted = isAsserted(username);
+         if (asserted)
+           initSecurityContext(username);
+         return asserted;
       }
 
     /**
