@@ -316,15 +316,21 @@ public class ADFDOMStorageProvider extends DOMStorageProvider
     }
 
     buf.append("Closer was:\n  ");
-    for (StackTraceElement elem : closedBy.getStackTrace())
+    if (closedBy != null)
     {
-      buf.append(elem.toString() + "\n  ");
+      for (StackTraceElement elem : closedBy.getStackTrace())
+      {
+        buf.append(elem.toString() + "\n  ");
+      }
     }
 
     buf.append("Creator was:\n  ");
-    for (StackTraceElement elem : createdBy.getStackTrace())
+    if (createdBy != null)
     {
-      buf.append(elem.toString() + "\n  ");
+      for (StackTraceElement elem : createdBy.getStackTrace())
+      {
+        buf.append(elem.toString() + "\n  ");
+      }
     }
 
     return buf.toString();
