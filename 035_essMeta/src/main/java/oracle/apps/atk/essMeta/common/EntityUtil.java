@@ -136,7 +136,7 @@ public class EntityUtil
           {
             case INTEGER:
               // A non-numeric string such as "abc" throws NumberFormatException out of this
-              // method, unlike the DATETIME case, which swallows its parse error.
+              // method, as an unparsable DATETIME string throws IllegalArgumentException.
               if (value != null && value instanceof String){
                 Integer intValue = Integer.valueOf((String)value);
                 value = intValue;
@@ -184,7 +184,10 @@ public class EntityUtil
                   {
                     // The pattern uses a 12-hour clock with an AM/PM marker, so "03/04/2024
                     // 01:30:00 PM" parses to 13:30; a string without the marker fails to parse.
-                    DateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+                    // The dash form that ParameterUtil.getParameters writes parses too.
+                    DateFormat df = new SimpleDateFormat(((String)value).indexOf('/') >= 0 ?
+                                                         "MM/dd/yyyy hh:mm:ss a" :
+                                                         "MM-dd-yyyy hh:mm:ss a");
                     Date dateValue = df.parse((String)value);
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(dateValue);
@@ -198,6 +201,7 @@ public class EntityUtil
                   if(AppsLogger.isEnabled(AppsLogger.SEVERE)) {
                     AppsLogger.write(EntityUtil.class, e);
                   }
+                  throw new IllegalArgumentException(e);
                 }
               }
               paramInfo =
