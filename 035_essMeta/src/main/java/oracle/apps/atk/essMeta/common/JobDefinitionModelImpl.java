@@ -334,8 +334,8 @@ public class JobDefinitionModelImpl {
           try 
           {
             JobDefinition myMDSJobDefinition =  jobDefs.nextElement();                                                                         
-            // Returning here skips the close below, so the handle stays open whenever a match is
-            // found.
+            // The handle is closed here as well, since returning skips the close below.
+            _metadataService.close(mdsHandle);
             return myMDSJobDefinition;                        
           } 
           catch(Exception _e) 
