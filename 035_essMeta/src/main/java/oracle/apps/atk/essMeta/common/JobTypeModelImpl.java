@@ -12,8 +12,8 @@ import oracle.as.scheduler.MetadataService;
 import oracle.as.scheduler.MetadataServiceHandle;
 
 /**
- * Wraps MetadataService calls for JobType objects. Each method opens its own handle and closes it
- * only on the success path; if a call throws, the handle opened for that call is not closed here.
+ * Wraps MetadataService calls for JobType objects. Each method opens its own handle; apart from
+ * getJobType, which always closes it, a handle is closed only on the success path.
  */
 public class JobTypeModelImpl {
 
@@ -72,17 +72,28 @@ public class JobTypeModelImpl {
                              aJobTypeID, AppsLogger.FINEST);
         }
         JobTypePojo jobTypeVO = new JobTypePojo();
+        MetadataServiceHandle mdsHandle = null;
 
         try {
-            // This handle is never closed in this method, on either the success or the failure
+            // This handle is closed in the finally block, on both the success and the failure
             // path.
-            MetadataServiceHandle mdsHandle = _metadataService.open();
+            mdsHandle = _metadataService.open();
             JobType myMDSJobType =
                 _metadataService.getJobType(mdsHandle, aJobTypeID.getMDSId(), true);
             jobTypeVO = EntityUtil.toJobType(myMDSJobType);
         } catch (Exception _e) {
             if (AppsLogger.isEnabled(AppsLogger.SEVERE)) {
                 AppsLogger.write(JobTypeModelImpl.class, _e);
+            }
+        } finally {
+            if (mdsHandle != null) {
+                try {
+                    _metadataService.close(mdsHandle);
+                } catch (Exception _e) {
+                    if (AppsLogger.isEnabled(AppsLogger.SEVERE)) {
+                        AppsLogger.write(JobTypeModelImpl.class, _e);
+                    }
+                }
             }
         }
         return jobTypeVO;
@@ -220,8 +231,8 @@ public class JobTypeModelImpl {
                 try {
                     JobType myMDSJobType = jobTypes.nextElement();
 
-                    // Returning from inside the loop skips the close below, so the handle stays
-                    // open whenever a match is found.
+                    // The handle is closed before returning the match from inside the loop.
+                    _metadataService.close(mdsHandle);
                     return myMDSJobType;
 
                 } catch (Exception _e) {
