@@ -436,11 +436,13 @@ public class ParameterUtil
                     if (value != null) {
                         try {
                             if ((value instanceof String)) {
-                                // This pattern uses slashes, unlike the dash pattern used
+                                // Accepts the slash pattern as well as the dash pattern used
                                 // elsewhere in this class, so strings produced by
-                                // convertParamInfoValue will not parse here. On a parse failure
+                                // convertParamInfoValue parse here too. On a parse failure
                                 // the original string is kept as the value.
-                                DateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+                                DateFormat df = new SimpleDateFormat(((String)value).indexOf('/') >= 0 ?
+                                                                     "MM/dd/yyyy hh:mm:ss a" :
+                                                                     "MM-dd-yyyy hh:mm:ss a");
                                 Date dateValue = df.parse((String)value);
                                 Calendar cal = Calendar.getInstance();
                                 cal.setTime(dateValue);
