@@ -119,7 +119,7 @@ public class SystemParameterPojo extends ParameterPojo
 
     /**
      * Null-safe in both directions: two nulls are equal, and null against a non-null value is not.
-     * The final check cannot see a null mInitialValue, because a null argument has already
+     * The final check cannot see a null mInitialValue, because a null on either side has already
      * returned.
      */
     private boolean areInitialValuesEqual(Object pInitialValue)
@@ -131,7 +131,7 @@ public class SystemParameterPojo extends ParameterPojo
 
         if (mInitialValue == null && pInitialValue == null)
             return true;
-        if (pInitialValue == null)
+        if (pInitialValue == null || mInitialValue == null)
             return false;
         return mInitialValue.equals(pInitialValue);
     }
