@@ -123,6 +123,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
             // the rows. The messages and every per-attribute view def property are keyed on these
             // names, so reordering the rows renames the attributes.
             int count = 1;
+            List<String> lovDataSources = new ArrayList<String>();
             for (Row row : rows) {
                 String parameterName =(String) row.getAttribute("ParameterName");
                 String dataType =(String) row.getAttribute("DataType");
@@ -297,7 +298,11 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
                     dataSource.substring(dataSource.lastIndexOf(".")+1);
                     // Example: for the data source a.b.CountryVO, the instance name is the
                     // concatenated job name followed by CountryVO. The accessor becomes
-                    // CountryVOEssAccessor and the list binding becomes CountryVOEssLOV.
+                    // CountryVOEssAccessor and the list binding becomes CountryVOEssLOV; a later
+                    // parameter on the same data source, say Attribute3, gets
+                    // CountryVOAttribute3EssAccessor and CountryVOAttribute3EssLOV.
+                    String lovSuffix = lovDataSources.contains(dataSource.substring(dataSource.lastIndexOf(".")+1)) ? attrDef.getName() : "";
+                    lovDataSources.add(dataSource.substring(dataSource.lastIndexOf(".")+1));
                     String lovViewObjectInstanceName =  AtkEssSrsModelUtil.buildConcatenatedVOName(currentJobDefinitionName) + dataSource.substring(dataSource.lastIndexOf(".")+1);
                     ViewObject lovDynamicVO = findViewObject(lovViewObjectInstanceName);
                     // Any existing instance of the same name is removed first, because
@@ -308,25 +313,25 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
                     }
                     lovDynamicVO = createViewObject(lovViewObjectInstanceName, dataSource);
                     vaDef.setViewDefFullName(dataSource);
-                    vaDef.setName(dataSource.substring(dataSource.lastIndexOf(".")+1).concat("EssAccessor"));
+                    vaDef.setName(dataSource.substring(dataSource.lastIndexOf(".")+1).concat(lovSuffix).concat("EssAccessor"));
                     getName();
-                    // Accessor and LOV names come only from the last segment of the data source.
-                    // Two parameters that share one data source therefore produce the same names
-                    // on a single view def.
+                    // Accessor and LOV names come from the last segment of the data source, plus
+                    // the attribute name when an earlier parameter already used it, so two
+                    // parameters that share one data source get distinct names on a single view def.
                     viewDef.addViewAccessorDef(vaDef);
                     ListBindingDef listBindDef = new ListBindingDef(viewDef.getDefManager(),
                                                                 viewDef.getDefScope());
-                    listBindDef.setName(dataSource.substring(dataSource.lastIndexOf(".")+1)+"EssLOV");
+                    listBindDef.setName(dataSource.substring(dataSource.lastIndexOf(".")+1)+lovSuffix+"EssLOV");
                     listBindDef.setStaticList(false);
                     listBindDef.setAttrNames(new String[] { attrDef.getName() });
-                    listBindDef.setListVOName(dataSource.substring(dataSource.lastIndexOf(".")+1)+"EssAccessor");
-                    listBindDef.setListRSIName(dataSource.substring(dataSource.lastIndexOf(".")+1)+"LOVRSI");
+                    listBindDef.setListVOName(dataSource.substring(dataSource.lastIndexOf(".")+1)+lovSuffix+"EssAccessor");
+                    listBindDef.setListRSIName(dataSource.substring(dataSource.lastIndexOf(".")+1)+lovSuffix+"LOVRSI");
                     listBindDef.setListAttrNames(new String[] { idDataSourceAttribute});
                     listBindDef.setListDisplayAttrNames(displayAttrTokens);
                     // The list shows at most 5 most recently used entries.
                     listBindDef.setMRUCount(5);
                     viewDef.addListBindingDef(listBindDef);
-                    attrDef.setLOVName(dataSource.substring(dataSource.lastIndexOf(".")+1)+"EssLOV");
+                    attrDef.setLOVName(dataSource.substring(dataSource.lastIndexOf(".")+1)+lovSuffix+"EssLOV");
                     viewDef.setProperty("dataSource_id_"+attrDef.getName(),String.valueOf(dataSourceId));  
                     viewDef.setProperty("CUST_PROP_DATA_SOURCE_ATTRID"+attrDef.getName(),String.valueOf(idDataSourceAttribute));     
                     viewDef.setProperty("CUST_PROP_DATA_SOURCE_DISPLAYID"+attrDef.getName(),String.valueOf(displayDataSourceAttribute));         
@@ -535,16 +540,17 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
         MessageServiceAMImpl fndMessageAM =(MessageServiceAMImpl)((OAApplicationModuleImpl)
                                                                   getDBTransaction().getRootApplicationModule()).getFNDNestedService("MessagesService");
         String truncJobDefnName = AtkEssSrsModelUtil.encryptJobDefinitionName(name);
-        // These are LIKE patterns, so the trailing % matches every attribute suffix. An _ in the
-        // pattern also matches any single character.
-        String labelPattern = "ATK_L_" + truncJobDefnName.toUpperCase() + "_%";
-        String tooltipPattern = "ATK_T_" + truncJobDefnName.toUpperCase() + "_%";
+        // These are LIKE patterns, so the trailing % matches every attribute suffix. Every _ and %
+        // from the name is escaped, so it only matches itself.
+        String escapedJobDefnName = truncJobDefnName.toUpperCase().replace("\\", "\\\\").replace("_", "\\_").replace("%", "\\%");
+        String labelPattern = "ATK\\_L\\_" + escapedJobDefnName + "\\_%";
+        String tooltipPattern = "ATK\\_T\\_" + escapedJobDefnName + "\\_%";
         String callableStatemenProcedureCall = 
             "BEGIN " + 
-            "DELETE FROM FND_MESSAGES_TL" + " WHERE MESSAGE_NAME" + " LIKE :1;" + 
-            "DELETE FROM FND_MESSAGES_TL" + " WHERE MESSAGE_NAME" + " LIKE :2;" + 
-            "DELETE FROM FND_MESSAGES_B" + " WHERE MESSAGE_NAME" + " LIKE :3;" + 
-            "DELETE FROM FND_MESSAGES_B" + " WHERE MESSAGE_NAME" + " LIKE :4;" + 
+            "DELETE FROM FND_MESSAGES_TL" + " WHERE MESSAGE_NAME" + " LIKE :1 ESCAPE '\\';" + 
+            "DELETE FROM FND_MESSAGES_TL" + " WHERE MESSAGE_NAME" + " LIKE :2 ESCAPE '\\';" + 
+            "DELETE FROM FND_MESSAGES_B" + " WHERE MESSAGE_NAME" + " LIKE :3 ESCAPE '\\';" + 
+            "DELETE FROM FND_MESSAGES_B" + " WHERE MESSAGE_NAME" + " LIKE :4 ESCAPE '\\';" + 
             " END;";
         
         DBTransaction tx = fndMessageAM.getDBTransaction();
