@@ -16,6 +16,7 @@ import oracle.jbo.server.ViewRowSetImpl;
  */
 public class EssSystemParameterPVOImpl extends OAViewObjectImpl
 {
+  private boolean sysParamsInserted = false;
 
   /**This is the default constructor (do not remove).
    */
@@ -31,6 +32,7 @@ public class EssSystemParameterPVOImpl extends OAViewObjectImpl
   {
     if(AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(EssSystemParameterPVOImpl.class,"Entering Method:executeQueryForCollection:Parameters : qc = "+qc+" , params = "+params+" , noUserParams = "+noUserParams,AppsLogger.FINEST );
+    sysParamsInserted = false;
     super.executeQueryForCollection(qc, params, noUserParams);
   }
 
@@ -52,15 +54,15 @@ public class EssSystemParameterPVOImpl extends OAViewObjectImpl
   {
     if(AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(EssSystemParameterPVOImpl.class,"Entering Method:createRowFromResultSet:Parameters : qc = "+qc+" , resultSet = "+resultSet,AppsLogger.FINEST );
-    // A row is inserted for every system type each time the base asks for a row, so repeated calls
-    // add the same names again.
+    // A row is inserted for every system type the first time the base asks for a row after the
+    // query is executed.
     try
     {
       // this gets the list of system parameter names
       List<String> sysParameterList = SystemType.getTypes();
 
       Iterator iter = sysParameterList.iterator();
-      while(iter.hasNext())
+      while(!sysParamsInserted && iter.hasNext())
       {
         String paramName = (String)iter.next();
         // initialize a new row for that parameter
@@ -86,6 +88,10 @@ public class EssSystemParameterPVOImpl extends OAViewObjectImpl
       // Errors are only logged, so the base row creation below still runs.
       if(AppsLogger.isEnabled((AppsLogger.SEVERE)))
         AppsLogger.write(EssSystemParameterPVOImpl.class,e);
+    }
+    finally
+    {
+      sysParamsInserted = true;
     }
     // The row returned comes from the base class and is separate from the rows inserted above.
     ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
