@@ -801,12 +801,12 @@ public class AtkEssParameterVOImpl extends OAViewObjectImpl {
                              AppsLogger.FINEST);
 
         try {
-            // The values are joined into the expression without quotes, so whether it matches
-            // depends on how RowQualifier parses the raw names.
+            // The values are joined into the expression as quoted string literals, with any
+            // embedded single quote doubled.
             RowQualifier qualifier =
-                new RowQualifier("JobDefinitionName =" + jobDefinitionName + " AND " +
-                                 "ParameterName" + "=" +
-                                 parameterName);
+                new RowQualifier("JobDefinitionName ='" + String.valueOf(jobDefinitionName).replace("'", "''") + "' AND " +
+                                 "ParameterName" + "='" +
+                                 String.valueOf(parameterName).replace("'", "''") + "'");
 
             if (AppsLogger.isEnabled(AppsLogger.FINEST))
                 AppsLogger.write(AtkEssParameterVOImpl.class,
