@@ -254,9 +254,10 @@ public class AtkSrsManagerUiBean implements Serializable {
                                                                 jobDefinitionObject.getName());
 
                 // The CRUD mode from page flow scope decides which metadata call runs. The
-                // comparison ignores case. DUPLICATE, and any unknown or null mode, makes no
-                // metadata call but still commits below.
-                if ("CREATE".equalsIgnoreCase(jobDefinitionCRUDMode)) {
+                // comparison ignores case. DUPLICATE creates the copy as a new definition. Any
+                // unknown or null mode makes no metadata call but still commits below.
+                if ("CREATE".equalsIgnoreCase(jobDefinitionCRUDMode)
+                    || "DUPLICATE".equalsIgnoreCase(jobDefinitionCRUDMode)) {
                     try {
                         getJobDefinitionModel().createJobDefinition(jobDefinitionObject);
                     } catch (Exception e) {
@@ -288,7 +289,6 @@ public class AtkSrsManagerUiBean implements Serializable {
                         SrsManagerUiUtil.addMessageToFacesContext(e.toString(), "ERROR");
                         return null;
                     }
-                } else if ("DUPLICATE".equalsIgnoreCase(jobDefinitionCRUDMode)) {
                 }
 
                 // The commit is followed at once by a rollback. This resets the transaction state
@@ -1844,8 +1844,8 @@ status && SrsManagerUiValidation.isUniqueValue("Name", jobDefnName, iter, "Page"
             Row movedRow = paramVO.getRowAtRangeIndex(currentRowIndex + 1);
             movedRow.removeAndRetain();
             currentRow.removeAndRetain();
-            paramVO.insertRowAtRangeIndex(currentRowIndex + 1, currentRow);
             paramVO.insertRowAtRangeIndex(currentRowIndex, movedRow);
+            paramVO.insertRowAtRangeIndex(currentRowIndex + 1, currentRow);
         }
         // The second-to-last row swaps with the last row in a separate branch. The last row
         // itself, at index length - 1, matches neither branch and stays put.
