@@ -895,8 +895,8 @@ public class ConfigurationPVORowImpl extends OAViewRowImpl {
 					// A nested module created here belongs to the parent module's lifetime, so it
 					// is not released in this method.
 					featureAM = 
-						(FeatureAMImpl)am.createApplicationModule(CONFIG_FEATURE_AM_DEF,
-																   CONFIG_FEATURE_AM_INSTANCE_NAME);
+						(FeatureAMImpl)am.createApplicationModule(CONFIG_FEATURE_AM_INSTANCE_NAME,
+																   CONFIG_FEATURE_AM_DEF);
 				}
 			}
 
