@@ -26,11 +26,12 @@ public class TopicSearchUAPVOImpl extends OAViewObjectImpl {
      * @param sqlBuffer
      */
     protected boolean buildWhereClause(StringBuffer sqlBuffer, int noUserParams){
-    // The superclass result is passed on and also returned, so the caller still sees whether a
-    // WHERE clause exists even after the security clause is appended.
+    // The superclass result is passed on; true is returned when either the superclass or the
+    // security clause wrote a WHERE clause.
     boolean buildWhere = super.buildWhereClause(sqlBuffer,noUserParams);
+    int lengthBefore = sqlBuffer.length();
     buildWhereClauseStatic(this, sqlBuffer, buildWhere);
-    return buildWhere;
+    return buildWhere || sqlBuffer.length() > lengthBefore;
     }
     /**
      * Appends the help topic security clause when secured custom help is configured.
