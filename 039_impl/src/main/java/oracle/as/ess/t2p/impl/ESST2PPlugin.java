@@ -492,7 +492,7 @@ public class ESST2PPlugin
 
     // The default target is the directory holding the template file.
     if (null == envPropsTargetLocation)
-      envPropsTargetLocation = envTemplatePropsFile.getParentFile().getAbsolutePath();   
+      envPropsTargetLocation = envTemplatePropsFile.getAbsoluteFile().getParentFile().getAbsolutePath();   
 
     // A target that does not already end with the file name is treated as a directory. For example
     // "/tmp/out" becomes "/tmp/out/environment.properties".
