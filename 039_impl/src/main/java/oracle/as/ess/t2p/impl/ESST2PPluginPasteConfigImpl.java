@@ -160,6 +160,7 @@ public class ESST2PPluginPasteConfigImpl extends FMWT2PPasteConfig {
                     // that share a key.
                     completeProps.putAll(promptableProps);
                     completeProps.putAll(nonPromptableProps);
+                    resolvePrePopulatedValues(pasteBean.getPasteArgumentBean().getTargetMiddlewareHome(), completeProps);
 
                     resultLoc = this.extractFileFromRepository(archiveLoc, "ess_config", "derivable.properties", propsFileTargetLoc);
                     File derivablePropsFile = new File(resultLoc);
