@@ -546,7 +546,7 @@ public class RootUtilities
             return "LINUX";
         else if(osName.startsWith("Windows"))
             return "WIN";
-        else if(osName.startsWith("Aix"))
+        else if(osName.startsWith("AIX"))
             return "AIX";
         else if(osName.startsWith("Solaris"))
             return "SOLARIS";
