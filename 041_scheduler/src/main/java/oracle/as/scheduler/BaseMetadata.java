@@ -199,6 +199,9 @@ public abstract class BaseMetadata<T extends BaseMetadata<T>> implements Seriali
             String xml = (String) cd.get(cd.getCompositeType().keySet().iterator().next());
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             dbf.setNamespaceAware(true);
+            dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             Document doc = dbf.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
             return MetadataXmlizerFactory.deXmlizeClient(type, doc);
         }
