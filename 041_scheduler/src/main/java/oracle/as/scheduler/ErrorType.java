@@ -42,13 +42,14 @@ public enum ErrorType
   }
   
   /**
-   * UNKNOWN (0) is not accepted here; 0 or any value outside 1 to 6 throws
-   * IllegalArgumentException.
+   * Any value outside 0 to 6 throws IllegalArgumentException.
    */
   public static ErrorType valueOf(int value)
   {
     switch (value)
     {
+    case 0:
+      return UNKNOWN;
     case 1:
       return SYSTEM;
     case 2:
