@@ -870,17 +870,17 @@ public class Filter implements Serializable
             
             if (operator == Operator.NOT)
             {
-                filter.not();
+                filter = filter.not();
             }
             else if (operand != null)
             {
                 if (operator == Operator.OR)
                 {
-                    filter.or(operand);
+                    filter = filter.or(operand);
                 }
                 else if (operator == Operator.AND)
                 {
-                    filter.and(operand);
+                    filter = filter.and(operand);
                 }
             }
         }
