@@ -161,6 +161,22 @@ public class IncompatibleEntity implements Serializable
     }
 
     /**
+     * Returns a hash code consistent with equals().
+     *
+     * @return The hash code of this object.
+     *
+     * @see java.lang.Object
+     */
+    @Override
+    public int hashCode()
+    {
+        int hash = (null == m_entity) ? 0 : m_entity.toString().hashCode();
+        hash = 31 * hash + ((null == m_property) ? 0 : m_property.hashCode());
+        hash = 31 * hash + (m_selfIncompatible ? 1 : 0);
+        return hash;
+    }
+
+    /**
      * Null-aware comparison: true when both are null or when both are non-null and equals() holds.
      */
     private boolean equal(Object first, Object second)
