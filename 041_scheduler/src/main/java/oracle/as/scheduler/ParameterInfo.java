@@ -333,7 +333,7 @@ public class ParameterInfo implements Cloneable, Serializable {
     }
 
     /**
-     * hashCode is not overridden here, so equal instances need not share a hash code.
+     * hashCode is overridden below, so equal instances share a hash code.
      */
     public boolean equals (Object obj) {
     	boolean isEqual = true;
@@ -360,5 +360,14 @@ public class ParameterInfo implements Cloneable, Serializable {
             isEqual = false;
         }
         return isEqual;
+    }
+
+    public int hashCode() {
+        int hash = (m_name == null) ? 0 : m_name.hashCode();
+        hash = 31 * hash + (m_legacy ? 1 : 0);
+        hash = 31 * hash + (m_readOnly ? 1 : 0);
+        hash = 31 * hash + ((m_type == null) ? 0 : m_type.hashCode());
+        hash = 31 * hash + ((m_value == null) ? 0 : m_value.hashCode());
+        return hash;
     }
 }
