@@ -928,9 +928,9 @@ public class Recurrence implements Serializable {
   }
 
   private void appendMonthDayFromStartDate(StringBuffer buf, Calendar start) {
-    // With weeks of month set, BYDAY already picks the days, and an added BYMONTHDAY would narrow
-    // the set further.
-    if (m_daysOfMonth.size() == 0 && m_weeksOfMonth.size() == 0) {
+    // With days of week or weeks of month set, BYDAY already picks the days, and an added
+    // BYMONTHDAY would narrow the set further.
+    if (m_daysOfMonth.size() == 0 && m_weeksOfMonth.size() == 0 && m_daysOfWeek.size() == 0) {
       buf.append("BYMONTHDAY=");
       buf.append(start.get(Calendar.DAY_OF_MONTH));
       buf.append(";");
