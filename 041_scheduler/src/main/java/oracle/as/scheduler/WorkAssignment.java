@@ -252,10 +252,14 @@ public class WorkAssignment extends BaseMetadata<WorkAssignment> implements Seri
     }
 
     public WorkAssignment clone(String newName) {
-        // The clone shares this instance's rules Document and workshift collection, so adding a
-        // workshift to one adds it to both.
+        // The clone gets its own copy of this instance's rules Document and workshift collection,
+        // so adding a workshift to one does not change the other.
+        Document rules = getSpecializationRules();
+        Collection<MetadataObjectId> workshifts = getWorkshifts();
         WorkAssignment newWorkAssignment = new WorkAssignment(newName, null,
-                        getSpecializationRules(), getWorkshifts(), isActive());
+                        rules == null ? null : (Document) rules.cloneNode(true),
+                        workshifts == null ? null : new ArrayList<MetadataObjectId>(workshifts),
+                        isActive());
         return newWorkAssignment;
     }
     
