@@ -470,8 +470,9 @@ public class EssResourceAdapter implements ResourceAdapter, ManagedResource, ora
       result = new ExecuteResult(endpoint.processSetup(requestId, 0));
       if (ExecuteAction.SUCCESS == result.getAction())
       {
-        setState(requestId, State.RUNNING, result);
-        result = new ExecuteResult(endpoint.preProcessExecute(requestId));
+        State running = setState(requestId, State.RUNNING, result);
+        result = (null != running && running.isTerminal()) ? new ExecuteResult(ExecuteAction.CANCEL, null)
+          : new ExecuteResult(endpoint.preProcessExecute(requestId));
         if (ExecuteAction.SUCCESS == result.getAction())
         {
           result = new ExecuteResult(endpoint.initiateExecute(requestId));
