@@ -52,7 +52,7 @@ public class EssAuditor
     registerEssEvents();
   }
 
-  void put(Integer handle, EssAuditEvent event)
+  synchronized void put(Integer handle, EssAuditEvent event)
   {
     List<EssAuditEvent> events = m_cachedEvents.get(handle);
     if (events == null)
@@ -63,12 +63,12 @@ public class EssAuditor
     events.add(event);
   }
 
-  List<EssAuditEvent> get(Integer handle)
+  synchronized List<EssAuditEvent> get(Integer handle)
   {
     return m_cachedEvents.get(handle);
   }
 
-  void remove (Integer handle)
+  synchronized void remove (Integer handle)
   {
     m_cachedEvents.remove(handle);
   }
@@ -77,7 +77,7 @@ public class EssAuditor
    * Logs the cached events but keeps them. Only clean() drops them, so flushing twice without
    * clean logs them twice.
    */
-  void flush (Integer handle)
+  synchronized void flush (Integer handle)
   {
     List<EssAuditEvent> events = get(handle);
     if (events != null)
