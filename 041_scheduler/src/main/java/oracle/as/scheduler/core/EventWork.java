@@ -904,6 +904,8 @@ public class EventWork implements EssSerializable, EssWork
           }
         }
         ((EventImpl)m_event).setTimeToLive(finalTtl);
+        m_serializedEvent = null;
+        m_eventSerialized = false;
       }
     }
     
