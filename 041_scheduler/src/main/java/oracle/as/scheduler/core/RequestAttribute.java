@@ -93,7 +93,7 @@ public class RequestAttribute
     {
       RequestAttribute ra = (RequestAttribute)obj;
       // A null namespace or name in this object causes a NullPointerException here. Two null
-      // values count as equal. hashCode is not overridden to match this method.
+      // values count as equal. hashCode uses namespace, name and type only.
       if (m_namespace.equals(ra.m_namespace) &&
           m_name.equals(ra.m_name) &&
           m_type == ra.m_type)
@@ -107,6 +107,15 @@ public class RequestAttribute
       }
     }
     return isEqual;
+  }
+
+  @ Override
+  public int hashCode()
+  {
+    int result = (m_namespace == null) ? 0 : m_namespace.hashCode();
+    result = 31 * result + ((m_name == null) ? 0 : m_name.hashCode());
+    result = 31 * result + ((m_type == null) ? 0 : m_type.hashCode());
+    return result;
   }
 
   /**
