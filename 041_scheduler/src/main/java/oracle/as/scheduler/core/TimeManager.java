@@ -140,9 +140,12 @@ public class TimeManager
   */
   public static TimeManager createTimeManager() throws EssCoreException
   {
-    // The two getters each take the class lock separately, so a refresh between the two calls
-    // could pair bases from different fetches.
-    return new TimeManager(getDbTimeBaseMillis(), getLocalTimeBaseMillis());    
+    // Both getters are called under one hold of the class lock, so the two bases come from the
+    // same fetch.
+    synchronized (TimeManager.class)
+    {
+      return new TimeManager(getDbTimeBaseMillis(), getLocalTimeBaseMillis());    
+    }
   }
   
   // -------------------------------------------------------------------------
@@ -167,10 +170,14 @@ public class TimeManager
     // unset.
     checkForRefresh();
     
-    long currentTimeMillis = 
-      calculateCurrentTime(
-        getCurrentLocalTimeMillis(), getLocalTimeBaseMillis(), 
-        getDbTimeBaseMillis());
+    long currentTimeMillis;
+    synchronized (TimeManager.class)
+    {
+      currentTimeMillis = 
+        calculateCurrentTime(
+          getCurrentLocalTimeMillis(), getLocalTimeBaseMillis(), 
+          getDbTimeBaseMillis());
+    }
     
     return currentTimeMillis;
   }
