@@ -19,7 +19,7 @@ abstract public class WAWorkerEvent extends WorkUnit
 	static private final int VERSION = 1;
 
 	///////////////////////  Variables  ///////////////////////
-	private Map<String,Object> m_specialization = null;
+	private Map<String,Object> m_specialization;
 	
 
 	protected WAWorkerEvent(byte[] bytes) throws EssCoreException
