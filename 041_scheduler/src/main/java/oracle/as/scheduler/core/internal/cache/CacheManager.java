@@ -9,9 +9,8 @@ import oracle.as.scheduler.logging.EssTracer;
 import oracle.as.scheduler.util.Tuple;
 
 /**
- * Manage a cache of name-reference pairs. Any types are valid. Only the
- * invalidation flag operations synchronize; to ensure proper serialization,
- * synchronize on this instance when invoking any of the other operations.
+ * Manage a cache of name-reference pairs. Any types are valid. The
+ * operations that read or change the map synchronize on this instance.
  *
  */
 public class CacheManager 
@@ -29,7 +28,7 @@ public class CacheManager
    */
   public CacheManager()
   {
-    // Plain HashMap: callers synchronize on this instance unless they use the flag methods.
+    // Plain HashMap: every access to it synchronizes on this instance.
     m_cache = new HashMap<String, Tuple<CachedValue<?>, Tuple<InvalidationPolicy, Boolean>>>(10);
   }
 
@@ -62,7 +61,7 @@ public class CacheManager
    * @param value objectified value to cache, null is not valid
    * @param ip InvalidationPolicy for the cache, never null
    */
-  public<T> void put(String key, T value, InvalidationPolicy ip)
+  public synchronized <T> void put(String key, T value, InvalidationPolicy ip)
   {
 
     if (null == key)
@@ -122,7 +121,7 @@ public class CacheManager
    * @param castAs object type, non-null
    * @return casted object, if it has not expired, null otherwise
    */
-  public <T> T get(String key, Class<T> castAs)
+  public synchronized <T> T get(String key, Class<T> castAs)
   {
     if (null == key)
     {
@@ -191,7 +190,7 @@ public class CacheManager
    * @see #put(String, Object, InvalidationPolicy)
    * @param key
    */
-  public void remove(String key)
+  public synchronized void remove(String key)
   {
     m_cache.remove(key);
   }
@@ -222,7 +221,7 @@ public class CacheManager
    *
    * @param comparator filter for a match
    */
-  public void remove(Comparable<String> comparator)
+  public synchronized void remove(Comparable<String> comparator)
   {
     Iterator<String> iter = m_cache.keySet().iterator();
     String key;
@@ -291,15 +290,18 @@ public class CacheManager
    */
   public void invalidateCache(Comparable<String> comparator)
   {
-    // The keys are walked without holding the lock, and only each flag change synchronizes.
-    Iterator<String> iter = m_cache.keySet().iterator();
-    String key;
-    while (iter.hasNext())
+    // The keys are walked while holding the lock, like each flag change.
+    synchronized(this)
     {
-      key = iter.next();
-      if (0 == comparator.compareTo(key))
+      Iterator<String> iter = m_cache.keySet().iterator();
+      String key;
+      while (iter.hasNext())
       {
-        invalidateCache(key);
+        key = iter.next();
+        if (0 == comparator.compareTo(key))
+        {
+          invalidateCache(key);
+        }
       }
     }
   }
