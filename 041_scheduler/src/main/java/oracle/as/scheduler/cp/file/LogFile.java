@@ -394,6 +394,10 @@ public class LogFile extends FileWriter
                             this.persistInDatabase = false;
                         }  
                      }
+                    else
+                    {
+                        super.write(message);
+                    }
                  }
             }
                 
