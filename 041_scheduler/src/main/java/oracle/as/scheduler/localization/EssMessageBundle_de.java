@@ -764,7 +764,7 @@ public class EssMessageBundle_de extends ListResourceBundle implements MessageId
         {"ESS-01151", "Fehler beim Zugriff auf asynchrone Limitinformationen f\u00fcr Zeitplan = {0}. {1}"},
         
         /* Unable to access asynchronous work assignment information for the work assignment {0}. {1}. */
-        {"ESS-01152", "Fehler beim Zugriff auf asynchrone Zuweisungsinformationen f\u00fcr Arbeitszuweisung = {0}. {2}"},
+        {"ESS-01152", "Fehler beim Zugriff auf asynchrone Zuweisungsinformationen f\u00fcr Arbeitszuweisung = {0}. {1}"},
         
         /* There was an error while accessing the  Work assignment {0}: {1}.*/
         {"ESS-01149", "Fehler beim Zugriff auf Arbeitszuweisungen ohne Throttle ({0}). {1}"},
