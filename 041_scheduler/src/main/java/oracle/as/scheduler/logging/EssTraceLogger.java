@@ -112,6 +112,7 @@ public class EssTraceLogger
          if (null == logger)
          {
            logger = Logger.getLogger(loggerName);
+           setupLogger(logger, getHandler(formatInfo, feature));
            m_loggerCache.put(loggerName, logger);
 
          }
