@@ -330,8 +330,11 @@ public class EssAdfDomainConfigUtil {
     String nsProtocol = props.get(ESS_UMS_APP_URL_PROTOCOL);
     String nsHost = props.get(ESS_UMS_APP_URL_HOST);
     String nsPort = props.get(ESS_UMS_APP_URL_PORT);
-    // Keys missing from the stored set are cached as null values instead of being skipped, and
-    // this needs mTokens to be initialised beforehand.
+    // Keys missing from the stored set are cached as null values instead of being skipped; an
+    // empty cache is created first if none exists yet.
+    if (mTokens == null) {
+      resetTokens(false);
+    }
     addNotificationServiceURL(nsProtocol, nsHost, nsPort);
 
     String rfd = props.get(ESS_REQUEST_FILE_DIR);
@@ -533,6 +536,9 @@ public class EssAdfDomainConfigUtil {
       String nsHost = nsurl.getHost();
       int nsp = (nsurl.getPort() == -1) ? nsurl.getDefaultPort() : nsurl.getPort();
       String nsPort = Integer.toString(nsp);
+      if (mTokens == null) {
+        resetTokens(false);
+      }
       addNotificationServiceURL(nsProtocol, nsHost, nsPort);
 
       String rfd = ec1.getRequestFileDirectory();
