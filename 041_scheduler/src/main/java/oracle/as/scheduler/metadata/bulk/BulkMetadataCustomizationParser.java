@@ -2,6 +2,7 @@ package oracle.as.scheduler.metadata.bulk;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,14 +40,16 @@ public class BulkMetadataCustomizationParser extends BulkMetadataCustomizationXm
         // element.
         List<BulkCustomizationXmlItem> items = new ArrayList<>();
         List<BulkPropertyInfo> propsInfo = null;
+        InputStream in = null;
+        XMLEventReader eventReader = null;
         try {
             XMLInputFactory inputFactory = XMLInputFactory.newInstance();
             // Turns off external entity resolution, so a DOCTYPE in the input cannot make the
             // parser open other files or URLs.
             inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
-            // The stream is not closed on any path here.
-            InputStream in = new FileInputStream(configFile);
-            XMLEventReader eventReader = inputFactory.createXMLEventReader(in);
+            // The reader and the stream are closed in the finally block.
+            in = new FileInputStream(configFile);
+            eventReader = inputFactory.createXMLEventReader(in);
             BulkCustomizationXmlItem item = null;
             BulkPropertyInfo propInfo = null;
             if (m_tracer.isLoggable(Level.FINE)) {
@@ -83,7 +86,7 @@ public class BulkMetadataCustomizationParser extends BulkMetadataCustomizationXm
                     }
                     // Moves one event past the property start tag, because the value is read from
                     // that next event. An empty element such as <property/> gives an end event
-                    // there, and asCharacters then throws.
+                    // there, which leaves the value empty and is handled as the end tag below.
                     if (event.isStartElement() && event.asStartElement().getName().getLocalPart().equals(PROPERTY)) {
                         event = eventReader.nextEvent();
                         propInfo = new BulkPropertyInfo();
@@ -108,7 +111,7 @@ public class BulkMetadataCustomizationParser extends BulkMetadataCustomizationXm
                         }
                         // Only the first characters event is kept, so a value split by a comment
                         // or entity loses its later part.
-                        propInfo.setValue(event.asCharacters().getData());
+                        propInfo.setValue(event.isCharacters() ? event.asCharacters().getData() : "");
                     }
                 }
                 if (event.isEndElement()) {
@@ -140,6 +143,25 @@ public class BulkMetadataCustomizationParser extends BulkMetadataCustomizationXm
                 xse.printStackTrace();
             }
             throw new Exception(xse);
+        } finally {
+            if (eventReader != null) {
+                try {
+                    eventReader.close();
+                } catch (XMLStreamException xse) {
+                    if (m_tracer.isLoggable(Level.FINE)) {
+                        m_tracer.log(Level.FINE, xse.getMessage());
+                    }
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ioe) {
+                    if (m_tracer.isLoggable(Level.FINE)) {
+                        m_tracer.log(Level.FINE, ioe.getMessage());
+                    }
+                }
+            }
         }
         return items;
     }
