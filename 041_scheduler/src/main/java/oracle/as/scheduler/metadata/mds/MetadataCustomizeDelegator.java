@@ -198,8 +198,8 @@ public class MetadataCustomizeDelegator extends MetadataDelegator
         }
 
         File inputFile = new File(xmlInputFile);
-        // A missing or unreadable input file is the only case reported to the caller as a
-        // ValidationException; all later failures are swallowed.
+        // A missing or unreadable input file is reported to the caller as a
+        // ValidationException; later failures are rethrown from the catch below.
         if(inputFile.exists() && inputFile.canRead())
         {
             bulkXmlParser = new BulkMetadataCustomizationParser();
@@ -277,13 +277,14 @@ public class MetadataCustomizeDelegator extends MetadataDelegator
                     m_tracer.log(Level.FINE, "[customizeMetadataBulk]"+ex.getMessage());
                 }
                 ex.printStackTrace();
+                rethrowBulkFailure(ex);
             }
                 
             if (m_tracer.isLoggable(Level.INFO))
             {
             m_tracer.log(Level.INFO, "customize metadata bulk operation completed");
             }
-            // Returns normally even if the try block failed part way through the items.
+            // Reached only when no exception escaped the processing of the items.
             return;
         }
         else
@@ -320,8 +321,8 @@ public class MetadataCustomizeDelegator extends MetadataDelegator
         
         File outputFile = new File(xmlOutputFile);
         
-        // All three filter arguments must be non-null and non-empty; these are the only export
-        // failures reported to the caller.
+        // All three filter arguments must be non-null and non-empty; these are reported to the
+        // caller as ValidationException.
         if( filterQueryField == null || filterQueryField.length() < 1)
         {
             if (m_tracer.isLoggable(Level.INFO))
@@ -370,7 +371,7 @@ public class MetadataCustomizeDelegator extends MetadataDelegator
            
             // The query field is lowercased and the comparator uppercased, so callers may pass
             // either case; an unknown comparator name makes valueOf throw
-            // IllegalArgumentException, which the catch below swallows and no output file is
+            // IllegalArgumentException, which the catch below rethrows and no output file is
             // written.
             filter = new Filter(filterQueryField.toLowerCase(), 
                                 Filter.Comparator.valueOf(filterComparator.toUpperCase()),
@@ -404,6 +405,7 @@ public class MetadataCustomizeDelegator extends MetadataDelegator
                 m_tracer.log(Level.FINE, "[exportMetadataBulk]"+ex.getMessage());
             }
             ex.printStackTrace();
+            rethrowBulkFailure(ex);
         }
         if (m_tracer.isLoggable(Level.INFO))
         {
@@ -411,6 +413,17 @@ public class MetadataCustomizeDelegator extends MetadataDelegator
         }
     }
     
+    private static void rethrowBulkFailure(Exception ex)
+            throws ValidationException,
+                   MetadataServiceException,
+                   MetadataNotFoundException
+    {
+        if (ex instanceof MetadataServiceException) throw (MetadataServiceException) ex;
+        if (ex instanceof MetadataNotFoundException) throw (MetadataNotFoundException) ex;
+        if (ex instanceof RuntimeException) throw (RuntimeException) ex;
+        throw new MetadataServiceException(ex);
+    }
+
     /**
      * A null jobDefObj, from an input item with no matching job definition, is a no-op.
      */
