@@ -54,6 +54,9 @@ public class ParentMetadataQueryFilterImpl<METADATA_TYPE extends BaseMetadata<ME
     if (m_right != null)
       m_right.evaluate(visitor);
     
-    visitor.visitParent(m_queryOperator);
+    // A binary operator with a missing child has nothing to join; a unary operator still reaches
+    // the visitor.
+    if ((m_left != null && m_right != null) || !m_queryOperator.isBinary())
+      visitor.visitParent(m_queryOperator);
   }
 }
