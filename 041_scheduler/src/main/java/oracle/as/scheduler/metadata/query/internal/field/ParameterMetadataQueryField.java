@@ -41,9 +41,11 @@ public class ParameterMetadataQueryField
     
     String mdsComparator = iqc.getMdsComparator();
     String mdsValue = iqc.getMdsValue(value);
-    // The field name is the parameter name, and it is compared with the same comparator as the
-    // value, so with a pattern comparator the name is matched as a pattern too.
-    AttributeCondition  attrCond = ConditionFactory.createAttributeCondition(attrItem, mdsComparator, fieldName());
+    // The field name is the parameter name, and it is always matched exactly; only the value
+    // uses the requested comparator.
+    String nameComparator =
+      MetadataQueryComparatorImpl.getMetadataQueryComparator(QueryComparator.EQUALS).getMdsComparator();
+    AttributeCondition  attrCond = ConditionFactory.createAttributeCondition(attrItem, nameComparator, fieldName());
     TextCondition textCond = ConditionFactory.createTextCondition(mdsComparator, mdsValue);
     // Name and text must both hold on the same parameter element, not on different ones.
     Condition subElementCondition = attrCond.and(textCond);
