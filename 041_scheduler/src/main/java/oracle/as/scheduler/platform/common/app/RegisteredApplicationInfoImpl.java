@@ -140,12 +140,11 @@ public class RegisteredApplicationInfoImpl extends HostingApplicationInfoImpl
     serializedArgs.add(m_serverName);
     serializedArgs.add(m_instanceId);
 
-    // Throws NullPointerException when isDeployed is null, although the field allows null as
-    // "unknown"; the same holds for isActive below.
-    String s = Boolean.toString(m_isDeployed.booleanValue());
+    // A null isDeployed ("unknown") is written as a null element; the same holds for isActive below.
+    String s = (m_isDeployed == null) ? null : Boolean.toString(m_isDeployed.booleanValue());
     serializedArgs.add(s);
 
-    s = Boolean.toString(m_isActive.booleanValue());
+    s = (m_isActive == null) ? null : Boolean.toString(m_isActive.booleanValue());
     serializedArgs.add(s);
   }
 
