@@ -44,10 +44,11 @@ public enum ContentCategory
      */
     public static ContentCategory valueOf(int value)
     {
-        // Only 1 and 2 map back. -1 throws even though Unknown.value() returns -1, so Unknown
-        // cannot round-trip through this method.
+        // -1, 1 and 2 map back, so every constant, including Unknown, round-trips through this
+        // method. Any other value throws.
         switch (value)
         {
+            case -1: return Unknown;
             case 1:  return Log;
             case 2:  return Output;
             default: throw new IllegalArgumentException("Unknown category value: " + value);
