@@ -51,6 +51,8 @@ public class LogContentHelperImpl implements LogContentHelper {
      */
     private boolean m_userHandle = false;
 
+    private EssCoreException m_closeEx = null;
+
     private RuntimeStore m_runtimeStore = null;
 
     private RequestDirHelper m_reqDirHelper = null;
@@ -130,6 +132,7 @@ public class LogContentHelperImpl implements LogContentHelper {
             // Roll back unless at least one deletion succeeded.
             boolean rollback = true;
             retryTxn = false;
+            rsEx = null;
             try {
 
                 // Opens an internal handle only when none is held. A user handle is reused.
@@ -147,12 +150,13 @@ public class LogContentHelperImpl implements LogContentHelper {
                     } catch (RuntimeStoreAccessRecoverableException ex) {
                         if (++txnRetries <= MAX_TXN_RETRIES) {
                             retryTxn = true;
+                            rollback = true;
                             if (tracer().isLoggable(Level.FINE)) {
                                 String msg = "Retrying transaction";
                                 tracer().logp(Level.FINE, TRC_CLASS_NAME,
                                               methodName, msg, ex);
                             }
-                            continue;
+                            break;
                         }
                         // Only the last failure is kept. Later names are still attempted, and the
                         // failure is thrown after the loop ends.
@@ -177,6 +181,11 @@ public class LogContentHelperImpl implements LogContentHelper {
                 }
             }
         } while (txnRetries <= MAX_TXN_RETRIES && retryTxn);
+        if (rsEx == null && m_closeEx != null) {
+            EssCoreException closeEx = m_closeEx;
+            m_closeEx = null;
+            InternalUtils.throwRuntimeServiceException(closeEx);
+        }
         // When an exception is thrown here, the exiting trace is skipped.
         if (rsEx != null) {
             throw rsEx;
@@ -229,16 +238,19 @@ public class LogContentHelperImpl implements LogContentHelper {
     }
 
     /**
-     * Closes only internally opened handles. Non-recoverable close errors are ignored. m_rsh is
-     * reset so the next openHandle opens a fresh handle.
+     * Closes only internally opened handles. Non-recoverable store close errors are kept in
+     * m_closeEx. m_rsh is reset so the next openHandle opens a fresh handle.
      */
     private boolean closeHandle(boolean rollback) {
         boolean recoverableErr = false;
+        m_closeEx = null;
         if (!isUserHandle()) {
             try {
                 runtimeStore().close(m_rsh, rollback);
             } catch (EssStoreAccessRecoverableException ex) {
                 recoverableErr = true;
+            } catch (EssCoreException ex) {
+                m_closeEx = ex;
             } catch (Exception e) {
             }
             m_rsh = null;
