@@ -565,6 +565,10 @@ public class OutputContentHelperImpl  implements OutputContentHelper
             rollback = false;
             retryTxn = false;
             boolean recoverableErr = false;
+            successfulFiles.clear();
+            failedFiles.clear();
+            status = ImportExportResult.ImportExportStatus.Success;
+            error = null;
 
             try {
                 openHandle();
@@ -591,9 +595,8 @@ public class OutputContentHelperImpl  implements OutputContentHelper
                             tracer().logp(Level.FINE, TRC_CLASS_NAME, "exportOutputContent", msg, ex);
                         }
 
-                        // The pass is rolled back and run again, but the success and failure lists
-                        // are not cleared, so content exported before the break can appear twice
-                        // in them.
+                        // The pass is rolled back and run again; the success and failure lists
+                        // and the status are reset at the start of each pass.
                         retryTxn = true;
                         rollback = true;
                         break;
