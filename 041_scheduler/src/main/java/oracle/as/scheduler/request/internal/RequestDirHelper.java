@@ -654,11 +654,9 @@ public class RequestDirHelper
      */
     private boolean preserveFile(String filename, String dirname, boolean sequenceNames) {
         final String methodName = "preserveFile";
-        // The source is always looked for under the Rfd plus the plain request id, not under
-        // getWorkDir(), so a file written to a unique "<id>-<hex>" work directory is not found
-        // here.
-        File f1 = new File(getRfd(), reqIdStr());
-        File f2 = new File(f1, dirname);
+        // The source is looked for in the request's log or output directory, as resolved by
+        // getLogDir() or getOutputDir().
+        File f2 = new File(LOG_DIR.equals(dirname) ? getLogDir() : getOutputDir());
         File srcfile = new File(f2, filename);
 
         boolean preserved = false;
