@@ -170,9 +170,9 @@ public class RequestLoggerImpl
 
   // Formatting constants for the log record timestamp.
   //
-  static final String LOG_TIMESTAMP_FORMAT  = "yyyy-MM-dd'T'kk:mm:ss.SSSZ";
+  static final String LOG_TIMESTAMP_FORMAT  = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
   /**
-   * The "kk" pattern gives hours 1 to 24, so midnight prints as 24 rather than 00.
+   * The "HH" pattern gives hours 0 to 23, so midnight prints as 00.
    */
   static final SimpleDateFormat s_dateFormat =
     new SimpleDateFormat(LOG_TIMESTAMP_FORMAT);
