@@ -208,8 +208,10 @@ public class CompiledRecur implements Externalizable
         // Counts below 2 skip the loop, leaving the end one second after the start.
         for(int x = 0; x < effectiveCount-1; )
         {
-            // If next() returns null (past an existing end), the following call throws.
+            // If next() returns null (past an existing end), the existing end is kept.
             end = next(end);
+            if (end == null)
+                return;
 
             if (effectiveStart != null)
             {
@@ -767,11 +769,11 @@ public class CompiledRecur implements Externalizable
                 if(getWorkingFrequency() == MONTHLY)
                 {
                     // Under MONTHLY, the hour rotor is spun first so a day reached by the add can
-                    // still match at a later hour; if BYHOUR is absent, the map holds a null
-                    // rotor.
+                    // still match at a later hour; if BYHOUR is absent, the map stays empty.
                     Rotor rhour = m_timesMap.get(BYHOUR);
                     TreeMap<Integer, Rotor> tm = new TreeMap<Integer, Rotor>();
-                    tm.put(BYHOUR, rhour);
+                    if (rhour != null)
+                        tm.put(BYHOUR, rhour);
 
                     boolean spinResult = spinRotors(addCal, tm, true);
                     if(engaged(addCal) && (spinResult || addCal.after(datetime)))
