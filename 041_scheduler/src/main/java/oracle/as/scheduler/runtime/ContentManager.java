@@ -1506,11 +1506,11 @@ public class ContentManager extends RtBase
     
     boolean created = createContent(rsh, contentInfo, request);
     
-    // request may be null when passed in; createContent loads its own copy, so this audit line can
-    // throw if created is true and the caller passed null.
+    // request may be null when passed in; createContent loads its own copy, so the audit takes the
+    // request id from contentInfo.
     if (created && EssAuditor.isEnabled(EssRequestAuditEvent.CreateOutput.class))
     {
-      EssRequestAuditEvent event = new EssRequestAuditEvent.CreateOutput(request.getRequestId(), contentInfo.getContentName());
+      EssRequestAuditEvent event = new EssRequestAuditEvent.CreateOutput(contentInfo.getRequestId(), contentInfo.getContentName());
       EssAuditor.log(rsh, event);
     }
 
