@@ -109,15 +109,15 @@ public class EssServerConfigManager extends RtBase
         // earlier snapshot.
         if (cachedConfig == null)
         {
-          // The cache is set before the database write, so if the write throws the cache already
-          // holds the new config.
-          s_config = config;
+          // The cache is set after the database write, so if the write throws the cache keeps
+          // its previous value.
           storeConfig(rsh, config);
+          s_config = new EssServerConfig(config);
         }
         else if (!cachedConfig.equals(config))
         {
-          s_config = config;
           updateConfigInDB(rsh, config);
+          s_config = new EssServerConfig(config);
         }
       }
     }
@@ -234,13 +234,12 @@ public class EssServerConfigManager extends RtBase
    */
   private void storeConfig(
     RuntimeServiceHandle rsh, EssServerConfig essConfig)
-    throws EssCoreException
+    throws EssCoreException, NotFoundException
   {
     // Get the server name and process group.
     String serverName = getContainerInfo().getServerName();
     String processGroup = getProcessGroup(null);
-    // doUpdate is set on both paths but never read, so an existing row is only logged here and not
-    // updated.
+    // doUpdate is set on both paths; an existing row is logged here and then updated.
     boolean doUpdate = true;
 
     try
@@ -255,12 +254,17 @@ public class EssServerConfigManager extends RtBase
     catch (AlreadyExistsException e)
     {
       // A config that already exists in the database is not treated as an error; the exception is
-      // only traced at FINE.
+      // traced at FINE and the row is updated below.
       String trcm = "Tried to add config but already exists. " +
         "Will just update the EssConfig. server: " + 
         serverName + ", processGroup: " + processGroup;
       tracer().log(Level.FINE, trcm);
       doUpdate = true;
+    }
+
+    if (doUpdate)
+    {
+      m_rtsMgr.updateEssConfig(rsh, serverName, processGroup, essConfig);
     }
   }
 
