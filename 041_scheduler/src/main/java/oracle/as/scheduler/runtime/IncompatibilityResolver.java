@@ -1171,8 +1171,8 @@ public class IncompatibilityResolver
 
     int waitTimeout = TIMEOUT_LOCK_REQ_INCOMP;
 
-    // Unacquired parent request incompatibilities are not locked here.
-    List<RequestIncompatibility> parentIncomps = null;
+    // Lock the unacquired request incompatibilities of the parents.
+    List<RequestIncompatibility> parentIncomps = incompMgr().lockRequestIncompatWithStatus(rsh, parentReqIds, EnumSet.of(RequestIncompatibility.RequestIncompatStatus.NORMAL), waitTimeout);
 
     int numParentIncomps = (null == parentIncomps) ? 0 : parentIncomps.size();
     
