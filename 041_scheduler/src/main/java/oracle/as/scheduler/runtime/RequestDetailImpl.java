@@ -568,7 +568,7 @@ public class RequestDetailImpl extends RequestDetail {
     else if ( request.hasFlag(RequestFlag.ManualAsyncComplete) ) {
       return "TerminalUnknown";
     }
-    else if ( request.getState().isTerminal() ) {
+    else if ( (request.getState() != null) && request.getState().isTerminal() ) {
       return "TerminalExecutionComplete";
     }
     else {
