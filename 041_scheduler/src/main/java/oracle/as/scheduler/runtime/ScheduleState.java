@@ -87,7 +87,7 @@ public class ScheduleState
     for (int i = 0; i < m_cur_num_recurs; i++)
     {
       // Each base is cloned so later changes to the caller's Calendars do not move this state.
-      m_recurStateArr.add(new RecurState((Calendar)firstTimeArr[i].clone()));
+      setRecurrenceBase((Calendar)firstTimeArr[i].clone(), i);
     }
     m_isPreviousRecurrence = true;
     m_firstTime = true;
