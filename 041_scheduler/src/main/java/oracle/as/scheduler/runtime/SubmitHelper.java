@@ -494,10 +494,11 @@ class SubmitHelper extends CreateHelperBase
               
       // validate the parent Request handle
       boolean passed = false;
-      // A subrequest with no handle from the caller always fails; a parent with no handle passes
-      // only when it is PAUSED; otherwise the two handles must be equal.
+      // A subrequest with no handle from the caller passes only when the parent also has none and
+      // is PAUSED; a parent with no handle passes only when it is PAUSED; otherwise the two
+      // handles must be equal.
       if (null == submitReqHandle)
-        passed = false;
+        passed = (null == parentReqHandle) && (reqParent.getState() == State.PAUSED);
       else if (null == parentReqHandle)
         passed = reqParent.getState() == State.PAUSED;
       else
