@@ -27,7 +27,7 @@ public class DBInfo
   /**
    * Written once inside the lock in getInstance and read without it on later calls.
    */
-  private static DBInfo s_dbInfo = null;
+  private static volatile DBInfo s_dbInfo = null;
   private static Object s_syncObj = new Object();
 
   private DBType m_dbType = null;
@@ -39,17 +39,18 @@ public class DBInfo
   public static DBInfo getInstance()
     throws RuntimeServiceException
   {
-    // Double-checked lock. Initialize runs before the lock is released, but s_dbInfo is assigned
-    // before initialize, so another thread that skips the lock can see an instance whose type is
-    // not set yet.
+    // Double-checked lock. s_dbInfo is assigned only after initialize completes, so another thread
+    // that skips the lock sees an instance whose type is set, and a failed initialize is retried
+    // on the next call.
     if (s_dbInfo == null)
     {
       synchronized (s_syncObj)
       {
         if (s_dbInfo == null)
         {
-          s_dbInfo = new DBInfo();
-          s_dbInfo.initialize();
+          DBInfo dbInfo = new DBInfo();
+          dbInfo.initialize();
+          s_dbInfo = dbInfo;
         }
       }
     }
