@@ -450,7 +450,7 @@ class RtsAppRegistration
     final String deployedAppName = appInfo.getDeployedName();
     final String instanceId      = containerInfo.getInstanceId();
     final String serverName      = containerInfo.getServerName();
-    final String isolationGroup  = containerInfo.getIsolationGroup();
+    final String isolationGroup  = getIsolationGroup(containerInfo.getIsolationGroup());
     final String processGroup    = containerInfo.getProcessGroup();
     final String domainName      = containerInfo.getDomainName();
     final String clusterName     = containerInfo.getClusterName();
@@ -831,7 +831,7 @@ class RtsAppRegistration
       bindList.addString(RtsUtil.booleanToYN(isDeployed.booleanValue()));
       bindList.addTimestamp(dateUndeployed, sqlReferenceCalendar());
       bindList.addString(instanceId);
-      bindList.addString(isolationGroup);
+      bindList.addString(getIsolationGroup(isolationGroup));
       bindList.addString(logicalAppName);
       
       RtsSqlStmtHelperRSE<Void> stmtHelper = 
