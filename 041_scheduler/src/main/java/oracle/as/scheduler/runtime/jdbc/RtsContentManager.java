@@ -1527,11 +1527,16 @@ public abstract class RtsContentManager extends RtsImplBase
 
           long length = content.length();
           long remainingBytes = length - currOffset;
-          // When no bytes are left, the empty array is built, but the result and the offset are
-          // assigned only in the other branch.
+          // When no bytes are left, an empty array is returned and the offset is set to 0, as for
+          // text content.
           if (remainingBytes <= 0)
           {
             byteArray = new byte[0];
+
+            // Set the offset
+            chi.setOffset(newOffset);
+
+            setResult(byteArray);
           }
           else
           {
