@@ -164,9 +164,9 @@ public abstract class RtsMBeanQueries extends RtsImplBase
     sbStmt.append("WHERE A.application = B.application ");
     sbStmt.append("AND A.j2ee_application = B.j2ee_application ");
     // Rows come out sorted by app_cnt. The group-change logic relies on all rows of one group
-    // being adjacent. Ties in app_cnt between groups are not ordered by application, so rows of
-    // two groups with equal counts can interleave and produce repeated summaries.
-    sbStmt.append("ORDER BY A.app_cnt desc");
+    // being adjacent. Ties in app_cnt between groups are ordered by application and
+    // j2ee_application, so rows of one group stay together.
+    sbStmt.append("ORDER BY A.app_cnt desc, A.application, A.j2ee_application");
 
     // Execute the statement
 
@@ -327,6 +327,7 @@ public abstract class RtsMBeanQueries extends RtsImplBase
     int countError        = 0;
     int countCancel       = 0;
     int countTerminal     = 0;
+    int countElapsed      = 0;
     int rsStateValue      = (-1);
     SqlStmtInfo sqlInfo = new SqlStmtInfo();
     StringBuilder sbStmt = sqlInfo.getSqlBuffer();
@@ -350,7 +351,7 @@ public abstract class RtsMBeanQueries extends RtsImplBase
       rset = pstmt.executeQuery();
 
       // Each terminal row, whether the request itself or a direct child, adds one to its outcome
-      // count and to the elapsed-time stats.
+      // count, and to the elapsed-time stats if it has a start time.
       while (rset.next())
       {
         rsStateValue  = rset.getInt("state");
@@ -366,10 +367,12 @@ public abstract class RtsMBeanQueries extends RtsImplBase
 
         // determine the amount of time this terminal request has taken to finish
         ts = rset.getTimestamp("processstart", sqlReferenceCalendar());
-        // A null timestamp keeps the previous row's value, because the variables persist across
-        // iterations. For example, a null start after a row starting at 1000 reuses 1000.
-        if (null != ts)
-          startTimeMillis = ts.getTime();
+        // A row without a start time (for example cancelled before it ran) has no elapsed time
+        // and is left out of the elapsed-time stats.
+        if (null == ts)
+          continue;
+        startTimeMillis = ts.getTime();
+        countElapsed += 1;
 
         ts = rset.getTimestamp("processend", sqlReferenceCalendar());
         if (null != ts)
@@ -378,9 +381,9 @@ public abstract class RtsMBeanQueries extends RtsImplBase
         elapsedMillis = endTimeMillis-startTimeMillis;
         totElapsedMillis += elapsedMillis;
 
-        // The first row seeds the minimum, since 0 would otherwise never be undercut by
+        // The first timed row seeds the minimum, since 0 would otherwise never be undercut by
         // non-negative durations.
-        if (countTerminal == 1)
+        if (countElapsed == 1)
           minElapsedMillis = elapsedMillis;
 
         // take care of min, max
@@ -391,9 +394,9 @@ public abstract class RtsMBeanQueries extends RtsImplBase
       }
 
       // Integer division. For example, a total of 10 ms over 3 requests gives an average of 3.
-      // With no terminal rows, min, max and avg all stay 0.
-      if (countTerminal > 0)
-        avgElapsedMillis = totElapsedMillis/countTerminal;
+      // With no timed terminal rows, min, max and avg all stay 0.
+      if (countElapsed > 0)
+        avgElapsedMillis = totElapsedMillis/countElapsed;
     }
     catch (final SQLException sqle)
     {
@@ -559,7 +562,7 @@ public abstract class RtsMBeanQueries extends RtsImplBase
     // As an inner join, a work assignment whose workassignment is null never matches and is
     // omitted.
     sbStmt.append("WHERE A.workassignment = B.workassignment ");
-    sbStmt.append("ORDER BY A.wa_count desc");
+    sbStmt.append("ORDER BY A.wa_count desc, A.workassignment");
 
 
     // Execute the statement
