@@ -523,12 +523,12 @@ public abstract class RtsMetadataChangeManager extends RtsImplBase
                                        Collection<ParameterInfo> infos)
       throws RuntimeServiceException
   {
-    // Only non-read-only parameters may be removed. As in addRequestConstraints, a failure midway
-    // leaves the earlier removals applied.
+    // Only read-only, unscoped parameters may be removed. As in addRequestConstraints, a failure
+    // midway leaves the earlier removals applied.
     for (ParameterInfo pi : infos)
     {
       ParameterDetail detail = new ParameterDetail(pi);
-      if (!detail.isReadOnly())
+      if (detail.isReadOnly() && !detail.isScoped())
       {
         rtsRequest().removeRequestConstraint(rsh, requestId, detail);
       }
