@@ -134,7 +134,7 @@ extends RtsMBeanDetailQuery
         ParameterInfo paramInfo = m_returnParamInfosForSysProps.get( i );
         String dbFieldName = this.getDatabaseFieldName( paramInfo );
 
-        sb.append( " , " ).append( dbFieldName ).append( " " );
+        sb.append( " , MAX(" ).append( dbFieldName ).append( ") " ).append( dbFieldName ).append( " " );
       }
     } 
     return sb.toString();
@@ -190,12 +190,12 @@ extends RtsMBeanDetailQuery
   @Override
   protected SqlStmtInfo buildQueryStatement() throws RuntimeServiceException 
   {
-    // clause0 is reused for both {0} and {2}. Every extra selected column must also be grouped, or
-    // the GROUP BY would not cover the select list.
+    // clause0 fills {0} only. Extra selected columns are aggregated, so the GROUP BY stays on
+    // APPLICATION and DEFINITION and each pair yields a single row.
     String clause0 = this.buildExpressionClause0();
     SqlStmtInfo clause1 = this.buildExpressionClause1();
 
-    String strStmt = MessageFormat.format( QUERY_STMT, clause0, clause1.getSqlString(), clause0 );
+    String strStmt = MessageFormat.format( QUERY_STMT, clause0, clause1.getSqlString(), "" );
 
     // Only the WHERE clause has bind parameters, so its bind list serves as the whole statement's
     // list.
