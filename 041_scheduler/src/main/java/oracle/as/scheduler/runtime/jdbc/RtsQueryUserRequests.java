@@ -289,6 +289,7 @@ class RtsQueryUserRequests extends RtsMBeanQuery
   {
     // Start by discarding any previous work area.
     resetData();
+    m_currentUsername = null;
   }
 
 
