@@ -3100,8 +3100,9 @@ public class RtsWorkUnitManager
           String requestCategory  = (String)rsetHelper.getEssValue(RtsWorkField.RequestCategory);
           String definition  = (String)rsetHelper.getEssValue(RtsWorkField.JobDefinition);
           Integer throttleTypeInt = (Integer)rsetHelper.getEssValue(RtsWorkField.ThrottleType);
-          // A null throttle type column would fail here on unboxing.
-          WorkUnit.ThrottleType throttleType = WorkUnit.ThrottleType.valueOf(throttleTypeInt.intValue());
+          // A null throttle type column is reported as no throttle type.
+          WorkUnit.ThrottleType throttleType = (throttleTypeInt != null)
+                  ? WorkUnit.ThrottleType.valueOf(throttleTypeInt.intValue()) : null;
 
           if (isTraceable(Level.FINEST))
           {
