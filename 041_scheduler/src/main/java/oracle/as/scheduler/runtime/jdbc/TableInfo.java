@@ -33,7 +33,7 @@ public class TableInfo {
          */
         RequestType("requesttype", SqlAccessType.Int, EssDbMappers.RequestType_MAPPER, false),
         /**
-         * The only history column given both an explicit default (Boolean.FALSE) and an explicit
+         * A history column given both an explicit default (Boolean.FALSE) and an explicit
          * LOB flag. It goes through the five-argument constructor.
          */
         Deleted("deleted", SqlAccessType.String, EssDbMappers.YNBoolean_MAPPER, Boolean.FALSE, false),
@@ -144,10 +144,10 @@ public class TableInfo {
         InputList("inputList", SqlAccessType.String),
         OutputList("outputList", SqlAccessType.String),
 
-        ExecutePast("executepast", SqlAccessType.String, EssDbMappers.YNBoolean_MAPPER, Boolean.TRUE),
-        AllowMultPending("allowMultPending", SqlAccessType.String, EssDbMappers.YNBoolean_MAPPER, Boolean.TRUE),
-        SelectState("selectState", SqlAccessType.String, EssDbMappers.YNBoolean_MAPPER, Boolean.TRUE),
-        MoreSteps("moreSteps", SqlAccessType.String, EssDbMappers.YNBoolean_MAPPER, Boolean.TRUE),
+        ExecutePast("executepast", SqlAccessType.String, EssDbMappers.YNBoolean_MAPPER, Boolean.TRUE, false),
+        AllowMultPending("allowMultPending", SqlAccessType.String, EssDbMappers.YNBoolean_MAPPER, Boolean.TRUE, false),
+        SelectState("selectState", SqlAccessType.String, EssDbMappers.YNBoolean_MAPPER, Boolean.TRUE, false),
+        MoreSteps("moreSteps", SqlAccessType.String, EssDbMappers.YNBoolean_MAPPER, Boolean.TRUE, false),
         /**
          * Shares State_MAPPER with State and PreviousState, so all three columns use the same
          * integer codes.
@@ -414,7 +414,7 @@ public class TableInfo {
      */
     public enum RequestConstraintField {
         RequestId("requestid", SqlAccessType.Long),
-        Name("requestid", SqlAccessType.String),
+        Name("name", SqlAccessType.String),
         Scope("scope", SqlAccessType.String),
         PartitionTime("partition_time", SqlAccessType.Timestamp, EssDbMappers.Calendar_Timestamp_MAPPER, null);
 
