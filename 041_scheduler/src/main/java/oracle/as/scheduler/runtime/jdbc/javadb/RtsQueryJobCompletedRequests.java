@@ -182,7 +182,7 @@ class RtsQueryJobCompletedRequests
         sb.append(LRUN_A_QUERY_P2);
 
         sb.append(" WHERE ");
-        sb.append(" RH.processend = A.last_runtime");
+        sb.append(" RH.definition = A.definition AND RH.processend = A.last_runtime");
         sb.append(" AND ");
 
         sb.append(srWhereBase.getSqlString());
