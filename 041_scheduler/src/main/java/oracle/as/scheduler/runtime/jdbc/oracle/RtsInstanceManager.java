@@ -63,6 +63,6 @@ class RtsInstanceManager extends oracle.as.scheduler.runtime.jdbc.RtsInstanceMan
   // Selects all the active instances for the given process group
   private static final String SELECT_ACTIVE_INSTANCES_PROCESS_GROUP =
     "SELECT instance_id FROM ess_coord " +
-      "WHERE processgroup = ? AND groupname = ? AND  (last_checkin + ?) > ?";
+      "WHERE processgroup = ? AND groupname = ? AND  (last_checkin + ?/1440) > ?";
 
 }
