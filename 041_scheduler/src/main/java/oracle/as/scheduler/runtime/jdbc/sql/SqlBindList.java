@@ -69,13 +69,14 @@ public class SqlBindList
   {
     try
     {
-      // Validation failures are caught here, so a value of the wrong type is silently dropped and
-      // the list ends up one entry shorter than expected.
+      // Validation failures are passed on to the caller, so a value of the wrong type is not
+      // added and the caller is told.
       addWithValidate(SqlBindParameter.bindAsString(value));
     }
     catch(SchedulerException e)
     {
       // a value that is not a String is not added
+      throw e;
     }
   }
 
@@ -95,7 +96,7 @@ public class SqlBindList
    */
   public void addNString(Object value) throws SchedulerException
   {
-    // Unlike addString(Object), a type mismatch propagates to the caller and nothing is added.
+    // Like addString(Object), a type mismatch propagates to the caller and nothing is added.
     addWithValidate(SqlBindParameter.bindAsNString(value));
   }
 
