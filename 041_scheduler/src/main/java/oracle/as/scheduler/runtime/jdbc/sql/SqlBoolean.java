@@ -142,8 +142,8 @@ public class SqlBoolean
   {
     if (null == str)
       return defaultValue;
-    // Auto-unboxes defaultValue; a non-null str with a null default throws NullPointerException.
-    return yn_to_boolean(str, defaultValue);
+    // A null defaultValue is treated as false when str is neither Y nor N.
+    return yn_to_boolean(str, Boolean.TRUE.equals(defaultValue));
   }
 
   /**
