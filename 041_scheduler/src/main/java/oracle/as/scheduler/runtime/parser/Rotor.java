@@ -1,5 +1,7 @@
 package oracle.as.scheduler.runtime.parser;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -105,6 +107,13 @@ public class Rotor implements Comparable, Serializable
                 Integer.toString(m_first),
                 Integer.toString(m_last),
                 printTreeSet(m_values));
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        m_tracer = EssTracer.getTracer(TRC_LOGGER_NAME);
+        m_tracer.useIsLoggableCache(true);
     }
 
     /**
@@ -400,7 +409,7 @@ public class Rotor implements Comparable, Serializable
                     // Negative values count back from the end of the period: with max 31, -1
                     // becomes 31 and -2 becomes 30.
                     v = new Integer(max + v.intValue() + 1);
-                    result.add(v);
+                    if (v.intValue() > 0) result.add(v);
                 }
                 else if (v.intValue() <= max)
                 {
@@ -567,7 +576,7 @@ public class Rotor implements Comparable, Serializable
 
                             // now find the correct week, offset is one week
                             // so must add 1 to do this.
-                            increment = increment - 7*(weekof + 1);
+                            increment = increment + 7*(weekof + 1);
                             // Occurrences that would fall before the 1st of the month are dropped.
                             if ( -increment < maxDays )
                             {
