@@ -41,7 +41,7 @@ public class RuntimeDataPermission<ID_TYPE extends MetadataPermissionId>
     ESS_REQUEST_OUTPUT_UPDATE(2048, "ESS_REQUEST_OUTPUT_UPDATE"),
     read(4096, "read"),
     update(8192, "update"),
-    delete(4096, "delete"),
+    delete(16384, "delete"),
     // composite actions combine the masks of the single actions above
     ESS_REQUEST_ADMIN(ESS_REQUEST_READ.mask() | ESS_REQUEST_UPDATE.mask() | ESS_REQUEST_HOLD.mask()
         | ESS_REQUEST_CANCEL.mask() | ESS_REQUEST_LOCK.mask() | ESS_REQUEST_RELEASE.mask()
@@ -50,7 +50,7 @@ public class RuntimeDataPermission<ID_TYPE extends MetadataPermissionId>
         | ESS_REQUEST_LOCK.mask() | ESS_REQUEST_RELEASE.mask(), "ESS_REQUEST_OPERATE"),
     ESS_REQUEST_VIEW(ESS_REQUEST_READ.mask(), "ESS_REQUEST_VIEW"),
     /**
-     * Because OR merges equal bits, this works out to 256+512+1024+2048+4096+8192 = 16128.
+     * This works out to 256+512+1024+2048+4096+8192+16384 = 32512.
      */
     ESS_REQUEST_OUTPUT_ADMIN(ESS_REQUEST_OUTPUT_READ.mask() | ESS_REQUEST_OUTPUT_DELETE.mask()
         | ESS_REQUEST_OUTPUT_CREATE.mask() | ESS_REQUEST_OUTPUT_UPDATE.mask() | read.mask() | update.mask()
