@@ -1,7 +1,6 @@
 package oracle.as.scheduler.security.internal;
 
 import java.io.Serializable;
-import java.security.AccessController;
 import java.security.Principal;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -69,9 +68,8 @@ public class SubjectHolder implements Serializable
    */
   public String getUserName()
   {
-    // Reads the subject bound to the calling thread's access control context, not the held
-    // subject; returns null when no subject is bound.
-    Subject subject = Subject.getSubject(AccessController.getContext());
+    // Reads the held subject; returns null when no subject is held.
+    Subject subject = m_superSubject;
     String username = null;
     if (subject != null)
     {
@@ -93,9 +91,9 @@ public class SubjectHolder implements Serializable
   public String getIdentityDomain()
   {
 
-    // Like getUserName, this uses the caller's context subject and returns null when none is
-    // bound.
-    Subject subject = Subject.getSubject(AccessController.getContext());
+    // Like getUserName, this uses the held subject and returns null when none is
+    // held.
+    Subject subject = m_superSubject;
     String idd = null;
     if (subject != null)
     {
