@@ -465,7 +465,9 @@ public class EssPolicyManager
         try {
             assemblyMetadata = service.getJobWsmPolicyAssembly(h, assemblyId);
             // jobs of an async web service job type also get the callback subject
-            JobDefinition jobDef = service.getJobDefinition(h, assemblyId,
+            MetadataObjectId jobDefId = MetadataObjectId.createMetadataObjectId(
+                MetadataObjectId.MetadataObjectType.JOB_DEFINITION, packagePart, jobName);
+            JobDefinition jobDef = service.getJobDefinition(h, jobDefId,
                                                              false);
             JobType jobType = service.getJobType(h, jobDef.getJobType(), 
                                                       false);
