@@ -9,11 +9,7 @@ import java.io.Serializable;
 
 public class BasicTarget implements Target, Serializable 
 {
-  /**
-   * Transient, so after deserialization the path is null and equals, hashCode and implies throw on
-   * it.
-   */
-  private transient String m_cpath;
+  private String           m_cpath;
   private boolean          m_package = false;
   private boolean          m_result  = false;
   private boolean          m_checked = false;
