@@ -70,14 +70,12 @@ public class RuntimeDataSecuritySqlPredicator {
                             finalSql = " ( ";
                         }
                         finalSql += MessageFormat.format(QUERY_STMT, thisPermSql);
-                        // The closing parenthesis is added only when the last list entry
-                        // contributes; if the last permission yields no targets or no SQL, the
-                        // opening " ( " is never closed.
-                        if (i + 1 == size) {
-                            finalSql += " ) ";
-                        }
                     }
                 }
+            }
+            // The closing parenthesis is added once after the loop when any permission contributed.
+            if (null != finalSql) {
+                finalSql += " ) ";
             }
         }
 
