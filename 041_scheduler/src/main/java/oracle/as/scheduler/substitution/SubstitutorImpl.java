@@ -316,8 +316,8 @@ public class SubstitutorImpl implements Substitutor
     throws SubstitutionException
   {
     List<String>          idList = null;
-    // When a token has no id list, idList stays null and the check below can never pass, so a
-    // token without ids is left unchanged.
+    // When a token has no id list, idList stays null and any handler that contains the name can
+    // be chosen.
     if(subId != null)
     {
       idList = Arrays.asList(subId.split(","));
@@ -330,7 +330,7 @@ public class SubstitutorImpl implements Substitutor
       String curId = curHand.getId();
       // Handlers are tried in registration order, so the order of the list decides which handler
       // wins when two of them share an id.
-      if((idList != null) && idList.contains(curId) && curHand.containsKey(name))
+      if(((idList == null) || idList.contains(curId)) && curHand.containsKey(name))
       {
         // first handler wins
         selectedHandler = curHand;
