@@ -614,8 +614,8 @@ class MdsInitializer
               convertOrigXlfToEssXlf(origXlfDoc, latestMdsLabel, latestMdsLabelOfOverrideBundle);
 
             // The value -1 marks "no override bundle", so the countUpdates != 0 test below still
-            // writes the document; with an override present, a result of 0 means nothing differed
-            // and the write is skipped.
+            // writes the document; with an override present, a result of 0 skips the write unless
+            // the base bundle needs syncing or no synced ESS XLF exists.
             int countUpdates = -1;
             if (overrideXlfMO != null)
             {
@@ -630,7 +630,8 @@ class MdsInitializer
                   + " Number of updates:" + countUpdates);  
             }
             
-            if (countUpdates != 0)
+            if (countUpdates != 0 || syncNeeded
+                || null == lastSyncedMdsLabel || lastSyncedMdsLabel.isEmpty())
             {
               // Any existing ESS XLF is deleted first and then created again under the same name,
               // instead of being updated in place.
