@@ -2,7 +2,6 @@ package oracle.as.scheduler.translation.mds;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.as.scheduler.localization.EssMessages;
@@ -85,12 +84,12 @@ public class ResourceBundleManager
 	{
 
 		// if found in hit cache and cache entry hasn't expired ...
-		if (hitCache.containsKey(bundleNameInMdsNotation))
+		CachedResourceBundle cache = hitCache.get(bundleNameInMdsNotation);
+		if (cache != null)
 		{
 
-			// Between containsKey and get, another thread may remove the entry, for example
-			// through a flush. That leaves a null here.
-			CachedResourceBundle cache = hitCache.get(bundleNameInMdsNotation);
+			// The entry is read once, so a concurrent removal, for example through a flush,
+			// cannot leave a null here.
 			// An expired entry is removed rather than returned, so the code below refetches it
 			// from MDS.
 			if (!cache.hasExpired())
@@ -297,16 +296,15 @@ public class ResourceBundleManager
 	
 
     public boolean flushBundle(String absoluteMOName) {
-        // This iterates the keySet of a synchronized map without holding its lock, while other
+        // The lock of the synchronized map is held while its entries are iterated, since other
         // threads may change it.
-        Set<String> keys = hitCache.keySet();
-        if (keys != null && !keys.isEmpty()) {
-            for (String key : keys) {
+        synchronized (hitCache) {
+            for (Map.Entry<String, CachedResourceBundle> entry : hitCache.entrySet()) {
                 // Only the first entry whose MO name matches is removed. The match is exact and
                 // case-sensitive.
-                String name = (hitCache.get(key)).getMoName();
+                String name = entry.getValue().getMoName();
                 if (name != null && name.equals(absoluteMOName)) {
-                    hitCache.remove(key);
+                    hitCache.remove(entry.getKey());
                     return true;
                 }
             }
