@@ -111,7 +111,7 @@ public class ISODateParser
       if (year == 0) reportError(text, null);
       if (isBC)
       {
-        cal.set(Calendar.YEAR, year - 1);
+        cal.set(Calendar.YEAR, year + 1);
         cal.set(Calendar.ERA, GregorianCalendar.BC);
       }
       else
