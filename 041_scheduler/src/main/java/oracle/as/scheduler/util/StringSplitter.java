@@ -253,7 +253,7 @@ public class StringSplitter {
             // Escaping runs after the null check in toString, so a null element is written as the
             // bare placeholder while an element whose text equals the placeholder is written
             // escaped; split relies on this to tell them apart.
-            stringToAdd = escapeAnyProblemStrings(stringToAdd);
+            stringToAdd = null == item ? stringToAdd : escapeAnyProblemStrings(stringToAdd);
             sb.append(stringToAdd);
             ++size;
         }
@@ -382,17 +382,18 @@ public class StringSplitter {
      * restored last.
      */
     protected final String unescapeAnyProblemStrings(String unescapedString) {
+        if (getNullPlaceholder().equals(unescapedString)) {
+            return null;
+        }
         String esc = getEscapeString();
         List<String> stringsToEscape = getStringsToUnescape();
         for (String stringToEscape : stringsToEscape) {
             unescapedString = unescapedString.replace(
                 esc + stringToEscape, stringToEscape);
         }
-        // Only a token that equals the placeholder after unescaping turns into null. Because the
-        // escape character is restored last, an escaped placeholder "/null" also comes out as the
-        // text "null" and then equals the placeholder.
-        return getNullPlaceholder().equals(unescapedString) ? 
-            null : unescapedString;
+        // Only a token that is the bare placeholder before unescaping turns into null, so an
+        // escaped placeholder "/null" comes out as the text "null".
+        return unescapedString;
     }
     
     private final String getEscapeString() {
