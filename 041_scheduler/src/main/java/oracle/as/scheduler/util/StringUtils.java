@@ -1,6 +1,6 @@
 package oracle.as.scheduler.util;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -218,7 +218,7 @@ public class StringUtils {
             // trims the spaces around '='; "{a = b, c = d}" gives a=b and c=d. Values holding
             // commas are split apart.
             stringValueOfMap = stringValueOfMap.replaceAll("\\s*,\\s*", "\n");
-            ((Properties)map).load(new ByteArrayInputStream(stringValueOfMap.getBytes()));
+            ((Properties)map).load(new StringReader(stringValueOfMap));
         }
         return map;
     }
