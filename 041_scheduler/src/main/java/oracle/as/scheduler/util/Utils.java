@@ -44,7 +44,7 @@ public class Utils {
         Default("yyyy-MM-dd HH.mm.ss.SSS Z"),
         NumMonth("dd-MM-yy hh.mm.ss.SSS a Z"),
         CharMonth("dd-MMM-yy hh.mm.ss.SSS a Z"),
-        ISO8601("yyyy-MM-dd'T'hh:mm:ss.SSSZ");
+        ISO8601("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
         private static final long serialVersionUID = 1L;
         private String m_format;
@@ -873,9 +873,8 @@ public class Utils {
                 }
                 else if(expectedDataType == ParameterInfo.DataType.DATETIME)
                 {
-                  // The calendar is created before parsing, so when the text does not match the
-                  // pattern the result is a Calendar holding the current time rather than the
-                  // string.
+                  // The calendar is created before parsing; when the text does not match the
+                  // pattern the original string value is returned instead.
                   returnValue = Calendar.getInstance();
                   SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
                   try
@@ -885,6 +884,7 @@ public class Utils {
                   catch (ParseException e)
                   {
                     e.printStackTrace();
+                    returnValue = value;
                   }
                 }
                 else if(expectedDataType == ParameterInfo.DataType.INTEGER)
