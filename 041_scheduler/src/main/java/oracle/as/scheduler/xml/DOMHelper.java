@@ -724,10 +724,10 @@ class DOMHelper
                                   String attrName,
                                   String attrValue)
   {
-    // Unlike the other lookups, this one matches by namespace, so it finds only elements created
-    // in the scheduler namespace.
+    // Like the other lookups, this one matches by tag name, so it finds elements created with or
+    // without the scheduler namespace.
     final Element element =
-      (Element)doc.getElementsByTagNameNS(BaseXmlizer.ESS_SCHEMA_URL, elemName)
+      (Element)doc.getElementsByTagName(elemName)
                   .item(index);
     element.setAttribute(attrName, attrValue);
   }
