@@ -183,10 +183,14 @@ class JobSetXmlizer extends MetadataXmlizer<JobSet>
     }
     
     ParameterList params = js.getParameters();
-    // Unlike xmlizeBase, this has no null check, so a job set with no parameter list fails here.
+    // A job set with no parameter list is written as an empty list, without changing the job set.
+    if (params == null)
+    {
+      params = new ParameterList();
+    }
     if (!params.contains("SYS_effectiveApplication"))
     {
-      params = new ParameterList(js.getParameters());
+      params = new ParameterList(params);
       params.add("SYS_effectiveApplication", "Unassigned", false);
     }
     m_paramListXmlizer.updateParameterList(doc, params);    
