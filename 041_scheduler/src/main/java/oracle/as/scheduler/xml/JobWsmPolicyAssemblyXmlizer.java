@@ -64,9 +64,10 @@ class JobWsmPolicyAssemblyXmlizer extends MetadataXmlizer<JobPolicyAssemblyMetad
     // Here there is no level guard, so the document is turned into a string even when FINER
     // logging is off.
     s_tracer.log(Level.FINER, objid+" deXmlize doc="+XMLUtils.documentToStr(doc));
-    // The name comes from objid, so a null object id throws here; that can happen through
+    // The name comes from objid, so a null object id gives no name; that can happen through
     // deXmlizeClient when there is no objectId attribute.
-    JobPolicyAssemblyMetadata metadata = new JobPolicyAssemblyMetadata(objid.getNamePart(), objid, doc);
+    JobPolicyAssemblyMetadata metadata =
+      new JobPolicyAssemblyMetadata(objid == null ? null : objid.getNamePart(), objid, doc);
     return metadata;
   }
   

@@ -357,6 +357,8 @@ public class JobPolicyAssemblyMetadata extends BaseMetadata<JobPolicyAssemblyMet
 	
     public static MetadataObjectId normalizeMetadataObjectId(MetadataObjectId jobId)
     {
+      if (jobId == null)
+        return null;
       // The call to restoreTenantSeededNamespaceMappedPackagePrefix strips
       // the tenant prefix from the package of the assembly id.
       String restoredPackagePart = restoreTenantSeededNamespaceMappedPackagePrefix(
