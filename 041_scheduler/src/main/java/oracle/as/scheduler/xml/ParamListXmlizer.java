@@ -158,6 +158,7 @@ class ParamListXmlizer extends BaseXmlizer<ParameterList>
         else
         {
             childElement = createChildElement(parentElement, childElementName);
+            parentElement.appendChild( childElement);
         }
         
         return childElement;
