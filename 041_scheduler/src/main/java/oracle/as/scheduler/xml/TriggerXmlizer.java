@@ -143,17 +143,20 @@ class TriggerXmlizer extends
         
         String   description = rootAtts[2];          
  
-        // Only the first expression element is read. If the document has none, item(0) is null and
-        // the import below fails.
+        // Only the first expression element is read. If the document has none, the expression
+        // stays null.
         Node exprNode = 
               doc.getDocumentElement().getElementsByTagName(XML_TAG_TRIGGER_EXPRESSION).item(0);            
-        Document exprDoc = 
-          XMLUtil.getXmlProvider(doc).getNewDocument();
-        Node node = exprDoc.importNode(exprNode, true);
-        exprDoc.appendChild( node );
-        // The xmlns attribute is removed from the copied expression root so the expression
-        // document handed to the trigger does not carry that declaration.
-        exprDoc.getDocumentElement().removeAttribute("xmlns");
+        Document exprDoc = null;
+        if (exprNode != null) {
+            exprDoc = 
+              XMLUtil.getXmlProvider(doc).getNewDocument();
+            Node node = exprDoc.importNode(exprNode, true);
+            exprDoc.appendChild( node );
+            // The xmlns attribute is removed from the copied expression root so the expression
+            // document handed to the trigger does not carry that declaration.
+            exprDoc.getDocumentElement().removeAttribute("xmlns");
+        }
         
 
         // Filters stay null, not an empty array, when the document has no filter elements.
