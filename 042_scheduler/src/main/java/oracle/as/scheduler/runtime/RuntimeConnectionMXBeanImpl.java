@@ -202,12 +202,12 @@ public class RuntimeConnectionMXBeanImpl implements RuntimeConnectionMXBean
       // Lookup the MDSInstance.
       MDSInstance mdsInstance = (MDSInstance)ADFContext.getCurrent().getMDSInstanceAsObject();
 
-      // Always start from a new <AdfDomainConfig>, so the written document
-      // holds only the <AdfPropertySet> entry.
-      AdfDomainConfigType config = new AdfDomainConfigType();
-
       // Set the MDSInstance in case it is not already set.
       AdfDomainConfigType.setMDSInstance(mdsInstance);
+
+      // Read in the stored <AdfDomainConfig>, so the written document
+      // keeps its other entries.
+      AdfDomainConfigType config = AdfDomainConfigType.readMDS();
     
       // Lookup the <References> element from the <AdfDomainConfig>.
       ReferencesChildType references = config.getReferences();
@@ -223,8 +223,9 @@ public class RuntimeConnectionMXBeanImpl implements RuntimeConnectionMXBean
 
       // Update the StringProperties on the <AdfPropertySet> with the given tokens.
       Map<String,String> stringProperties = properties.getStringProps();
-      // Tokens are merged into an empty property set, so the stored set equals exactly the given
+      // Tokens are merged into an emptied property set, so the stored set equals exactly the given
       // map. A null map makes putAll throw, which is reported as a write error.
+      stringProperties.clear();
       stringProperties.putAll(referenceTokens);
 
       // Remove the stored document before writing the new one.
