@@ -4169,6 +4169,15 @@ return requests;
 			// The order of the instanceof checks matters only where the types share a hierarchy.
 			// RequestNotFoundException is tested before the more general NotFoundException so both
 			// map to InstanceNotFoundException with the request-specific cause preserved.
+			if (e instanceof OperationsException) {
+				throw (OperationsException)e;
+			}
+			if (e instanceof RuntimeOperationsException) {
+				throw (RuntimeOperationsException)e;
+			}
+			if (e instanceof IllegalStateException) {
+				throw (IllegalStateException)e;
+			}
 			if (e instanceof RuntimeServiceException) {
 				throw createRuntimeOperationsException((RuntimeServiceException)e);
 			}
