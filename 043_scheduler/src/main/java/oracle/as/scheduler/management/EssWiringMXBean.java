@@ -6,7 +6,7 @@ import oracle.as.jmx.framework.annotations.Impact;
 import oracle.as.jmx.framework.annotations.OperationRequiredGlobalSecurityRoles;
 
 /**
- * Exposes name/value access; the allowed role list is the same for reads and writes.
+ * Exposes name/value access; writes allow fewer roles than reads.
  */
 @Description(
         resourceKey = "oracle.ess.EssCcwWiring",
@@ -31,7 +31,7 @@ public interface EssWiringMXBean
     String getProperty(String name);
 
     /**
-     * Impact 1 marks a state change, but it carries the same roles as the getter, including
+     * Impact 1 marks a state change, so it carries the getter's roles except
      * Monitor.
      */
     @Description(
@@ -39,8 +39,7 @@ public interface EssWiringMXBean
             resourceBundleBaseName = "oracle.as.scheduler.localization.Messages")
     @OperationRequiredGlobalSecurityRoles({
             GlobalSecurityRole.Admin,
-            GlobalSecurityRole.Operator,
-            GlobalSecurityRole.Monitor }
+            GlobalSecurityRole.Operator }
     )
     @Impact(1)
     void setProperty(String name, String value);
