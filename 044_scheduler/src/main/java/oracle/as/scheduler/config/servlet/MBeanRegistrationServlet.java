@@ -112,16 +112,12 @@ public final class MBeanRegistrationServlet extends HttpServlet {
             MBeanServer mbeanServer = pmBeanfac.getMBeanServer();
             ObjectName[] mbeanObjectNames = _getObjectNames();
             for (ObjectName objectName : mbeanObjectNames) {
-                // The EM integration MBean is registered at startup but deliberately skipped here,
-                // so it stays registered after this servlet is destroyed.
-                if (!objectName.equals(EMUtil.getEMIntegrationMBeanObjectName())) {
-                    objectName = pmBeanfac.translateObjectNameToGlobalNameSpace(objectName);
-                    // Checking registration first avoids InstanceNotFoundException when init
-                    // failed part way, since a single failure stops the loop and leaves later
-                    // names unregistered.
-                    if (mbeanServer.isRegistered(objectName))
-                        mbeanServer.unregisterMBean(objectName);
-                }
+                objectName = pmBeanfac.translateObjectNameToGlobalNameSpace(objectName);
+                // Checking registration first avoids InstanceNotFoundException when init
+                // failed part way, since a single failure stops the loop and leaves later
+                // names unregistered.
+                if (mbeanServer.isRegistered(objectName))
+                    mbeanServer.unregisterMBean(objectName);
             }
         } catch (Throwable t) {
             messages.warningServiceMBeansRegistration(t);
