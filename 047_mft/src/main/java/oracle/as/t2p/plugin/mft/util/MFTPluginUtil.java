@@ -86,13 +86,14 @@ public class MFTPluginUtil {
 				+ "oracle_common";
 		int returnValue = 0;
 
-		// Any failure is only printed and 0 is returned, so callers cannot tell a thrown error
-		// from a successful run by the return value.
+		// Any failure is printed and a non-zero value is returned, so callers can tell a thrown
+		// error from a successful run by the return value.
 		try {
 			returnValue = executeWlstCommand(isSslEnabled, hostName, port,
 					userName, passwordFile, oracleCommonOH, command);
 		} catch (Exception e) {
 			e.printStackTrace();
+			returnValue = 1;
 		}
 		return returnValue;
 	}
@@ -113,13 +114,14 @@ public class MFTPluginUtil {
 				+ "oracle_common";
 		int returnValue = 0;
 
-		// As with export, an exception yields 0, the same value as success.
+		// As with export, an exception yields a non-zero value, distinct from success.
 		try {
 			returnValue = this.executeWlstCommand(isSslEnabled, host, port,
 					userName, passwordFile, oracleCommonOH, commad);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			returnValue = 1;
 		}
 		return returnValue;
 	}
