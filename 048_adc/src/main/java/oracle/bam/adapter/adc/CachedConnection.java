@@ -115,6 +115,7 @@ public class CachedConnection
             //Cache the user name.
             m_strUserName = in_strUserName;
             m_oConnection = in_oConnection;
+            m_oFactoryClassloader = in_oConnection.getClass().getClassLoader();
             if (LOG.isLoggable(Level.FINER)) {
                 LOG.log(Level.FINER, Log.tid() + "CachedConnection created for user: " + in_strUserName);
             }
