@@ -40,8 +40,8 @@ public class ADCSOAPConnection implements IADCSOAPConnection {
         LOG.finest(getClass().getName() +":In ADCSOAPConnection(ADCSOAPManagedConnection smc," +
             " Subject subject, ConnectionRequestInfo cri) method.");
 
-        // The managed connection field doubles as the open flag: close() returns early once it is
-        // null, so it must be set here before any other method is used.
+        // close() returns early once m_isClosed is set; the managed connection must be set here
+        // before any other method is used.
         m_oADCSOAPManagedConnection = smc;
         m_isClosed = false;
     }
@@ -76,7 +76,7 @@ public class ADCSOAPConnection implements IADCSOAPConnection {
         LOG.finest(getClass().getName() + " In close method.");
 
         // already closed
-        if (m_oADCSOAPManagedConnection == null) {
+        if (m_isClosed) {
             return;
         }
 
