@@ -63,10 +63,9 @@ public class SOAPBatch extends Batch<SOAPPayloadBean> {
         }
 
         DOOperationsDispatch oProxy = m_oBatchProcessor.getProxy();
-        // A false result from the service is not checked. Only an exception from batch stops the
-        // size from being counted as sent.
-        oProxy.batch(strDataObjectName, oPayload.toString());
-        Boolean bResult = true;
+        // A false result from the service or an exception from batch stops the size from being
+        // counted as sent.
+        Boolean bResult = oProxy.batch(strDataObjectName, oPayload.toString());
 
         if (bResult)
         iCountOperations = getSize();
