@@ -538,9 +538,9 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                     (OutputStream)_request("getSatellite", true);
                 _in = (InputStream)_invoke(_out);
                 // The remote reply is read as an object reference with read_Object, not as a value
-                // type. The cast is plain Java, with no narrow step.
+                // type. The reference is narrowed to the interface before it is returned.
                 ISatellite _result_value =
-(oracle.bam.common.eventengine.ISatellite)_in.read_Object();
+(oracle.bam.common.eventengine.ISatellite)javax.rmi.PortableRemoteObject.narrow(_in.read_Object(), oracle.bam.common.eventengine.ISatellite.class);
                 return _result_value;
             } catch (ApplicationException ex) {
                 try {
