@@ -175,6 +175,9 @@ public class AdapterDeploymentServiceImpl implements AdapterDeploymentService {
 			// is recorded as "Guest".
 			userID = (tmp != null ? tmp : "Guest");
 		}
+		if (context == null) {
+			context = new ConnectivityServiceContext();
+		}
 
 		String hash = null;
 		try {
@@ -191,8 +194,9 @@ public class AdapterDeploymentServiceImpl implements AdapterDeploymentService {
 					deploymentFormat.getErrorCode(), e);
 			throw new ConnectivityServiceException(detail);
 		}
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(adapterFile);
+			zipFile = new ZipFile(adapterFile);
 
 			// Check if the archive contains a cloud-adapter.xml
 			ZipEntry zipEntry = zipFile
@@ -233,6 +237,15 @@ public class AdapterDeploymentServiceImpl implements AdapterDeploymentService {
 			throw new ConnectivityServiceException(e.getErrorDetail());
 		} catch (CloudApplicationAdapterException e) {
 			throw new ConnectivityServiceException(e);
+		} finally {
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+					serviceLogger.log(Level.FINE, "Unable to close "
+							+ adapterFile.getAbsolutePath(), e);
+				}
+			}
 		}
 	}
         
@@ -937,6 +950,12 @@ public class AdapterDeploymentServiceImpl implements AdapterDeploymentService {
 
 			 
                      ConnectivityServiceContext contextObj = ConnectivityServiceContextHolder.getContext();                    
+                     // Without a request context, a default one is bound for this redeployment only.
+                     boolean boundHere = (contextObj == null);
+                     if (boundHere) {
+                         contextObj = new ConnectivityServiceContext();
+                         ConnectivityServiceContextHolder.setContext(contextObj);
+                     }
                      
                      /* The below statement disables the scanning of already deployed adapters */
                      contextObj.setAdapterValidationEnabled(false);
@@ -947,7 +966,14 @@ public class AdapterDeploymentServiceImpl implements AdapterDeploymentService {
         
 			// register is false, so restoring does not activate or register the adapter.
 			// redeployAdapters only decides activity from the .active marker.
-			AdapterDeployment dep = deployAdapter(adapterFile, false,deploymentDir);
+			AdapterDeployment dep;
+			try {
+				dep = deployAdapter(adapterFile, false,deploymentDir);
+			} finally {
+				if (boundHere) {
+					ConnectivityServiceContextHolder.setContext(null);
+				}
+			}
 			if (dep.getErrorDetail() == null) {
 				// search for any active indicator under this folder
 				boolean active = checkActive(deployedAdapterDir);
@@ -1003,6 +1029,7 @@ public class AdapterDeploymentServiceImpl implements AdapterDeploymentService {
 				&& !previouslyActive.getVersion().equals(
 						deployment.getVersion())) {
 			deactivateDeployment(previouslyActive);
+			activeDeployments.put(adapterID, deployment);
 		}
 	}
 
