@@ -86,8 +86,21 @@ public class AdapterFileServiceImpl extends DefaultFileSystemService {
             }
         }
 
-        // Removal changes only the in-memory attachment set; the instance is not persisted and no
-        // file is deleted.
-        return (toDelete!=null)?attachments.remove(toDelete):false;
+        // Removal persists the instance and then deletes the attachment's local file, if any.
+        if (toDelete==null) {
+            return false;
+        }
+        boolean removed = attachments.remove(toDelete);
+        try {
+            instanceService.updateApplicationInstance(applicationInstance);
+        } catch (PersistenceException e) {
+            throw new AdapterPluginServiceException(this.getId(),e.getMessage(),e);
+        } catch (ConnectivityServiceException e) {
+            throw new AdapterPluginServiceException(this.getId(),e.getMessage(),e);
+        }
+        if (toDelete.getLocalFilePath()!=null) {
+            new File(toDelete.getLocalFilePath()).delete();
+        }
+        return removed;
     }
 }
