@@ -282,7 +282,7 @@ public class AdapterRegistrationServiceImpl implements AdapterRegistrationServic
 
             applicationTypesService.removeApplicationType(adapterID.toLowerCase());
 
-            return false;
+            return true;
 
         } catch (PersistenceException e) {
             throw new ConnectivityServiceException("Unable to find adapter " + adapterID + " in persistent storage", e);
