@@ -103,12 +103,17 @@ public class AgentInstanceServiceImpl implements AgentInstanceService {
 
 	@Override
 	public void deleteAgentInstance(String id) throws PersistenceException, ConnectivityServiceException {
-		// Throws ConnectivityServiceException when the monitoring API is absent or fails, so in
-		// that case no delete is possible.
-		Map<String,String> responseMap = this.getMonitoringMetrics(id);
-		// Only the exact value "ACTIVE" blocks the delete; a missing key or another status allows
-		// it. A null map throws NullPointerException.
-		if ("ACTIVE".equals(responseMap.get("healthStatus"))) {
+		// When the monitoring API is absent or fails, no metrics are available and the delete
+		// goes ahead.
+		Map<String,String> responseMap = null;
+		try {
+			responseMap = this.getMonitoringMetrics(id);
+		} catch (ConnectivityServiceException e) {
+			responseMap = null;
+		}
+		// Only the exact value "ACTIVE" blocks the delete; a missing key, another status or no
+		// metrics allows it.
+		if (responseMap != null && "ACTIVE".equals(responseMap.get("healthStatus"))) {
 			ErrorDetail erD = new ErrorDetail(
 					MessageFormat.format("Agent instance {0} cannot be deleted because it is currently running.", id),
 					"AGENT-ACTIVE");
