@@ -30,8 +30,8 @@ public class ApplicationInstancesResource {
 	@Context UriInfo uriInfo;
 
 	/**
-	 * A static, unsynchronized HashMap shared by every request and sub-resource; its contents are
-	 * lost when the process restarts.
+	 * A static HashMap shared by every request and sub-resource, which synchronize on it; its
+	 * contents are lost when the process restarts.
 	 */
 	public static Map<String,List<ApplicationInstanceResourceBean>> applicationInstanceMap = new HashMap<String,List<ApplicationInstanceResourceBean>>();
 
@@ -48,16 +48,20 @@ public class ApplicationInstancesResource {
 		// of all types are merged.
 		if (applicationType != null)
 		{
-			List<ApplicationInstanceResourceBean> mappedInstances = applicationInstanceMap.get(applicationType);
-			if (mappedInstances != null)
-				allInstances.addAll(mappedInstances);
+			synchronized (applicationInstanceMap) {
+				List<ApplicationInstanceResourceBean> mappedInstances = applicationInstanceMap.get(applicationType);
+				if (mappedInstances != null)
+					allInstances.addAll(mappedInstances);
+			}
 		} else
 		{
 			// Need to get all of the beans into a List
-			Iterator<List<ApplicationInstanceResourceBean>> instanceMapIterator = applicationInstanceMap.values().iterator();
-			while (instanceMapIterator.hasNext()){
-				List<ApplicationInstanceResourceBean> instances = instanceMapIterator.next();
-				allInstances.addAll(instances);
+			synchronized (applicationInstanceMap) {
+				Iterator<List<ApplicationInstanceResourceBean>> instanceMapIterator = applicationInstanceMap.values().iterator();
+				while (instanceMapIterator.hasNext()){
+					List<ApplicationInstanceResourceBean> instances = instanceMapIterator.next();
+					allInstances.addAll(instances);
+				}
 			}
 		}
 		// The instanceCode filter applies after the type filter; beans whose instance code is null
@@ -88,17 +92,19 @@ public class ApplicationInstancesResource {
 		if (!ApplicationTypesResource.applicationTypes.containsKey(applicationTypeId))
 			return Response.status(Status.BAD_REQUEST).build();
 
-		List<ApplicationInstanceResourceBean> beans = applicationInstanceMap.get(applicationTypeId);
-		if (beans == null)
-		{
-			beans = new ArrayList<ApplicationInstanceResourceBean>();
-			applicationInstanceMap.put(applicationTypeId, beans);
-		}
 		// The server assigns a random UUID and replaces any id the client sent, for example
 		// ".../applicationInstances/<uuid>".
 		String newId = UUID.randomUUID().toString();
 		resource.setId(newId);
-		beans.add(resource);
+		synchronized (applicationInstanceMap) {
+			List<ApplicationInstanceResourceBean> beans = applicationInstanceMap.get(applicationTypeId);
+			if (beans == null)
+			{
+				beans = new ArrayList<ApplicationInstanceResourceBean>();
+				applicationInstanceMap.put(applicationTypeId, beans);
+			}
+			beans.add(resource);
+		}
 		return Response.created( uriInfo.getAbsolutePathBuilder().path(newId).build()).build();
 	}
 
