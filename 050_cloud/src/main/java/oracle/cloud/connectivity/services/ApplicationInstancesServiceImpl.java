@@ -58,8 +58,9 @@ public class ApplicationInstancesServiceImpl implements ApplicationInstancesServ
   private static List<Filter<ApplicationInstance>> defaultFilters = new ArrayList<Filter<ApplicationInstance>>();
 
 
-  public ApplicationInstancesServiceImpl(CloudConnectivityDAOFactory factory) {
+  public ApplicationInstancesServiceImpl(CloudConnectivityDAOFactory factory) throws ConnectivityServiceException {
     dao = factory.getApplicationInstanceDAO();
+    credentialStoreService = new CredentialStoreServiceImpl();
     initFilters();
   }
 
@@ -647,7 +648,7 @@ public class ApplicationInstancesServiceImpl implements ApplicationInstancesServ
     }
     
     // save the credentials in the credential store unless the security policy is NONE.
-    if (useCSF && !instance.getSecurityPolicy().equals(SecurityPolicy.NONE)) {
+    if (useCSF && !SecurityPolicy.NONE.equals(instance.getSecurityPolicy())) {
       saveCredentialsInCredentialStore(instance);
     }
     
