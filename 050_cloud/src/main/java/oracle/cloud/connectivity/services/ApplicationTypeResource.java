@@ -4,7 +4,6 @@ import com.sun.jersey.api.NotFoundException;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.DELETE;
@@ -84,7 +83,7 @@ public class ApplicationTypeResource {
     }
 
     /**
-     * Replaces the stored object with the id of the given object, or creates a new one
+     * Replaces the stored object with the id set in constructor, or creates a new one under that id
      * @param newType the updated or new object
      * @return Response instance. 204 if an existing object was replaced. 201 if a new object was created.
      */
@@ -92,17 +91,16 @@ public class ApplicationTypeResource {
     @Consumes({MediaType.APPLICATION_JSON, MediaType.APPLICATION_XML})
     public Response createOrUpdateApplicationType(ApplicationTypeResourceBean newType) {
         Response response = null;
-        // A null id, or one not yet stored, falls through to creation, so the id the client sent
-        // is thrown away and a fresh UUID is assigned instead.
-        if ((newType.getId() != null) && ApplicationTypesResource.applicationTypes.containsKey(newType.getId())) {
-            ApplicationTypesResource.applicationTypes.put(newType.getId(), newType);
+        // The id in the request path names the resource; an id not yet stored falls through to
+        // creation under that same id.
+        newType.setId(id);
+        if (ApplicationTypesResource.applicationTypes.containsKey(id)) {
+            ApplicationTypesResource.applicationTypes.put(id, newType);
             response = Response.noContent().build();
         } else {
-            String uuid = UUID.randomUUID().toString();
-            newType.setId(uuid);
-            ApplicationTypesResource.applicationTypes.put(uuid, newType);
-            // The Location header is the request path plus the new UUID.
-            response = Response.created(uriInfo.getAbsolutePathBuilder().path(uuid).build()).build();
+            ApplicationTypesResource.applicationTypes.put(id, newType);
+            // The Location header is the request path, which already ends with the id.
+            response = Response.created(uriInfo.getAbsolutePath()).build();
         }
         return response;
     }
