@@ -1,10 +1,10 @@
 package oracle.cloud.connectivity.services;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
@@ -37,11 +37,11 @@ public class ApplicationTypesResource {
     UriInfo uriInfo;
 
     /**
-     * A static HashMap shared by every instance of both resource classes, with no synchronization;
+     * A static ConcurrentHashMap shared by every instance of both resource classes;
      * it holds data only for the life of the JVM.
      */
     public static Map<String, ApplicationTypeResourceBean> applicationTypes =
-        new HashMap<String, ApplicationTypeResourceBean>();
+        new ConcurrentHashMap<String, ApplicationTypeResourceBean>();
 
     /**
      * Every construction puts the sample again under the fixed key "112224", so a delete or
