@@ -11,12 +11,12 @@ import oracle.tip.tools.ide.adapters.cloud.api.model.CachedModel;
 public class CloudMetadataCache {
     
     /**
-     * Static, so every CloudMetadataCache shares one map, but each object has its own lock; two
-     * objects used together do not exclude each other.
+     * Static, so every CloudMetadataCache shares one map, and the lock is static too; two
+     * objects used together exclude each other.
      */
     private static volatile MetadataLRU cache = new MetadataLRU();
     
-    private ReadWriteLock lock = new ReentrantReadWriteLock();
+    private static final ReadWriteLock lock = new ReentrantReadWriteLock();
     
     public void clearCache() {
         Lock writeLock = lock.writeLock();
@@ -29,14 +29,14 @@ public class CloudMetadataCache {
     }
     
     public CachedModel getCachedModel(String key) {
-        Lock readLock = lock.readLock();
+        Lock writeLock = lock.writeLock();
         try {
-            readLock.lock();
-            // The map is in access order, so get reorders it; running that under a read lock lets
-            // concurrent readers change the map at the same time.
+            writeLock.lock();
+            // The map is in access order, so get reorders it; that is why the write lock is taken
+            // here, so no two readers change the map at the same time.
             return cache.get(key);
         } finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
     }
     
