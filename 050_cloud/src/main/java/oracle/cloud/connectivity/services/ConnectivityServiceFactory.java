@@ -84,13 +84,14 @@ public class ConnectivityServiceFactory {
 
  
  /**
-  * Caches the first discovery service under the interface name, so later calls with another id get
-  * the same instance's service.
+  * Caches the discovery service per application instance id, so each id gets its own instance's
+  * service.
   */
  @Deprecated
  public DiscoveryService getDiscoveryService(String applicationInstanceID) throws ConnectivityServiceException {
      ConnectivityServiceContextHolder.setContext(this.context);
-     DiscoveryService service = (DiscoveryService) proxyMap.get(DiscoveryService.class.getName());
+     String key = DiscoveryService.class.getName() + ":" + applicationInstanceID;
+     DiscoveryService service = (DiscoveryService) proxyMap.get(key);
      if (service==null) {
          DiscoveryService tmpService = DiscoveryServiceFactory.getDiscoveryService(applicationInstanceID);
          try {
@@ -98,15 +99,14 @@ public class ConnectivityServiceFactory {
          } catch (Exception e) {
              throw new ConnectivityServiceException(e.getMessage(), e);
          }
-         proxyMap.put(DiscoveryService.class.getName(), service);        
+         proxyMap.put(key, service);        
      }
      return service;
  }
  
  
  /**
-  * Always builds a new proxy for the given instance and overwrites the cached entry that the
-  * deprecated overload reads.
+  * Always builds a new proxy for the given instance and stores it under the interface name.
   */
  public DiscoveryService getDiscoveryService(ApplicationInstance instance) throws ConnectivityServiceException {
      ConnectivityServiceContextHolder.setContext(this.context);
