@@ -439,9 +439,9 @@ public class DiscoveryServiceFactory {
 			if (props != null && !props.stringPropertyNames().contains("onPremise")) {
 				boolean opFlag = isOnPremise();
 				props.setProperty("onPremise", String.valueOf(opFlag));
-				if (opFlag) {
-					// opFlag can come from the type alone, in which case the agent definition may
-					// be null. Properties.setProperty throws on a null value.
+				if (opFlag && applicationInstance != null && applicationInstance.getAgentDefinition() != null) {
+					// opFlag can come from the type alone, in which case there may be no instance or
+					// agent definition; the agent is then left unset.
 					props.setProperty("agent", applicationInstance.getAgentDefinition());
 
 				}
