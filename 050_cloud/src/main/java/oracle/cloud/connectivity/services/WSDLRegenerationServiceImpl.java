@@ -113,10 +113,10 @@ public class WSDLRegenerationServiceImpl implements WSDLRegenerationService {
             }
 
             String refPath = jcaFile.getAbsolutePath();
-            // Takes the text between the last "/" and the last "." of the JCA path as the
-            // reference name, so "/flows/Order.jca" gives "Order". The path must contain both
+            // Takes the text between the last path separator and the last "." of the JCA path as
+            // the reference name, so "/flows/Order.jca" gives "Order". The path must contain both
             // characters in that order.
-            String referenceName = refPath.substring(refPath.lastIndexOf("/") + 1, refPath.lastIndexOf("."));
+            String referenceName = refPath.substring(refPath.lastIndexOf(File.separator) + 1, refPath.lastIndexOf("."));
 
             CloudAdapterArtifacts artifacts = new CloudAdapterArtifacts(jcaList, wsdlList, miscList, referenceName);
             regenerateWSDL(instance, artifacts);
