@@ -366,7 +366,7 @@ public class AgentUtil {
     
     /**
      * This counts only connectivity-type agent definitions. A lookup failure is logged and gives
-     * 0, which the delete path treats as the last group.
+     * Integer.MAX_VALUE, so the delete path does not treat it as the last group.
      */
     private static int getAgentDefinitionsCount(){
         ConnectivityServiceContext context =
@@ -388,8 +388,10 @@ public class AgentUtil {
             } 
         } catch (PersistenceException e) {
             logger.log(Level.WARNING, e.getMessage());
+            count = Integer.MAX_VALUE;
         } catch (ConnectivityServiceException e) {
             logger.log(Level.WARNING, e.getMessage());
+            count = Integer.MAX_VALUE;
         }
         return count;
     }
