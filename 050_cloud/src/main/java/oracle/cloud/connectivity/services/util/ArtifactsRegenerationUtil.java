@@ -6,7 +6,9 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,7 +324,6 @@ public class ArtifactsRegenerationUtil {
                             // with two sequences once the new one is created.
                             sequenceParentNode.removeChild(sequenceDom);
                             createSequenceSchemaElement(baseSchemaElement, dataObjectNode);
-                            importFieldTypeDomNode(dataObjectNode, childSequenceSchemaElement.getSchemaElement(), schemaCollection, loadedQNameList, generatedSchemaElements);
                             imported = true;
                         }                        
                     }
@@ -964,7 +965,11 @@ public class ArtifactsRegenerationUtil {
                 } else if ("MISC".equals(artifactKey)) { 
                     URL miscURL = oList.get(0).getUrl();
                     if("file".equals(miscURL.getProtocol().toLowerCase())) {
-                        rcs = new FileResourceCreationStrategy(new  File(miscURL.getFile()).getParentFile());
+                        try {
+                            rcs = new FileResourceCreationStrategy(new  File(miscURL.toURI()).getParentFile());
+                        } catch (URISyntaxException usex) {
+                            throw new IOException(usex.getMessage(), usex);
+                        }
                     }
                 }
             }            
@@ -1101,9 +1106,8 @@ public class ArtifactsRegenerationUtil {
     }
 
     public static byte[] docToByteArray(Node doc) throws CloudApplicationAdapterException {
-        // Uses the platform default charset, which may differ from the encoding the XML was
-        // written in.
-        return docToString(doc).getBytes();
+        // Uses UTF-8, the XML default encoding, since no XML declaration is written.
+        return docToString(doc).getBytes(StandardCharsets.UTF_8);
     }
     
     /**
