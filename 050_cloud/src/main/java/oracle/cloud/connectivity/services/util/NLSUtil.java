@@ -1,5 +1,6 @@
 package oracle.cloud.connectivity.services.util;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListResourceBundle;
@@ -209,8 +210,8 @@ public class NLSUtil {
  
     
     /**
-     * Returns the shared cloud adapter bundle for the current locale with the adapter's own bundle
-     * set as its parent. Keys absent from the shared bundle are then looked up in the adapter
+     * Returns a copy of the shared cloud adapter bundle for the current locale with the adapter's own
+     * bundle set as its parent. Keys absent from the shared bundle are then looked up in the adapter
      * bundle.
      */
     private  static ListResourceBundle getCloudResourceBundle(String bundleName,String appTypeName){
@@ -278,14 +279,34 @@ public class NLSUtil {
                     }
                 }
             }
-            //Finally, set the parent resource bundle.
-            resourceBundle.setParent(adapterResourceBundle);
+            //Finally, return a copy with the adapter resource bundle as its parent.
+            return withParent(resourceBundle, adapterResourceBundle);
  
          }
         return resourceBundle; 
         
     }
     
+    /**
+     * Copies the entries of the given bundle into a new bundle whose parent is the given parent.
+     */
+    private static ListResourceBundle withParent(final ResourceBundle shared, final ResourceBundle parent) {
+        return new ListResourceBundle() {
+            {
+                setParent(parent);
+            }
+            @Override
+            protected Object[][] getContents() {
+                List<String> keys = Collections.list(shared.getKeys());
+                Object[][] contents = new Object[keys.size()][];
+                for (int i = 0; i < keys.size(); i++) {
+                    contents[i] = new Object[] { keys.get(i), shared.getObject(keys.get(i)) };
+                }
+                return contents;
+            }
+        };
+    }
+
     /**
      * Unregistered application types are left untouched. The cache key combines the lowercase name
      * with the locale, for example "myapp" plus "fr_FR" gives "myappfr_FR".
