@@ -1,5 +1,6 @@
 package oracle.cloud.security.oauth.client;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -9,10 +10,10 @@ import oracle.cloud.security.oauth.client.context.AuthContext;
 public class OAuthSecurityManager{
 
     /**
-     * Static and not synchronized, so it is shared by all managers; a later registration under the
+     * Static and synchronized, so it is shared by all managers; a later registration under the
      * same key replaces the earlier one.
      */
-    private static Map<String, OAuthSecurityProvider> registeredSecurityProviders = new HashMap<String, OAuthSecurityProvider>();
+    private static Map<String, OAuthSecurityProvider> registeredSecurityProviders = Collections.synchronizedMap(new HashMap<String, OAuthSecurityProvider>());
 
     private OAuthSecurityProviderFactory securityProviderFactory;
 
