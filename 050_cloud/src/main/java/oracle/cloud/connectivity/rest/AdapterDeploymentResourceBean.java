@@ -1,5 +1,6 @@
 package oracle.cloud.connectivity.rest;
 
+import java.io.File;
 import java.net.URL;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -45,11 +46,11 @@ public class AdapterDeploymentResourceBean extends AbstractResourceBean {
     this.adapterID = dep.getAdapterID();
 
     this.jarFileName = dep.getArchivePath();
-    // Keeps only the part after the last "/". For example, "/a/b/x.jar" becomes "x.jar". A path
-    // with no "/" is kept whole, because lastIndexOf gives -1 and -1 + 1 is 0.
+    // Keeps only the part after the last path separator. For example, "/a/b/x.jar" becomes "x.jar".
+    // A path with no separator is kept whole, because lastIndexOf gives -1 and -1 + 1 is 0.
     if (this.jarFileName != null) {
       this.jarFileName =
-          this.jarFileName.substring(jarFileName.lastIndexOf("/") + 1);
+          this.jarFileName.substring(jarFileName.lastIndexOf(File.separator) + 1);
     }
 
     // libraries stays null, not an empty list, when there are no dependencies, so the "libraries"

@@ -369,9 +369,8 @@ public class ActivationServiceImpl implements ActivationService{
 			// from the old element.
 			if(rim != null){
 				try {
-					// getBytes() uses the platform default charset, so content is re-encoded with
-					// it before parsing.
-					def = CommonUtils.parseWSDL(new ByteArrayInputStream(wsdlContent.getBytes()), true);
+					// The attachment's own bytes are parsed, not the text re-encoded.
+					def = CommonUtils.parseWSDL(new ByteArrayInputStream(att.getDecodedContentBytes()), true);
 					logger.log(Level.INFO, "Successfully parsed WSDL for uploaded file " + att.getAttachmentName());
 					SourceWSDLMetadata swm = buildSourceWSDLMetadata(att,
 							pluginContext, def);
@@ -389,7 +388,7 @@ public class ActivationServiceImpl implements ActivationService{
 			}else if(removeWSDLProperty){
 				//no RIM yet, add a new one
 				try {
-					def = CommonUtils.parseWSDL(new ByteArrayInputStream(wsdlContent.getBytes()), true);
+					def = CommonUtils.parseWSDL(new ByteArrayInputStream(att.getDecodedContentBytes()), true);
 					logger.log(Level.INFO, "Successfully parsed WSDL for uploaded file " + att.getAttachmentName());
 					SourceWSDLMetadata swm = buildSourceWSDLMetadata(att, pluginContext, def);
 					RuntimeIntegrationModel newRim = new RuntimeIntegrationModel();

@@ -38,7 +38,7 @@ public class AdapterFileServiceImpl extends DefaultFileSystemService {
             // plain files.
             if (att!=null && att.getLocalFilePath()!=null) {
                 File attachmentFile = new File(att.getLocalFilePath());
-                return attachmentFile.exists()?super.readFile(attachmentFile):att.getDecodedContent().getBytes();
+                return attachmentFile.exists()?super.readFile(attachmentFile):att.getDecodedContentBytes();
             }
             return super.readFile(fileName, propertyName);
         }

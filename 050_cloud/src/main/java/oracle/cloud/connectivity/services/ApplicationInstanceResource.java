@@ -48,15 +48,17 @@ public class ApplicationInstanceResource {
 		// Searches every application type's list and removes every bean with this id, not only the
 		// first.
 		boolean foundAndDeleted = false;
-		Iterator<List<ApplicationInstanceResourceBean>> instanceMapIterator = ApplicationInstancesResource.applicationInstanceMap.values().iterator();
-		while (instanceMapIterator.hasNext()){
-			List<ApplicationInstanceResourceBean> beans = instanceMapIterator.next();
-			Iterator<ApplicationInstanceResourceBean> beanIterator = beans.iterator();
-			while(beanIterator.hasNext()){
-				ApplicationInstanceResourceBean bean = beanIterator.next();
-				if (bean.getId() != null && bean.getId().equals(id)) {
-					beanIterator.remove();
-					foundAndDeleted = true;
+		synchronized (ApplicationInstancesResource.applicationInstanceMap) {
+			Iterator<List<ApplicationInstanceResourceBean>> instanceMapIterator = ApplicationInstancesResource.applicationInstanceMap.values().iterator();
+			while (instanceMapIterator.hasNext()){
+				List<ApplicationInstanceResourceBean> beans = instanceMapIterator.next();
+				Iterator<ApplicationInstanceResourceBean> beanIterator = beans.iterator();
+				while(beanIterator.hasNext()){
+					ApplicationInstanceResourceBean bean = beanIterator.next();
+					if (bean.getId() != null && bean.getId().equals(id)) {
+						beanIterator.remove();
+						foundAndDeleted = true;
+					}
 				}
 			}
 		}
@@ -70,14 +72,16 @@ public class ApplicationInstanceResource {
 	 * null when none matches.
 	 */
 	private ApplicationInstanceResourceBean findApplicationInstance() {
-		Iterator<List<ApplicationInstanceResourceBean>> instanceMapIterator = ApplicationInstancesResource.applicationInstanceMap.values().iterator();
-		while (instanceMapIterator.hasNext()){
-			List<ApplicationInstanceResourceBean> beans = instanceMapIterator.next();
-			Iterator<ApplicationInstanceResourceBean> beanIterator = beans.iterator();
-			while(beanIterator.hasNext()){
-				ApplicationInstanceResourceBean bean = beanIterator.next();
-				if (bean.getId() != null && bean.getId().equals(id)) {
-					return bean;
+		synchronized (ApplicationInstancesResource.applicationInstanceMap) {
+			Iterator<List<ApplicationInstanceResourceBean>> instanceMapIterator = ApplicationInstancesResource.applicationInstanceMap.values().iterator();
+			while (instanceMapIterator.hasNext()){
+				List<ApplicationInstanceResourceBean> beans = instanceMapIterator.next();
+				Iterator<ApplicationInstanceResourceBean> beanIterator = beans.iterator();
+				while(beanIterator.hasNext()){
+					ApplicationInstanceResourceBean bean = beanIterator.next();
+					if (bean.getId() != null && bean.getId().equals(id)) {
+						return bean;
+					}
 				}
 			}
 		}
@@ -97,9 +101,9 @@ public class ApplicationInstanceResource {
 		Response response = null;
 
 		// Responds 400 when the type is unknown, including a null type.
-		if (!ApplicationTypesResource.applicationTypes.containsKey(applicationTypeID)){
+		if (applicationTypeID == null || !ApplicationTypesResource.applicationTypes.containsKey(applicationTypeID)){
 			response = Response.status(Status.BAD_REQUEST).build();
-		}else{
+		}else synchronized (ApplicationInstancesResource.applicationInstanceMap) {
 			ApplicationInstanceResourceBean instance = findApplicationInstance();
 			List<ApplicationInstanceResourceBean> instanceBeans = ApplicationInstancesResource.applicationInstanceMap.get(applicationTypeID);
 			if (instanceBeans == null){
