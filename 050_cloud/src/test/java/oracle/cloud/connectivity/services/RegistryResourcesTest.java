@@ -112,6 +112,14 @@ class RegistryResourcesTest {
     }
 
     @Test
+    void anApplicationTypePutToANewIdIsCreatedUnderThatId() throws Exception {
+        String path = "/rest/registry/1.0.0/applicationTypes/erp1";
+        String put = call("PUT", path, null, "application/xml", "<applicationType><name>erp</name></applicationType>");
+        assertTrue(put.startsWith("201 " + base + path + "\n"), put);
+        assertTrue(call("GET", path, "application/xml", null, null).contains("<name>erp</name>"));
+    }
+
+    @Test
     void applicationInstancesBelongToAKnownType() throws Exception {
         String created = call("POST", "/rest/registry/1.0.0/applicationInstances", null, "application/json",
                 "{\"instanceCode\":\"conn1\",\"applicationType\":\"112224\"}");

@@ -2,6 +2,7 @@ package oracle.cloud.connectivity.services;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -21,6 +22,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import devtools.sample.adapter.SampleAdapterFactory;
+import oracle.cloud.connectivity.AgentDefinition;
+import oracle.cloud.connectivity.AgentDefinitionType;
+import oracle.cloud.connectivity.AgentInstance;
 import oracle.cloud.connectivity.ApplicationInstance;
 import oracle.cloud.connectivity.ConnectivityServiceContext;
 import oracle.cloud.connectivity.ConnectivityServiceContextHolder;
@@ -94,6 +98,32 @@ class ServiceApiTest {
         secret.setProperty("password", "pw");
         credentials.setCredentials("oracle.cloud.adapter", "conn-api", secret, SecurityPolicy.BASIC_AUTH);
         assertEquals("pw", credentials.getCredentials("oracle.cloud.adapter", "conn-api", SecurityPolicy.BASIC_AUTH).getProperty("password"));
+    }
+
+    @Test
+    void aConnectionWithoutASecurityPolicyIsCreated() throws Exception {
+        ApplicationInstance instance = new ApplicationInstance();
+        instance.setInstanceCode("conn-nopolicy");
+        instance.setApplicationTypeRef("sample");
+        factory.getApplicationInstanceService().createApplicationInstance(instance);
+        assertNotNull(factory.getApplicationInstanceService().findApplicationInstanceByInstanceCode("conn-nopolicy"));
+    }
+
+    @Test
+    void anAgentInstanceIsDeletedWithoutTheMonitoringApi() throws Exception {
+        AgentDefinition group = new AgentDefinition();
+        group.setId("grp1");
+        group.setName("grp1");
+        group.setType(AgentDefinitionType.EXECUTION);
+        factory.getAgentDefinitionService().createAgentDefinition(group);
+        AgentInstance agent = new AgentInstance();
+        agent.setId("agent1");
+        agent.setName("agent1");
+        agent.setAgentDefinition("grp1");
+        AgentInstanceService agents = factory.getAgentInstanceService();
+        agents.createAgentInstance(agent);
+        agents.deleteAgentInstance("agent1");
+        assertNull(agents.findAgentInstanceById("agent1"));
     }
 
     @Test
