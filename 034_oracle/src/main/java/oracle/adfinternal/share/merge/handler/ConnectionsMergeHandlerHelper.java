@@ -259,8 +259,8 @@ public class ConnectionsMergeHandlerHelper
     //If the key is not present in the document, add the conflict reference.
     ReferenceListType references = MergeUtils.getAllReferencesFromDocument(document);
     // This branch is reached only when no child matched. A new key with a null conflictConnection
-    // fails on getReference.
-    if (MergeUtils.isNewReference(references, conflictKey))
+    // (a delete) leaves the document unchanged.
+    if (conflictConnection != null && MergeUtils.isNewReference(references, conflictKey))
     {
       if (element != null)
       {
@@ -320,9 +320,9 @@ public class ConnectionsMergeHandlerHelper
     }
     //Key not present in the document: add the connection.
     ReferenceListType references = MergeUtils.getAllReferencesFromDocument(document);
-    // When the reference list does not contain the key, the connection is appended.
-    // conflictConnection must be non-null here, or getReference fails.
-    if (MergeUtils.isNewReference(references, nonConflictKey))
+    // When the reference list does not contain the key, the connection is appended; a null
+    // conflictConnection (a delete) leaves the document unchanged.
+    if (conflictConnection != null && MergeUtils.isNewReference(references, nonConflictKey))
     {
       if (element != null)
       {
