@@ -58,4 +58,11 @@ class DiagnosticDumpsTest {
     assertTrue(text.contains("/home.jsf"), text);
     assertTrue(text.contains("<ECID value=\"ecid-1\""), text);
   }
+
+  @Test
+  void requestDumpIsWrittenWhenTheLogCannotBeRead() throws Exception {
+    ADFContext.initADFContext(null, null, null, null);
+    Incident inc = incident(new ADFRequestDiagnosticDumpImpl());
+    assertEquals(1, inc.getIncidentFiles().size());
+  }
 }

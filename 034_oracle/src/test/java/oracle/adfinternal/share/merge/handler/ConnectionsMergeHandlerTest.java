@@ -76,4 +76,24 @@ class ConnectionsMergeHandlerTest {
     assertEquals("[crm, erp, hr]", new java.util.TreeSet<>(merged.keySet()).toString());
     assertEquals("http://hr/v1", merged.get("hr").get("url").getContent());
   }
+
+  @Test
+  void aBasePartWithConnectionsIsMergedNotTakenAsAStub() throws Exception {
+    ADFContext.initADFContext(null, null, null, null);
+    MDSSession branchPoint = session("bp", ref("crm", "http://crm/v1"));
+    MDSSession mainline = session("ml", ref("crm", "http://crm/v1"), ref("hr", "http://hr/v1"));
+    MDSSession tip = session("sb", ref("crm", "http://crm/v1"), ref("erp", "http://erp/v1"));
+
+    MOReference moRef = MOReference.create(DOC);
+    MOPart base = new MOPart(moRef, MOPart.MOPartType.BASE, null);
+    SandboxConflict conflict = new SandboxConflict(moRef, new QName(DocumentHelper.NAMESPACE, "References"),
+        Collections.singletonList(new MOPartConflict(new MOPartChange(base, ChangeType.UPDATE),
+                                                     new MOPartChange(base, ChangeType.UPDATE))));
+    MergeContext context = new MergeContext(mainline, branchPoint, tip, Collections.singletonList(conflict));
+
+    new ConnectionsMergeHandlerFactory().createMergeHandler().merge(context);
+
+    Map<String, Reference> merged = DocumentHelper.readReferences(tip.getMutableMO(moRef, null, null).getDocument());
+    assertEquals("[crm, erp, hr]", new java.util.TreeSet<>(merged.keySet()).toString());
+  }
 }

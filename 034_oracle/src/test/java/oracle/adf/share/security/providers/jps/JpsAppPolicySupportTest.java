@@ -17,6 +17,10 @@ import javax.security.auth.Subject;
 import oracle.adf.share.ADFContext;
 import oracle.adf.share.security.ADFSecurityRuntimeException;
 import oracle.adf.share.security.SecurityContextImpl;
+import oracle.adf.share.security.policystore.ADFAppRole;
+import oracle.adf.share.security.policystore.AppRoleAttributeType;
+import oracle.adf.share.security.search.Comparator;
+import oracle.adf.share.security.search.MatcherType;
 import oracle.security.jps.JpsContextFactory;
 import oracle.security.jps.internal.policystore.xml.XmlPolicyStore;
 import oracle.security.jps.principals.JpsPrincipal;
@@ -80,5 +84,13 @@ class JpsAppPolicySupportTest {
     assertThrows(ADFSecurityRuntimeException.class, () -> support.findGrantedPermissions(
         new JpsAppRole(new JpsPrincipal("clerk", JpsPrincipalType.JPS_APPLICATION_ROLE), null),
         PropertyPermission.class.getName()));
+  }
+
+  @Test
+  void aBeginsWithSearchFindsTheRole() {
+    JpsAppPolicySupport support = new JpsAppPolicySupport();
+    List<ADFAppRole> found = support.searchAppRoles(
+        support.createSearchFilter("man", AppRoleAttributeType.NAME, Comparator.EQUALS, MatcherType.BEGINS_WITH));
+    assertEquals(List.of("manager"), found.stream().map(ADFAppRole::getName).toList());
   }
 }
