@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
@@ -104,6 +105,22 @@ class JobDefinitionModelImplTest
 
     model.deleteJobDefinition(def);
     assertNull(model.getJobDefinition(id));
+  }
+
+  @Test
+  void aDefinitionReadBackWithADateParameterSavesAgain() throws Exception
+  {
+    JobDefinitionPojo def = definition("Dated", CUSTOM);
+    def.getParamList().add(parameter("runDate", ParamType.DATETIME, new GregorianCalendar(2024, 2, 7, 15, 5, 0)));
+    EntityObjectIdPojo id = model.createJobDefinition(def);
+
+    JobDefinitionPojo read = model.getJobDefinition(id);
+    Object date = value(read.getParamList(), "runDate");
+    read.setDescription("prints a date");
+    model.updateJobDefinition(read);
+    read = model.getJobDefinition(id);
+    assertEquals("prints a date", read.getDescription());
+    assertEquals(date, value(read.getParamList(), "runDate"));
   }
 
   @Test

@@ -39,10 +39,14 @@ class ESST2PPluginTest {
     record Run(int exitCode, String out) {}
 
     static Run run(String... args) throws IOException, InterruptedException {
+        return runIn(null, args);
+    }
+
+    static Run runIn(File workDir, String... args) throws IOException, InterruptedException {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), ESST2PPlugin.class.getName()));
         command.addAll(Arrays.asList(args));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        Process process = new ProcessBuilder(command).directory(workDir).redirectErrorStream(true).start();
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         return new Run(process.waitFor(), out);
     }
@@ -74,6 +78,14 @@ class ESST2PPluginTest {
         assertEquals("/u01/config/network", props.getProperty("TNS_ADMIN"));
         assertEquals("$APPLICATIONS_BASE stays", props.getProperty("NOTE"));
         assertFalse(props.containsKey("NLS_LANG"));
+    }
+
+    @Test
+    void writesThePropertiesBesideATemplateGivenByBareName() throws Exception {
+        template("env-template.xml", TEMPLATE);
+        Run run = runIn(dir.toFile(), "-createprops", "-sxl", "env-template.xml", "-pl", "unix");
+        assertEquals(0, run.exitCode(), run.out());
+        assertTrue(dir.resolve("environment.properties").toFile().isFile(), run.out());
     }
 
     @Test

@@ -185,6 +185,26 @@ class AtkEssSrsManagerAMImplTest
   }
 
   @Test
+  void aRebuildKeepsTheMessagesOfAJobWhoseNameItStarts() throws Exception
+  {
+    am.buildESSParameterViewObject("Echo Job", parameters(text("Greeting", 1)));
+    am.buildESSParameterViewObject("Echo", parameters(number("Copies", 1)));
+
+    assertEquals(List.of("ATK_L_ECHO JOB_ATTRIBUTE1=Greeting", "ATK_L_ECHO_ATTRIBUTE1=Copies",
+                         "ATK_T_ECHO JOB_ATTRIBUTE1=Who to greet"), messages());
+  }
+
+  @Test
+  void twoParametersOnOneDataSourceKeepTheirOwnListOfValues()
+  {
+    am.buildESSParameterViewObject("Echo Job", parameters(country("From", 1), country("To", 2)));
+
+    AttributeDefImpl[] attrs = (AttributeDefImpl[]) am.findViewObject("EchoJobAtkEssParamaterView").getAttributeDefs();
+    assertEquals("CountryVOEssLOV", attrs[0].getLOVName());
+    assertEquals("CountryVOAttribute2EssLOV", attrs[1].getLOVName());
+  }
+
+  @Test
   void noParameterRowsBuildNothing()
   {
     assertNull(am.buildESSParameterViewObject("Empty Job", parameters()));

@@ -7,9 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
@@ -20,6 +22,7 @@ import oracle.as.scheduler.MetadataObjectId;
 import oracle.as.scheduler.MetadataService;
 import oracle.as.scheduler.MetadataServiceHandle;
 import oracle.jbo.Row;
+import oracle.jbo.ViewObject;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -126,6 +129,32 @@ class AtkSrsManagerUiBeanTest {
         assertEquals("", copy.getAttribute("Path"));
         assertEquals("N", copy.getAttribute("isSeeded"));
         assertEquals("prints a line", copy.getAttribute("Description"));
+    }
+
+    @Test
+    void duplicateThenSaveWritesTheCopy() throws Exception {
+        createAndSave("EchoJob", "prints a line");
+        bean.duplicateJobDefinition(null);
+        page.jobDefinitions().getCurrentRow().setAttribute("Name", "EchoCopy");
+        page.jobDefinitions().getCurrentRow().setAttribute("Path", "demo");
+
+        assertEquals("submit", bean.processSubmit());
+        assertEquals("prints a line", stored("EchoCopy").getDescription());
+    }
+
+    @Test
+    void moveDownSwapsTheRowWithTheOneBelow() {
+        ViewObject params = page.am.findViewObject("AtkEssParameter");
+        for (String name : new String[] {"A", "B", "C", "D"}) {
+            Row row = params.createRow();
+            row.setAttribute("ParameterName", name);
+            params.insertRowAtRangeIndex(params.getAllRowsInRange().length, row);
+        }
+        params.setCurrentRow(params.getRowAtRangeIndex(1));
+
+        bean.moveDownParameterRow(null);
+        assertEquals(List.of("A", "C", "B", "D"),
+                     Arrays.stream(params.getAllRowsInRange()).map(r -> r.getAttribute("ParameterName")).collect(Collectors.toList()));
     }
 
     @Test

@@ -15,6 +15,7 @@ import oracle.apps.atk.helpPortal.uap.protectedModel.util.AtkHelpTopicItem;
 import oracle.apps.fnd.applcore.dataSecurity.dataSecurityService.applicationModule.DataSecurityAMImpl;
 import oracle.apps.fnd.applcore.oaext.model.OAViewObjectImpl;
 import oracle.apps.setup.commonSetup.features.publicModel.applicationModule.FeatureAMImpl;
+import oracle.jbo.client.Configuration;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -121,6 +122,15 @@ class HelpPortalUAPAMImplTest {
         dataSecurityAM.grant("ATK_VIEW_SECURED_HELP_CONTENT_DATA", "ATK_KR_TOPICS", "\"TopicId\" = 'T3'");
         assertEquals(Arrays.asList("T1", "T3", "ManageCustomHelp"),
                      ids(am.findHelpTopicAbstractLocalCall(null, "PO_CREATE", "en", "US", "1.0", null, null, null)));
+    }
+
+    @Test
+    void secureCustomHelpCreatesTheMissingFeatureModule() {
+        FeatureAMImpl created = new FeatureAMImpl();
+        created.setFeatureChoices("CUSTOM_HELP_SECURITY", Arrays.asList("CUSTOM_HELP_SECURITY_Y"));
+        Configuration.define("oracle.apps.setup.commonSetup.features.publicModel.applicationModule.FeatureAM",
+                             "FeatureAMLocal", () -> created);
+        assertEquals("Y", ConfigurationPVORowImpl.getSecureCustomHelp(new HelpPortalUAPAMImpl()));
     }
 
     @Test
