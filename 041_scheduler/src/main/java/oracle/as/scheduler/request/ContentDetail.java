@@ -160,8 +160,7 @@ public class ContentDetail implements Serializable
             {
                 try
                 {
-                    // The int codes are mapped back with valueOf(int). An Unknown code (-1)
-                    // throws, so such an entry comes back as null.
+                    // The int codes, including Unknown (-1), are mapped back with valueOf(int).
                     int typ     = ((Integer) Utils.getVal(cd,"contentType"));
                     int cat     = ((Integer) Utils.getVal(cd,"contentCategory"));
                     // Unboxing the Long and Boolean values throws if an item is missing or null.

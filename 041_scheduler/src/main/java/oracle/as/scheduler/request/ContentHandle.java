@@ -192,8 +192,7 @@ public class ContentHandle implements Serializable
             {
                 String      id          = ((String)  Utils.getVal(cd,"id"));
                 long        requestId   = ((long)   (Long) Utils.getVal(cd,"requestId"));
-                // valueOf(int) accepts only 1 and 2, so a category of Unknown (-1) makes this
-                // conversion throw.
+                // valueOf(int) maps -1, 1 and 2 back; any other category code throws.
                 int         cat         = ((int)    (Integer) Utils.getVal(cd,"contentCategory"));                
                 boolean     writable    = ((boolean)(Boolean) Utils.getVal(cd,"writable"));    
                     

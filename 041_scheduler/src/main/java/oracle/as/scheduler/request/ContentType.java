@@ -46,10 +46,11 @@ public enum ContentType
      */
     public static ContentType valueOf(int value)
     {
-        // Only 1 and 2 are accepted. Unknown's own code (-1) throws, so Unknown never round-trips
-        // through this method.
+        // -1, 1 and 2 are accepted, so every constant, including Unknown, round-trips through
+        // this method. Any other value throws.
         switch (value)
         {
+            case -1: return Unknown;
             case 1:  return Text;
             case 2:  return Binary;
             default: throw new IllegalArgumentException("Unknown content type value: " + value);

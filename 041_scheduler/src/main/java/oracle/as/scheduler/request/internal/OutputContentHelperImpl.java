@@ -45,6 +45,7 @@ public class OutputContentHelperImpl  implements OutputContentHelper
     private long m_requestId = -1L;
     private RuntimeServiceHandle m_rsh = null;
     private boolean m_userHandle = false;
+    private EssCoreException m_closeEx = null;
     private String m_resolvedWorkDir = null;
     private String m_resolvedOutputDir = null;
 
@@ -908,6 +909,7 @@ public class OutputContentHelperImpl  implements OutputContentHelper
             rollback = true;
             retryTxn = false;
             boolean recoverableErr = false;
+            error = null;
 
             try {
                 openHandle();
@@ -933,9 +935,10 @@ public class OutputContentHelperImpl  implements OutputContentHelper
                             continue;
                         }
 
-                        // The loop goes on with the other contents in this pass; the retry then
-                        // deletes the whole list again.
+                        // The pass is rolled back and the retry deletes the whole list again.
                         retryTxn = true;
+                        rollback = true;
+                        break;
                     }
                     catch (RuntimeServiceException ex) {
                         error = ex;
@@ -955,6 +958,9 @@ public class OutputContentHelperImpl  implements OutputContentHelper
             }
         }
         while(txnRetries <= MAX_TXN_RETRIES && retryTxn == true);
+        if (error == null && m_closeEx != null) {
+            InternalUtils.throwRuntimeServiceException(m_closeEx);
+        }
 
         // The error is thrown only after the handle is closed and the passes have ended, so the
         // exit trace is skipped in that case.
@@ -1021,10 +1027,11 @@ public class OutputContentHelperImpl  implements OutputContentHelper
     }
 
     // returns true if the failure was recoverable - caller may try a re-try if they want to.
-    // other close failures are ignored.
+    // other store close failures are kept in m_closeEx.
     private boolean closeHandle(boolean rollback)
     {
         boolean recoverableErr = false;
+        m_closeEx = null;
 
         // Handles owned by the caller are left open, and a handle this class opened is always set
         // to null, even when close fails.
@@ -1034,6 +1041,9 @@ public class OutputContentHelperImpl  implements OutputContentHelper
             }
             catch (EssStoreAccessRecoverableException ex) {
                 recoverableErr = true;
+            }
+            catch (EssCoreException ex) {
+                m_closeEx = ex;
             }
             catch (Exception ex) {
                 // soft close

@@ -576,7 +576,7 @@ class RtsAppRegistration
     final HostingApplicationInfo appInfo = activationSpec.getApplicationInfo();
     final ContainerInfo          containerInfo = activationSpec.getContainerInfo();
     final String instanceId    = containerInfo.getInstanceId();
-    final String isolationGroup = containerInfo.getIsolationGroup();
+    final String isolationGroup = getIsolationGroup(containerInfo.getIsolationGroup());
     final String logicalAppName = appInfo.getLogicalName();
     
     if (logEnterExit)
@@ -695,7 +695,7 @@ class RtsAppRegistration
     final HostingApplicationInfo appInfo = activationSpec.getApplicationInfo();
     final ContainerInfo          containerInfo = activationSpec.getContainerInfo();
     final String instanceId    = containerInfo.getInstanceId();
-    final String isolationGroup = containerInfo.getIsolationGroup();
+    final String isolationGroup = getIsolationGroup(containerInfo.getIsolationGroup());
     final String logicalAppName = appInfo.getLogicalName();
     
     if (logEnterExit)

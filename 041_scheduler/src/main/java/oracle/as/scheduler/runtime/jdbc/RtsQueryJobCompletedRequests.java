@@ -236,6 +236,7 @@ public abstract class RtsQueryJobCompletedRequests extends RtsMBeanQuery
   protected void preProcessResultSet() throws RuntimeServiceException
   {
     resetData();
+    m_currentDefinition = null;
   }
 
   /**
