@@ -56,4 +56,14 @@ class RecurParserTest
         Recurrence bad = new Recurrence("FREQ=WEEKLY;BYDAY=XX;");
         assertThrows(ValidationException.class, bad::validate);
     }
+
+    @Test
+    void aCountReachingPastAnEarlierEndKeepsThatEnd() throws Exception
+    {
+        CompiledRecur recur = new RecurParser().compile("FREQ=DAILY;INTERVAL=1;");
+        recur.setStart(at(2026, Calendar.MARCH, 1, 9));
+        recur.setEnd(at(2026, Calendar.MARCH, 3, 9));
+        recur.setCount(10, null);
+        assertEquals(at(2026, Calendar.MARCH, 3, 9).getTime(), recur.getEnd().getTime());
+    }
 }
