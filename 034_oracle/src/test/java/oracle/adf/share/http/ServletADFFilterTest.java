@@ -2,6 +2,7 @@ package oracle.adf.share.http;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,6 +63,41 @@ class ServletADFFilterTest {
       assertEquals("ServletADFContext http=true attr=set-before-filter locale=fr_CA path=/app", body);
       // The session scope went back into the HTTP session: a cookie was set.
       assertFalse(c.getHeaderField("Set-Cookie") == null);
+    } finally {
+      server.stop();
+    }
+  }
+
+  /** Logs out: ends the HTTP session. */
+  public static class LogoutServlet extends HttpServlet {
+    @Override
+    protected void doGet(HttpServletRequest req, HttpServletResponse resp) {
+      req.getSession().invalidate();
+    }
+  }
+
+  @Test
+  void logoutStartsNoSessionWithTheOldAttributes() throws Exception {
+    Server server = new Server();
+    ServerConnector connector = new ServerConnector(server);
+    connector.setHost("127.0.0.1");
+    connector.setPort(0);
+    server.addConnector(connector);
+    ServletContextHandler handler = new ServletContextHandler(ServletContextHandler.SESSIONS);
+    handler.setContextPath("/app");
+    handler.addFilter(ServletADFFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST));
+    handler.addServlet(ContextServlet.class, "/ctx");
+    handler.addServlet(LogoutServlet.class, "/logout");
+    server.setHandler(handler);
+    server.start();
+    try {
+      String base = "http://127.0.0.1:" + connector.getLocalPort() + "/app/";
+      HttpURLConnection login = (HttpURLConnection) new URL(base + "ctx?n=1").openConnection();
+      assertEquals(200, login.getResponseCode());
+      HttpURLConnection logout = (HttpURLConnection) new URL(base + "logout").openConnection();
+      logout.setRequestProperty("Cookie", login.getHeaderField("Set-Cookie").split(";")[0]);
+      assertEquals(200, logout.getResponseCode());
+      assertNull(logout.getHeaderField("Set-Cookie"));
     } finally {
       server.stop();
     }

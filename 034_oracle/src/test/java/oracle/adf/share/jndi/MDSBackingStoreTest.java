@@ -1,6 +1,7 @@
 package oracle.adf.share.jndi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,6 +16,7 @@ import javax.naming.NameNotFoundException;
 import javax.naming.Reference;
 import javax.naming.StringRefAddr;
 import javax.naming.spi.ObjectFactory;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.adf.share.ADFContext;
 import oracle.adf.share.mds.MDSTransManager;
@@ -28,6 +30,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
 
 /** Connections kept in connections.xml in the repository, looked up and bound through JNDI. */
 class MDSBackingStoreTest {
@@ -85,6 +88,23 @@ class MDSBackingStoreTest {
     xml = Files.readString(store.resolve("META-INF/connections.xml"));
     assertTrue(!xml.contains("name=\"crm\"") && xml.contains("name=\"erp\""), xml);
     assertThrows(NameNotFoundException.class, () -> context().lookup("crm"));
+  }
+
+  @Test
+  void renamedConnectionIsStoredUnderItsNewName() throws Exception {
+    context().rename("crm", "sales");
+    String xml = Files.readString(store.resolve("META-INF/connections.xml"));
+    assertTrue(xml.contains("name=\"sales\"") && !xml.contains("name=\"crm\""), xml);
+    assertEquals("connection sales -> http://crm.example/api", context().lookup("sales"));
+  }
+
+  @Test
+  void bindKeepsTheDocumentOfAnInMemoryContext() throws Exception {
+    Document refs = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+    refs.appendChild(refs.createElement("References"));
+    Context ctx = AdfInitialContext.createDOMBasedConnectionsContext("conns.xml", refs, false, null);
+    ctx.bind("erp", new Reference("java.lang.String"));
+    assertSame(refs, ((ContextImpl) ctx.lookup("")).getBackingStore().readDocument(null));
   }
 
   @Test

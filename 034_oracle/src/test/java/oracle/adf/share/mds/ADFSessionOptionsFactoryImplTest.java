@@ -10,6 +10,7 @@ import oracle.adf.share.ADFContext;
 import oracle.adf.share.ADFShareException;
 import oracle.mds.config.MDSConfig;
 import oracle.mds.config.PConfig;
+import oracle.mds.core.IsolationLevel;
 import oracle.mds.core.MDSInstance;
 import oracle.mds.core.SessionOptions;
 import oracle.mds.internal.sandbox.SandboxVersionContext;
@@ -60,5 +61,17 @@ class ADFSessionOptionsFactoryImplTest {
     assertThrows(ADFShareException.class,
                  () -> new ADFSessionOptionsFactoryImpl().createSessionOptions(MDSUtil.createSessionOptions()));
     assertNull(ADFSessionOptionsFactoryImpl.getSandboxNameFromSession());
+  }
+
+  @Test
+  void checkOnlyCopyChangesNoOption() {
+    ADFSessionOptions from = new ADFSessionOptions();
+    from.setIsolationLevel(IsolationLevel.SNAPSHOT, ADFSessionOptions.CLEVEL_NO_CHECK);
+    ADFSessionOptions to = new ADFSessionOptions();
+    to.setIsolationLevel(IsolationLevel.READ_COMMITTED, ADFSessionOptions.CLEVEL_NO_CHECK);
+
+    to.setValuesFrom(from, ADFSessionOptions.CLEVEL_CHECK_ONLY);
+
+    assertEquals(IsolationLevel.READ_COMMITTED, to.getIsolationLevel());
   }
 }
