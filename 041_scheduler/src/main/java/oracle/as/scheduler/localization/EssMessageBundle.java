@@ -36,9 +36,9 @@ implements MessageIdKeyResourceBundle
      * lookup goes by key and not by position. If a key appears more than once, only one entry is
      * kept when the key map is built, and with ListResourceBundle that is the later one, so the
      * earlier text is never returned. Placeholders {0}, {1} and so on are argument indexes. A
-     * message may use them in any order or skip one; ESS-05012 puts {2} before {1}, and ESS-01152
-     * uses {0} and {2} but not {1}. Callers therefore have to pass arguments by position as each
-     * message expects. Texts that use two single quotes, as in ''{0}'' or Can''t, follow
+     * message may use them in any order or skip one; ESS-05012 puts {2} before {1}. Callers
+     * therefore have to pass arguments by position as each message expects. Texts that use two
+     * single quotes, as in ''{0}'' or Can''t, follow
      * java.text.MessageFormat quoting, where a doubled quote prints as one quote. Long texts are
      * split with + only to keep the source lines short; they are still single constant strings.
      */
@@ -327,7 +327,7 @@ implements MessageIdKeyResourceBundle
         { "ESS-01142", "Async throttle not found for Workshift = {0}."},
         { "ESS-01146", "Error accessing runtime async throttle information. {0}"},
         { "ESS-01151", "Error accessing async limit information for workshift = {0}. {1}"},
-        { "ESS-01152", "Error accessing async allocation information for work assignment = {0}. {2}"},
+        { "ESS-01152", "Error accessing async allocation information for work assignment = {0}. {1}"},
         { "ESS-01149", "Error accessing unthrottled work assignments ({0}). {1}"},
         { "ESS-01150", "Unable to delete workshift with outstanding async workers: {0}"},
 

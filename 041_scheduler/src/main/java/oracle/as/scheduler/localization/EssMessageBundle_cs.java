@@ -262,7 +262,7 @@ public class EssMessageBundle_cs extends ListResourceBundle implements MessageId
         {"ESS-01142", "Pro pracovní směnu = {0} nebyl nalezen asynchronní omezovač."},
         {"ESS-01146", "Došlo k chybě při přístupu k běhovým údajům asynchronního omezovače. {0}"},
         {"ESS-01151", "Došlo k chybě při přístupu k informacím o asynchronním limitu pro pracovní směnu = {0}. {1}"},
-        {"ESS-01152", "Došlo k chybě při přístupu k informacím o asynchronní alokaci pro přidělení práce = {0}. {2}"},
+        {"ESS-01152", "Došlo k chybě při přístupu k informacím o asynchronní alokaci pro přidělení práce = {0}. {1}"},
         {"ESS-01149", "Došlo k chybě při přístupu k neomezeným přiřazením práce = {0}. {1}"},
         {"ESS-01150", "Nelze odstranit pracovní směnu s nevyřízenými asynchronními pracovníky: {0}"},
         {"ESS-01118", "Pole dotazu, {0}, má hodnotu null, která není pro operátor {1} podporována."},

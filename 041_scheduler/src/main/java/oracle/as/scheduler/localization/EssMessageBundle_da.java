@@ -292,7 +292,7 @@ public class EssMessageBundle_da extends ListResourceBundle implements MessageId
     {"ESS-01142", "Asynkron neddrosling ikke fundet for arbejdsbelastningsskift = {0}."},
     {"ESS-01146", "Fejl under oprettelse af adgang til asynkrone runtime-neddroslingsoplysninger. {0}"},
     {"ESS-01151", "Fejl under adgang til asynkrone begrænsningsoplysninger for arbejdsbelastningsskift = {0}. {1}"},
-    {"ESS-01152", "Fejl under adgang til asynkrone allokeringsoplysninger til arbejdstildeling = {0}. {2}"},
+    {"ESS-01152", "Fejl under adgang til asynkrone allokeringsoplysninger til arbejdstildeling = {0}. {1}"},
     {"ESS-01149", "Fejl under adgang til ikke-neddroslede arbejdstildelinger ({0}). {1}"},
     {"ESS-01150", "Kan ikke slette arbejdsbelastningsskift med udestående asynkrone ansatte: {0}"},
 

@@ -293,7 +293,7 @@ public class EssMessageBundle_es extends ListResourceBundle implements MessageId
     { "ESS-01142", "No se ha encontrado la regulaci\u00f3n as\u00edncrona para Workshift = {0}." },
     { "ESS-01146", "Error al acceder a la informaci\u00f3n de regulaci\u00f3n as\u00edncrona de tiempo de ejecuci\u00f3n. {0}"},
     { "ESS-01151", "Error al acceder a la informaci\u00f3n de l\u00edmite as\u00edncrono para el turno de trabajo = {0}. {1}"},
-    { "ESS-01152", "Error al acceder a la informaci\u00f3n de asignaci\u00f3n as\u00edncrona para la asignaci\u00f3n de trabajo = {0}. {2}"},
+    { "ESS-01152", "Error al acceder a la informaci\u00f3n de asignaci\u00f3n as\u00edncrona para la asignaci\u00f3n de trabajo = {0}. {1}"},
     { "ESS-01149", "Error al acceder a las asignaciones de trabajo no reguladas ({0}). {1}"},    
     { "ESS-01150", "No se puede suprimir el turno de trabajo con trabajadores as\u00edncronos pendientes: {0}"},
  

@@ -278,7 +278,7 @@ public class EssMessageBundle_et extends ListResourceBundle implements
             { "ESS-01146", "T\u00F5rge juurdep\u00E4\u00E4sul k\u00E4itusfaasi as\u00FCnkroonse pidurduse teabele. {0}" },
 
             { "ESS-01151", "T\u00F5rge juurdep\u00E4\u00E4sul as\u00FCnkroonse piiri teabele t\u00F6\u00F6vahetuses {0}. {1}" },
-            { "ESS-01152", "T\u00F5rge juurdep\u00E4\u00E4sul as\u00FCnkroonse jaotamise teabele t\u00F6\u00F6\u00FClesandes {0}. {2}" },
+            { "ESS-01152", "T\u00F5rge juurdep\u00E4\u00E4sul as\u00FCnkroonse jaotamise teabele t\u00F6\u00F6\u00FClesandes {0}. {1}" },
 
             { "ESS-01149", "T\u00F5rge juurdep\u00E4\u00E4s pidurdamata t\u00F6\u00F6\u00FClesannetele ({0}). {1}" },
             { "ESS-01150", "T\u00F6\u00F6vahetust ei saa kustutada l\u00F5petamata as\u00FCnkroonsete t\u00F6\u00F6tajatega t\u00F6\u00F6vahetust: {0}" },

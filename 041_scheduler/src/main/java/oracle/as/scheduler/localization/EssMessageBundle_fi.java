@@ -278,7 +278,7 @@ public class EssMessageBundle_fi extends ListResourceBundle
         { "ESS-01142", "Asynkronista kuristusta ei l\u00f6ydy kohteelle Workshift = {0}."},
         { "ESS-01146", "Virhe ajonaikaisen asynkronisen kuristuksen tietojen k\u00e4yt\u00f6ss\u00e4. {0}"},
         { "ESS-01151", "Virhe haettaessa asynkronisen rajoituksen tietoja kohteelle workshift = {0}. {1}"},
-        { "ESS-01152", "Virhe haettaessa asynkronisen varauksen tietoja ty\u00f6teht\u00e4v\u00e4lle = {0}. {2}"},
+        { "ESS-01152", "Virhe haettaessa asynkronisen varauksen tietoja ty\u00f6teht\u00e4v\u00e4lle = {0}. {1}"},
         { "ESS-01149", "Virhe k\u00e4ytett\u00e4ess\u00e4 kuristuksen poiston ty\u00f6teht\u00e4vi\u00e4 ({0}). {1}"},
         { "ESS-01150", "Ei voi poistaa ty\u00f6vuoroa, jolla on odottavia asynkronointik\u00e4sittelij\u00f6it\u00e4: {0}"},
         { "ESS-01118", "Kyselykent\u00e4ss\u00e4 {0} on tyhj\u00e4 arvo, jota operaattori {1} ei tue."},

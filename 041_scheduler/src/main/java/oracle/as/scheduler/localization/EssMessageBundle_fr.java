@@ -270,7 +270,7 @@ public class EssMessageBundle_fr extends ListResourceBundle
     {"ESS-01142","Ralentissement asynchrone introuvable pour la plage de travail = {0}."},
     {"ESS-01146","Erreur lors de l''acc\u00e8s aux informations de ralentissement asynchrone d''ex\u00e9cution. {0}"},
     {"ESS-01151","Erreur lors de l''acc\u00e8s aux informations de limite asynchrone pour la plage de travail = {0}. {1}"},
-    {"ESS-01152","Erreur lors de l''acc\u00e8s aux informations d''affectation asynchrone pour l''affectation de travail = {0}. {2}"},
+    {"ESS-01152","Erreur lors de l''acc\u00e8s aux informations d''affectation asynchrone pour l''affectation de travail = {0}. {1}"},
     {"ESS-01149","Erreur lors de l''acc\u00e8s aux affectations de travail non ralenties pour la plage de travail ({0}). {1}"},
     {"ESS-01150","Impossible de supprimer la plage de travail avec les threads actifs asynchrones en attente : {0}"},
 

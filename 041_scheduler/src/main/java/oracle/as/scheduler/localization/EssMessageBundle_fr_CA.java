@@ -264,7 +264,7 @@ public class EssMessageBundle_fr_CA extends ListResourceBundle implements Messag
      {"ESS-01142", "Ralentissement asynchrone introuvable pour le quart de travail = {0}."},
      {"ESS-01146", "Erreur lors de l''accès aux informations de ralentissement asynchrone d''exécution. {0}"},
      {"ESS-01151", "Erreur lors de l''accès aux informations de limite asynchrone pour le quart de travail = {0}. {1}"},
-     {"ESS-01152", "Erreur lors de l''accès aux informations d''affectation asynchrone pour l''affectation de travail = {0}. {2}"},
+     {"ESS-01152", "Erreur lors de l''accès aux informations d''affectation asynchrone pour l''affectation de travail = {0}. {1}"},
      {"ESS-01149", "Erreur lors de l''accès aux affectations de travail non ralenties pour le quart de travail ({0}). {1}"},
      {"ESS-01150", "Impossible de supprimer un quart de travail avec des unités d''exécution asynchrones en attente : {0}"},
      {"ESS-01118", "Le champ d''interrogation, {0}, a une valeur nulle qui n''est pas prise en charge pour l''opérateur {1}."},

@@ -270,7 +270,7 @@ public class EssMessageBundle_hu extends ListResourceBundle implements MessageId
       {"ESS-01142", "Aszinkron sz\u0171k\u00edt\u00e9s nem tal\u00e1lhat\u00f3 a k\u00f6vetkez\u0151h\u00f6z: Workshift = {0}."},
       {"ESS-01146", "Hiba t\u00f6rt\u00e9nt a fut\u00e1sidej\u0171 aszinkron sz\u0171k\u00edt\u00e9si adatok el\u00e9r\u00e9sekor. {0}"},
       {"ESS-01151", "Nem \u00e9rhet\u0151k el az aszinkron korl\u00e1toz\u00e1si adatok a k\u00f6vetkez\u0151h\u00f6z: workshift = {0}. {1}"},
-      {"ESS-01152", "Nem \u00e9rhet\u0151k el az aszinkron hozz\u00e1rendel\u00e9si adatok a k\u00f6vetkez\u0151h\u00f6z: work assignment = {0}. {2}"},
+      {"ESS-01152", "Nem \u00e9rhet\u0151k el az aszinkron hozz\u00e1rendel\u00e9si adatok a k\u00f6vetkez\u0151h\u00f6z: work assignment = {0}. {1}"},
       {"ESS-01149", "Nem \u00e9rhet\u0151k el sz\u0171k\u00edtetlen munkahozz\u00e1rendel\u00e9sek ({0}). {1}"},
       {"ESS-01150", "Nem t\u00f6r\u00f6lhet\u0151 m\u0171szak fennmarad\u00f3 aszinkron feldolgoz\u00f3kkal: {0}"},
       {"ESS-01118", "A lek\u00e9rdez\u00e9si mez\u0151, {0}, null \u00e9rt\u00e9ket tartalmaz, amely nem haszn\u00e1lhat\u00f3 enn\u00e9l az oper\u00e1torn\u00e1l: {1}."},

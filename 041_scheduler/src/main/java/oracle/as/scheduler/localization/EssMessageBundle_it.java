@@ -269,7 +269,7 @@ public class EssMessageBundle_it extends ListResourceBundle
     { "ESS-01142", "Throttle asincrono non trovato per Workshift = {0}." },
     { "ESS-01146", "Errore durante l''accesso alle informazioni sul throttle asincrono di runtime. {0}" },
     { "ESS-01151", "Errore durante l''accesso alle informazioni sul limite asincrono per Workshift = {0}. {1}" },
-    { "ESS-01152", "Errore durante l''accesso alle informazioni sull''allocazione asincrona per l''assegnazione lavoro = {0}. {2}" },
+    { "ESS-01152", "Errore durante l''accesso alle informazioni sull''allocazione asincrona per l''assegnazione lavoro = {0}. {1}" },
     { "ESS-01149", "Errore durante l''accesso alle assegnazioni lavoro senza throttle ({0}). {1}" },
     { "ESS-01150", "Impossibile eliminare un workshift con thread operativi asincroni in sospeso: {0}"},
     { "ESS-01118", "Il campo di query {0} contiene un valore nullo non supportato per l''operatore {1}."},

@@ -266,7 +266,7 @@ public class EssMessageBundle_lt extends ListResourceBundle
   {"ESS-01142", "Asinchroninis buferizavimas nepriskirtas darbo pamainai = {0}."},
   {"ESS-01146", "Įvyko klaida bandant pasiekti vykdymo asinchroninio buferizavimo informaciją. {0}"},
   {"ESS-01151", "Įvyko klaida bandant pasiekti asinchroninio ribojimo informaciją, skirtą darbo pamainai = {0}. {1}"},
-  {"ESS-01152", "Įvyko klaida bandant pasiekti asinchroninio paskirstymo informaciją, skirtą darbo priskyrimui = {0}. {2}"},
+  {"ESS-01152", "Įvyko klaida bandant pasiekti asinchroninio paskirstymo informaciją, skirtą darbo priskyrimui = {0}. {1}"},
   {"ESS-01149", "Įvyko klaida bandant pasiekti darbo priskyrimus be buferizavimo ({0}). {1}"},
   {"ESS-01150", "Neįmanoma panaikinti darbo pamainos, kuri vis dar turi asinchroninių darbuotojų: {0}"},
   {"ESS-01118", "Užklausos laukas ({0}) turi reikšmę NULL, kurios nepalaiko {1} operatorius."},

@@ -283,7 +283,7 @@ public class EssMessageBundle_lv extends ListResourceBundle
       {"ESS-01142", "Asinhronā datu plūsmas ierobežošana darba maiņai = {0} nav atrasta."},
       {"ESS-01146", "Piekļūstot izpildlaika asinhronās datu plūsmas ierobežošanas informācijai, radās kļūda. {0}"},
       {"ESS-01151", "Piekļūstot asinhronā ierobežojuma informācijai par darba maiņu = {0}, radās kļūda. {1}"},
-      {"ESS-01152", "Piekļūstot asinhronā piešķiršanas ierobežojuma informācijai par darba piešķiri = {0}, radās kļūda. {2}"},
+      {"ESS-01152", "Piekļūstot asinhronā piešķiršanas ierobežojuma informācijai par darba piešķiri = {0}, radās kļūda. {1}"},
       {"ESS-01149", "Piekļūstot darba piešķirēm bez datu plūsmas ierobežošanas ({0}), radās kļūda. {1}"},
       {"ESS-01150", "Nevar dzēst darba maiņu ar nenokārtotiem asinhronajiem darbiniekiem: {0}"},
       {"ESS-01118", "Vaicājuma laukam {0} ir vērtība Null, kas {1} operatoram netiek atbalstīta."},

@@ -487,7 +487,7 @@ public class EssMessageBundle_nl extends ListResourceBundle
         
         { "ESS-01151", "Fout bij toegang tot asynchrone limietgegevens voor actieve periode = {0}. {1}" },
         
-        { "ESS-01152", "Fout bij toegang tot asynchrone toewijzingsgegevens voor werktoewijzing = {0}. {2}" },
+        { "ESS-01152", "Fout bij toegang tot asynchrone toewijzingsgegevens voor werktoewijzing = {0}. {1}" },
         
         { "ESS-01149", "Fout bij toegang tot niet-geregelde werktoewijzingen ({0}). {1}" },
         

@@ -521,7 +521,7 @@ public class EssMessageBundle_no extends ListResourceBundle implements MessageId
         }, {
             "ESS-01151", "Feil ved tilgang til opplysninger om asynkron undertrykking for arbeidsskift = {0}. {1}"
         }, {
-            "ESS-01152", "Feil ved tilgang til opplysninger om asynkron allokering for arbeidstildeling = {0}. {2}"
+            "ESS-01152", "Feil ved tilgang til opplysninger om asynkron allokering for arbeidstildeling = {0}. {1}"
         }, {
             "ESS-01149", "Feil ved tilgang til ikke-undertrykkede arbeidstildelinger ({0}). {1}"
         }, {

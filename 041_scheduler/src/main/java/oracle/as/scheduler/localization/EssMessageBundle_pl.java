@@ -272,7 +272,7 @@ public class EssMessageBundle_pl
    { "ESS-01142", "Nie znaleziono asynchronicznego regulatora dla zmiany roboczej = {0}." },
    { "ESS-01146", "Błąd podczas uzyskiwania dostępu do informacji asynchronicznego regulatora w trybie wykonawczym. {0}" },
    { "ESS-01151", "Błąd podczas uzyskiwania informacji o limicie dla zmiany roboczej = {0}. {1}" },
-   { "ESS-01152", "Błąd podczas uzyskiwania informacji o asynchronicznej alokacji dla przydziału zadań = {0}. {2}" },
+   { "ESS-01152", "Błąd podczas uzyskiwania informacji o asynchronicznej alokacji dla przydziału zadań = {0}. {1}" },
    { "ESS-01149", "Błąd podczas uzyskiwania dostępu do przydziałów zadań nieobjętych regulatorem ({0}). {1}" },
    { "ESS-01150", "Nie można usunąć zmiany roboczej z zaległymi asynchronicznymi procesami roboczymi: {0}" },
    { "ESS-01118", "Pole \"{0}\" zapytania zawiera wartość Null, która nie jest obsługiwana dla operatora {1}." },

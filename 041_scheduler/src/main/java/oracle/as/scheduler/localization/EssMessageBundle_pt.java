@@ -302,7 +302,7 @@ public class EssMessageBundle_pt extends ListResourceBundle implements MessageId
     {"ESS-01142", "A redução da velocidade assíncrona não foi encontrada para o Workshift = {0}."},
     {"ESS-01146", "Erro no acesso às informações de redução da velocidade assíncrona de runtime. {0}"},
     {"ESS-01151", "Erro no acesso às informações de limite assíncrono para o turno de trabalho = {0}. {1}"},
-    {"ESS-01152", "Erro no acesso às informações de atribuição assíncrona para a atribuição de trabalho = {0}. {2}"},
+    {"ESS-01152", "Erro no acesso às informações de atribuição assíncrona para a atribuição de trabalho = {0}. {1}"},
 
     {"ESS-01149", "Erro no acesso às atribuições de trabalho sem redução da velocidade ({0}). {1}"},
     {"ESS-01150", "Incapaz de apagar o turno de trabalho com processos de trabalho assíncronos pendentes: {0}"},

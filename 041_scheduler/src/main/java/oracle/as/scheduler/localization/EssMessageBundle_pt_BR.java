@@ -269,7 +269,7 @@ public class EssMessageBundle_pt_BR extends ListResourceBundle implements Messag
     {"ESS-01142", "Acionador assíncrono não encontrado para Turno de Trabalho = {0}."},
     {"ESS-01146", "Erro ao acessar informações de acionamento assíncrono de runtime. {0}"},
     {"ESS-01151", "Erro ao acessar as informações sobre limite assíncrono para turno de trabalho = {0}. {1}"},
-    {"ESS-01152", "Erro ao acessar as informações de alocação assíncrona para a atribuição de trabalho = {0}. {2}"},
+    {"ESS-01152", "Erro ao acessar as informações de alocação assíncrona para a atribuição de trabalho = {0}. {1}"},
     {"ESS-01149", "Erro ao acessar as atribuições de trabalho com acionamento cancelado ({0}). {1}"},
     {"ESS-01150", "Não foi possível excluir o turno de trabalho com workers assíncronos pendentes: {0}"},
     {"ESS-01118", "O campo de consulta, {0}, tem um valor nulo que não é suportado para o operador {1}."},

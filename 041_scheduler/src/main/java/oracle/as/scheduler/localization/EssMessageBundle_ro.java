@@ -277,7 +277,7 @@ public class EssMessageBundle_ro extends ListResourceBundle implements MessageId
 {"ESS-01142", "Nu s-a g\u0103sit propor\u0163ionalizarea asincron\u0103 pt. schimbul de lucru = {0}." },
 {"ESS-01146", "Eroare la accesarea informa\u0163iilor la runtime despre propor\u0163ionalizarea asincron\u0103. {0}" },
 {"ESS-01151", "Eroare la accesarea informa\u0163iilor de limitare asincron\u0103 pt. schimbul de lucru = {0}. {1}" },
-{"ESS-01152", "Eroare la accesarea informa\u0163iilor de alocare asincron\u0103 pt. asignarea de lucru = {0}. {2}" },
+{"ESS-01152", "Eroare la accesarea informa\u0163iilor de alocare asincron\u0103 pt. asignarea de lucru = {0}. {1}" },
 {"ESS-01149", "Eroare la accesarea asign\u0103rilor de lucru nepropor\u0163ionalizate ({0}). {1}" },
 {"ESS-01150", "Nu se poate \u015fterge schimbul de lucru cu workeri asincroni restan\u0163i: {0}" },
 {"ESS-01118", "C\u00e2mpul de interogare {0} are o valoare nul\u0103, care nu este acceptat\u0103 pentru operatorul {1}." },

@@ -271,7 +271,7 @@ public class EssMessageBundle_sk extends ListResourceBundle implements MessageId
     { "ESS-01142", "Nenašlo sa asynchrónne obmedzenie pre pracovnú zmenu = {0}." },
     { "ESS-01146", "Chyba pri prístupe k informáciám o asynchrónnom obmedzení runtime. {0}" },
     { "ESS-01151", "Chyba pri prístupe k informáciám o asynchrónnom limite pre pracovnú zmenu = {0}. {1}" },
-    { "ESS-01152", "Chyba pri prístupe k informáciám o asynchrónnej alokácii pre priradenie činnosti = {0}. {2}" },
+    { "ESS-01152", "Chyba pri prístupe k informáciám o asynchrónnej alokácii pre priradenie činnosti = {0}. {1}" },
     { "ESS-01149", "Chyba pri prístupe k priradeniam činnosti bez obmedzení ({0}). {1}" },
     { "ESS-01150", "Nie je možné odstrániť pracovnú zmenu s nevybavenými asynchrónnymi procesmi: {0}" },
     { "ESS-01118", "Pole dopytu {0} obsahuje hodnotu null, ktorá nie je podporovaná pre operátor {1}." },

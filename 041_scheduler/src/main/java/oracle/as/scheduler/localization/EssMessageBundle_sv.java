@@ -269,7 +269,7 @@ public class EssMessageBundle_sv extends ListResourceBundle implements MessageId
         {"ESS-01142", "Asynkron begränsning hittades inte för Workshift = {0}."},
         {"ESS-01146", "Fel vid åtkomst av asynkron begränsningsinformation vid exekvering. {0}"},
         {"ESS-01151", "Fel vid åtkomst av asynkron begränsningsinformation för arbetsskift = {0}. {1}"},
-        {"ESS-01152", "Fel vid åtkomst till asynkron tilldelningsinformation för jobbtilldelningen = {0}. {2}"},
+        {"ESS-01152", "Fel vid åtkomst till asynkron tilldelningsinformation för jobbtilldelningen = {0}. {1}"},
         {"ESS-01149", "Fel vid åtkomst till obegränsade jobbtilldelningar ({0}). {1}"},
         {"ESS-01150", "Kan inte ta bort arbetsskift med utestående asynkrona processer: {0}"},
         {"ESS-01118", "Frågefältet {0} har värdet null, vilket inte stöds för operatorn {1}."},

@@ -270,7 +270,7 @@ public class EssMessageBundle_tr extends ListResourceBundle implements MessageId
    {"ESS-01142", "\u015Eu Vardiya i\u00E7in e\u015Fzamans\u0131z throttle bulunamad\u0131: {0}."},
    {"ESS-01146", "\u00C7al\u0131\u015Ft\u0131rma zaman\u0131 e\u015Fzamans\u0131z throttle bilgilerine eri\u015Filirken hata olu\u015Ftu. {0}"},
    {"ESS-01151", "\u015Eu vardiya ile ilgili e\u015Fzamans\u0131z s\u0131n\u0131r bilgilerine eri\u015Filirken hata olu\u015Ftu = {0}. {1}"},
-   {"ESS-01152", "\u015Eu i\u015F atamas\u0131 i\u00E7in e\u015Fzamans\u0131z ay\u0131rma bilgilerine eri\u015Filirken hata olu\u015Ftu = {0}. {2}"},
+   {"ESS-01152", "\u015Eu i\u015F atamas\u0131 i\u00E7in e\u015Fzamans\u0131z ay\u0131rma bilgilerine eri\u015Filirken hata olu\u015Ftu = {0}. {1}"},
    {"ESS-01149", "Throttle uygulanmam\u0131\u015F ({0}) i\u015F atamalar\u0131na eri\u015Filirken hata olu\u015Ftu. {1}"},
    {"ESS-01150", "Kalan e\u015Fzamans\u0131z i\u015Flemcileri olan vardiya silinemez: {0}"},
    {"ESS-01118", "{0} sorgu alan\u0131 bo\u015F bir de\u011Fer i\u00E7eriyor ve bu durum {1} i\u015Flecinde desteklenmez."},
