@@ -13,6 +13,8 @@ import java.util.List;
 
 import oracle.as.scheduler.metadata.MetadataServiceCore;
 import oracle.as.scheduler.metadata.MetadataServiceFactory;
+import oracle.as.scheduler.metadata.bulk.BulkCustomizationXmlItem;
+import oracle.as.scheduler.metadata.bulk.BulkMetadataCustomizationParser;
 import oracle.as.scheduler.metadata.mds.helper.JDevMetadataOpenHelper;
 import oracle.mds.config.MDSConfig;
 import oracle.mds.config.PConfig;
@@ -174,5 +176,19 @@ class MetadataServiceTest
                                  .getParameters().getValue(SystemProperty.PRIORITY));
         assertThrows(ValidationException.class, () ->
             m_service.customizeJobDefinition(m_handle, def, MetadataService.CustomizableProperty.Priority, "high"));
+    }
+
+    @Test
+    void aBulkCustomizationFileIsReadWithAnEmptyValueAndABrokenOneIsReported(@TempDir Path files) throws Exception
+    {
+        Path input = files.resolve("bulk.xml");
+        Files.writeString(input, "<customization-properties job-definition-name=\"D\">"
+            + "<property name=\"priority\"></property></customization-properties>");
+        List<BulkCustomizationXmlItem> items = new BulkMetadataCustomizationParser().readBulkInputXml(input.toString());
+        assertEquals("", items.get(0).getPropertyInfoList().get(0).getValue());
+
+        Path broken = files.resolve("broken.xml");
+        Files.writeString(broken, "<customization-properties job-definition-name=\"D\">");
+        assertThrows(MetadataServiceException.class, () -> m_service.customizeJobDefinitionBulk(m_handle, broken.toString()));
     }
 }

@@ -55,6 +55,8 @@ import oracle.as.scheduler.adapter.EssResourceAdapter;
 import oracle.as.scheduler.adapter.config.ConfigurationImpl;
 import oracle.as.scheduler.async.AsyncStatus;
 import oracle.as.scheduler.config.Scheduler;
+import oracle.as.scheduler.core.ExecutionEvent;
+import oracle.as.scheduler.core.WorkUnit;
 import oracle.as.scheduler.ejb.internal.RuntimeServiceForMXBeanEJBImpl;
 import oracle.as.scheduler.metadata.MetadataServiceCore;
 import oracle.as.scheduler.metadata.MetadataServiceFactory;
@@ -844,5 +846,15 @@ class EngineTest
         {
             console.close(h);
         }
+    }
+
+    @Test
+    void anExecutionEventReadBackFromItsBytesKeepsItsSpecialization() throws Exception
+    {
+        java.util.Map<String, Object> specialization = new java.util.HashMap<>();
+        specialization.put("application", APP);
+        ExecutionEvent event = new ExecutionEvent(specialization, new java.util.HashMap<WorkUnit.WorkInfo, Object>());
+        ExecutionEvent read = new ExecutionEvent(event.serialize());
+        assertEquals(specialization, new ExecutionEvent(read.serialize()).getSpecialization());
     }
 }

@@ -66,4 +66,16 @@ class RecurParserTest
         recur.setCount(10, null);
         assertEquals(at(2026, Calendar.MARCH, 3, 9).getTime(), recur.getEnd().getTime());
     }
+
+    @Test
+    void aMonthlyRecurrenceOnAWeekdayRunsOnTheFirstSuchDayAfterItsStart() throws Exception
+    {
+        Recurrence mondays = new Recurrence(RecurrenceFields.FREQUENCY.MONTHLY, 1);
+        mondays.addDayOfWeek(RecurrenceFields.DAY_OF_WEEK.MONDAY);
+        mondays.setStartDate(at(2026, Calendar.MARCH, 4, 9));
+        CompiledRecur recur = new RecurParser().compile(mondays.compile());
+        recur.setStart(at(2026, Calendar.MARCH, 4, 9));
+        Calendar next = recur.next(at(2026, Calendar.MARCH, 4, 9));
+        assertEquals(at(2026, Calendar.MARCH, 9, 9).getTime(), next.getTime());
+    }
 }
