@@ -82,9 +82,8 @@ public class ADCConnection implements IADCConnection {
     @Override
     public void close() throws ResourceException {
         LOG.finest(this.getClass().getName() + " In close method.");
-        // A connection with no managed connection has nothing to release and is never marked
-        // closed here.
-        if (m_oADCManagedConnection == null) {
+        // A connection already closed, or with no managed connection, has nothing to release.
+        if (m_isClosed || m_oADCManagedConnection == null) {
             return;
         }
 

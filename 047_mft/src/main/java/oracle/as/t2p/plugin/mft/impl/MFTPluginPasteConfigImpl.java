@@ -189,7 +189,9 @@ public class MFTPluginPasteConfigImpl extends FMWT2PPasteConfig {
       if ((sslEnabled) && (mftServer.getAdministrationPort() > 0)) {
         port = mftServer.getAdministrationPort();
       }
-      mftUtil.importMFTMetadata(sslEnabled,productHomeDirectory,tempExportFile, fmwt2pBean, host, port);
+      if (mftUtil.importMFTMetadata(sslEnabled,productHomeDirectory,tempExportFile, fmwt2pBean, host, port) != 0) {
+        throw new FMWT2PPasteConfigException(MFTPluginResourceUtil.getMessage(ParamKey.MFT_CLONE_94506_TRC.getDesc()));
+      }
     }
   }
 
