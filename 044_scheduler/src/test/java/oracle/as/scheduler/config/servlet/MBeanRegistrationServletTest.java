@@ -2,12 +2,16 @@ package oracle.as.scheduler.config.servlet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.Map;
 
+import javax.management.InstanceNotFoundException;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.management.remote.JMXConnector;
@@ -15,8 +19,13 @@ import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXConnectorServer;
 import javax.management.remote.JMXServiceURL;
 
+import oracle.adf.share.deploy.domain.AdfDomainConfigType;
 import oracle.as.jmx.framework.mapping.MBeanProxy;
+import oracle.as.scheduler.CalendarWrapper;
 import oracle.as.scheduler.MetadataObjectId;
+import oracle.as.scheduler.MetadataObjectId.MetadataObjectType;
+import oracle.as.scheduler.RequestParameters;
+import oracle.as.scheduler.SystemProperty;
 import oracle.as.scheduler.management.DispatcherMXBeanProxy;
 import oracle.as.scheduler.management.EMUtil;
 import oracle.as.scheduler.management.MetadataServiceMXBeanProxy;
@@ -59,8 +68,7 @@ class MBeanRegistrationServletTest
     MBeanServer server = ManagementFactory.getPlatformMBeanServer();
     for (String name : NAMES)
       assertFalse(server.isRegistered(new ObjectName(name)), name);
-    // The console-integration MBean is left registered on purpose.
-    assertTrue(server.isRegistered(EMUtil.getEMIntegrationMBeanObjectName()));
+    assertFalse(server.isRegistered(EMUtil.getEMIntegrationMBeanObjectName()));
   }
 
   @Test
@@ -113,6 +121,46 @@ class MBeanRegistrationServletTest
           new ObjectName(RuntimeConnectionMXBeanProxy.s_mbeanObjectNameString), RuntimeConnectionMXBean.class, true);
       connection.writeAdfDomainConfigProperties(Map.of("EssHost", "jmx-host"));
       assertEquals("jmx-host", connection.readAdfDomainConfigProperties().get("EssHost"));
+    }
+  }
+
+  @Test
+  void theServletStartsAgainAfterARedeploy() throws Exception
+  {
+    s_example.close();
+    s_example = EssWebExample.start("mbeans", Files.createTempDirectory("ess-mds"));
+    MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+    for (String name : NAMES)
+      assertTrue(server.isRegistered(new ObjectName(name)), name);
+  }
+
+  @Test
+  void writingThePropertiesKeepsTheOtherDomainConfigurationEntries() throws Exception
+  {
+    AdfDomainConfigType.setMDSInstance(s_example.essappMds);
+    AdfDomainConfigType config = AdfDomainConfigType.readMDS();
+    config.getReferences().createConnection("OtherConnection", "other.ConnectionClass");
+    config.writeMDS();
+    try (JMXConnector connector = JMXConnectorFactory.connect(s_jmx.getAddress()))
+    {
+      MBeanProxy.newProxyInstance(connector.getMBeanServerConnection(), new ObjectName(RuntimeConnectionMXBeanProxy.s_mbeanObjectNameString),
+          RuntimeConnectionMXBean.class, true).writeAdfDomainConfigProperties(Map.of("EssHost", "h"));
+    }
+    AdfDomainConfigType.setMDSInstance(s_example.essappMds);
+    assertNotNull(AdfDomainConfigType.readMDS().getReferences().findConnection("OtherConnection"));
+  }
+
+  @Test
+  void aSubmitOfAnUnknownDefinitionIsNotFoundOverJmx() throws Exception
+  {
+    try (JMXConnector connector = JMXConnectorFactory.connect(s_jmx.getAddress()))
+    {
+      EssJmxClient client = new EssJmxClient(connector.getMBeanServerConnection());
+      RequestParameters parameters = new RequestParameters();
+      parameters.add(SystemProperty.APPLICATION, EssWebExample.APP);
+      MetadataObjectId missing = MetadataObjectId.createMetadataObjectId(MetadataObjectType.JOB_DEFINITION, "/demo/", "NoSuchJob");
+      assertThrows(InstanceNotFoundException.class,
+          () -> client.runtime().submitRequest("unknown", missing, new CalendarWrapper(Calendar.getInstance()), parameters));
     }
   }
 }

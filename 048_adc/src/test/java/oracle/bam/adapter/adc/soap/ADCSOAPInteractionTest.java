@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import javax.resource.cci.Interaction;
+import javax.resource.spi.ConnectionEvent;
+import javax.resource.spi.ConnectionEventListener;
 import javax.xml.ws.soap.SOAPFaultException;
 
 import org.junit.jupiter.api.AfterEach;
@@ -130,5 +133,24 @@ class ADCSOAPInteractionTest
         SOAPFaultException e = assertThrows(SOAPFaultException.class,
                                             () -> dispatch.insert(EMPLOYEES, "<_Employees><_Salesperson>X</_Salesperson></_Employees>"));
         assertTrue(e.getMessage().contains("refused user alice"), e.getMessage());
+    }
+
+    @Test
+    void closingAHandleTwiceSignalsOneClose() throws Exception
+    {
+        ADCSOAPManagedConnection mc = (ADCSOAPManagedConnection) mcf.createManagedConnection(null, null);
+        List<ConnectionEvent> closed = new ArrayList<>();
+        mc.addConnectionEventListener(new ConnectionEventListener()
+        {
+            public void connectionClosed(ConnectionEvent e) { closed.add(e); }
+            public void localTransactionStarted(ConnectionEvent e) { }
+            public void localTransactionCommitted(ConnectionEvent e) { }
+            public void localTransactionRolledback(ConnectionEvent e) { }
+            public void connectionErrorOccurred(ConnectionEvent e) { }
+        });
+        ADCSOAPConnection handle = (ADCSOAPConnection) mc.getConnection(null, null);
+        handle.close();
+        handle.close();
+        assertEquals(1, closed.size());
     }
 }
