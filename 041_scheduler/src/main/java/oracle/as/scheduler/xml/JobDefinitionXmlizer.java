@@ -43,11 +43,15 @@ class JobDefinitionXmlizer extends MetadataXmlizer<JobDefinition>
         super._updateXMLContent(jobDefn, doc);
 
         ParameterList params = jobDefn.getParameters();
+        if(params == null)
+        {
+            params = new ParameterList();
+        }
         // A copy is made before adding the default so the job definition's own parameter list is
         // left unchanged.
         if(!params.contains("SYS_effectiveApplication"))
         {
-            params = new ParameterList(jobDefn.getParameters());
+            params = new ParameterList(params);
             // Stored documents always carry SYS_effectiveApplication; "Unassigned" marks that none
             // was set, and deXmlizeBase strips it on read.
             params.add("SYS_effectiveApplication", "Unassigned", false);

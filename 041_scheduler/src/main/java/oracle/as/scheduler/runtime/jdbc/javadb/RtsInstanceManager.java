@@ -58,11 +58,11 @@ class RtsInstanceManager extends oracle.as.scheduler.runtime.jdbc.RtsInstanceMan
 	    "SELECT 1 FROM ess_coord WHERE instance_id = ? AND " + TIME_OUT_CHECK;
 
 	/**
-	 * Unlike the timeout check, this window is in days and uses greater-than, so it selects
-	 * instances that checked in within the given number of days before the bound time.
+	 * Unlike the timeout check, this uses greater-than, so it selects instances that checked in
+	 * within the given number of minutes before the bound time.
 	 */
 	private static final String SELECT_ACTIVE_INSTANCES_PROCESS_GROUP  =
 		    "SELECT instance_id FROM ess_coord " +
 	        "WHERE processgroup = ? AND groupname = ? " +
-	        "AND {fn TIMESTAMPADD(SQL_TSI_DAY, ?, last_checkin)} > ?";
+	        "AND {fn TIMESTAMPADD(SQL_TSI_MINUTE, ?, last_checkin)} > ?";
 }

@@ -28,12 +28,12 @@ public class RuntimeTarget implements Target, Serializable {
     }
     private boolean m_result = false;
     private boolean m_checked = false;
-    private transient String m_key = null;
-    private transient String m_delimeter = null;
-    private transient String m_origValue = null;
-    private transient String m_value = null;
+    private String m_key = null;
+    private String m_delimeter = null;
+    private String m_origValue = null;
+    private String m_value = null;
     private RuntimeTargetValueType m_type = RuntimeTargetValueType.UNKNOWN;
-    private transient String m_cpath = null;
+    private String m_cpath = null;
     private boolean m_package = false;
 
     public RuntimeTarget(String keyValuePair) {
