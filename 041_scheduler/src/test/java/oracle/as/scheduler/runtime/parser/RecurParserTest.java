@@ -2,7 +2,9 @@ package oracle.as.scheduler.runtime.parser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -77,5 +79,24 @@ class RecurParserTest
         recur.setStart(at(2026, Calendar.MARCH, 4, 9));
         Calendar next = recur.next(at(2026, Calendar.MARCH, 4, 9));
         assertEquals(at(2026, Calendar.MARCH, 9, 9).getTime(), next.getTime());
+    }
+
+    @Test
+    void theSecondToLastFridayOfTheMonth() throws Exception
+    {
+        CompiledRecur recur = new RecurParser().compile("FREQ=MONTHLY;INTERVAL=1;BYDAY=-2FR;BYHOUR=9;BYMINUTE=0;BYSECOND=0;");
+        recur.setStart(at(2026, Calendar.JANUARY, 1, 0));
+        Calendar next = assertTimeoutPreemptively(Duration.ofSeconds(10),
+            () -> recur.next(at(2026, Calendar.JANUARY, 1, 0)));
+        assertEquals(at(2026, Calendar.JANUARY, 23, 9).getTime(), next.getTime());
+    }
+
+    @Test
+    void aNegativeMonthDayBeyondAShortMonthKeepsTheOthers() throws Exception
+    {
+        CompiledRecur recur = new RecurParser().compile("FREQ=MONTHLY;INTERVAL=1;BYMONTHDAY=-31,-1;BYHOUR=9;BYMINUTE=0;BYSECOND=0;");
+        recur.setStart(at(2026, Calendar.JANUARY, 1, 0));
+        Calendar next = recur.next(at(2026, Calendar.JANUARY, 31, 9));
+        assertEquals(at(2026, Calendar.FEBRUARY, 28, 9).getTime(), next.getTime());
     }
 }
