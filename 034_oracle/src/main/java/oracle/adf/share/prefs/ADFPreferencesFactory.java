@@ -83,23 +83,10 @@ public class ADFPreferencesFactory implements PreferencesFactory
         ADFPreferencesRegistry registry = null;
         ClassLoader loader = getThreadContextClassLoader();
 
-        // This fast path reads the HashMap under the lock, so it does not race with concurrent puts
-        // and removes.
+        // The HashMap is read and filled under the lock, so a lookup does not race with concurrent
+        // puts and removes, and two threads that miss together don't both create a registry.
         synchronized(sRegistryLock)
         {
-            registry = mRegistryMap.get(loader);
-        }
-
-        if (registry != null)
-        {
-            return registry;
-        }
-        
-        //check again under the lock before creating a new registry
-        synchronized(sRegistryLock)
-        {
-            // Checked again under the lock so two threads that missed together don't both create a
-            // registry.
             registry = mRegistryMap.get(loader);
             if (registry == null)
             {
