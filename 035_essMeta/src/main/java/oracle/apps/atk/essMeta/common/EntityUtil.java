@@ -2,7 +2,6 @@ package oracle.apps.atk.essMeta.common;
 
 import java.text.DateFormat;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -185,9 +184,7 @@ public class EntityUtil
                     // The pattern uses a 12-hour clock with an AM/PM marker, so "03/04/2024
                     // 01:30:00 PM" parses to 13:30; a string without the marker fails to parse.
                     // The dash form that ParameterUtil.getParameters writes parses too.
-                    DateFormat df = new SimpleDateFormat(((String)value).indexOf('/') >= 0 ?
-                                                         "MM/dd/yyyy hh:mm:ss a" :
-                                                         "MM-dd-yyyy hh:mm:ss a");
+                    DateFormat df = ParameterUtil.dateTimeFormat((String)value);
                     Date dateValue = df.parse((String)value);
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(dateValue);

@@ -299,6 +299,15 @@ public class ParameterUtil
     }
 
     /**
+     * The format of a DATETIME string: the slash form, or the dash form that
+     * convertParamInfoValue writes.
+     */
+    static DateFormat dateTimeFormat(String value)
+    {
+        return new SimpleDateFormat(value.indexOf('/') >= 0 ? "MM/dd/yyyy hh:mm:ss a" : "MM-dd-yyyy hh:mm:ss a");
+    }
+
+    /**
      * Converts a string value to the given parameter data type
      * @param value
      * @param datatype
@@ -440,9 +449,7 @@ public class ParameterUtil
                                 // elsewhere in this class, so strings produced by
                                 // convertParamInfoValue parse here too. On a parse failure
                                 // the original string is kept as the value.
-                                DateFormat df = new SimpleDateFormat(((String)value).indexOf('/') >= 0 ?
-                                                                     "MM/dd/yyyy hh:mm:ss a" :
-                                                                     "MM-dd-yyyy hh:mm:ss a");
+                                DateFormat df = dateTimeFormat((String)value);
                                 Date dateValue = df.parse((String)value);
                                 Calendar cal = Calendar.getInstance();
                                 cal.setTime(dateValue);

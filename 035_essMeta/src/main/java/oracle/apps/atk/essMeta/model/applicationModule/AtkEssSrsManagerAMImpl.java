@@ -4,9 +4,11 @@ import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import oracle.adf.share.ADFContext;
 import oracle.adf.share.config.ConfigUtils;
@@ -123,7 +125,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
             // the rows. The messages and every per-attribute view def property are keyed on these
             // names, so reordering the rows renames the attributes.
             int count = 1;
-            List<String> lovDataSources = new ArrayList<String>();
+            Set<String> lovDataSources = new HashSet<String>();
             for (Row row : rows) {
                 String parameterName =(String) row.getAttribute("ParameterName");
                 String dataType =(String) row.getAttribute("DataType");
@@ -301,8 +303,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
                     // CountryVOEssAccessor and the list binding becomes CountryVOEssLOV; a later
                     // parameter on the same data source, say Attribute3, gets
                     // CountryVOAttribute3EssAccessor and CountryVOAttribute3EssLOV.
-                    String lovSuffix = lovDataSources.contains(dataSource.substring(dataSource.lastIndexOf(".")+1)) ? attrDef.getName() : "";
-                    lovDataSources.add(dataSource.substring(dataSource.lastIndexOf(".")+1));
+                    String lovSuffix = lovDataSources.add(dataSource.substring(dataSource.lastIndexOf(".")+1)) ? "" : attrDef.getName();
                     String lovViewObjectInstanceName =  AtkEssSrsModelUtil.buildConcatenatedVOName(currentJobDefinitionName) + dataSource.substring(dataSource.lastIndexOf(".")+1);
                     ViewObject lovDynamicVO = findViewObject(lovViewObjectInstanceName);
                     // Any existing instance of the same name is removed first, because
