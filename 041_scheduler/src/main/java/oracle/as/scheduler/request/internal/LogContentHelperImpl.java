@@ -182,9 +182,7 @@ public class LogContentHelperImpl implements LogContentHelper {
             }
         } while (txnRetries <= MAX_TXN_RETRIES && retryTxn);
         if (rsEx == null && m_closeEx != null) {
-            EssCoreException closeEx = m_closeEx;
-            m_closeEx = null;
-            InternalUtils.throwRuntimeServiceException(closeEx);
+            InternalUtils.throwRuntimeServiceException(m_closeEx);
         }
         // When an exception is thrown here, the exiting trace is skipped.
         if (rsEx != null) {

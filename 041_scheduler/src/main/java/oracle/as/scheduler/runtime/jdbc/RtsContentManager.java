@@ -1532,11 +1532,6 @@ public abstract class RtsContentManager extends RtsImplBase
           if (remainingBytes <= 0)
           {
             byteArray = new byte[0];
-
-            // Set the offset
-            chi.setOffset(newOffset);
-
-            setResult(byteArray);
           }
           else
           {
@@ -1594,12 +1589,12 @@ public abstract class RtsContentManager extends RtsImplBase
             {
               newOffset = currOffset + bytesRead;
             }
-
-            // Set the offset
-            chi.setOffset(newOffset);
-
-            setResult(byteArray);
           }
+
+          // Set the offset
+          chi.setOffset(newOffset);
+
+          setResult(byteArray);
 
           if (isTraceable(Level.FINE))
             tracer().logp(Level.FINE, TRC_CLASS_NAME, methodName,

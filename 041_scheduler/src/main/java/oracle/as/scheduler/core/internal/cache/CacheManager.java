@@ -288,20 +288,17 @@ public class CacheManager
    *
    * @param comparator filter for the match
    */
-  public void invalidateCache(Comparable<String> comparator)
+  public synchronized void invalidateCache(Comparable<String> comparator)
   {
     // The keys are walked while holding the lock, like each flag change.
-    synchronized(this)
+    Iterator<String> iter = m_cache.keySet().iterator();
+    String key;
+    while (iter.hasNext())
     {
-      Iterator<String> iter = m_cache.keySet().iterator();
-      String key;
-      while (iter.hasNext())
+      key = iter.next();
+      if (0 == comparator.compareTo(key))
       {
-        key = iter.next();
-        if (0 == comparator.compareTo(key))
-        {
-          invalidateCache(key);
-        }
+        invalidateCache(key);
       }
     }
   }

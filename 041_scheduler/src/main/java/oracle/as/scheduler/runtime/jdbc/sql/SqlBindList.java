@@ -67,17 +67,9 @@ public class SqlBindList
    */
   public void addString(Object value) throws SchedulerException
   {
-    try
-    {
-      // Validation failures are passed on to the caller, so a value of the wrong type is not
-      // added and the caller is told.
-      addWithValidate(SqlBindParameter.bindAsString(value));
-    }
-    catch(SchedulerException e)
-    {
-      // a value that is not a String is not added
-      throw e;
-    }
+    // Validation failures are passed on to the caller, so a value of the wrong type is not
+    // added and the caller is told.
+    addWithValidate(SqlBindParameter.bindAsString(value));
   }
 
   /**
