@@ -37,8 +37,8 @@ class ServletADFFilterTest {
     }
   }
 
-  @Test
-  void servletSeesRequestContext() throws Exception {
+  /** Starts the filter with the servlets above in a container on a free loopback port. */
+  private static ServerConnector start() throws Exception {
     Server server = new Server();
     ServerConnector connector = new ServerConnector(server);
     connector.setHost("127.0.0.1");
@@ -49,8 +49,15 @@ class ServletADFFilterTest {
     handler.addFilter((Class) MarkerFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST));
     handler.addFilter(ServletADFFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST));
     handler.addServlet(ContextServlet.class, "/ctx");
+    handler.addServlet(LogoutServlet.class, "/logout");
     server.setHandler(handler);
     server.start();
+    return connector;
+  }
+
+  @Test
+  void servletSeesRequestContext() throws Exception {
+    ServerConnector connector = start();
     try {
       URL url = new URL("http://127.0.0.1:" + connector.getLocalPort() + "/app/ctx?n=1");
       HttpURLConnection c = (HttpURLConnection) url.openConnection();
@@ -64,7 +71,7 @@ class ServletADFFilterTest {
       // The session scope went back into the HTTP session: a cookie was set.
       assertFalse(c.getHeaderField("Set-Cookie") == null);
     } finally {
-      server.stop();
+      connector.getServer().stop();
     }
   }
 
@@ -78,18 +85,7 @@ class ServletADFFilterTest {
 
   @Test
   void logoutStartsNoSessionWithTheOldAttributes() throws Exception {
-    Server server = new Server();
-    ServerConnector connector = new ServerConnector(server);
-    connector.setHost("127.0.0.1");
-    connector.setPort(0);
-    server.addConnector(connector);
-    ServletContextHandler handler = new ServletContextHandler(ServletContextHandler.SESSIONS);
-    handler.setContextPath("/app");
-    handler.addFilter(ServletADFFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST));
-    handler.addServlet(ContextServlet.class, "/ctx");
-    handler.addServlet(LogoutServlet.class, "/logout");
-    server.setHandler(handler);
-    server.start();
+    ServerConnector connector = start();
     try {
       String base = "http://127.0.0.1:" + connector.getLocalPort() + "/app/";
       HttpURLConnection login = (HttpURLConnection) new URL(base + "ctx?n=1").openConnection();
@@ -99,7 +95,7 @@ class ServletADFFilterTest {
       assertEquals(200, logout.getResponseCode());
       assertNull(logout.getHeaderField("Set-Cookie"));
     } finally {
-      server.stop();
+      connector.getServer().stop();
     }
   }
 
