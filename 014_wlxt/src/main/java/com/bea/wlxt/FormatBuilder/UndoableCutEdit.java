@@ -9,7 +9,6 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
-import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
@@ -17,7 +16,7 @@ import javax.swing.undo.CannotUndoException;
  * Undo entry for cutting a child from its parent; index is the child's original position, which
  * undo restores.
  */
-public class UndoableCutEdit extends AbstractUndoableEdit
+public class UndoableCutEdit extends ValidatedUndoableEdit
 {
   private FormatBuilder formatBuilder;
   private JFrame jframe;
@@ -25,7 +24,6 @@ public class UndoableCutEdit extends AbstractUndoableEdit
   private MutableTreeNode parent;
   private MFLChildNode child;
   private int index;
-  private boolean rollingBack;
 
   public UndoableCutEdit (FormatBuilder fb, MutableTreeNode p,
     MFLChildNode c, int i)
@@ -70,18 +68,7 @@ public class UndoableCutEdit extends AbstractUndoableEdit
       if (System.getProperty("print.StackTrace") != null)
         error.printStackTrace();
       // If validation fails, the change is rolled back once; a rollback is not itself rolled back.
-      if (!rollingBack)
-      {
-        rollingBack = true;
-        try
-        {
-          undo();
-        }
-        finally
-        {
-          rollingBack = false;
-        }
-      }
+      rollBack(this::undo);
     }
   } 
 
@@ -109,18 +96,7 @@ public class UndoableCutEdit extends AbstractUndoableEdit
       if (System.getProperty("print.StackTrace") != null)
         error.printStackTrace();
       // If the restored tree fails validation, the cut is applied again.
-      if (!rollingBack)
-      {
-        rollingBack = true;
-        try
-        {
-          redo();
-        }
-        finally
-        {
-          rollingBack = false;
-        }
-      }
+      rollBack(this::redo);
     }
   } 
 }

@@ -9,7 +9,6 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
-import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
@@ -17,14 +16,13 @@ import javax.swing.undo.CannotUndoException;
  * Undoable removal of one child node from a tree parent; redo removes it again and undo reinserts
  * it at the stored index.
  */
-public class UndoableDeleteEdit extends AbstractUndoableEdit {
+public class UndoableDeleteEdit extends ValidatedUndoableEdit {
    private FormatBuilder formatBuilder;
    private JFrame        jframe;
    private JTree         tree;
    private MutableTreeNode parent;
    private MFLChildNode    child;
    private int           index;
-   private boolean       reverting;
 
    public UndoableDeleteEdit(FormatBuilder fb, MutableTreeNode p, MFLChildNode c, int i)
    {
@@ -73,14 +71,7 @@ public class UndoableDeleteEdit extends AbstractUndoableEdit {
          }
          // If validation fails, the deletion is reversed by calling undo, which itself calls
          // super.undo to keep the edit's undo/redo state consistent.
-         if (!reverting) {
-            reverting = true;
-            try {
-               this.undo();
-            } finally {
-               reverting = false;
-            }
-         }
+         rollBack(this::undo);
       }
    }
 
@@ -110,14 +101,7 @@ public class UndoableDeleteEdit extends AbstractUndoableEdit {
          }
          // A failed validation after reinsertion re-applies the deletion, so the tree returns to
          // the state it had before this undo, unless this undo is itself reversing a failed redo.
-         if (!reverting) {
-            reverting = true;
-            try {
-               this.redo();
-            } finally {
-               reverting = false;
-            }
-         }
+         rollBack(this::redo);
       }
    }
 }

@@ -9,7 +9,6 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
-import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
@@ -17,14 +16,13 @@ import javax.swing.undo.CannotUndoException;
  * Undoable insertion of a duplicated child; redo inserts it at the stored index and undo removes
  * it.
  */
-public class UndoableDuplicateEdit extends AbstractUndoableEdit {
+public class UndoableDuplicateEdit extends ValidatedUndoableEdit {
    private FormatBuilder formatBuilder;
    private JFrame        jframe;
    private JTree         tree;
    private MutableTreeNode parent;
    private MFLChildNode    child;
    private int           index;
-   private boolean       rollingBack;
 
    public UndoableDuplicateEdit(FormatBuilder fb, MutableTreeNode p, MFLChildNode c, int i)
    {
@@ -70,15 +68,7 @@ public class UndoableDuplicateEdit extends AbstractUndoableEdit {
          }
          // A validation failure removes the inserted duplicate again through undo, unless this
          // redo is itself reverting an undo.
-         if (!rollingBack) {
-            rollingBack = true;
-            try {
-               this.undo();
-            }
-            finally {
-               rollingBack = false;
-            }
-         }
+         rollBack(this::undo);
       }
    }
 
@@ -109,15 +99,7 @@ public class UndoableDuplicateEdit extends AbstractUndoableEdit {
          }
          // If removing the duplicate leaves an invalid format, the duplicate is inserted again,
          // unless this undo is itself reverting a redo.
-         if (!rollingBack) {
-            rollingBack = true;
-            try {
-               this.redo();
-            }
-            finally {
-               rollingBack = false;
-            }
-         }
+         rollBack(this::redo);
       }
    }
 }

@@ -5,7 +5,6 @@ import com.bea.wlxt.mfl.MFLField;
 import com.bea.wlxt.mfl.MFLRoot;
 
 import javax.swing.JFrame;
-import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
@@ -13,13 +12,12 @@ import javax.swing.undo.CannotUndoException;
  * Records a field's properties before and after an edit so the edit can be swapped either way onto
  * the same field object.
  */
-public class UndoableFieldEdit extends AbstractUndoableEdit {
+public class UndoableFieldEdit extends ValidatedUndoableEdit {
    private MFLField field;
    private MFLField before;
    private MFLField after;
    private FormatBuilder formatBuilder;
    private JFrame        jframe;
-   private boolean       rollingBack = false;
 
    public UndoableFieldEdit(MFLField f, FormatBuilder fb)
    {
@@ -69,14 +67,7 @@ public class UndoableFieldEdit extends AbstractUndoableEdit {
          }
          // A validation failure rolls the change back through undo, and the message dialog is
          // shown first.
-         if (!rollingBack) {
-            rollingBack = true;
-            try {
-               this.undo();
-            } finally {
-               rollingBack = false;
-            }
-         }
+         rollBack(this::undo);
       }
    }
     
@@ -97,14 +88,7 @@ public class UndoableFieldEdit extends AbstractUndoableEdit {
          if (System.getProperty("print.StackTrace") != null) {
             e.printStackTrace();
          }
-         if (!rollingBack) {
-            rollingBack = true;
-            try {
-               this.redo();
-            } finally {
-               rollingBack = false;
-            }
-         }
+         rollBack(this::redo);
       }
    }
     

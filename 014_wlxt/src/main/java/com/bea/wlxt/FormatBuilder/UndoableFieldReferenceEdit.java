@@ -5,7 +5,6 @@ import com.bea.wlxt.mfl.MFLFieldRef;
 import com.bea.wlxt.mfl.MFLRoot;
 
 import javax.swing.JFrame;
-import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
@@ -13,13 +12,12 @@ import javax.swing.undo.CannotUndoException;
  * Records a field reference's occurrence settings before and after an edit; only optional and
  * repeat settings are saved.
  */
-public class UndoableFieldReferenceEdit extends AbstractUndoableEdit {
+public class UndoableFieldReferenceEdit extends ValidatedUndoableEdit {
    private MFLFieldRef fieldRef;
    private MFLFieldRef before;
    private MFLFieldRef after;
    private FormatBuilder formatBuilder;
    private JFrame        jframe;
-   private boolean       reverting;
 
    public UndoableFieldReferenceEdit(MFLFieldRef fr, FormatBuilder fb)
    {
@@ -64,14 +62,7 @@ public class UndoableFieldReferenceEdit extends AbstractUndoableEdit {
             e.printStackTrace();
          }
          // If the restored settings do not validate, the edit is rolled back again.
-         if (!reverting) {
-            reverting = true;
-            try {
-               this.undo();
-            } finally {
-               reverting = false;
-            }
-         }
+         rollBack(this::undo);
       }
    }
     
@@ -92,14 +83,7 @@ public class UndoableFieldReferenceEdit extends AbstractUndoableEdit {
          if (System.getProperty("print.StackTrace") != null) {
             e.printStackTrace();
          }
-         if (!reverting) {
-            reverting = true;
-            try {
-               this.redo();
-            } finally {
-               reverting = false;
-            }
-         }
+         rollBack(this::redo);
       }
    }
     

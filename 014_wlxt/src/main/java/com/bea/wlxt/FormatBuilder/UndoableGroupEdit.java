@@ -5,20 +5,18 @@ import com.bea.wlxt.mfl.MFLMessage;
 import com.bea.wlxt.mfl.MFLRoot;
 
 import javax.swing.JFrame;
-import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
 /**
  * Records a group's settings before and after an edit; child nodes are not copied.
  */
-public class UndoableGroupEdit extends AbstractUndoableEdit {
+public class UndoableGroupEdit extends ValidatedUndoableEdit {
    private MFLMessage message;
    private MFLMessage before;
    private MFLMessage after;
    private FormatBuilder formatBuilder;
    private JFrame jframe;
-   private boolean reverting;
 
    public UndoableGroupEdit(MFLMessage m, FormatBuilder fb)
    {
@@ -66,14 +64,7 @@ public class UndoableGroupEdit extends AbstractUndoableEdit {
          }
          // Validation runs against the whole message format, so a failure caused elsewhere still
          // reverts this edit.
-         if (!reverting) {
-            reverting = true;
-            try {
-               this.undo();
-            } finally {
-               reverting = false;
-            }
-         }
+         rollBack(this::undo);
       }
    }
 
@@ -94,14 +85,7 @@ public class UndoableGroupEdit extends AbstractUndoableEdit {
          if (System.getProperty("print.StackTrace") != null) {
             e.printStackTrace();
          }
-         if (!reverting) {
-            reverting = true;
-            try {
-               this.redo();
-            } finally {
-               reverting = false;
-            }
-         }
+         rollBack(this::redo);
       }
    }
 

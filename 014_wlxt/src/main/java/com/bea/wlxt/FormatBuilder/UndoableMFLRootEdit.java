@@ -5,20 +5,18 @@ import com.bea.wlxt.mfl.MFLMessage;
 import com.bea.wlxt.mfl.MFLRoot;
 
 import javax.swing.JFrame;
-import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
 /**
  * Undoable rename of the message format node; only the name is stored.
  */
-public class UndoableMFLRootEdit extends AbstractUndoableEdit {
+public class UndoableMFLRootEdit extends ValidatedUndoableEdit {
    private String beforename;
    private String aftername;
    private MFLMessage mflroot;
    private FormatBuilder formatBuilder;
    private JFrame        jframe;
-   private boolean       reverting;
 
    public UndoableMFLRootEdit(MFLMessage mflr, String bname, String aname, FormatBuilder fb)
    {
@@ -54,14 +52,7 @@ public class UndoableMFLRootEdit extends AbstractUndoableEdit {
             e.printStackTrace();
          }
          // An invalid name is reverted to beforename through undo.
-         if (!reverting) {
-            reverting = true;
-            try {
-               this.undo();
-            } finally {
-               reverting = false;
-            }
-         }
+         rollBack(this::undo);
       }
    }
 
@@ -83,14 +74,7 @@ public class UndoableMFLRootEdit extends AbstractUndoableEdit {
             e.printStackTrace();
          }
          // If the old name is invalid, the new name is applied again.
-         if (!reverting) {
-            reverting = true;
-            try {
-               this.redo();
-            } finally {
-               reverting = false;
-            }
-         }
+         rollBack(this::redo);
       }
    }
 

@@ -5,20 +5,18 @@ import com.bea.wlxt.mfl.MFLMessageRef;
 import com.bea.wlxt.mfl.MFLRoot;
 
 import javax.swing.JFrame;
-import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
 /**
  * Records a group reference's occurrence settings before and after an edit.
  */
-public class UndoableMessageReferenceEdit extends AbstractUndoableEdit {
+public class UndoableMessageReferenceEdit extends ValidatedUndoableEdit {
    private MFLMessageRef messageRef;
    private MFLMessageRef before;
    private MFLMessageRef after;
    private FormatBuilder formatBuilder;
    private JFrame        jframe;
-   private boolean       reverting;
 
    public UndoableMessageReferenceEdit(MFLMessageRef mr, FormatBuilder fb)
    {
@@ -66,14 +64,7 @@ public class UndoableMessageReferenceEdit extends AbstractUndoableEdit {
             e.printStackTrace();
          }
          // A validation failure reverts the settings through undo.
-         if (!reverting) {
-            reverting = true;
-            try {
-               this.undo();
-            } finally {
-               reverting = false;
-            }
-         }
+         rollBack(this::undo);
       }
    }
     
@@ -94,14 +85,7 @@ public class UndoableMessageReferenceEdit extends AbstractUndoableEdit {
          if (System.getProperty("print.StackTrace") != null) {
             e.printStackTrace();
          }
-         if (!reverting) {
-            reverting = true;
-            try {
-               this.redo();
-            } finally {
-               reverting = false;
-            }
-         }
+         rollBack(this::redo);
       }
    }
     

@@ -9,7 +9,6 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
-import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
@@ -18,7 +17,7 @@ import javax.swing.undo.CannotUndoException;
  * index and undo() removes it. Each step refreshes the tree, selects the affected node and
  * validates the whole format.
  */
-public class UndoablePasteEdit extends AbstractUndoableEdit
+public class UndoablePasteEdit extends ValidatedUndoableEdit
 {
   // Fields
 
@@ -39,7 +38,6 @@ public class UndoablePasteEdit extends AbstractUndoableEdit
 
   /** The tree. */
   private JTree tree;
-  private boolean rollingBack;
 
   // Constructors and Initialization
 
@@ -114,18 +112,7 @@ public class UndoablePasteEdit extends AbstractUndoableEdit
         error.printStackTrace();
       // Rolls the insert back so an invalid format is not left in the tree. super.redo() has
       // already made the edit undoable, so super.undo() inside undo() does not throw.
-      if (!rollingBack)
-      {
-        rollingBack = true;
-        try
-        {
-          undo();
-        }
-        finally
-        {
-          rollingBack = false;
-        }
-      }
+      rollBack(this::undo);
     }
   }
 
@@ -173,18 +160,7 @@ public class UndoablePasteEdit extends AbstractUndoableEdit
       if (System.getProperty("print.StackTrace") != null)
         error.printStackTrace();
       // Puts the child back so the tree returns to the last state that passed validation.
-      if (!rollingBack)
-      {
-        rollingBack = true;
-        try
-        {
-          redo();
-        }
-        finally
-        {
-          rollingBack = false;
-        }
-      }
+      rollBack(this::redo);
     }
   }
 }
