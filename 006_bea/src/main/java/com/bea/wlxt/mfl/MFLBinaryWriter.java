@@ -396,7 +396,6 @@ public class MFLBinaryWriter
           }
 
            Iterator mflIterator = mflMsg.getChildIterator();
-           Element pendingXMLElement = null;
            // Iteration continues while either side has elements left. Once the MFL children run
            // out, a surplus XML element ends the loop below without raising an error.
            while (mflIterator.hasNext() || xmlIterator.hasNext()) {
@@ -429,14 +428,10 @@ public class MFLBinaryWriter
                   String literalValue = null;
                   if (mflField.isPassLiteral()) {
                       /* skip ahead to subelement */
-                      Element xmlChildElement = (pendingXMLElement != null) ?
-                                                pendingXMLElement : xmlIterator.next();
-                      pendingXMLElement = null;
+                      Element xmlChildElement = xmlIterator.peek();
                       String mflName = mflChildNode.getName();
-                      if (xmlChildElement != null && !mflName.equals(xmlChildElement.getNodeName())) {
-                          pendingXMLElement = xmlChildElement;
-                      } else if (xmlChildElement != null) {
-                          Element childXMLElement = xmlIterator.current();
+                      if (xmlChildElement != null && mflName.equals(xmlChildElement.getNodeName())) {
+                          Element childXMLElement = xmlIterator.next();
                           NodeList nodeList = childXMLElement.getChildNodes();
                           literalValue = "";
                           // Only text and CDATA children are concatenated, so nested elements and
@@ -469,11 +464,9 @@ public class MFLBinaryWriter
                   }
                }
 
-               // This consumes the next XML element, or takes one left unmatched by a pass-literal
-               // field. It is null once the XML children are exhausted.
-               Element xmlChildElement = (pendingXMLElement != null) ?
-                                         pendingXMLElement : xmlIterator.next();
-               pendingXMLElement = null;
+               // This consumes the next XML element. It returns null once the XML children are
+               // exhausted.
+               Element xmlChildElement = xmlIterator.next();
                if (mflChildNode == null && xmlChildElement != null) {
                  break;
                }

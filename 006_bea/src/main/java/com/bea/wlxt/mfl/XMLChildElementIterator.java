@@ -46,6 +46,13 @@ public class XMLChildElementIterator {
         return (Element)elementList.get (currentElement);
     }
     
+    /**
+     * Returns the element next() would return, without moving the cursor; null at the end.
+     */
+    public Element peek () {
+        return hasNext() ? (Element)elementList.get (currentElement + 1) : null;
+    }
+    
     public boolean hasNext () {
         if (currentElement + 1 < elementList.size()) {
             return true;
