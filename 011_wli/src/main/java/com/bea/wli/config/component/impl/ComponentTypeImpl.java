@@ -669,9 +669,6 @@ public final class ComponentTypeImpl implements ComponentType
 
   public int getNumInstances(String keyName, Object keyValue)
   {
-    this._assertInitialized();
-    this._checkKeyExists(keyName);
-
     return this.searchInstanceIds(keyName, keyValue).size();
   }
 

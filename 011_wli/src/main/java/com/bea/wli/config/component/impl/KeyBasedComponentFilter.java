@@ -134,12 +134,9 @@ public class KeyBasedComponentFilter {
 
   private String toJavaPattern(String pattern) {
     String javaPattern = pattern;
-    javaPattern = javaPattern.replaceAll("\\\\", "\\\\\\\\");
-    javaPattern = javaPattern.replaceAll("([.\\[\\]{}+^$|])", "\\\\$1");
+    javaPattern = javaPattern.replaceAll("([\\\\.\\[\\]{}()+^$|])", "\\\\$1");
     javaPattern = javaPattern.replaceAll("\\*", "\\.\\*");
     javaPattern = javaPattern.replaceAll("\\?", "\\.");
-    javaPattern = javaPattern.replaceAll("\\(", "\\\\(");
-    javaPattern = javaPattern.replaceAll("\\)", "\\\\)");
     return javaPattern;
   }
 }
