@@ -365,10 +365,10 @@ public class GenCCode
       for(int i = 0; i < elist.size(); i++)
        {
          Vector nts = (Vector) elist.elementAt(i);
-         Vector sizes = (Vector)  nts.elementAt(2);
+         int dims = fieldDims(nts, structList);
 
-         if(fieldDims(nts, structList) > maxdimensions)
-          { maxdimensions = fieldDims(nts, structList);
+         if(dims > maxdimensions)
+          { maxdimensions = dims;
           }
        }
 
