@@ -233,20 +233,12 @@ public class TreeDataHandlerSpiImpl extends DataHandlerSpi {
         // After success this returns true without checking the class loader. After a failure it
         // retries on every call, though cached schema locations avoid re-reading resources.
         if (_schemaInfoLoader == null) {
-            Collection<String> schemaLocations = null;
-
             // A null class loader means this class's own loader.
             if (classloader == null) {
                 classloader = TreeDataHandlerSpiImpl.class.getClassLoader();
-
-                if (schemaLocations == null)
-                    schemaLocations = getSchemaLocations(classloader);
             }
 
-            // Loads locations for any non-null loader passed in; for a null argument the value
-            // from the null branch is kept.
-            if (schemaLocations == null)
-                schemaLocations = getSchemaLocations(classloader);
+            Collection<String> schemaLocations = getSchemaLocations(classloader);
 
             // No listed locations means no loader, so handlers work purely from the tree.
             if (schemaLocations != null && !schemaLocations.isEmpty()) {
