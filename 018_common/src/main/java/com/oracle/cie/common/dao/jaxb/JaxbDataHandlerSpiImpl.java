@@ -40,6 +40,7 @@ import org.w3c.dom.bootstrap.DOMImplementationRegistry;
 import org.w3c.dom.ls.DOMImplementationLS;
 import org.w3c.dom.ls.LSInput;
 import org.w3c.dom.ls.LSResourceResolver;
+import org.xml.sax.InputSource;
 
 public class JaxbDataHandlerSpiImpl
   extends DataHandlerSpi
@@ -156,17 +157,12 @@ public class JaxbDataHandlerSpiImpl
   {
     try
     {
-      // This path opens the URL's stream and passes it through SecureUnmarshaller, as the File,
-      // stream and String overloads do.
+      // This path passes the URL through SecureUnmarshaller, as the File, stream and String
+      // overloads do.
       Unmarshaller unmarshaller = getUnmarshaller(namespace, id, classloader);
       Object o;
-      InputStream is = url.openStream();
-      try {
-        synchronized (unmarshaller) {
-          o = SecureUnmarshaller.unmarshal(unmarshaller, is);
-        }
-      } finally {
-        is.close();
+      synchronized (unmarshaller) {
+        o = SecureUnmarshaller.unmarshal(unmarshaller, new InputSource(url.toExternalForm()));
       }
       if ((o instanceof JAXBElement)) {
         o = ((JAXBElement)o).getValue();
@@ -174,9 +170,6 @@ public class JaxbDataHandlerSpiImpl
       return new JaxbDataHandler(o, id);
     }
     catch (JAXBException e) {
-      throw new DataHandlerException(e);
-    }
-    catch (IOException e) {
       throw new DataHandlerException(e);
     }
   }
