@@ -70,7 +70,7 @@ public class CommandLineParser
 								// A MULTI_VALUE key that already holds values is left alone, so
 								// only a truly empty option warns.
 								if (!multiValueMap.containsKey(currOption.getName())) {
-									multiValueMap.put(currOption.getName(), Collections.<String>emptyList());
+									multiValueMap.put(currOption.getName(), new ArrayList<String>());
 									warningMessages.add(getI18nString("WalletTool.conf.warning.no.option.value", currOption.getName())); //$NON-NLS-1$
 								}
 								break;
@@ -193,11 +193,9 @@ public class CommandLineParser
 									multiValueMap.put(currOption.getName(), values);
 								}
 								else {
-									// Repeated "-create a -create b" appends to the option's values,
+									// Repeated "-create a -create b" appends to the same list,
 									// giving [a, b].
-									List<String> existing = new ArrayList<String>(multiValueMap.get(currOption.getName()));
-									existing.add(arg);
-									multiValueMap.put(currOption.getName(), existing);
+									multiValueMap.get(currOption.getName()).add(arg);
 								}
 								break;
 							case SINGLE:
