@@ -42,7 +42,7 @@ public class RequestFilter implements ContainerRequestFilter, ContainerResponseF
 	 * to appropriate data members. Log validation errors to the Log handler.
 	 */
 	@Override
-	public synchronized void filter(ContainerRequestContext containerRequest) throws WebApplicationException {
+	public void filter(ContainerRequestContext containerRequest) throws WebApplicationException {
 
 		/* get authorization header from HttpRequest Context */
 		String authCredentials = containerRequest.getHeaderString(AUTHENTICATION_HEADER);
@@ -55,15 +55,18 @@ public class RequestFilter implements ContainerRequestFilter, ContainerResponseF
 					Response.Status.BAD_REQUEST);
 		}
 
-		/* now get the username and password from the authentication header */
-		extractAdminCredentials(authCredentials);
-		
-		/* get the admin server host and port from the request headers */
-		extractAdminServerInfo(containerRequest);
+		WebLogicCredentials reqWebLogicCredentials;
+		synchronized (this) {
+			/* now get the username and password from the authentication header */
+			extractAdminCredentials(authCredentials);
 
-		extractKeyStoreInfo(containerRequest);
-		
-		WebLogicCredentials reqWebLogicCredentials = updateAdminCredentials(adminServerHost, adminServerPort, adminUserName, adminPassword, keyStore);
+			/* get the admin server host and port from the request headers */
+			extractAdminServerInfo(containerRequest);
+
+			extractKeyStoreInfo(containerRequest);
+
+			reqWebLogicCredentials = updateAdminCredentials(adminServerHost, adminServerPort, adminUserName, adminPassword, keyStore);
+		}
 
 		try {
 			// Create DomainRuntime connection and store in hash table
