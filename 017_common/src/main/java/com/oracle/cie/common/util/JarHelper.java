@@ -1210,11 +1210,9 @@ public class JarHelper {
         if(empty) {
             _tmpJarFile.delete();
         } else {
-            // If renameTo fails, for example across file systems, the temporary jar is moved by
-            // copying instead.
-            if(!_tmpJarFile.renameTo(_jarFile)) {
-                Files.move(_tmpJarFile.toPath(), _jarFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
+            // Files.move renames the temporary jar, or copies it where a rename cannot work, for
+            // example across file systems.
+            Files.move(_tmpJarFile.toPath(), _jarFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             
             open();
         }
@@ -1402,9 +1400,7 @@ public class JarHelper {
                                       "Unable to delete existing jar.");
             }
         
-            if(!_tmpJarFile.renameTo(outputJar)) {
-                Files.move(_tmpJarFile.toPath(), outputJar.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
+            Files.move(_tmpJarFile.toPath(), outputJar.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
 
         // Both helpers are reopened afterwards. If the output was this helper's own file, open()
