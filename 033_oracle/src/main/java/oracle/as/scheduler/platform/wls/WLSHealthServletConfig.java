@@ -56,7 +56,6 @@ public class WLSHealthServletConfig implements HealthServletConfig {
 
         private static final long serialVersionUID = 1L;
         private static final String CONTENT_TYPE = "text/html";
-		private AtomicInteger overallStatusCode = null;
 
 		@Override
 		public void init(ServletConfig config) throws ServletException {
@@ -81,7 +80,7 @@ public class WLSHealthServletConfig implements HealthServletConfig {
             handleRequest(request, response);
 		}
 
-		private synchronized void handleRequest(HttpServletRequest request,
+		private void handleRequest(HttpServletRequest request,
 				HttpServletResponse response) throws ServletException {
 
 			response.setContentType(CONTENT_TYPE);
@@ -89,10 +88,9 @@ public class WLSHealthServletConfig implements HealthServletConfig {
 			PrintWriter out = null;
 			String adminServerName = null;
 			JMXConnector jmxc = null;
-			// A fresh counter is created on every request, but the field is shared by all requests
-			// on this servlet instance. Requests are serialized, so none can replace it while
-			// another request is still aggregating node results.
-			overallStatusCode = new AtomicInteger(HttpServletResponse.SC_OK);
+			// A fresh counter for every request, handed to the methods that read and raise it, so
+			// concurrent requests do not share it.
+			AtomicInteger overallStatusCode = new AtomicInteger(HttpServletResponse.SC_OK);
 			long startTime = System.currentTimeMillis();
 
 			String domainName = "N/A";
@@ -290,7 +288,7 @@ public class WLSHealthServletConfig implements HealthServletConfig {
 									strWriter
 											.append(constructNodeResponse(
 													request, serverName,
-													sparseUrl, baseUrl));
+													sparseUrl, baseUrl, overallStatusCode));
 								}
 
 						}
@@ -315,7 +313,7 @@ public class WLSHealthServletConfig implements HealthServletConfig {
                     String resultPageContent = constructResultPage(response, domainName, clusterName,
                         clusterAddress, aliveServersCountInCluster, totalServersCountInCluster,
                         adminServerName, ms_serverRT.getAdminServerHost(),
-                        ms_serverRT.getAdminServerListenPort(), runtimeMBeans.length);
+                        ms_serverRT.getAdminServerListenPort(), runtimeMBeans.length, overallStatusCode);
 
                     // The header page is printed before the per-server table, which is why the
                     // footer tags close in strWriter.
@@ -349,7 +347,7 @@ public class WLSHealthServletConfig implements HealthServletConfig {
 		 * an empty string when the node answers with an unhandled code.
 		 */
 		private String constructNodeResponse(HttpServletRequest request,
-				String serverName, String abstractUrl, String baseUrl)
+				String serverName, String abstractUrl, String baseUrl, AtomicInteger overallStatusCode)
 				throws IOException {
 
 			StringWriter strWriter = new StringWriter();
@@ -488,7 +486,7 @@ public class WLSHealthServletConfig implements HealthServletConfig {
         private String constructResultPage(final HttpServletResponse response, final String domainName,
                 final String clusterName, final String clusterAddress, final int aliveServersCountInCluster,
                 final int totalServersCountInCluster, final String adminServerName, final String adminServerHost,
-                final int adminServerPort, final int runtimeMBeansLength) {
+                final int adminServerPort, final int runtimeMBeansLength, final AtomicInteger overallStatusCode) {
 
             StringWriter headerWriter = new StringWriter();
             headerWriter.append("<html>");
