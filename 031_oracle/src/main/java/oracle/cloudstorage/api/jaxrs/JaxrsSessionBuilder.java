@@ -39,7 +39,7 @@ public class JaxrsSessionBuilder extends AbstractSessionBuilder {
      */
     public ISessionBuilder.RetryStrategy client(Client client) {
         session.client = client;
-        session.addRequestInterceptors();
+        session.addRequestInterceptors(client);
         return createRetryStrategy();
     }
 
@@ -55,8 +55,7 @@ public class JaxrsSessionBuilder extends AbstractSessionBuilder {
             IClientProvider {
 
         private IClientProvider clientProvider = null;
-        private Client client = null;
-        private volatile Client publishedClient = null;
+        private volatile Client client = null;
         private final Object clientLock = new Object();
 
         /**
@@ -65,7 +64,7 @@ public class JaxrsSessionBuilder extends AbstractSessionBuilder {
          */
         @Override
         public Client getClient() {
-            Client ready = publishedClient;
+            Client ready = client;
             if (ready != null) {
                 return ready;
             }
@@ -74,17 +73,17 @@ public class JaxrsSessionBuilder extends AbstractSessionBuilder {
                     return client;
                 }
                 // Without a provider a default JAX-RS client is built; either way the filters are
-                // registered once, on first creation.
-                client =
+                // registered once, on first creation, before the client is published.
+                ready =
                     clientProvider == null ? ClientBuilder.newClient()
                         : clientProvider.getClient();
-                addRequestInterceptors();
-                publishedClient = client;
-                return client;
+                addRequestInterceptors(ready);
+                client = ready;
+                return ready;
             }
         }
 
-        private void addRequestInterceptors() {
+        private void addRequestInterceptors(Client client) {
             if (client == null) {
                 return;
             }
