@@ -116,7 +116,6 @@ public abstract class AsyncFinalizeSubmitter
     // rollback starts true so any failure path closes the handle with a rollback; it becomes false
     // only after the whole update succeeds.
     boolean rollback = true;
-    boolean committed = false;
     try
     {
       try
@@ -157,9 +156,6 @@ public abstract class AsyncFinalizeSubmitter
       try
       {
         runtimeStore.close(rsh, rollback);
-        // On this path committed marks only that the close succeeded; the exception is rethrown
-        // immediately, so the flag is never read afterwards.
-        committed = true;
       }
       catch (Exception ex) {}
       throw e;
@@ -170,7 +166,6 @@ public abstract class AsyncFinalizeSubmitter
       rollback = false;
       // Failures during this close are reported to the caller as a RuntimeServiceException.
       runtimeStore.close(rsh, rollback);
-      committed = true;
     }
     catch (Exception ex)
     {
@@ -180,10 +175,7 @@ public abstract class AsyncFinalizeSubmitter
     if (logEnterExit)
     {
       StringBuilder sbtr = new StringBuilder(100);
-      if (committed)
-        sbtr.append("Asynchronous response committed");
-      else
-        sbtr.append("Asynchronous response not committed");
+      sbtr.append("Asynchronous response committed");
       sbtr.append(" for ");
       sbtr.append("request ").append(Utils.reqIdStr(requestId));
 
