@@ -254,8 +254,6 @@ public abstract class Strings<T extends Strings<T>> {
 		return sb.toString();
 	}
 
-	private static final String PAD = "                                       ";
-
 	/**
 	 * Pad with spaces to the left
 	 */
@@ -264,13 +262,7 @@ public abstract class Strings<T extends Strings<T>> {
 		String msg = value.toString();
 
 		// Pad up to the specified length
-		int padLength = Math.max(0, length - msg.length());
-		StringBuilder padding = new StringBuilder();
-		while (padLength > PAD.length()) {
-			padding.append(PAD);
-			padLength -= PAD.length();
-		}
-		msg = padding.append(PAD, 0, padLength).append(msg).toString();
+		msg = " ".repeat(Math.max(0, length - msg.length())) + msg;
 
 		// Return padded message
 		return msg;
