@@ -257,13 +257,7 @@ class AsyncFinalizeProcessor {
      */
     AsyncStatus getResultStatus(AsyncStatus resultCode, String resultMsg)
     {
-      /*
-       * A missing result code is invalid; report it.
-       */
-      if ( null == resultCode)
-      {
-        this.invalidResultCode(resultCode);
-      }
+      // A missing result code stays null; processFinalizeRequest reports it as invalid.
       return resultCode;
     }
     
