@@ -304,7 +304,7 @@ public class NonXMLWriterInputStream extends InputStream implements DataSink, No
     // The caller leaves the buffer in write mode; flip on the old buffer copies its bytes from 0
     // to position into a buffer twice the size.
     origbb.flip();
-    _buffer = ByteBuffer.allocate(_buffer.capacity()*2);
+    _buffer = ByteBuffer.allocate(_buffer.capacity()*2).order(origbb.order());
     if (_isLogDebug)
       _log.info("buffer expanded to " + _buffer.capacity());
     _buffer.put(origbb);
@@ -396,7 +396,6 @@ public class NonXMLWriterInputStream extends InputStream implements DataSink, No
       }
       catch (BufferOverflowException e) {
         expandBuffer();
-        _buffer.order(byteorder);
         continue;
       }
     }
@@ -415,7 +414,6 @@ public class NonXMLWriterInputStream extends InputStream implements DataSink, No
       }
       catch (BufferOverflowException e) {
         expandBuffer();
-        _buffer.order(byteorder);
         continue;
       }
     }
