@@ -45,17 +45,11 @@ public class DeletePartitionAntTask extends AntContextTask {
         }
         
         for(Delete d: list) {
-            // A thread that already finished is skipped, since its notify has already happened and
-            // a wait would find no one to wake it.
-            if(d.isAlive()) {
-                // join() waits on the monitor of d and releases it, so Delete.run can still notify().
-                synchronized(d) {
-                    try {
-                        d.join();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
+            // join() returns at once for a thread that already finished.
+            try {
+                d.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
         for(Delete d: list) {
@@ -151,11 +145,6 @@ public class DeletePartitionAntTask extends AntContextTask {
                                    " user:" + user);
                 ex.printStackTrace();
                 error = ex;
-            }
-            // Runs after both the success and the MDSException paths, so a waiting caller is woken
-            // either way.
-            synchronized(this) {
-                this.notify();
             }
         }
     }
