@@ -30,7 +30,8 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
 
           myMetadata = metadata;
           isDatabaseMetadata = describesDatabaseMetaData;
-          this.specList = specList;
+          // An empty list is kept as no list, so every lookup falls back to the wrapped metadata.
+          this.specList = (specList != null && specList.length == 0) ? null : specList;
           connProperties = props; 
      }
 
@@ -100,7 +101,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
               }
 
               JDEWPNodeColumnSpec nodespec = null;
-              if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
+              if (specList != null && specList[columnIndex - 1] != null)
               {
                    nodespec = specList[columnIndex - 1];
               }
@@ -145,7 +146,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
              JDEWPNodeColumnSpec nodespec = null;
-             if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
+             if (specList != null && specList[columnIndex - 1] != null)
              {
                   nodespec = specList[columnIndex - 1];
              }
@@ -168,7 +169,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
          JDEWPNodeColumnSpec nodespec = null;
-         if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
+         if (specList != null && specList[columnIndex - 1] != null)
          {
               nodespec = specList[columnIndex - 1];
          }
@@ -201,7 +202,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
              JDEWPNodeColumnSpec nodespec = null;
-             if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
+             if (specList != null && specList[columnIndex - 1] != null)
              {
                   nodespec = specList[columnIndex - 1];
              }
@@ -224,7 +225,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
              JDEWPNodeColumnSpec nodespec = null;
-             if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
+             if (specList != null && specList[columnIndex - 1] != null)
              {
                   nodespec = specList[columnIndex - 1];
              }
@@ -250,7 +251,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
              JDEWPNodeColumnSpec nodespec = null;
-             if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
+             if (specList != null && specList[columnIndex - 1] != null)
              {
                   nodespec = specList[columnIndex - 1];
              }
@@ -279,7 +280,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
         if (!isDatabaseMetadata)
         {
              JDEWPNodeColumnSpec nodespec = null;
-             if (specList != null && specList.length > 0 && specList[columnIndex - 1] != null)
+             if (specList != null && specList[columnIndex - 1] != null)
              {
                   nodespec = specList[columnIndex - 1];
              }
