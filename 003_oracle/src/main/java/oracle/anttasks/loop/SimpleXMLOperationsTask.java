@@ -181,8 +181,6 @@ public class SimpleXMLOperationsTask extends AntContextTask
 
     InputStream is = null;
 
-    FileOutputStream os = null;
-
     oracle.xml.parser.v2.XMLDocument doc = null;
 
     // Audit events report the path starting at the last "fusionapps" segment. For example,
@@ -204,18 +202,10 @@ public class SimpleXMLOperationsTask extends AntContextTask
       for (Operation op : operations)
         op.execute(doc);
 
-      if (test)
+      try (FileOutputStream os = new FileOutputStream(test ? file + ".edited" : file.getPath()))
       {
-        os = new FileOutputStream(file.toString() + ".edited");
         doc.print(os);
       }
-      else
-      {
-        os = new FileOutputStream(file);
-        doc.print(os);
-      }
-
-      os.close();
 
       // Success returns here. Every caught failure falls through to the BuildException below.
       return;
@@ -246,15 +236,6 @@ public class SimpleXMLOperationsTask extends AntContextTask
       {
         if (is != null)
           is.close();
-      }
-      catch (IOException ex)
-      {
-        ex.printStackTrace();
-      }
-      try
-      {
-        if (os != null)
-          os.close();
       }
       catch (IOException ex)
       {
