@@ -53,11 +53,10 @@ public abstract class TokenRequestBuilder
                     tokenRequest.setHeader (pair.getName (),
                                             pair.getStringValue ()) ;
                     
-                    // This compares the option name itself, "-H" or "--header", so it never equals
-                    // Content-Type and the media type is not set here.
-                    if ("Content-Type".equalsIgnoreCase (token))
+                    // A Content-Type header also sets the media type of the request.
+                    if ("Content-Type".equalsIgnoreCase (pair.getName ()))
                     {      
-                        tokenRequest.setMediaType (MediaType.valueOf (tokenValue));
+                        tokenRequest.setMediaType (MediaType.valueOf (pair.getStringValue ()));
                     }
                     continue ;
                 } 
