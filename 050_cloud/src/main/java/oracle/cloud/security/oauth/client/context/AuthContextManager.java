@@ -61,8 +61,8 @@ public class AuthContextManager {
         
         AuthContext context = new AuthContext();
         
-        // A map without "SecurityPolicy" yields null here, and populateAuthContext then throws
-        // NullPointerException.
+        // A map without "SecurityPolicy" yields null here, and populateAuthContext then falls
+        // back to the extensible flow.
         String securityPolicy = authProperties.get("SecurityPolicy");
         populateAuthContext(context, authProperties, securityPolicy);
 
@@ -73,6 +73,7 @@ public class AuthContextManager {
 
     private void populateAuthContext(AuthContext context, Map<String, String> authProperties,
             String securityPolicy) {
+        if(securityPolicy == null) securityPolicy = "";
         // Compared case-sensitively against the FlowType names; any policy that matches none of
         // them, including a misspelling, falls through to the extensible flow.
         if(securityPolicy.equals(AuthContext.FlowType.BASIC_CLIENT_CREDENTIALS.toString())){
