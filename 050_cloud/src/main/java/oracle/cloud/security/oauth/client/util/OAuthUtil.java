@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringReader;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -218,7 +219,7 @@ public class OAuthUtil {
 
             // if auth code could be in query params.
             String queryString = httpRequest.getQueryString();
-            List<NVPair> queryParams = getQueryParamsAsList(queryString);
+            List<NVPair> queryParams = getQueryParamsAsList(queryString == null ? "" : queryString);
 
             for (NVPair pair : queryParams) {
                 m = pattern.matcher(pair.getName());
@@ -658,7 +659,7 @@ public class OAuthUtil {
             Reader jsonDataReader = new BufferedReader(new InputStreamReader(bis));
             return jsonDataReader;
         } else
-            return postDataReader;
+            return new StringReader(jsonFormat);
     }
 
     /**
