@@ -200,7 +200,7 @@ public class IntiateOAuthServletExtended extends HttpServlet {
     }
 
     private Map<String, String> handleQuery(String queryString) throws  Exception {
-        String queryStringTemp = queryString;
+        String queryStringTemp = queryString == null ? "" : queryString;
         StringTokenizer stringTokenizer = new StringTokenizer(queryStringTemp, "&");
         Map<String, String> reqParamMap = new HashMap<String, String>();
         while(stringTokenizer.hasMoreTokens()){
