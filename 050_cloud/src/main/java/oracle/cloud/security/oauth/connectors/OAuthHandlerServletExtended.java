@@ -15,10 +15,12 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -339,7 +341,9 @@ public class OAuthHandlerServletExtended extends HttpServlet {
             }
             else{
 
-                accessToken = body.substring(body.indexOf("access_token=") + "access_token=".length(), body.indexOf("&"));
+                int tokenStart = body.indexOf("access_token=") + "access_token=".length();
+                int tokenEnd = body.indexOf("&", tokenStart);
+                accessToken = body.substring(tokenStart, tokenEnd >= 0 ? tokenEnd : body.length());
 
 
 
@@ -391,7 +395,9 @@ public class OAuthHandlerServletExtended extends HttpServlet {
             }
             else // query data
             {
-              accessToken = body.substring(body.indexOf("access_token=") + "access_token=".length(),body.indexOf("&"));
+              int tokenStart = body.indexOf("access_token=") + "access_token=".length();
+              int tokenEnd = body.indexOf("&", tokenStart);
+              accessToken = body.substring(tokenStart, tokenEnd >= 0 ? tokenEnd : body.length());
             }
 
 
@@ -505,6 +511,11 @@ public class OAuthHandlerServletExtended extends HttpServlet {
                 // values may be secrets, so only the key is logged
                 _soaLogger.log(Level.FINE,"Key :" + keyStr); 
         
+                try {
+                    urlPartVal = URLEncoder.encode(urlPartVal, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
                 sbr.append(keyStr).append("=").append(urlPartVal).append("&");
                 
             
@@ -571,6 +582,7 @@ public class OAuthHandlerServletExtended extends HttpServlet {
           csfWrapper.storeCSFCredentials(csfMap, csfKey, map, false);
         } catch (Exception e) {
           e.printStackTrace();
+          throw e;
         }
   } 
     
