@@ -93,8 +93,8 @@ public class ConfigFwkAgentDefinitionDAO extends AbstractConfigFwkDAO
 		Logger logger = getLogger();
 		try {
 			className = this.getClass().getCanonicalName();
-			// The JAXB context, marshaller and unmarshaller are created once and shared by every
-			// call on the singleton.
+			// The JAXB context is created once and shared by every call on the singleton. Each
+			// marshal or unmarshal call creates its own marshaller or unmarshaller from it.
 			jaxbContext = JAXBContext.newInstance(AgentDefinition.class);
 			marshaller = jaxbContext.createMarshaller();
 			unmarshaller = jaxbContext.createUnmarshaller();
@@ -192,14 +192,14 @@ public class ConfigFwkAgentDefinitionDAO extends AbstractConfigFwkDAO
 	private String getContentAsString(AgentDefinition agentDef)
 			throws Exception {
 		StringWriter sw = new StringWriter();
-		marshaller.marshal(agentDef, sw);
+		jaxbContext.createMarshaller().marshal(agentDef, sw);
 		return sw.toString();
 	}
 
 	private AgentDefinition getObjectFromContent(String xmlContent)
 			throws Exception {
 		StringReader sr = new StringReader(xmlContent);
-		Object appDefObj = unmarshaller.unmarshal(sr);
+		Object appDefObj = jaxbContext.createUnmarshaller().unmarshal(sr);
 		if (appDefObj instanceof AgentDefinition) {
 			return (AgentDefinition) appDefObj;
 		} else {
@@ -471,8 +471,11 @@ public class ConfigFwkAgentDefinitionDAO extends AbstractConfigFwkDAO
 					WriteLock wl = readWriteLock.writeLock();
 					try {
 						wl.lock();
-						idMap = new HashMap<String, Set<String>>();
-						sessionMap.put(currentUser, idMap);
+						idMap = sessionMap.get(currentUser);
+						if (idMap == null) {
+							idMap = new HashMap<String, Set<String>>();
+							sessionMap.put(currentUser, idMap);
+						}
 						wl.unlock();
 					} finally {
 						// This unlocks in finally only if the lock is still held. On the normal
@@ -485,17 +488,15 @@ public class ConfigFwkAgentDefinitionDAO extends AbstractConfigFwkDAO
 				}
 				WriteLock wl = readWriteLock.writeLock();
 				try {
+					wl.lock();
 					Set<String> instanceIDs = idMap.get(remoteSessionID);
 					// The first lock in a given remote session creates that session's set. Later
 					// locks in the same session add to it, and adding the same instanceID twice
 					// keeps a single entry.
 					if (instanceIDs == null) {
-						wl.lock();
 						instanceIDs = new HashSet<String>();
 						idMap.put(remoteSessionID, instanceIDs);
-						wl.unlock();
 					}
-					wl.lock();
 					instanceIDs.add(instanceID);
 					wl.unlock();
 				} finally {
