@@ -161,7 +161,7 @@ public class ConfigFwkAgentInstanceDAO extends AbstractConfigFwkDAO implements
 	private AgentInstance getObjectFromContent(String xmlContent)
 			throws Exception {
 		StringReader sr = new StringReader(xmlContent);
-		Object appInstanceObj = this.unmarshaller.unmarshal(sr);
+		Object appInstanceObj = this.jaxbContext.createUnmarshaller().unmarshal(sr);
 
 		if (appInstanceObj instanceof AgentInstance) {
 			return (AgentInstance) appInstanceObj;
@@ -176,7 +176,7 @@ public class ConfigFwkAgentInstanceDAO extends AbstractConfigFwkDAO implements
 	private String getContentAsString(AgentInstance agentInstance)
 			throws Exception {
 		StringWriter sw = new StringWriter();
-		marshaller.marshal(agentInstance, sw);
+		jaxbContext.createMarshaller().marshal(agentInstance, sw);
 
 		return sw.toString();
 	}
@@ -569,8 +569,11 @@ public class ConfigFwkAgentInstanceDAO extends AbstractConfigFwkDAO implements
 							.writeLock();
 					try {
 						wl.lock();
-						idMap = new HashMap<String, Set<String>>();
-						sessionMap.put(currentUser, idMap);
+						idMap = sessionMap.get(currentUser);
+						if (idMap == null) {
+							idMap = new HashMap<String, Set<String>>();
+							sessionMap.put(currentUser, idMap);
+						}
 						wl.unlock();
 					} finally {
 						// unlock() above runs on the normal path, so this only releases the lock
@@ -584,16 +587,13 @@ public class ConfigFwkAgentInstanceDAO extends AbstractConfigFwkDAO implements
 				ReentrantReadWriteLock.WriteLock wl = readWriteLock
 						.writeLock();
 				try {
-					// The lock is taken and released separately for creating the set and for
-					// adding to it. In between, another thread may act on the same map.
+					// The lock is held across looking up, creating and adding to the set.
+					wl.lock();
 					Set<String> instanceIDs = idMap.get(remoteSessionID);
 					if (instanceIDs == null) {
-						wl.lock();
 						instanceIDs = new HashSet<String>();
 						idMap.put(remoteSessionID, instanceIDs);
-						wl.unlock();
 					}
-					wl.lock();
 					instanceIDs.add(instanceID);
 					wl.unlock();
 				} finally {
