@@ -182,11 +182,13 @@ public class ConfigFwkApplicationInstanceDAO extends AbstractConfigFwkDAO implem
 
 
     /**
-     * Uses the shared marshaller of this singleton instance, which is not synchronized here.
+     * Uses the shared marshaller of this singleton instance, synchronized on that marshaller.
      */
     private String getContentAsString(ApplicationInstance appInstance) throws Exception{
         StringWriter sw = new StringWriter();
-        marshaller.marshal(appInstance, sw);
+        synchronized (marshaller) {
+            marshaller.marshal(appInstance, sw);
+        }
         return sw.toString();
     }
 
@@ -196,7 +198,10 @@ public class ConfigFwkApplicationInstanceDAO extends AbstractConfigFwkDAO implem
      */
     private ApplicationInstance getObjectFromContent(String xmlContent) throws Exception{
         StringReader sr = new StringReader(xmlContent);
-        Object appInstanceObj = unmarshaller.unmarshal(sr);
+        Object appInstanceObj;
+        synchronized (unmarshaller) {
+            appInstanceObj = unmarshaller.unmarshal(sr);
+        }
         if(appInstanceObj instanceof ApplicationInstance){
             return (ApplicationInstance) appInstanceObj;
         }else{
