@@ -137,23 +137,23 @@ public class ConfigFwkApplicationTypeDAO extends AbstractConfigFwkDAO
 	}
 	
 	/**
-	 * Marshals with the shared Marshaller created in the constructor, so concurrent calls all use
-	 * one instance.
+	 * Marshals with a Marshaller created per call from the shared JAXBContext, so concurrent calls
+	 * do not share one instance.
 	 */
 	private String getContentAsString(ApplicationType appType) throws Exception {
 		StringWriter sw = new StringWriter();
-		_mshlr.marshal(appType, sw);
+		_jctx.createMarshaller().marshal(appType, sw);
 		return sw.toString();
 	}
 	
 	/**
-	 * Unmarshals with the shared Unmarshaller; any root object that is not an ApplicationType is
-	 * rejected.
+	 * Unmarshals with an Unmarshaller created per call; any root object that is not an
+	 * ApplicationType is rejected.
 	 */
 	private ApplicationType getObjectFromContent(String xmlContent) 
 			throws Exception {
 		StringReader sr = new StringReader(xmlContent);
-		Object appTypeObj = _unmshlr.unmarshal(sr);
+		Object appTypeObj = _jctx.createUnmarshaller().unmarshal(sr);
 		if(appTypeObj instanceof ApplicationType) {
 			return (ApplicationType) appTypeObj;
 		} else {
