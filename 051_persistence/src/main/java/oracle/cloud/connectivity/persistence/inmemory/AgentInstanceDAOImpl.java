@@ -117,9 +117,10 @@ public class AgentInstanceDAOImpl implements AgentInstanceDAO {
       throws PersistenceException {
     String agentDefId = instance.getAgentDefinition();
     AgentDefinition definitionObj = getAgentDefinition(agentDefId);
-    // Because the lookup above never returns null, this check cannot fire. An unknown definition
-    // leaves definitionObj null and throws NullPointerException at this call.
-    if (getInstancesByAgentDefinition(definitionObj.getId()) == null) {
+    // The instance list lookup never returns null, so only an unknown definition makes this
+    // check fire.
+    if (definitionObj == null
+        || getInstancesByAgentDefinition(definitionObj.getId()) == null) {
       throw new PersistenceException(instance,
           PersistenceException.REASON_CODE.INVALID_DATA,
           "Invalid Data: No AgentDefinition with name " + agentDefId);
@@ -181,9 +182,14 @@ public class AgentInstanceDAOImpl implements AgentInstanceDAO {
 
   @Override
   public boolean hasAgentInstances() throws PersistenceException {
-    // Counts the lists, not the instances. A definition whose list is empty, including one created
-    // by the lookup above, still makes this true.
-    return agentInstances.values().size() > 0;
+    // Looks for at least one instance. Empty lists, including ones created by the lookup above,
+    // do not count.
+    for (List<AgentInstance> instances : agentInstances.values()) {
+      if (!instances.isEmpty()) {
+        return true;
+      }
+    }
+    return false;
   }
 
   @Override
