@@ -132,14 +132,14 @@ public class ApplicationInstanceDAOImpl implements ApplicationInstanceDAO {
 
   /**
    * Only checks that the type and the instance exist; nothing is stored. An unknown type name
-   * leaves at null and throws NullPointerException.
+   * throws an INVALID_DATA PersistenceException.
    */
   @Override
   public void updateApplicationInstance(ApplicationInstance instance)
       throws PersistenceException {
     String applicationTypeRef = instance.getApplicationTypeRef();
     ApplicationType at = getApplicationTypeByRef(applicationTypeRef);
-    if (getInstancesByApplicationType(at.getId()) == null) {
+    if (at == null || getInstancesByApplicationType(at.getId()) == null) {
       throw new PersistenceException(instance,
           PersistenceException.REASON_CODE.INVALID_DATA,
           "Invalid Data: No ApplicationType with name " + applicationTypeRef);
@@ -269,9 +269,9 @@ public class ApplicationInstanceDAOImpl implements ApplicationInstanceDAO {
 
   @Override
   public boolean hasApplicationInstances() throws PersistenceException {
-    // Counts the lists, not the instances, so empty lists created by the lookups above still make
+    // Counts the instances, not the lists, so empty lists created by the lookups above do not make
     // this true.
-    return applicationInstances.values().size() > 0;
+    return !getAllApplicationInstances().isEmpty();
   }
 
   @Override
