@@ -70,10 +70,9 @@ public class ApplicationTypeDAOImpl implements ApplicationTypeDAO {
   public ApplicationType getApplicationTypeByName(String name)
       throws PersistenceException {
     
-    // Only the argument is lowercased. A stored name containing capitals never matches, and a null
-    // name throws.
+    // Names are compared ignoring case, and a null name matches nothing.
     for (ApplicationType appType : applicationTypes.values()) {
-      if (appType.getName().equals(name.toLowerCase())) {
+      if (appType.getName().equalsIgnoreCase(name)) {
         return appType;
       }
     }
@@ -107,8 +106,11 @@ public class ApplicationTypeDAOImpl implements ApplicationTypeDAO {
   public ApplicationType removeApplicationTypeByName(String name)
       throws PersistenceException {
 
-    // When no type has this name, type is null and the next line throws NullPointerException.
+    // When no type has this name, null is returned.
     ApplicationType type = getApplicationTypeByName(name);
+    if (type == null) {
+      return null;
+    }
     removeApplicationType(type.getId());
     return type;
   }
