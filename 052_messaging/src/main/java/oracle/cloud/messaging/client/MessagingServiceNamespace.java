@@ -3,8 +3,10 @@ package oracle.cloud.messaging.client;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.net.Proxy;
+import java.net.SocketAddress;
 
 import oracle.cloud.messaging.common.BaseNamespace;
 import oracle.cloud.messaging.common.NamespaceException;
@@ -21,7 +23,7 @@ public class MessagingServiceNamespace extends BaseNamespace implements
 	 * Only the URI and proxy are serialized; parsed state is rebuilt in readObject.
 	 */
 	private String _uri = null;
-	private Proxy proxy = null;
+	private transient Proxy proxy = null;
 
 	public MessagingServiceNamespace(String uri) throws NamespaceException {
 		super();
@@ -54,12 +56,30 @@ public class MessagingServiceNamespace extends BaseNamespace implements
 
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		out.defaultWriteObject();
+		out.writeObject(proxy == null ? null : proxy.type());
+		if (proxy != null && proxy.type() != Proxy.Type.DIRECT) {
+			out.writeObject(proxy.address());
+		}
 	}
 
 	private void readObject(ObjectInputStream in) throws IOException,
 			ClassNotFoundException {
 
 		in.defaultReadObject();
+
+		Proxy.Type type = null;
+		try {
+			type = (Proxy.Type) in.readObject();
+		} catch (OptionalDataException ode) {
+			if (!ode.eof) {
+				throw ode;
+			}
+		}
+		if (type == Proxy.Type.DIRECT) {
+			proxy = Proxy.NO_PROXY;
+		} else if (type != null) {
+			proxy = new Proxy(type, (SocketAddress) in.readObject());
+		}
 
 		try {
 			// Reparsing restores the parsed fields; a parse failure becomes an
