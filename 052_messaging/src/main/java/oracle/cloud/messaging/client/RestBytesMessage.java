@@ -678,8 +678,8 @@ public class RestBytesMessage
     }
 
     /**
-     * Accepts only the boxed types listed below plus String and byte[]. Boolean, Byte and
-     * Character are rejected with MessageFormatException.
+     * Accepts only the boxed types listed below plus String and byte[]. Other types are
+     * rejected with MessageFormatException.
      */
     public void writeObject(Object value) 
         throws JMSException
@@ -697,7 +697,19 @@ public class RestBytesMessage
 
         try
         {
-            if (value instanceof Short)
+            if (value instanceof Boolean)
+            {
+                dataOutput.writeBoolean(((Boolean)value).booleanValue());
+            }
+            else if (value instanceof Byte)
+            {
+                dataOutput.writeByte(((Byte)value).byteValue());
+            }
+            else if (value instanceof Character)
+            {
+                dataOutput.writeChar(((Character)value).charValue());
+            }
+            else if (value instanceof Short)
             {
                 dataOutput.writeShort(((Short)value).shortValue());
             }
