@@ -31,6 +31,7 @@ public class RestMessageConsumer implements OracleCloudMessageConsumer {
         private String timeout = null;
         private String receivePath = null;
         private String receiveId = null;
+        private Thread thread = null;
         
         private MessageListenerTask() {
         }
@@ -51,7 +52,8 @@ public class RestMessageConsumer implements OracleCloudMessageConsumer {
         }
 
         /**
-         * Blocks the caller until run() has left its loop. The DELETE on this receive ID ends any
+         * Blocks the caller until run() has left its loop, unless the caller is the polling thread
+         * itself (from onMessage), which returns at once. The DELETE on this receive ID ends any
          * long poll in progress, so the loop sees running == false without waiting out the full
          * timeout. A failed DELETE is ignored; the wait then lasts until the current poll returns
          * by itself.
@@ -64,7 +66,7 @@ public class RestMessageConsumer implements OracleCloudMessageConsumer {
             catch (Exception exc) {}
             // If run() has already finished, stopped is true and there is no notifyAll left to
             // wait for.
-            if (!stopped) {
+            if (!stopped && Thread.currentThread() != thread) {
                 try {
                     wait();
                 }
@@ -82,6 +84,9 @@ public class RestMessageConsumer implements OracleCloudMessageConsumer {
         
         @Override
         public void run() {
+            synchronized (this) {
+                thread = Thread.currentThread();
+            }
             // The three exit conditions are checked between polls, never during one, so a request
             // already sent completes before the loop exits.
             while (running() && (!consumer.closed) && (!Thread.currentThread().isInterrupted())) {
