@@ -183,10 +183,10 @@ public class RestMessageProducer implements OracleCloudMessageProducer {
      
     /**
      * Null mode, priority and TTL mean no header is sent for them. The producer's own deliveryMode
-     * and ttl fields are not used here.
+     * and ttl fields are passed by the plain send methods.
      */
     public void send(Message message) throws JMSException {
-        send(null, message, null, null, null);
+        send(null, message, deliveryMode, null, ttl);
     }
     
     @Override
@@ -201,7 +201,7 @@ public class RestMessageProducer implements OracleCloudMessageProducer {
 
     
     public void send(Destination destination, Message message) throws JMSException {
-        send(destination, message, null, null, null);
+        send(destination, message, deliveryMode, null, ttl);
     }
     
     @Override
