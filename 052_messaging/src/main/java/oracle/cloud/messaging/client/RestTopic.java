@@ -130,7 +130,8 @@ public class RestTopic extends RestDestination
     
     
     /**
-     * Returns the namespace-qualified name of this topic.
+     * Returns the namespace-qualified name of this topic, or its simple
+     * name when no namespace was given.
      * 
      * @see #stringRepresentation
      */
@@ -139,7 +140,7 @@ public class RestTopic extends RestDestination
     toString()
       {
         if (stringRepresentation == null)
-          throw new UnsupportedOperationException();
+          return String.valueOf(topicName);
           
         return stringRepresentation;
       }
