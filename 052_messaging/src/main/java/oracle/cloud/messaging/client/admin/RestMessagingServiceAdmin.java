@@ -343,7 +343,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
     {
         try
         {
-            RestResponse response = rest("GET", "/queues/" + queueName + "?connectiondetails=true");
+            RestResponse response = rest("GET", "queues/" + queueName + "?connectiondetails=true");
             if ( response.getResponseCode() != 200 )
             {
                 // Unlike the queue and topic lookups above, this exception carries the response
@@ -368,7 +368,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
     {
         try
         {
-            RestResponse response = rest("GET", "/topics/" + topicName + "?connectiondetails=true");
+            RestResponse response = rest("GET", "topics/" + topicName + "?connectiondetails=true");
             if ( response.getResponseCode() != 200 )
             {
                 if ( response.getResponseCode() == 404 )
