@@ -168,7 +168,7 @@ public class AcceptUtil implements Serializable {
 	 * Class for holding information about a given media
 	 * range piece of an {@code Accept} value.
 	 */
-	private static class MediaRange {
+	private static class MediaRange implements Serializable {
 		// instance variables
 		private TreeMap<String, String> parameterMap = null;
 		/**
@@ -339,7 +339,7 @@ public class AcceptUtil implements Serializable {
 	 * Class for handling all of the details of a given
 	 * {@code Accept} value string.
 	 */
-	private static class MediaAcceptor {
+	private static class MediaAcceptor implements Serializable {
 		// instance variables
 		private List<MediaRange> ranges = null;
 		/**
@@ -401,16 +401,23 @@ public class AcceptUtil implements Serializable {
 
 			// now find the matching range with the highest quality
 			String quality = null;
-			// Equal-width quality strings let compareTo pick the highest q, then the most specific
-			// range.
+			// The most specific matching range wins (its last digit); among equally specific
+			// ranges, compareTo picks the highest q. A q of zero means not acceptable.
 			for (MediaRange mr : ranges) {
 				if (mr.matches(type, subtype, params)) {
+					String q = mr.getQuality();
+					char spec = q.charAt(q.length() - 1);
 					if (quality == null ||
-							mr.getQuality().compareTo(quality) > 0) {
-						// save the new quality as the largest
-						quality = mr.getQuality();
+							spec > quality.charAt(quality.length() - 1) ||
+							(spec == quality.charAt(quality.length() - 1) &&
+							q.compareTo(quality) > 0)) {
+						// save the new quality as the best match
+						quality = q;
 					}
 				}
+			}
+			if (quality != null && quality.startsWith("0.000")) {
+				quality = null;
 			}
 
 			// save in cache
