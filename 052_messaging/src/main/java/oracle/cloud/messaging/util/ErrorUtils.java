@@ -340,6 +340,7 @@ public class ErrorUtils {
             // The new exception's message comes from the localized text of the decoded error, and
             // its cause is the decoded error itself.
             JMSException xformed = messagedJMSException(errorMessage(erexc), jmsexc);
+            xformed.setLinkedException(jmsexc);
             // initCause works here because messagedJMSException only ever uses the message-only
             // constructors, which leave the cause unset; calling initCause a second time would
             // throw.
@@ -349,7 +350,10 @@ public class ErrorUtils {
         else {
             // Nothing is encoded, so the original message is kept in an exception of the same
             // kind.
-            return messagedJMSException(jmsexc.getMessage(), jmsexc);
+            JMSException xformed = messagedJMSException(jmsexc.getMessage(), jmsexc);
+            xformed.setLinkedException(jmsexc);
+            xformed.initCause(jmsexc);
+            return xformed;
         }
     }
 
