@@ -658,10 +658,11 @@ public final class JMSUtils {
 			JMSUtils.outputMapEntries(new MappableMessage(mmsg), out);		
 		} catch (MessagingException mexc) {
 			// Rethrow JMSExceptions wrapped by the MappableMessage; other
-			// MessagingExceptions are dropped
+			// MessagingExceptions are rethrown as they are
 			if ( mexc.getCause() instanceof JMSException ) {
 				throw (JMSException)mexc.getCause();
 			}
+			throw mexc;
 		}
 	}
 	
