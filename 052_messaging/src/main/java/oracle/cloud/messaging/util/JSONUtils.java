@@ -350,7 +350,7 @@ public class JSONUtils {
             throw new ParseException("Number cannot be followed by '"
                 + (char)c + "'", s.index() - 1);
         }
-        int end = s.index() - 1;
+        int end = (c >= 0) ? s.index() - 1 : s.index();
         // The terminator is pushed back for the caller to read; at end of input there is nothing
         // to push back.
         if (c >= 0) {
