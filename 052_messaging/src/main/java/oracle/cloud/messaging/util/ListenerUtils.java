@@ -142,16 +142,18 @@ public class ListenerUtils {
 	    xsw.writeCharacters("1.0");
 	    xsw.writeEndElement();
 
-	    Medium medium = listener.getMedium();
-	    xsw.writeStartElement("source");
-	    xsw.writeStartElement("type");
-	    // Any type other than QUEUE is written as "topic".
-	    xsw.writeCharacters(medium.getType() == MediumType.QUEUE ? "queue" : "topic");
-	    xsw.writeEndElement();
-	    xsw.writeStartElement("name");
-	    xsw.writeCharacters(medium.getName());
-	    xsw.writeEndElement();
-	    xsw.writeEndElement();
+	    if (listener.getSubscription() == null) {
+		Medium medium = listener.getMedium();
+		xsw.writeStartElement("source");
+		xsw.writeStartElement("type");
+		// Any type other than QUEUE is written as "topic".
+		xsw.writeCharacters(medium.getType() == MediumType.QUEUE ? "queue" : "topic");
+		xsw.writeEndElement();
+		xsw.writeStartElement("name");
+		xsw.writeCharacters(medium.getName());
+		xsw.writeEndElement();
+		xsw.writeEndElement();
+	    }
 
 	    writeTarget(target, xsw);
 
