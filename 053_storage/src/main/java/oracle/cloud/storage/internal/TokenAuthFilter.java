@@ -1,5 +1,7 @@
 package oracle.cloud.storage.internal;
 
+import java.io.InputStream;
+
 import com.sun.jersey.api.client.Client;
 import com.sun.jersey.api.client.ClientHandlerException;
 import com.sun.jersey.api.client.ClientRequest;
@@ -43,7 +45,10 @@ public class TokenAuthFilter extends ClientFilter {
                 && !cr.getHeaders().containsKey(USER_HEADER)) {
             response.close();
             reAuthProvider.reauthenticate(client, config, cr);
-            response = getNext().handle(cr);
+            // A stream body was used up by the first send, so that request stays refused.
+            if (!(cr.getEntity() instanceof InputStream)) {
+                response = getNext().handle(cr);
+            }
         }
         return response;
     }
