@@ -74,6 +74,7 @@ public final class Container {
     public void removeMetadata(String key) {
         // An empty or null key throws here, before the map is touched.
         String normKey = Character.toUpperCase(key.charAt(0)) + key.substring(1).toLowerCase();
+        customMetadata.remove(normKey);
         customMetadata.remove(key);
     }
 
@@ -86,7 +87,7 @@ public final class Container {
     public void updateMetadata(String key, String val) {
         // An empty or null key throws here, before the map is touched.
         String normKey = Character.toUpperCase(key.charAt(0)) + key.substring(1).toLowerCase();
-        customMetadata.put(key, val);
+        customMetadata.put(normKey, val);
     }
 
     /**
