@@ -107,6 +107,7 @@ public final class Key implements Serializable {
     public void removeMetadata(String key) {
         // An empty or null key throws here, before the map is touched.
         String normKey = Character.toUpperCase(key.charAt(0)) + key.substring(1).toLowerCase();
+        customMetadata.remove(normKey);
         customMetadata.remove(key);
     }
 
@@ -119,7 +120,7 @@ public final class Key implements Serializable {
     public void updateMetadata(String key, String val) {
         // An empty or null key throws here, before the map is touched.
         String normKey = Character.toUpperCase(key.charAt(0)) + key.substring(1).toLowerCase();
-        customMetadata.put(key, val);
+        customMetadata.put(normKey, val);
     }
 
     /**
