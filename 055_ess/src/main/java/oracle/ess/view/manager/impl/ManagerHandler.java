@@ -686,8 +686,10 @@ public class ManagerHandler implements IManagerHandler {
      */
 	public void onMetadataTypeChange(ValueChangeEvent a_evt) {
 		 
-                // Labels are reset before refetching so both reflect the type now stored in
-                // m_type.
+                // Labels are reset before refetching so both reflect the newly selected type.
+                if (a_evt.getNewValue() instanceof ManagerModel.ENTITY_TYPE) {
+                    setEntityType ((ManagerModel.ENTITY_TYPE) a_evt.getNewValue());
+                }
                 setUITexts ();
                 refetchTableData ();
 	
