@@ -149,10 +149,10 @@ public class EssCSMigratorImpl implements EssCSMigrator {
             } else {
                 successStatusDetail =
                         ResourceUtils.getCSMESSViewMessage("NO_ESS_CUSTOMIZATION_FOUND_TO_EXPORT_DETAIL",
-                                                           _csmEssUtil.getLocale()) + transferResult.size();
+                                                           _csmEssUtil.getLocale()) + (null == transferResult ? 0 : transferResult.size());
                 successStatusShort =
                         ResourceUtils.getCSMESSViewMessage("NO_ESS_CUSTOMIZATION_FOUND_TO_EXPORT_SHORT",
-                                                           _csmEssUtil.getLocale()) + transferResult.size();
+                                                           _csmEssUtil.getLocale()) + (null == transferResult ? 0 : transferResult.size());
             }
             // Only this final export SUCCESS update passes true for the boolean flag. Every other
             // update in this class passes false.
@@ -311,6 +311,7 @@ public class EssCSMigratorImpl implements EssCSMigrator {
                                                         "Import", false,
                                                         startTimeForBackingUpFunctionality,
                                                         System.currentTimeMillis());
+            throw ex;
         } finally {
             // The archive instance is released by name whenever it was created, including after an
             // error.
@@ -580,6 +581,7 @@ public class EssCSMigratorImpl implements EssCSMigrator {
                                                         "Restore", false,
                                                         startTimeForRestoreFunctionality,
                                                         System.currentTimeMillis());
+            throw ex;
         } finally {
             // The archive instance is released by name when it was created.
             if (mdsArchiveInstance != null) {
