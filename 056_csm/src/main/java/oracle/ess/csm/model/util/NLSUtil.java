@@ -62,14 +62,14 @@ public class NLSUtil {
 
 
     public static final Locale getClientLocale(HttpServletRequest request) {
-	    // The request argument is not read; the locale always comes from the current FacesContext.
+	    // The locale is read from the request when one is given, otherwise from the current FacesContext.
 	    return getClientLocale(request, false);
     }
 
     /**
      * Gets the client locale. (The Request Locale)
      *
-     * @param request the request (not used)
+     * @param request the request, or null to use the current FacesContext
      * @param useMapper not used
      * @return the client locale
      */
@@ -78,10 +78,14 @@ public class NLSUtil {
 
         Locale locale = null;
 
-        // The behavior is the same as the no-argument version, and request and useMapper have no
-        // effect.
-        FacesContext context = FacesContext.getCurrentInstance();
-        locale = context.getExternalContext().getRequestLocale();
+        // The locale is read from the request when one is given, otherwise from the current
+        // FacesContext; useMapper has no effect.
+        if (request != null) {
+            locale = request.getLocale();
+        } else {
+            FacesContext context = FacesContext.getCurrentInstance();
+            locale = context.getExternalContext().getRequestLocale();
+        }
         if (locale == null) {
             CSMESSLogger.getLogger().info("The locale is NULL. Using the default...");
             locale = Locale.getDefault();
