@@ -97,6 +97,7 @@ public class CsmEssView implements CSMigrator{
         } catch (Exception e) {
             e.printStackTrace();
             CSMESSLogger.getLogger().severe("Exception occured in restoreCustomizationSet",e);
+            throw new RuntimeException(e);
         }
         CSMESSLogger.getLogger().finest("Exiting restoreCustomizationSet");
     }
