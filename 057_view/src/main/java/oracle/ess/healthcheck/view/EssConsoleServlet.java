@@ -74,6 +74,7 @@ public class EssConsoleServlet extends HttpServlet
     try{
       getConnectionAttributes(response.getWriter(), "EssConnection1", null);
       } catch (Exception e) { throw new ServletException(e); }   
+      finally { response.getWriter().close(); }
   }
 
   @Override
@@ -161,7 +162,7 @@ public class EssConsoleServlet extends HttpServlet
     
     out.println("</tbody></table>");
     out.println("</body></html>");
-    out.close();
+    out.flush();
   }
 
 
