@@ -264,7 +264,7 @@ public interface SystemPatchBundle {
 	 */
 	public static enum PayloadFormat {
 		ZIP("zip"),
-		RPM("rmp"),
+		RPM("rpm"),
 		JAR("jar"),
 		TAR("tar");
 		private final String value;
