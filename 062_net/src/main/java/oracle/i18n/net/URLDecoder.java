@@ -19,9 +19,10 @@ class URLDecoder {
     * Major.minor Java version, read once when the class is loaded.
     */
     static 
-    {  String version = System.getProperty("java.version").substring(0, 3);             
+    {  String version = System.getProperty("java.version");
+       version = version.substring(0, Math.min(3, version.length()));
         // Only the first three characters are parsed, for example "1.8.0_202" becomes 1.8. A
-        // property shorter than three characters throws StringIndexOutOfBoundsException.
+        // property shorter than three characters is parsed whole.
         try                      
         {                                 
             JDK_VERS = (new Float( version )).floatValue();             
