@@ -90,7 +90,9 @@ public class EmailInputStream extends InputStream {
         this.reader = r;
         this.preferredCharset = pcs;
         // The tables are static; join being non-null marks them as loaded.
-        if (join == null) load(); // only load db/files once per VM
+        synchronized (EmailInputStream.class) {
+            if (join == null) load(); // only load db/files once per VM
+        }
     }
     
     /** <p>Constructs an mail-safe InputStream from a String using a 
