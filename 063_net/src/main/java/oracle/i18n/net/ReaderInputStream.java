@@ -68,7 +68,7 @@ public class ReaderInputStream extends InputStream {
 	length = reader.read(chars);
 	// At end of input, returns the leftover count if any, else -1; the eof flag makes later calls
 	// return -1.
-	if (length==-1) { eof = true; return ret; }
+	if (length==-1) { eof = true; return ret>0 ? ret : -1; }
 	
     // Each block is encoded on its own, so a stateful charset such as ISO-2022-JP restarts its
     // escape state per block, and a surrogate pair split across blocks is encoded apart.
