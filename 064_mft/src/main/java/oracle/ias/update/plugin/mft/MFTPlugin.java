@@ -205,7 +205,8 @@ public class MFTPlugin extends UpgradePlugin
       m_logger.log(ODLLevel.ERROR, e.toString());
       try
       {
-        sver.setComponentInvalid(compID);
+        if (sver != null)
+          sver.setComponentInvalid(compID);
         setProgressPercent(100);
       }
       catch (SQLException ex)
@@ -292,7 +293,8 @@ public class MFTPlugin extends UpgradePlugin
                    ParamKey.MFT_UPGRADE_ERROR.getDesc(), e);
       try
       {
-        sver.setComponentInvalid(compID);
+        if (sver != null)
+          sver.setComponentInvalid(compID);
         setProgressPercent(100);
       }
       catch (SQLException ex)
@@ -460,8 +462,7 @@ public class MFTPlugin extends UpgradePlugin
             result =
                     executeJDBCEngineScript(dbType, connectString, schemaUser, schemaPassword,
                                             sqlUpgradeMFT);
-            result = false;
-            if (result != false)
+            if (result == false)
             {
               finalResult = false;
             }
