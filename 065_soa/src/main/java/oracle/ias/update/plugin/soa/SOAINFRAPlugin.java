@@ -212,6 +212,7 @@ public class SOAINFRAPlugin extends UpgradePlugin
     {
       taskPool.submit(call);
     }
+    PluginStatus tasksStatus = PluginStatus.SUCCESS;
     for (Callable cnt : tasksList)
     {
       try
@@ -223,17 +224,23 @@ public class SOAINFRAPlugin extends UpgradePlugin
       catch (InterruptedException iex)
       {
         getLogger().log(ODLLevel.ERROR, iex.getLocalizedMessage());
+        status = PluginStatus.FAILURE;
       }
       catch (ExecutionException ex)
       {
         getLogger().log(ODLLevel.ERROR, ex.getLocalizedMessage());
+        status = PluginStatus.FAILURE;
       }
       getLogger().log(ODLLevel.NOTIFICATION, "Readiness Check Task Execution Result :" + status);
+      if (status == PluginStatus.FAILURE)
+      {
+        tasksStatus = PluginStatus.FAILURE;
+      }
 
     }
     threadPool.shutdown();
     getLogger().log(ODLLevel.NOTIFICATION, "SOAINFRA_READINESS_CHECK_END");
-    return PluginStatus.SUCCESS;
+    return tasksStatus;
   } // public PluginStatus readiness()
 
   /**
@@ -510,10 +517,8 @@ public class SOAINFRAPlugin extends UpgradePlugin
                                                    schemaUser, schemaPassword, sqlUpgradeSOAINFRA);
           }
 
-          // result is reset to false before the check, so finalResult is never set false here and
-          // this method returns true whenever the loop finishes without throwing.
-          result = false;
-          if(result != false)
+          // finalResult is set false when a data script fails; later steps still run.
+          if(!result)
           {
               finalResult = false;
           }

@@ -141,7 +141,7 @@ class SOAINFRAPluginTest {
                 "CREATE TABLE MEDIATOR_INSTANCE (COMPOSITE_INSTANCE_ID INT)", "CREATE TABLE WFTASK (COMPOSITEINSTANCEID INT)",
                 "CREATE TABLE BRDECISIONINSTANCE (COMPOSITE_INSTANCE_ID INT)",
                 "INSERT INTO COMPOSITE_INSTANCE VALUES (1)", "INSERT INTO CUBE_INSTANCE VALUES (1), (42), (0)");
-        assertEquals(PluginStatus.SUCCESS, new SOAINFRAPlugin(step).readiness());
+        assertEquals(PluginStatus.FAILURE, new SOAINFRAPlugin(step).readiness());
         List<String> lines = step.getMessageWriter().getLines();
         assertTrue(lines.stream().anyMatch(l -> l.startsWith("Error: CUBE_INSTANCE table contains inconsistencies")
                 && l.contains("There are 1 such instance")), lines.toString());
