@@ -237,10 +237,11 @@ public class SOAInstanceTrackingStatusLogger extends Thread
               String errorStr = result.getString(1);
               if(errorStr != null && !"".equalsIgnoreCase(errorStr))
               {
-                // Takes the text between the first ':' and the character before the first ';'. For
-                // "ORA-1: bad;" this gives " bad". A row with no ';' or no ':' before the ';'
-                // throws StringIndexOutOfBoundsException, which is not caught here.
-                String errorMsg = errorStr.substring(errorStr.indexOf(':')+1,errorStr.indexOf(';')-1);
+                // Takes the text between the first ':' and the first ';', or the end when there is
+                // no ';'. For "ORA-1: bad;" this gives " bad". A row whose first ':' follows its first
+                // ';' throws StringIndexOutOfBoundsException, which is not caught here.
+                int errorEnd = errorStr.indexOf(';');
+                String errorMsg = errorStr.substring(errorStr.indexOf(':')+1, errorEnd >= 0 ? errorEnd : errorStr.length());
                 systemError.append(errorMsg);
                 systemError.append(";");
               }
