@@ -37,7 +37,7 @@ public class SOAInfraExpertTask extends SOAINFRAPlugin implements Callable<Upgra
         "SELECT COUNT(COMPOSITE_INSTANCE_ID) AS INSTANCE_COUNT FROM BRDECISIONINSTANCE WHERE COMPOSITE_INSTANCE_ID IS NOT NULL AND COMPOSITE_INSTANCE_ID > 0 AND COMPOSITE_INSTANCE_ID NOT IN (SELECT ID FROM COMPOSITE_INSTANCE)";
     /**
      * Temp size in MB for the user's temporary tablespace. The query groups by BYTES as well, so
-     * data files of different sizes come back as separate rows, and only the first row is read.
+     * data files of different sizes come back as separate rows, which are added up.
      */
     private final String VALIDATE_SOA_TEMP_TABLESPACE =
         "SELECT  (SUM(DTF.BYTES)/1024/1024 ) AS TEMP_SPACE_SIZE , DTF.TABLESPACE_NAME as TABLESPACE_NAME FROM DBA_TEMP_FILES DTF  WHERE DTF.TABLESPACE_NAME = (SELECT USR.TEMPORARY_TABLESPACE FROM USER_USERS USR ) GROUP BY DTF.TABLESPACE_NAME,DTF.BYTES";
@@ -135,6 +135,9 @@ public class SOAInfraExpertTask extends SOAINFRAPlugin implements Callable<Upgra
                     result.next();
                     long tempSpaceSize = result.getLong("TEMP_SPACE_SIZE");
                     tablespaceName = result.getString("TABLESPACE_NAME");
+                    while (result.next()) {
+                        tempSpaceSize += result.getLong("TEMP_SPACE_SIZE");
+                    }
                     if (tempSpaceSize < MIN_TEMP_TABLESPACE_SIZE) {
                         hasFailures = true;
                         exceptionMsg =
