@@ -115,7 +115,7 @@ public class CrsImpl extends Crs
         IIPMReadServices rs = null;
 
         // Under the SRVM utility, or with no Grid Home, readServices stays null. Methods that
-        // dereference it, such as getCrsTypeOfHome and getLocalNode, then fail.
+        // dereference it, such as getLocalNode, then fail.
         if ((type != CrsType.NONE) && (!OPatchEnv.isSrvmUtil()))
         {
             try
@@ -281,6 +281,9 @@ public class CrsImpl extends Crs
             OLogger.debug(buff);
             return homeMap.get(ghome);
         }
+
+        if (readServices == null)
+            return CrsType.NONE;
 
         if (!readServices.isInventoryLoaded())
             throw new RuntimeException("Home inventory is not loaded.");
