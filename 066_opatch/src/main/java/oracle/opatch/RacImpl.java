@@ -1034,6 +1034,7 @@ public class RacImpl extends Rac
 
         dumpList(rNodesExcludingLocal, "Certified RAC, nodes to be patched (excluding local node) are:");
         dumpList(tmpList, "Certificed RAC, local node is:");
+        OPatchEnv.setRacType(racType);
       }
 
     }
