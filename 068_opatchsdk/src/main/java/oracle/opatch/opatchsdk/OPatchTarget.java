@@ -242,9 +242,8 @@ public class OPatchTarget
                 
                 /*create the worksheet file*/
                 String workSheetPath = "";
-                // The finally block below sets the flag on every path, including the read-only
-                // error and a failed worksheet creation. After any failed attempt, each later
-                // construction is therefore rejected as already initialized.
+                // The flag is set only once the worksheet step succeeds, so after the read-only
+                // error or a failed worksheet creation a later construction can retry.
                 try
                 {
                     if(OPatchEnv.getOhWritePermission())
@@ -277,11 +276,12 @@ public class OPatchTarget
                         }
                     }
                 }
-                finally
+                catch (OPatchException oe)
                 {
-                    //Mark the target initialized even if the work sheet could not be created.
-                    isTargetInitialized = true;
+                    //Leave the target uninitialized so that a later construction can retry.
+                    throw oe;
                 }
+                isTargetInitialized = true;
 
                 try
                 {
@@ -4346,7 +4346,8 @@ public class OPatchTarget
     for (int i = 0; i < rbPatchIDs.length; i++) {
       String rbPatchID = rbPatchIDs[i];
       // if it is not composite patch, keep it as it is
-      if (CompositePatchObject.getActiveConstituent(oracleHomePath, rbPatchID) == null) {
+      if (CompositePatchObject.getActiveConstituent(oracleHomePath, rbPatchID) == null
+          || "".equals(CompositePatchObject.getActiveConstituent(oracleHomePath, rbPatchID))) {
         newPatchIDs.add(rbPatchID);
         continue;
       }
