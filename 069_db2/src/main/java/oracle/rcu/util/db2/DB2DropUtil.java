@@ -20,7 +20,7 @@ public class DB2DropUtil {
 
     /**
      * Drops everything in the schema in a fixed order: views, constraints, SQL routines,
-     * variables, types, sequences, indexes, tables, then the schema itself. Each step commits on
+     * variables, sequences, indexes, tables, types, then the schema itself. Each step commits on
      * its own, so a failure part way leaves the earlier steps committed and the exception is
      * rethrown to the caller.
      */
@@ -35,10 +35,10 @@ public class DB2DropUtil {
             dropSOAConstraints(connection, pSchema);
             dropSOAProcedures(connection, pSchema);
             dropSOAVariables(connection, pSchema);
-            dropSOATypes(connection, pSchema);
             dropSOASequences(connection, pSchema);
             dropSOAIndexes(connection, pSchema);
             dropSOATables(connection, pSchema);
+            dropSOATypes(connection, pSchema);
             // The schema is dropped last with RESTRICT, which fails unless the schema is already
             // empty, so every earlier step must have removed its objects.
             dropSOASchema(connection, pSchema);
@@ -225,7 +225,7 @@ public class DB2DropUtil {
      */
     public void dropSOAProcedures(Connection connection, String pSchema) throws SQLException {
 
-        String lQuery = "SELECT ROUTINENAME, ROUTINETYPE FROM SYSCAT.ROUTINES WHERE "+
+        String lQuery = "SELECT ROUTINENAME, ROUTINETYPE, SPECIFICNAME FROM SYSCAT.ROUTINES WHERE "+
             "(ROUTINETYPE = 'F' OR ROUTINETYPE = 'P') " + 
             "AND ROUTINESCHEMA = ? AND LANGUAGE = 'SQL' FOR READ ONLY";
 
@@ -254,11 +254,11 @@ public class DB2DropUtil {
                     if (lRutType == 'F' ) {
                         //FUNCTION
                         lResult = lstmt.executeUpdate(
-                        DROPRUT + "FUNCTION " + pSchema + "." + lRutName);
+                        DROPRUT + "SPECIFIC FUNCTION " + pSchema + "." + rs.getString(3));
                     } else {
                         //PROCEDURE
                         lResult = lstmt.executeUpdate(
-                        DROPRUT + "PROCEDURE " + pSchema + "." + lRutName);
+                        DROPRUT + "SPECIFIC PROCEDURE " + pSchema + "." + rs.getString(3));
                     }
                     if (pDebug) System.out.println ("Drop FUNCTION/PROCEDURE(" + lRutType +
                                                     ") "+ pSchema + "." + lRutName);
