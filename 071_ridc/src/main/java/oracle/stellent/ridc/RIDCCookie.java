@@ -54,9 +54,9 @@ public class RIDCCookie {
 				this.setSecure(true);
 			} else if (fields[j].indexOf('=') > 0) {
 
-				// A field such as "domain=" splits to one element, so f[1] would throw
-				// ArrayIndexOutOfBoundsException.
-				String[] f = fields[j].split("=");
+				// A negative limit keeps trailing empty strings, so a field such as "domain="
+				// still yields an empty value in f[1].
+				String[] f = fields[j].split("=", -1);
 				// We ignore expires here
 				if (f[0].equalsIgnoreCase("expires")) {
 					continue;
