@@ -80,8 +80,8 @@ public class JsonHelper {
         // Key/Value type Map
         if (Map.class.isAssignableFrom(clazz)) {
             // Types:  Map<String, YourClass>
-            Class<?> valueClass = (Class<?>)(((ParameterizedType) type)
-                                                    .getActualTypeArguments()[ 1 ]);
+            Type valueClass = (type instanceof ParameterizedType)
+                    ? ((ParameterizedType) type).getActualTypeArguments()[ 1 ] : Object.class;
 
             Map<String, Object> map = new LinkedHashMap<String, Object>();
             for (Map.Entry<String, JsonValue> entry : object.entrySet()) {
@@ -144,8 +144,8 @@ public class JsonHelper {
 
         // Java List
         if (List.class.isAssignableFrom(clazz)) {
-            Class<?> elementClass = (Class<?>)(((ParameterizedType) type)
-                                                    .getActualTypeArguments()[ 0 ]);
+            Type elementClass = (type instanceof ParameterizedType)
+                    ? ((ParameterizedType) type).getActualTypeArguments()[ 0 ] : Object.class;
 
             List<Object> list = new ArrayList<Object>();
             for (Iterator it = jsonArray.iterator(); it.hasNext(); ) {
