@@ -350,7 +350,7 @@ public class StringTools
     while (start < input.length())
     {
       int index = input.indexOf(oldPattern, start);
-      if (index > -1)
+      if (index > -1 && oldPattern.length() > 0)
       {
         sb.append(input.substring(start, index));
         sb.append(newPattern);
