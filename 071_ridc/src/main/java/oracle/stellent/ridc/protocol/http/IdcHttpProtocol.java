@@ -168,8 +168,9 @@ public class IdcHttpProtocol implements Protocol
     if (m_httpMethod != null)
       m_httpMethod.releaseConnection();
     DataBinder binder = m_serviceRequest.getDataBinder();
-    String httpMethod = binder.removeLocal(HTTP_METHOD);
+    String httpMethod = binder.getLocal(HTTP_METHOD);
     Map<String, String> fields = new java.util.LinkedHashMap<String, String>(binder.getLocalData());
+    fields.remove(HTTP_METHOD);
     if (fields.get("IsJava") == null)
       fields.put("IsJava", "1");
     RIDCHttpClient httpClient = getHttpClient();
