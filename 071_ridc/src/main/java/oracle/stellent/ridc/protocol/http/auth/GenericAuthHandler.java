@@ -91,7 +91,7 @@ public final class GenericAuthHandler implements AuthenticationHandler {
 		// A response URI that differs from the request only by its query or fragment still counts
 		// as the same page.
 		final boolean isSame = requestURI.equals(responseURI)
-				|| requestURI.equals(removeQuery(responseURI));
+				|| removeQuery(requestURI).equals(removeQuery(responseURI));
 
 		return !isSame;
 	}
