@@ -76,8 +76,8 @@ public class HttpURLConnectionClient implements RIDCHttpClient {
     public static boolean isNonProxyHost(String nonProxyHosts, String host) {
         if (!StringTools.isEmpty(nonProxyHosts)) {
             for (String pattern : nonProxyHosts.split("\\|")) {
-                String regex = ("\\Q" + pattern.trim() + "\\E").replace("*", "\\E.*\\Q");
-                if (host.toLowerCase().matches(regex.toLowerCase())) {
+                String regex = ("\\Q" + pattern.trim().toLowerCase() + "\\E").replace("*", "\\E.*\\Q");
+                if (host.toLowerCase().matches(regex)) {
                     return true;
                 }
             }
