@@ -54,6 +54,8 @@ public class OracleHttpClient implements RIDCHttpClient {
             proxyUser = config.getProxyUsername();
         } else if (config.isUseSystemProxy()) {
             builder.proxy(ProxySelector.getDefault());
+        } else {
+            builder.proxy(HttpClient.Builder.NO_PROXY);
         }
         this.httpClient = builder.build();
         this.proxyAuthorization = StringTools.isEmpty(proxyUser) ? null : "Basic " + Base64.getEncoder().encodeToString(
