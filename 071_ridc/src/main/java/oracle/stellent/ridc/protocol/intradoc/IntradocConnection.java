@@ -12,6 +12,8 @@ import java.security.KeyStore;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509ExtendedKeyManager;
 
@@ -49,6 +51,12 @@ public class IntradocConnection
             int port = uri.getPort() < 0 ? DEFAULT_PORT : uri.getPort();
             Socket socket = "idcs".equalsIgnoreCase(uri.getScheme())
                 ? createSslContext().getSocketFactory().createSocket() : new Socket();
+            if (socket instanceof SSLSocket)
+            {
+                SSLParameters params = ((SSLSocket) socket).getSSLParameters();
+                params.setEndpointIdentificationAlgorithm("HTTPS");
+                ((SSLSocket) socket).setSSLParameters(params);
+            }
             int timeout = m_config.getSocketTimeout();
             socket.connect(new InetSocketAddress(uri.getHost(), port), Math.max(timeout, 0));
             if (timeout > 0)
