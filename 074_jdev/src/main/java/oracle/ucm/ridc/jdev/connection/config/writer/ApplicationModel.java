@@ -101,8 +101,8 @@ public class ApplicationModel
     
     /**
      * Merges configMap into the element named by namespace and elementName, then writes it back
-     * only when the result differs. Any Throwable raised inside is rolled back and swallowed, so
-     * callers see no failure from this step.
+     * only when the result differs. Any Throwable raised inside is rolled back and passed on to
+     * the caller.
      */
     private void doUpdate(ContentConfigManager configManager,
                           ContentConfigWriter adfConfigWriter,
@@ -182,6 +182,7 @@ public class ApplicationModel
             // commitTransaction.
             if ((destModel != null) && (destModel.isInTransaction()))
                 destModel.rollbackTransaction();
+            throw t;
         }
         finally {
             // Always released when a model was obtained, including on the early paths where no
