@@ -188,9 +188,8 @@ public class ContentConfigWriter
             XMLSourceNode adfConfigSourceNode = null;
             XmlModel xmlModel = null;
             try {
-                // The check is for weblogic-application.xml, not adf-config.xml, even though
-                // adf-config.xml is what gets read next.
-                if (!configMgr.appConfigExists())
+                // The check is for adf-config.xml, which is what gets read next.
+                if (!configMgr.adfConfigExists())
                 {
                     return null;
                 }
