@@ -840,6 +840,11 @@ public class ConfigPanel extends JPanel implements VetoableChangeListener {
 
         } catch (NamingException ne) {
             ne.printStackTrace();
+            String exp = ne.getExplanation();
+            String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {"\n" + exp})
+                    : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {""}));
+            MessageDialog.error(this, msg, InterfaceUtils.getUIString("ERR_CONNECTION_NAME_TITLE"), null);
+            throw new PropertyVetoException("Panel validation failed", evt);
         }
 
         // Update the default connection setting
@@ -1779,6 +1784,7 @@ public class ConfigPanel extends JPanel implements VetoableChangeListener {
                         try {
                             // Test the connection
                             if (!ConnectionUtils.testConnection(m_configParams)) {
+                                updateStatus(InterfaceUtils.getUIString("TEST_FAILED_GENERIC"));
                                 return OPERATION_FAILED;
                             }
                         } catch (Exception e) {
@@ -1793,8 +1799,7 @@ public class ConfigPanel extends JPanel implements VetoableChangeListener {
 
                     protected void finish(Object result) {
                         // A null result, such as from a cancelled run, clears the status; a failed
-                        // result leaves the text set by handleValidateError or the earlier testing
-                        // message.
+                        // result leaves the failure text set in doWork.
                         if (result == null) {
                             updateStatus("");
                         } else {
