@@ -457,8 +457,11 @@ public class ConfigFwkApplicationInstanceDAO extends AbstractConfigFwkDAO implem
                     wl = readWriteLock.writeLock();
                     try {
                         wl.lock();
-                        idMap = new HashMap<String, Set<String>>();
-                        sessionMap.put(currentUser,idMap);
+                        idMap = sessionMap.get(currentUser);
+                        if(idMap == null){
+                            idMap = new HashMap<String, Set<String>>();
+                            sessionMap.put(currentUser,idMap);
+                        }
                     }finally {
                         wl.unlock();
                     }
@@ -470,14 +473,12 @@ public class ConfigFwkApplicationInstanceDAO extends AbstractConfigFwkDAO implem
                 // one entry, because the set holds each code once.
                 wl = readWriteLock.writeLock();
                 try {
+                    wl.lock();
                     instanceIDs = idMap.get(remoteSessionID);
                     if(instanceIDs == null){
-                        wl.lock();
                         instanceIDs = new HashSet<String>();
                         idMap.put(remoteSessionID,instanceIDs);
-                        wl.unlock();
                     }
-                    wl.lock();
                     instanceIDs.add(instanceCode);
                     wl.unlock();
                 }finally {
