@@ -134,7 +134,8 @@ public class RestQueue extends RestDestination
     
     
     /**
-     * Returns the namespace-qualified name of this queue.
+     * Returns the namespace-qualified name of this queue, or its simple
+     * name when no namespace was given.
      * 
      * @see #stringRepresentation
      */
@@ -143,7 +144,7 @@ public class RestQueue extends RestDestination
     toString()
       {
         if (stringRepresentation == null)
-          throw new UnsupportedOperationException();
+          return String.valueOf(queueName);
           
         return stringRepresentation;
       }
