@@ -65,7 +65,8 @@ public class HttpURLConnectionClient implements RIDCHttpClient {
         }
         final String proxyHost = config.isUseSystemProxy() ? null : config.getProxyHost();
         if (StringTools.isEmpty(proxyHost)) {
-            return url -> (HttpURLConnection) url.openConnection();
+            return config.isUseSystemProxy() ? url -> (HttpURLConnection) url.openConnection()
+                    : url -> (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
         }
         final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, config.getProxyPort()));
         return url -> (HttpURLConnection) (isNonProxyHost(config.getNonProxyHosts(), url.getHost())
