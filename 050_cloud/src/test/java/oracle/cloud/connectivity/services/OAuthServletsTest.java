@@ -3,10 +3,15 @@ package oracle.cloud.connectivity.services;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -14,13 +19,18 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletRequest;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.sun.net.httpserver.HttpServer;
+
 import devtools.stubs.oauth.OAuthProviderServer;
 import oracle.cloud.adapter.api.util.NetworkUtil;
+import oracle.cloud.security.oauth.client.util.OAuthUtil;
 import oracle.tip.adapter.fw.security.CredentialStoreFrameworkWrapperImpl;
 
 /**
@@ -134,5 +144,43 @@ class OAuthServletsTest {
                 + "&scope=" + enc("https://mail.example/all"), null);
         assertEquals("200", answer[0]);
         assertTrue(answer[4].contains("Authorization Failed : Valid Scopes"), answer[4]);
+    }
+
+    @Test
+    void aFormEncodedTokenResponseWithTheAccessTokenLastIsStored() throws Exception {
+        HttpServer tokens = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tokens.createContext("/google/token", ex -> {
+            byte[] reply = "token_type=bearer&access_token=t0k3n".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        tokens.start();
+        try {
+            String[] start = get(base + "/icsapis/agent/oauth/initoauth?client_id=app1&client_secret=s3cret"
+                    + "&auth_code_url=" + enc(providerBase + "/google/oauth2/auth")
+                    + "&access_token_url=" + enc("http://127.0.0.1:" + tokens.getAddress().getPort() + "/google/token")
+                    + "&scope=read&INSTANCE_ID=conn-form", null);
+            String[] done = get(get(start[1], null)[1], start[2]);
+            assertEquals("image/png", done[3], done[4]);
+            assertEquals("t0k3n", stored("conn-form").get("access_token"));
+        } finally {
+            tokens.stop(0);
+        }
+    }
+
+    @Test
+    void aRequestWithoutQueryGetsTheFormForTheMissingDetails() throws Exception {
+        String[] answer = get(base + "/icsapis/agent/oauth/initoauth", null);
+        assertEquals("200", answer[0]);
+        assertTrue(answer[4].contains("Some of Security Detail is missing"), answer[4]);
+    }
+
+    @Test
+    void aPlainJsonBodyGivesTheAuthProperties() {
+        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {HttpServletRequest.class},
+                (proxy, method, args) -> new BufferedReader(new StringReader("{\"plugin_id\":\"sample\"}")));
+        assertEquals("sample", OAuthUtil.getAuthProperties(request).get("plugin_id"));
     }
 }
