@@ -112,6 +112,34 @@ class DAOFactoryTest {
     }
 
     @Test
+    void inMemoryDaosRefuseUnknownReferences() throws Exception {
+        CloudConnectivityDAOFactory factory = new InMemoryDAOFactory();
+        ApplicationType type = new ApplicationType();
+        type.setName("CRM");
+        factory.getApplicationTypeDAO().createApplicationType(type);
+        assertEquals(type, factory.getApplicationTypeDAO().getApplicationTypeByName("CRM"));
+        assertNull(factory.getApplicationTypeDAO().removeApplicationTypeByName("erp"));
+
+        ApplicationInstance instance = new ApplicationInstance();
+        instance.setApplicationTypeRef("erp");
+        assertEquals(PersistenceException.REASON_CODE.INVALID_DATA, assertThrows(PersistenceException.class,
+                () -> factory.getApplicationInstanceDAO().updateApplicationInstance(instance)).getReasonCode());
+        AgentInstance agent = new AgentInstance();
+        agent.setAgentDefinition("grp");
+        assertEquals(PersistenceException.REASON_CODE.INVALID_DATA, assertThrows(PersistenceException.class,
+                () -> factory.getAgentInstanceDAO().updateAgentInstance(agent)).getReasonCode());
+    }
+
+    @Test
+    void inMemoryDaosCountNoInstancesForEmptyLists() throws Exception {
+        CloudConnectivityDAOFactory factory = new InMemoryDAOFactory();
+        factory.getApplicationInstanceDAO().getInstancesByApplicationType("crm");
+        assertFalse(factory.getApplicationInstanceDAO().hasApplicationInstances());
+        factory.getAgentInstanceDAO().getInstancesByAgentDefinition("grp");
+        assertFalse(factory.getAgentInstanceDAO().hasAgentInstances());
+    }
+
+    @Test
     void configFrameworkRefusesASecondLockByAnotherUser() throws Exception {
         CloudConnectivityDAOFactory factory = new ConfigFwkDAOFactory();
         String code = "locked" + UUID.randomUUID().toString().substring(0, 8);
