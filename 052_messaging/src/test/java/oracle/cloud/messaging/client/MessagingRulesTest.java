@@ -3,8 +3,12 @@ package oracle.cloud.messaging.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import javax.jms.BytesMessage;
 import javax.jms.InvalidSelectorException;
+import javax.jms.JMSException;
 import javax.jms.JMSSecurityException;
 import javax.jms.Message;
 import javax.jms.MessageConsumer;
@@ -15,6 +19,8 @@ import javax.jms.Queue;
 import javax.jms.Session;
 import javax.jms.StreamMessage;
 import javax.jms.TextMessage;
+import javax.jms.TopicConnection;
+import javax.jms.TopicSession;
 
 import devtools.stubs.messaging.MessagingRestServer;
 import oracle.cloud.messaging.PushURL;
@@ -113,6 +119,45 @@ class MessagingRulesTest {
         stream.writeString("not a number");
         stream.reset();
         assertThrows(MessageFormatException.class, stream::readInt);
+
+        BytesMessage bytes = s.createBytesMessage();
+        bytes.writeObject(Boolean.TRUE);
+        bytes.writeObject('c');
+        bytes.reset();
+        assertTrue(bytes.readBoolean());
+        assertEquals('c', bytes.readChar());
+    }
+
+    @Test
+    void plainSendsCarryTheProducersDeliveryModeAndTimeToLive() throws Exception {
+        service.createQueue("defaults");
+        Session s = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+        Queue q = s.createQueue("defaults");
+        MessageProducer producer = s.createProducer(q);
+        producer.setDeliveryMode(javax.jms.DeliveryMode.NON_PERSISTENT);
+        producer.setTimeToLive(60000);
+        producer.send(s.createTextMessage("d"));
+        Message got = s.createConsumer(q).receive(2000);
+        assertEquals(javax.jms.DeliveryMode.NON_PERSISTENT, got.getJMSDeliveryMode());
+        assertTrue(got.getJMSExpiration() > 0);
+    }
+
+    @Test
+    void aListenerMayCloseItsOwnConsumer() throws Exception {
+        service.createQueue("selfclose");
+        Session s = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+        Queue q = s.createQueue("selfclose");
+        MessageConsumer consumer = s.createConsumer(q);
+        CountDownLatch closed = new CountDownLatch(1);
+        consumer.setMessageListener(m -> {
+            try {
+                consumer.close();
+                closed.countDown();
+            } catch (JMSException e) {
+            }
+        });
+        s.createProducer(q).send(s.createTextMessage("bye"));
+        assertTrue(closed.await(10, TimeUnit.SECONDS));
     }
 
     @Test
@@ -133,5 +178,18 @@ class MessagingRulesTest {
         assertThrows(ListenerExistsException.class, () -> service.createListener(null, l));
         service.deleteListener("hook");
         assertThrows(ListenerNotFoundException.class, () -> service.deleteListener("hook"));
+    }
+
+    @Test
+    void aDurableSubscriptionListenerReadsBack() throws Exception {
+        service.createTopic("feeds");
+        TopicConnection tc = service.getTopicConnectionFactory().createTopicConnection();
+        tc.setClientID("pusher");
+        TopicSession ts = tc.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+        ts.createDurableSubscriber(ts.createTopic("feeds"), "feed").close();
+        service.createListener(null, MessagePushListener.getInstance("subhook", new PushURL(new URL("http://localhost:1/x")),
+            service.getDurableSubscription("pusher", "feed"), null));
+        assertEquals("feed", service.getListener("subhook").getSubscription().getSubscriptionName());
+        tc.close();
     }
 }
