@@ -1,6 +1,7 @@
 package oracle.i18n.net;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +27,13 @@ class ReaderInputStreamTest {
         assertArrayEquals(text.getBytes(StandardCharsets.UTF_8), out.toByteArray());
         assertArrayEquals("añb".getBytes("ISO-8859-1"),
             new ReaderInputStream(new StringReader("añb"), "ISO-8859-1").readAllBytes());
+    }
+
+    @Test
+    void endsWhenTheLastBlockExactlyFillsTheRequest() throws Exception {
+        InputStream in = new ReaderInputStream(new StringReader("a"), "UTF-8");
+        assertEquals('a', in.read());
+        assertEquals(-1, in.read());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLClassLoader;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,5 +26,17 @@ class URLDecoderTest {
         e = assertThrows(NumberFormatException.class, () -> URLDecoder.decode("100%"));
         assertTrue(e.getMessage().endsWith(": ,"), e.getMessage());
         assertThrows(UnsupportedEncodingException.class, () -> URLDecoder.decode("a", "no-such-charset"));
+    }
+
+    @Test
+    void loadsWhereTheJavaVersionIsABareMajorNumber() throws Exception {
+        String version = System.getProperty("java.version");
+        System.setProperty("java.version", "21");
+        try (URLClassLoader loader = new URLClassLoader(
+                new URL[] {URLDecoder.class.getProtectionDomain().getCodeSource().getLocation()}, null)) {
+            Class.forName(URLDecoder.class.getName(), true, loader);
+        } finally {
+            System.setProperty("java.version", version);
+        }
     }
 }
