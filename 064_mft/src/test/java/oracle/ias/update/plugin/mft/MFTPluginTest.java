@@ -104,6 +104,15 @@ class MFTPluginTest {
     }
 
     @Test
+    void aFailedLoginGivesFailure() {
+        PlanSchema s = step.getSchema("MFT");
+        PlanStep wrongPassword = new PlanStep(step.getComponentOracleHome(), step.getResourceBundleName()).addSchema(
+                new PlanSchema("MFT", s.getDbType(), s.getConnectString(), "DEV_MFT", "mft", "SA", "wrong", "12.2.1.3.0"));
+        assertEquals(PluginStatus.FAILURE, new MFTPlugin(wrongPassword).examine());
+        assertEquals(PluginStatus.FAILURE, new MFTPlugin(wrongPassword).upgrade());
+    }
+
+    @Test
     void bundlesLoadInEachLocale() {
         for (String tag : new String[] {"de", "es", "fr", "it", "ja", "ko", "pt-BR", "zh-CN", "zh-TW"}) {
             Locale locale = Locale.forLanguageTag(tag);
