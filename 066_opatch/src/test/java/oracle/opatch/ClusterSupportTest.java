@@ -90,6 +90,7 @@ class ClusterSupportTest {
         RacImpl rac = new RacImpl();
         Rac.RacType type = rac.getInstance(new IIPMReadServices(dbHome, invPtr), true);
         assertEquals(Rac.RacType.MULTIPLE_NODE, type);
+        assertEquals(type, OPatchEnv.getRacType());
         assertEquals("node1", type.getLocalNode());
         assertArrayEquals(new String[] {"node2"}, type.getRemoteNodes());
         assertTrue(rac.shouldPropagate(type));
