@@ -8,6 +8,7 @@ import oracle.stellent.ridc.model.DataBinder;
 import oracle.stellent.ridc.protocol.ServiceException;
 import oracle.stellent.ridc.protocol.http.HttpProtocolException;
 import oracle.stellent.ridc.protocol.http.IdcHttpClient;
+import oracle.stellent.ridc.protocol.http.IdcHttpClientConfig;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -59,6 +60,19 @@ class ClientRoundTripTest {
         HttpProtocolException denied = assertThrows(HttpProtocolException.class,
                 () -> client.sendRequest(new IdcContext("sysadmin", "wrong"), binder));
         assertEquals(401, denied.getStatus());
+    }
+
+    @Test
+    void nonProxyHostIsReachedWithoutTheProxy() throws Exception {
+        IdcClient client = new IdcClientManager().createClient(server.getUrl());
+        IdcHttpClientConfig config = (IdcHttpClientConfig) client.getConfig();
+        config.setUseSystemProxy(false);
+        config.setProxyHost("proxy.invalid");
+        config.setProxyPort(3128);
+        config.setNonProxyHosts("Localhost|127.0.0.1");
+        DataBinder binder = client.createBinder();
+        binder.putLocal("IdcService", "PING_SERVER");
+        assertEquals("sysadmin", client.sendRequest(new IdcContext("sysadmin", "idc"), binder).getResponseAsBinder().getLocal("dUser"));
     }
 
     @Test

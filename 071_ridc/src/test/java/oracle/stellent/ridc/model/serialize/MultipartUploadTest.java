@@ -63,6 +63,7 @@ class MultipartUploadTest {
         assertEquals(ServiceResponse.ResponseType.STREAM, download.getResponseType());
         assertArrayEquals(CONTENT, download.getResponseStream().readAllBytes());
         download.close();
+        assertEquals("GET", get.getLocal("ridc:http-method")); // a resend of the binder is a GET again
     }
 
     @Test
