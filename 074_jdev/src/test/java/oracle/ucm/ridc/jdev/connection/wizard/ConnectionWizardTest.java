@@ -76,6 +76,19 @@ class ConnectionWizardTest {
         throw new AssertionError("The wizard's dialog did not open");
     }
 
+    static JOptionPane waitForError() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                JOptionPane error = w.isShowing() ? find(w, JOptionPane.class, o -> true) : null;
+                if (error != null) {
+                    return error;
+                }
+            }
+        }
+        throw new AssertionError("No error message was shown");
+    }
+
     static void setParam(JTable table, String displayName, String value) {
         for (int row = 0; row < table.getRowCount(); row++) {
             if (displayName.equals(table.getModel().getValueAt(row, 0))) {
@@ -169,6 +182,22 @@ class ConnectionWizardTest {
             SwingUtilities.getWindowAncestor(error).dispose();
             SwingUtilities.invokeLater(() -> find(dupDialog, AbstractButton.class, b -> "Cancel".equals(b.getText())).doClick());
             assertFalse(duplicate.get(20, TimeUnit.SECONDS));
+
+            // The connections file can't be written: the error is shown and the dialog stays open.
+            Files.delete(connections);
+            Files.createDirectory(connections);
+            CompletableFuture<Boolean> unsaved = invoke(ctx);
+            JEWTDialog unsavedDialog = waitForDialog();
+            onEdt(() -> {
+                ((JTextField) find(unsavedDialog, JLabel.class, l -> "Connection Name:".equals(l.getText())).getLabelFor()).setText("cs2");
+                setParam(find(unsavedDialog, JTable.class, t -> true), "Connection URL", server.getUrl());
+            });
+            SwingUtilities.invokeLater(() -> find(unsavedDialog, AbstractButton.class, b -> "OK".equals(b.getText())).doClick());
+            error = waitForError();
+            assertTrue(String.valueOf(error.getMessage()).contains("Cannot write"), String.valueOf(error.getMessage()));
+            SwingUtilities.getWindowAncestor(error).dispose();
+            SwingUtilities.invokeLater(() -> find(unsavedDialog, AbstractButton.class, b -> "Cancel".equals(b.getText())).doClick());
+            assertFalse(unsaved.get(20, TimeUnit.SECONDS));
         } finally {
             server.stop();
         }

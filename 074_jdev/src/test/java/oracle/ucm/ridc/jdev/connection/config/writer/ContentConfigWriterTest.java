@@ -70,6 +70,13 @@ class ContentConfigWriterTest {
     }
 
     @Test
+    void primaryConnectionIsReadWithoutWeblogicApplicationXml() throws Exception {
+        Files.delete(dir.resolve("src/META-INF/weblogic-application.xml"));
+        ContentConfigWriter.setPrimaryConnection(ctx, "cs1");
+        assertEquals("cs1", ContentConfigWriter.getPrimaryConnection(ctx));
+    }
+
+    @Test
     void webAppAndPolicyEntriesAreAddedOnce() throws Exception {
         for (int i = 0; i < 2; i++) {
             ContentConfigWriter.editWebXml(ctx, "/content/*");
