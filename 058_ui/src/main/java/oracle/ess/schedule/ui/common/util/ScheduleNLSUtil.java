@@ -48,24 +48,22 @@ public class ScheduleNLSUtil
     public final static Locale getClientLocale()
     {
 
-      // Only valid inside a Faces request, since the next overload reads FacesContext, not the
-      // cast servlet request.
+      // Only valid inside a Faces request, since servletRequest() reads FacesContext.
       return getClientLocale((HttpServletRequest)ScheduleAdfUtil.servletRequest());
     }
 
     /** 
-     *  Returns the client locale taken from the current Faces request.
+     *  Returns the client locale taken from the given request, or from the current Faces request.
      *  @param-<code>request</code>-current servlet request
      *  @return -the <code>client locale</code>, this is never be localized
      */
     public final static Locale getClientLocale(HttpServletRequest request) 
     {
-      // The request argument is ignored further down; the locale always comes from the current
-      // FacesContext.
+      // The locale comes from the request when one is given, else from the current FacesContext.
       return getClientLocale(request, false);
     }
         
-    /**  Returns the locale of the current Faces request, or the default
+    /**  Returns the locale of the given request (else of the current Faces request), or the default
      *  locale if the request has none.
      *  @param-<code>request</code>-current servlet request
      *  @param-<code>useMapper</code>-not used
@@ -77,10 +75,14 @@ public class ScheduleNLSUtil
       Locale locale = null;
       FacesContext context = null;
 
+      if (request != null) {
+      locale = request.getLocale();
+      } else {
       context = FacesContext.getCurrentInstance();
       // FacesContext.getCurrentInstance() is null outside a Faces request, which makes this line
       // throw NullPointerException.
       locale = context.getExternalContext().getRequestLocale(); 
+      }
       if (locale==null) {
       // Falls back to the JVM default locale, not DEFAULT_LOCALE, so the result can differ between
       // servers.
