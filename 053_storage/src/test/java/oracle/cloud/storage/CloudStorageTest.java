@@ -82,6 +82,8 @@ class CloudStorageTest {
         Key described = storage.describeObject("docs", "notes/a.txt");
         assertEquals(19, described.getSize());
         assertEquals(Map.of("Rev", "2"), described.getCustomMetadata());
+        described.updateMetadata("rev", "3");
+        assertEquals("3", described.getMetadataValue("rev"));
 
         storage.createContainer("segs");
         storage.storeObject("segs", "big/001", "application/octet-stream", text("first-"));
@@ -158,6 +160,11 @@ class CloudStorageTest {
         assertEquals("renewed", storage.describeContainer("renewed").getName());
         server.expireTokens();
         assertEquals(0, storage.listObjects("renewed", null).size());
+        // A stream already sent can't be sent again: the upload is refused, the next one goes out whole.
+        server.expireTokens();
+        assertThrows(AuthenticationException.class, () -> storage.storeObject("renewed", "a.txt", "text/plain", text("sent whole")));
+        storage.storeObject("renewed", "a.txt", "text/plain", text("sent whole"));
+        assertEquals("sent whole", read(storage.retrieveObject("renewed", "a.txt")));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -205,6 +206,11 @@ class CsmEssViewTest {
 
         assertEquals("SUCCESS", status(m_target, "Restore").getAttribute("status"));
         assertEquals("old", store(m_target).read(SEEDED_CUST).getDocumentElement().getAttribute("version"));
+
+        // without a repository to restore into the restore fails, and the caller is told
+        ADFContext.getCurrent().setMDSInstanceAsObject(null);
+        assertThrows(RuntimeException.class, () -> m_view.restoreCustomizationSet(CS_ID, bk, null));
+        assertEquals("ERRORED", status(m_target, "Restore").getAttribute("status"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.util.stream.Collectors;
 import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
+import javax.faces.event.ValueChangeEvent;
 
 import devtools.stubs.faces.FacesHost;
 
@@ -203,6 +204,14 @@ class ManagerHandlerTest {
         assertTrue(manager.isViewMode());
         assertEquals("EchoType", ((JobDefinitionHandlerImpl) manager.getJobDefinitionHandler()).getJobDefinitionVO().getJobType().getName());
         assertNull(manager.handleJobDefinition());
+    }
+
+    @Test
+    void choosingAnotherTypeShowsItsLabelsAndEntities() {
+        ManagerHandler handler = page(ManagerModel.ENTITY_TYPE.JOB_DEFINITION);
+        handler.onMetadataTypeChange(new ValueChangeEvent(table, ManagerModel.ENTITY_TYPE.JOB_DEFINITION, ManagerModel.ENTITY_TYPE.JOB_TYPE));
+        assertEquals("Delete Job Type", handler.getDeleteBtnTxt());
+        assertEquals(List.of("EchoType"), names(handler.getEntityList()));
     }
 
     @Test
