@@ -43,6 +43,10 @@ public final class Gui {
     for (int i = 0; i < 200; i++) {
       for (Window w : Window.getWindows()) {
         if (w instanceof JDialog && w.isShowing() && title.test(((JDialog) w).getTitle())) {
+          // A modal dialog shown off the event thread starts its event loop just after it shows:
+          // let that start first, so that a dialog this one opens doesn't end up inside it
+          Thread.sleep(100);
+          onEdt(() -> { });
           return (JDialog) w;
         }
       }
