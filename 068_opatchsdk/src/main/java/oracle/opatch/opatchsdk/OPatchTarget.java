@@ -4345,14 +4345,13 @@ public class OPatchTarget
     ArrayList newPatchIDs = new ArrayList();
     for (int i = 0; i < rbPatchIDs.length; i++) {
       String rbPatchID = rbPatchIDs[i];
+      String activeConstituent = CompositePatchObject.getActiveConstituent(oracleHomePath, rbPatchID);
       // if it is not composite patch, keep it as it is
-      if (CompositePatchObject.getActiveConstituent(oracleHomePath, rbPatchID) == null
-          || "".equals(CompositePatchObject.getActiveConstituent(oracleHomePath, rbPatchID))) {
+      if (activeConstituent == null || "".equals(activeConstituent)) {
         newPatchIDs.add(rbPatchID);
         continue;
       }
 
-      String activeConstituent = CompositePatchObject.getActiveConstituent(oracleHomePath, rbPatchID);
       // a sub-patch that is not active cannot be rolled back
       if (!rbPatchID.equals(activeConstituent)) {
         OLogger.println("ERROR: OPatch would not rollback a sub-patch that is not active."
