@@ -93,8 +93,8 @@ public class ConfigFwkAgentDefinitionDAO extends AbstractConfigFwkDAO
 		Logger logger = getLogger();
 		try {
 			className = this.getClass().getCanonicalName();
-			// The JAXB context is created once and shared by every call on the singleton. Each
-			// marshal or unmarshal call creates its own marshaller or unmarshaller from it.
+			// The JAXB context, marshaller and unmarshaller are created once and shared by every
+			// call on the singleton, which uses the marshaller and unmarshaller one call at a time.
 			jaxbContext = JAXBContext.newInstance(AgentDefinition.class);
 			marshaller = jaxbContext.createMarshaller();
 			unmarshaller = jaxbContext.createUnmarshaller();
@@ -192,14 +192,19 @@ public class ConfigFwkAgentDefinitionDAO extends AbstractConfigFwkDAO
 	private String getContentAsString(AgentDefinition agentDef)
 			throws Exception {
 		StringWriter sw = new StringWriter();
-		jaxbContext.createMarshaller().marshal(agentDef, sw);
+		synchronized (marshaller) {
+			marshaller.marshal(agentDef, sw);
+		}
 		return sw.toString();
 	}
 
 	private AgentDefinition getObjectFromContent(String xmlContent)
 			throws Exception {
 		StringReader sr = new StringReader(xmlContent);
-		Object appDefObj = jaxbContext.createUnmarshaller().unmarshal(sr);
+		Object appDefObj;
+		synchronized (unmarshaller) {
+			appDefObj = unmarshaller.unmarshal(sr);
+		}
 		if (appDefObj instanceof AgentDefinition) {
 			return (AgentDefinition) appDefObj;
 		} else {

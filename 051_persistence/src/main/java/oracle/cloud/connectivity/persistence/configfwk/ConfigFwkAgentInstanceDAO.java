@@ -161,7 +161,10 @@ public class ConfigFwkAgentInstanceDAO extends AbstractConfigFwkDAO implements
 	private AgentInstance getObjectFromContent(String xmlContent)
 			throws Exception {
 		StringReader sr = new StringReader(xmlContent);
-		Object appInstanceObj = this.jaxbContext.createUnmarshaller().unmarshal(sr);
+		Object appInstanceObj;
+		synchronized (unmarshaller) {
+			appInstanceObj = this.unmarshaller.unmarshal(sr);
+		}
 
 		if (appInstanceObj instanceof AgentInstance) {
 			return (AgentInstance) appInstanceObj;
@@ -176,7 +179,9 @@ public class ConfigFwkAgentInstanceDAO extends AbstractConfigFwkDAO implements
 	private String getContentAsString(AgentInstance agentInstance)
 			throws Exception {
 		StringWriter sw = new StringWriter();
-		jaxbContext.createMarshaller().marshal(agentInstance, sw);
+		synchronized (marshaller) {
+			marshaller.marshal(agentInstance, sw);
+		}
 
 		return sw.toString();
 	}

@@ -137,23 +137,27 @@ public class ConfigFwkApplicationTypeDAO extends AbstractConfigFwkDAO
 	}
 	
 	/**
-	 * Marshals with a Marshaller created per call from the shared JAXBContext, so concurrent calls
-	 * do not share one instance.
+	 * Marshals with the shared Marshaller created in the constructor, one call at a time.
 	 */
 	private String getContentAsString(ApplicationType appType) throws Exception {
 		StringWriter sw = new StringWriter();
-		_jctx.createMarshaller().marshal(appType, sw);
+		synchronized (_mshlr) {
+			_mshlr.marshal(appType, sw);
+		}
 		return sw.toString();
 	}
 	
 	/**
-	 * Unmarshals with an Unmarshaller created per call; any root object that is not an
+	 * Unmarshals with the shared Unmarshaller, one call at a time; any root object that is not an
 	 * ApplicationType is rejected.
 	 */
 	private ApplicationType getObjectFromContent(String xmlContent) 
 			throws Exception {
 		StringReader sr = new StringReader(xmlContent);
-		Object appTypeObj = _jctx.createUnmarshaller().unmarshal(sr);
+		Object appTypeObj;
+		synchronized (_unmshlr) {
+			appTypeObj = _unmshlr.unmarshal(sr);
+		}
 		if(appTypeObj instanceof ApplicationType) {
 			return (ApplicationType) appTypeObj;
 		} else {
