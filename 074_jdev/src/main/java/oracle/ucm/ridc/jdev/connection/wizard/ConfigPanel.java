@@ -719,16 +719,10 @@ public class ConfigPanel extends JPanel implements VetoableChangeListener {
             NameParser parser = connectionContext.getNameParser("");
             parser.parse(connName);
         } catch (InvalidNameException e) {
-            String exp = e.getExplanation();
-            String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {"\n" + exp})
-                    : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {""}));
-            MessageDialog.error(this, msg, InterfaceUtils.getUIString("ERR_CONNECTION_NAME_TITLE"), null);
+            showConnectionNameError(e);
             return false;
         } catch (NamingException e) {
-            String exp = e.getExplanation();
-            String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {"\n" + exp})
-                    : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {""}));
-            MessageDialog.error(this, msg, InterfaceUtils.getUIString("ERR_CONNECTION_NAME_TITLE"), null);
+            showConnectionNameError(e);
             return false;
         }
 
@@ -746,15 +740,22 @@ public class ConfigPanel extends JPanel implements VetoableChangeListener {
             return false;
         } catch (NameNotFoundException e) {
         } catch (NamingException e) {
-            String exp = e.getExplanation();
-            String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {"\n" + exp})
-                    : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {""}));
-            MessageDialog.error(this, msg, InterfaceUtils.getUIString("ERR_CONNECTION_NAME_TITLE"), null);
+            showConnectionNameError(e);
             return false;
         }
 
         return true;
 
+    }
+
+    /**
+     * Shows the invalid connection name error, with the naming exception's explanation if any.
+     */
+    private void showConnectionNameError(NamingException e) {
+        String exp = e.getExplanation();
+        String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {"\n" + exp})
+                : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {""}));
+        MessageDialog.error(this, msg, InterfaceUtils.getUIString("ERR_CONNECTION_NAME_TITLE"), null);
     }
 
     /**
@@ -840,10 +841,7 @@ public class ConfigPanel extends JPanel implements VetoableChangeListener {
 
         } catch (NamingException ne) {
             ne.printStackTrace();
-            String exp = ne.getExplanation();
-            String msg = (exp != null ? InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {"\n" + exp})
-                    : InterfaceUtils.getUIString("ERR_CONNECTION_NAME_DESC", new Object[] {""}));
-            MessageDialog.error(this, msg, InterfaceUtils.getUIString("ERR_CONNECTION_NAME_TITLE"), null);
+            showConnectionNameError(ne);
             throw new PropertyVetoException("Panel validation failed", evt);
         }
 

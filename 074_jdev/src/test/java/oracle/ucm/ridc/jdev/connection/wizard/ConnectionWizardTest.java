@@ -169,15 +169,7 @@ class ConnectionWizardTest {
             JEWTDialog dupDialog = waitForDialog();
             onEdt(() -> ((JTextField) find(dupDialog, JLabel.class, l -> "Connection Name:".equals(l.getText())).getLabelFor()).setText("cs1"));
             SwingUtilities.invokeLater(() -> find(dupDialog, AbstractButton.class, b -> "OK".equals(b.getText())).doClick());
-            JOptionPane error = null;
-            for (int i = 0; i < 200 && error == null; i++) {
-                Thread.sleep(50);
-                for (Window w : Window.getWindows()) {
-                    if (error == null && w.isShowing()) {
-                        error = find(w, JOptionPane.class, o -> true);
-                    }
-                }
-            }
+            JOptionPane error = waitForError();
             assertEquals("A connection with the name cs1 already exists.", error.getMessage());
             SwingUtilities.getWindowAncestor(error).dispose();
             SwingUtilities.invokeLater(() -> find(dupDialog, AbstractButton.class, b -> "Cancel".equals(b.getText())).doClick());
