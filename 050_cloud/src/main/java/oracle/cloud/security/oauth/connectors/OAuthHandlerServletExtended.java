@@ -341,9 +341,7 @@ public class OAuthHandlerServletExtended extends HttpServlet {
             }
             else{
 
-                int tokenStart = body.indexOf("access_token=") + "access_token=".length();
-                int tokenEnd = body.indexOf("&", tokenStart);
-                accessToken = body.substring(tokenStart, tokenEnd >= 0 ? tokenEnd : body.length());
+                accessToken = formAccessToken(body);
 
 
 
@@ -395,9 +393,7 @@ public class OAuthHandlerServletExtended extends HttpServlet {
             }
             else // query data
             {
-              int tokenStart = body.indexOf("access_token=") + "access_token=".length();
-              int tokenEnd = body.indexOf("&", tokenStart);
-              accessToken = body.substring(tokenStart, tokenEnd >= 0 ? tokenEnd : body.length());
+              accessToken = formAccessToken(body);
             }
 
 
@@ -600,6 +596,15 @@ public class OAuthHandlerServletExtended extends HttpServlet {
         }
     
     
+    /**
+     * The access_token value of a form-encoded token response: up to the next '&', or to the end.
+     */
+    private static String formAccessToken(String body) {
+        int tokenStart = body.indexOf("access_token=") + "access_token=".length();
+        int tokenEnd = body.indexOf("&", tokenStart);
+        return body.substring(tokenStart, tokenEnd >= 0 ? tokenEnd : body.length());
+    }
+
     private static String hashKey(String key) throws  Exception {
         
       MessageDigest sha2 = MessageDigest.getInstance("SHA-256");
