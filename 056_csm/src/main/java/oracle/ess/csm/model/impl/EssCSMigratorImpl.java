@@ -147,12 +147,13 @@ public class EssCSMigratorImpl implements EssCSMigrator {
                         ResourceUtils.getCSMESSViewMessage("EXPORT_COMPLETED_SUCCESSFULLY_TOTAL_NUMBER_OF_EXPORTED_MDS_DOCS_ARE_SHORT",
                                                            _csmEssUtil.getLocale()) + transferResult.size();
             } else {
+                // A missing or empty result: the count appended is 0.
                 successStatusDetail =
                         ResourceUtils.getCSMESSViewMessage("NO_ESS_CUSTOMIZATION_FOUND_TO_EXPORT_DETAIL",
-                                                           _csmEssUtil.getLocale()) + (null == transferResult ? 0 : transferResult.size());
+                                                           _csmEssUtil.getLocale()) + 0;
                 successStatusShort =
                         ResourceUtils.getCSMESSViewMessage("NO_ESS_CUSTOMIZATION_FOUND_TO_EXPORT_SHORT",
-                                                           _csmEssUtil.getLocale()) + (null == transferResult ? 0 : transferResult.size());
+                                                           _csmEssUtil.getLocale()) + 0;
             }
             // Only this final export SUCCESS update passes true for the boolean flag. Every other
             // update in this class passes false.
