@@ -182,14 +182,9 @@ public class AgentInstanceDAOImpl implements AgentInstanceDAO {
 
   @Override
   public boolean hasAgentInstances() throws PersistenceException {
-    // Looks for at least one instance. Empty lists, including ones created by the lookup above,
-    // do not count.
-    for (List<AgentInstance> instances : agentInstances.values()) {
-      if (!instances.isEmpty()) {
-        return true;
-      }
-    }
-    return false;
+    // Counts the instances, not the lists, so empty lists, including ones created by the lookup
+    // above, do not make this true.
+    return !getAllAgentInstances().isEmpty();
   }
 
   @Override
