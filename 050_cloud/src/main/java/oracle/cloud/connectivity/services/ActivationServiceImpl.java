@@ -350,7 +350,7 @@ public class ActivationServiceImpl implements ActivationService{
 	}
 
 	private void updateRuntimeIntegrationModel(Properties connectionProperties, boolean removeWSDLProperty, Logger logger, Attachment att, AdapterPluginContext pluginContext, File wsdlFile) {
-		String wsdlContent = att.getDecodedContent();
+		byte[] wsdlContent = att.getDecodedContentBytes();
 		if(wsdlContent != null){
 			//try and see if a RIM exists in the current WSDL
 			Definition def = null,integrationWSDL=(Definition)pluginContext.getContextObject("wsdlDefinition");
@@ -370,7 +370,7 @@ public class ActivationServiceImpl implements ActivationService{
 			if(rim != null){
 				try {
 					// The attachment's own bytes are parsed, not the text re-encoded.
-					def = CommonUtils.parseWSDL(new ByteArrayInputStream(att.getDecodedContentBytes()), true);
+					def = CommonUtils.parseWSDL(new ByteArrayInputStream(wsdlContent), true);
 					logger.log(Level.INFO, "Successfully parsed WSDL for uploaded file " + att.getAttachmentName());
 					SourceWSDLMetadata swm = buildSourceWSDLMetadata(att,
 							pluginContext, def);
@@ -388,7 +388,7 @@ public class ActivationServiceImpl implements ActivationService{
 			}else if(removeWSDLProperty){
 				//no RIM yet, add a new one
 				try {
-					def = CommonUtils.parseWSDL(new ByteArrayInputStream(att.getDecodedContentBytes()), true);
+					def = CommonUtils.parseWSDL(new ByteArrayInputStream(wsdlContent), true);
 					logger.log(Level.INFO, "Successfully parsed WSDL for uploaded file " + att.getAttachmentName());
 					SourceWSDLMetadata swm = buildSourceWSDLMetadata(att, pluginContext, def);
 					RuntimeIntegrationModel newRim = new RuntimeIntegrationModel();
