@@ -207,9 +207,8 @@ public class MetadataDownloadWorker implements Runnable {
         } finally {
             // Covers failures the catch block does not handle, such as an Error, by forcing
             // DOWNLOAD_ERROR whenever the state is neither COMPLETE nor DOWNLOAD_ERROR.
-            if (downloadStates.get(key) == null ||
-                (!downloadStates.get(key).equals(DOWNLOAD_STATE.COMPLETE) &&
-                 !downloadStates.get(key).equals(DOWNLOAD_STATE.DOWNLOAD_ERROR))) {
+            DOWNLOAD_STATE state = downloadStates.get(key);
+            if (state != DOWNLOAD_STATE.COMPLETE && state != DOWNLOAD_STATE.DOWNLOAD_ERROR) {
                 downloadStates.put(key, DOWNLOAD_STATE.DOWNLOAD_ERROR);
                 notifyObserver(DOWNLOAD_STATE.DOWNLOAD_ERROR);
                 updateStatus(DOWNLOAD_STATE.DOWNLOAD_ERROR, "Unkown exception downloading metadata");
