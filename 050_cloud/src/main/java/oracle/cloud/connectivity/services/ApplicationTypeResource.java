@@ -94,11 +94,9 @@ public class ApplicationTypeResource {
         // The id in the request path names the resource; an id not yet stored falls through to
         // creation under that same id.
         newType.setId(id);
-        if (ApplicationTypesResource.applicationTypes.containsKey(id)) {
-            ApplicationTypesResource.applicationTypes.put(id, newType);
+        if (ApplicationTypesResource.applicationTypes.put(id, newType) != null) {
             response = Response.noContent().build();
         } else {
-            ApplicationTypesResource.applicationTypes.put(id, newType);
             // The Location header is the request path, which already ends with the id.
             response = Response.created(uriInfo.getAbsolutePath()).build();
         }
