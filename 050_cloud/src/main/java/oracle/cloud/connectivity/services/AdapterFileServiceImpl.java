@@ -57,13 +57,17 @@ public class AdapterFileServiceImpl extends DefaultFileSystemService {
             // readFile finds it again.
             att.setLocalFilePath(new File(outDir,this.calculateFileName(fileName, propertyName)).getAbsolutePath());
             applicationInstance.addAttachment(att);
-            try {
-                instanceService.updateApplicationInstance(applicationInstance);
-            } catch (PersistenceException e) {
-                throw new AdapterPluginServiceException(this.getId(),e.getMessage(),e);
-            } catch (ConnectivityServiceException e) {
-                throw new AdapterPluginServiceException(this.getId(),e.getMessage(),e);
-            }
+            persistInstance();
+        }
+    }
+
+    private void persistInstance() throws AdapterPluginServiceException {
+        try {
+            instanceService.updateApplicationInstance(applicationInstance);
+        } catch (PersistenceException e) {
+            throw new AdapterPluginServiceException(this.getId(),e.getMessage(),e);
+        } catch (ConnectivityServiceException e) {
+            throw new AdapterPluginServiceException(this.getId(),e.getMessage(),e);
         }
     }
 
@@ -91,13 +95,7 @@ public class AdapterFileServiceImpl extends DefaultFileSystemService {
             return false;
         }
         boolean removed = attachments.remove(toDelete);
-        try {
-            instanceService.updateApplicationInstance(applicationInstance);
-        } catch (PersistenceException e) {
-            throw new AdapterPluginServiceException(this.getId(),e.getMessage(),e);
-        } catch (ConnectivityServiceException e) {
-            throw new AdapterPluginServiceException(this.getId(),e.getMessage(),e);
-        }
+        persistInstance();
         if (toDelete.getLocalFilePath()!=null) {
             new File(toDelete.getLocalFilePath()).delete();
         }
