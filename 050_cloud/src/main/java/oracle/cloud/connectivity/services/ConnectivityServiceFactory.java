@@ -106,7 +106,7 @@ public class ConnectivityServiceFactory {
  
  
  /**
-  * Always builds a new proxy for the given instance and stores it under the interface name.
+  * Always builds a new proxy for the given instance; it is not cached.
   */
  public DiscoveryService getDiscoveryService(ApplicationInstance instance) throws ConnectivityServiceException {
      ConnectivityServiceContextHolder.setContext(this.context);
@@ -117,7 +117,6 @@ public class ConnectivityServiceFactory {
      } catch (Exception e) {
          throw new ConnectivityServiceException(e.getMessage(), e);
      }
-     proxyMap.put(DiscoveryService.class.getName(), service);        
      return service;
  }
 
