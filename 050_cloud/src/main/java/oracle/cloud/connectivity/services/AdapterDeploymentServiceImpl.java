@@ -1014,8 +1014,7 @@ public class AdapterDeploymentServiceImpl implements AdapterDeploymentService {
 			}
 		}
 		// The previous active deployment is captured before the map is overwritten. Deactivating
-		// afterwards removes by adapter ID, so it must only run when the versions differ.
-		// Otherwise it would undo the activation just made.
+		// it afterwards removes the map entry only while that entry is still the previous one.
 		AdapterDeployment previouslyActive = activeDeployments.get(adapterID);
 
 		// Mark as active deployment.
@@ -1029,7 +1028,6 @@ public class AdapterDeploymentServiceImpl implements AdapterDeploymentService {
 				&& !previouslyActive.getVersion().equals(
 						deployment.getVersion())) {
 			deactivateDeployment(previouslyActive);
-			activeDeployments.put(adapterID, deployment);
 		}
 	}
 
@@ -1050,8 +1048,8 @@ public class AdapterDeploymentServiceImpl implements AdapterDeploymentService {
 			}
 		}
 		deployment.setActiveDeployment(false);
-		// remove from active deployments instance
-		activeDeployments.remove(deployment.getAdapterID());
+		// remove from active deployments instance, unless another deployment is active there now
+		activeDeployments.remove(deployment.getAdapterID(), deployment);
 	}
 
 	/**
