@@ -51,11 +51,6 @@ public class JaxbReporter extends CommonReporter {
     protected String writeReportMessage(
             ReportLevel level,
             ReportMessage reportMessage) {
-        synchronized (JaxbReporter.class) {
-            if (_marshaller == null)
-                configureMarshaller();
-        }
-
         if (reportMessage != null) {
             try {
                 JAXBElement<? extends Wrapper> root;
@@ -101,14 +96,7 @@ public class JaxbReporter extends CommonReporter {
                         return null;
                 }
 
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                synchronized (JaxbReporter.class) {
-                    _marshaller.marshal(
-                            root,
-                            baos);
-                }
-                // Decodes with UTF-8, the marshaller's default output encoding.
-                return new String(baos.toByteArray(), StandardCharsets.UTF_8);
+                return marshal(root);
             }
             catch (JAXBException e) {
                 _log.log(Level.WARNING, "Failed to write report message via jaxb reporter.", e);
@@ -122,21 +110,9 @@ public class JaxbReporter extends CommonReporter {
     protected String writeReport(
         ReportLevel level,
         Report report) {
-        synchronized (JaxbReporter.class) {
-            if (_marshaller == null)
-                configureMarshaller();
-        }
-
         if (report != null) {
             try {
-            	ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                synchronized (JaxbReporter.class) {
-                    _marshaller.marshal(
-                            new ReportWrapper(report),
-                            baos);
-                }
-
-                return new String(baos.toByteArray(), StandardCharsets.UTF_8);
+                return marshal(new ReportWrapper(report));
             }
             catch (JAXBException e) {
                 _log.log(Level.WARNING, "Failed to write report message via jaxb reporter.", e);
@@ -147,10 +123,24 @@ public class JaxbReporter extends CommonReporter {
     }
 
     /**
-     * Callers hold the class lock so that concurrent first writes create only one shared
-     * marshaller.
+     * Marshals with the shared marshaller under the class lock, configuring it on first use, and
+     * decodes with UTF-8, the marshaller's default output encoding.
      */
-    private synchronized void configureMarshaller() {
+    private String marshal(Object root) throws JAXBException {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        synchronized (JaxbReporter.class) {
+            if (_marshaller == null)
+                configureMarshaller();
+            _marshaller.marshal(root, baos);
+        }
+        return new String(baos.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Called only by marshal, under the class lock, so that concurrent first writes create only
+     * one shared marshaller.
+     */
+    private void configureMarshaller() {
         if (_marshaller == null) {
             try {
                 JAXBContext context = JAXBContext.newInstance(ReportWrapper.class);
