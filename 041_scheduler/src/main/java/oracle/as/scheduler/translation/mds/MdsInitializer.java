@@ -597,9 +597,10 @@ class MdsInitializer
           
           // A missing or empty base label means the ESS XLF was never synced, or was written
           // without a label, so it is always regenerated.
-          boolean shouldUpload = (null == lastSyncedMdsLabel 
+          boolean baseStale = (null == lastSyncedMdsLabel 
               || lastSyncedMdsLabel.isEmpty()
-              || syncNeeded || rewriteEssXlfForOverrides);
+              || syncNeeded);
+          boolean shouldUpload = baseStale || rewriteEssXlfForOverrides;
           TranslationServiceConfiguration.trace(" shouldUpload?"+shouldUpload);
           // A call from the MO change listener regenerates the ESS XLF even when the label and
           // time checks find nothing newer.
@@ -630,8 +631,7 @@ class MdsInitializer
                   + " Number of updates:" + countUpdates);  
             }
             
-            if (countUpdates != 0 || syncNeeded
-                || null == lastSyncedMdsLabel || lastSyncedMdsLabel.isEmpty())
+            if (countUpdates != 0 || baseStale)
             {
               // Any existing ESS XLF is deleted first and then created again under the same name,
               // instead of being updated in place.
