@@ -117,10 +117,7 @@ public class UserLevelADFLogger extends ADFLogger {
   
   public static boolean IsUserLevelLoggingEnabled()
   {
-     Level usrLevel= getUserLoggingLevel(getLoggedInUserId());
-     // No level set for the user means logging is off for that user.
-     if (usrLevel == null) return false;
-     return isPerUserLevelLoggable(usrLevel);
+     return isInfo(getLoggedInUserId());
    
   }
   
