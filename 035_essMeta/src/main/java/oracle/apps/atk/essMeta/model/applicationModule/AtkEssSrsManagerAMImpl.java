@@ -297,14 +297,14 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
                 if (dataSource != null && idDataSourceAttribute != null && displayDataSourceAttribute != null){
                     String[] displayAttrTokens = displayDataSourceAttribute.split(",");
                     ViewAccessorDef vaDef = new ViewAccessorDef();
-                    dataSource.substring(dataSource.lastIndexOf(".")+1);
+                    String voName = dataSource.substring(dataSource.lastIndexOf(".")+1);
                     // Example: for the data source a.b.CountryVO, the instance name is the
                     // concatenated job name followed by CountryVO. The accessor becomes
                     // CountryVOEssAccessor and the list binding becomes CountryVOEssLOV; a later
                     // parameter on the same data source, say Attribute3, gets
                     // CountryVOAttribute3EssAccessor and CountryVOAttribute3EssLOV.
-                    String lovSuffix = lovDataSources.add(dataSource.substring(dataSource.lastIndexOf(".")+1)) ? "" : attrDef.getName();
-                    String lovViewObjectInstanceName =  AtkEssSrsModelUtil.buildConcatenatedVOName(currentJobDefinitionName) + dataSource.substring(dataSource.lastIndexOf(".")+1);
+                    String lovName = lovDataSources.add(voName) ? voName : voName + attrDef.getName();
+                    String lovViewObjectInstanceName =  AtkEssSrsModelUtil.buildConcatenatedVOName(currentJobDefinitionName) + voName;
                     ViewObject lovDynamicVO = findViewObject(lovViewObjectInstanceName);
                     // Any existing instance of the same name is removed first, because
                     // createViewObject fails when the name is already in use.
@@ -314,7 +314,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
                     }
                     lovDynamicVO = createViewObject(lovViewObjectInstanceName, dataSource);
                     vaDef.setViewDefFullName(dataSource);
-                    vaDef.setName(dataSource.substring(dataSource.lastIndexOf(".")+1).concat(lovSuffix).concat("EssAccessor"));
+                    vaDef.setName(lovName.concat("EssAccessor"));
                     getName();
                     // Accessor and LOV names come from the last segment of the data source, plus
                     // the attribute name when an earlier parameter already used it, so two
@@ -322,17 +322,17 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
                     viewDef.addViewAccessorDef(vaDef);
                     ListBindingDef listBindDef = new ListBindingDef(viewDef.getDefManager(),
                                                                 viewDef.getDefScope());
-                    listBindDef.setName(dataSource.substring(dataSource.lastIndexOf(".")+1)+lovSuffix+"EssLOV");
+                    listBindDef.setName(lovName+"EssLOV");
                     listBindDef.setStaticList(false);
                     listBindDef.setAttrNames(new String[] { attrDef.getName() });
-                    listBindDef.setListVOName(dataSource.substring(dataSource.lastIndexOf(".")+1)+lovSuffix+"EssAccessor");
-                    listBindDef.setListRSIName(dataSource.substring(dataSource.lastIndexOf(".")+1)+lovSuffix+"LOVRSI");
+                    listBindDef.setListVOName(lovName+"EssAccessor");
+                    listBindDef.setListRSIName(lovName+"LOVRSI");
                     listBindDef.setListAttrNames(new String[] { idDataSourceAttribute});
                     listBindDef.setListDisplayAttrNames(displayAttrTokens);
                     // The list shows at most 5 most recently used entries.
                     listBindDef.setMRUCount(5);
                     viewDef.addListBindingDef(listBindDef);
-                    attrDef.setLOVName(dataSource.substring(dataSource.lastIndexOf(".")+1)+lovSuffix+"EssLOV");
+                    attrDef.setLOVName(lovName+"EssLOV");
                     viewDef.setProperty("dataSource_id_"+attrDef.getName(),String.valueOf(dataSourceId));  
                     viewDef.setProperty("CUST_PROP_DATA_SOURCE_ATTRID"+attrDef.getName(),String.valueOf(idDataSourceAttribute));     
                     viewDef.setProperty("CUST_PROP_DATA_SOURCE_DISPLAYID"+attrDef.getName(),String.valueOf(displayDataSourceAttribute));         
