@@ -63,7 +63,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
              String name = null;
 
              // No JDENomenclature(INAME)
-             if (specList != null && specList.length > 0
+             if (specList != null
                   && !connProperties.isDefColNomenclature()
                   && specList[columnIndex - 1] != null)
              {
@@ -90,7 +90,7 @@ public class JDEWJDBCResultSetMetaData extends JDEWJDBCObject implements ResultS
          if (!isDatabaseMetadata)
          {
               if (!connProperties.isDefColNomenclature()
-                   && specList != null && specList.length > 0
+                   && specList != null
                    && specList[columnIndex - 1] != null)
               {
                    name = specList[columnIndex - 1].getAliasString();
