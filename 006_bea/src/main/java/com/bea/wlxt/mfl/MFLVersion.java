@@ -353,14 +353,7 @@ public class MFLVersion implements Serializable {
 	}
 
 	public String[] getValidDisplayTagTypes() {
-		String[] tagFieldTypes = getValidTagFieldTypes();
-		String[] displayTagFieldTypes = new String[tagFieldTypes.length];
-
-		for (int i=0; i<tagFieldTypes.length; i++) {
-			displayTagFieldTypes[i] = typeToDisplayType(tagFieldTypes[i]);
-		}
-
-		return displayTagFieldTypes;
+		return toDisplayTypes(getValidTagFieldTypes());
 	}
 
 	
@@ -395,15 +388,21 @@ public class MFLVersion implements Serializable {
 	 * FieldFormat entry at this version gives a null slot in the result.
 	 */
 	public String[] getValidDisplayLenFieldTypes() {
+		return toDisplayTypes(getValidLenFieldTypes());
+	}
 
-		String[] lenFieldTypes = getValidLenFieldTypes();
-		String[] displayLenFieldTypes = new String[lenFieldTypes.length];
+	/**
+	 * Converts each type through the FieldFormat type table; a type with no FieldFormat entry at
+	 * this version gives a null slot in the result.
+	 */
+	private String[] toDisplayTypes(String[] types) {
+		String[] displayTypes = new String[types.length];
 
-		for (int i=0; i<lenFieldTypes.length; i++) {
-			displayLenFieldTypes[i] = typeToDisplayType(lenFieldTypes[i]);
+		for (int i=0; i<types.length; i++) {
+			displayTypes[i] = typeToDisplayType(types[i]);
 		}
 
-		return displayLenFieldTypes;
+		return displayTypes;
 	}
 
 	
