@@ -39,6 +39,14 @@ public class XSLTWrapper
   DocumentBuilder parser;
   TransformerFactory tFactory;
   Hashtable         stylesheets;
+  /** Refuses every document or import a stylesheet asks to load. */
+  private static final URIResolver DENY_ALL = new URIResolver()
+  {
+      public Source resolve (String href, String base) throws TransformerException
+      {
+         throw new TransformerException("Security violation : Please verify and fix the payload");
+      }
+  };
   private static final String STYLESHEET_PROPERTY_KEY  = "XSLTWrapper.stylesheets";
   private static final String STYLESHEET_DELIM           = ",";
     
@@ -157,13 +165,7 @@ public class XSLTWrapper
     // An unknown URL is loaded and cached on first use.
     Templates template = getStylesheet(stylesheetURI);
     Transformer transformer = template.newTransformer();
-    transformer.setURIResolver(new URIResolver()
-    {
-        public Source resolve (String href, String base) throws TransformerException
-        {
-           throw new TransformerException("Security violation : Please verify and fix the payload");
-        }
-    });
+    transformer.setURIResolver(DENY_ALL);
 
     transformer.transform( new DOMSource(document),result );
    }
@@ -178,13 +180,7 @@ public class XSLTWrapper
         Templates template = getStylesheetRootFromURL(stylesheetURI);
         // The resolver set on this throwaway transformer does not carry over; transform sets it on
         // each transformer it uses.
-        template.newTransformer().setURIResolver(new URIResolver()
-        {
-            public Source resolve (String href, String base) throws TransformerException
-            {
-               throw new TransformerException("Security violation : Please verify and fix the payload");
-            } 
-        });
+        template.newTransformer().setURIResolver(DENY_ALL);
         // Templates are cached by URL; Hashtable keys use URL.equals, which may resolve host
         // names.
         stylesheets.put(stylesheetURI,template);
@@ -220,13 +216,7 @@ public class XSLTWrapper
       if(!stylesheets.containsKey(stylesheetURI))
       {
         Templates template = tFactory.newTemplates(xsltInput);
-        template.newTransformer().setURIResolver(new URIResolver()
-        {
-            public Source resolve (String href, String base) throws TransformerException
-            {
-                throw new TransformerException("Security violation : Please verify and fix the payload");
-            }
-        });
+        template.newTransformer().setURIResolver(DENY_ALL);
         stylesheets.put(stylesheetURI,template);        
       }
    }
