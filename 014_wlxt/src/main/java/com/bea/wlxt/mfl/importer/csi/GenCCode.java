@@ -255,10 +255,7 @@ public class GenCCode
             /* Determine if the strucutre is an array and get size.  */
             /*-------------------------------------------------------*/
             if(sizes.size() >= 1)
-             { repete = 1;
-               for(int k = 0; k < sizes.size(); k++)
-                { repete *= getIntValue(((Token)sizes.elementAt(k)).image);
-                }
+             { repete = elementCount(sizes);
              }
 
             // The tag name is normally the token after the keyword; for an unnamed inline body the
@@ -503,10 +500,7 @@ public class GenCCode
              { genFldData(vname, sname, structList, typedefList, m_out, callDepth + 1);
              }
             else
-             { int count = 1;
-               for(int k = 0; k < sizes.size(); k++)
-                { count *= getIntValue(((Token)sizes.elementAt(k)).image);
-                }
+             { int count = elementCount(sizes);
                for(int j = 0; j < count; j++)
                 {
                   /*--------------------------------------*/
@@ -653,6 +647,18 @@ public class GenCCode
        } /* end of for */
      }/* end of genFldData() */
 
+
+   /**
+    * Returns the number of elements of an array over all its dimensions.
+    */
+   private static int elementCount(Vector sizes)
+    {
+      int count = 1;
+      for(int k = 0; k < sizes.size(); k++)
+       { count *= getIntValue(((Token)sizes.elementAt(k)).image);
+       }
+      return count;
+    }
 
    /**
     * Returns the most array dimensions of a field, looking into nested structures.
