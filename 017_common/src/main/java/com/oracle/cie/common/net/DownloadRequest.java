@@ -64,8 +64,9 @@ public class DownloadRequest implements DownloadListener, ActionListener {
 	/**
 	 * Daemon timers, so pending progress or begun checks do not keep the JVM alive.
 	 */
-	private Timer                            _transferDataTimer = new Timer(true);
-	private Timer                            _begunTimer = new Timer(true);
+	// Each download() that starts afresh makes both timers in init().
+	private Timer                            _transferDataTimer;
+	private Timer                            _begunTimer;
 	private long                             _transferDataRefreshInterval = 250;
 	private boolean                          _generateTransferEvents;
 	private int                              _maxConcurrentDownloads = 0;
@@ -329,8 +330,10 @@ public class DownloadRequest implements DownloadListener, ActionListener {
 		_pauseFired = false;
 		_cancelFired = false;
 		_begunDownloads.clear();
-		_begunTimer.cancel();
-		_transferDataTimer.cancel();
+		if (_begunTimer != null) {
+			_begunTimer.cancel();
+			_transferDataTimer.cancel();
+		}
 		_begunTimer = new Timer(true);
 		_transferDataTimer = new Timer(true);
 		_startTime = System.currentTimeMillis();
