@@ -21,7 +21,7 @@ public class MOChange {
         return m_type;
     }
 
-    // Added for 034_oracle: the parts (base document, customization layers) the change touches.
+    // The parts (base document, customization layers) the change touches.
     private final java.util.List<MOPartChange> m_parts = new java.util.ArrayList<>();
 
     public MOChange(MOReference reference, ChangeType type, java.util.List<MOPartChange> parts) {

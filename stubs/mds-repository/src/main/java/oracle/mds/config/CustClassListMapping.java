@@ -21,7 +21,7 @@ public class CustClassListMapping {
         return m_custClassList;
     }
 
-    // Added for 034_oracle: the type filter of the mapping. The constructor does not keep it
+    // The type filter of the mapping. The constructor does not keep it
     // yet, so these answer null (no type filter).
     private String m_typeNamespace;
     private String m_typeName;

@@ -13,7 +13,7 @@ public class CustConfig {
         return m_mappings.clone();
     }
 
-    // Added for 034_oracle: the configuration that applies no customization layer.
+    // The configuration that applies no customization layer.
     public static final CustConfig NO_CUSTOMIZATIONS = noCustomizations();
 
     private static CustConfig noCustomizations() {

@@ -70,7 +70,7 @@ public class MDSConfig {
         return m_pConfig;
     }
 
-    // Added for 034_oracle: the configuration in an mds-config element, the configuration with
+    // The configuration in an mds-config element, the configuration with
     // component settings added, the other sections, and a builder.
     private TypeConfig m_typeConfig;
     private FileTypeConfig m_fileTypeConfig;
@@ -185,7 +185,7 @@ public class MDSConfig {
         }
     }
 
-    // Added for 056_csm: the sections in the order type, persistence, customization. The
+    // The sections in the order type, persistence, customization. The
     // trailing arguments are not used; they make this constructor the last choice, so that
     // calls with null arguments still take the one above.
     public MDSConfig(TypeConfig typeConfig, PConfig pConfig, CustConfig custConfig, Object... unused) {

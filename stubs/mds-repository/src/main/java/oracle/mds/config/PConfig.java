@@ -15,7 +15,7 @@ public class PConfig {
         return m_store;
     }
 
-    // Added for 034_oracle: a copy whose namespaces are served by the given stores. This
+    // A copy whose namespaces are served by the given stores. This
     // stand-in has one store per configuration, so the copy uses the first namespace's store.
     private NamespaceConfig[] m_namespaces = new NamespaceConfig[0];
 
@@ -29,7 +29,6 @@ public class PConfig {
         return m_namespaces.clone();
     }
 
-    // Added for 056_csm.
     public java.util.List<NamespaceConfig> getNamespaceConfig() {
         return java.util.Arrays.asList(getNamespaceConfigs());
     }

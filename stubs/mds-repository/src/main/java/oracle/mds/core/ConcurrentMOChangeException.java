@@ -17,7 +17,7 @@ public class ConcurrentMOChangeException extends oracle.mds.exception.MDSExcepti
         super(cause);
     }
 
-    // Added for 034_oracle: the change that met a concurrent change.
+    // The change that met a concurrent change.
     private oracle.mds.change.MOChange m_failedChange;
 
     public ConcurrentMOChangeException(String message, oracle.mds.change.MOChange failedChange) {

@@ -91,8 +91,6 @@ public class MDSInstance {
         return "MDSInstance[" + m_name + "]";
     }
 
-    // Added for 034_oracle.
-
     /**
      * The instance made from a configuration file on the class path (its metadata-store
      * element); a file that is not there is MetadataNotFoundException.

@@ -5,7 +5,7 @@ package oracle.mds.core;
 public interface MDSReference {
     MOReference getMOReference();
 
-    /** Added for 034_oracle: the reference to a document (the second argument is not used here). */
+    /** The reference to a document (the second argument is not used here). */
     static MDSReference create(MOReference reference, Object unused) {
         return reference;
     }

@@ -270,7 +270,7 @@ public class MDSSession {
         }
     }
 
-    // Added for 034_oracle: session properties, the lock-taking forms of flush and cancel,
+    // Session properties, the lock-taking forms of flush and cancel,
     // change checks by key, and detaching an object.
     private final Map<String, String> m_properties = new HashMap<>();
 
@@ -328,7 +328,7 @@ public class MDSSession {
 
     /** Documents here hold no customization layers, so there is none to delete. */
     /**
-     * Added for 034_oracle. Documents here are kept without customization layers, so the
+     * Documents here are kept without customization layers, so the
      * customization of a layer is the document itself: it is deleted.
      */
     public void deleteCustomization(MOReference reference, oracle.mds.cust.CustomizationClass layer)
@@ -339,7 +339,7 @@ public class MDSSession {
     public void deleteAllCustomizations(MOReference reference) {
     }
 
-    /** Added for 034_oracle: the lookup with customization classes (documents here have no layers). */
+    /** The lookup with customization classes (documents here have no layers). */
     public MetadataObject getMetadataObject(MOReference reference, Object custClassList, Object typeConfig)
         throws MetadataNotFoundException {
         return getMetadataObject(reference);

@@ -35,7 +35,6 @@ public class MOReference implements MDSReference {
         return m_name.toString();
     }
 
-    // Added for 034_oracle.
     public String getName() {
         return m_name.getAbsoluteName();
     }

@@ -41,7 +41,7 @@ public class MetadataObject {
         return new MElement(m_document.getDocumentElement());
     }
 
-    // Added for 034_oracle. Each lookup reads the document again, so an object here is never
+    // Each lookup reads the document again, so an object here is never
     // stale; it may be changed in place, and client objects are kept per object.
     private final java.util.Map<String, Object> m_clientObjects = new java.util.HashMap<>();
 

@@ -4,6 +4,6 @@ package oracle.mds.core;
 /** The view of a session that a customization class is given. */
 public interface RestrictedSession {
 
-    /** Added for 034_oracle: a property set on the session. */
+    /** A property set on the session. */
     Object getProperty(String name);
 }

@@ -33,7 +33,7 @@ public class SessionOptions {
         return m_custConfig;
     }
 
-    // Added for 034_oracle: the version context, version creator, customization policy and
+    // The version context, version creator, customization policy and
     // servlet context a session may be opened with.
     private VersionContext m_versionContext;
     private String m_versionCreatorName;

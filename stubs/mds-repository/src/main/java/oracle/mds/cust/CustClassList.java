@@ -13,7 +13,7 @@ public class CustClassList {
         return m_classes.clone();
     }
 
-    // Added for 034_oracle: list-style access to the classes.
+    // List-style access to the classes.
     public int size() {
         return m_classes.length;
     }

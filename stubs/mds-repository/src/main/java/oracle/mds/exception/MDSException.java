@@ -17,7 +17,7 @@ public class MDSException extends Exception {
         super(cause);
     }
 
-    // Added for 034_oracle: the message key of the error, when one was given.
+    // The message key of the error, when one was given.
     private MDSExceptionKey m_key;
 
     public MDSException(MDSExceptionKey key, String message) {

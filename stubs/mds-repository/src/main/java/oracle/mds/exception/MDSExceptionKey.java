@@ -4,6 +4,6 @@ package oracle.mds.exception;
 /** Keys of repository error messages. */
 public enum MDSExceptionKey {
     CANT_DELETE_MO,
-    /** Added for 034_oracle: the document was removed while a session still referred to it. */
+    /** The document was removed while a session still referred to it. */
     DOCUMENT_NOT_EXIST
 }

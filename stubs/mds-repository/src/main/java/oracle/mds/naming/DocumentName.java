@@ -30,7 +30,7 @@ public class DocumentName implements Serializable {
         return name;
     }
 
-    // Added for 035_essMeta: the name of a document from its package ("/" at the top) and its
+    // The name of a document from its package ("/" at the top) and its
     // local name. The local name is one path segment; it need not carry an extension.
     public static DocumentName create(String packageName, String localName)
         throws InvalidReferenceException, InvalidReferenceTypeException {
@@ -76,7 +76,7 @@ public class DocumentName implements Serializable {
         return m_absoluteName.hashCode();
     }
 
-    // Added for 056_csm: a name made by MOName.create names a metadata object; a DocumentName
+    // A name made by MOName.create names a metadata object; a DocumentName
     // names a stored document.
     public boolean isMetadataObjectName() {
         return false;

@@ -4,6 +4,6 @@ package oracle.mds.naming;
 /** What may be kept under a namespace. */
 public enum NamespaceRestriction {
     BASE, CUSTOMIZATION, NONE,
-    /** Added for 034_oracle: the namespaces that hold customizations. */
+    /** The namespaces that hold customizations. */
     CUSTOMIZATIONS
 }

@@ -11,7 +11,7 @@ public class NamespaceMappingHelper {
         return Namespace.create(name.getPackageName());
     }
 
-    // Added for 034_oracle: the store namespaces a package maps to (here the package's own folder).
+    // The store namespaces a package maps to (here the package's own folder).
     public java.util.List<Namespace> getAllMatchingStoreNamespaces(oracle.mds.naming.PackageName pkg, NamespaceRestriction restriction) {
         return java.util.Collections.singletonList(Namespace.create(pkg.getAbsoluteName()));
     }

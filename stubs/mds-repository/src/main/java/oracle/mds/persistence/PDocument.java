@@ -57,7 +57,7 @@ public class PDocument {
         return m_lastModified;
     }
 
-    // Added for 034_oracle: a document made by a caller for a part it describes, and its content type.
+    // A document made by a caller for a part it describes, and its content type.
     public PDocument(DocumentName name, long lastModified, MetadataStore store, boolean unused) {
         this(name, lastModified, store);
     }

@@ -18,7 +18,7 @@ public class DocumentQuery extends BaseQuery<DocumentResult> {
         return new DocumentResult(absoluteName, document);
     }
 
-    /** Added for 034_oracle: every document type is queried here anyway. */
+    /** Every document type is queried here anyway. */
     public void queryAllDocumentTypes(boolean all) {
     }
 

@@ -35,7 +35,6 @@ public class DocumentResult implements QueryResult {
         return m_name;
     }
 
-    /** Added for 034_oracle. */
     public ResultType getResultType() {
         return ResultType.DOCUMENT_RESULT;
     }

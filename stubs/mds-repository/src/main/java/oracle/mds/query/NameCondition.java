@@ -29,7 +29,7 @@ public class NameCondition extends Condition {
         m_patterns = patterns.clone();
     }
 
-    /** Added for 034_oracle: the folder of a folder condition. */
+    /** The folder of a folder condition. */
     String getPath() {
         return m_path;
     }

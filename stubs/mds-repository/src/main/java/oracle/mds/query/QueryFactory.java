@@ -13,12 +13,12 @@ public final class QueryFactory {
         return new DocumentQuery(session, condition);
     }
 
-    /** Added for 034_oracle: a query over what a new session of the instance sees. */
+    /** A query over what a new session of the instance sees. */
     public static DocumentQuery createDocumentQuery(MDSInstance instance, Condition condition) {
         return new DocumentQuery(instance.createSession(null, null), condition);
     }
 
-    /** Added for 034_oracle: the packages and documents in the folder of the condition. */
+    /** The packages and documents in the folder of the condition. */
     public static ResourceQuery createResourceQuery(MDSInstance instance, NameCondition condition) {
         return new ResourceQuery(instance.createSession(null, null), condition);
     }

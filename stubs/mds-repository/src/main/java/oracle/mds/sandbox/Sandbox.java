@@ -92,7 +92,7 @@ public class Sandbox {
     return _mainlineLabel;
   }
 
-  // Added for 034_oracle: the sandbox's changes, their apply to the mainline (with undo) and the
+  // The sandbox's changes, their apply to the mainline (with undo) and the
   // refresh from the mainline, with the conflicts between both sides.
 
   private MDSInstance _instance;

@@ -19,7 +19,7 @@ public class Label {
         return m_creationTime;
     }
 
-    // Added for 034_oracle: the label's description.
+    // The label's description.
     private String m_description;
 
     public String getDescription() {

@@ -178,7 +178,6 @@ public class DBMetadataStore extends MetadataStore {
         }
     }
 
-    // Added for 056_csm.
     public String getPartitionName() {
         return m_partition;
     }
