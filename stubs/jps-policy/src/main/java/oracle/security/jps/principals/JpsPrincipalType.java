@@ -3,8 +3,8 @@ package oracle.security.jps.principals;
 
 public enum JpsPrincipalType {
     JPS_AUTHENTICATED_ROLE, JPS_ANONYMOUS_ROLE, JPS_ANONYMOUS_USER,
-    /** Added for 034_oracle: an application role held by the subject. */
+    /** An application role held by the subject. */
     JPS_APPLICATION_ROLE,
-    /** Added for 041_scheduler: an enterprise role (a group of the identity store) held by the subject. */
+    /** An enterprise role (a group of the identity store) held by the subject. */
     JPS_ENTERPRISE_ROLE
 }

@@ -6,7 +6,7 @@ import oracle.security.jps.search.SearchQuery;
 public class GrantSearchQuery extends SearchQuery {
     public enum SEARCH_PROPERTY {
         PRINCIPAL,
-        /** Added for 034_oracle: the grants to the principal of an entry (an application role's). */
+        /** The grants to the principal of an entry (an application role's). */
         PRINCIPAL_ENTRY
     }
 
