@@ -113,7 +113,7 @@ public class ADFContext {
   }
 
   public ADFScope getSessionScope() { return _sessionScope; }
-  // Added for 035_essMeta: the page flow scope of the current task flow (one per context here).
+  // The page flow scope of the current task flow (one per context here).
   private final ADFScope _pageFlowScope = new ADFScope("pageFlowScope");
   public Map getPageFlowScope() { return _pageFlowScope; }
   public ADFScope getRequestScope() { return _requestScope; }

@@ -3,7 +3,7 @@ package oracle.adf.share;
 
 /** The context of a thread that no host has set up. */
 public class DefaultContext extends ADFContext {
-  // Added for 056_csm: a context made without a session opens one, on first use, on the
+  // A context made without a session opens one, on first use, on the
   // application's repository instance (the one the application configuration holds), as the
   // framework does for a context it makes itself.
   @Override
