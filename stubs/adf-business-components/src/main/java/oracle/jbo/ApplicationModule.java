@@ -8,9 +8,9 @@ public interface ApplicationModule {
 
     ApplicationModule createApplicationModule(String name, String defName);
 
-    /** The user session of the root module (036_publicUi). */
+    /** The user session of the root module. */
     Session getSession();
 
-    /** A view object instance made from a view definition the host registered (036_publicUi). */
+    /** A view object instance made from a view definition the host registered. */
     ViewObject createViewObject(String name, String defName);
 }

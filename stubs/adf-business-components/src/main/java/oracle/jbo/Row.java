@@ -6,12 +6,12 @@ public interface Row {
 
     void setAttribute(String name, Object value);
 
-    /** Removes the row from its view object (036_publicUi). */
+    /** Removes the row from its view object. */
     void remove();
 
-    /** Takes the row out of its view object, keeping it to be inserted again (036_publicUi). */
+    /** Takes the row out of its view object, keeping it to be inserted again. */
     void removeAndRetain();
 
-    /** The names of the row's attributes, in order (035_essMeta). */
+    /** The names of the row's attributes, in order. */
     String[] getAttributeNames();
 }

@@ -42,7 +42,7 @@ public interface ViewObject {
 
     Row getRow(Key key);
 
-    /** The rows whose attribute equals the value (036_publicUi). */
+    /** The rows whose attribute equals the value. */
     Row[] getFilteredRows(String attrName, Object attrValue);
 
     Row getRowAtRangeIndex(int index);
@@ -55,9 +55,9 @@ public interface ViewObject {
 
     AttributeDef[] getAttributeDefs();
 
-    /** Removes the view object from its module (036_publicUi). */
+    /** Removes the view object from its module. */
     void remove();
 
-    /** The full name of the view definition (035_essMeta). */
+    /** The full name of the view definition. */
     String getDefFullName();
 }

@@ -50,8 +50,6 @@ public class ApplicationModuleImpl implements ApplicationModule {
         modules.put(name, am);
     }
 
-    // ---- 036_publicUi ----
-
     private static final Map<String, ApplicationModule> sharedModules = new HashMap<String, ApplicationModule>();
     private static final Map<String, java.util.function.Supplier<? extends ViewObjectImpl>> viewDefinitions =
         new HashMap<String, java.util.function.Supplier<? extends ViewObjectImpl>>();
@@ -106,8 +104,6 @@ public class ApplicationModuleImpl implements ApplicationModule {
         }
         return connection;
     }
-
-    // ---- 035_essMeta ----
 
     private DBTransaction dbTransaction;
     private final Map<String, ViewLinkImpl> viewLinks = new HashMap<String, ViewLinkImpl>();

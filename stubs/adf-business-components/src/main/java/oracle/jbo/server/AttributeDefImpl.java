@@ -18,7 +18,7 @@ public class AttributeDefImpl implements oracle.jbo.AttributeDef {
         return index;
     }
 
-    // ---- 035_essMeta: the attribute's type, default, flags and properties ----
+    // ---- the attribute's type, default, flags and properties ----
 
     private Class javaType;
     private String columnName;

@@ -2,8 +2,6 @@
 package oracle.jbo.server;
 
 public class EntityImpl {
-    // ---- 035_essMeta ----
-
     private DBTransaction dbTransaction;
 
     /** Set by whoever creates the entity in a transaction. */

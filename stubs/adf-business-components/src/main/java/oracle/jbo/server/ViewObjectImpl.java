@@ -356,8 +356,6 @@ public class ViewObjectImpl implements ViewObject {
         return null;
     }
 
-    // ---- 036_publicUi ----
-
     public Row[] getFilteredRows(String attrName, Object attrValue) {
         return filter(row -> java.util.Objects.equals(row.getAttribute(attrName), attrValue));
     }
@@ -425,8 +423,6 @@ public class ViewObjectImpl implements ViewObject {
             current = -1;
         }
     }
-
-    // ---- 035_essMeta ----
 
     private ViewDefImpl viewDef;
 

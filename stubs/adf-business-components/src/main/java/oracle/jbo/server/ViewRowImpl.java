@@ -69,7 +69,7 @@ public class ViewRowImpl implements Row {
         return null;
     }
 
-    /** Removes the row from its view object (036_publicUi). */
+    /** Removes the row from its view object. */
     public void remove() {
         if (viewObject != null) {
             viewObject.removeRow(this);
@@ -80,8 +80,6 @@ public class ViewRowImpl implements Row {
     public void removeAndRetain() {
         remove();
     }
-
-    // ---- 035_essMeta ----
 
     public String[] getAttributeNames() {
         return viewObject == null ? new String[0] : viewObject.getAttributeNameArray();
