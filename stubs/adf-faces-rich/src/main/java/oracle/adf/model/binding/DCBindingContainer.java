@@ -4,7 +4,7 @@ package oracle.adf.model.binding;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A page's bindings: its iterator bindings by name; in EL, every binding by name (036_publicUi). */
+/** A page's bindings: its iterator bindings by name; in EL, every binding by name. */
 public class DCBindingContainer extends java.util.AbstractMap<String, Object> {
     private final Map<String, DCIteratorBinding> iterators = new HashMap<String, DCIteratorBinding>();
 
@@ -15,8 +15,6 @@ public class DCBindingContainer extends java.util.AbstractMap<String, Object> {
     public DCIteratorBinding findIteratorBinding(String name) {
         return iterators.get(name);
     }
-
-    // ---- 036_publicUi ----
 
     private final Map<String, Object> controls = new java.util.LinkedHashMap<String, Object>();
     private DCDataControl dataControl;

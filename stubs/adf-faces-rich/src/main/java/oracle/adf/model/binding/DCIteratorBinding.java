@@ -12,8 +12,6 @@ public class DCIteratorBinding {
         return name;
     }
 
-    // ---- 036_publicUi ----
-
     private DCDataControl dataControl;
     private String voInstanceName;
 

@@ -6,7 +6,7 @@ public class RichPopup {
     private PopupHints shownHints;
     private String id;
 
-    /** The popup's id in the page (055_ess). */
+    /** The popup's id in the page. */
     public void setId(String id) {
         this.id = id;
     }
@@ -15,12 +15,12 @@ public class RichPopup {
         return id;
     }
 
-    /** The id the browser knows the popup by; the popup sits in no naming container here (055_ess). */
+    /** The id the browser knows the popup by; the popup sits in no naming container here. */
     public String getClientId(javax.faces.context.FacesContext context) {
         return id;
     }
 
-    /** Opens the popup, placed as the hints say (058_ui). */
+    /** Opens the popup, placed as the hints say. */
     public void show(PopupHints hints) {
         shownHints = hints;
         showing = true;
