@@ -29,7 +29,7 @@ public class HostExternalContext extends ExternalContext {
         return request;
     }
 
-    /** The preferred locale of the servlet request the host was given (058_ui); none without one. */
+    /** The preferred locale of the servlet request the host was given; none without one. */
     public java.util.Locale getRequestLocale() {
         return request instanceof javax.servlet.ServletRequest ? ((javax.servlet.ServletRequest) request).getLocale() : null;
     }

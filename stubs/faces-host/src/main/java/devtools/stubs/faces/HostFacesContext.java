@@ -63,7 +63,7 @@ public class HostFacesContext extends FacesContext {
         throw new UnsupportedOperationException("getMaximumSeverity");
     }
 
-    /** The messages added in this request, in order (055_ess). */
+    /** The messages added in this request, in order. */
     public java.util.Iterator<javax.faces.application.FacesMessage> getMessages() {
         java.util.List<javax.faces.application.FacesMessage> all = new java.util.ArrayList<javax.faces.application.FacesMessage>();
         for (Object[] m : messages) {
@@ -72,7 +72,7 @@ public class HostFacesContext extends FacesContext {
         return all.iterator();
     }
 
-    /** The messages added for one client id (null: the global ones) in this request (055_ess). */
+    /** The messages added for one client id (null: the global ones) in this request. */
     public java.util.Iterator<javax.faces.application.FacesMessage> getMessages(java.lang.String arg0) {
         java.util.List<javax.faces.application.FacesMessage> some = new java.util.ArrayList<javax.faces.application.FacesMessage>();
         for (Object[] m : messages) {
@@ -107,7 +107,7 @@ public class HostFacesContext extends FacesContext {
         throw new UnsupportedOperationException("setResponseWriter");
     }
 
-    /** Keeps the message for the page to show (055_ess). */
+    /** Keeps the message for the page to show. */
     public void addMessage(java.lang.String arg0, javax.faces.application.FacesMessage arg1) {
         messages.add(new Object[] { arg0, arg1 });
     }

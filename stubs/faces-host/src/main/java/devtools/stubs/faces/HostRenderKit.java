@@ -27,7 +27,7 @@ public class HostRenderKit extends RenderKit implements ExtendedRenderKitService
         throw new UnsupportedOperationException("addRenderer");
     }
 
-    /** No renderers are registered here: components render nothing (055_ess). */
+    /** No renderers are registered here: components render nothing. */
     public javax.faces.render.Renderer getRenderer(java.lang.String arg0, java.lang.String arg1) {
         return null;
     }

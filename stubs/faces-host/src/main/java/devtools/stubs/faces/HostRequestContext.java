@@ -125,7 +125,7 @@ public class HostRequestContext extends RequestContext {
         throw new UnsupportedOperationException("getTimeZone");
     }
 
-    /** Component changes are not kept across requests here (055_ess). */
+    /** Component changes are not kept across requests here. */
     public org.apache.myfaces.trinidad.change.ChangeManager getChangeManager() {
         return new org.apache.myfaces.trinidad.change.NullChangeManager();
     }
@@ -142,12 +142,12 @@ public class HostRequestContext extends RequestContext {
         throw new UnsupportedOperationException("getRegionManager");
     }
 
-    /** Marks the component to be rendered again in this request's partial response (055_ess). */
+    /** Marks the component to be rendered again in this request's partial response. */
     public void addPartialTarget(javax.faces.component.UIComponent arg0) {
         partialTargets.add(arg0);
     }
 
-    /** The components marked by addPartialTarget in this request, in order (055_ess). */
+    /** The components marked by addPartialTarget in this request, in order. */
     public java.util.Set<javax.faces.component.UIComponent> getPartialTargetsAdded() {
         return partialTargets;
     }
@@ -164,7 +164,7 @@ public class HostRequestContext extends RequestContext {
         throw new UnsupportedOperationException("addPartialTriggerListeners");
     }
 
-    /** A component changed: components listening to it by partial triggers are none here (055_ess). */
+    /** A component changed: components listening to it by partial triggers are none here. */
     public void partialUpdateNotify(javax.faces.component.UIComponent arg0) {
     }
 
