@@ -2,8 +2,6 @@
 package oracle.apps.fnd.applcore.oaext.model;
 
 public class OAApplicationModuleImpl extends oracle.jbo.server.ApplicationModuleImpl implements OAApplicationModule {
-    // ---- 035_essMeta ----
-
     /**
      * The suite's nested service module of that name, made on first use and nested in this module
      * (so it shares the root module's connection and transaction).
