@@ -9,7 +9,7 @@ public class BundleFactory {
         return ResourceBundle.getBundle(baseName, locale == null ? Locale.getDefault() : locale);
     }
 
-    /** The bundle for the default locale (036_publicUi). */
+    /** The bundle for the default locale. */
     public static ResourceBundle getBundle(String baseName) {
         return getBundle(baseName, null);
     }
