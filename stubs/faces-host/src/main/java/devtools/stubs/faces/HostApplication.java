@@ -82,7 +82,7 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getActionListener");
     }
 
-    public void setActionListener(javax.faces.event.ActionListener arg0) {
+    public void setActionListener(javax.faces.event.ActionListener listener) {
         throw new UnsupportedOperationException("setActionListener");
     }
 
@@ -90,7 +90,7 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getDefaultLocale");
     }
 
-    public void setDefaultLocale(java.util.Locale arg0) {
+    public void setDefaultLocale(java.util.Locale locale) {
         throw new UnsupportedOperationException("setDefaultLocale");
     }
 
@@ -98,7 +98,7 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getDefaultRenderKitId");
     }
 
-    public void setDefaultRenderKitId(java.lang.String arg0) {
+    public void setDefaultRenderKitId(java.lang.String renderKitId) {
         throw new UnsupportedOperationException("setDefaultRenderKitId");
     }
 
@@ -106,7 +106,7 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getMessageBundle");
     }
 
-    public void setMessageBundle(java.lang.String arg0) {
+    public void setMessageBundle(java.lang.String bundle) {
         throw new UnsupportedOperationException("setMessageBundle");
     }
 
@@ -114,7 +114,7 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getNavigationHandler");
     }
 
-    public void setNavigationHandler(javax.faces.application.NavigationHandler arg0) {
+    public void setNavigationHandler(javax.faces.application.NavigationHandler handler) {
         throw new UnsupportedOperationException("setNavigationHandler");
     }
 
@@ -122,7 +122,7 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getPropertyResolver");
     }
 
-    public void setPropertyResolver(javax.faces.el.PropertyResolver arg0) {
+    public void setPropertyResolver(javax.faces.el.PropertyResolver resolver) {
         throw new UnsupportedOperationException("setPropertyResolver");
     }
 
@@ -130,7 +130,7 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getVariableResolver");
     }
 
-    public void setVariableResolver(javax.faces.el.VariableResolver arg0) {
+    public void setVariableResolver(javax.faces.el.VariableResolver resolver) {
         throw new UnsupportedOperationException("setVariableResolver");
     }
 
@@ -138,7 +138,7 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getViewHandler");
     }
 
-    public void setViewHandler(javax.faces.application.ViewHandler arg0) {
+    public void setViewHandler(javax.faces.application.ViewHandler handler) {
         throw new UnsupportedOperationException("setViewHandler");
     }
 
@@ -146,19 +146,19 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getStateManager");
     }
 
-    public void setStateManager(javax.faces.application.StateManager arg0) {
+    public void setStateManager(javax.faces.application.StateManager manager) {
         throw new UnsupportedOperationException("setStateManager");
     }
 
-    public void addComponent(java.lang.String arg0, java.lang.String arg1) {
+    public void addComponent(java.lang.String componentType, java.lang.String componentClass) {
         throw new UnsupportedOperationException("addComponent");
     }
 
-    public javax.faces.component.UIComponent createComponent(java.lang.String arg0) throws javax.faces.FacesException {
+    public javax.faces.component.UIComponent createComponent(java.lang.String componentType) throws javax.faces.FacesException {
         throw new UnsupportedOperationException("createComponent");
     }
 
-    public javax.faces.component.UIComponent createComponent(javax.faces.el.ValueBinding arg0, javax.faces.context.FacesContext arg1, java.lang.String arg2) throws javax.faces.FacesException {
+    public javax.faces.component.UIComponent createComponent(javax.faces.el.ValueBinding componentBinding, javax.faces.context.FacesContext context, java.lang.String componentType) throws javax.faces.FacesException {
         throw new UnsupportedOperationException("createComponent");
     }
 
@@ -166,19 +166,19 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getComponentTypes");
     }
 
-    public void addConverter(java.lang.String arg0, java.lang.String arg1) {
+    public void addConverter(java.lang.String converterId, java.lang.String converterClass) {
         throw new UnsupportedOperationException("addConverter");
     }
 
-    public void addConverter(java.lang.Class<?> arg0, java.lang.String arg1) {
+    public void addConverter(java.lang.Class<?> targetClass, java.lang.String converterClass) {
         throw new UnsupportedOperationException("addConverter");
     }
 
-    public javax.faces.convert.Converter createConverter(java.lang.String arg0) {
+    public javax.faces.convert.Converter createConverter(java.lang.String converterId) {
         throw new UnsupportedOperationException("createConverter");
     }
 
-    public javax.faces.convert.Converter createConverter(java.lang.Class<?> arg0) {
+    public javax.faces.convert.Converter createConverter(java.lang.Class<?> targetClass) {
         throw new UnsupportedOperationException("createConverter");
     }
 
@@ -190,7 +190,7 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getConverterTypes");
     }
 
-    public javax.faces.el.MethodBinding createMethodBinding(java.lang.String arg0, java.lang.Class<?>[] arg1) throws javax.faces.el.ReferenceSyntaxException {
+    public javax.faces.el.MethodBinding createMethodBinding(java.lang.String ref, java.lang.Class<?>[] params) throws javax.faces.el.ReferenceSyntaxException {
         throw new UnsupportedOperationException("createMethodBinding");
     }
 
@@ -198,15 +198,15 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getSupportedLocales");
     }
 
-    public void setSupportedLocales(java.util.Collection<java.util.Locale> arg0) {
+    public void setSupportedLocales(java.util.Collection<java.util.Locale> locales) {
         throw new UnsupportedOperationException("setSupportedLocales");
     }
 
-    public void addValidator(java.lang.String arg0, java.lang.String arg1) {
+    public void addValidator(java.lang.String validatorId, java.lang.String validatorClass) {
         throw new UnsupportedOperationException("addValidator");
     }
 
-    public javax.faces.validator.Validator createValidator(java.lang.String arg0) throws javax.faces.FacesException {
+    public javax.faces.validator.Validator createValidator(java.lang.String validatorId) throws javax.faces.FacesException {
         throw new UnsupportedOperationException("createValidator");
     }
 
@@ -214,7 +214,7 @@ public class HostApplication extends Application {
         throw new UnsupportedOperationException("getValidatorIds");
     }
 
-    public javax.faces.el.ValueBinding createValueBinding(java.lang.String arg0) throws javax.faces.el.ReferenceSyntaxException {
+    public javax.faces.el.ValueBinding createValueBinding(java.lang.String ref) throws javax.faces.el.ReferenceSyntaxException {
         throw new UnsupportedOperationException("createValueBinding");
     }
 }

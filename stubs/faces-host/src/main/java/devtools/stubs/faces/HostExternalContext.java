@@ -36,23 +36,23 @@ public class HostExternalContext extends ExternalContext {
 
     // ---- not used by the code run here ----
 
-    public void dispatch(java.lang.String arg0) throws java.io.IOException {
+    public void dispatch(java.lang.String path) throws java.io.IOException {
         throw new UnsupportedOperationException("dispatch");
     }
 
-    public java.lang.String encodeActionURL(java.lang.String arg0) {
+    public java.lang.String encodeActionURL(java.lang.String url) {
         throw new UnsupportedOperationException("encodeActionURL");
     }
 
-    public java.lang.String encodeNamespace(java.lang.String arg0) {
+    public java.lang.String encodeNamespace(java.lang.String name) {
         throw new UnsupportedOperationException("encodeNamespace");
     }
 
-    public java.lang.String encodeResourceURL(java.lang.String arg0) {
+    public java.lang.String encodeResourceURL(java.lang.String url) {
         throw new UnsupportedOperationException("encodeResourceURL");
     }
 
-    public java.lang.String encodeWebsocketURL(java.lang.String arg0) {
+    public java.lang.String encodeWebsocketURL(java.lang.String url) {
         throw new UnsupportedOperationException("encodeWebsocketURL");
     }
 
@@ -68,7 +68,7 @@ public class HostExternalContext extends ExternalContext {
         throw new UnsupportedOperationException("getContext");
     }
 
-    public java.lang.String getInitParameter(java.lang.String arg0) {
+    public java.lang.String getInitParameter(java.lang.String name) {
         throw new UnsupportedOperationException("getInitParameter");
     }
 
@@ -120,15 +120,15 @@ public class HostExternalContext extends ExternalContext {
         throw new UnsupportedOperationException("getRequestServletPath");
     }
 
-    public java.net.URL getResource(java.lang.String arg0) throws java.net.MalformedURLException {
+    public java.net.URL getResource(java.lang.String path) throws java.net.MalformedURLException {
         throw new UnsupportedOperationException("getResource");
     }
 
-    public java.io.InputStream getResourceAsStream(java.lang.String arg0) {
+    public java.io.InputStream getResourceAsStream(java.lang.String path) {
         throw new UnsupportedOperationException("getResourceAsStream");
     }
 
-    public java.util.Set<java.lang.String> getResourcePaths(java.lang.String arg0) {
+    public java.util.Set<java.lang.String> getResourcePaths(java.lang.String path) {
         throw new UnsupportedOperationException("getResourcePaths");
     }
 
@@ -136,7 +136,7 @@ public class HostExternalContext extends ExternalContext {
         throw new UnsupportedOperationException("getResponse");
     }
 
-    public java.lang.Object getSession(boolean arg0) {
+    public java.lang.Object getSession(boolean create) {
         throw new UnsupportedOperationException("getSession");
     }
 
@@ -144,19 +144,19 @@ public class HostExternalContext extends ExternalContext {
         throw new UnsupportedOperationException("getUserPrincipal");
     }
 
-    public boolean isUserInRole(java.lang.String arg0) {
+    public boolean isUserInRole(java.lang.String role) {
         throw new UnsupportedOperationException("isUserInRole");
     }
 
-    public void log(java.lang.String arg0) {
+    public void log(java.lang.String message) {
         throw new UnsupportedOperationException("log");
     }
 
-    public void log(java.lang.String arg0, java.lang.Throwable arg1) {
+    public void log(java.lang.String message, java.lang.Throwable exception) {
         throw new UnsupportedOperationException("log");
     }
 
-    public void redirect(java.lang.String arg0) throws java.io.IOException {
+    public void redirect(java.lang.String url) throws java.io.IOException {
         throw new UnsupportedOperationException("redirect");
     }
 }

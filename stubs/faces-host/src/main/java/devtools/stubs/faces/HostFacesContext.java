@@ -73,10 +73,10 @@ public class HostFacesContext extends FacesContext {
     }
 
     /** The messages added for one client id (null: the global ones) in this request. */
-    public java.util.Iterator<javax.faces.application.FacesMessage> getMessages(java.lang.String arg0) {
+    public java.util.Iterator<javax.faces.application.FacesMessage> getMessages(java.lang.String clientId) {
         java.util.List<javax.faces.application.FacesMessage> some = new java.util.ArrayList<javax.faces.application.FacesMessage>();
         for (Object[] m : messages) {
-            if (arg0 == null ? m[0] == null : arg0.equals(m[0])) {
+            if (clientId == null ? m[0] == null : clientId.equals(m[0])) {
                 some.add((javax.faces.application.FacesMessage) m[1]);
             }
         }
@@ -95,7 +95,7 @@ public class HostFacesContext extends FacesContext {
         throw new UnsupportedOperationException("getResponseStream");
     }
 
-    public void setResponseStream(javax.faces.context.ResponseStream arg0) {
+    public void setResponseStream(javax.faces.context.ResponseStream responseStream) {
         throw new UnsupportedOperationException("setResponseStream");
     }
 
@@ -103,13 +103,13 @@ public class HostFacesContext extends FacesContext {
         throw new UnsupportedOperationException("getResponseWriter");
     }
 
-    public void setResponseWriter(javax.faces.context.ResponseWriter arg0) {
+    public void setResponseWriter(javax.faces.context.ResponseWriter responseWriter) {
         throw new UnsupportedOperationException("setResponseWriter");
     }
 
     /** Keeps the message for the page to show. */
-    public void addMessage(java.lang.String arg0, javax.faces.application.FacesMessage arg1) {
-        messages.add(new Object[] { arg0, arg1 });
+    public void addMessage(java.lang.String clientId, javax.faces.application.FacesMessage message) {
+        messages.add(new Object[] { clientId, message });
     }
 
     public void renderResponse() {

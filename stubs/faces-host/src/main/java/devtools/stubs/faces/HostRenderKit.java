@@ -23,12 +23,12 @@ public class HostRenderKit extends RenderKit implements ExtendedRenderKitService
 
     // ---- not used by the code run here ----
 
-    public void addRenderer(java.lang.String arg0, java.lang.String arg1, javax.faces.render.Renderer arg2) {
+    public void addRenderer(java.lang.String family, java.lang.String rendererType, javax.faces.render.Renderer renderer) {
         throw new UnsupportedOperationException("addRenderer");
     }
 
     /** No renderers are registered here: components render nothing. */
-    public javax.faces.render.Renderer getRenderer(java.lang.String arg0, java.lang.String arg1) {
+    public javax.faces.render.Renderer getRenderer(java.lang.String family, java.lang.String rendererType) {
         return null;
     }
 
@@ -36,34 +36,34 @@ public class HostRenderKit extends RenderKit implements ExtendedRenderKitService
         throw new UnsupportedOperationException("getResponseStateManager");
     }
 
-    public javax.faces.context.ResponseWriter createResponseWriter(java.io.Writer arg0, java.lang.String arg1, java.lang.String arg2) {
+    public javax.faces.context.ResponseWriter createResponseWriter(java.io.Writer writer, java.lang.String contentTypeList, java.lang.String characterEncoding) {
         throw new UnsupportedOperationException("createResponseWriter");
     }
 
-    public javax.faces.context.ResponseStream createResponseStream(java.io.OutputStream arg0) {
+    public javax.faces.context.ResponseStream createResponseStream(java.io.OutputStream out) {
         throw new UnsupportedOperationException("createResponseStream");
     }
-    public void encodeScripts(javax.faces.context.FacesContext arg0) throws java.io.IOException {
+    public void encodeScripts(javax.faces.context.FacesContext context) throws java.io.IOException {
         throw new UnsupportedOperationException("encodeScripts");
     }
 
-    public boolean shortCircuitRenderView(javax.faces.context.FacesContext arg0) throws java.io.IOException {
+    public boolean shortCircuitRenderView(javax.faces.context.FacesContext context) throws java.io.IOException {
         throw new UnsupportedOperationException("shortCircuitRenderView");
     }
 
-    public boolean isStateless(javax.faces.context.FacesContext arg0) {
+    public boolean isStateless(javax.faces.context.FacesContext context) {
         throw new UnsupportedOperationException("isStateless");
     }
 
-    public void encodeBegin(javax.faces.context.FacesContext arg0) throws java.io.IOException {
+    public void encodeBegin(javax.faces.context.FacesContext context) throws java.io.IOException {
         throw new UnsupportedOperationException("encodeBegin");
     }
 
-    public void encodeEnd(javax.faces.context.FacesContext arg0) throws java.io.IOException {
+    public void encodeEnd(javax.faces.context.FacesContext context) throws java.io.IOException {
         throw new UnsupportedOperationException("encodeEnd");
     }
 
-    public void encodeFinally(javax.faces.context.FacesContext arg0) {
+    public void encodeFinally(javax.faces.context.FacesContext context) {
         throw new UnsupportedOperationException("encodeFinally");
     }
 }

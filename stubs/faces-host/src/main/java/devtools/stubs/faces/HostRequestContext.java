@@ -25,11 +25,11 @@ public class HostRequestContext extends RequestContext {
         throw new UnsupportedOperationException("getViewMap");
     }
 
-    public java.util.Map<java.lang.String, java.lang.Object> getViewMap(boolean arg0) {
+    public java.util.Map<java.lang.String, java.lang.Object> getViewMap(boolean create) {
         throw new UnsupportedOperationException("getViewMap");
     }
 
-    public void returnFromDialog(java.lang.Object arg0, java.util.Map<java.lang.Object, java.lang.Object> arg1) {
+    public void returnFromDialog(java.lang.Object returnValue, java.util.Map<java.lang.Object, java.lang.Object> returnParameters) {
         throw new UnsupportedOperationException("returnFromDialog");
     }
 
@@ -37,7 +37,7 @@ public class HostRequestContext extends RequestContext {
         throw new UnsupportedOperationException("getDialogService");
     }
 
-    public void launchDialog(javax.faces.component.UIViewRoot arg0, java.util.Map<java.lang.String, java.lang.Object> arg1, javax.faces.component.UIComponent arg2, boolean arg3, java.util.Map<java.lang.String, java.lang.Object> arg4) {
+    public void launchDialog(javax.faces.component.UIViewRoot dialogRoot, java.util.Map<java.lang.String, java.lang.Object> dialogParameters, javax.faces.component.UIComponent source, boolean useWindow, java.util.Map<java.lang.String, java.lang.Object> windowProperties) {
         throw new UnsupportedOperationException("launchDialog");
     }
 
@@ -45,7 +45,7 @@ public class HostRequestContext extends RequestContext {
         throw new UnsupportedOperationException("isPostback");
     }
 
-    public boolean isPartialRequest(javax.faces.context.FacesContext arg0) {
+    public boolean isPartialRequest(javax.faces.context.FacesContext context) {
         throw new UnsupportedOperationException("isPartialRequest");
     }
 
@@ -65,7 +65,7 @@ public class HostRequestContext extends RequestContext {
         throw new UnsupportedOperationException("getSkinFamily");
     }
 
-    public boolean isInternalViewRequest(javax.faces.context.FacesContext arg0) {
+    public boolean isInternalViewRequest(javax.faces.context.FacesContext context) {
         throw new UnsupportedOperationException("isInternalViewRequest");
     }
 
@@ -143,8 +143,8 @@ public class HostRequestContext extends RequestContext {
     }
 
     /** Marks the component to be rendered again in this request's partial response. */
-    public void addPartialTarget(javax.faces.component.UIComponent arg0) {
-        partialTargets.add(arg0);
+    public void addPartialTarget(javax.faces.component.UIComponent newTarget) {
+        partialTargets.add(newTarget);
     }
 
     /** The components marked by addPartialTarget in this request, in order. */
@@ -152,20 +152,20 @@ public class HostRequestContext extends RequestContext {
         return partialTargets;
     }
 
-    public void addPartialTargets(javax.faces.component.UIComponent arg0, java.lang.String... arg1) {
+    public void addPartialTargets(javax.faces.component.UIComponent from, java.lang.String... targets) {
         throw new UnsupportedOperationException("addPartialTargets");
     }
 
-    public java.util.Set<javax.faces.component.UIComponent> getPartialTargets(javax.faces.component.UIComponent arg0) {
+    public java.util.Set<javax.faces.component.UIComponent> getPartialTargets(javax.faces.component.UIComponent from) {
         throw new UnsupportedOperationException("getPartialTargets");
     }
 
-    public void addPartialTriggerListeners(javax.faces.component.UIComponent arg0, java.lang.String[] arg1) {
+    public void addPartialTriggerListeners(javax.faces.component.UIComponent listener, java.lang.String[] trigger) {
         throw new UnsupportedOperationException("addPartialTriggerListeners");
     }
 
     /** A component changed: components listening to it by partial triggers are none here. */
-    public void partialUpdateNotify(javax.faces.component.UIComponent arg0) {
+    public void partialUpdateNotify(javax.faces.component.UIComponent updated) {
     }
 
     public org.apache.myfaces.trinidad.webapp.UploadedFileProcessor getUploadedFileProcessor() {
@@ -196,11 +196,11 @@ public class HostRequestContext extends RequestContext {
         throw new UnsupportedOperationException("getAgent");
     }
 
-    public java.lang.Object saveComponent(javax.faces.component.UIComponent arg0) {
+    public java.lang.Object saveComponent(javax.faces.component.UIComponent component) {
         throw new UnsupportedOperationException("saveComponent");
     }
 
-    public javax.faces.component.UIComponent restoreComponent(java.lang.Object arg0) throws java.lang.ClassNotFoundException, java.lang.InstantiationException, java.lang.IllegalAccessException {
+    public javax.faces.component.UIComponent restoreComponent(java.lang.Object state) throws java.lang.ClassNotFoundException, java.lang.InstantiationException, java.lang.IllegalAccessException {
         throw new UnsupportedOperationException("restoreComponent");
     }
 }
