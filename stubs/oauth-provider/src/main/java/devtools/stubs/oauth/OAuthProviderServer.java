@@ -81,12 +81,12 @@ public class OAuthProviderServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            int o2 = path.indexOf("/oauth2/");
-            int o1 = path.indexOf("/oauth1/");
-            if (o2 >= 0) {
-                oauth2(ex, path.substring(o2 + 8));
-            } else if (o1 >= 0) {
-                oauth1(ex, path.substring(o1 + 8));
+            int oauth2At = path.indexOf("/oauth2/");
+            int oauth1At = path.indexOf("/oauth1/");
+            if (oauth2At >= 0) {
+                oauth2(ex, path.substring(oauth2At + 8));
+            } else if (oauth1At >= 0) {
+                oauth1(ex, path.substring(oauth1At + 8));
             } else {
                 reply(ex, 404, "text/plain", "No such endpoint " + path);
             }
