@@ -14,21 +14,21 @@ public class DomainInventoryLoadingException extends Exception {
   /**
    * Constructor for DomainInventoryLoadingException.
    *
-   * @param paramString The exception message.
+   * @param message The exception message.
    */
-  public DomainInventoryLoadingException(String paramString) {
+  public DomainInventoryLoadingException(String message) {
     // Message only; no cause is attached.
-    super(paramString);
+    super(message);
   }
 
   /**
    * Constructor for DomainInventoryLoadingException.
    *
-   * @param paramString The exception message.
-   * @param paramThrowable A throwable wrapping this exception object.
+   * @param message The exception message.
+   * @param cause A throwable wrapping this exception object.
    */
-  public DomainInventoryLoadingException(String paramString, Throwable paramThrowable) {
+  public DomainInventoryLoadingException(String message, Throwable cause) {
     // Keeps the underlying failure as the cause so the original stack trace is preserved.
-    super(paramString, paramThrowable);
+    super(message, cause);
   }
 }

@@ -14,21 +14,21 @@ public class DomainInventoryUpdatingException extends Exception {
   /**
    * Constructor for DomainInventoryUpdatingException.
    *
-   * @param paramString The exception message.
+   * @param message The exception message.
    */
-  public DomainInventoryUpdatingException(String paramString) {
+  public DomainInventoryUpdatingException(String message) {
     // Message only; no cause is attached.
-    super(paramString);
+    super(message);
   }
 
   /**
    * Constructor for DomainInventoryUpdatingException.
    *
-   * @param paramString The exception message.
-   * @param paramThrowable A throwable wrapping this exception object.
+   * @param message The exception message.
+   * @param cause A throwable wrapping this exception object.
    */
-  public DomainInventoryUpdatingException(String paramString, Throwable paramThrowable) {
+  public DomainInventoryUpdatingException(String message, Throwable cause) {
     // Keeps the underlying failure as the cause so the original stack trace is preserved.
-    super(paramString, paramThrowable);
+    super(message, cause);
   }
 }

@@ -16,16 +16,16 @@ public class InvalidPatchMetadataException extends Exception
   /**
    * Message-only form, for metadata found invalid without an underlying exception.
    */
-  public InvalidPatchMetadataException(String paramString)
+  public InvalidPatchMetadataException(String message)
   {
-    super(paramString);
+    super(message);
   }
 
   /**
    * Wraps the parse or read failure that made the metadata invalid as the cause.
    */
-  public InvalidPatchMetadataException(String paramString, Throwable t)
+  public InvalidPatchMetadataException(String message, Throwable cause)
   {
-    super(paramString, t);
+    super(message, cause);
   }
 }
