@@ -14,7 +14,7 @@ public abstract interface Home
   /**
    * Returns the named property of this home; the key is passed through unchanged.
    */
-  public abstract String getHomeProperty(String paramString);
+  public abstract String getHomeProperty(String propertyName);
   public abstract String getLocalNode();
   /**
    * Nodes this home spans; getLocalNode names the one this process runs on.
