@@ -16,13 +16,13 @@ public class QueryResult {
     private final List<Key> keys;
     private final List<String> paths;
 
-    public static QueryResult create(List<Key> k, List<String> p) {
-        return new QueryResult(k, p);
+    public static QueryResult create(List<Key> keys, List<String> paths) {
+        return new QueryResult(keys, paths);
     }
 
-    private QueryResult(List<Key> k, List<String> p) {
-        this.keys = k;
-        this.paths = p;
+    private QueryResult(List<Key> keys, List<String> paths) {
+        this.keys = keys;
+        this.paths = paths;
     }
 
     /**
