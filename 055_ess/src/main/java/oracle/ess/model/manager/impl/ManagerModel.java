@@ -53,9 +53,9 @@ public class ManagerModel {
      JOB_TYPE("JobType", "JobTypes"),
      JOB_INCOMPATIBILITY("Incompatibility", "Incompatibilities");
   
-    private ENTITY_TYPE (final String n, final String np) {
-      entityName = n;
-      entityNamePlural = np;
+    private ENTITY_TYPE (final String singular, final String plural) {
+      entityName = singular;
+      entityNamePlural = plural;
     };
     private String entityName = null;
     private String entityNamePlural = null;
