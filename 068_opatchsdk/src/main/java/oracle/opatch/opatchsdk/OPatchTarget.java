@@ -2841,10 +2841,10 @@ public class OPatchTarget
                         OLogger.printlnOnLogAndVerbose("FA_TWO_PHASE: backupForRollback() throws RuntimeException. ");
                         // Rethrown as BackupFailureException with the message, cause and stack
                         // trace kept, then caught by the outer handler.
-                        BackupFailureException b1 =
+                        BackupFailureException backupFailure =
                                 new BackupFailureException(r.getMessage(), r.getCause());
-                        b1.setStackTrace(r.getStackTrace());
-                        throw b1;
+                        backupFailure.setStackTrace(r.getStackTrace());
+                        throw backupFailure;
                     }
                 }
             }
@@ -2901,11 +2901,11 @@ public class OPatchTarget
 
         // Cache reuse requires both the installed-versus-target patch validation to pass and the
         // results file to exist.
-        boolean b1 = proc.validateResult(oh, pohs, pis);
+        boolean resultsValid = proc.validateResult(oh, pohs, pis);
         File pr = new File(OPatchEnv.getPrereqResultFileLoc(oh) + File.separator + "prereq_result.txt");
-        boolean b2 = pr.exists();
+        boolean resultsFileExists = pr.exists();
 
-        return (b1 && b2);
+        return (resultsValid && resultsFileExists);
     }
 
     public synchronized boolean checkPrereqResults (HashMap prereqResults) {
