@@ -17,9 +17,9 @@ public class ParseConversionException
         super();
     }
 
-    public ParseConversionException(String m)
+    public ParseConversionException(String message)
     {
-        super(m);
+        super(message);
     }
 
     public ParseConversionException(Throwable cause)
@@ -27,8 +27,8 @@ public class ParseConversionException
         super(cause);
     }
 
-    public ParseConversionException(String m, Throwable cause)
+    public ParseConversionException(String message, Throwable cause)
     {
-        super(m, cause);
+        super(message, cause);
     }
 }
