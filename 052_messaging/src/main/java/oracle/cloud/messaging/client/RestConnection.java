@@ -104,7 +104,7 @@ public class RestConnection implements OracleCloudConnection {
                             exceptions.getDocumentElement().getChildNodes();
                         // The label lets a malformed "repeated" value skip the whole item instead
                         // of only the inner element.
-                        l1: for (int nodeIndex =
+                        nextItem: for (int nodeIndex =
                                      0; nodeIndex < children
                                      .getLength(); nodeIndex++) {
                             final Node excNode = children.item(nodeIndex);
@@ -146,10 +146,10 @@ public class RestConnection implements OracleCloudConnection {
                                                             Long.parseLong(XMLUtils
                                                                     .textContent(excChildElt));
                                                     if (timesRepeated < 1) {
-                                                        continue l1;
+                                                        continue nextItem;
                                                     }
                                                 } catch (final RuntimeException rtexc) {
-                                                    continue l1;
+                                                    continue nextItem;
                                                 }
                                             }
                                         }
