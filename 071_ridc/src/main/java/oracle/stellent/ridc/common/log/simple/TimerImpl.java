@@ -16,7 +16,7 @@ public final class TimerImpl implements Timer {
     private final String name;
     private final String desc;
     private long startTime  = 0L;
-    private long elaspedTime = 0L;
+    private long elapsedTime = 0L;
 
     TimerImpl(final String tname, final String name, final String desc) {
         // The id is taken from the current nanoTime, which tells timers created at different times
@@ -27,7 +27,7 @@ public final class TimerImpl implements Timer {
     }
 
     public long getElaspedTimeNS() {
-        return this.elaspedTime;
+        return this.elapsedTime;
     }
 
     /**
@@ -36,8 +36,8 @@ public final class TimerImpl implements Timer {
      */
     public float getElapsedTimeMS() {
         float time = 0f;
-        if (this.elaspedTime > 0L) {
-            time = this.elaspedTime / 1000000f;
+        if (this.elapsedTime > 0L) {
+            time = this.elapsedTime / 1000000f;
         }
         return time;
     }
@@ -51,7 +51,7 @@ public final class TimerImpl implements Timer {
      */
     public void cleanup() {
         this.startTime = 0L;
-        this.elaspedTime = 0L;
+        this.elapsedTime = 0L;
     }
 
     public void start() {
@@ -62,7 +62,7 @@ public final class TimerImpl implements Timer {
     public void stop() {
         // Meaningful only after start; without start, startTime is 0 and the result is the raw
         // nanoTime.
-        this.elaspedTime = System.nanoTime() - this.startTime;
+        this.elapsedTime = System.nanoTime() - this.startTime;
         s_log.log(String.format("Stop timer for %s: [%s]", id, name, desc), ILog.Level.TRACE);
     }
 
