@@ -28,7 +28,7 @@ public class SecurityManager {
     /**
      * Both maps are static, so entries are shared by every instance, not just the singleton.
      */
-    private static Map<String, String> clientIDSectretMap = new HashMap<String, String>();
+    private static Map<String, String> clientIDSecretMap = new HashMap<String, String>();
     private static Map<String, ClientSecurityDetailModel> clientSecurityDetailModelMap =
         new HashMap<String, ClientSecurityDetailModel>();
     private final ReentrantReadWriteLock reentrantReadWriteLock = new ReentrantReadWriteLock();
@@ -71,7 +71,7 @@ public class SecurityManager {
 
         synchronized (this) {
 
-            clientIDSectretMap.put(pstrClientID, pstrSecret);
+            clientIDSecretMap.put(pstrClientID, pstrSecret);
         }
     }
 
@@ -79,7 +79,7 @@ public class SecurityManager {
 
         synchronized (this) {
 
-            return clientIDSectretMap.get(pstrClientID);
+            return clientIDSecretMap.get(pstrClientID);
         }
     }
 
