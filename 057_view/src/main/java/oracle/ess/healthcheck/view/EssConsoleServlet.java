@@ -68,7 +68,7 @@ public class EssConsoleServlet extends HttpServlet
     }
     try
     {
-      _renderApplicaitonInfoTable(request, response);
+      _renderApplicationInfoTable(request, response);
     } catch (Exception e) { throw new ServletException(e); }
     
     try{
@@ -123,7 +123,7 @@ public class EssConsoleServlet extends HttpServlet
     session.setAttribute(MESSAGE_KEY, message.toString());
   }
 
-  private void _renderApplicaitonInfoTable(HttpServletRequest request, 
+  private void _renderApplicationInfoTable(HttpServletRequest request, 
                                      HttpServletResponse response) throws Exception
   {
     response.setContentType(CONTENT_TYPE);
