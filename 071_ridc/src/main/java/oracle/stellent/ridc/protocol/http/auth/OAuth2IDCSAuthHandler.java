@@ -231,7 +231,7 @@ public class OAuth2IDCSAuthHandler implements AuthenticationHandler {
                 	// The body is read only when the Content-Type starts with text/html, which
                 	// isIDCSSignInPage has already checked, so it is not null here unless reading
                 	// it failed.
-                	signinPageBody = getMethodResposeHtmlBody(getMethod);
+                	signinPageBody = getMethodResponseHtmlBody(getMethod);
 
                 	// This is a considered a failed authentication and we have nothing more to do
                 	if (signinPageBody.indexOf("accessToken") == -1) {
@@ -695,7 +695,7 @@ public class OAuth2IDCSAuthHandler implements AuthenticationHandler {
 		int statusCode = method.getStatusCode();
 		URI uri = method.getURI();
 		Map<String,String> headerMap = getMethodResponseHeadersAsMap(method);
-		String body = getMethodResposeHtmlBody(method);
+		String body = getMethodResponseHtmlBody(method);
 
 		if(m_log.isLogEnabled(ILog.Level.TRACE)) {
 			m_log.log(String.format("[<>]%s [ERROR: Unexpected Authentication Response]\nURI: %s ; Status Code: %s\n%s",
@@ -722,7 +722,7 @@ public class OAuth2IDCSAuthHandler implements AuthenticationHandler {
      * The body is returned only for text/html responses. It is null for any other type, for a
      * missing header, or when reading fails.
      */
-    private String getMethodResposeHtmlBody(RIDCHttpMethod method) throws ProtocolException {
+    private String getMethodResponseHtmlBody(RIDCHttpMethod method) throws ProtocolException {
         String body = null;
 
         RIDCHttpHeader type = method.getResponseHeader("Content-Type");
