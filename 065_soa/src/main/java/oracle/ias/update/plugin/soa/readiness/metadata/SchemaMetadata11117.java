@@ -36,7 +36,7 @@ public class SchemaMetadata11117 extends SchemaMetadata111160 {
             "TRS_INSTANCES", "TRS_PRUNEOPENECIDS", "TRS_PRUNEOPENECIDS", "TRS_PRUNEOPENECIDS", "TRS_PRUNEOPENECIDS",
             "TRS_XML_DOCUMENT", "UPDATEROUTINGSLIP", "UPDATETASK", "UPDATETASKAGGREGATION" };
 
-    private String[] requiredviews = { "CI_AVG_INV_PROCESSING_DELAY", "CI_AVG_PROCESSING_TIME" };
+    private String[] requiredViews = { "CI_AVG_INV_PROCESSING_DELAY", "CI_AVG_PROCESSING_TIME" };
 
     // Array for EBR. Do not change "E$" prefix for ebrRequiredTables
     private String[] ebrRequiredTables = { "E$CM_ACTIVITY_ATTRIBUTE", "E$CM_ACTIVITY_CASE_DEFINITION",
@@ -71,7 +71,7 @@ public class SchemaMetadata11117 extends SchemaMetadata111160 {
             "TRS_INSTANCES", "TRS_PRUNEOPENECIDS", "TRS_PRUNEOPENECIDS", "TRS_PRUNEOPENECIDS", "TRS_PRUNEOPENECIDS",
             "TRS_XML_DOCUMENT", "UPDATEROUTINGSLIP", "UPDATETASK", "UPDATETASKAGGREGATION" };
 
-    private String[] ebrRequiredviews = { "CI_AVG_INV_PROCESSING_DELAY", "CI_AVG_PROCESSING_TIME",
+    private String[] ebrRequiredViews = { "CI_AVG_INV_PROCESSING_DELAY", "CI_AVG_PROCESSING_TIME",
             "CM_ACTIVITY_ATTRIBUTE", "CM_ACTIVITY_CASE_DEFINITION", "CM_ACTIVITY_CATEGORY_DEFN",
             "CM_ACTIVITY_CORRELATION", "CM_ACTIVITY_DEFINITION", "CM_ACTIVITY_INSTANCE", "CM_CASE", "CM_CASE_DATA",
             "CM_CASE_DEFINITION", "CM_CASE_DISPLAY", "CM_CASE_DOCUMENT", "CM_CASE_EVENT", "CM_CASE_FLEX_FIELD",
@@ -121,10 +121,10 @@ public class SchemaMetadata11117 extends SchemaMetadata111160 {
         switch (dbType) {
         case EBR:
             // On EBR, the views combine the two CI_ views with the unprefixed case names.
-            childViews = ebrRequiredviews;
+            childViews = ebrRequiredViews;
             break;
         default:
-            childViews = requiredviews;
+            childViews = requiredViews;
         }
         return mergeArrays(parentViews, childViews);
     }

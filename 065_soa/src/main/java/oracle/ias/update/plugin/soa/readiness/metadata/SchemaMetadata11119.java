@@ -14,7 +14,7 @@ public class SchemaMetadata11119 extends SchemaMetadata11117 {
      * No views are added for the normal type, so this level returns the parent's views unchanged
      * in content.
      */
-    private String[] requiredviews = new String[] {};
+    private String[] requiredViews = new String[] {};
 
     // Array for EBR. Do not change "E$" prefix for ebrRequiredTables
     private String[] ebrRequiredTables = { "E$SOA_HEALTHCHECK_RESULT" };
@@ -27,7 +27,7 @@ public class SchemaMetadata11119 extends SchemaMetadata11117 {
      * On EBR, SOA_HEALTHCHECK_RESULT is required as a view here and as the E$ table in
      * ebrRequiredTables.
      */
-    private String[] ebrRequiredviews = { "SOA_HEALTHCHECK_RESULT" };
+    private String[] ebrRequiredViews = { "SOA_HEALTHCHECK_RESULT" };
 
     @Override
     public String[] getRequiredTables(PlanSchema.DbType dbType) {
@@ -65,10 +65,10 @@ public class SchemaMetadata11119 extends SchemaMetadata11117 {
         String[] parentViews = super.getRequiredViews(dbType);
         switch (dbType) {
         case EBR:
-            childViews = ebrRequiredviews;
+            childViews = ebrRequiredViews;
             break;
         default:
-            childViews = requiredviews;
+            childViews = requiredViews;
             break;
         }
         return mergeArrays(parentViews, childViews);

@@ -850,10 +850,10 @@ public class SchemaMetadata121300 implements SchemaMetadata {
   };
 
   /**
-   * Returned for every DbType except EBR. All 40 names also appear in ebrRequiredviews, so a view
+   * Returned for every DbType except EBR. All 40 names also appear in ebrRequiredViews, so a view
    * added here needs adding there as well.
    */
-  private String[] requiredviews = {
+  private String[] requiredViews = {
       "ACTIVITY_PERF",
       "ADMIN_LIST_CI",
       "ADMIN_LIST_CX",
@@ -898,7 +898,7 @@ public class SchemaMetadata121300 implements SchemaMetadata {
 
   /**
    * Under EBR most tables from requiredTables are expected with an E$ prefix, and their plain
-   * names move to ebrRequiredviews. An E$ name is "E$" plus the first 28 characters of the plain
+   * names move to ebrRequiredViews. An E$ name is "E$" plus the first 28 characters of the plain
    * name, so it never passes 30 characters. For example, BPM_BUSINESS_CONSTANT_OU_ASSOC (30
    * characters) becomes E$BPM_BUSINESS_CONSTANT_OU_ASS, while AUDIT_TRAIL (11) becomes
    * E$AUDIT_TRAIL whole. The other cut entries are E$BPM_MEASUREMENT_ACTION_EXCEP,
@@ -1735,13 +1735,13 @@ public class SchemaMetadata121300 implements SchemaMetadata {
   };
 
   /**
-   * Holds the 40 names from requiredviews plus the plain names of the tables that
+   * Holds the 40 names from requiredViews plus the plain names of the tables that
    * ebrRequiredTables lists with an E$ prefix. Names here are full length even where the E$ table
    * name is cut, e.g. BPM_BUSINESS_CONSTANT_OU_ASSOC alongside E$BPM_BUSINESS_CONSTANT_OU_ASS.
    * Moving a table between the plain and E$ forms in ebrRequiredTables means adding or removing
    * its plain name here as well.
    */
-  private String[] ebrRequiredviews = {
+  private String[] ebrRequiredViews = {
       "ACTIVITY_PERF",
       "ACTIVITY_SENSOR_VALUES",
       "ADMIN_LIST_CI",
@@ -2162,7 +2162,7 @@ public class SchemaMetadata121300 implements SchemaMetadata {
   }
 
   /**
-   * Returns ebrRequiredviews for EBR and requiredviews otherwise. Never returns null; a null
+   * Returns ebrRequiredViews for EBR and requiredViews otherwise. Never returns null; a null
    * dbType throws NullPointerException at the switch. For EBR the result also holds the plain
    * table names, so it is far longer than the 40 names of the non-EBR list. The array returned is
    * the field itself, not a copy.
@@ -2172,11 +2172,11 @@ public class SchemaMetadata121300 implements SchemaMetadata {
     String[] childViews;
     switch(dbType) {
       case EBR:
-        childViews = ebrRequiredviews;
+        childViews = ebrRequiredViews;
         // Needed so the EBR list is not replaced by the default branch below.
         break;
       default:
-        childViews = requiredviews;
+        childViews = requiredViews;
     }
     return childViews;
   }
