@@ -559,7 +559,7 @@ public class ActivationServiceImpl implements ActivationService{
    * connection properties; false if either property set is missing.
    */
   private boolean requiresAgentHandling(AdapterPluginContext pluginContext, CloudConnection cloudConnection){
-		boolean flag = false;
+		boolean agentGroupChanged = false;
 		Properties connectionProperties = (Properties)pluginContext.getContextObject("connectionProperties");
 		Properties newProperties = cloudConnection.getConnectionProperties();
 		if(newProperties != null && connectionProperties != null){
@@ -567,18 +567,18 @@ public class ActivationServiceImpl implements ActivationService{
 			String newAgentGroup = newProperties.getProperty("agent");
 			if(origAgentGroup == null){
 				if(newAgentGroup != null){
-					flag = true;
+					agentGroupChanged = true;
 				}	
 			}else{
 				if(newAgentGroup == null){
-					flag = true;
+					agentGroupChanged = true;
 				}else{
-					flag =  !origAgentGroup.equals(newAgentGroup);
+					agentGroupChanged =  !origAgentGroup.equals(newAgentGroup);
 				}
 			}
 		}
 		
-		return flag;
+		return agentGroupChanged;
 	}
   
   /**
