@@ -432,11 +432,11 @@ public class OAuthHandlerServletExtended extends HttpServlet {
 
         InputStream is = response.getEntityInputStream();
         BufferedReader br = new BufferedReader(new InputStreamReader(is));
-        String str = null;
+        String line = null;
         StringBuilder sbr = new StringBuilder("");
 
-        while ((str = br.readLine()) != null) {
-            sbr.append(str);
+        while ((line = br.readLine()) != null) {
+            sbr.append(line);
         }
         is.close();
         br.close();
@@ -468,11 +468,11 @@ public class OAuthHandlerServletExtended extends HttpServlet {
 
         InputStream is = response.getEntityInputStream();
         BufferedReader br = new BufferedReader(new InputStreamReader(is));
-        String str = null;
+        String line = null;
         StringBuilder sbr = new StringBuilder("");
 
-        while ((str = br.readLine()) != null) {
-            sbr.append(str);
+        while ((line = br.readLine()) != null) {
+            sbr.append(line);
         }
         is.close();
         br.close();
