@@ -234,7 +234,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
      * Registers the given user name. The method returns nothing, so the reply body is not read and
      * only exceptions come back.
      */
-    public void registerUser(String s) throws Exception {
+    public void registerUser(String userName) throws Exception {
         try {
             while (true) {
                 if (!Util.isLocal(this)) {
@@ -246,7 +246,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 
                             // The String goes out as a value type, so a null name is sent as a
                             // null value rather than failing as write_string would.
-                            outputstream.write_value((Serializable)s);
+                            outputstream.write_value((Serializable)userName);
                             _invoke(outputstream);
 
                             return;
@@ -273,7 +273,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 
                     if (servantobject != null) {
                         try {
-                            ((BamAdcServer) servantobject.servant).registerUser(s);
+                            ((BamAdcServer) servantobject.servant).registerUser(userName);
                             return;
                         } catch (Throwable throwable) {
                             Object copied = Util.copyObject(throwable, _orb());
@@ -298,7 +298,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
      * Deletes a user. The name is sent first and the int second, and the servant must read them in
      * that same order.
      */
-    public void deleteUser(String s, int i) throws Exception {
+    public void deleteUser(String userName, int transactionId) throws Exception {
         try {
             while (true) {
                 if (!Util.isLocal(this)) {
@@ -308,10 +308,10 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         try {
                             OutputStream outputstream = (OutputStream) _request("deleteUser", true);
 
-                            outputstream.write_value((Serializable)s);
+                            outputstream.write_value((Serializable)userName);
                             // CORBA long is 32 bits, so the Java int goes out with write_long and
                             // not write_longlong.
-                            outputstream.write_long(i);
+                            outputstream.write_long(transactionId);
                             _invoke(outputstream);
 
                             return;
@@ -338,7 +338,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 
                     if (servantobject != null) {
                         try {
-                            ((BamAdcServer) servantobject.servant).deleteUser(s, i);
+                            ((BamAdcServer) servantobject.servant).deleteUser(userName, transactionId);
                             return;
                         } catch (Throwable throwable) {
                             Object copied = Util.copyObject(throwable, _orb());
@@ -363,7 +363,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
      * Sends a ping. The int comes before the String here, the opposite order to deleteUser, and
      * the stream must keep that order.
      */
-    public void ping(int i, String s) throws Exception {
+    public void ping(int eventType, String datasetId) throws Exception {
         try {
             while (true) {
                 if (!Util.isLocal(this)) {
@@ -373,8 +373,8 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         try {
                             OutputStream outputstream = (OutputStream) _request("ping", true);
 
-                            outputstream.write_long(i);
-                            outputstream.write_value((Serializable)s);
+                            outputstream.write_long(eventType);
+                            outputstream.write_value((Serializable)datasetId);
                             _invoke(outputstream);
 
                             return;
@@ -401,7 +401,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 
                     if (servantobject != null) {
                         try {
-                            ((BamAdcServer) servantobject.servant).ping(i, s);
+                            ((BamAdcServer) servantobject.servant).ping(eventType, datasetId);
                             return;
                         } catch (Throwable throwable) {
                             Object copied = Util.copyObject(throwable, _orb());
@@ -568,7 +568,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
      * option is a primitive and is passed through unchanged.
      */
     public void define(DataTable table, DataSetType type, DataIndex[] indexes,
-                       int option) throws Exception {
+                       int transactionId) throws Exception {
         while (true) {
             if (Util.isLocal(this)) {
                 ServantObject servObj =
@@ -593,7 +593,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         ((oracle.bam.adc.common.core.BamAdcServer)servObj.servant).define(tableCopy,
                                                                                            typeCopy,
                                                                                            indexesCopy,
-                                                                                           option);
+                                                                                           transactionId);
                     } catch (Throwable exc) {
                         retObj = Util.copyObject(exc, _orb());
                         if (retObj instanceof java.lang.Exception)
@@ -612,13 +612,13 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             try {
                 OutputStream _out =
                     (OutputStream)_request("define", true);
-                // The write order (table, type, indexes, option) is the wire order. The skeleton
+                // The write order (table, type, indexes, transactionId) is the wire order. The skeleton
                 // must read the values in this same order, so adding or reordering parameters
                 // means changing both sides.
                 _out.write_value((Serializable)table);
                 _out.write_value((Serializable)type);
                 _out.write_value((Serializable)indexes);
-                _out.write_long(option);
+                _out.write_long(transactionId);
                 // The reply carries no result, so it is not kept. _in stays null here, and the
                 // finally block releases nothing.
                 _invoke(_out);
@@ -650,7 +650,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
      * change the caller's arrays.
      */
     public void alter(String name, DataColumn[] columns, DataColumn[] otherColumns,
-                      String[] names, int option) throws Exception {
+                      String[] names, int transactionId) throws Exception {
         while (true) {
             if (Util.isLocal(this)) {
                 ServantObject servObj =
@@ -673,7 +673,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                                                                                           columnsCopy,
                                                                                           otherColumnsCopy,
                                                                                           namesCopy,
-                                                                                          option);
+                                                                                          transactionId);
                     } catch (Throwable exc) {
                         retObj = Util.copyObject(exc, _orb());
                         if (retObj instanceof java.lang.Exception)
@@ -697,8 +697,8 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 _out.write_value((Serializable)columns);
                 _out.write_value((Serializable)otherColumns);
                 _out.write_value((Serializable)names);
-                // option goes last, as a 32-bit long, after the three value-typed arguments.
-                _out.write_long(option);
+                // transactionId goes last, as a 32-bit long, after the three value-typed arguments.
+                _out.write_long(transactionId);
                 _invoke(_out);
                 return;
             } catch (ApplicationException ex) {
@@ -795,7 +795,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
    * Each method below follows the same pattern: a remote call through the ORB, or a direct call on
    * a colocated servant.
    */
-  public String getDatasetSchema(String paramString)
+  public String getDatasetSchema(String datasetId)
     throws Exception
   {
     // The initial null is never returned; each exit either returns a read or servant value or
@@ -818,7 +818,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
               // answers or raises.
               localOutputStream = (OutputStream)_request("getDatasetSchema", true);
               // The string goes as a value type, so a null argument can be marshalled.
-              localOutputStream.write_value((Serializable)paramString);
+              localOutputStream.write_value((Serializable)datasetId);
               localInputStream = (InputStream)_invoke(localOutputStream);
               str = (String)localInputStream.read_value();
               return str;
@@ -862,7 +862,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
           try
           {
             // Local calls pass the argument object directly to the servant rather than copying it.
-            return ((BamAdcServer)localServantObject.servant).getDatasetSchema(paramString);
+            return ((BamAdcServer)localServantObject.servant).getDatasetSchema(datasetId);
           }
           catch (Throwable localThrowable)
           {
@@ -890,7 +890,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
   }
 
-  public void destroy(String paramString, int paramInt)
+  public void destroy(String datasetId, int transactionId)
     throws Exception
   {
     try
@@ -907,9 +907,9 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             {
               OutputStream localOutputStream = null;
               localOutputStream = (OutputStream)_request("destroy", true);
-              localOutputStream.write_value((Serializable)paramString);
+              localOutputStream.write_value((Serializable)datasetId);
               // The int is sent as an IDL long, which is 32 bits, so its full range is kept.
-              localOutputStream.write_long(paramInt);
+              localOutputStream.write_long(transactionId);
               // No reply body is read for a void call, so localInputStream stays null unless an
               // exception stream is taken.
               _invoke(localOutputStream);
@@ -943,7 +943,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         if (localServantObject != null)
           try
           {
-            ((BamAdcServer)localServantObject.servant).destroy(paramString, paramInt);
+            ((BamAdcServer)localServantObject.servant).destroy(datasetId, transactionId);
             return;
           }
           catch (Throwable localThrowable)
@@ -966,7 +966,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
   }
 
-  public boolean exists(String paramString)
+  public boolean exists(String datasetId)
     throws Exception
   {
     boolean bool = false;
@@ -984,7 +984,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             {
               OutputStream localOutputStream = null;
               localOutputStream = (OutputStream)_request("exists", true);
-              localOutputStream.write_value((Serializable)paramString);
+              localOutputStream.write_value((Serializable)datasetId);
               localInputStream = (InputStream)_invoke(localOutputStream);
               // The servant's answer is read as an IDL boolean from the reply.
               bool = localInputStream.read_boolean();
@@ -1016,7 +1016,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         if (localServantObject != null)
           try
           {
-            return ((BamAdcServer)localServantObject.servant).exists(paramString);
+            return ((BamAdcServer)localServantObject.servant).exists(datasetId);
           }
           catch (Throwable localThrowable)
           {
@@ -1038,7 +1038,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
   }
 
-  public void refreshSecurityFilters(String paramString)
+  public void refreshSecurityFilters(String datasetId)
     throws Exception
   {
     try
@@ -1055,7 +1055,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             {
               OutputStream localOutputStream = null;
               localOutputStream = (OutputStream)_request("refreshSecurityFilters", true);
-              localOutputStream.write_value((Serializable)paramString);
+              localOutputStream.write_value((Serializable)datasetId);
               _invoke(localOutputStream);
               return;
             }
@@ -1085,7 +1085,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         if (localServantObject != null)
           try
           {
-            ((BamAdcServer)localServantObject.servant).refreshSecurityFilters(paramString);
+            ((BamAdcServer)localServantObject.servant).refreshSecurityFilters(datasetId);
             return;
           }
           catch (Throwable localThrowable)
@@ -1108,7 +1108,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
   }
 
-  public int getUsageList(String paramString)
+  public int getUsageList(String dataObjectId)
     throws Exception
   {
     int i = 0;
@@ -1126,7 +1126,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             {
               OutputStream localOutputStream = null;
               localOutputStream = (OutputStream)_request("getUsageList", true);
-              localOutputStream.write_value((Serializable)paramString);
+              localOutputStream.write_value((Serializable)dataObjectId);
               localInputStream = (InputStream)_invoke(localOutputStream);
               // The result comes back as a 32-bit IDL long, the same width as the Java int
               // returned.
@@ -1159,7 +1159,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         if (localServantObject != null)
           try
           {
-            return ((BamAdcServer)localServantObject.servant).getUsageList(paramString);
+            return ((BamAdcServer)localServantObject.servant).getUsageList(dataObjectId);
           }
           catch (Throwable localThrowable)
           {
@@ -1181,7 +1181,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
   }
 
-  public long count(oracle.bam.adc.common.Modifier p0, boolean p1, int p2)
+  public long count(oracle.bam.adc.common.Modifier modifier, boolean approximate, int transactionId)
     throws java.lang.Exception {
     try {
       // Loops again after a remarshal request or when no local servant is available.
@@ -1196,11 +1196,11 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 true);
               // Arguments are written in the order of the declared parameters; the server reads
               // them in the same order, so reordering these writes breaks the call.
-              _out.write_value((java.io.Serializable) p0);
-              _out.write_boolean(p1);
+              _out.write_value((java.io.Serializable) modifier);
+              _out.write_boolean(approximate);
               // A Java int goes out as an IDL long (32 bits), while the long result below is read
               // as an IDL longlong (64 bits).
-              _out.write_long(p2);
+              _out.write_long(transactionId);
               _in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
               long _result = _in.read_longlong();
               return _result;
@@ -1240,10 +1240,10 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
           // The servant runs in this JVM, so the argument is deep-copied first to keep
           // pass-by-value semantics; without the copy the server could mutate the caller's
           // Modifier.
-          oracle.bam.adc.common.Modifier _tmpp0 = (oracle.bam.adc.common.Modifier) javax.rmi.CORBA.Util.copyObject(p0,
+          oracle.bam.adc.common.Modifier _tmpp0 = (oracle.bam.adc.common.Modifier) javax.rmi.CORBA.Util.copyObject(modifier,
             _orb());
           return ((oracle.bam.adc.common.core.BamAdcServer) _so.servant).count(_tmpp0,
-            p1, p2);
+            approximate, transactionId);
         } catch (java.lang.Throwable ex) {
           // Exceptions from the servant are copied too, so the caller cannot reach servant-side
           // objects through fields of the thrown exception.
@@ -1269,7 +1269,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
   }
 
-  public long countRows(oracle.bam.adc.common.Modifier p0, int p1)
+  public long countRows(oracle.bam.adc.common.Modifier modifier, int transactionId)
     throws java.lang.Exception {
     try {
       // Loops again after a remarshal request or when no local servant is available.
@@ -1280,8 +1280,8 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             try {
               org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) _request("countRows",
                 true);
-              _out.write_value((java.io.Serializable) p0);
-              _out.write_long(p1);
+              _out.write_value((java.io.Serializable) modifier);
+              _out.write_long(transactionId);
               _in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
               long _result = _in.read_longlong();
               return _result;
@@ -1308,10 +1308,10 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         if (_so == null)
           continue;
         try {
-          oracle.bam.adc.common.Modifier _tmpp0 = (oracle.bam.adc.common.Modifier) javax.rmi.CORBA.Util.copyObject(p0,
+          oracle.bam.adc.common.Modifier _tmpp0 = (oracle.bam.adc.common.Modifier) javax.rmi.CORBA.Util.copyObject(modifier,
             _orb());
           return ((oracle.bam.adc.common.core.BamAdcServer) _so.servant).countRows(_tmpp0,
-            p1);
+            transactionId);
         } catch (java.lang.Throwable ex) {
           java.lang.Throwable exCopy = (java.lang.Throwable) javax.rmi.CORBA.Util.copyObject(ex,
             _orb());
@@ -1329,7 +1329,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
   }
 
-  public java.util.List releaseActiveViewsets(java.lang.String p0)
+  public java.util.List releaseActiveViewsets(java.lang.String datasetId)
     throws java.lang.Exception {
     try {
       // Loops again after a remarshal request or when no local servant is available.
@@ -1340,7 +1340,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             try {
               org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) _request("releaseActiveViewsets",
                 true);
-              _out.write_value((java.io.Serializable) p0);
+              _out.write_value((java.io.Serializable) datasetId);
               _in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
               // The declared return type is an interface, so the reply is read as an abstract
               // interface, which may hold either a value or an object reference.
@@ -1369,7 +1369,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         if (_so == null)
           continue;
         try {
-          java.util.List _result = ((oracle.bam.adc.common.core.BamAdcServer) _so.servant).releaseActiveViewsets(p0);
+          java.util.List _result = ((oracle.bam.adc.common.core.BamAdcServer) _so.servant).releaseActiveViewsets(datasetId);
           // On the local path the result is copied after the call, so the caller gets its own
           // List, matching what a remote reply would deliver.
           return (java.util.List) javax.rmi.CORBA.Util.copyObject(_result,
@@ -1391,8 +1391,8 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
   }
 
-  public java.util.Map getRow(java.lang.String p0, long p1,
-                              int p2) throws java.lang.Exception {
+  public java.util.Map getRow(java.lang.String datasetId, long recordId,
+                              int transactionId) throws java.lang.Exception {
     try {
       // Loops again after a remarshal request or when no local servant is available.
       while (true) {
@@ -1402,11 +1402,11 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             try {
               org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) _request("getRow",
                 true);
-              _out.write_value((java.io.Serializable) p0);
-              // p1 is a Java long, so it goes out as an IDL longlong; p2 is an int and goes out as
+              _out.write_value((java.io.Serializable) datasetId);
+              // recordId is a Java long, so it goes out as an IDL longlong; transactionId is an int and goes out as
               // an IDL long.
-              _out.write_longlong(p1);
-              _out.write_long(p2);
+              _out.write_longlong(recordId);
+              _out.write_long(transactionId);
               _in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
               java.util.Map _result = (java.util.Map) _in.read_abstract_interface();
               return _result;
@@ -1433,8 +1433,8 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         if (_so == null)
           continue;
         try {
-          java.util.Map _result = ((oracle.bam.adc.common.core.BamAdcServer) _so.servant).getRow(p0,
-            p1, p2);
+          java.util.Map _result = ((oracle.bam.adc.common.core.BamAdcServer) _so.servant).getRow(datasetId,
+            recordId, transactionId);
           // The returned Map is copied for the same reason as the local results elsewhere: the
           // caller must not share state with the servant.
           return (java.util.Map) javax.rmi.CORBA.Util.copyObject(_result,
@@ -1456,9 +1456,9 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
   }
 
-  public int processBatch(java.lang.String p0, java.lang.Object[] p1,
-                          oracle.bam.adc.common.batching.BatchEntry[] p2,
-                          int p3) throws java.lang.Exception {
+  public int processBatch(java.lang.String datasetId, java.lang.Object[] columnsTable,
+                          oracle.bam.adc.common.batching.BatchEntry[] entries,
+                          int transactionId) throws java.lang.Exception {
     try {
       // Loops again after a remarshal request or when no local servant is available.
       while (true) {
@@ -1468,10 +1468,10 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             try {
               org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) _request("processBatch",
                 true);
-              _out.write_value((java.io.Serializable) p0);
-              _out.write_value((java.io.Serializable) p1);
-              _out.write_value((java.io.Serializable) p2);
-              _out.write_long(p3);
+              _out.write_value((java.io.Serializable) datasetId);
+              _out.write_value((java.io.Serializable) columnsTable);
+              _out.write_value((java.io.Serializable) entries);
+              _out.write_long(transactionId);
               _in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
               // This method returns int, so the result is read as a 32-bit IDL long, unlike count
               // and countRows, which read a longlong.
@@ -1501,17 +1501,17 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
           continue;
         try {
           // Both arrays are copied in one copyObjects call so that an object reachable from both
-          // p1 and p2 stays shared in the copies, as it would after remote marshalling.
+          // columnsTable and entries stays shared in the copies, as it would after remote marshalling.
           java.lang.Object[] _tmpp1 = javax.rmi.CORBA.Util.copyObjects(new java.lang.Object[] {
-                                                                        p1,
-                                                                        p2
+                                                                        columnsTable,
+                                                                        entries
           }, _orb());
           // The copies replace the parameters in place; the servant therefore never sees the
-          // caller's arrays, and p0 needs no copy because a String is immutable.
-          p1 = (java.lang.Object[]) _tmpp1[0];
-          p2 = (oracle.bam.adc.common.batching.BatchEntry[]) _tmpp1[1];
-          return ((oracle.bam.adc.common.core.BamAdcServer) _so.servant).processBatch(p0,
-            p1, p2, p3);
+          // caller's arrays, and datasetId needs no copy because a String is immutable.
+          columnsTable = (java.lang.Object[]) _tmpp1[0];
+          entries = (oracle.bam.adc.common.batching.BatchEntry[]) _tmpp1[1];
+          return ((oracle.bam.adc.common.core.BamAdcServer) _so.servant).processBatch(datasetId,
+            columnsTable, entries, transactionId);
         } catch (java.lang.Throwable ex) {
           java.lang.Throwable exCopy = (java.lang.Throwable) javax.rmi.CORBA.Util.copyObject(ex,
             _orb());
@@ -1533,7 +1533,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
      * Sends an insert of one map to the BAM ADC server and returns the long from the reply. The
      * trailing int is written as a 32-bit CORBA long, so its value is limited to the int range.
      */
-    public long insert(java.lang.String p0, java.util.Map p1, int p2 /* long */)
+    public long insert(java.lang.String datasetId, java.util.Map row, int transactionId /* long */)
             throws Exception
     {
         ServantObject servant = null;
@@ -1557,9 +1557,9 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         // The arguments must be written in the same order and with the same
                         // encodings as the operation name describes. A mismatch corrupts the reply
                         // on the server side.
-                        out.write_value((java.io.Serializable)p0);
-                        Util.writeAbstractObject(out,p1);
-                        out.write_long(p2);
+                        out.write_value((java.io.Serializable)datasetId);
+                        Util.writeAbstractObject(out,row);
+                        out.write_long(transactionId);
 
                         in = (InputStream) _invoke(out);
                         
@@ -1619,11 +1619,11 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                     // by-value meaning as over the wire, and changes it makes are not seen by the
                     // caller.
                     java.util.Map p1Copy = 
-                    (java.util.Map) Util.copyObject(p1,_orb());
+                    (java.util.Map) Util.copyObject(row,_orb());
                     
                     long _result = 
                     ((oracle.bam.adc.common.core.BamAdcServer)servant.servant).
-                    insert(p0, p1Copy, p2);
+                    insert(datasetId, p1Copy, transactionId);
                         
                     return _result;
                 }
@@ -1655,7 +1655,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     /**
      * This overload takes a LongByRef in addition to the map and sends it by value after the map.
      */
-    public long insert(java.lang.String p0, java.util.Map p1, oracle.bam.system.LongByRef p2, int p3 /* long */)
+    public long insert(java.lang.String datasetId, java.util.Map row, oracle.bam.system.LongByRef autoIncrementValue, int transactionId /* long */)
             throws Exception
     {
         ServantObject servant = null;
@@ -1674,12 +1674,12 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                              "insert__CORBA_WStringValue__java_util_Map__oracle_bam_system_LongByRef__long",
                              true);
 
-                        out.write_value((java.io.Serializable)p0);
-                        Util.writeAbstractObject(out,p1);
+                        out.write_value((java.io.Serializable)datasetId);
+                        Util.writeAbstractObject(out,row);
                         // The LongByRef is sent by value, so any change the remote side makes to
                         // it does not reach the caller's object.
-                        out.write_value((java.io.Serializable)p2);
-                        out.write_long(p3);
+                        out.write_value((java.io.Serializable)autoIncrementValue);
+                        out.write_long(transactionId);
 
                         in = (InputStream) _invoke(out);
                         
@@ -1725,7 +1725,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 {
                     // Both mutable arguments are copied in a single copyObjects call, so that any
                     // objects they share stay shared in the copies. The string is passed as it is.
-                    Object _copies[] = new Object[] { p1,p2 }; 
+                    Object _copies[] = new Object[] { row,autoIncrementValue }; 
                     _copies = Util.copyObjects(_copies,_orb());
                     java.util.Map p1Copy = 
                     (java.util.Map)_copies[0];
@@ -1734,7 +1734,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                     
                     long _result = 
                     ((oracle.bam.adc.common.core.BamAdcServer)servant.servant).
-                    insert(p0, p1Copy, p2Copy, p3);
+                    insert(datasetId, p1Copy, p2Copy, transactionId);
                         
                     return _result;
                 }
@@ -1761,7 +1761,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     /**
      * This overload sends an array of maps for one string key and returns nothing.
      */
-    public void insert(java.lang.String p0, java.util.Map[] p1, int p2 /* long */)
+    public void insert(java.lang.String datasetId, java.util.Map[] rows, int transactionId /* long */)
             throws Exception
     {
         ServantObject servant = null;
@@ -1780,11 +1780,11 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                              "insert__CORBA_WStringValue__org_omg_boxedRMI_java_util_seq1_Map__long",
                              true);
 
-                        out.write_value((java.io.Serializable)p0);
+                        out.write_value((java.io.Serializable)datasetId);
                         // The map array is written as one boxed value, matching the seq1_Map part
                         // of the operation name.
-                        out.write_value((java.io.Serializable)p1);
-                        out.write_long(p2);
+                        out.write_value((java.io.Serializable)rows);
+                        out.write_long(transactionId);
 
                         // No result is read. A normal return from _invoke means the call
                         // succeeded.
@@ -1830,9 +1830,9 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 try
                 {
                     java.util.Map[] p1Copy = 
-                    (java.util.Map[]) Util.copyObject(p1,_orb());
+                    (java.util.Map[]) Util.copyObject(rows,_orb());
                     ((oracle.bam.adc.common.core.BamAdcServer)servant.servant).
-                    insert(p0, p1Copy, p2);
+                    insert(datasetId, p1Copy, transactionId);
                 }
                 catch(Throwable ex)
                 {
@@ -1861,7 +1861,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
      * Sends an update that identifies the target by a string and a 64-bit long and carries a map
      * of values.
      */
-    public void update(java.lang.String p0, long p1, java.util.Map p2, int p3 /* long */)
+    public void update(java.lang.String datasetId, long recordId, java.util.Map row, int transactionId /* long */)
             throws Exception
     {
         ServantObject servant = null;
@@ -1880,12 +1880,12 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                              "update__CORBA_WStringValue__long_long__java_util_Map__long",
                              true);
 
-                        out.write_value((java.io.Serializable)p0);
+                        out.write_value((java.io.Serializable)datasetId);
                         // The long id is sent as a 64-bit longlong, while the final int argument
                         // goes as a 32-bit long.
-                        out.write_longlong(p1);
-                        Util.writeAbstractObject(out,p2);
-                        out.write_long(p3);
+                        out.write_longlong(recordId);
+                        Util.writeAbstractObject(out,row);
+                        out.write_long(transactionId);
 
                         _invoke(out);
                         
@@ -1931,9 +1931,9 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                     // Only the map is copied, because the string and the primitive long need no
                     // copy in the local call.
                     java.util.Map p2Copy = 
-                    (java.util.Map) Util.copyObject(p2,_orb());
+                    (java.util.Map) Util.copyObject(row,_orb());
                     ((oracle.bam.adc.common.core.BamAdcServer)servant.servant).
-                    update(p0, p1, p2Copy, p3);
+                    update(datasetId, recordId, p2Copy, transactionId);
                 }
                 catch(Throwable ex)
                 {
@@ -1959,7 +1959,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
 
 	@Override
-	public int updateRows(Modifier m, Map whereFieldsAndValues, int limit) throws Exception {
+	public int updateRows(Modifier modifier, Map whereFieldsAndValues, int transactionId) throws Exception {
 		try {
 			// The loop exists only for retries: a RemarshalException or a null ServantObject
 			// restarts the call, possibly switching between the remote and local paths.
@@ -1971,13 +1971,13 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 							// The operation name and argument write order must match the server
 							// skeleton exactly; reordering the writes corrupts the request.
 							OutputStream out = (OutputStream) _request("updateRows", true);
-							out.write_value((Serializable) m);
+							out.write_value((Serializable) modifier);
 							// The map is written as an abstract object, unlike the other methods'
 							// value writes, so it may travel either as a remote reference or as a
 							// serialized value.
 							Util.writeAbstractObject(out, whereFieldsAndValues);
 							// write_long is the 32-bit IDL long, matching Java int.
-							out.write_long(limit);
+							out.write_long(transactionId);
 							in = (InputStream) _invoke(out);
 							int _result = in.read_long();
 							return _result;
@@ -2017,11 +2017,11 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 					int _result;
 					try {
 						// Arguments are copied together so objects shared between them stay shared
-						// in the copies; limit is a primitive and needs no copy.
-						Object[] _temp = Util.copyObjects(new Object[]{m, whereFieldsAndValues}, _orb());
-						m = (Modifier) _temp[0];
+						// in the copies; transactionId is a primitive and needs no copy.
+						Object[] _temp = Util.copyObjects(new Object[]{modifier, whereFieldsAndValues}, _orb());
+						modifier = (Modifier) _temp[0];
 						whereFieldsAndValues = (Map) _temp[1];
-						_result = ((BamAdcServer) _so.servant).updateRows(m, whereFieldsAndValues, limit);
+						_result = ((BamAdcServer) _so.servant).updateRows(modifier, whereFieldsAndValues, transactionId);
 						return _result;
 					} catch (Throwable _ex) {
 						// The exception is copied too, so the caller never holds an object shared
@@ -2048,7 +2048,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 	}
 
 	@Override
-	public void update(String purviewName, Map[] fieldNamesAndValues, int limit) throws Exception {
+	public void update(String datasetId, Map[] fieldNamesAndValues, int transactionId) throws Exception {
 		try {
 			while (true) {
 				if (!Util.isLocal(this)) {
@@ -2058,9 +2058,9 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 							// The long mangled name tells this overload apart from the
 							// four-argument update; it must match the server side.
 							OutputStream out = (OutputStream) _request("update__CORBA_WStringValue__org_omg_boxedRMI_java_util_seq1_Map__long", true);
-							out.write_value((Serializable) purviewName);
+							out.write_value((Serializable) datasetId);
 							out.write_value((Serializable) fieldNamesAndValues);
-							out.write_long(limit);
+							out.write_long(transactionId);
 							_invoke(out);
 							return;
 						} catch (ApplicationException _ex) {
@@ -2085,10 +2085,10 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 						continue;
 					}
 					try {
-						// purviewName is not copied because String is immutable; only the array of
+						// datasetId is not copied because String is immutable; only the array of
 						// maps is copied.
 						fieldNamesAndValues = (Map[]) Util.copyObject(fieldNamesAndValues, _orb());
-						((BamAdcServer) _so.servant).update(purviewName, fieldNamesAndValues, limit);
+						((BamAdcServer) _so.servant).update(datasetId, fieldNamesAndValues, transactionId);
 						return;
 					} catch (Throwable _ex) {
 						Object _copyof_ex = Util.copyObject(_ex, _orb());
@@ -2108,7 +2108,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 	}
 
 	@Override
-	public void update(String purviewName, Map[] fieldNamesAndValues, String[] primaryKeyFieldNames, int limit) throws Exception {
+	public void update(String datasetId, Map[] fieldNamesAndValues, String[] primaryKeyFieldNames, int transactionId) throws Exception {
 		try {
 			while (true) {
 				if (!Util.isLocal(this)) {
@@ -2117,10 +2117,10 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 						try {
 							// Mangled name for the overload that also takes primaryKeyFieldNames.
 							OutputStream out = (OutputStream) _request("update__CORBA_WStringValue__org_omg_boxedRMI_java_util_seq1_Map__org_omg_boxedRMI_CORBA_seq1_WStringValue__long", true);
-							out.write_value((Serializable) purviewName);
+							out.write_value((Serializable) datasetId);
 							out.write_value((Serializable) fieldNamesAndValues);
 							out.write_value((Serializable) primaryKeyFieldNames);
-							out.write_long(limit);
+							out.write_long(transactionId);
 							_invoke(out);
 							return;
 						} catch (ApplicationException _ex) {
@@ -2145,12 +2145,12 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 						continue;
 					}
 					try {
-						// purviewName is again left uncopied, while both arrays are copied
+						// datasetId is again left uncopied, while both arrays are copied
 						// together.
 						Object[] _temp = Util.copyObjects(new Object[]{fieldNamesAndValues, primaryKeyFieldNames}, _orb());
 						fieldNamesAndValues = (Map[]) _temp[0];
 						primaryKeyFieldNames = (String[]) _temp[1];
-						((BamAdcServer) _so.servant).update(purviewName, fieldNamesAndValues, primaryKeyFieldNames, limit);
+						((BamAdcServer) _so.servant).update(datasetId, fieldNamesAndValues, primaryKeyFieldNames, transactionId);
 						return;
 					} catch (Throwable _ex) {
 						Object _copyof_ex = Util.copyObject(_ex, _orb());
@@ -2170,7 +2170,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 	}
 
 	@Override
-	public void upsert(String purviewName, Map[] fieldNamesAndValues, String[] primaryKeyFieldNames, String[] retrieveFieldNames, int limit) throws Exception {
+	public void upsert(String datasetId, Map[] fieldNamesAndValues, String[] primaryKeyFieldNames, String[] retrieveFieldNames, int transactionId) throws Exception {
 		try {
 			while (true) {
 				if (!Util.isLocal(this)) {
@@ -2178,11 +2178,11 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 					try {
 						try {
 							OutputStream out = (OutputStream) _request("upsert", true);
-							out.write_value((Serializable) purviewName);
+							out.write_value((Serializable) datasetId);
 							out.write_value((Serializable) fieldNamesAndValues);
 							out.write_value((Serializable) primaryKeyFieldNames);
 							out.write_value((Serializable) retrieveFieldNames);
-							out.write_long(limit);
+							out.write_long(transactionId);
 							_invoke(out);
 							return;
 						} catch (ApplicationException _ex) {
@@ -2213,7 +2213,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 						fieldNamesAndValues = (Map[]) _temp[0];
 						primaryKeyFieldNames = (String[]) _temp[1];
 						retrieveFieldNames = (String[]) _temp[2];
-						((BamAdcServer) _so.servant).upsert(purviewName, fieldNamesAndValues, primaryKeyFieldNames, retrieveFieldNames, limit);
+						((BamAdcServer) _so.servant).upsert(datasetId, fieldNamesAndValues, primaryKeyFieldNames, retrieveFieldNames, transactionId);
 						return;
 					} catch (Throwable _ex) {
 						Object _copyof_ex = Util.copyObject(_ex, _orb());
@@ -2232,7 +2232,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 		}
 	}
 
-    public boolean deleteRecord(String name, long key, int mode) throws Exception {
+    public boolean deleteRecord(String name, long key, int transactionId) throws Exception {
       try {
         while (true) {
           String __opName = "deleteRecord";
@@ -2246,7 +2246,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 // same order.
                 out.write_value((Serializable)name);
                 out.write_longlong(key);
-                out.write_long(mode);
+                out.write_long(transactionId);
                 in = (InputStream)this._invoke(out);
                 return in.read_boolean();
               } catch (ApplicationException appEx) {
@@ -2282,7 +2282,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             continue;
           }
           try {
-            return ((BamAdcServer)servantObject.servant).deleteRecord(name, key, mode);
+            return ((BamAdcServer)servantObject.servant).deleteRecord(name, key, transactionId);
           }
           catch (Throwable ee) {
             // The exception is copied through the ORB so the caller gets the same by-value copy it
@@ -2305,7 +2305,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
       }
     }
 
-    public void clearRecords(String name, int mode) throws Exception {
+    public void clearRecords(String name, int transactionId) throws Exception {
       try {
         while (true) {
           String __opName = "clearRecords";
@@ -2315,7 +2315,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
               try {
                 OutputStream out = (OutputStream)this._request(__opName, true);
                 out.write_value((Serializable)name);
-                out.write_long(mode);
+                out.write_long(transactionId);
                 // No reply value is read for a void operation, so the returned stream is not kept
                 // and in stays null in the finally block.
                 this._invoke(out);
@@ -2351,7 +2351,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             continue;
           }
           try {
-            ((BamAdcServer)servantObject.servant).clearRecords(name, mode);
+            ((BamAdcServer)servantObject.servant).clearRecords(name, transactionId);
             return;
           }
           catch (Throwable ee) {
@@ -2368,7 +2368,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
       }
     }
 
-    public long deleteRows(Modifier[] modifiers, int mode) throws Exception
+    public long deleteRows(Modifier[] modifiers, int transactionId) throws Exception
     {
       try {
         while (true) {
@@ -2382,7 +2382,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
               try {
                 OutputStream out = (OutputStream)this._request(__opName, true);
                 out.write_value((Serializable)modifiers);
-                out.write_long(mode);
+                out.write_long(transactionId);
                 in = (InputStream)this._invoke(out);
                 // The reply carries one 64-bit value, matching the long return type.
                 return in.read_longlong();
@@ -2411,7 +2411,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
           try {
             // the servant gets its own copy of the mutable argument
             Modifier[] modifiersCopy = (Modifier[])Util.copyObject(modifiers, this._orb());
-            return ((BamAdcServer)servantObject.servant).deleteRows(modifiersCopy, mode);
+            return ((BamAdcServer)servantObject.servant).deleteRows(modifiersCopy, transactionId);
           }
           catch (Throwable ee) {
             Object copied = Util.copyObject(ee, this._orb());
@@ -2427,7 +2427,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
       }
     }
 
-    public long deleteRows(String name, long[] keys, int mode) throws Exception {
+    public long deleteRows(String name, long[] keys, int transactionId) throws Exception {
       try {
         while (true) {
           // Mangled name for the String, long[] overload of deleteRows; changing it breaks
@@ -2440,7 +2440,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 OutputStream out = (OutputStream)this._request(__opName, true);
                 out.write_value((Serializable)name);
                 out.write_value((Serializable)keys);
-                out.write_long(mode);
+                out.write_long(transactionId);
                 in = (InputStream)this._invoke(out);
                 return in.read_longlong();
               } catch (ApplicationException appEx) {
@@ -2468,7 +2468,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
           try {
             // the servant gets its own copy of the mutable argument
             long[] keysCopy = (long[])Util.copyObject(keys, this._orb());
-            return ((BamAdcServer)servantObject.servant).deleteRows(name, keysCopy, mode);
+            return ((BamAdcServer)servantObject.servant).deleteRows(name, keysCopy, transactionId);
           }
           catch (Throwable ee) {
             Object copied = Util.copyObject(ee, this._orb());
@@ -2485,7 +2485,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
 
     @Override
-    public ViewsetOpenedValue openViewset(Modifier modifier, ViewsetOptions options, int number) throws Exception {
+    public ViewsetOpenedValue openViewset(Modifier modifier, ViewsetOptions options, int transactionId) throws Exception {
         try {
             while (true) {
                 // Colocated path: when the ORB reports the target in this JVM, the call goes
@@ -2505,7 +2505,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         options = (ViewsetOptions) copies[1];
                         // The result is copied too, so the caller never holds an object the
                         // servant may still change. The int argument needs no copy.
-                        return (ViewsetOpenedValue) Util.copyObject(((BamAdcServer) servantObject.servant).openViewset(modifier, options, number), _orb());
+                        return (ViewsetOpenedValue) Util.copyObject(((BamAdcServer) servantObject.servant).openViewset(modifier, options, transactionId), _orb());
                     } catch (Throwable ex) {
                         // Exceptions are copied for the same reason; checked and runtime
                         // exceptions are rethrown as is, while Errors and other throwables are
@@ -2527,10 +2527,10 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                             // and no result could be read.
                             OutputStream out = (OutputStream) this._request("openViewset", true);
                             // The write order here must match the order the skeleton reads:
-                            // modifier, options, then number as a 32-bit CORBA long.
+                            // modifier, options, then transactionId as a 32-bit CORBA long.
                             out.write_value((Serializable) modifier);
                             out.write_value((Serializable) options);
-                            out.write_long(number);
+                            out.write_long(transactionId);
                             in = (InputStream) this._invoke(out);
                             return (ViewsetOpenedValue) in.read_value();
                         } catch (ApplicationException ex) {
@@ -2568,7 +2568,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     }
 
     @Override
-    public ViewsetOpenedValue[] openViewsets(Modifier[] modifiers, ViewsetOptions[] optionsList, boolean flag, int number) throws Exception {
+    public ViewsetOpenedValue[] openViewsets(Modifier[] modifiers, ViewsetOptions[] optionsList, boolean synchronous, int transactionId) throws Exception {
         try {
             while (true) {
                 if (Util.isLocal(this)) {
@@ -2582,7 +2582,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         Object[] copies = Util.copyObjects(new Object[]{modifiers, optionsList}, _orb());
                         modifiers = (Modifier[]) copies[0];
                         optionsList = (ViewsetOptions[]) copies[1];
-                        return (ViewsetOpenedValue[]) Util.copyObject(((BamAdcServer) servantObject.servant).openViewsets(modifiers, optionsList, flag, number), _orb());
+                        return (ViewsetOpenedValue[]) Util.copyObject(((BamAdcServer) servantObject.servant).openViewsets(modifiers, optionsList, synchronous, transactionId), _orb());
                     } catch (Throwable ex) {
                         Throwable exCopy = (Throwable) Util.copyObject(ex, _orb());
                         if (exCopy instanceof Exception) {
@@ -2597,12 +2597,12 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                     try {
                         try {
                             OutputStream out = (OutputStream) this._request("openViewsets", true);
-                            // Wire order is modifiers, optionsList, flag, number; the skeleton
+                            // Wire order is modifiers, optionsList, synchronous, transactionId; the skeleton
                             // must read them in the same order.
                             out.write_value((Serializable) modifiers);
                             out.write_value((Serializable) optionsList);
-                            out.write_boolean(flag);
-                            out.write_long(number);
+                            out.write_boolean(synchronous);
+                            out.write_long(transactionId);
                             in = (InputStream) this._invoke(out);
                             return (ViewsetOpenedValue[]) in.read_value();
                         } catch (ApplicationException ex) {
@@ -2740,7 +2740,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         }
     }
 
-    public oracle.bam.adc.common.ChangeList getChangeList(java.lang.String p0,int p1) throws java.lang.Exception {
+    public oracle.bam.adc.common.ChangeList getChangeList(java.lang.String viewsetId,int millis) throws java.lang.Exception {
       while (true) {
        // Each loop pass re-checks locality, so a stub that stops being local between attempts
        // switches to the IIOP path; the loop only exits by return or throw.
@@ -2755,8 +2755,8 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 
                 // Argument order and types here must match the servant's unmarshalling exactly:
                 // the String as a value type, then the int as an IDL long (32 bits).
-                out.write_value(p0);
-                out.write_long(p1);
+                out.write_value(viewsetId);
+                out.write_long(millis);
                 
                 in = (org.omg.CORBA_2_3.portable.InputStream)
                     _invoke(out);
@@ -2796,7 +2796,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             org.omg.CORBA.portable.ServantObject so = this._servant_preinvoke("getChangeList", oracle.bam.adc.common.core.BamAdcServer.class);
             if (so != null) {
                 try {
-                    oracle.bam.adc.common.ChangeList result = ((oracle.bam.adc.common.core.BamAdcServer) so.servant).getChangeList(p0, p1);
+                    oracle.bam.adc.common.ChangeList result = ((oracle.bam.adc.common.core.BamAdcServer) so.servant).getChangeList(viewsetId, millis);
                     // The result is copied through the ORB so the local caller gets by-value
                     // semantics like a remote call, and cannot alias objects held by the servant.
                     return (oracle.bam.adc.common.ChangeList)Util.copyObject(result , _orb());
@@ -2827,7 +2827,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
      * Same call pattern as getChangeList, but with no return value; success is a normal reply with
      * no body to read.
      */
-    public void releaseSnapshot(java.lang.String p0) throws java.lang.Exception {
+    public void releaseSnapshot(java.lang.String viewsetId) throws java.lang.Exception {
       while (true) {
        if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream in = null;
@@ -2836,7 +2836,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                     (org.omg.CORBA_2_3.portable.OutputStream)
                     this._request("releaseSnapshot", true);
                 
-                out.write_value(p0);
+                out.write_value(viewsetId);
                 // The reply stream is not kept here, so the finally block releases null;
                 // application exceptions still arrive through ApplicationException.
                 _invoke(out);
@@ -2864,7 +2864,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             org.omg.CORBA.portable.ServantObject so = this._servant_preinvoke("releaseSnapshot", oracle.bam.adc.common.core.BamAdcServer.class);
             if (so != null) {
                 try {
-                    ((oracle.bam.adc.common.core.BamAdcServer) so.servant).releaseSnapshot(p0);
+                    ((oracle.bam.adc.common.core.BamAdcServer) so.servant).releaseSnapshot(viewsetId);
                     return;
                 } catch (java.lang.Throwable ex) {
                     java.lang.Throwable exCopy =
@@ -2887,7 +2887,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
      * Same call pattern as getChangeList, but the result is a primitive and comes back as an IDL
      * long.
      */
-    public int getGroupCount(java.lang.String p0,int p1) throws java.lang.Exception {
+    public int getGroupCount(java.lang.String viewsetId,int groupLevel) throws java.lang.Exception {
       while (true) {
        if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream in = null;
@@ -2896,8 +2896,8 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                     (org.omg.CORBA_2_3.portable.OutputStream)
                     this._request("getGroupCount", true);
                 
-                out.write_value(p0);
-                out.write_long(p1);
+                out.write_value(viewsetId);
+                out.write_long(groupLevel);
                 
                 in = (org.omg.CORBA_2_3.portable.InputStream)
                     _invoke(out);
@@ -2926,7 +2926,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             org.omg.CORBA.portable.ServantObject so = this._servant_preinvoke("getGroupCount", oracle.bam.adc.common.core.BamAdcServer.class);
             if (so != null) {
                 try {
-                    int result = ((oracle.bam.adc.common.core.BamAdcServer) so.servant).getGroupCount(p0, p1);
+                    int result = ((oracle.bam.adc.common.core.BamAdcServer) so.servant).getGroupCount(viewsetId, groupLevel);
                     // No copyObject is needed, since the int is already a copy.
                     return (int)result;
                 } catch (java.lang.Throwable ex) {
@@ -2949,7 +2949,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
     /**
      * Same call pattern as releaseSnapshot: one String argument and no result.
      */
-    public void startActiveData(java.lang.String p0) throws java.lang.Exception {
+    public void startActiveData(java.lang.String viewsetId) throws java.lang.Exception {
       while (true) {
        if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream in = null;
@@ -2958,7 +2958,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                     (org.omg.CORBA_2_3.portable.OutputStream)
                     this._request("startActiveData", true);
                 
-                out.write_value(p0);
+                out.write_value(viewsetId);
                 _invoke(out);
                 return;
                 
@@ -2982,7 +2982,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             org.omg.CORBA.portable.ServantObject so = this._servant_preinvoke("startActiveData", oracle.bam.adc.common.core.BamAdcServer.class);
             if (so != null) {
                 try {
-                    ((oracle.bam.adc.common.core.BamAdcServer) so.servant).startActiveData(p0);
+                    ((oracle.bam.adc.common.core.BamAdcServer) so.servant).startActiveData(viewsetId);
                     return;
                 } catch (java.lang.Throwable ex) {
                     java.lang.Throwable exCopy =
@@ -3005,7 +3005,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
      * Same call pattern as startActiveData; the two differ only in the operation name sent and the
      * servant method called.
      */
-    public void stopActiveData(java.lang.String p0) throws java.lang.Exception {
+    public void stopActiveData(java.lang.String viewsetId) throws java.lang.Exception {
       while (true) {
        if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream in = null;
@@ -3016,7 +3016,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 
                 // The operation name passed to _request selects the server method, so it must stay
                 // the same as the interface method name.
-                out.write_value(p0);
+                out.write_value(viewsetId);
                 _invoke(out);
                 return;
                 
@@ -3040,7 +3040,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
             org.omg.CORBA.portable.ServantObject so = this._servant_preinvoke("stopActiveData", oracle.bam.adc.common.core.BamAdcServer.class);
             if (so != null) {
                 try {
-                    ((oracle.bam.adc.common.core.BamAdcServer) so.servant).stopActiveData(p0);
+                    ((oracle.bam.adc.common.core.BamAdcServer) so.servant).stopActiveData(viewsetId);
                     return;
                 } catch (java.lang.Throwable ex) {
                     java.lang.Throwable exCopy =
@@ -3371,7 +3371,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         }
     }
 
-    public void commitTransaction(int arg0) throws java.lang.Exception {
+    public void commitTransaction(int transactionId) throws java.lang.Exception {
         // The loop exists only for retries. A RemarshalException or a null servant from
         // _servant_preinvoke restarts the whole call. Every other path returns or throws.
         while (true) {
@@ -3386,7 +3386,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         // A Java int is sent as an IDL long, which is 32 bits. The server reads
                         // the arguments in the order they are written here, so the order must not
                         // change.
-                        out.write_long(arg0);
+                        out.write_long(transactionId);
                         // This is a void operation, so no reply stream is read. The in stream
                         // stays null unless an ApplicationException supplies one.
                         _invoke(out);
@@ -3426,7 +3426,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                     continue;
                 } else {
                     try {
-                        ((BamAdcServer) so.servant).commitTransaction(arg0);
+                        ((BamAdcServer) so.servant).commitTransaction(transactionId);
                 } catch (java.lang.Throwable e) {
                     java.lang.Object ee =
                         javax.rmi.CORBA.Util.copyObject(e, _orb());
@@ -3451,7 +3451,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         }
     }
 
-    public void rollbackTransaction(int arg0) throws java.lang.Exception {
+    public void rollbackTransaction(int transactionId) throws java.lang.Exception {
         while (true) {
             try {
             if (!javax.rmi.CORBA.Util.isLocal(this)) {
@@ -3461,7 +3461,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         org.omg.CORBA.portable.OutputStream out =
                             (org.omg.CORBA_2_3.portable.OutputStream) 
                             _request("rollbackTransaction", true);
-                        out.write_long(arg0);
+                        out.write_long(transactionId);
                         _invoke(out);
                         return;
                     } catch (org.omg.CORBA.portable.ApplicationException ex) {
@@ -3489,7 +3489,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                     continue;
                 } else {
                     try {
-                        ((BamAdcServer) so.servant).rollbackTransaction(arg0);
+                        ((BamAdcServer) so.servant).rollbackTransaction(transactionId);
                 } catch (java.lang.Throwable e) {
                     java.lang.Object ee =
                         javax.rmi.CORBA.Util.copyObject(e, _orb());
@@ -3510,7 +3510,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         }
     }
 
-    public boolean checkACL(java.lang.String arg0, long arg1, oracle.bam.adc.common.security.Permissions arg2, int arg3) throws java.lang.Exception {
+    public boolean checkACL(java.lang.String datasetId, long rowId, oracle.bam.adc.common.security.Permissions requiredPermissions, int transactionId) throws java.lang.Exception {
         while (true) {
             try {
             if (!javax.rmi.CORBA.Util.isLocal(this)) {
@@ -3522,10 +3522,10 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                             _request("checkACL__CORBA_WStringValue__long_long__oracle_bam_adc_common_security_Permissions__long", true);
                         // Strings and Permissions go as value types, which can be null. Arg1 is a
                         // Java long, so it travels as an IDL long long.
-                        out.write_value((Serializable) arg0);
-                        out.write_longlong(arg1);
-                        out.write_value((Serializable) arg2);
-                        out.write_long(arg3);
+                        out.write_value((Serializable) datasetId);
+                        out.write_longlong(rowId);
+                        out.write_value((Serializable) requiredPermissions);
+                        out.write_long(transactionId);
                         in = (org.omg.CORBA_2_3.portable.InputStream) 
                             _invoke(out);
                         // The boolean result is the only reply content. The reply stream is
@@ -3562,9 +3562,9 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         // primitives are not copied because they are immutable or passed by value.
                         oracle.bam.adc.common.security.Permissions arg2copy =
                             (oracle.bam.adc.common.security.Permissions)
-                                    javax.rmi.CORBA.Util.copyObject(arg2, _orb());
+                                    javax.rmi.CORBA.Util.copyObject(requiredPermissions, _orb());
                         boolean $result =
-                        ((BamAdcServer) so.servant).checkACL(arg0, arg1, arg2copy, arg3);
+                        ((BamAdcServer) so.servant).checkACL(datasetId, rowId, arg2copy, transactionId);
                     return $result;
                 } catch (java.lang.Throwable e) {
                     java.lang.Object ee =
@@ -3585,7 +3585,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         }
     }
 
-    public boolean checkACL(java.lang.String arg0, long arg1, oracle.bam.adc.common.security.Permissions arg2, int arg3, long arg4) throws java.lang.Exception {
+    public boolean checkACL(java.lang.String datasetId, long rowId, oracle.bam.adc.common.security.Permissions requiredPermissions, int transactionId, long ownerId) throws java.lang.Exception {
         while (true) {
             try {
             if (!javax.rmi.CORBA.Util.isLocal(this)) {
@@ -3595,13 +3595,13 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         org.omg.CORBA_2_3.portable.OutputStream out =
                             (org.omg.CORBA_2_3.portable.OutputStream) 
                             _request("checkACL__CORBA_WStringValue__long_long__oracle_bam_adc_common_security_Permissions__long__long_long", true);
-                        out.write_value((Serializable) arg0);
-                        out.write_longlong(arg1);
-                        out.write_value((Serializable) arg2);
-                        out.write_long(arg3);
-                        // Arg4 is written last, after the int arg3. Reordering these writes would
+                        out.write_value((Serializable) datasetId);
+                        out.write_longlong(rowId);
+                        out.write_value((Serializable) requiredPermissions);
+                        out.write_long(transactionId);
+                        // ownerId is written last, after the int transactionId. Reordering these writes would
                         // desynchronise the server's reads.
-                        out.write_longlong(arg4);
+                        out.write_longlong(ownerId);
                         in = (org.omg.CORBA_2_3.portable.InputStream) 
                             _invoke(out);
                         boolean $result = in.read_boolean();
@@ -3633,9 +3633,9 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                     try {
                         oracle.bam.adc.common.security.Permissions arg2copy =
                             (oracle.bam.adc.common.security.Permissions)
-                                    javax.rmi.CORBA.Util.copyObject(arg2, _orb());
+                                    javax.rmi.CORBA.Util.copyObject(requiredPermissions, _orb());
                         boolean $result =
-                        ((BamAdcServer) so.servant).checkACL(arg0, arg1, arg2copy, arg3, arg4);
+                        ((BamAdcServer) so.servant).checkACL(datasetId, rowId, arg2copy, transactionId, ownerId);
                     return $result;
                 } catch (java.lang.Throwable e) {
                     java.lang.Object ee =
@@ -3656,7 +3656,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         }
     }
 
-    public java.util.Properties getDefaultConnectionProperties(java.lang.String arg0) throws java.lang.Exception {
+    public java.util.Properties getDefaultConnectionProperties(java.lang.String resourceName) throws java.lang.Exception {
         while (true) {
             try {
             if (!javax.rmi.CORBA.Util.isLocal(this)) {
@@ -3666,7 +3666,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         org.omg.CORBA_2_3.portable.OutputStream out =
                             (org.omg.CORBA_2_3.portable.OutputStream) 
                             _request("getDefaultConnectionProperties", true);
-                        out.write_value((Serializable) arg0);
+                        out.write_value((Serializable) resourceName);
                         in = (org.omg.CORBA_2_3.portable.InputStream) 
                             _invoke(out);
                         // The Properties result arrives as a value type and may be null.
@@ -3698,7 +3698,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 } else {
                     try {
                         java.util.Properties $result =
-                        ((BamAdcServer) so.servant).getDefaultConnectionProperties(arg0);
+                        ((BamAdcServer) so.servant).getDefaultConnectionProperties(resourceName);
                         // The returned Properties is copied so the caller cannot mutate the
                         // servant's own instance through the local path.
                         $result = (java.util.Properties)
