@@ -73,7 +73,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         try {
             while (true) {
                 if (!Util.isLocal(this)) {
-                    InputStream inputstream = null;
+                    InputStream in = null;
                     String s;
 
                     try {
@@ -81,50 +81,50 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                             // The second argument is true, so a reply is expected. The loop
                             // repeats from here whenever a RemarshalException asks for the request
                             // to be sent again.
-                            OutputStream outputstream = (OutputStream) _request("getUserName", true);
-                            inputstream = (InputStream) _invoke(outputstream);
-                            s = (String) inputstream.read_value();
+                            OutputStream out = (OutputStream) _request("getUserName", true);
+                            in = (InputStream) _invoke(out);
+                            s = (String) in.read_value();
 
                             String s1 = s;
 
                             return s1;
-                        } catch (ApplicationException applicationexception1) {
-                            inputstream = (InputStream) applicationexception1.getInputStream();
-                            String s2 = inputstream.read_string();
+                        } catch (ApplicationException ex) {
+                            in = (InputStream) ex.getInputStream();
+                            String id = in.read_string();
 
                             // Only a reply whose repository id equals this string is read back and
                             // thrown as the declared Exception. Any other id becomes an
                             // UnexpectedException carrying that id.
-                            if (s2.equals("IDL:java/lang/Ex:1.0")) {
-                                throw (Exception) inputstream.read_value();
+                            if (id.equals("IDL:java/lang/Ex:1.0")) {
+                                throw (Exception) in.read_value();
                             }
 
-                            throw new UnexpectedException(s2);
-                        } catch (RemarshalException remarshalexception1) {
+                            throw new UnexpectedException(id);
+                        } catch (RemarshalException ex) {
                             // the request has to be sent again
                             continue;
                         }
-                    } catch (SystemException systemexception1) {
+                    } catch (SystemException ex) {
                         // CORBA system exceptions from the ORB are turned into RMI exceptions by
                         // Util.mapSystemException, so callers do not see raw CORBA exceptions.
-                        throw Util.mapSystemException(systemexception1);
+                        throw Util.mapSystemException(ex);
                     } finally {
                         // Runs on every exit from the remote branch, including a remarshal retry.
-                        // inputstream is still null if _invoke did not return, and is set from the
+                        // in is still null if _invoke did not return, and is set from the
                         // exception when the server replies with an application exception.
-                        _releaseReply(inputstream);
+                        _releaseReply(in);
                     }
                 } else {
                     // A null servant means the local object cannot serve this call right now, so
                     // the loop goes round again and checks Util.isLocal once more instead of
                     // failing.
-                    ServantObject servantobject = _servant_preinvoke("getUserName", class$("oracle.bam.adc.common.core.BamAdcServer"));
+                    ServantObject so = _servant_preinvoke("getUserName", class$("oracle.bam.adc.common.core.BamAdcServer"));
 
-                    if (servantobject != null) {
+                    if (so != null) {
                         String s3;
 
                         try {
-                            s3 = ((BamAdcServer) servantobject.servant).getUserName();
+                            s3 = ((BamAdcServer) so.servant).getUserName();
 
                             String s4 = s3;
 
@@ -145,7 +145,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         } finally {
                             // Runs after every local call, whether it returned or threw, so each
                             // successful _servant_preinvoke is paired with exactly one postinvoke.
-                            _servant_postinvoke(servantobject);
+                            _servant_postinvoke(so);
                         }
                     }
                 }
@@ -165,48 +165,48 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         try {
             while (true) {
                 if (!Util.isLocal(this)) {
-                    InputStream inputstream = null;
+                    InputStream in = null;
                     long l;
 
                     try {
                         try {
-                            OutputStream outputstream = (OutputStream) _request("getUserID", true);
-                            inputstream = (InputStream) _invoke(outputstream);
+                            OutputStream out = (OutputStream) _request("getUserID", true);
+                            in = (InputStream) _invoke(out);
                             // The read must match the long the server writes, or the reply stream
                             // falls out of step.
-                            l = inputstream.read_longlong();
+                            l = in.read_longlong();
 
                             long l1 = l;
 
                             return l1;
-                        } catch (ApplicationException applicationexception1) {
-                            inputstream = (InputStream) applicationexception1.getInputStream();
-                            String s = inputstream.read_string();
+                        } catch (ApplicationException ex) {
+                            in = (InputStream) ex.getInputStream();
+                            String id = in.read_string();
 
-                            if (s.equals("IDL:java/lang/Ex:1.0")) {
-                                throw (Exception) inputstream.read_value();
+                            if (id.equals("IDL:java/lang/Ex:1.0")) {
+                                throw (Exception) in.read_value();
                             }
 
-                            throw new UnexpectedException(s);
-                        } catch (RemarshalException remarshalexception1) {
+                            throw new UnexpectedException(id);
+                        } catch (RemarshalException ex) {
                             // the request has to be sent again
                             continue;
                         }
-                    } catch (SystemException systemexception1) {
-                        throw Util.mapSystemException(systemexception1);
+                    } catch (SystemException ex) {
+                        throw Util.mapSystemException(ex);
                     } finally {
-                        _releaseReply(inputstream);
+                        _releaseReply(in);
                     }
                 } else {
                     // The expected type passed to _servant_preinvoke is BamAdcServer, the
                     // interface whose methods the servant is cast to and called on.
-                    ServantObject servantobject = _servant_preinvoke("getUserID", class$("oracle.bam.adc.common.core.BamAdcServer"));
+                    ServantObject so = _servant_preinvoke("getUserID", class$("oracle.bam.adc.common.core.BamAdcServer"));
 
-                    if (servantobject != null) {
+                    if (so != null) {
                         long l2;
 
                         try {
-                            l2 = ((BamAdcServer) servantobject.servant).getUserID();
+                            l2 = ((BamAdcServer) so.servant).getUserID();
 
                             long l3 = l2;
 
@@ -220,7 +220,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 
                             throw Util.wrapException((Throwable) copied);
                         } finally {
-                            _servant_postinvoke(servantobject);
+                            _servant_postinvoke(so);
                         }
                     }
                 }
@@ -238,42 +238,42 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         try {
             while (true) {
                 if (!Util.isLocal(this)) {
-                    InputStream inputstream = null;
+                    InputStream in = null;
 
                     try {
                         try {
-                            OutputStream outputstream = (OutputStream) _request("registerUser", true);
+                            OutputStream out = (OutputStream) _request("registerUser", true);
 
                             // The String goes out as a value type, so a null name is sent as a
                             // null value rather than failing as write_string would.
-                            outputstream.write_value((Serializable)userName);
-                            _invoke(outputstream);
+                            out.write_value((Serializable)userName);
+                            _invoke(out);
 
                             return;
-                        } catch (ApplicationException applicationexception1) {
-                            inputstream = (InputStream) applicationexception1.getInputStream();
-                            String s1 = inputstream.read_string();
+                        } catch (ApplicationException ex) {
+                            in = (InputStream) ex.getInputStream();
+                            String id = in.read_string();
 
-                            if (s1.equals("IDL:java/lang/Ex:1.0")) {
-                                throw (Exception) inputstream.read_value();
+                            if (id.equals("IDL:java/lang/Ex:1.0")) {
+                                throw (Exception) in.read_value();
                             }
 
-                            throw new UnexpectedException(s1);
-                        } catch (RemarshalException remarshalexception1) {
+                            throw new UnexpectedException(id);
+                        } catch (RemarshalException ex) {
                             // the request has to be sent again
                             continue;
                         }
-                    } catch (SystemException systemexception1) {
-                        throw Util.mapSystemException(systemexception1);
+                    } catch (SystemException ex) {
+                        throw Util.mapSystemException(ex);
                     } finally {
-                        _releaseReply(inputstream);
+                        _releaseReply(in);
                     }
                 } else {
-                    ServantObject servantobject = _servant_preinvoke("registerUser", class$("oracle.bam.adc.common.core.BamAdcServer"));
+                    ServantObject so = _servant_preinvoke("registerUser", class$("oracle.bam.adc.common.core.BamAdcServer"));
 
-                    if (servantobject != null) {
+                    if (so != null) {
                         try {
-                            ((BamAdcServer) servantobject.servant).registerUser(userName);
+                            ((BamAdcServer) so.servant).registerUser(userName);
                             return;
                         } catch (Throwable throwable) {
                             Object copied = Util.copyObject(throwable, _orb());
@@ -284,7 +284,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 
                             throw Util.wrapException((Throwable) copied);
                         } finally {
-                            _servant_postinvoke(servantobject);
+                            _servant_postinvoke(so);
                         }
                     }
                 }
@@ -302,43 +302,43 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         try {
             while (true) {
                 if (!Util.isLocal(this)) {
-                    InputStream inputstream = null;
+                    InputStream in = null;
 
                     try {
                         try {
-                            OutputStream outputstream = (OutputStream) _request("deleteUser", true);
+                            OutputStream out = (OutputStream) _request("deleteUser", true);
 
-                            outputstream.write_value((Serializable)userName);
+                            out.write_value((Serializable)userName);
                             // CORBA long is 32 bits, so the Java int goes out with write_long and
                             // not write_longlong.
-                            outputstream.write_long(transactionId);
-                            _invoke(outputstream);
+                            out.write_long(transactionId);
+                            _invoke(out);
 
                             return;
-                        } catch (ApplicationException applicationexception1) {
-                            inputstream = (InputStream) applicationexception1.getInputStream();
-                            String s1 = inputstream.read_string();
+                        } catch (ApplicationException ex) {
+                            in = (InputStream) ex.getInputStream();
+                            String id = in.read_string();
 
-                            if (s1.equals("IDL:java/lang/Ex:1.0")) {
-                                throw (Exception) inputstream.read_value();
+                            if (id.equals("IDL:java/lang/Ex:1.0")) {
+                                throw (Exception) in.read_value();
                             }
 
-                            throw new UnexpectedException(s1);
-                        } catch (RemarshalException remarshalexception1) {
+                            throw new UnexpectedException(id);
+                        } catch (RemarshalException ex) {
                             // the request has to be sent again
                             continue;
                         }
-                    } catch (SystemException systemexception1) {
-                        throw Util.mapSystemException(systemexception1);
+                    } catch (SystemException ex) {
+                        throw Util.mapSystemException(ex);
                     } finally {
-                        _releaseReply(inputstream);
+                        _releaseReply(in);
                     }
                 } else {
-                    ServantObject servantobject = _servant_preinvoke("deleteUser", class$("oracle.bam.adc.common.core.BamAdcServer"));
+                    ServantObject so = _servant_preinvoke("deleteUser", class$("oracle.bam.adc.common.core.BamAdcServer"));
 
-                    if (servantobject != null) {
+                    if (so != null) {
                         try {
-                            ((BamAdcServer) servantobject.servant).deleteUser(userName, transactionId);
+                            ((BamAdcServer) so.servant).deleteUser(userName, transactionId);
                             return;
                         } catch (Throwable throwable) {
                             Object copied = Util.copyObject(throwable, _orb());
@@ -349,7 +349,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 
                             throw Util.wrapException((Throwable) copied);
                         } finally {
-                            _servant_postinvoke(servantobject);
+                            _servant_postinvoke(so);
                         }
                     }
                 }
@@ -367,41 +367,41 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
         try {
             while (true) {
                 if (!Util.isLocal(this)) {
-                    InputStream inputstream = null;
+                    InputStream in = null;
 
                     try {
                         try {
-                            OutputStream outputstream = (OutputStream) _request("ping", true);
+                            OutputStream out = (OutputStream) _request("ping", true);
 
-                            outputstream.write_long(eventType);
-                            outputstream.write_value((Serializable)datasetId);
-                            _invoke(outputstream);
+                            out.write_long(eventType);
+                            out.write_value((Serializable)datasetId);
+                            _invoke(out);
 
                             return;
-                        } catch (ApplicationException applicationexception1) {
-                            inputstream = (InputStream) applicationexception1.getInputStream();
-                            String s1 = inputstream.read_string();
+                        } catch (ApplicationException ex) {
+                            in = (InputStream) ex.getInputStream();
+                            String id = in.read_string();
 
-                            if (s1.equals("IDL:java/lang/Ex:1.0")) {
-                                throw (Exception) inputstream.read_value();
+                            if (id.equals("IDL:java/lang/Ex:1.0")) {
+                                throw (Exception) in.read_value();
                             }
 
-                            throw new UnexpectedException(s1);
-                        } catch (RemarshalException remarshalexception1) {
+                            throw new UnexpectedException(id);
+                        } catch (RemarshalException ex) {
                             // the request has to be sent again
                             continue;
                         }
-                    } catch (SystemException systemexception1) {
-                        throw Util.mapSystemException(systemexception1);
+                    } catch (SystemException ex) {
+                        throw Util.mapSystemException(ex);
                     } finally {
-                        _releaseReply(inputstream);
+                        _releaseReply(in);
                     }
                 } else {
-                    ServantObject servantobject = _servant_preinvoke("ping", class$("oracle.bam.adc.common.core.BamAdcServer"));
+                    ServantObject so = _servant_preinvoke("ping", class$("oracle.bam.adc.common.core.BamAdcServer"));
 
-                    if (servantobject != null) {
+                    if (so != null) {
                         try {
-                            ((BamAdcServer) servantobject.servant).ping(eventType, datasetId);
+                            ((BamAdcServer) so.servant).ping(eventType, datasetId);
                             return;
                         } catch (Throwable throwable) {
                             Object copied = Util.copyObject(throwable, _orb());
@@ -412,7 +412,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 
                             throw Util.wrapException((Throwable) copied);
                         } finally {
-                            _servant_postinvoke(servantobject);
+                            _servant_postinvoke(so);
                         }
                     }
                 }
@@ -808,77 +808,77 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
       {
         if (!Util.isLocal(this))
         {
-          InputStream localInputStream = null;
+          InputStream in = null;
           try
           {
             try
             {
-              OutputStream localOutputStream = null;
+              OutputStream out = null;
               // The second argument true asks for a reply, so _invoke blocks until the server
               // answers or raises.
-              localOutputStream = (OutputStream)_request("getDatasetSchema", true);
+              out = (OutputStream)_request("getDatasetSchema", true);
               // The string goes as a value type, so a null argument can be marshalled.
-              localOutputStream.write_value((Serializable)datasetId);
-              localInputStream = (InputStream)_invoke(localOutputStream);
-              str = (String)localInputStream.read_value();
+              out.write_value((Serializable)datasetId);
+              in = (InputStream)_invoke(out);
+              str = (String)in.read_value();
               return str;
             }
-            catch (ApplicationException localApplicationException)
+            catch (ApplicationException ex)
             {
               // On an application exception the reply stream carries a repository id string
               // followed by the marshalled exception value.
-              localInputStream = (InputStream)localApplicationException.getInputStream();
-              String str1 = localInputStream.read_string();
+              in = (InputStream)ex.getInputStream();
+              String id = in.read_string();
               // Only this repository id is unmarshalled and rethrown as the declared exception;
               // any other id becomes an UnexpectedException carrying that id.
-              if (str1.equals("IDL:java/lang/Ex:1.0"))
-                throw ((Exception)localInputStream.read_value());
-              throw new UnexpectedException(str1);
+              if (id.equals("IDL:java/lang/Ex:1.0"))
+                throw ((Exception)in.read_value());
+              throw new UnexpectedException(id);
             }
-            catch (RemarshalException localRemarshalException)
+            catch (RemarshalException ex)
             {
               // A remarshal request re-sends the whole call from a fresh request stream; the
               // finally block below still releases the reply first.
               continue;
             }
           }
-          catch (SystemException localSystemException)
+          catch (SystemException ex)
           {
             // CORBA system exceptions are mapped to their RMI equivalents so callers see
             // RemoteException-style failures.
-            throw Util.mapSystemException(localSystemException);
+            throw Util.mapSystemException(ex);
           }
           finally
           {
             // Releasing here also covers the success path; the stream is null unless a reply or an
             // exception stream was obtained.
-            _releaseReply(localInputStream);
+            _releaseReply(in);
           }
         }
-        ServantObject localServantObject = _servant_preinvoke("getDatasetSchema", class$("oracle.bam.adc.common.core.BamAdcServer"));
+        ServantObject so = _servant_preinvoke("getDatasetSchema", class$("oracle.bam.adc.common.core.BamAdcServer"));
         // A null servant means the target is not colocated after all (or the local call was
         // refused); the loop then retries, and the next pass may take the remote path.
-        if (localServantObject != null)
+        if (so != null)
           try
           {
             // Local calls pass the argument object directly to the servant rather than copying it.
-            return ((BamAdcServer)localServantObject.servant).getDatasetSchema(datasetId);
+            return ((BamAdcServer)so.servant).getDatasetSchema(datasetId);
           }
-          catch (Throwable localThrowable)
+          catch (Throwable throwable)
           {
-            Object localObject = localThrowable;
+            Object copied = throwable;
             // The exception is copied through the ORB so the caller gets the same copy semantics
             // as a remote call and cannot share state with the servant's object.
-            localObject = Util.copyObject(localObject, _orb());
-            if ((localObject instanceof Exception))
-              throw ((Exception)localObject);
+            copied = Util.copyObject(copied, _orb());
+            if ((copied instanceof Exception))
+              throw ((Exception)copied);
             // Non-Exception throwables such as Errors are wrapped before they leave the stub.
-            throw Util.wrapException((Throwable)localObject);
+            throw Util.wrapException((Throwable)copied);
           }
           finally
           {
             // Must run even when the servant throws, to pair with the preinvoke that succeeded.
-            _servant_postinvoke(localServantObject);
+            _servant_postinvoke(so);
           }
       }
     }
@@ -900,63 +900,63 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
       {
         if (!Util.isLocal(this))
         {
-          InputStream localInputStream = null;
+          InputStream in = null;
           try
           {
             try
             {
-              OutputStream localOutputStream = null;
-              localOutputStream = (OutputStream)_request("destroy", true);
-              localOutputStream.write_value((Serializable)datasetId);
+              OutputStream out = null;
+              out = (OutputStream)_request("destroy", true);
+              out.write_value((Serializable)datasetId);
               // The int is sent as an IDL long, which is 32 bits, so its full range is kept.
-              localOutputStream.write_long(transactionId);
-              // No reply body is read for a void call, so localInputStream stays null unless an
+              out.write_long(transactionId);
+              // No reply body is read for a void call, so in stays null unless an
               // exception stream is taken.
-              _invoke(localOutputStream);
+              _invoke(out);
               return;
             }
-            catch (ApplicationException localApplicationException)
+            catch (ApplicationException ex)
             {
-              localInputStream = (InputStream)localApplicationException.getInputStream();
-              String str = localInputStream.read_string();
-              if (str.equals("IDL:java/lang/Ex:1.0"))
-                throw ((Exception)localInputStream.read_value());
-              throw new UnexpectedException(str);
+              in = (InputStream)ex.getInputStream();
+              String id = in.read_string();
+              if (id.equals("IDL:java/lang/Ex:1.0"))
+                throw ((Exception)in.read_value());
+              throw new UnexpectedException(id);
             }
-            catch (RemarshalException localRemarshalException)
+            catch (RemarshalException ex)
             {
               continue;
             }
           }
-          catch (SystemException localSystemException)
+          catch (SystemException ex)
           {
-            throw Util.mapSystemException(localSystemException);
+            throw Util.mapSystemException(ex);
           }
           finally
           {
-            _releaseReply(localInputStream);
+            _releaseReply(in);
           }
         }
         // The operation name given here must match the remote one so the ORB can check whether a
         // local call is allowed.
-        ServantObject localServantObject = _servant_preinvoke("destroy", class$("oracle.bam.adc.common.core.BamAdcServer"));
-        if (localServantObject != null)
+        ServantObject so = _servant_preinvoke("destroy", class$("oracle.bam.adc.common.core.BamAdcServer"));
+        if (so != null)
           try
           {
-            ((BamAdcServer)localServantObject.servant).destroy(datasetId, transactionId);
+            ((BamAdcServer)so.servant).destroy(datasetId, transactionId);
             return;
           }
-          catch (Throwable localThrowable)
+          catch (Throwable throwable)
           {
-            Object localObject = localThrowable;
-            localObject = Util.copyObject(localObject, _orb());
-            if ((localObject instanceof Exception))
-              throw ((Exception)localObject);
-            throw Util.wrapException((Throwable)localObject);
+            Object copied = throwable;
+            copied = Util.copyObject(copied, _orb());
+            if ((copied instanceof Exception))
+              throw ((Exception)copied);
+            throw Util.wrapException((Throwable)copied);
           }
           finally
           {
-            _servant_postinvoke(localServantObject);
+            _servant_postinvoke(so);
           }
       }
     }
@@ -977,58 +977,58 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
       {
         if (!Util.isLocal(this))
         {
-          InputStream localInputStream = null;
+          InputStream in = null;
           try
           {
             try
             {
-              OutputStream localOutputStream = null;
-              localOutputStream = (OutputStream)_request("exists", true);
-              localOutputStream.write_value((Serializable)datasetId);
-              localInputStream = (InputStream)_invoke(localOutputStream);
+              OutputStream out = null;
+              out = (OutputStream)_request("exists", true);
+              out.write_value((Serializable)datasetId);
+              in = (InputStream)_invoke(out);
               // The servant's answer is read as an IDL boolean from the reply.
-              bool = localInputStream.read_boolean();
+              bool = in.read_boolean();
               return bool;
             }
-            catch (ApplicationException localApplicationException)
+            catch (ApplicationException ex)
             {
-              localInputStream = (InputStream)localApplicationException.getInputStream();
-              String str = localInputStream.read_string();
-              if (str.equals("IDL:java/lang/Ex:1.0"))
-                throw ((Exception)localInputStream.read_value());
-              throw new UnexpectedException(str);
+              in = (InputStream)ex.getInputStream();
+              String id = in.read_string();
+              if (id.equals("IDL:java/lang/Ex:1.0"))
+                throw ((Exception)in.read_value());
+              throw new UnexpectedException(id);
             }
-            catch (RemarshalException localRemarshalException)
+            catch (RemarshalException ex)
             {
               continue;
             }
           }
-          catch (SystemException localSystemException)
+          catch (SystemException ex)
           {
-            throw Util.mapSystemException(localSystemException);
+            throw Util.mapSystemException(ex);
           }
           finally
           {
-            _releaseReply(localInputStream);
+            _releaseReply(in);
           }
         }
-        ServantObject localServantObject = _servant_preinvoke("exists", class$("oracle.bam.adc.common.core.BamAdcServer"));
-        if (localServantObject != null)
+        ServantObject so = _servant_preinvoke("exists", class$("oracle.bam.adc.common.core.BamAdcServer"));
+        if (so != null)
           try
           {
-            return ((BamAdcServer)localServantObject.servant).exists(datasetId);
+            return ((BamAdcServer)so.servant).exists(datasetId);
           }
-          catch (Throwable localThrowable)
+          catch (Throwable throwable)
           {
-            Object localObject = localThrowable;
-            localObject = Util.copyObject(localObject, _orb());
-            if ((localObject instanceof Exception))
-              throw ((Exception)localObject);
-            throw Util.wrapException((Throwable)localObject);
+            Object copied = throwable;
+            copied = Util.copyObject(copied, _orb());
+            if ((copied instanceof Exception))
+              throw ((Exception)copied);
+            throw Util.wrapException((Throwable)copied);
           }
           finally
           {
-            _servant_postinvoke(localServantObject);
+            _servant_postinvoke(so);
           }
       }
     }
@@ -1048,57 +1048,57 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
       {
         if (!Util.isLocal(this))
         {
-          InputStream localInputStream = null;
+          InputStream in = null;
           try
           {
             try
             {
-              OutputStream localOutputStream = null;
-              localOutputStream = (OutputStream)_request("refreshSecurityFilters", true);
-              localOutputStream.write_value((Serializable)datasetId);
-              _invoke(localOutputStream);
+              OutputStream out = null;
+              out = (OutputStream)_request("refreshSecurityFilters", true);
+              out.write_value((Serializable)datasetId);
+              _invoke(out);
               return;
             }
-            catch (ApplicationException localApplicationException)
+            catch (ApplicationException ex)
             {
-              localInputStream = (InputStream)localApplicationException.getInputStream();
-              String str = localInputStream.read_string();
-              if (str.equals("IDL:java/lang/Ex:1.0"))
-                throw ((Exception)localInputStream.read_value());
-              throw new UnexpectedException(str);
+              in = (InputStream)ex.getInputStream();
+              String id = in.read_string();
+              if (id.equals("IDL:java/lang/Ex:1.0"))
+                throw ((Exception)in.read_value());
+              throw new UnexpectedException(id);
             }
-            catch (RemarshalException localRemarshalException)
+            catch (RemarshalException ex)
             {
               continue;
             }
           }
-          catch (SystemException localSystemException)
+          catch (SystemException ex)
           {
-            throw Util.mapSystemException(localSystemException);
+            throw Util.mapSystemException(ex);
           }
           finally
           {
-            _releaseReply(localInputStream);
+            _releaseReply(in);
           }
         }
-        ServantObject localServantObject = _servant_preinvoke("refreshSecurityFilters", class$("oracle.bam.adc.common.core.BamAdcServer"));
-        if (localServantObject != null)
+        ServantObject so = _servant_preinvoke("refreshSecurityFilters", class$("oracle.bam.adc.common.core.BamAdcServer"));
+        if (so != null)
           try
           {
-            ((BamAdcServer)localServantObject.servant).refreshSecurityFilters(datasetId);
+            ((BamAdcServer)so.servant).refreshSecurityFilters(datasetId);
             return;
           }
-          catch (Throwable localThrowable)
+          catch (Throwable throwable)
           {
-            Object localObject = localThrowable;
-            localObject = Util.copyObject(localObject, _orb());
-            if ((localObject instanceof Exception))
-              throw ((Exception)localObject);
-            throw Util.wrapException((Throwable)localObject);
+            Object copied = throwable;
+            copied = Util.copyObject(copied, _orb());
+            if ((copied instanceof Exception))
+              throw ((Exception)copied);
+            throw Util.wrapException((Throwable)copied);
           }
           finally
           {
-            _servant_postinvoke(localServantObject);
+            _servant_postinvoke(so);
           }
       }
     }
@@ -1119,59 +1119,59 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
       {
         if (!Util.isLocal(this))
         {
-          InputStream localInputStream = null;
+          InputStream in = null;
           try
           {
             try
             {
-              OutputStream localOutputStream = null;
-              localOutputStream = (OutputStream)_request("getUsageList", true);
-              localOutputStream.write_value((Serializable)dataObjectId);
-              localInputStream = (InputStream)_invoke(localOutputStream);
+              OutputStream out = null;
+              out = (OutputStream)_request("getUsageList", true);
+              out.write_value((Serializable)dataObjectId);
+              in = (InputStream)_invoke(out);
               // The result comes back as a 32-bit IDL long, the same width as the Java int
               // returned.
-              i = localInputStream.read_long();
+              i = in.read_long();
               return i;
             }
-            catch (ApplicationException localApplicationException)
+            catch (ApplicationException ex)
             {
-              localInputStream = (InputStream)localApplicationException.getInputStream();
-              String str = localInputStream.read_string();
-              if (str.equals("IDL:java/lang/Ex:1.0"))
-                throw ((Exception)localInputStream.read_value());
-              throw new UnexpectedException(str);
+              in = (InputStream)ex.getInputStream();
+              String id = in.read_string();
+              if (id.equals("IDL:java/lang/Ex:1.0"))
+                throw ((Exception)in.read_value());
+              throw new UnexpectedException(id);
             }
-            catch (RemarshalException localRemarshalException)
+            catch (RemarshalException ex)
             {
               continue;
             }
           }
-          catch (SystemException localSystemException)
+          catch (SystemException ex)
           {
-            throw Util.mapSystemException(localSystemException);
+            throw Util.mapSystemException(ex);
           }
           finally
           {
-            _releaseReply(localInputStream);
+            _releaseReply(in);
           }
         }
-        ServantObject localServantObject = _servant_preinvoke("getUsageList", class$("oracle.bam.adc.common.core.BamAdcServer"));
-        if (localServantObject != null)
+        ServantObject so = _servant_preinvoke("getUsageList", class$("oracle.bam.adc.common.core.BamAdcServer"));
+        if (so != null)
           try
           {
-            return ((BamAdcServer)localServantObject.servant).getUsageList(dataObjectId);
+            return ((BamAdcServer)so.servant).getUsageList(dataObjectId);
           }
-          catch (Throwable localThrowable)
+          catch (Throwable throwable)
           {
-            Object localObject = localThrowable;
-            localObject = Util.copyObject(localObject, _orb());
-            if ((localObject instanceof Exception))
-              throw ((Exception)localObject);
-            throw Util.wrapException((Throwable)localObject);
+            Object copied = throwable;
+            copied = Util.copyObject(copied, _orb());
+            if ((copied instanceof Exception))
+              throw ((Exception)copied);
+            throw Util.wrapException((Throwable)copied);
           }
           finally
           {
-            _servant_postinvoke(localServantObject);
+            _servant_postinvoke(so);
           }
       }
     }
