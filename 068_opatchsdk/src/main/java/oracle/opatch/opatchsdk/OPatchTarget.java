@@ -957,7 +957,6 @@ public class OPatchTarget
 
         ArrayList langPatches = new ArrayList();
 
-        String inputPatchID = patchID;
         Locale langLocale = null;
         String lang = null;
         for (int i = 0; i < patches.length; i++) {
@@ -968,11 +967,11 @@ public class OPatchTarget
             // For example, with two installed patches of the same ID in languages "fr" and "de",
             // "" returns both and "fr" returns only the first.
             if (!language.equals("")) {
-                if (inputPatchID.equals(patches[i].getPatchId()) && language.equals(lang)) {
+                if (patchID.equals(patches[i].getPatchId()) && language.equals(lang)) {
                     langPatches.add(patches[i]);
                 }
             } else {
-                if (inputPatchID.equals(patches[i].getPatchId())) {
+                if (patchID.equals(patches[i].getPatchId())) {
                     langPatches.add(patches[i]);
                 }
             }
