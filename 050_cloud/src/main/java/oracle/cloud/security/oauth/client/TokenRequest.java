@@ -195,9 +195,8 @@ public abstract class TokenRequest
         String data = getData () ;
         if (!OAuthUtil.isNull (data))
         {   
-            String interimTokenText = interimToken ;
             // The placeholder is quoted so "${...}" is matched literally and not as regex syntax.
-            Pattern dataPattern = Pattern.compile (Pattern.quote (interimTokenText)) ;
+            Pattern dataPattern = Pattern.compile (Pattern.quote (interimToken)) ;
             Matcher match = dataPattern.matcher (data) ;          
             if (match.find ())
             {
