@@ -24,11 +24,10 @@ public class AuthTokenRequestBuilder {
         authFlow.getAuthTokenRegex();
 
         // We assume curl always has uri.
-        final String uriStr = curl;
 
 
         AuthTokenRequest tokenRequest = new AuthTokenRequest();
-        tokenRequest.setAuthTokenUri(uriStr);
+        tokenRequest.setAuthTokenUri(curl);
 
 
         return tokenRequest;
