@@ -101,14 +101,14 @@ public class OAuthUtil {
      * Returns null for a null or blank input. A null charset falls back to the platform default,
      * so the bytes then depend on the JVM.
      */
-    public static String encodeBase64Binary(String str, Charset cst){
+    public static String encodeBase64Binary(String str, Charset charset){
         if(isNull(str))
           return null;
           
-        if(cst == null )
-            cst = Charset.defaultCharset();
+        if(charset == null )
+            charset = Charset.defaultCharset();
             
-        byte[] bytes = str.getBytes(cst);
+        byte[] bytes = str.getBytes(charset);
 
         return DatatypeConverter.printBase64Binary(bytes);
     }
@@ -117,16 +117,16 @@ public class OAuthUtil {
      * Returns null for a null or blank input. The decoded bytes are read with the given charset,
      * or the platform default when it is null.
      */
-    public static String decodeBase64Binary(String str, Charset cst){
+    public static String decodeBase64Binary(String str, Charset charset){
     	if(isNull(str))
     	  return null;
     	  
-        if(cst == null )
-	        cst = Charset.defaultCharset();
+        if(charset == null )
+	        charset = Charset.defaultCharset();
 	        
         byte[] bytes = DatatypeConverter.parseBase64Binary(str);
         
-        return new String(bytes, cst);
+        return new String(bytes, charset);
     }
     
     /**
