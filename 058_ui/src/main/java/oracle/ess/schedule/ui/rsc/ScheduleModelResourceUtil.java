@@ -27,9 +27,9 @@ public class ScheduleModelResourceUtil {
             return message;
         }
 
-        public static String getLocalizedTimeStamp(Date d, Locale l) {
-			SimpleDateFormat sd = new SimpleDateFormat("dd-MMM-yy HH:mm:ss z", l);
+        public static String getLocalizedTimeStamp(Date date, Locale locale) {
+			SimpleDateFormat sd = new SimpleDateFormat("dd-MMM-yy HH:mm:ss z", locale);
 
-            return sd.format(d);
+            return sd.format(date);
         }
     }
