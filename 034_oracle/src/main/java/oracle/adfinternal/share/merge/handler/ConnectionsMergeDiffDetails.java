@@ -17,8 +17,8 @@ public class ConnectionsMergeDiffDetails {
    
    private String conflict1MOOrigin = null;
    private String conflict2MOOrigin = null;
-   private ReferenceDetails conflict1Refernce = null;
-   private ReferenceDetails conflict2Refernce = null;
+   private ReferenceDetails conflict1Reference = null;
+   private ReferenceDetails conflict2Reference = null;
    private String typeOfConflict = null;
 
 
@@ -37,13 +37,13 @@ public class ConnectionsMergeDiffDetails {
     * The origin strings must be "SandBoxTipMO" or "MainLineMO" for the origin checks to recognise
     * them.
     */
-   public ConnectionsMergeDiffDetails(String moName, String conflict1Origin, ReferenceDetails conflict1MORefernce, String conflict2Origin, ReferenceDetails conflict2MORefernce,String type)
+   public ConnectionsMergeDiffDetails(String moName, String conflict1Origin, ReferenceDetails conflict1MOReference, String conflict2Origin, ReferenceDetails conflict2MOReference,String type)
    {
      this.moName = moName;
      this.conflict1MOOrigin = conflict1Origin; 
      this.conflict2MOOrigin = conflict2Origin; 
-     this.conflict1Refernce = conflict1MORefernce;
-     this.conflict2Refernce = conflict2MORefernce;
+     this.conflict1Reference = conflict1MOReference;
+     this.conflict2Reference = conflict2MOReference;
      this.typeOfConflict = type;
    }
 
@@ -96,24 +96,24 @@ public class ConnectionsMergeDiffDetails {
     return conflict2MOOrigin;
   }
 
-  public void setConflict1MORefernce(ReferenceDetails conflict1MORefernce) 
+  public void setConflict1MORefernce(ReferenceDetails conflict1MOReference) 
   {
-     this.conflict1Refernce = conflict1MORefernce; 
+     this.conflict1Reference = conflict1MOReference; 
   }
 
   public ReferenceDetails getConflict1MORefernce()
   {
-     return conflict1Refernce; 
+     return conflict1Reference; 
   }
 
-  public void setConflict2MOReference(ReferenceDetails conflict2MOTextNote) 
+  public void setConflict2MOReference(ReferenceDetails conflict2MOReference) 
   {
-     this.conflict2Refernce = conflict2MOTextNote; 
+     this.conflict2Reference = conflict2MOReference; 
   }
 
   public ReferenceDetails getConflict2MOReference()
   {
-     return conflict2Refernce; 
+     return conflict2Reference; 
   }
 
   public void setTypeOfConflict(String typeOfConflict)
@@ -167,8 +167,8 @@ public class ConnectionsMergeDiffDetails {
      builder.append("moName = " + moName);
      builder.append("conflict1MOOrigin = " + conflict1MOOrigin);
      builder.append("conflict2MOOrigin = " + conflict2MOOrigin);
-     builder.append("conflict1MOReference = " + conflict1Refernce);
-     builder.append("conflict2MOReference = " + conflict2Refernce);
+     builder.append("conflict1MOReference = " + conflict1Reference);
+     builder.append("conflict2MOReference = " + conflict2Reference);
      builder.append("typeOfConflict = " + typeOfConflict);
      builder.append("isFromSandbox = " + isFromSandbox());
      builder.append("isFromMainline = " + isFromMainline());

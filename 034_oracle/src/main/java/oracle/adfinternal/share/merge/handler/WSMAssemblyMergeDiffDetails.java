@@ -20,8 +20,8 @@ public class WSMAssemblyMergeDiffDetails
     
     private String conflict1MOOrigin = null;
     private String conflict2MOOrigin = null;
-    private ReferenceDetails conflict1Refernce = null;
-    private ReferenceDetails conflict2Refernce = null;
+    private ReferenceDetails conflict1Reference = null;
+    private ReferenceDetails conflict2Reference = null;
     private String typeOfConflict = null;
     
     /**
@@ -40,16 +40,16 @@ public class WSMAssemblyMergeDiffDetails
     public WSMAssemblyMergeDiffDetails(
         String moName,
         String conflict1MOOrigin,
-        ReferenceDetails conflict1MORefernce,
+        ReferenceDetails conflict1MOReference,
         String conflict2MOOrigin,
-        ReferenceDetails conflict2MORefernce,
+        ReferenceDetails conflict2MOReference,
         String typeOfConflict) {
         super();
         this.moName = moName;
         this.conflict1MOOrigin = conflict1MOOrigin;
         this.conflict2MOOrigin = conflict2MOOrigin;
-        this.conflict1Refernce = conflict1MORefernce;
-        this.conflict2Refernce = conflict2MORefernce;
+        this.conflict1Reference = conflict1MOReference;
+        this.conflict2Reference = conflict2MOReference;
         this.typeOfConflict = typeOfConflict;        
     }    
     
@@ -100,24 +100,24 @@ public class WSMAssemblyMergeDiffDetails
     }
 
     
-    public void setConflict1MORefernce(ReferenceDetails conflict1MORefernce)
+    public void setConflict1MORefernce(ReferenceDetails conflict1MOReference)
     {
-        this.conflict1Refernce = conflict1MORefernce;
+        this.conflict1Reference = conflict1MOReference;
     }
 
     public ReferenceDetails getConflict1MORefernce()
     {
-        return conflict1Refernce;
+        return conflict1Reference;
     }
 
-    public void setConflict2MOReference(ReferenceDetails conflict2MOTextNote)
+    public void setConflict2MOReference(ReferenceDetails conflict2MOReference)
     {
-        this.conflict2Refernce = conflict2MOTextNote;
+        this.conflict2Reference = conflict2MOReference;
     }
 
     public ReferenceDetails getConflict2MOReference()
     {
-        return conflict2Refernce;
+        return conflict2Reference;
     }
 
     public void setTypeOfConflict(String typeOfConflict)
@@ -175,8 +175,8 @@ public class WSMAssemblyMergeDiffDetails
         builder.append("moName = " + moName);
         builder.append("conflict1MOOrigin = " + conflict1MOOrigin);
         builder.append("conflict2MOOrigin = " + conflict2MOOrigin);
-        builder.append("conflict1MOReference = " + conflict1Refernce);
-        builder.append("conflict2MOReference = " + conflict2Refernce);
+        builder.append("conflict1MOReference = " + conflict1Reference);
+        builder.append("conflict2MOReference = " + conflict2Reference);
         builder.append("typeOfConflict = " + typeOfConflict);
         builder.append("isFromSandbox = " + isFromSandbox());
         builder.append("isFromMainline = " + isFromMainline());
