@@ -158,12 +158,12 @@ public class ESST2PPlugin
         schemaObj = getEnvTemplateSchema();
         dbf.setSchema(schemaObj);
       }
-      DocumentBuilder documentBudiler = dbf.newDocumentBuilder();
+      DocumentBuilder documentBuilder = dbf.newDocumentBuilder();
 
 //When validating through a schema, this error handler reports the validation errors.
-      documentBudiler.setErrorHandler(new MyValidator());
+      documentBuilder.setErrorHandler(new MyValidator());
 
-      return  documentBudiler.parse(source);
+      return  documentBuilder.parse(source);
 
     }
 
@@ -221,9 +221,9 @@ public class ESST2PPlugin
       // Do not resolve external entities from the template file
       dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
       dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      DocumentBuilder documentBudiler = dbf.newDocumentBuilder();
+      DocumentBuilder documentBuilder = dbf.newDocumentBuilder();
 
-      return  documentBudiler.parse(source);
+      return  documentBuilder.parse(source);
 
     }
 
@@ -310,8 +310,8 @@ public class ESST2PPlugin
    *   
    * @param platform The platform to be considered for processing.
    * @param templateFile The Environment template file.
-   * @param nonPropmtProps Receives the properties that require no prompt.
-   * @param deriveableProps Receives the derivable properties.
+   * @param nonPromptProps Receives the properties that require no prompt.
+   * @param derivableProps Receives the derivable properties.
    * @return The properties list prompt-able.
    * 
    * @exception IOException If an IO error occurs.
@@ -319,7 +319,7 @@ public class ESST2PPlugin
    * given schema.
    * @exception ParserConfigurationException If an error occurs with the parser.
    */
-  static Properties processProperties(TemplatePlatform platform, File templateFile, Properties nonPropmtProps, Properties deriveableProps)
+  static Properties processProperties(TemplatePlatform platform, File templateFile, Properties nonPromptProps, Properties derivableProps)
     throws IOException, ParserConfigurationException, SAXException
   {
     // Parsing and validating happen before extraction, so an invalid template throws before either
@@ -328,11 +328,11 @@ public class ESST2PPlugin
     Document xmlDocument = getEnvTemplateDocument(templateFile, templateSchema);
     validate(xmlDocument, templateSchema);
 
-    // nonPropmtProps and deriveableProps are filled in place. The return value holds only the
+    // nonPromptProps and derivableProps are filled in place. The return value holds only the
     // prompt="true" entries.
-    Properties propmtableProps = extractPromptableDerivableProps(platform, xmlDocument, nonPropmtProps, deriveableProps);
+    Properties promptableProps = extractPromptableDerivableProps(platform, xmlDocument, nonPromptProps, derivableProps);
 
-    return propmtableProps;
+    return promptableProps;
   }
 
   /**
@@ -342,13 +342,13 @@ public class ESST2PPlugin
    * 
    * @param platform The platform to be considered for processing.
    * @param xmlDocument The XML document.
-   * @param deriveableProps The properties that shoudl be derived from yet-to-be-part properties (i.e merged path)
-   * @param nonPropmtProps The property list that requires no prompt.
+   * @param derivableProps The properties that shoudl be derived from yet-to-be-part properties (i.e merged path)
+   * @param nonPromptProps The property list that requires no prompt.
    * @return The properties list prompt-able.
    * 
    * @exception IOException If an IO error occurs.
    */
-  static Properties extractPromptableDerivableProps(TemplatePlatform platform, Document xmlDocument, Properties nonPropmtProps, Properties deriveableProps)
+  static Properties extractPromptableDerivableProps(TemplatePlatform platform, Document xmlDocument, Properties nonPromptProps, Properties derivableProps)
     throws IOException
   {
 
@@ -388,12 +388,12 @@ public class ESST2PPlugin
           if (prompt)
             promptableProps.put(propName, propValue);
           else
-            nonPropmtProps.put(propName, propValue);
+            nonPromptProps.put(propName, propValue);
 
           // The derive flag is independent of prompt, so a derivable property is also present in
           // one of the two sets above.
           if (derive)
-            deriveableProps.put(propName, propValue);
+            derivableProps.put(propName, propValue);
         }
       }
     }
@@ -462,16 +462,16 @@ public class ESST2PPlugin
     throws IOException, SAXException, ParserConfigurationException
   {
 
-    Properties nonPropmtProps = new Properties();
-    Properties deriveableProps = new Properties();
+    Properties nonPromptProps = new Properties();
+    Properties derivableProps = new Properties();
     // A null platform string resolves to the platform of the running JVM.
-    Properties promptableProps = processProperties(TemplatePlatform.getPlatform(platform), envTemplatePropsFile, nonPropmtProps, deriveableProps);
+    Properties promptableProps = processProperties(TemplatePlatform.getPlatform(platform), envTemplatePropsFile, nonPromptProps, derivableProps);
   
     Properties completeProps = new Properties();
     // The order matters: non-prompt values are put last, so they win if the same name appears in
     // both sets.
     completeProps.putAll(promptableProps);
-    completeProps.putAll(nonPropmtProps);
+    completeProps.putAll(nonPromptProps);
     // Perform resolution of the derivable props
     Properties tokenizedProps = null;
     // Token resolution runs when at least one of base or config is given. With neither, values are
@@ -487,7 +487,7 @@ public class ESST2PPlugin
         ESST2PPluginUtils.resolveTokensInProps(applicationsBase,
                                                 applicationsConfig,
                                                 completeProps,
-                                                deriveableProps);
+                                                derivableProps);
     }
 
     // The default target is the directory holding the template file.
