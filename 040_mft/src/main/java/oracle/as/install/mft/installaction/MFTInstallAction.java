@@ -204,13 +204,13 @@ public class MFTInstallAction implements InstallActionProviderNew {
 			  // file is only written when the value is "true", case ignored.
 			  String val = GetScreenVariableValue.getGlobalVariableValue("INSTALL AND CONFIGURE LATER TYPE");
 			  if(val!=null && val.equalsIgnoreCase("true")) {
-				    SinglePageData installCompeltedPageData = DataManager.getInstance().getPageData()
+				    SinglePageData installCompletedPageData = DataManager.getInstance().getPageData()
 						.getPageData("InstallationCompletedPage");
 
 				    StringBuffer stBuff = new StringBuffer();
 
-				    stBuff.append(SummaryPageTreeUtil.prepareSummaryPageTreeAsText(installCompeltedPageData
-						.getDisplayProperties().getSummaryPageTreeData(), installCompeltedPageData.getName()));
+				    stBuff.append(SummaryPageTreeUtil.prepareSummaryPageTreeAsText(installCompletedPageData
+						.getDisplayProperties().getSummaryPageTreeData(), installCompletedPageData.getName()));
 
 					// Overwrites ORACLE_HOME/install/setupinfo.txt with the completed-page summary
 					// as text; this fails if the install directory does not exist.
@@ -455,15 +455,15 @@ public class MFTInstallAction implements InstallActionProviderNew {
 		shortcutList.getCreationList().getShortcutItem().add(
 				configureAppShortcutItem);
 
-		ShortcutItem unistallShortcutItem = new ShortcutItem();
-		unistallShortcutItem.setExecutable(unInstallLink);
-		unistallShortcutItem.setFolderName(folderName);
-		unistallShortcutItem.setItemName(unInstallLinkName);
-		unistallShortcutItem.setWorkingDirectory(unInstallLinkWorkingDirectory);
-		unistallShortcutItem.setParameters("-deinstall");
-		unistallShortcutItem.setIconFile(unInstallLink);
+		ShortcutItem uninstallShortcutItem = new ShortcutItem();
+		uninstallShortcutItem.setExecutable(unInstallLink);
+		uninstallShortcutItem.setFolderName(folderName);
+		uninstallShortcutItem.setItemName(unInstallLinkName);
+		uninstallShortcutItem.setWorkingDirectory(unInstallLinkWorkingDirectory);
+		uninstallShortcutItem.setParameters("-deinstall");
+		uninstallShortcutItem.setIconFile(unInstallLink);
 		shortcutList.getCreationList().getShortcutItem().add(
-				unistallShortcutItem);
+				uninstallShortcutItem);
 
 		ShortcutItem upgradeAssistantShortcutItem = new ShortcutItem();
 		upgradeAssistantShortcutItem.setExecutable(upgradeAssistantLink);
@@ -482,11 +482,11 @@ public class MFTInstallAction implements InstallActionProviderNew {
 		shortcutList.getRemovalList().getRemoveShortcutItem().add(
 				removeConfigureAppShortcutItem);
 
-		RemoveShortcutItem removeUnistallShortcutItem = new RemoveShortcutItem();
-		removeUnistallShortcutItem.setFolderName(folderName);
-		removeUnistallShortcutItem.setItemName(unInstallLinkName);
+		RemoveShortcutItem removeUninstallShortcutItem = new RemoveShortcutItem();
+		removeUninstallShortcutItem.setFolderName(folderName);
+		removeUninstallShortcutItem.setItemName(unInstallLinkName);
 		shortcutList.getRemovalList().getRemoveShortcutItem().add(
-				removeUnistallShortcutItem);
+				removeUninstallShortcutItem);
 
 		RemoveShortcutItem removeUpgradeAssistantShortcutItem = new RemoveShortcutItem();
 		removeUpgradeAssistantShortcutItem.setFolderName(folderName);
