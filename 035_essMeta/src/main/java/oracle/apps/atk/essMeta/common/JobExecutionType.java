@@ -9,17 +9,17 @@ public enum JobExecutionType {
      */
     JAVA("Class Name"), SQL("Procedure Name"), PROCESS("Process Name");
 
-    private final String _ourputLabel;
+    private final String _outputLabel;
 
-    JobExecutionType(String aPlural) {
-        _ourputLabel = aPlural;
+    JobExecutionType(String aLabel) {
+        _outputLabel = aLabel;
     }
 
     public String getOurputLabel() {
         if (AppsLogger.isEnabled(AppsLogger.FINEST)){
                 AppsLogger.write(this.getClass(),"Entering Method:getOurputLabel:Parameters : ", AppsLogger.FINEST);
         }
-        return _ourputLabel;
+        return _outputLabel;
     }
     
 }
