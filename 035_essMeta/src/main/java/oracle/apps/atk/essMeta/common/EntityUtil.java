@@ -364,27 +364,27 @@ public class EntityUtil
     // A class-name override is added only when one is set, and it is always writable; otherwise
     // the job type's own value applies.
     if(aJobDefinition.getClassName() != null){
-      SystemParameterPojo jobDefOverrridenClassParam = new SystemParameterPojo();
-      jobDefOverrridenClassParam.setType(ParamType.STRING);
-      jobDefOverrridenClassParam.setInitialValue(aJobDefinition.getClassName());
+      SystemParameterPojo jobDefOverriddenClassParam = new SystemParameterPojo();
+      jobDefOverriddenClassParam.setType(ParamType.STRING);
+      jobDefOverriddenClassParam.setInitialValue(aJobDefinition.getClassName());
 
       // This needs getJobType() to be non-null even when the override is null, because line 358
       // also dereferences it.
       switch(aJobDefinition.getJobType().getExecutionType()){
         case JAVA :
-           jobDefOverrridenClassParam.setName("SYS_className");
+           jobDefOverriddenClassParam.setName("SYS_className");
            break;
         case SQL:
-           jobDefOverrridenClassParam.setName("SYS_procedureName");
+           jobDefOverriddenClassParam.setName("SYS_procedureName");
            break;
         case PROCESS:
-          jobDefOverrridenClassParam.setName("SYS_cmdLine");
+          jobDefOverriddenClassParam.setName("SYS_cmdLine");
           break;
         default:
           break;
       }
-      jobDefOverrridenClassParam.setReadOnly(false);
-      paramListTemp.add(jobDefOverrridenClassParam);
+      jobDefOverriddenClassParam.setReadOnly(false);
+      paramListTemp.add(jobDefOverriddenClassParam);
     }
 
     mdsParamList = toMDSParamList(paramListTemp);

@@ -491,10 +491,10 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
      if (AppsLogger.isEnabled(AppsLogger.FINEST)) {
                 AppsLogger.write(AtkEssSrsManagerAMImpl.class, "Entering Method:" + "populateFNDMessageDB" + ":" + "Parameters : tx = " + tx +" , messageName = " + messageName +" , messageText = " + messageText, AppsLogger.FINEST);
        }
-     String callableStatemenProcedureCall =
+     String callableStatementProcedureCall =
                  "BEGIN fnd_message_pkg.create_message(:1,:2,:3,:4,:5,:6,:7,:8,:9,:10,:11,:12,:13,:14); END;";
          OracleCallableStatement cstmt =
-             (OracleCallableStatement)tx.createCallableStatement(callableStatemenProcedureCall,
+             (OracleCallableStatement)tx.createCallableStatement(callableStatementProcedureCall,
                                                         0);
        try{
        cstmt.setString(1,"ATK");
@@ -546,7 +546,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
         String escapedJobDefnName = truncJobDefnName.toUpperCase().replace("\\", "\\\\").replace("_", "\\_").replace("%", "\\%");
         String labelPattern = "ATK\\_L\\_" + escapedJobDefnName + "\\_%";
         String tooltipPattern = "ATK\\_T\\_" + escapedJobDefnName + "\\_%";
-        String callableStatemenProcedureCall = 
+        String callableStatementProcedureCall = 
             "BEGIN " + 
             "DELETE FROM FND_MESSAGES_TL" + " WHERE MESSAGE_NAME" + " LIKE :1 ESCAPE '\\';" + 
             "DELETE FROM FND_MESSAGES_TL" + " WHERE MESSAGE_NAME" + " LIKE :2 ESCAPE '\\';" + 
@@ -557,7 +557,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
         DBTransaction tx = fndMessageAM.getDBTransaction();
 
         OracleCallableStatement cstmt = 
-            (OracleCallableStatement)tx.createCallableStatement(callableStatemenProcedureCall, 
+            (OracleCallableStatement)tx.createCallableStatement(callableStatementProcedureCall, 
                                                                 0);
         try {
             cstmt.setString(1, labelPattern);
