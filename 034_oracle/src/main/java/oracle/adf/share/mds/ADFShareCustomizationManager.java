@@ -52,8 +52,8 @@ public class ADFShareCustomizationManager {
     public static CustClassList getDefaultTenantCustomizationClassList() {
         if (_defaultTenantClassList == null) {
             ADFShareCustomizationContext cc = new ADFShareCustomizationContext();
-            ADFShareTenantCC tenanatCC = new ADFShareTenantCC();
-            CustomizationClass[] custClass = { cc , tenanatCC};
+            ADFShareTenantCC tenantCC = new ADFShareTenantCC();
+            CustomizationClass[] custClass = { cc , tenantCC};
             _defaultTenantClassList = new CustClassList(custClass);
         }
         return _defaultTenantClassList;
@@ -67,8 +67,8 @@ public class ADFShareCustomizationManager {
         else if (_tenantClassList == null) {        
             ADFShareCustomizationContext cc = new ADFShareCustomizationContext();
             cc.setCustomizationId(partitionAppId);
-            ADFShareTenantCC tenanatCC = new ADFShareTenantCC();
-            CustomizationClass[] custClass = { cc , tenanatCC };
+            ADFShareTenantCC tenantCC = new ADFShareTenantCC();
+            CustomizationClass[] custClass = { cc , tenantCC };
             _tenantClassList = new CustClassList(custClass);
         }
         return _tenantClassList;

@@ -227,7 +227,7 @@ public class CSMigratorInternalMDSUtil {
         String adfConfFilePath = System.getProperty("customizationset.cmd.adfconfig");
 
         if (adfConfFilePath != null && !adfConfFilePath.isEmpty()) {
-            return getCmdADFCongigXML();
+            return getCmdADFConfigXML();
         }
 
         //get the ADFConfig MBeans here and get the exported XML
@@ -282,7 +282,7 @@ public class CSMigratorInternalMDSUtil {
      * only logged, and whatever was read so far is returned, possibly an empty string. The result
      * is null only when the property is unset or empty.
      */
-    private static String getCmdADFCongigXML() {
+    private static String getCmdADFConfigXML() {
         String adfXML = null;
         String adfConfFilePath = System.getProperty("customizationset.cmd.adfconfig");
 

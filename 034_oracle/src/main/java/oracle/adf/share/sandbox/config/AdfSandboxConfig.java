@@ -66,7 +66,7 @@ public final class AdfSandboxConfig {
     while (configFiles.hasMoreElements()) {
       URL resourceUrl = configFiles.nextElement();
       if (resourceUrl != null) {
-        parseAndPopoulateConfig(resourceUrl);
+        parseAndPopulateConfig(resourceUrl);
       }
     }
   }
@@ -92,7 +92,7 @@ public final class AdfSandboxConfig {
    *
    * @param resourceUrl
    */
-  private void parseAndPopoulateConfig(final URL resourceUrl) {
+  private void parseAndPopulateConfig(final URL resourceUrl) {
     Document configDoc = getDocument(resourceUrl);
 
     if (configDoc != null) {

@@ -91,7 +91,7 @@ public class ConnectionsMergeHandler extends MergeHandler {
        // Any exception from the merge is caught and printed here, so merge() itself never throws.
        // Conflicts that were processed before the failure stay as they were set.
        try {
-          mergeSanboxConflicts(conflicts, mergeContext);
+          mergeSandboxConflicts(conflicts, mergeContext);
        } catch(Exception ex) {
          System.out.println("Exception :: "+ex.toString());
          ex.printStackTrace();
@@ -106,7 +106,7 @@ public class ConnectionsMergeHandler extends MergeHandler {
   /*   conflicts - List of Sandbox conflicts                      */
   /*   mergeContext - Returning data to Sandbox infra code        */
   /****************************************************************/
-  private void mergeSanboxConflicts(List<SandboxConflict> conflicts, MergeContext mergeContext) throws Exception {
+  private void mergeSandboxConflicts(List<SandboxConflict> conflicts, MergeContext mergeContext) throws Exception {
   
      for (SandboxConflict conflict : conflicts) {
        // A fresh list is built for each SandboxConflict, and setResolvedConflicts is called once
@@ -163,7 +163,7 @@ public class ConnectionsMergeHandler extends MergeHandler {
     // The method recurses for as long as the context reports conflicts. If resolving never empties
     // that list, the recursion does not end.
     if(newConflicts != null && newConflicts.size() > 0) 
-       mergeSanboxConflicts(newConflicts, mergeContext);
+       mergeSandboxConflicts(newConflicts, mergeContext);
   }
   
   //Any Stub SBoxAdfc BASE MO can be ignored while computing the diff/conflict.

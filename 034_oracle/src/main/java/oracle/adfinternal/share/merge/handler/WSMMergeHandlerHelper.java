@@ -396,7 +396,7 @@ public class WSMMergeHandlerHelper
     {
       ADFObjectMergeLogger<MergeRecord> mergeLogger = new ADFObjectMergeLogger<MergeRecord>(sandboxName, MergeRecord.class);
       // This flag is passed to the logger along with the record.
-      boolean isRBResoverSet = MergeUtils.isConnectionsMergeResolverSet();
+      boolean isRBResolverSet = MergeUtils.isConnectionsMergeResolverSet();
   
       if (mergeLogger != null)
       {
@@ -425,7 +425,7 @@ public class WSMMergeHandlerHelper
         record.loggedBy(ConnectionsMergeHandler.class.getName());
         record.changeDate(new Date());
 
-        mergeLogger.log(record, isRBResoverSet);
+        mergeLogger.log(record, isRBResolverSet);
       }
     }
   }
