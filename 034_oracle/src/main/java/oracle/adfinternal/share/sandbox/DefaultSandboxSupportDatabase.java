@@ -1330,7 +1330,7 @@ class DefaultSandboxSupportDatabase
 	
 	void _updateSandboxDescription(String sandboxId, String desc)
 	{
-		updateSTB(sandboxId, "description", new Nullible(desc, Types.VARCHAR));
+		updateSTB(sandboxId, "description", new Nullable(desc, Types.VARCHAR));
 	}
 	
 	void _updateSandboxPrivate(String sandboxId, boolean p)
@@ -1568,7 +1568,7 @@ class DefaultSandboxSupportDatabase
 	
 	void _updateReposOpProgress(String sandboxId, String reposId, String progress)
 	{
-		updateRBTB(sandboxId, reposId, "op_progress", new Nullible(progress, Types.VARCHAR));
+		updateRBTB(sandboxId, reposId, "op_progress", new Nullable(progress, Types.VARCHAR));
 	}
 	
 	/**
@@ -1699,7 +1699,7 @@ class DefaultSandboxSupportDatabase
 	
 	void _updateReposErrorMessage(String sandboxId, String reposId, String message)
 	{
-		updateRBTB(sandboxId, reposId, "op_error_log_clob", new Nullible(ClobString.create(message), Types.CLOB));
+		updateRBTB(sandboxId, reposId, "op_error_log_clob", new Nullable(ClobString.create(message), Types.CLOB));
 	}
 	
 	void _updateSandboxOpConflictFlag(String sandboxId, boolean isConflict)
@@ -1710,7 +1710,7 @@ class DefaultSandboxSupportDatabase
 		}
 		else
 		{
-			updateSTB(sandboxId, "op_conflict_flag", Nullible.NULL_VARCHAR);
+			updateSTB(sandboxId, "op_conflict_flag", Nullable.NULL_VARCHAR);
 		}
 	}
 	
@@ -1718,14 +1718,14 @@ class DefaultSandboxSupportDatabase
 	{
 		throwIfNull("repository branch state", state, sandboxId, reposId);
 		Map<String, Object> values = new HashMap<String, Object>(2);
-		values.put("branch_id", new Nullible(branchId, Types.VARCHAR));
+		values.put("branch_id", new Nullable(branchId, Types.VARCHAR));
 		values.put("branch_state", state.toString());
 		updateRBTB(sandboxId, reposId, values);
 	}
 	
 	void _updateReposBranchId(String sandboxId, String reposId, String branchId)
 	{
-		updateRBTB(sandboxId, reposId, "branch_id", new Nullible(branchId, Types.VARCHAR));
+		updateRBTB(sandboxId, reposId, "branch_id", new Nullable(branchId, Types.VARCHAR));
 	}
 	
 	void _updateReposBranchState(String sandboxId, String reposId, SandboxState state)
@@ -1979,7 +1979,7 @@ class DefaultSandboxSupportDatabase
 	
 	void _updateSandboxOpLogId(String sandboxId, Long id)
 	{
-		updateSTB(sandboxId, "op_log_id", new Nullible(id, Types.NUMERIC));
+		updateSTB(sandboxId, "op_log_id", new Nullable(id, Types.NUMERIC));
 	}
 	
 	Long _getReposBranchChangeLogId(String sandboxId, String reposId)
@@ -2111,7 +2111,7 @@ class DefaultSandboxSupportDatabase
 		throwIfNull("repository branch state", state, sandboxId, reposId);
 		Map<String, Object> values = new HashMap<String, Object>(2);
 		values.put("branch_state", state.toString());
-		values.put("op_error_log_clob",  new Nullible(ClobString.create(errorMessage), Types.CLOB));
+		values.put("op_error_log_clob",  new Nullable(ClobString.create(errorMessage), Types.CLOB));
 		updateRBTB(sandboxId, reposId, values);
 	}
 	
@@ -2120,7 +2120,7 @@ class DefaultSandboxSupportDatabase
 		throwIfNull("repository branch state", state, sandboxId, reposId);
 		Map<String, Object> values = new HashMap<String, Object>(2);
 		values.put("branch_state", state.toString());
-		values.put("transaction_id", new Nullible(transactionId, Types.VARCHAR));
+		values.put("transaction_id", new Nullable(transactionId, Types.VARCHAR));
 		updateRBTB(sandboxId, reposId, values);
 	}
 	
@@ -2129,7 +2129,7 @@ class DefaultSandboxSupportDatabase
 		throwIfNull("repository branch state", state, sandboxId, reposId);
 		Map<String, Object> values = new HashMap<String, Object>(2);
 		values.put("branch_state", state.toString());
-		values.put("op_error_log_clob", Nullible.NULL_CLOB);
+		values.put("op_error_log_clob", Nullable.NULL_CLOB);
 		updateRBTB(sandboxId, reposId, values);
 	}
 	
@@ -2138,7 +2138,7 @@ class DefaultSandboxSupportDatabase
 		throwIfNull("repository branch state", state, sandboxId, reposId);
 		Map<String, Object> values = new HashMap<String, Object>(2);
 		values.put("branch_state", state.toString());
-		values.put("op_error_log_clob", Nullible.NULL_CLOB);
+		values.put("op_error_log_clob", Nullable.NULL_CLOB);
 		values.put("refresh_date", SYSDATE);
 		updateRBTB(sandboxId, reposId, values);
 	}
@@ -2148,9 +2148,9 @@ class DefaultSandboxSupportDatabase
 		throwIfNull("repository branch state", state, sandboxId, reposId);
 		Map<String, Object> values = new HashMap<String, Object>(2);
 		values.put("branch_state", state.toString());
-		values.put("op_error_log_clob", Nullible.NULL_CLOB);
+		values.put("op_error_log_clob", Nullable.NULL_CLOB);
 		values.put("refresh_date", SYSDATE);
-		values.put("baseline_id", new Nullible(baselineId, Types.NUMERIC));
+		values.put("baseline_id", new Nullable(baselineId, Types.NUMERIC));
 		updateRBTB(sandboxId, reposId, values);
 	}
 	
@@ -2158,7 +2158,7 @@ class DefaultSandboxSupportDatabase
 	{
 		throwIfNull("sandbox state", state, sandboxId);
 		Map<String, Object> values = new HashMap<String, Object>(3);
-		values.put("op_conflict_flag", Nullible.NULL_VARCHAR);
+		values.put("op_conflict_flag", Nullable.NULL_VARCHAR);
 		values.put("published_by", SqlConnectionProvider.getUser());
 		values.put("publish_date", SYSDATE);
 		values.put("sandbox_state", state.toString());
@@ -2374,7 +2374,7 @@ class DefaultSandboxSupportDatabase
 	
 	void _updateSandboxConstraints(String sandboxId, String constraints)
 	{
-		updateSTB(sandboxId, "constraints_clob", new Nullible(ClobString.create(constraints), Types.CLOB));
+		updateSTB(sandboxId, "constraints_clob", new Nullable(ClobString.create(constraints), Types.CLOB));
 	}
 	
 	/**
@@ -2447,16 +2447,16 @@ class DefaultSandboxSupportDatabase
 	 * Pairs a value with its JDBC type so that a null can be bound with setNull. updateTB rejects
 	 * a bare null.
 	 */
-	private static class Nullible
+	private static class Nullable
 	{
-		static final Nullible NULL_VARCHAR = new Nullible(null, Types.VARCHAR);
-		static final Nullible NULL_NUMERIC = new Nullible(null, Types.NUMERIC);
-		static final Nullible NULL_CLOB = new Nullible(null, Types.CLOB);
+		static final Nullable NULL_VARCHAR = new Nullable(null, Types.VARCHAR);
+		static final Nullable NULL_NUMERIC = new Nullable(null, Types.NUMERIC);
+		static final Nullable NULL_CLOB = new Nullable(null, Types.CLOB);
 		
 		Object obj;
 		int sqlType;
 		
-		Nullible(Object obj, int sqlType)
+		Nullable(Object obj, int sqlType)
 		{
 			this.obj = obj;
 			this.sqlType = sqlType;
@@ -2609,7 +2609,7 @@ class DefaultSandboxSupportDatabase
 	/**
 	 * Builds "update T set c1 = ?, ..., last_update_date = sysdate, last_updated_by = ? where
 	 * keys". The map's keySet is iterated twice, once for the SQL and once for binding, so the map
-	 * must not change in between. A raw null value throws, so a null must be wrapped in Nullible
+	 * must not change in between. A raw null value throws, so a null must be wrapped in Nullable
 	 * to carry its SQL type.
 	 */
 	private void updateTB(String table, String keyWhere, Map<String, Object> values, Object... keys)
@@ -2649,9 +2649,9 @@ class DefaultSandboxSupportDatabase
 				// A SYSDATE column was written inline, so it does not use up a parameter index.
 				if(value == SYSDATE) continue;
 				
-				if(value instanceof Nullible)
+				if(value instanceof Nullable)
 				{
-					Nullible n = (Nullible)value;
+					Nullable n = (Nullable)value;
 					if(n.obj == null) st.setNull(index, n.sqlType);
 					else setObject(cnn, st, index, n.obj);
 				}
@@ -2714,9 +2714,9 @@ class DefaultSandboxSupportDatabase
 			st = cnn.prepareStatement(sql.toString());
 			
 			int index = 1;
-			if(value instanceof Nullible)
+			if(value instanceof Nullable)
 			{
-				Nullible n = (Nullible)value;
+				Nullable n = (Nullable)value;
 				if(n.obj == null) st.setNull(index, n.sqlType);
 				else setObject(cnn, st, index, n.obj);
 				index++;
