@@ -344,10 +344,10 @@ public class CallbackHandler implements RequestEventListener
         }
 
         // May be null if the lookup failed; that is passed on to the service delegate unchanged.
-        URL wdslLocation = getWsdlLocation();
+        URL wsdlLocation = getWsdlLocation();
 
         ServiceDelegateImpl callbackService = new ServiceDelegateImpl(
-                wdslLocation, new QName(
+                wsdlLocation, new QName(
                         ESS_WS_NS, "ESSWebServiceCallback"),
                 OracleService.class);
 
