@@ -1115,15 +1115,13 @@ public class RFDToDBContentPersistHelper {
         final String methodName = "createOutputContent";  
         boolean isNewHandleOpened = false;
         
-        String bareFileName = fileName;
-                
-        if((null == data) || (null == bareFileName)) 
+        if((null == data) || (null == fileName)) 
         {
         	return;
         }
         // Content is keyed by the full file path. The same path yields the same content, and each
         // later chunk appends to it.
-        RequestOutput aRequestOutput = ContentFactory.getRequestOutput(aRuntimeServiceHandle, requestId, contentType, bareFileName);
+        RequestOutput aRequestOutput = ContentFactory.getRequestOutput(aRuntimeServiceHandle, requestId, contentType, fileName);
         if(aRequestOutput != null)
         {
             if(contentType == ContentType.Text)
