@@ -687,24 +687,23 @@ public class SpawnedExecutableWrapper extends SystemExecutableWrapper
         // note that this step is skipped for FUSION requests because there is no log for these
         if (!reqDirHelper.isRfdShared())
         {
-        	String rdf = redirectedOutputFile;
     	    if (RequestDirHelper.exists(redirectedOutputFile))
     	    {
                 if (tracer().isLoggable(Level.FINE))
                 {
-                    tracer().logp(Level.FINE, TRC_CLASS_NAME, methodName, "Importing log for request {0}: {1}", reqIdStr, rdf);
+                    tracer().logp(Level.FINE, TRC_CLASS_NAME, methodName, "Importing log for request {0}: {1}", reqIdStr, redirectedOutputFile);
                 }
                 
         	    try
         	    {
-        	    	importLog(request, rdf);
+        	    	importLog(request, redirectedOutputFile);
         	    }
         	    catch (EssCoreException ex)
         	    {
         	    	//Unable to import file for request id. Flag the request with a content import error
         	    	if (!reqDirHelper.preserveLog())
         	    	{
-        	    		essMessages().warningFilePreserveError(requestId, rdf);
+        	    		essMessages().warningFilePreserveError(requestId, redirectedOutputFile);
         	    	}
                     try
                     {
