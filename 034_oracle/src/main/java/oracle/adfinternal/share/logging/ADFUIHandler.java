@@ -81,8 +81,7 @@ public abstract class ADFUIHandler extends Handler {
       // The arguments passed are severity, summary and detail, in that order.
       if (c.getParameterTypes().length == 3) {
         
-        Class<?>[] t = (Class<?>[]) c.getGenericParameterTypes();
-        Class<?>[] params = t;
+        Class<?>[] params = (Class<?>[]) c.getGenericParameterTypes();
         try {
           ctr = facesMessageClass.getDeclaredConstructor(params);
           return ctr.newInstance(getFacesMessagesSeverity(),  getMessage(), getDetail());
