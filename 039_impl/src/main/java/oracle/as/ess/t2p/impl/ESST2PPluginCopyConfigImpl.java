@@ -467,11 +467,10 @@ public class ESST2PPluginCopyConfigImpl extends FMWT2PCopyConfig {
     }
 
     private String getListenAddressFromDefaultURL(FMWT2PCopyBean fmwt2pBean, String listenAddress_Org, String serverName) {
-        String tmp = listenAddress_Org;
         // A null or empty address is treated as localhost. Only localhost is resolved from the
         // managed server's default URL, through a new connection. On any failure the address falls
         // back to localhost, or to the original value.
-        String listenAddress = (tmp == null || tmp.length() == 0) ? "localhost" : tmp;
+        String listenAddress = (listenAddress_Org == null || listenAddress_Org.length() == 0) ? "localhost" : listenAddress_Org;
 
         try {
             if(listenAddress.equalsIgnoreCase("localhost")) {
