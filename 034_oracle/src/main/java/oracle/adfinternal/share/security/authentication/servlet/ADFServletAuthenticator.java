@@ -50,6 +50,6 @@ public abstract class ADFServletAuthenticator {
         authenticator.internalLogout(request, response, cleanSession);
     }
   
-    protected abstract void internalLogout(HttpServletRequest p0,
-                                               HttpServletResponse p1, boolean cleanSession);
+    protected abstract void internalLogout(HttpServletRequest request,
+                                               HttpServletResponse response, boolean cleanSession);
 }
