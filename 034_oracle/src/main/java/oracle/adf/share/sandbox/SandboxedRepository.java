@@ -210,14 +210,14 @@ public abstract class SandboxedRepository
     // No refresh is needed when neither baseline exists, or when the
     // sandbox baseline and the latest baseline have the same ID.
 
-    MetadataRepositoryBaseline  sb1     = sandbox.getRepositoryBaseline(getId());
+    MetadataRepositoryBaseline  sandboxBaseline = sandbox.getRepositoryBaseline(getId());
     // Baselines are looked up by getId, so they are shared across instances of the same class.
-    MetadataRepositoryBaseline  latest1 = RepositoryBaselineSupport.getInstance().getLatestBaseline(getId());
+    MetadataRepositoryBaseline  latestBaseline  = RepositoryBaselineSupport.getInstance().getLatestBaseline(getId());
 
     // Baseline IDs are compared with ==, i.e. by reference or primitive value depending on the ID
     // type; a baseline present on only one side counts as needing a refresh.
-    if((latest1 == null && sb1 == null) ||
-       (sb1 != null && latest1 != null && sb1.getId() == latest1.getId()))
+    if((latestBaseline == null && sandboxBaseline == null) ||
+       (sandboxBaseline != null && latestBaseline != null && sandboxBaseline.getId() == latestBaseline.getId()))
       return false;
 
     return true;
