@@ -125,8 +125,8 @@ class MDSHelper
     UnsupportedUpdateException, MDSIOException, ConcurrentMOChangeException,
     ValidationException, ClassNotFoundException, MDSException
   {
-    final String METHOD_SIGNITURE = "setNode";
-    sLogger.entering(SOURCE_CLASS,METHOD_SIGNITURE,(aNewPackageIndicator ? TRUE : FALSE));
+    final String METHOD_NAME = "setNode";
+    sLogger.entering(SOURCE_CLASS,METHOD_NAME,(aNewPackageIndicator ? TRUE : FALSE));
     if (sLogger.isLoggable(Level.FINEST))
       sLogger.log(Level.FINEST,SOURCE_CLASS +" SetNode: " + nodePath);
 
@@ -158,7 +158,7 @@ class MDSHelper
         sMDSDocOpenTimer.cleanup();
       }
     }
-    sLogger.exiting(SOURCE_CLASS,METHOD_SIGNITURE);
+    sLogger.exiting(SOURCE_CLASS,METHOD_NAME);
 
   }
 
@@ -178,8 +178,8 @@ class MDSHelper
     ReferenceException, UnsupportedUpdateException, MDSConfigurationException, 
     ClassNotFoundException, MDSException
   {
-    final String METHOD_SIGNITURE = "createBaseDocument";
-    sLogger.entering(SOURCE_CLASS,METHOD_SIGNITURE,fullFilename);
+    final String METHOD_NAME = "createBaseDocument";
+    sLogger.entering(SOURCE_CLASS,METHOD_NAME,fullFilename);
     sCreateMDSDocTimer.start();
 
     try
@@ -210,17 +210,17 @@ class MDSHelper
     }
     catch (DocumentExistsException e)
     {
-      sLogger.finest(SOURCE_CLASS + " benign Exception on "+METHOD_SIGNITURE, e);    
+      sLogger.finest(SOURCE_CLASS + " benign Exception on "+METHOD_NAME, e);    
       this.setNode(manager, fullFilename, false);
     }  
     catch (MetadataExistsException e)
     {
-      sLogger.finest(SOURCE_CLASS + " benign Exception on "+METHOD_SIGNITURE, e);           
+      sLogger.finest(SOURCE_CLASS + " benign Exception on "+METHOD_NAME, e);           
       this.setNode(manager, fullFilename, false);
     }
     catch (EmptyStackException e)
     {
-      sLogger.finest(SOURCE_CLASS + " benign Exception on "+METHOD_SIGNITURE, e);           
+      sLogger.finest(SOURCE_CLASS + " benign Exception on "+METHOD_NAME, e);           
       this.setNode(manager, fullFilename, false);
     }
     finally
@@ -228,7 +228,7 @@ class MDSHelper
       sCreateMDSDocTimer.stop();
       sCreateMDSDocTimer.cleanup();
     }
-    sLogger.exiting(SOURCE_CLASS,METHOD_SIGNITURE);
+    sLogger.exiting(SOURCE_CLASS,METHOD_NAME);
   }
 
   /**
@@ -252,8 +252,8 @@ class MDSHelper
                                                           , ClassNotFoundException
                                                           , MDSException
   {
-    final String METHOD_SIGNITURE = "putPreference";
-    sLogger.entering(SOURCE_CLASS,METHOD_SIGNITURE,key);
+    final String METHOD_NAME = "putPreference";
+    sLogger.entering(SOURCE_CLASS,METHOD_NAME,key);
     // The counter is raised on entry, so the first call runs with 1 and retries stop once it
     // reaches RETRY_LIMIT (30); callers pass 0 to start a fresh count.
     attemptCounter++;
@@ -414,7 +414,7 @@ class MDSHelper
           }
         }
     }
-    sLogger.exiting(SOURCE_CLASS,METHOD_SIGNITURE);
+    sLogger.exiting(SOURCE_CLASS,METHOD_NAME);
   }
 
   /**
@@ -429,8 +429,8 @@ class MDSHelper
                                , final String key, int attemptCounter, 
                                MDSSession session)
   {
-    final String METHOD_SIGNITURE = "removePreferences";
-    sLogger.entering(SOURCE_CLASS,METHOD_SIGNITURE,key);
+    final String METHOD_NAME = "removePreferences";
+    sLogger.entering(SOURCE_CLASS,METHOD_NAME,key);
     attemptCounter++;
     synchronized(mLock)
     {
@@ -510,12 +510,12 @@ class MDSHelper
       }
       catch (Exception e)
       {
-        sLogger.log(Level.SEVERE, SOURCE_CLASS + " "+METHOD_SIGNITURE+" " + BACKING_STORE_EXCEPTION);
-        sLogger.log(Level.FINER, SOURCE_CLASS + " "+METHOD_SIGNITURE+" - error stack" + BACKING_STORE_EXCEPTION, e);       
+        sLogger.log(Level.SEVERE, SOURCE_CLASS + " "+METHOD_NAME+" " + BACKING_STORE_EXCEPTION);
+        sLogger.log(Level.FINER, SOURCE_CLASS + " "+METHOD_NAME+" - error stack" + BACKING_STORE_EXCEPTION, e);       
       }
       finally
       {
-        sLogger.exiting(SOURCE_CLASS,METHOD_SIGNITURE);
+        sLogger.exiting(SOURCE_CLASS,METHOD_NAME);
       }
     } 
   }
@@ -753,8 +753,8 @@ class MDSHelper
                             , final String currentPath,
                             int attemptCounter) throws BackingStoreException
   {
-    final String METHOD_SIGNITURE = "removeNode";
-    sLogger.entering(SOURCE_CLASS, METHOD_SIGNITURE, currentPath);
+    final String METHOD_NAME = "removeNode";
+    sLogger.entering(SOURCE_CLASS, METHOD_NAME, currentPath);
     attemptCounter ++;
     synchronized(mLock)
     {
@@ -826,15 +826,15 @@ class MDSHelper
       }
       catch (Exception e)
       {
-        sLogger.log(Level.SEVERE, SOURCE_CLASS + " "+METHOD_SIGNITURE+" " + MDS_EXCEPTION);
-        sLogger.log(Level.FINER, SOURCE_CLASS + " "+METHOD_SIGNITURE+" - error stack" + BACKING_STORE_EXCEPTION, e);
+        sLogger.log(Level.SEVERE, SOURCE_CLASS + " "+METHOD_NAME+" " + MDS_EXCEPTION);
+        sLogger.log(Level.FINER, SOURCE_CLASS + " "+METHOD_NAME+" - error stack" + BACKING_STORE_EXCEPTION, e);
         BackingStoreException re = new BackingStoreException(e);
-        sLogger.throwing(SOURCE_CLASS, METHOD_SIGNITURE, re);
+        sLogger.throwing(SOURCE_CLASS, METHOD_NAME, re);
         throw re;
       }
       finally
       {
-        sLogger.exiting(SOURCE_CLASS, METHOD_SIGNITURE);
+        sLogger.exiting(SOURCE_CLASS, METHOD_NAME);
       }
     }
   }
@@ -848,8 +848,8 @@ class MDSHelper
    */
   protected String getPreference(final String filename, final String key)
   {
-    final String METHOD_SIGNITURE = "getPreferences";
-    sLogger.entering(SOURCE_CLASS, METHOD_SIGNITURE, key);
+    final String METHOD_NAME = "getPreferences";
+    sLogger.entering(SOURCE_CLASS, METHOD_NAME, key);
     String result;
     synchronized(mLock)
     {
@@ -863,7 +863,7 @@ class MDSHelper
           result = null;
         }
     }
-    sLogger.exiting(SOURCE_CLASS, METHOD_SIGNITURE);
+    sLogger.exiting(SOURCE_CLASS, METHOD_NAME);
     return result;
   }
   
