@@ -29,7 +29,7 @@ public class AdfDiagnosticsJarsVersionDumpImpl extends ComponentDiagnosticDump
         ADFLogger.createADFLogger(AdfDiagnosticsJarsVersionDumpImpl.class.getName());
     private final static ADFLogger DIAGLOGGER = ADFLogger.createADFLogger("oracle.adf.share.diagnostics.versions");
   
-    private static final String FILE_EXTENTION=".csv";
+    private static final String FILE_EXTENSION=".csv";
     private static final String HYPHEN = "-"; 
     private static final String FILE_SEPARATOR = "/"; 
   
@@ -123,7 +123,7 @@ public class AdfDiagnosticsJarsVersionDumpImpl extends ComponentDiagnosticDump
             else
             {
                 //saved to dump path using a specific fileName
-                f = new File(dumpContext.getDumpPath(), getApplicationName()+HYPHEN+FILE_NAME_SUFFIX+FILE_EXTENTION);
+                f = new File(dumpContext.getDumpPath(), getApplicationName()+HYPHEN+FILE_NAME_SUFFIX+FILE_EXTENSION);
                 dw = new DumpWriter(dumpContext, f);                                 
             }
              
