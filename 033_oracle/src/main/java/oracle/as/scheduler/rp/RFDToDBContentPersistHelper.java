@@ -662,7 +662,7 @@ public class RFDToDBContentPersistHelper {
     private List<String> doPersistToDB(RuntimeServiceHandle rsh, RequestDetail rDetail, String logWorkDir, 
     		String outWorkDir, Persist persist) throws RequestNotFoundException,RuntimeServiceException
     {
-	   List<String> filestoDelete = new ArrayList<String>();
+	   List<String> filesToDelete = new ArrayList<String>();
 	   // Returns the absolute paths of the uploaded files. The caller deletes these only after the
 	   // transaction has completed.
 	   String methodName = "doPersistToDB";
@@ -675,7 +675,7 @@ public class RFDToDBContentPersistHelper {
 				    			 methodName, 
 				    			 "Request detail or the handle passed in is null. Can't persist to DB.");
 		  }
-		 return filestoDelete;
+		 return filesToDelete;
 	 }
 	 
 	 long requestId = rDetail.getRequestId();
@@ -690,7 +690,7 @@ public class RFDToDBContentPersistHelper {
 		 // RuntimeServiceException.
 		 if(execType.equals(JobType.ExecutionType.SQL_TYPE.value()))
 		 {
-			 return filestoDelete;
+			 return filesToDelete;
 		 }
 		 
 		 
@@ -709,7 +709,7 @@ public class RFDToDBContentPersistHelper {
 	                     "properties wasn't set, Not able to " + 
 	                     "persist contents to RC table");
 			 }
-			 return filestoDelete;
+			 return filesToDelete;
 		 }
 		 					
 		 if(essMessages().isLoggable(Level.FINE))
@@ -865,7 +865,7 @@ public class RFDToDBContentPersistHelper {
 										 // writeData logs write errors and rethrows them,
 										 // so a path is listed for deletion only when its upload
 										 // succeeded.
-										 filestoDelete.add(outFile.getAbsolutePath());
+										 filesToDelete.add(outFile.getAbsolutePath());
 									 }
 
 									 catch (Exception ex) 
@@ -882,7 +882,7 @@ public class RFDToDBContentPersistHelper {
 								 {
 
 									 writeData(requestId, rsh, outFile.getAbsolutePath(), false, true);
-									 filestoDelete.add(outFile.getAbsolutePath());
+									 filesToDelete.add(outFile.getAbsolutePath());
 									 
 								 }
 								 catch(Exception ex)
@@ -938,7 +938,7 @@ public class RFDToDBContentPersistHelper {
 			}
 			throw new RuntimeServiceException(ex);
 		}
-		return filestoDelete;
+		return filesToDelete;
 	 
  	} 
 
@@ -1350,9 +1350,9 @@ public class RFDToDBContentPersistHelper {
     			ContentDetail cd = helper.queryOutputContent(outFile);
     			if(cd != null)
     			{
-    				List<String> deleteableOut = new ArrayList<String>();
-    				deleteableOut.add(cd.getContentName());
-    				helper.deleteOutputContent(deleteableOut);
+    				List<String> deletableOut = new ArrayList<String>();
+    				deletableOut.add(cd.getContentName());
+    				helper.deleteOutputContent(deletableOut);
     				deleted = true;
     			}
     		}
