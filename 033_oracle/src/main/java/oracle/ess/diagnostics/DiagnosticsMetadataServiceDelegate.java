@@ -89,7 +89,7 @@ public class DiagnosticsMetadataServiceDelegate {
       // mapping.
       Enumeration<?> qryResults =
         executor == null ? queryMetadata(mservice, handle, metadataType,
-                                       filter) : doPriviledgedQuery(mservice,
+                                       filter) : doPrivilegedQuery(mservice,
                                                                     handle,
                                                                     metadataType,
                                                                     filter,
@@ -191,7 +191,7 @@ public class DiagnosticsMetadataServiceDelegate {
 
   //implements a PrivilegedExceptionAction to run the query metadata using the specified security executor
   private Enumeration<?>
-    doPriviledgedQuery(MetadataService mservice,
+    doPrivilegedQuery(MetadataService mservice,
                      MetadataServiceHandle handle, int metadataType,
                      Filter filter,
                      SecurityExecutor securityExecutor) throws Exception {
