@@ -147,7 +147,7 @@ public class FndDataSecurityHelper {
 
         // The translation row is stored under the default language, and the display name is used
         // for both DISPLAY_NAME and DESCRIPTION.
-        deleteFndObjecTl(objectId, m_defaultLanguage, displayName);
+        deleteFndObjectTl(objectId, m_defaultLanguage, displayName);
         insertFndObjectTl(objectId, m_defaultLanguage, displayName);
     }
 
@@ -303,7 +303,7 @@ public class FndDataSecurityHelper {
         return result;
     }
 
-    private int deleteFndObjecTl(NUMBER objectId, String language,
+    private int deleteFndObjectTl(NUMBER objectId, String language,
                                  String displayName) throws SQLException {
         // AND binds tighter than OR. Rows with this display name are therefore removed in every
         // language, not just for this object and language.
