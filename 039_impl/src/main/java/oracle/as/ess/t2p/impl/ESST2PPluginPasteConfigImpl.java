@@ -193,7 +193,7 @@ public class ESST2PPluginPasteConfigImpl extends FMWT2PPasteConfig {
         try {
             // Collecting tokens and properties from the move plan is best effort: a failure leaves
             // that map null and only logs the problem.
-            partitionSpecificTokens = constructAdfDomanConfigProps(pasteBean);
+            partitionSpecificTokens = constructAdfDomainConfigProps(pasteBean);
         } catch (Exception e) {
             ESST2PPluginLogger.logInfoId("CLONE-29047-INFO");
             ESST2PPluginLogger.logInfoMessage(e.getMessage());
@@ -506,7 +506,7 @@ public class ESST2PPluginPasteConfigImpl extends FMWT2PPasteConfig {
      * @return tokens per partition name
      * @throws Exception
      */
-    private Map<String, Map<String, String>> constructAdfDomanConfigProps(FMWT2PPasteBean fmwt2pBean) throws Exception {
+    private Map<String, Map<String, String>> constructAdfDomainConfigProps(FMWT2PPasteBean fmwt2pBean) throws Exception {
         Map<String, Map<String, String>> partitionSpecificTokens = new Hashtable<>();
         MovableComponent mvCmp = getEssMovableComponent(fmwt2pBean);
         if (mvCmp != null) {
