@@ -606,7 +606,7 @@ public class MFTInstallAction implements InstallActionProviderNew {
 				
 				// Only the first occurrence on each line is replaced.
 				if (sTemp.indexOf(appVar) > -1)
-					sBuilder.append(substitueVariable(sTemp, appVar, appServerLocation));
+					sBuilder.append(substituteVariable(sTemp, appVar, appServerLocation));
 				else
 					sBuilder.append(sTemp);
 				lineNo++;				
@@ -636,7 +636,7 @@ public class MFTInstallAction implements InstallActionProviderNew {
 					sBuilder.append(NEW_LINE);
 				
 				if (sTemp.indexOf(appVar) > -1)
-					sBuilder.append(substitueVariable(sTemp, appVar, appServerLocation));
+					sBuilder.append(substituteVariable(sTemp, appVar, appServerLocation));
 				else
 					sBuilder.append(sTemp);
 				
@@ -667,9 +667,9 @@ public class MFTInstallAction implements InstallActionProviderNew {
 				
 				// A line holding both tokens only gets the location filled in.
 				if (sTemp.indexOf("@APPSERVER_LOCATION@") > -1)
-					sBuilder.append(substitueVariable(sTemp, "@APPSERVER_LOCATION@", appServerLocation));
+					sBuilder.append(substituteVariable(sTemp, "@APPSERVER_LOCATION@", appServerLocation));
 				else if (sTemp.indexOf("@APPSERVER_TYPE@") > -1)
-					sBuilder.append(substitueVariable(sTemp, "@APPSERVER_TYPE@", appServerType));
+					sBuilder.append(substituteVariable(sTemp, "@APPSERVER_TYPE@", appServerType));
 				else
 					sBuilder.append(sTemp);
 				
@@ -692,7 +692,7 @@ public class MFTInstallAction implements InstallActionProviderNew {
 		}
 	}
 	
-	private String substitueVariable(String source, String var, String val) {
+	private String substituteVariable(String source, String var, String val) {
 		String result = source.substring(0, source.indexOf(var));
 		result = result + val;
 		result = result + source.substring(source.indexOf(var) + var.length());
