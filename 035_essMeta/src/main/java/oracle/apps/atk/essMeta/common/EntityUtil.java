@@ -122,10 +122,10 @@ public class EntityUtil
         ParameterPojo param = null;
         ParameterInfo paramInfo = null;
         Object value = null;
-        Iterator<ParameterPojo> itrator = a_paramList.iterator();
-        while (itrator.hasNext())
+        Iterator<ParameterPojo> iterator = a_paramList.iterator();
+        while (iterator.hasNext())
         {
-          param = itrator.next();
+          param = iterator.next();
           paramInfo = null;
           value = param.getInitialValue();
           ParamType pType = param.getType();

@@ -97,7 +97,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
         if (AppsLogger.isEnabled(AppsLogger.FINEST)) {
             AppsLogger.write(AtkEssSrsManagerAMImpl.class, "Entering Method:" + "buildESSParameterViewObject" + ":" + "Parameters : currentJobDefinitionName = " + currentJobDefinitionName +" , parameterDataVO = " + parameterDataVO, AppsLogger.FINEST);
         }
-        String essParametereVOName = null;
+        String essParameterVOName = null;
         // Clears every ATK_L_ and ATK_T_ message left by an earlier build of this job, so that
         // messages from attributes that no longer exist do not survive a rebuild with fewer
         // parameters.
@@ -362,7 +362,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
                     essDynamicParamVO.remove();
                 }
                 essDynamicParamVO = createViewObject(viewInstanceName, viewDef);
-                essParametereVOName = essDynamicParamVO.getDefFullName();
+                essParameterVOName = essDynamicParamVO.getDefFullName();
                 
                   // This loop only logs each attribute's type, default value and properties at
                   // FINEST level. It changes nothing.
@@ -400,7 +400,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
             }
         
        
-       return essParametereVOName;
+       return essParameterVOName;
     }
 
     /**
