@@ -888,9 +888,9 @@ public class CSMigratorUtil {
   private static String getPropertyValueFromCSMMO(Number mdsFileId,
                                                   String propertyName) throws MDSException {
     String propertyValue = null;
-    String csMetadatFileName = "CS_" + mdsFileId + "_MO.xml";
+    String csMetadataFileName = "CS_" + mdsFileId + "_MO.xml";
     MDSSession mdsSession = getMDSSession();
-    Document csXML = getMDSDocument(csMetadatFileName, mdsSession);
+    Document csXML = getMDSDocument(csMetadataFileName, mdsSession);
     Element root = csXML.getDocumentElement();
     propertyValue = root.getAttribute(propertyName);
     return propertyValue;
@@ -898,9 +898,9 @@ public class CSMigratorUtil {
 
   private static String getModeFromMdsFileId(Number mdsFileId) throws MDSException {
     String mode = null;
-    String csMetadatFileName = "CS_" + mdsFileId + "_MO.xml";
+    String csMetadataFileName = "CS_" + mdsFileId + "_MO.xml";
     MDSSession mdsSession = getMDSSession();
-    Document csXML = getMDSDocument(csMetadatFileName, mdsSession);
+    Document csXML = getMDSDocument(csMetadataFileName, mdsSession);
     Element root = csXML.getDocumentElement();
     mode = root.getAttribute("mode");
     return mode;
