@@ -935,13 +935,12 @@ public class DBJobSysExecWrapper extends SystemExecutableWrapper
     sbMsg.append(Utils.reqIdStr(requestId));
     sbMsg.append(". Treating as async status ");
     sbMsg.append(dropJobStatus);
-    AsyncStatus resultStatus = dropJobStatus;
     String resultMsg = sbMsg.toString();
 
     try {
 
       AsyncFinalizeSubmitter.requestFinalize(
-          requestId, resultStatus, resultMsg, m_tracer, essMessages());
+          requestId, dropJobStatus, resultMsg, m_tracer, essMessages());
 
     } catch (RequestNotFoundException nfe) {
       String exm = essMessages().exmRaGetRequestInfo(requestId);
