@@ -349,8 +349,7 @@ class AsyncJavaSysExecWrapper extends JavaSysExecWrapper {
         try {
             userAction = this.getSecurityExecutor().execute(privAction);
         }
-        catch (Exception t) {
-            Exception cause = t;
+        catch (Exception cause) {
             if (m_tracer.isLoggable(Level.FINE)) {
                 m_tracer.logp(Level.FINE,
                               TRC_CLASS_NAME, methodName,

@@ -720,8 +720,7 @@ abstract class SystemExecutableWrapper {
         try {
             securityExecutor.execute(privAction);
 
-        } catch ( Exception t ) {
-            Exception cause = t;
+        } catch ( Exception cause ) {
 
             if ( m_tracer.isLoggable(Level.FINE) ) {
                 m_tracer.logp( Level.FINE, TRC_CLASS_NAME,
