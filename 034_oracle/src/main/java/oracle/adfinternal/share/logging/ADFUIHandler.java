@@ -43,8 +43,7 @@ public abstract class ADFUIHandler extends Handler {
        for (Method m : allMethods) { 
           if( m.getName().equals(ADD_MESSAGE_METHOD))
           {
-          Class<?>[] t = (Class<?>[]) m.getGenericParameterTypes();
-          parameterTypes = t;
+          parameterTypes = (Class<?>[]) m.getGenericParameterTypes();
          }
         }
       addMessageMethod =facesContextClass.getDeclaredMethod(ADD_MESSAGE_METHOD, parameterTypes);
