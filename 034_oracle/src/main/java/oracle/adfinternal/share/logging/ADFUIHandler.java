@@ -49,12 +49,12 @@ public abstract class ADFUIHandler extends Handler {
       addMessageMethod =facesContextClass.getDeclaredMethod(ADD_MESSAGE_METHOD, parameterTypes);
     
       // method for add message 
-      Object abc = getUiMessageId();
+      Object messageId = getUiMessageId();
     
     // getFacesMessage
-      Object pqr = getUIFacesMessage();
+      Object facesMessage = getUIFacesMessage();
       // The message id and the faces message are passed as the two arguments of addMessage.
-      addMessageMethod.invoke(facesContextObj, abc, pqr);
+      addMessageMethod.invoke(facesContextObj, messageId, facesMessage);
     } catch (Exception ex) {
       // Any reflective or invocation failure goes to the error manager instead of propagating to
       // the logger.
