@@ -27,11 +27,11 @@ public class ssntGetAllOracleServicesw32 implements OiilDescQuery {
         } catch (OiipgPlatformNotSupportedException oe) {
             // dont throw exception
         } catch (OiilNativeException ne) {
-            String str1 = ne.getExceptionString();
+            String nativeError = ne.getExceptionString();
             // The native error string picks the resource key, so each error code needs a matching
             // "Exception_desc" entry.
-            String str2 = OiQueriesNtServicesRes.getString(str1 + "Exception_desc");
-            throw new OiilQueryException(str1 + "Exception", str2);
+            String errorDesc = OiQueriesNtServicesRes.getString(nativeError + "Exception_desc");
+            throw new OiilQueryException(nativeError + "Exception", errorDesc);
         }
 
         return retVal;

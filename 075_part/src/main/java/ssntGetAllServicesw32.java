@@ -28,11 +28,11 @@ public class ssntGetAllServicesw32 implements OiilDescQuery {
         } catch (OiipgPlatformNotSupportedException oe) {
             // dont throw exception
         } catch (OiilNativeException ne) {
-            String str1 = ne.getExceptionString();
+            String nativeError = ne.getExceptionString();
             // Resource key is built from the native error string plus "Exception_desc"; the same
             // string plus "Exception" becomes the error id.
-            String str2 = OiQueriesNtServicesRes.getString(str1 + "Exception_desc");
-            throw new OiilQueryException(str1 + "Exception", str2);
+            String errorDesc = OiQueriesNtServicesRes.getString(nativeError + "Exception_desc");
+            throw new OiilQueryException(nativeError + "Exception", errorDesc);
         }
 
         return retVal;

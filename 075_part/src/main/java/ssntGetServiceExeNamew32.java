@@ -44,12 +44,12 @@ public class ssntGetServiceExeNamew32 implements OiilDescQuery {
             // Throws NullPointerException if "serviceName" was missing, before the query error can
             // be raised.
             values[0] = new String(sServiceName);
-            String str1 = ne.getExceptionString();
+            String nativeError = ne.getExceptionString();
             // Each native error string needs a matching "Exception_desc" resource whose "%1%"
             // receives the service name.
-            String str2 = OiQueriesNtServicesRes.getString(str1 + "Exception_desc");
-            str2 = OiixInstantiateString.processString(str2, variables, values);
-            throw new OiilQueryException(str1 + "Exception", str2);
+            String errorDesc = OiQueriesNtServicesRes.getString(nativeError + "Exception_desc");
+            errorDesc = OiixInstantiateString.processString(errorDesc, variables, values);
+            throw new OiilQueryException(nativeError + "Exception", errorDesc);
         }
 
         // retVal stays null when the platform is not supported

@@ -44,10 +44,10 @@ public class ssntGetServiceStartTypew32 implements OiilDescQuery {
             variables[0] = new String("%1%");
             // Throws NullPointerException if "serviceName" was missing, masking the native error.
             values[0] = new String(sServiceName);
-            String str1 = ne.getExceptionString();
-            String str2 = OiQueriesNtServicesRes.getString(str1 + "Exception_desc");
-            str2 = OiixInstantiateString.processString(str2, variables, values);
-            throw new OiilQueryException(str1 + "Exception", str2);
+            String nativeError = ne.getExceptionString();
+            String errorDesc = OiQueriesNtServicesRes.getString(nativeError + "Exception_desc");
+            errorDesc = OiixInstantiateString.processString(errorDesc, variables, values);
+            throw new OiilQueryException(nativeError + "Exception", errorDesc);
         }
 
         return new Integer(retVal);
