@@ -21,7 +21,7 @@ public final class MFTIntegration extends Integration
     registerHomePagesMFTTargets(oAppMgr,servletCtx);
     // Registers the view "goto_ai/mft/config" with its model object name; the string must match
     // the outcome registered for the oracle_mftinfra home page.
-    registeModelObject(oAppMgr, servletCtx);
+    registerModelObject(oAppMgr, servletCtx);
   }
 
   private void registerHomePagesMFTTargets(ApplicationManager oAppMgr, ServletContext servletCtx)
@@ -38,7 +38,7 @@ public final class MFTIntegration extends Integration
     TreePlan.nameChangeChildParent("oracle_mftinfra", "weblogic_j2eeserver");
   }
 
-  private void registeModelObject(ApplicationManager oAppMgr, ServletContext servletCtx)
+  private void registerModelObject(ApplicationManager oAppMgr, ServletContext servletCtx)
   {
     oAppMgr.registerEMObjectNamesForView("goto_ai/mft/config", new String[] {"mft_ConfigModel"});
   }
