@@ -64,7 +64,7 @@ public class CharEntityReference
     }
     catch (UnsupportedEncodingException e)
     {
-      throw new IllegalStateException(GDKMessage.getMessage(5200));
+      throw new IllegalStateException(GDKMessage.getMessage(GDKMessage.ISO_8859_1_NOT_SUPPORTED));
     }
   }
   
@@ -160,7 +160,7 @@ public class CharEntityReference
         
         if (end < 0)
         {
-          throw new IllegalArgumentException(GDKMessage.getMessage(5203, text.substring(index + 1)));
+          throw new IllegalArgumentException(GDKMessage.getMessage(GDKMessage.UNREGISTERD_CHARACTER_ENTITY, text.substring(index + 1)));
         }
         
         // A '&' as the last or next-to-last character makes these charAt calls throw
@@ -175,7 +175,7 @@ public class CharEntityReference
             }
             catch (NumberFormatException e)
             {
-              throw new IllegalArgumentException(GDKMessage.getMessage(5201, text.substring(index + 3, end)));
+              throw new IllegalArgumentException(GDKMessage.getMessage(GDKMessage.FAILED_TO_CONVERT_TO_HEX, text.substring(index + 3, end)));
             }
           }
           else
@@ -186,7 +186,7 @@ public class CharEntityReference
             }
             catch (NumberFormatException e)
             {
-              throw new IllegalArgumentException(GDKMessage.getMessage(5202, text.substring(index + 2, end)));
+              throw new IllegalArgumentException(GDKMessage.getMessage(GDKMessage.FAILED_TO_CONVERT_TO_DEC, text.substring(index + 2, end)));
             }
           }
         } else {
@@ -194,7 +194,7 @@ public class CharEntityReference
           
           if (value == null)
           {
-            throw new IllegalArgumentException(GDKMessage.getMessage(5203, text.substring(index + 1, end)));
+            throw new IllegalArgumentException(GDKMessage.getMessage(GDKMessage.UNREGISTERD_CHARACTER_ENTITY, text.substring(index + 1, end)));
           }
           
 

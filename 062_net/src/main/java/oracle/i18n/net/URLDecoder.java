@@ -92,7 +92,7 @@ class URLDecoder {
                // string for any byte past the end. For example, "%G1" gives "71,49".
                String detail = (i+1 < encodedBytes.length ? encodedBytes[i+1] : "") + ","
                                + (i+2 < encodedBytes.length ? encodedBytes[i+2] : "");
-               throw new NumberFormatException( GDKMessage.getMessage( 5206, detail ) );
+               throw new NumberFormatException( GDKMessage.getMessage( GDKMessage.INVALID_NUMERIC_STRING, detail ) );
            }
            // decode the two hex digits into one byte
            baos.write( ( b1 << 4) + b2 );
