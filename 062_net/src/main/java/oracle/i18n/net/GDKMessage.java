@@ -11,10 +11,10 @@ public class GDKMessage
 {
   private static final String M_C_MESSAGEFILE = "oracle.i18n.net.Messages";
   
-  private static final ResourceBundle bundle = ResourceBundle.getBundle("oracle.i18n.net.Messages", Locale.getDefault());
+  private static final ResourceBundle bundle = ResourceBundle.getBundle(M_C_MESSAGEFILE, Locale.getDefault());
   private static final String GDK_PREFIX = "GDK";
   private static final String KEY_BASE = "00000";
-  private static final int KEY_LENGTH = "00000".length();
+  private static final int KEY_LENGTH = KEY_BASE.length();
   
   private GDKMessage() {}
   
@@ -29,7 +29,7 @@ public class GDKMessage
     }
     catch (Exception e)
     {
-      return "Message [" + key + "] not found in '" + "oracle.i18n.net.Messages" + "'.";
+      return "Message [" + key + "] not found in '" + M_C_MESSAGEFILE + "'.";
     }
   }
   
@@ -52,7 +52,7 @@ public class GDKMessage
     String key = new Integer(code).toString();
     if (key.length() < KEY_LENGTH)
     {
-      key = "00000".substring(key.length()) + key;
+      key = KEY_BASE.substring(key.length()) + key;
     }
     return getMessage(key, argument);
   }
