@@ -108,7 +108,7 @@ public class CharEntityReference
       {
         // Representable characters pass through unchanged; others fall to a numeric entity, since
         // no named entity is looked up for them.
-        if (isValidIdentifier(character.toString(), oraCharset))
+        if (isRepresentable(character.toString(), oraCharset))
         {
           buffer.append(c);
         }
@@ -213,7 +213,7 @@ public class CharEntityReference
   }
   
   // True when the text can be represented in the given Oracle character set.
-  private static boolean isValidIdentifier(String text, String charset)
+  private static boolean isRepresentable(String text, String charset)
     throws UnsupportedEncodingException
   {
     // Unicode character sets can hold every char, so no converter is needed.
