@@ -86,9 +86,9 @@ public class EmailInputStream extends InputStream {
       * @param Java Reader containing characters to be converted.
       * @param The name of a preferred charset for conversion
       */
-    public EmailInputStream(Reader r, String pcs) throws IOException {
+    public EmailInputStream(Reader r, String preferredCharset) throws IOException {
         this.reader = r;
-        this.preferredCharset = pcs;
+        this.preferredCharset = preferredCharset;
         // The tables are static; join being non-null marks them as loaded.
         synchronized (EmailInputStream.class) {
             if (join == null) load(); // only load db/files once per VM
@@ -105,8 +105,8 @@ public class EmailInputStream extends InputStream {
       * @param The Java String to be converted.
       * @param The name of a preferred charset for conversion
       */
-    public EmailInputStream(String s, String pcs) throws IOException {
-        this(new StringReader(s), pcs);
+    public EmailInputStream(String s, String preferredCharset) throws IOException {
+        this(new StringReader(s), preferredCharset);
     }
 
     /** <p>Constructs an mail-safe InputStream from a String using a
@@ -162,7 +162,7 @@ public class EmailInputStream extends InputStream {
       * chars passed in, preferring the one already specified during
       * instantiation.
       */
-    private String selectCharset(int id, String pcs) throws IOException {
+    private String selectCharset(int id, String preferredCharset) throws IOException {
 
         // Group 0 means no single listed charset covers all chars.
         if (id==0) return "UTF-8";
@@ -175,15 +175,15 @@ public class EmailInputStream extends InputStream {
         // exclude the dormant ISO-2022-JP variant
         bf &= ~dormant_jis;
 
-        if (pcs!=null) {
-            Long L = (Long)name2bit.get(pcs);
-            if (L!=null) {
-                long l = (long)L;
+        if (preferredCharset!=null) {
+            Long preferredBit = (Long)name2bit.get(preferredCharset);
+            if (preferredBit!=null) {
+                long preferredMask = (long)preferredBit;
                 
                 // The preferred name ISO-2022-JP is tested against whichever variant load() found
                 // Java to map to.
-                if (pcs.equalsIgnoreCase("ISO-2022-JP")) l = default_jis;            
-                if ((bf&l)!=0) return pcs;
+                if (preferredCharset.equalsIgnoreCase("ISO-2022-JP")) preferredMask = default_jis;            
+                if ((bf&preferredMask)!=0) return preferredCharset;
             }
         }
 
@@ -275,16 +275,16 @@ public class EmailInputStream extends InputStream {
         // while the resource stream only knows the IANA names. Thus, we
         // need to figure out which variant the mapping currently uses.
 
-        String JP = LocaleMapper.getJavaCharacterSet(2,
+        String jisJavaName = LocaleMapper.getJavaCharacterSet(2,
                                                             "ISO-2022-JP");
 
-        if (JP==null) throw new IOException(
+        if (jisJavaName==null) throw new IOException(
                     "ISO-2022-JP could not be mapped to Java.");
 
         // Whichever ISO-2022-JP variant Java currently maps to becomes default_jis; the other is
         // masked out during selection.
-        if (JP.equalsIgnoreCase("x-oracle-ISO2022-JP-OUTLOOK") || 
-                JP.equalsIgnoreCase("x-oracle-ISO2022-JP-OUTLOOK-HWKANA")) {
+        if (jisJavaName.equalsIgnoreCase("x-oracle-ISO2022-JP-OUTLOOK") || 
+                jisJavaName.equalsIgnoreCase("x-oracle-ISO2022-JP-OUTLOOK-HWKANA")) {
             default_jis = outlook_jis;
             dormant_jis = regular_jis;
         } else {
@@ -384,10 +384,10 @@ public class EmailInputStream extends InputStream {
         name2bit = new HashMap();
         bit2name = new HashMap();
         for (int i=0; i<limit; i++) {
-            String n = s.readUTF();
-            Long b = new Long(s.readLong());
-            name2bit.put(n,b);
-            bit2name.put(b,n);
+            String name = s.readUTF();
+            Long bit = new Long(s.readLong());
+            name2bit.put(name,bit);
+            bit2name.put(bit,name);
         }
 
         asciiGroupId = s.readInt();
