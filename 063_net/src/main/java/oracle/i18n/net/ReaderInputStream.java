@@ -33,11 +33,11 @@ public class ReaderInputStream extends InputStream {
     this.chars = new char[length];
   }
 
-  public int read(byte[] buf, int o, int l) throws IOException {
+  public int read(byte[] buf, int off, int len) throws IOException {
     if (buf == null) throw new NullPointerException();
-    if (o < 0 || o > buf.length || l < 0 || o + l > buf.length || o + l < 0)
+    if (off < 0 || off > buf.length || len < 0 || off + len > buf.length || off + len < 0)
       throw new IndexOutOfBoundsException();
-    if (l == 0) return 0;
+    if (len == 0) return 0;
 
 	if (eof) return -1;
 
@@ -47,23 +47,23 @@ public class ReaderInputStream extends InputStream {
 	if (bytes!=null) {
 	  // ret counts leftover bytes delivered; -1 means none were.
 	  ret = bytes.length-offset;
-	  if (ret>=l) {
-        System.arraycopy(bytes,offset,buf,o,l);
+	  if (ret>=len) {
+        System.arraycopy(bytes,offset,buf,off,len);
 		// When leftovers are exactly used up they are dropped so the next call encodes fresh
 		// input.
-		if (ret==l) bytes = null; else {;}
-		offset+=l;
-		return l;
+		if (ret==len) bytes = null; else {;}
+		offset+=len;
+		return len;
 	  }
-	  System.arraycopy(bytes,offset,buf,o,ret);
-	  l -= ret;
-	  o += ret;
+	  System.arraycopy(bytes,offset,buf,off,ret);
+	  len -= ret;
+	  off += ret;
 	  bytes = null;
 	  offset = 0;
 	}
 
 	// The char buffer is at least as long as the request, so one reader call can usually fill it.
-	if (chars==null || chars.length<l) chars = new char[l];
+	if (chars==null || chars.length<len) chars = new char[len];
 
 	length = reader.read(chars);
 	// At end of input, returns the leftover count if any, else -1; the eof flag makes later calls
@@ -75,23 +75,23 @@ public class ReaderInputStream extends InputStream {
     bytes = new String(chars,0,length).getBytes(this.encoding);
 
 	offset = 0;
-	if (bytes.length<l) {
+	if (bytes.length<len) {
       int totalLength = bytes.length;
-	  System.arraycopy(bytes,0,buf,o,totalLength);
+	  System.arraycopy(bytes,0,buf,off,totalLength);
 	  bytes = null;
 	  if (ret!=-1) totalLength+=ret;
 	  return totalLength;
 	}
-	// we have more or equal amount in bytes than l -> truncate
-    System.arraycopy(bytes,0,buf,o,l);
+	// we have more or equal amount in bytes than len -> truncate
+    System.arraycopy(bytes,0,buf,off,len);
 	
-	offset+=l;
+	offset+=len;
 
 	// The total adds the leftovers copied before the new block: with 3 leftover bytes and 5 more
 	// requested, 8 is returned.
-	if (ret!=-1) l+=ret;
+	if (ret!=-1) len+=ret;
 	
-	return l;
+	return len;
   }
 
   public int read() throws IOException {
