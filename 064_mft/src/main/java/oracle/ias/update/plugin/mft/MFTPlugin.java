@@ -583,11 +583,11 @@ public class MFTPlugin extends UpgradePlugin
     String databaseName=null;
     String[] connectStringArgs=connectString.split(":");
     if(connectStringArgs.length > 2){
-        int idxSemiColon = connectStringArgs[2].indexOf(':');
-        if( idxSemiColon < 0 )
+        int idxColon = connectStringArgs[2].indexOf(':');
+        if( idxColon < 0 )
             databaseName= connectStringArgs[2];
         else
-            databaseName=connectStringArgs[2].substring(0,idxSemiColon-1);
+            databaseName=connectStringArgs[2].substring(0,idxColon-1);
     }
     String[] dbProps=connectString.split(";");
     for(int i=0; i < dbProps.length ; i++){
