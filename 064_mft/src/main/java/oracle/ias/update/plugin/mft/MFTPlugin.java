@@ -161,15 +161,14 @@ public class MFTPlugin extends UpgradePlugin
   {
     SchemaVersion sver = null;
 
-    String compID = SCHEMA_NAME_TAG;
     try
     {
-      sver = new SchemaVersion(getDBAConnection(compID));
+      sver = new SchemaVersion(getDBAConnection(SCHEMA_NAME_TAG));
 
-      sver.setMRCNamespace(sver.getMRCNamespaceForSchema(getSchemaName(compID)));
+      sver.setMRCNamespace(sver.getMRCNamespaceForSchema(getSchemaName(SCHEMA_NAME_TAG)));
 
-      String versionString = sver.getVersionFromRegistry(compID);
-      String statusString = sver.getStatusFromRegistry(compID);
+      String versionString = sver.getVersionFromRegistry(SCHEMA_NAME_TAG);
+      String statusString = sver.getStatusFromRegistry(SCHEMA_NAME_TAG);
 
       // If already at latest version, set status and return
       if (versionString.equals(UPGRADE_TO_VERSION))
@@ -186,7 +185,7 @@ public class MFTPlugin extends UpgradePlugin
                      ParamKey.MFT_INCOMPATABLE_REPOSITORY.getDesc(), new Object[]{versionString});
         m_logger.log(ODLLevel.ERROR, 
                      ParamKey.MFT_INCOMPATABLE_REPOSITORY.getDesc(), new Object[]{getVersions()});
-        sver.setComponentInvalid(compID);
+        sver.setComponentInvalid(SCHEMA_NAME_TAG);
         setProgressPercent(100);
         return PluginStatus.FAILURE;
       }
@@ -195,7 +194,7 @@ public class MFTPlugin extends UpgradePlugin
       if (!statusString.equals(VALID_STATUS))
       {
         m_logger.log(ODLLevel.NOTIFICATION, ParamKey.MFT_NOT_VALID.getDesc());
-        sver.setComponentInvalid(compID);
+        sver.setComponentInvalid(SCHEMA_NAME_TAG);
         setProgressPercent(100);
         return PluginStatus.FAILURE;
       }
@@ -206,7 +205,7 @@ public class MFTPlugin extends UpgradePlugin
       try
       {
         if (sver != null)
-          sver.setComponentInvalid(compID);
+          sver.setComponentInvalid(SCHEMA_NAME_TAG);
         setProgressPercent(100);
       }
       catch (SQLException ex)
@@ -226,7 +225,6 @@ public class MFTPlugin extends UpgradePlugin
   {
     SchemaVersion sver = null;
     String yourSchema = null;
-    String compID = SCHEMA_NAME_TAG;
     String versionString = null;
 
     try
@@ -244,13 +242,13 @@ public class MFTPlugin extends UpgradePlugin
       if (status != PluginStatus.SUCCESS)
         return status;
 
-      sver.setComponentUpgrading(compID, yourSchema);
+      sver.setComponentUpgrading(SCHEMA_NAME_TAG, yourSchema);
 
       setProgressPercent(25);
       m_logger.log(ODLLevel.NOTIFICATION, ParamKey.MFT_UPGRADING.getDesc());
 
       // Upgrade the MFT repository
-      versionString = sver.getVersionFromRegistry(compID);
+      versionString = sver.getVersionFromRegistry(SCHEMA_NAME_TAG);
       boolean success = upgrade_mft(versionString, yourSchema);
       setProgressPercent(75);
 
@@ -258,7 +256,7 @@ public class MFTPlugin extends UpgradePlugin
       {
         m_logger.log(ODLLevel.INCIDENT_ERROR, 
                      ParamKey.MFT_UPGRADE_ERROR.getDesc());
-        sver.setComponentInvalid(compID);
+        sver.setComponentInvalid(SCHEMA_NAME_TAG);
         setProgressPercent(100);
         return PluginStatus.FAILURE;
       }
@@ -267,19 +265,19 @@ public class MFTPlugin extends UpgradePlugin
 
         // MFT repository has been upgraded..
         newVersion = getNewVersion(SCHEMA_NAME_TAG);
-        sver.setComponentUpgraded(compID, newVersion);
+        sver.setComponentUpgraded(SCHEMA_NAME_TAG, newVersion);
 
         // status is always SUCCESS at this point, so the branch below does not run.
         status = PluginStatus.SUCCESS;
         if (PluginStatus.FAILURE == status)
         {
           m_logger.log(ODLLevel.ERROR, ParamKey.MFT_NOT_VALID.getDesc());
-          sver.setComponentInvalid(compID);
+          sver.setComponentInvalid(SCHEMA_NAME_TAG);
           setProgressPercent(100);
           return status;
         }
 
-        sver.setComponentValid(compID);
+        sver.setComponentValid(SCHEMA_NAME_TAG);
         m_logger.log(ODLLevel.NOTIFICATION, ParamKey.MFT_UPGRADED.getDesc());
       }
     }
@@ -294,7 +292,7 @@ public class MFTPlugin extends UpgradePlugin
       try
       {
         if (sver != null)
-          sver.setComponentInvalid(compID);
+          sver.setComponentInvalid(SCHEMA_NAME_TAG);
         setProgressPercent(100);
       }
       catch (SQLException ex)
