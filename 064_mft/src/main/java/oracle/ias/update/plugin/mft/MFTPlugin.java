@@ -224,16 +224,16 @@ public class MFTPlugin extends UpgradePlugin
   public PluginStatus upgrade()
   {
     SchemaVersion sver = null;
-    String yourSchema = null;
+    String schemaName = null;
     String versionString = null;
 
     try
     {
       String newVersion = getNewVersion(SCHEMA_NAME_TAG);
 
-      yourSchema = getSchemaName(SCHEMA_NAME_TAG);
+      schemaName = getSchemaName(SCHEMA_NAME_TAG);
       sver = new SchemaVersion(getDBAConnection(SCHEMA_NAME_TAG));
-      sver.setMRCNamespace(sver.getMRCNamespaceForSchema(yourSchema));
+      sver.setMRCNamespace(sver.getMRCNamespaceForSchema(schemaName));
 
       setProgressPercent(10);
       // The registry state is checked again here, so upgrade() can be called without a prior
@@ -242,14 +242,14 @@ public class MFTPlugin extends UpgradePlugin
       if (status != PluginStatus.SUCCESS)
         return status;
 
-      sver.setComponentUpgrading(SCHEMA_NAME_TAG, yourSchema);
+      sver.setComponentUpgrading(SCHEMA_NAME_TAG, schemaName);
 
       setProgressPercent(25);
       m_logger.log(ODLLevel.NOTIFICATION, ParamKey.MFT_UPGRADING.getDesc());
 
       // Upgrade the MFT repository
       versionString = sver.getVersionFromRegistry(SCHEMA_NAME_TAG);
-      boolean success = upgrade_mft(versionString, yourSchema);
+      boolean success = upgrade_mft(versionString, schemaName);
       setProgressPercent(75);
 
       if (!success)
@@ -314,7 +314,7 @@ public class MFTPlugin extends UpgradePlugin
                    ParamKey.MFT_DATA_UPGRADING.getDesc());
       // This depends on upgrade_mft having already set m_sqlUpgradeBasePath and
       // m_dbTypeInSqlFileName.
-      boolean success = upgrade_mft_data(versionString, yourSchema);
+      boolean success = upgrade_mft_data(versionString, schemaName);
 
       if (!success)
       {
