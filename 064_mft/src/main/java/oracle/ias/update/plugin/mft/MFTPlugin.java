@@ -446,7 +446,6 @@ public class MFTPlugin extends UpgradePlugin
                 toVersion.replaceAll("\\.", "");
 
 
-        String toVersionNoDots = toVersion.replaceAll("\\.", "");
         String sqlUpgradeMFT =
           m_sqlUpgradeBasePath + FS + "upgrade_mft_data_" + fromVersion_toVersion + "_" +
           m_dbTypeInSqlFileName + ".tsql";
