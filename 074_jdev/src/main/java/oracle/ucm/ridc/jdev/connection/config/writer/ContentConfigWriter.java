@@ -242,8 +242,8 @@ public class ContentConfigWriter
             {
                 return;
             }
-            XMLSourceNode webConfigSourceNode = configMgr.getAppConfigNode();
-            XmlModel xmlModel = configMgr.getConfigModel(webConfigSourceNode);
+            XMLSourceNode appConfigSourceNode = configMgr.getAppConfigNode();
+            XmlModel xmlModel = configMgr.getConfigModel(appConfigSourceNode);
             // The task runs on xmlModel immediately, while ADF_CONFIG_LOCK is still held.
             new FixedNameTransactionTask("Checking for and adding library to weblogic-application.xml") {
                protected void performTask(AbstractModel model) throws XmlCommitException { 
@@ -265,7 +265,7 @@ public class ContentConfigWriter
                            // Saving happens inside performTask, only when an element was added.
                            // Exceptions are swallowed, so a failed add leaves the file unsaved
                            // with no error.
-                           webConfigSourceNode.save();
+                           appConfigSourceNode.save();
                        }
                    }
                    catch (Exception e)
@@ -472,13 +472,13 @@ public class ContentConfigWriter
      */
     public static void editJaznXml(Context ideCtx, ArrayList<RepositoryParameter> configParams)
     {
-        String testString = "oracle.wcc.ridc.protocol.jaxws.registeridentityswitchfilter";
+        String identitySwitchParamName = "oracle.wcc.ridc.protocol.jaxws.registeridentityswitchfilter";
         boolean doEdit = false;
         // Only the first parameter with the exact name is looked at; its value alone decides, and
         // any later duplicates are ignored. A null list throws NullPointerException.
         for (RepositoryParameter param : configParams)
         {
-            if ((param.getName() == null) || (!param.getName().equals(testString)))
+            if ((param.getName() == null) || (!param.getName().equals(identitySwitchParamName)))
                 continue;
             // Compared case-insensitively, so "true" and "True" also enable the edit.
             if ((param.getValue() != null) && (param.getValue().equalsIgnoreCase("TRUE")))
@@ -580,13 +580,13 @@ public class ContentConfigWriter
                        Document document = model.getDocument();
                        // Found by namespace and local name, so a differently prefixed copy in the
                        // same namespace is also matched.
-                       Element doclibConfig = 
+                       Element wccConfig = 
                            configMgr.getElement(document, WCC_ADF_CONFIG_NAMESPACE, WCC_ADF_CONFIG_KEY, null, null);
-                       if (doclibConfig != null) {
+                       if (wccConfig != null) {
                            Element root = document.getDocumentElement();
                            // Assumes the element is a direct child of the root; removeChild throws
                            // otherwise, which is caught and nothing is saved.
-                           root.removeChild(doclibConfig);
+                           root.removeChild(wccConfig);
                            // Removes the xmlns:wcc declaration from the root so no unused prefix
                            // is left behind. A default xmlns on the removed element goes away
                            // along with it.
