@@ -43,8 +43,7 @@ public class ConnectionTester {
             idcClient = createClient();
             // createClient returns null only when no "connection.url" parameter exists.
             if( idcClient == null ) {
-                String s = "Server URL not defined";
-                throw new IllegalStateException( s );
+                throw new IllegalStateException( "Server URL not defined" );
             }
             userContext = createContext();
             DataBinder binder = idcClient.createBinder();
@@ -55,8 +54,7 @@ public class ConnectionTester {
             // A response whose binder is missing or does not echo PING_SERVER counts as the server
             // being unavailable.
             if(responseBinder == null || !"PING_SERVER".equals(responseBinder.getLocal("IdcService"))) {
-                String s = "Content Server Unavailable";
-                throw new IllegalStateException( s );
+                throw new IllegalStateException( "Content Server Unavailable" );
             }
 
             // see if we are authenticated as the user that we connected with
@@ -65,8 +63,7 @@ public class ConnectionTester {
             // NullPointerException, which the catch below does not turn into
             // IllegalStateException.
             if ( !dUser.equalsIgnoreCase( getConfigParam( "credential.username" ) ) ) {
-                String s = "Wrong user returned: " + dUser;
-                throw new IllegalStateException( s );
+                throw new IllegalStateException( "Wrong user returned: " + dUser );
             }
         }
         catch(IdcClientException ice) {
@@ -118,8 +115,7 @@ public class ConnectionTester {
             IdcHttpClientConfig config =
               (IdcHttpClientConfig)idcConfig;
             // valueOf throws IllegalArgumentException if the name is not a HttpLibrary constant.
-            String httpLibrary = "oracle";
-            config.setHttpLibrary(RIDCHttpConstants.HttpLibrary.valueOf(httpLibrary));
+            config.setHttpLibrary(RIDCHttpConstants.HttpLibrary.valueOf("oracle"));
         }
         else if( idcConfig instanceof JaxWSClientConfig )
         {
@@ -133,9 +129,9 @@ public class ConnectionTester {
             // is printed and the client is still returned.
             LogManager.getLogManager().readConfiguration();
           }
-          catch(IOException msg)
+          catch(IOException e)
           {
-            System.out.println(msg.toString());
+            System.out.println(e.toString());
           }
         }
         
