@@ -223,7 +223,6 @@ public class ContentConfigManager {
                                    String elementChildName, 
                                    String elementValue) throws Exception {
         Element parent = doc.getDocumentElement();
-        Element child = null;
         NodeList childNodes = parent.getChildNodes();
         return getElementFromChildren(childNodes, namespace, elementName, elementChildName, elementValue);
     }
