@@ -279,8 +279,8 @@ public class CredPlan  implements  CredPlanIntf
     {
       try 
       {
-        Hashtable localHashtable = (Hashtable) cred.getCredential();
-        Set entries = localHashtable.entrySet();
+        Hashtable credentialValues = (Hashtable) cred.getCredential();
+        Set entries = credentialValues.entrySet();
         for (Iterator iterator = entries.iterator(); iterator.hasNext();) 
         {
           Map.Entry entry = (Map.Entry)iterator.next();
