@@ -229,9 +229,9 @@ public class WebXmlFilterCommand extends EarFilterCommand {
     }
 
     private class NamespaceResolver implements NSResolver {
-        public String resolveNamespacePrefix(String arg0) {
+        public String resolveNamespacePrefix(String prefix) {
             // Every prefix resolves to the same namespace, so "ns" is only a convention.
-            if (arg0.equals("ns")) {
+            if (prefix.equals("ns")) {
                 return ns;
             }
             return ns;

@@ -100,8 +100,8 @@ public class WatchListResourceRefs extends AbstractAuditRule {
 	 * Maps every prefix to the javaee namespace, so any prefix in the XPath resolves the same way.
 	 */
 	private class NamespaceResolver implements NSResolver {
-		public String resolveNamespacePrefix(String arg0) {
-			if (arg0.equals("ns"))
+		public String resolveNamespacePrefix(String prefix) {
+			if (prefix.equals("ns"))
 				return ns;
 			else
 				return ns;
