@@ -159,11 +159,11 @@ public class ExtractDependentLibs extends UsesGraphTask {
     private Collection<File> getFileSetLibs() {
         Collection<File> files = new ArrayList<File>();
         for(FileSet fileSet : filesets) {
-            String[] files1 =
+            String[] includedFiles =
                 fileSet.getDirectoryScanner(getProject()).getIncludedFiles();
-            for (int i =0; i <files1.length; i++) {
+            for (int i =0; i <includedFiles.length; i++) {
                 // The scanner is fetched a second time only to read its base directory.
-                files.add(new File(fileSet.getDirectoryScanner(getProject()).getBasedir(), files1[i]));
+                files.add(new File(fileSet.getDirectoryScanner(getProject()).getBasedir(), includedFiles[i]));
             }
         }        
         return files;
