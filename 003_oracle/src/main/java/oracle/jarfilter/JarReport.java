@@ -382,8 +382,8 @@ public class JarReport extends RuleBasedEarFilterCommand {
             }
 
             @Override
-            public int compareTo(JarInstance arg0) {
-                return (this.file.getName().compareTo(arg0.file.getName()));
+            public int compareTo(JarInstance other) {
+                return (this.file.getName().compareTo(other.file.getName()));
             }
         }
     }
