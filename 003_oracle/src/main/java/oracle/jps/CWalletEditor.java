@@ -91,11 +91,11 @@ public class CWalletEditor extends Task {
                       (String)cred.get("password"));
                 // Logs every remaining attribute. The anchored regex skips only exact user and
                 // password key names, so "Password2" is still printed.
-                Iterator i2 = new ArrayList(cred.keySet()).iterator();
-                while(i2.hasNext()){
-                  String key2 = (String)i2.next();
-                  if(!key2.matches("^UserName$|^un$|^user$|^Password$|^pw$|^password$"))
-                  log(" cred Map key: "+key2+" value: "+cred.get(key2));
+                Iterator attributeKeys = new ArrayList(cred.keySet()).iterator();
+                while(attributeKeys.hasNext()){
+                  String attributeKey = (String)attributeKeys.next();
+                  if(!attributeKey.matches("^UserName$|^un$|^user$|^Password$|^pw$|^password$"))
+                  log(" cred Map key: "+attributeKey+" value: "+cred.get(attributeKey));
                 }
               }
             }
