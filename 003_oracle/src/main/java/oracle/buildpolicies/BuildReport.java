@@ -55,10 +55,10 @@ public class BuildReport {
         if (mapOfBuilds.containsKey(tup)) {
             mapOfBuilds.get(tup).failed(depthLevel, inCycle);
         } else {
-            TupleStatistics l = new TupleStatistics();
+            TupleStatistics stats = new TupleStatistics();
             listOfBuilds.add(tup);
-            mapOfBuilds.put(tup, l);
-            l.failed(depthLevel, inCycle);
+            mapOfBuilds.put(tup, stats);
+            stats.failed(depthLevel, inCycle);
         }
     }
     
@@ -66,10 +66,10 @@ public class BuildReport {
         if (mapOfBuilds.containsKey(tup)) {
             mapOfBuilds.get(tup).success(depthLevel, inCycle, timeInSeconds);
         } else {
-            TupleStatistics l = new TupleStatistics();
+            TupleStatistics stats = new TupleStatistics();
             listOfBuilds.add(tup);
-            mapOfBuilds.put(tup, l);
-            l.success(depthLevel, inCycle, timeInSeconds);
+            mapOfBuilds.put(tup, stats);
+            stats.success(depthLevel, inCycle, timeInSeconds);
         }
     }
     
