@@ -33,14 +33,14 @@ public class DisplayForeignJNDI extends Operation
             ObjectName domainConfiguration =
                     editServerMBean.getDomainConfiguration ( );
 
-            ObjectName[] foreignJNDIProdivers =
+            ObjectName[] foreignJNDIProviders =
                     ( ObjectName[] ) cfgConnection.getAttribute (
                             domainConfiguration, "ForeignJNDIProviders" );
 
             // A null provider array is skipped, but a null link array inside a provider would
             // throw in the loop below.
-            if ( null != foreignJNDIProdivers ) {
-                for ( ObjectName foreignJNDIProvider : foreignJNDIProdivers ) {
+            if ( null != foreignJNDIProviders ) {
+                for ( ObjectName foreignJNDIProvider : foreignJNDIProviders ) {
                     String name =
                             ( String ) cfgConnection.getAttribute (
                                     foreignJNDIProvider, "Name" );
