@@ -71,8 +71,8 @@ public class CheckDatabase extends DataSourceOperation implements
 			// The user name comes from the "user" driver property; if none is present it stays the
 			// empty string.
 			for ( ObjectName jdbcProperty : jdbcProperties) {
-				String properyName = (String)cfgConnection.getAttribute(jdbcProperty,"Name");
-				if ( properyName.compareTo("user") == 0) {
+				String propertyName = (String)cfgConnection.getAttribute(jdbcProperty,"Name");
+				if ( propertyName.compareTo("user") == 0) {
 					String propertyVal = (String)cfgConnection.getAttribute(jdbcProperty,"Value");
 					userName = propertyVal;
 				}

@@ -246,11 +246,11 @@ public class DataSourceOperation extends Operation implements
 
 						for (ObjectName jdbcProperty : jdbcProperties) 
 						{
-							String properyName = (String) mbeanServer
+							String propertyName = (String) mbeanServer
 									.getAttribute(jdbcProperty, "Name");
 							// Only an existing "user" property is changed; if the data source has
 							// none, the user is not set.
-							if (properyName.compareTo("user") == 0) 
+							if (propertyName.compareTo("user") == 0) 
 							{
 								Attribute userName = new Attribute("Value", dataSource.getSchema());
 								mbeanServer.setAttribute(jdbcProperty, userName);
@@ -314,8 +314,8 @@ public class DataSourceOperation extends Operation implements
 						String userName = "";
 						for (ObjectName jdbcProperty : jdbcProperties) 
 						{
-							String properyName = (String) mbeanServer.getAttribute(jdbcProperty, "Name");
-							if (properyName.compareTo("user") == 0) 
+							String propertyName = (String) mbeanServer.getAttribute(jdbcProperty, "Name");
+							if (propertyName.compareTo("user") == 0) 
 							{
 								String propertyVal = (String) mbeanServer.getAttribute(jdbcProperty, "Value");
 								userName = propertyVal;
@@ -407,8 +407,8 @@ public class DataSourceOperation extends Operation implements
 					String userName = "";
 					for (ObjectName jdbcProperty : jdbcProperties) 
 					{
-						String properyName = (String) mbeanServer.getAttribute(jdbcProperty, "Name");
-						if (properyName.compareTo("user") == 0) 
+						String propertyName = (String) mbeanServer.getAttribute(jdbcProperty, "Name");
+						if (propertyName.compareTo("user") == 0) 
 						{
 							String propertyVal = (String) mbeanServer.getAttribute(jdbcProperty, "Value");
 							userName = propertyVal;
