@@ -13,7 +13,7 @@ public class EditServerMBean extends WLSMBean {
 
 
 	private static String mbeanServerAttribute_domainConfiguration = "DomainConfiguration";
-	private static String mbeanServerAttriibute_configurationManager = "ConfigurationManager";
+	private static String mbeanServerAttribute_configurationManager = "ConfigurationManager";
 	
 
 	private void initMBean()
@@ -78,7 +78,7 @@ public class EditServerMBean extends WLSMBean {
 	{
 		return (ObjectName)mbeanServerConnection.getAttribute(
 			mbeanServerObjectName,
-			mbeanServerAttriibute_configurationManager);
+			mbeanServerAttribute_configurationManager);
 
 	} catch (Throwable t)
 	{
