@@ -168,14 +168,14 @@ class PolicyTranslation {
 		
 		// Read from the fresh copy so it can be restored after the merges, which may rename the
 		// application once per xliff pair.
-		String orignalAppName = getAppNameFor(translatedFile);
-		ac.info("appName is originally " + orignalAppName );
+		String originalAppName = getAppNameFor(translatedFile);
+		ac.info("appName is originally " + originalAppName );
 		xlfToJazn.runTranslations(src, translatedFile);
 
-		ac.info("reset appName to:  " +orignalAppName);
+		ac.info("reset appName to:  " +originalAppName);
 		// Restoring runs only if every merge succeeded; an exception leaves the copy with
 		// whichever name was set last.
-		updateAppName(orignalAppName, translatedFile);
+		updateAppName(originalAppName, translatedFile);
 		return translatedFile;
 	}
 	interface XlfToJazn { 
