@@ -878,22 +878,22 @@ public class GenerateEnvFromDB {
     private void addBISoapConnection(XMLDocument envXMLDoc, XMLElement adfConnElement,
                                      String connectionName, String biServerHost, String biServerPort,
                                      String biServerProtocol) {
-        XMLElement biSoapConectionElement = (XMLElement)envXMLDoc.createElement("Connection");
-        biSoapConectionElement.setAttribute("type", "BISoapConnection");
-        biSoapConectionElement.setAttribute("name", connectionName);
-        XMLElement soapConnectioHostAttr = (XMLElement)envXMLDoc.createElement("Attribute");
-        soapConnectioHostAttr.setAttribute("name", "host");
-        soapConnectioHostAttr.setAttribute("value", biServerHost);
-        XMLElement soapConnectioPorttAttr = (XMLElement)envXMLDoc.createElement("Attribute");
-        soapConnectioPorttAttr.setAttribute("name", "port");
-        soapConnectioPorttAttr.setAttribute("value", biServerPort);
-        XMLElement soapConnectioProtocoltAttr = (XMLElement)envXMLDoc.createElement("Attribute");
-        soapConnectioProtocoltAttr.setAttribute("name", "protocol");
-        soapConnectioProtocoltAttr.setAttribute("value", biServerProtocol);
-        biSoapConectionElement.appendChild(soapConnectioHostAttr);
-        biSoapConectionElement.appendChild(soapConnectioPorttAttr);
-        biSoapConectionElement.appendChild(soapConnectioProtocoltAttr);
-        adfConnElement.appendChild(biSoapConectionElement);
+        XMLElement biSoapConnectionElement = (XMLElement)envXMLDoc.createElement("Connection");
+        biSoapConnectionElement.setAttribute("type", "BISoapConnection");
+        biSoapConnectionElement.setAttribute("name", connectionName);
+        XMLElement soapConnectionHostAttr = (XMLElement)envXMLDoc.createElement("Attribute");
+        soapConnectionHostAttr.setAttribute("name", "host");
+        soapConnectionHostAttr.setAttribute("value", biServerHost);
+        XMLElement soapConnectionPortAttr = (XMLElement)envXMLDoc.createElement("Attribute");
+        soapConnectionPortAttr.setAttribute("name", "port");
+        soapConnectionPortAttr.setAttribute("value", biServerPort);
+        XMLElement soapConnectionProtocolAttr = (XMLElement)envXMLDoc.createElement("Attribute");
+        soapConnectionProtocolAttr.setAttribute("name", "protocol");
+        soapConnectionProtocolAttr.setAttribute("value", biServerProtocol);
+        biSoapConnectionElement.appendChild(soapConnectionHostAttr);
+        biSoapConnectionElement.appendChild(soapConnectionPortAttr);
+        biSoapConnectionElement.appendChild(soapConnectionProtocolAttr);
+        adfConnElement.appendChild(biSoapConnectionElement);
     }
 
     private void addEssBaseConnection(XMLDocument envXMLDoc, XMLElement adfConnElement,
