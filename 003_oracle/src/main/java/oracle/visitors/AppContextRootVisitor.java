@@ -313,9 +313,9 @@ public class AppContextRootVisitor extends AntContextVisitor {
             }
 
             if(superWebContextRoot != null) {
-                Element contxtRtElement = new Element("context-root");
-                contxtRtElement.setText("/" + superWebContextRoot);
-                appNameElement.addContent(contxtRtElement);
+                Element contextRootElement = new Element("context-root");
+                contextRootElement.setText("/" + superWebContextRoot);
+                appNameElement.addContent(contextRootElement);
             }
 
             // adf bc services. Parent element with adfBc elements
@@ -323,17 +323,17 @@ public class AppContextRootVisitor extends AntContextVisitor {
 
                 // setText method will place the contextRoot string between
                 // <context-root>/value</context-root>
-                Element contxtRtElement = new Element("context-root");
-                contxtRtElement.setText("/" + adfBcContextRoots.get( index ));
-                adfBcElement.addContent(contxtRtElement);
+                Element contextRootElement = new Element("context-root");
+                contextRootElement.setText("/" + adfBcContextRoots.get( index ));
+                adfBcElement.addContent(contextRootElement);
             }
             // Put adfBC services context roots into end of <application> element
             appNameElement.addContent(adfBcElement);
             // other context roots.
             for( int index = 0; index < otherContextRoots.size(); index++ ) {
-                Element contxtRtElement = new Element("context-root");
-                contxtRtElement.setText("/" + otherContextRoots.get( index ));
-                appNameElement.addContent(contxtRtElement);
+                Element contextRootElement = new Element("context-root");
+                contextRootElement.setText("/" + otherContextRoots.get( index ));
+                appNameElement.addContent(contextRootElement);
             }
 
         }
