@@ -767,10 +767,10 @@ public class GenerateEnvFromDB {
             XMLElement discussionForum = (XMLElement)envXMLDoc.createElement("Connection");
             discussionForum.setAttribute("type", "ForumConnection");
             discussionForum.setAttribute("name", "DiscussionForum");
-            XMLElement forumtAttr = (XMLElement)envXMLDoc.createElement("Attribute");
-            forumtAttr.setAttribute("name", "forumUrl");
-            forumtAttr.setAttribute("value", getDiscussionForumConnectionURL());
-            discussionForum.appendChild(forumtAttr);
+            XMLElement forumUrlAttr = (XMLElement)envXMLDoc.createElement("Attribute");
+            forumUrlAttr.setAttribute("name", "forumUrl");
+            forumUrlAttr.setAttribute("value", getDiscussionForumConnectionURL());
+            discussionForum.appendChild(forumUrlAttr);
             adfConnElement.appendChild(discussionForum);
         }
 
@@ -785,7 +785,7 @@ public class GenerateEnvFromDB {
 
         if (getCrmExtAppServerUrl() != null && getCrmExtAppServerHost() != null &&
             getCrmExtAppServerPort() != null) {
-            addStellantConnection(envXMLDoc, adfConnElement, "Stellant", getCrmExtAppServerUrl(),
+            addStellentConnection(envXMLDoc, adfConnElement, "Stellant", getCrmExtAppServerUrl(),
                                   getCrmExtAppServerHost(), getCrmExtAppServerPort());
         }
 
@@ -797,7 +797,7 @@ public class GenerateEnvFromDB {
         // separate fin server URL.
         if (getFinExtAppUrl() != null && getFinExtApppServerHost() != null &&
             getFinExtAppServerPort() != null) {
-            addStellantConnection(envXMLDoc, adfConnElement, "PayablesContentRepository",
+            addStellentConnection(envXMLDoc, adfConnElement, "PayablesContentRepository",
                                   getFinExtAppUrl(), getFinExtApppServerHost(),
                                   getFinExtAppServerPort());
         }
@@ -827,12 +827,12 @@ public class GenerateEnvFromDB {
         }
 
         if (getBiAnalyticsHost() != null && getBiAnalyticsPort() != null) {
-            addBiAnalyticsConnecion(envXMLDoc, adfConnElement, "BiJDBC", getBiAnalyticsHost(),
+            addBiAnalyticsConnection(envXMLDoc, adfConnElement, "BiJDBC", getBiAnalyticsHost(),
                                     getBiAnalyticsPort());
         }
     }
 
-    private void addBiAnalyticsConnecion(XMLDocument envXMLDoc, XMLElement adfConnElement,
+    private void addBiAnalyticsConnection(XMLDocument envXMLDoc, XMLElement adfConnElement,
                                       String connectionName, String host, String port) {
         XMLElement bianalyticsElement = (XMLElement)envXMLDoc.createElement("Connection");
         bianalyticsElement.setAttribute("type", "BiAnalytics");
@@ -932,7 +932,7 @@ public class GenerateEnvFromDB {
         adfConnElement.appendChild(stellentExtApp);
     }
 
-    private void addStellantConnection(XMLDocument envXMLDoc, XMLElement adfConnElement,
+    private void addStellentConnection(XMLDocument envXMLDoc, XMLElement adfConnElement,
                                        String connectionName, String serverUrl, String serverHost,
                                        String serverPort) {
         XMLElement stellent = (XMLElement)envXMLDoc.createElement("Connection");
@@ -1119,222 +1119,222 @@ public class GenerateEnvFromDB {
 
         Enumeration argEnumeration = arguments.keys();
         while (argEnumeration.hasMoreElements()) {
-            String parameName = (String)argEnumeration.nextElement();
-            String paramValue = arguments.getProperty(parameName);
+            String paramName = (String)argEnumeration.nextElement();
+            String paramValue = arguments.getProperty(paramName);
 
 
-            if (parameName.equalsIgnoreCase("envtype")) {
+            if (paramName.equalsIgnoreCase("envtype")) {
                 setEnvtype(paramValue);
-            } else if (parameName.equalsIgnoreCase("dbsid")) {
+            } else if (paramName.equalsIgnoreCase("dbsid")) {
                 setDbsid(paramValue);
-            } else if (parameName.equalsIgnoreCase("envidentifierj2ee")) {
+            } else if (paramName.equalsIgnoreCase("envidentifierj2ee")) {
                 setEnvidentifierj2ee(paramValue);
-            } else if (parameName.equalsIgnoreCase("envidentifiersoa")) {
+            } else if (paramName.equalsIgnoreCase("envidentifiersoa")) {
                 // The value is still stored even though the parameter is reported as deprecated.
                 System.out.println("envidentifiersoa parameter is now deprecated.");
                 setEnvidentifiersoa(paramValue);
-            } else if (parameName.equalsIgnoreCase("dbuser")) {
+            } else if (paramName.equalsIgnoreCase("dbuser")) {
                 setDbuser(paramValue);
-            } else if (parameName.equalsIgnoreCase("dbpass")) {
+            } else if (paramName.equalsIgnoreCase("dbpass")) {
                 setDbpass(paramValue);
-            } else if (parameName.equalsIgnoreCase("mdsdbuser")) {
+            } else if (paramName.equalsIgnoreCase("mdsdbuser")) {
                 setMdsDBuser(paramValue);
-            } else if (parameName.equalsIgnoreCase("mdsdbpass")) {
+            } else if (paramName.equalsIgnoreCase("mdsdbpass")) {
                 setMdsDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("oraessdbuser")) {
+            } else if (paramName.equalsIgnoreCase("oraessdbuser")) {
                 setOraessDBUser(paramValue);
-            } else if (parameName.equalsIgnoreCase("oraessdbpass")) {
+            } else if (paramName.equalsIgnoreCase("oraessdbpass")) {
                 setOraessDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("fusionruntimedbuser")) {
+            } else if (paramName.equalsIgnoreCase("fusionruntimedbuser")) {
                 setFusionruntimeDbUser(paramValue);
-            } else if (parameName.equalsIgnoreCase("fusionruntimedbpass")) {
+            } else if (paramName.equalsIgnoreCase("fusionruntimedbpass")) {
                 setFusionruntimeDbPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("fusionapmdbpass")) {
+            } else if (paramName.equalsIgnoreCase("fusionapmdbpass")) {
                 setFusionapmDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("fusionmdsessdbpass")) {
+            } else if (paramName.equalsIgnoreCase("fusionmdsessdbpass")) {
                 setFusionmdsessDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("fusionowsmmdsdbpass")) {
+            } else if (paramName.equalsIgnoreCase("fusionowsmmdsdbpass")) {
                 setFusionowsmmdsDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("fusionorasdpmdbpass")) {
+            } else if (paramName.equalsIgnoreCase("fusionorasdpmdbpass")) {
                 setFusionorasdpmDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("fusionportletdbpass")) {
+            } else if (paramName.equalsIgnoreCase("fusionportletdbpass")) {
                 setFusionportletDBPass(paramValue);
-            } else if (parameName.startsWith("dburl")) {
+            } else if (paramName.startsWith("dburl")) {
                 dbURLS.add(paramValue);
-            } else if (parameName.equalsIgnoreCase("addskipdsoptions")) {
+            } else if (paramName.equalsIgnoreCase("addskipdsoptions")) {
                 // Boolean flags can only be turned on. Any value other than "true" (in any case)
                 // leaves the default false.
                 if (paramValue.equalsIgnoreCase("true")) {
                     setAddSkipDsOptions(true);
                 }
-            } else if (parameName.equalsIgnoreCase("addenableqtpoption")) {
+            } else if (paramName.equalsIgnoreCase("addenableqtpoption")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setAddenableQTPOption(true);
                 }
-            } else if (parameName.equalsIgnoreCase("addusecentralldap")) {
+            } else if (paramName.equalsIgnoreCase("addusecentralldap")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setAdduseCentralLdap(true);
                 }
-            } else if (parameName.equalsIgnoreCase("addenableadfha")) {
+            } else if (paramName.equalsIgnoreCase("addenableadfha")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setEnableAdfHA(true);
                 }
-            } else if (parameName.equalsIgnoreCase("addenableglobalmenu")) {
+            } else if (paramName.equalsIgnoreCase("addenableglobalmenu")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setAddEnableGlobalMenu(true);
                 }
-            } else if (parameName.equalsIgnoreCase("addenableflex")) {
+            } else if (paramName.equalsIgnoreCase("addenableflex")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setAddEnableFlex(true);
                 }
-            } else if (parameName.equalsIgnoreCase("addenabletopologymanager")) {
+            } else if (paramName.equalsIgnoreCase("addenabletopologymanager")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setAddEnableToplogyManager(true);
                 }
-            } else  if (parameName.equalsIgnoreCase("addRemoveLoginHtml")) {
+            } else  if (paramName.equalsIgnoreCase("addRemoveLoginHtml")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setRemoveLoginHtml(true);
                 }
-            }  else if (parameName.equalsIgnoreCase("adddisableonlinedeployment")) {
+            }  else if (paramName.equalsIgnoreCase("adddisableonlinedeployment")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setAddDisableOnlineDeployments(true);
                 }
-            } else if (parameName.equalsIgnoreCase("addupdateserviceconnection")) {
+            } else if (paramName.equalsIgnoreCase("addupdateserviceconnection")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setAddUpdateServiceConnections(true);
                 }
-            } else if (parameName.equalsIgnoreCase("addenableadfhafile")) {
+            } else if (paramName.equalsIgnoreCase("addenableadfhafile")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setEnableAdfHAFile(true);
                 }
-            } else if (parameName.equalsIgnoreCase("addusesso")) {
+            } else if (paramName.equalsIgnoreCase("addusesso")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setAdduseSSO(true);
                 }
-            } else if (parameName.equalsIgnoreCase("noadminserver")) {
+            } else if (paramName.equalsIgnoreCase("noadminserver")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setNoAdminServerDeployment(true);
                 }
-            } else if (parameName.equalsIgnoreCase("supporteddeployseries")) {
+            } else if (paramName.equalsIgnoreCase("supporteddeployseries")) {
                 setSupportedDeployLabelSeries(paramValue);
-            } else if (parameName.equalsIgnoreCase("notificationlist")) {
+            } else if (paramName.equalsIgnoreCase("notificationlist")) {
                 setNotificationList(paramValue);
-            } else if (parameName.equalsIgnoreCase("enablesecureoperation")) {
+            } else if (paramName.equalsIgnoreCase("enablesecureoperation")) {
                 if (paramValue.equalsIgnoreCase("true")) {
                     setEnableSecureOperation(true);
                 }
-            } else if (parameName.equalsIgnoreCase("portpoolno")) {
+            } else if (paramName.equalsIgnoreCase("portpoolno")) {
                 // A non-numeric value throws NumberFormatException from here, out of
                 // processArguments.
                 setPortPoolNo(Integer.parseInt(paramValue));
-            } else if (parameName.equalsIgnoreCase("fusionwebcenterdbuser")) {
+            } else if (paramName.equalsIgnoreCase("fusionwebcenterdbuser")) {
                 setFusionwebcenterDBUser(paramValue);
-            } else if (parameName.equalsIgnoreCase("fusionwebcenterdbpass")) {
+            } else if (paramName.equalsIgnoreCase("fusionwebcenterdbpass")) {
                 setFusionwebcenterDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("hcmfusionsoainfradbpass")) {
+            } else if (paramName.equalsIgnoreCase("hcmfusionsoainfradbpass")) {
                 setHcmfusionsoainfraDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("atkfusionsoainfrdbpass")) {
+            } else if (paramName.equalsIgnoreCase("atkfusionsoainfrdbpass")) {
                 setAtkfusionsoainfraDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("crmfusionsoainfradbpass")) {
+            } else if (paramName.equalsIgnoreCase("crmfusionsoainfradbpass")) {
                 setCrmfusionsoainfraDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("finfusionsoainfradbpass")) {
+            } else if (paramName.equalsIgnoreCase("finfusionsoainfradbpass")) {
                 setFinfusionsoainfraDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("scmfusionsoainfradbpass")) {
+            } else if (paramName.equalsIgnoreCase("scmfusionsoainfradbpass")) {
                 setScmfusionsoainfraDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("prcfusionsoainfradbpass")) {
+            } else if (paramName.equalsIgnoreCase("prcfusionsoainfradbpass")) {
                 setPrcfusionsoainfraDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("prjfusionsoainfradbpass")) {
+            } else if (paramName.equalsIgnoreCase("prjfusionsoainfradbpass")) {
                 setPrjfusionsoainfraDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("setupfusionsoainfradbpass")) {
+            } else if (paramName.equalsIgnoreCase("setupfusionsoainfradbpass")) {
                 setSetupfusionsoainfraDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("oicfusionsoainfradbpass")) {
+            } else if (paramName.equalsIgnoreCase("oicfusionsoainfradbpass")) {
                 setOicfusionsoainfraDBPass(paramValue);
-            } else if (parameName.equalsIgnoreCase("essbasehost")) {
+            } else if (paramName.equalsIgnoreCase("essbasehost")) {
                 setEssBaseHost(paramValue);
-            } else if (parameName.equalsIgnoreCase("essbaseport")) {
+            } else if (paramName.equalsIgnoreCase("essbaseport")) {
                 setEssBasePort(paramValue);
-            } else if (parameName.equalsIgnoreCase("essbaseuser")) {
+            } else if (paramName.equalsIgnoreCase("essbaseuser")) {
                 setEssBaseUser(paramValue);
-            } else if (parameName.equalsIgnoreCase("essbasehostcube")) {
+            } else if (paramName.equalsIgnoreCase("essbasehostcube")) {
                 setEssBaseHostCube(paramValue);
-            } else if (parameName.equalsIgnoreCase("essbaseportcube")) {
+            } else if (paramName.equalsIgnoreCase("essbaseportcube")) {
                 setEssBasePortCube(paramValue);
-            } else if (parameName.equalsIgnoreCase("essbaseapsportcube")) {
+            } else if (paramName.equalsIgnoreCase("essbaseapsportcube")) {
                 setEssBaseApsPortCube(paramValue);
-            } else if (parameName.equalsIgnoreCase("essbaseusercube")) {
+            } else if (paramName.equalsIgnoreCase("essbaseusercube")) {
                 setEssBaseUserCube(paramValue);
-            } else if (parameName.equalsIgnoreCase("crmessbasehost")) {
+            } else if (paramName.equalsIgnoreCase("crmessbasehost")) {
                 setCrmEssBaseHost(paramValue);
-            } else if (parameName.equalsIgnoreCase("crmessbaseport")) {
+            } else if (paramName.equalsIgnoreCase("crmessbaseport")) {
                 setCrmEssBasePort(paramValue);
-            } else if (parameName.equalsIgnoreCase("crmessbaseuser")) {
+            } else if (paramName.equalsIgnoreCase("crmessbaseuser")) {
                 setCrmEssBaseUser(paramValue);
-            } else if (parameName.equalsIgnoreCase("bipresentationhost")) {
+            } else if (paramName.equalsIgnoreCase("bipresentationhost")) {
                 setBiPresentationServerHost(paramValue);
-            } else if (parameName.equalsIgnoreCase("bipresentationport")) {
+            } else if (paramName.equalsIgnoreCase("bipresentationport")) {
                 setBiPresentationServerPort(paramValue);
-            } else if (parameName.equalsIgnoreCase("bipresentationprotocol")) {
+            } else if (paramName.equalsIgnoreCase("bipresentationprotocol")) {
                 setBiPresentationServerProtocol(paramValue);
-            } else if (parameName.equalsIgnoreCase("bipresentationhost2")) {
+            } else if (paramName.equalsIgnoreCase("bipresentationhost2")) {
                 setBiPresentationServerHost2(paramValue);
-            } else if (parameName.equalsIgnoreCase("bipresentationport2")) {
+            } else if (paramName.equalsIgnoreCase("bipresentationport2")) {
                 setBiPresentationServerPort2(paramValue);
-            } else if (parameName.equalsIgnoreCase("bipresentationprotocol2")) {
+            } else if (paramName.equalsIgnoreCase("bipresentationprotocol2")) {
                 setBiPresentationServerProtocol2(paramValue);
-            } else if (parameName.equalsIgnoreCase("finbipresentationhost")) {
+            } else if (paramName.equalsIgnoreCase("finbipresentationhost")) {
                 setFinBiPresentationServerHost(paramValue);
-            } else if (parameName.equalsIgnoreCase("finbipresentationport")) {
+            } else if (paramName.equalsIgnoreCase("finbipresentationport")) {
                 setFinBiPresentationServerPort(paramValue);
-            } else if (parameName.equalsIgnoreCase("finbipresentationprotocol")) {
+            } else if (paramName.equalsIgnoreCase("finbipresentationprotocol")) {
                 setFinBiPresentationServerProtocol(paramValue);
-            } else if (parameName.equalsIgnoreCase("spaceswebserviceendpoint")) {
+            } else if (paramName.equalsIgnoreCase("spaceswebserviceendpoint")) {
                 setSpacesWebServiceEndPoint(paramValue);
             }
 
-            else if (parameName.equalsIgnoreCase("discussionforumurl")) {
+            else if (paramName.equalsIgnoreCase("discussionforumurl")) {
                 setDiscussionForumConnectionURL(paramValue);
-            } else if (parameName.equalsIgnoreCase("atkhelpportalhostedurl")) {
+            } else if (paramName.equalsIgnoreCase("atkhelpportalhostedurl")) {
                 setAtkHelpPortalHostedURL(paramValue);
-            } else if (parameName.equalsIgnoreCase("rtcconnectionurl")) {
+            } else if (paramName.equalsIgnoreCase("rtcconnectionurl")) {
                 setRtcConnectionUrl(paramValue);
-            } else if (parameName.equalsIgnoreCase("rtcconnectiondomain")) {
+            } else if (paramName.equalsIgnoreCase("rtcconnectiondomain")) {
                 setRtcConnectionDomain(paramValue);
-            } else if (parameName.equalsIgnoreCase("rtccalldomain")) {
+            } else if (paramName.equalsIgnoreCase("rtccalldomain")) {
                 setRtcCallDomain(paramValue);
-            } else if (parameName.equalsIgnoreCase("webcenteromniportletprovider")) {
+            } else if (paramName.equalsIgnoreCase("webcenteromniportletprovider")) {
                 setWebcenterOmniPortletProvider(paramValue);
-            } else if (parameName.equalsIgnoreCase("crmextappurl")) {
+            } else if (paramName.equalsIgnoreCase("crmextappurl")) {
                 setCrmExtAppUrl(paramValue);
-            } else if (parameName.equalsIgnoreCase("crmextappserverurl")) {
+            } else if (paramName.equalsIgnoreCase("crmextappserverurl")) {
                 setCrmExtAppServerUrl(paramValue);
-            } else if (parameName.equalsIgnoreCase("crmextappserverhost")) {
+            } else if (paramName.equalsIgnoreCase("crmextappserverhost")) {
                 setCrmExtAppServerHost(paramValue);
-            } else if (parameName.equalsIgnoreCase("crmextappserverport")) {
+            } else if (paramName.equalsIgnoreCase("crmextappserverport")) {
                 setCrmExtAppServerPort(paramValue);
-            } else if (parameName.equalsIgnoreCase("finextappurl")) {
+            } else if (paramName.equalsIgnoreCase("finextappurl")) {
                 setFinExtAppUrl(paramValue);
-            } else if (parameName.equalsIgnoreCase("finextappserverhost")) {
+            } else if (paramName.equalsIgnoreCase("finextappserverhost")) {
                 setFinExtApppServerHost(paramValue);
-            } else if (parameName.equalsIgnoreCase("finextappserverport")) {
+            } else if (paramName.equalsIgnoreCase("finextappserverport")) {
                 setFinExtAppServerPort(paramValue);
-            } else if (parameName.equalsIgnoreCase("odiwebserviceurl")) {
+            } else if (paramName.equalsIgnoreCase("odiwebserviceurl")) {
                 setOdiWebServiceUrl(paramValue);
-            } else if (parameName.equalsIgnoreCase("bianalyticshost")) {
+            } else if (paramName.equalsIgnoreCase("bianalyticshost")) {
                 setBiAnalyticsHost(paramValue);
-            } else if (parameName.equalsIgnoreCase("bianalyticsport")) {
+            } else if (paramName.equalsIgnoreCase("bianalyticsport")) {
                 setBiAnalyticsPort(paramValue);
-            } else if (parameName.equalsIgnoreCase("mapviewerurl")) {
+            } else if (paramName.equalsIgnoreCase("mapviewerurl")) {
                 setMapViewerUrl(paramValue);
-            } else if (parameName.equalsIgnoreCase("geocoderurl")) {
+            } else if (paramName.equalsIgnoreCase("geocoderurl")) {
                 setGeoCoderUrl(paramValue);
-            } else if (parameName.equalsIgnoreCase("hyperiondrmwebserviceurl")) {
+            } else if (paramName.equalsIgnoreCase("hyperiondrmwebserviceurl")) {
                 setHyperionDrmWebServiceUrl(paramValue);
             } else {
 
                 // Unknown parameters are only reported. They do not make processArguments return
                 // false.
                 if (checkExtraParameters) {
-                    System.out.println("Invalid argument: " + parameName);
+                    System.out.println("Invalid argument: " + paramName);
                     if (printUsage) {
                         printUsage();
                     }
