@@ -53,8 +53,8 @@ public class ObscuredPassword extends Task {
     byte[] cleartext = plainText.getBytes("UTF8");
     Cipher cipher = Cipher.getInstance("DES");
     cipher.init(Cipher.ENCRYPT_MODE, key);
-    String encrypedPwd = base64encoder.encodeToString(cipher.doFinal(cleartext));
-    return encrypedPwd;
+    String encryptedPwd = base64encoder.encodeToString(cipher.doFinal(cleartext));
+    return encryptedPwd;
   }
 
   public String decrypt(String encryptedPwd) throws Exception {
