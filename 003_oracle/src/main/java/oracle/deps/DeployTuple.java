@@ -167,8 +167,8 @@ public class DeployTuple implements Serializable {
       policy = new SarNamingPolicy(antContext);
       // For SAR profiles the checked file is the composite derived from target by the naming
       // policy, not target itself.
-      File genereatedFile = policy.getTargetCompositeFile(target);
-      if (!genereatedFile.exists())  {
+      File generatedFile = policy.getTargetCompositeFile(target);
+      if (!generatedFile.exists())  {
         return false;
       }
     } else {
