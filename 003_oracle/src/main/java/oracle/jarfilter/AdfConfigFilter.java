@@ -291,12 +291,12 @@ public class AdfConfigFilter extends EarFilterCommand {
                             return false;
                            
                         XMLElement webApp = (XMLElement) document.selectSingleNode("/javaee:web-app", new NamespaceResolver());
-                        XMLElement listner = (XMLElement) document.createElementNS(new NamespaceResolver().resolveNamespacePrefix("javaee"), "listener");
-                        XMLElement listnerClass = (XMLElement) document.createElementNS(new NamespaceResolver().resolveNamespacePrefix("javaee"), "listener-class");
-                        listnerClass.setTextContent(menuListener);
+                        XMLElement listener = (XMLElement) document.createElementNS(new NamespaceResolver().resolveNamespacePrefix("javaee"), "listener");
+                        XMLElement listenerClass = (XMLElement) document.createElementNS(new NamespaceResolver().resolveNamespacePrefix("javaee"), "listener-class");
+                        listenerClass.setTextContent(menuListener);
 
-                        listner.appendChild(listnerClass);
-                        webApp.appendChild(listner);
+                        listener.appendChild(listenerClass);
+                        webApp.appendChild(listener);
                         return true;
                     } catch (Exception ex) {
                         if (failOnError) {
@@ -1207,9 +1207,9 @@ public class AdfConfigFilter extends EarFilterCommand {
                            new XmlFilter.FilterDom() {
                             public boolean filter(XMLDocument document) {
                                 try {
-                                    NodeList nampespaces = document.selectNodes("/flexfield-deploy-addin/adf-mds-config/metadata-namespaces/namespace");
-                                    for(int i = 0 ; i < nampespaces.getLength() ; i++) {
-                                        paths.put(((XMLElement)nampespaces.item(i)).getAttribute("path"), "");
+                                    NodeList namespaces = document.selectNodes("/flexfield-deploy-addin/adf-mds-config/metadata-namespaces/namespace");
+                                    for(int i = 0 ; i < namespaces.getLength() ; i++) {
+                                        paths.put(((XMLElement)namespaces.item(i)).getAttribute("path"), "");
                                     }
                                 } catch (XSLException e) {
                                        e.printStackTrace();
