@@ -249,8 +249,8 @@ public class DuplicateJarInEarAudit extends AbstractAuditRule {
      */
     private class AdfLib extends Lib {
 
-        AdfLib(String name, File ear, Integer size, String locatinInEar, File adflib) {
-            super(name, ear, size, locatinInEar, adflib);
+        AdfLib(String name, File ear, Integer size, String locationInEar, File adflib) {
+            super(name, ear, size, locationInEar, adflib);
         }
 
         @Override
