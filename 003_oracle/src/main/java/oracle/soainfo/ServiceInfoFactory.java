@@ -43,7 +43,7 @@ public class ServiceInfoFactory {
     private ServiceNode composite;
     private int numberOfBpelComponents = 0;
     private int numberOfMediatorComponents = 0;
-    private int numberOfWorkflowCompoents = 0;
+    private int numberOfWorkflowComponents = 0;
     private int numberOfComposites = 0;
     
     public ServiceInfoFactory(AntContext antContext) {
@@ -273,7 +273,7 @@ public class ServiceInfoFactory {
                 }
                 
                 public void componentWorkflowImplementation(String name, String attributeValue) {
-                    numberOfWorkflowCompoents++;
+                    numberOfWorkflowComponents++;
                 }
             }
         );
@@ -628,7 +628,7 @@ public class ServiceInfoFactory {
             summary.setAttribute("composites", new Integer(numberOfComposites).toString());
             summary.setAttribute("bpel", new Integer(numberOfBpelComponents).toString());
             summary.setAttribute("mediator", new Integer(numberOfMediatorComponents).toString());
-            summary.setAttribute("workflow", new Integer(numberOfWorkflowCompoents).toString());
+            summary.setAttribute("workflow", new Integer(numberOfWorkflowComponents).toString());
             document.getRootElement().addContent(summary);
         }
                 
