@@ -37,7 +37,7 @@ public class ConnectionPlanOperation extends DeployOperation implements PreDeplo
 	private File connectionsConfigPlan;
 	private AntContext ac;
 	private boolean validateRemoteConnections = false;
-	private boolean updateRemoteCoonnections = false;
+	private boolean updateRemoteConnections = false;
 	private boolean cleanup = true;
 	File tokenMapFile = null;
 
@@ -64,7 +64,7 @@ public class ConnectionPlanOperation extends DeployOperation implements PreDeplo
 		this.connectionsConfigPlan = connectionsConfigPlan;
 		this.ac = ac;
 		this.validateRemoteConnections = validateRemoteConnections;
-		this.updateRemoteCoonnections = updateRemoteConnections;
+		this.updateRemoteConnections = updateRemoteConnections;
 		this.cleanup = cleanup;
 	}
 
@@ -139,7 +139,7 @@ public class ConnectionPlanOperation extends DeployOperation implements PreDeplo
 				editor.printReportSummary(System.out);
 			}
 
-			if (updateRemoteCoonnections) {
+			if (updateRemoteConnections) {
 				putRemoteConnectionsXml();
 			}
 
