@@ -206,7 +206,7 @@ public class AppStripeFilter extends EarFilterCommand {
 
         // The namespace check throws BuildException when neither resolver matches, so an unknown
         // ejb-jar stops the build before any edit.
-        NamespaceDetails namespaceDetails = distinguishJ2EENamepsacesForEjbJar(document, name);
+        NamespaceDetails namespaceDetails = distinguishJ2EENamespacesForEjbJar(document, name);
         EssAppEndpointBeanResult result = filterEssAppEndpointBean(document, name, namespaceDetails.resolver, namespaceDetails.ns);
         boolean interceptorFilter = filterEjbInterceptor(document, name, result, namespaceDetails.resolver, namespaceDetails.ns);
         // The interceptor step always runs, so a change in either one marks the document as
@@ -214,7 +214,7 @@ public class AppStripeFilter extends EarFilterCommand {
         return result.isBeanChanged || interceptorFilter;
     }
 
-    private NamespaceDetails distinguishJ2EENamepsacesForEjbJar(XMLDocument document, String name) {
+    private NamespaceDetails distinguishJ2EENamespacesForEjbJar(XMLDocument document, String name) {
 
         NamespaceDetails results = new NamespaceDetails();
         try {
