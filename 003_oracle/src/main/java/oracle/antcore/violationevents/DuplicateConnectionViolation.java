@@ -9,12 +9,12 @@ public class DuplicateConnectionViolation extends AuditViolationEvent {
     protected String connectionName;
     protected int occurrences;
 
-    public DuplicateConnectionViolation(String jws, String connectionName, int occurences) {
-        super(jws + " contains " + occurences + " connections  for " + connectionName);
+    public DuplicateConnectionViolation(String jws, String connectionName, int occurrences) {
+        super(jws + " contains " + occurrences + " connections  for " + connectionName);
 
         this.jws = jws;
         this.connectionName = connectionName;
-        this.occurrences = occurences;
+        this.occurrences = occurrences;
 
         this.severity = Severity.WARNING;
         this.type = Type.CONNECTION_PLAN;
