@@ -604,7 +604,7 @@ public class ConnectionsPlan {
         // Only references that have a config bean can be switched to an external endpoint;
         // getEarObject throws when no ear in the context has this jws.
         if (!reference.isNoDconfigBeanFound() &&
-            shouldRefereneBindToExternalEndPoint(ac, jws, childType.getName())) {
+            shouldReferenceBindToExternalEndPoint(ac, jws, childType.getName())) {
             ac.info("Converting reference  " + childType.getName() + " to external.");
             reference.convertToExternal(ac);
         }
@@ -829,7 +829,7 @@ public class ConnectionsPlan {
         throw new NoEarObjectFoundException(jws);
     }
     
-    private boolean shouldRefereneBindToExternalEndPoint(AntContext antContext,String jws,String referenceName) throws NoEarObjectFoundException{
+    private boolean shouldReferenceBindToExternalEndPoint(AntContext antContext,String jws,String referenceName) throws NoEarObjectFoundException{
         Ear ear = getEarObject(antContext, jws);
         for(Ear.ExternalReference external:ear.getExternalReferences()){
             if(external.getName().equals(referenceName))
