@@ -36,7 +36,7 @@ public class ServiceConnectionFactory {
         ADFConnection adfConnection=null;
         
         if(serviceRepository==null) {
-            initServiceRepostory(antContext);
+            initServiceRepository(antContext);
         }
         
         //1. Find in serviceRepo:
@@ -168,7 +168,7 @@ public class ServiceConnectionFactory {
     }
     
 
-    private static void initServiceRepostory(AntContext antContext) throws Exception {
+    private static void initServiceRepository(AntContext antContext) throws Exception {
         try {    
             if (serviceRepository==null) {
                 serviceRepository = new ServiceInfoFactory(antContext).getServiceRegistry();
