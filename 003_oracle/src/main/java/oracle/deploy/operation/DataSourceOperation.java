@@ -474,13 +474,13 @@ public class DataSourceOperation extends Operation implements
 
 	private void setFamilySpecificSchema() 
 	{
-		for (DataSource dataSoure : getJ2EEModule().getWlsDomain()
+		for (DataSource dataSource : getJ2EEModule().getWlsDomain()
 				.getDataSources()) {
 			// Only schemas that start with the placeholder are rewritten. The replacement is a
 			// regex replace-all, so a family string with "$" or "\" would be read as a group
 			// reference.
-			if (dataSoure.getSchema().startsWith("REPLACE_FAMILY_")) {
-				dataSoure.setSchema(dataSoure.getSchema().replaceAll(
+			if (dataSource.getSchema().startsWith("REPLACE_FAMILY_")) {
+				dataSource.setSchema(dataSource.getSchema().replaceAll(
 						"REPLACE_FAMILY", getJ2EEModule().getProductFamily()));
 			}
 		}
