@@ -160,14 +160,14 @@ public class FndSetupManifestJarsVisitor extends AntContextVisitor {
 		// With the WLS layout, the file becomes applications/<app>/V2.0/app/<app> plus the given
 		// suffix. If no app name is found, the default path is kept.
 		if(useDefaultWLSDeployLocation){
-			file = createStandardWLSStrcuture(file, location.getApplicationName(), "/" + location.getPath()+"/"+filename);
+			file = createStandardWLSStructure(file, location.getApplicationName(), "/" + location.getPath()+"/"+filename);
 			}
 		}else {
 			file = new File(ac.getProductTop(),
 					"applications/" + family.getDirName()
 					+ "/deploy/"+homeEarFileName+"/APP-INF/lib/" + filename);
 		if(useDefaultWLSDeployLocation){
-			file = createStandardWLSStrcuture(file, homeEarFileName, "/APP-INF/lib/" +filename);
+			file = createStandardWLSStructure(file, homeEarFileName, "/APP-INF/lib/" +filename);
 
         }
 		}
@@ -187,7 +187,7 @@ public class FndSetupManifestJarsVisitor extends AntContextVisitor {
 	 * The filename argument is a suffix appended directly after the app name, so it must start
 	 * with '/'.
 	 */
-	private File createStandardWLSStrcuture(File file, String homeEarFileName, String filename){
+	private File createStandardWLSStructure(File file, String homeEarFileName, String filename){
 		TopologyManager toplogyManager = new TopologyManager(ac);
         try {
             String appName = toplogyManager.getAppName(homeEarFileName);
@@ -209,7 +209,7 @@ public class FndSetupManifestJarsVisitor extends AntContextVisitor {
 				         + "/deploy/" + location.getApplicationName() 
 						+ "/" + location.getPath() + "/" + filename);
 				if(useDefaultWLSDeployLocation){
-					 file = createStandardWLSStrcuture(file, location.getApplicationName(), "/" + location.getPath()+"/"+filename);
+					 file = createStandardWLSStructure(file, location.getApplicationName(), "/" + location.getPath()+"/"+filename);
 				}
 			}
 		} else {
@@ -222,7 +222,7 @@ public class FndSetupManifestJarsVisitor extends AntContextVisitor {
 							+ "/deploy/"+homeEarFileName+"/"
 							+ location.getPath() + "/" + filename);
 					if(useDefaultWLSDeployLocation){
-			            file = createStandardWLSStrcuture(file, homeEarFileName, "/" +location.getPath()+"/"+filename);
+			            file = createStandardWLSStructure(file, homeEarFileName, "/" +location.getPath()+"/"+filename);
 					}
 				}
 			}
