@@ -82,16 +82,16 @@ public class PolicyStoreTest {
                                  String method) throws Exception {
         List<PermissionEntry> permissionEntryList =
             psu.getPermissionsForAppRole(roleName);
-        List<String> stringfiedPermissionList = new ArrayList<String>();
+        List<String> stringifiedPermissionList = new ArrayList<String>();
         for (PermissionEntry permissionEntry : permissionEntryList) {
-            stringfiedPermissionList.add(pipefyPermissionEntry(permissionEntry));
+            stringifiedPermissionList.add(pipefyPermissionEntry(permissionEntry));
         }
         boolean result = false;
         // Test case names beginning with "positive" require every listed permission to be present;
         // any other name requires each to be absent.
         for (String key : resources.keySet()) {
             result =
-                    stringfiedPermissionList.contains(resources.get(key).trim());
+                    stringifiedPermissionList.contains(resources.get(key).trim());
             try {
                 if (testCaseName.startsWith("positive"))
                     Assert.assertTrue(result);
