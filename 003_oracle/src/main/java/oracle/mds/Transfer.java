@@ -36,7 +36,7 @@ public class Transfer extends Thread {
         this.targetMds = target;
     }
     
-    private XMLDocument getMdsTrasnferParameters(MDSStore source, MDSStore target) throws ParserConfigurationException {
+    private XMLDocument getMdsTransferParameters(MDSStore source, MDSStore target) throws ParserConfigurationException {
         // The factory property is swapped only while this factory is created, so other parsers in
         // the VM keep their own choice. It is restored afterwards, or cleared when no previous value existed.
         String oldDocBuilder = System.getProperty("javax.xml.parsers.DocumentBuilderFactory");
@@ -101,7 +101,7 @@ public class Transfer extends Thread {
         // The stream is closed before the tool starts, so the whole document is on disk when the
         // tool reads it.
         try (FileOutputStream paramsOut = new FileOutputStream(mdsTransferFile)) {
-            getMdsTrasnferParameters(sourceMds, targetMds).print(paramsOut);
+            getMdsTransferParameters(sourceMds, targetMds).print(paramsOut);
         }
         args.add(mdsTransferFile.getAbsolutePath());   
         
