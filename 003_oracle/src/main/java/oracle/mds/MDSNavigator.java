@@ -118,14 +118,14 @@ public class MDSNavigator {
      * setSearchPath changes only the queries, not the namespace path.
      */
     private void constructMdsConfig () {
-        PersistenceConfigType persitentConfig = new PersistenceConfigType ();
+        PersistenceConfigType persistentConfig = new PersistenceConfigType ();
         PersistenceConfigType.MetadataNamespaces nameSpaces = new PersistenceConfigType.MetadataNamespaces ();
         NamespaceElem elem = new NamespaceElem ();
         elem.setPath(searchPath);
         // "mdsDB" links the namespace to the store usage with the same id set below.
         elem.setMetadataStoreUsage("mdsDB");
         nameSpaces.getNamespace().add(elem);
-        persitentConfig.setMetadataNamespaces(nameSpaces);
+        persistentConfig.setMetadataNamespaces(nameSpaces);
         PersistenceConfigType.MetadataStoreUsages mdsUsages = new PersistenceConfigType.MetadataStoreUsages();
         MetadataStoreUsage usage = new MetadataStoreUsage();
         mdsUsages.getMetadataStoreUsage().add(usage);
@@ -149,8 +149,8 @@ public class MDSNavigator {
         mdStore.getProperty().add(passwordP);
         mdStore.getProperty().add(jdbcUrlP);
         mdStore.getProperty().add(partitionP);
-        persitentConfig.setMetadataStoreUsages(mdsUsages);
-        mdsConfig.setPersistenceConfig(persitentConfig);
+        persistentConfig.setMetadataStoreUsages(mdsUsages);
+        mdsConfig.setPersistenceConfig(persistentConfig);
     }
     
     /**
