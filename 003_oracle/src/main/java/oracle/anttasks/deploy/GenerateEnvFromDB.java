@@ -1999,8 +1999,8 @@ public class GenerateEnvFromDB {
         return addEnableGlobalMenu;
     }
 
-    public void setAddEnableGlobalMenu(boolean addeEableGlobalMenu) {
-        this.addEnableGlobalMenu = addeEableGlobalMenu;
+    public void setAddEnableGlobalMenu(boolean addEnableGlobalMenu) {
+        this.addEnableGlobalMenu = addEnableGlobalMenu;
     }
 
     public void setFinBiPresentationServerHost(String finBiPresentationServerHost) {
