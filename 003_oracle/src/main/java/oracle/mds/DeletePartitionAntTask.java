@@ -126,15 +126,15 @@ public class DeletePartitionAntTask extends AntContextTask {
                 // an error.
                 if (partitions.contains(partition)) {
 
-                    long l1 = System.currentTimeMillis();
+                    long startMillis = System.currentTimeMillis();
 
                     System.out.println("Deleting MDS partition : " + partition + " from schema " + user);
 
                     repos.deletePartition(partition);
 
-                    long l2 = System.currentTimeMillis();
+                    long endMillis = System.currentTimeMillis();
                     System.out.println("Deleted '" + partition + "' partition from schema " + user + " in " +
-                                       (l2 - l1) / 1000 + " secs");
+                                       (endMillis - startMillis) / 1000 + " secs");
 
                 } else {
                     System.out.println("Partition '" + partition + "' not found in MDS repository in " + user +
