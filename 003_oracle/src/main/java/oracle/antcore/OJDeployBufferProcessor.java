@@ -20,9 +20,9 @@ public class OJDeployBufferProcessor implements BufferProcessor {
   private String currentProject;
   private final Pattern startPattern =
           Pattern.compile("Context:\\s+selection=(.*) project=(.*)\\.jpr(.*) node=(.*)");
-  private final Pattern endPattern1 =
+  private final Pattern finishedPattern =
           Pattern.compile("----  Deployment finished.*");
-  private final Pattern endPattern2 =
+  private final Pattern incompletePattern =
           Pattern.compile("####  Deployment incomplete.*");
   private final Pattern projectNamePattern =
           Pattern.compile("(.*)\\.jpr");
@@ -172,10 +172,10 @@ public class OJDeployBufferProcessor implements BufferProcessor {
   }
 
   private boolean projectEnds(String string) {
-    Matcher matcher = endPattern1.matcher(string);
+    Matcher matcher = finishedPattern.matcher(string);
     if (matcher.matches())
       return true;
-    matcher = endPattern2.matcher(string);
+    matcher = incompletePattern.matcher(string);
     if (matcher.matches())
       return true;
     return false;
