@@ -25,8 +25,8 @@ class GDKMessageTest {
 
     @Test
     void givesTheTextOfTheDefaultLocale() throws Exception {
-        assertEquals("GDK-05203: unregistered character entity: foo", messageIn(Locale.ENGLISH, 5203, "foo"));
-        assertEquals("GDK-05203: 未登録のキャラクタ・エンティティです: foo", messageIn(Locale.JAPANESE, 5203, "foo"));
+        assertEquals("GDK-05203: unregistered character entity: foo", messageIn(Locale.ENGLISH, GDKMessage.UNREGISTERD_CHARACTER_ENTITY, "foo"));
+        assertEquals("GDK-05203: 未登録のキャラクタ・エンティティです: foo", messageIn(Locale.JAPANESE, GDKMessage.UNREGISTERD_CHARACTER_ENTITY, "foo"));
     }
 
     @Test
