@@ -184,59 +184,59 @@ public class BuildReport {
             DefaultHandler handler = new DefaultHandler() {
                 
                 private DeployTuple dt;
-                private String w, p;
-                private String t;
+                private String workspace, project;
+                private String text;
                 
                 // SAX may deliver the text of one element in several pieces, so they are appended
                 // until the element ends.
                 public void characters(char[] ch, int start, int length) throws SAXException {
-                    if (t != null) {
-                        t += new String(ch, start, length);
+                    if (text != null) {
+                        text += new String(ch, start, length);
                     } else {
-                        t = new String(ch, start, length);
+                        text = new String(ch, start, length);
                     }
                 }
                 
                 public void endElement(String uri, String localName, String qName) throws SAXException {
                     
-                    // An element with no text leaves t null and this throws, which aborts the
+                    // An element with no text leaves text null and this throws, which aborts the
                     // read. Leading and trailing whitespace is trimmed from every value; spaces
                     // inside a value are kept.
-                    t = t.trim();
+                    text = text.trim();
                     
                     // Relies on the write order: workspace and project come before profile, and
                     // profile creates the entry that the later info elements fill in.
                     if ("workspace".equals(qName)) {
-                        w = t;
+                        workspace = text;
                     } else if ("project".equals(qName)) {
-                        p = t;
+                        project = text;
                     } else if ("profile".equals(qName)) {
-                        dt = new DeployTuple(w, p, t);
+                        dt = new DeployTuple(workspace, project, text);
                         listOfBuilds.add(dt);
                         mapOfBuilds.put(dt, new TupleStatistics());
                     } else if ("type".equals(qName)) {
-                        dt.setProfileType(getProfileTypeFromText(t));
+                        dt.setProfileType(getProfileTypeFromText(text));
                     } else if ("failure".equals(qName)) {
-                        mapOfBuilds.get(dt).failed = new Boolean(t);
+                        mapOfBuilds.get(dt).failed = new Boolean(text);
                     } else if ("attempts".equals(qName)) {
-                        mapOfBuilds.get(dt).numberOfAttempts = new Integer(t);
+                        mapOfBuilds.get(dt).numberOfAttempts = new Integer(text);
                     } else if ("cycle".equals(qName)) {
-                        mapOfBuilds.get(dt).inCycle = new Boolean(t);
+                        mapOfBuilds.get(dt).inCycle = new Boolean(text);
                     } else if ("level".equals(qName)) {
-                        mapOfBuilds.get(dt).level = new Integer(t);
+                        mapOfBuilds.get(dt).level = new Integer(text);
                     } else if ("time".equals(qName)) {
-                        mapOfBuilds.get(dt).time = new Integer(t);
+                        mapOfBuilds.get(dt).time = new Integer(text);
                     } else if ("timeout".equals(qName)) {
                         mapOfBuilds.get(dt).timeout = true;
                     } else if ("notvalidated".equals(qName)) {
                         mapOfBuilds.get(dt).noValidation = true;
                     } else if ("detectedOJDeployInfraFailure".equals(qName)) {
-                        mapOfBuilds.get(dt).infraFailureMessage = t;
+                        mapOfBuilds.get(dt).infraFailureMessage = text;
                     }
                     
                     // Cleared so whitespace between elements does not join onto the next element's
                     // text.
-                    t = null;
+                    text = null;
                 }
                 
                 private DeployTuple.ProfileType getProfileTypeFromText(final String txtType) {
