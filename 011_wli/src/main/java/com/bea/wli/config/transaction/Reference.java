@@ -5,7 +5,7 @@ package com.bea.wli.config.transaction;
  */
 public abstract interface Reference<T>
 {
-  public abstract void set(T paramT);
+  public abstract void set(T value);
 
   public abstract T get();
 }

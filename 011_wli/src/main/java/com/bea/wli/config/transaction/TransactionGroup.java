@@ -10,11 +10,11 @@ public abstract interface TransactionGroup
 {
   public abstract String getId();
 
-  public abstract TransactionPriority getTransactionPriority(Map paramMap);
+  public abstract TransactionPriority getTransactionPriority(Map contextData);
 
-  public abstract Transaction getVictim(Transaction paramTransaction1, Transaction paramTransaction2);
+  public abstract Transaction getVictim(Transaction tr1, Transaction tr2);
 
-  public abstract boolean isSystemTransaction(Map paramMap);
+  public abstract boolean isSystemTransaction(Map contextData);
 
-  public abstract boolean isReadOnlyTransaction(Map paramMap);
+  public abstract boolean isReadOnlyTransaction(Map contextData);
 }

@@ -9,12 +9,12 @@ public abstract interface TransactionListener
 
   public abstract boolean rollbackOnFailure();
 
-  public abstract void afterBegin(Transaction paramTransaction);
+  public abstract void afterBegin(Transaction tr);
 
-  public abstract void beforePrepare(Transaction paramTransaction)
+  public abstract void beforePrepare(Transaction tr)
     throws Exception;
 
-  public abstract void beforeEnd(Transaction paramTransaction);
+  public abstract void beforeEnd(Transaction tr);
 
-  public abstract void afterEnd(Transaction paramTransaction);
+  public abstract void afterEnd(Transaction tr);
 }
