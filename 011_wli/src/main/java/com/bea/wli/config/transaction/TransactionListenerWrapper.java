@@ -35,7 +35,7 @@ class TransactionListenerWrapper
   }
 
   public void afterBegin(Transaction tr) {
-    if (isCyclicChainl()) {
+    if (isCyclicChain()) {
       return;
     }
     enter();
@@ -49,7 +49,7 @@ class TransactionListenerWrapper
   public void beforePrepare(Transaction tr)
     throws Exception
   {
-    if (isCyclicChainl()) {
+    if (isCyclicChain()) {
       return;
     }
     enter();
@@ -61,7 +61,7 @@ class TransactionListenerWrapper
   }
 
   public void beforeEnd(Transaction tr) {
-    if (isCyclicChainl()) {
+    if (isCyclicChain()) {
       return;
     }
     enter();
@@ -73,7 +73,7 @@ class TransactionListenerWrapper
   }
 
   public void afterEnd(Transaction tr) {
-    if (isCyclicChainl()) {
+    if (isCyclicChain()) {
       return;
     }
     enter();
@@ -84,7 +84,7 @@ class TransactionListenerWrapper
     }
   }
 
-  private boolean isCyclicChainl() {
+  private boolean isCyclicChain() {
     // contains() uses equals(), which is identity here because equals is not overridden.
     return ((List)listenerChain.get()).contains(this);
   }
