@@ -884,7 +884,7 @@ public class WriteMflDecl {
     return text;
   } // getFieldString
 
-  private String genFillerxxx(Symbol sym) {
+  private String genFillerName(Symbol sym) {
     String text;
     int lineno;
     if (sym instanceof SymbolElem) {
