@@ -39,16 +39,16 @@ public class LogPropertySubstitutor
         String prevString = "";
         int beginIdx = 0;
         int endIdx = 0;
-        String tempString2 = inputString;
+        String substituted = inputString;
         while ((endIdx = inputString.indexOf(origString, beginIdx)) >= 0)
         {
-            String tempString = inputString.substring(beginIdx, endIdx);
-            tempString = tempString.concat(newString);
-            prevString = prevString + tempString;
+            String piece = inputString.substring(beginIdx, endIdx);
+            piece = piece.concat(newString);
+            prevString = prevString + piece;
             beginIdx = endIdx + origString.length();
-            tempString2 = inputString.substring(beginIdx, inputString.length());
-            tempString2 = prevString.concat(tempString2);
+            substituted = inputString.substring(beginIdx, inputString.length());
+            substituted = prevString.concat(substituted);
         }
-        return tempString2;
+        return substituted;
     }
 }
