@@ -33,11 +33,11 @@ public abstract class ReportMessage implements TypedMessage {
      * be read as a message marker; unescape restores it.
      */
     public void escape() throws ReportingException {
-        replaceFields(Reporting.MESSAGE_INDICATOR_STRING, "&tild;");
+        replaceFields(Reporting.MESSAGE_INDICATOR_STRING, Reporting.MESSAGE_INDICATOR_ESCAPE);
     }
 
     public void unescape() throws ReportingException {
-        replaceFields("&tild;", Reporting.MESSAGE_INDICATOR_STRING);
+        replaceFields(Reporting.MESSAGE_INDICATOR_ESCAPE, Reporting.MESSAGE_INDICATOR_STRING);
     }
 
     private void replaceFields(String target, String replacement) throws ReportingException {
