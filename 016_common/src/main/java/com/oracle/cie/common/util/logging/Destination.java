@@ -205,11 +205,11 @@ public class Destination {
   /**
    * A static factory method for creating destination based on DestinationType xml binding object.
    * @param dType DestinationType xml binding object.
-   * @param substiutor PropertySubstitutor defined the new configuration model.
+   * @param substitutor PropertySubstitutor defined the new configuration model.
    * @param defaultLogger Optional default logger provided from environment - maybe null
    * @return A destination object.
    */
-  public static Destination createDestination(com.oracle.cie.common.logging.xml.DestinationType dType, LogPropertySubstitutor substiutor, String defaultLogger) {
+  public static Destination createDestination(com.oracle.cie.common.logging.xml.DestinationType dType, LogPropertySubstitutor substitutor, String defaultLogger) {
     // Stays null when neither a console nor a file element is present, and callers must handle a
     // null result.
     Destination destination = null;
@@ -233,7 +233,7 @@ public class Destination {
       if (fType != null) {
         // The path is substituted before the file is created. The two-argument factory may return
         // null when the file cannot be made.
-        destination = createFileDestination(substiutor.substitute(fType.getPath()), defaultLogger);
+        destination = createFileDestination(substitutor.substitute(fType.getPath()), defaultLogger);
       }
     }
     // The level is stored as the enum name string and mapped to a JDK level only when a handler is
