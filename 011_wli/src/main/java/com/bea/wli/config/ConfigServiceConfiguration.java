@@ -61,8 +61,8 @@ public class ConfigServiceConfiguration {
         return _isAdmin;
     }
     
-    public void setPersistenceService(final PersistenceService persitence) {
-        _persistenceService = persitence;
+    public void setPersistenceService(final PersistenceService persistence) {
+        _persistenceService = persistence;
     }
 
     public PersistenceService getPersistenceService() {
