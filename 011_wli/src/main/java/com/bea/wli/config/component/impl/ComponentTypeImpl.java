@@ -1073,15 +1073,15 @@ public final class ComponentTypeImpl implements ComponentType
     
     // changeIdentity returns null when the identity is not embedded in the data. In that case the
     // version is kept, so the rename is not reported as a content change.
-    boolean renameCausedDataModifiation = false;
+    boolean renameCausedDataModification = false;
     if (changedData != null) {
         newData = changedData;
-        renameCausedDataModifiation = true;
+        renameCausedDataModification = true;
     }
     
     // Assign the newVersion based on whether rename caused a data change or not.
     long newVersion = 
-        (renameCausedDataModifiation
+        (renameCausedDataModification
                 ? Digest.generateRandom()
                 : oldMetadata.getDigest().getVersion());
     
