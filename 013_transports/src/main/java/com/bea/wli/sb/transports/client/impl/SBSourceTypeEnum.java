@@ -388,7 +388,7 @@ public enum SBSourceTypeEnum {
   }
 
   private static boolean isMultipart(MimeHeaders headers) {
-      boolean isMutipart = false;
+      boolean isMultipart = false;
 
       // Only the first Content-Type value is checked; an unparsable value counts as not multipart.
       if (null != headers) { // try to see if the first header is multipart
@@ -398,14 +398,14 @@ public enum SBSourceTypeEnum {
                   String contentTypeString = contentTypesHeaders[0];
                   ContentType contentType = new ContentType(contentTypeString);
 
-                  isMutipart = MIME_MULTIPART.equalsIgnoreCase(contentType.getPrimaryType());
+                  isMultipart = MIME_MULTIPART.equalsIgnoreCase(contentType.getPrimaryType());
               }
           } catch (ParseException e) {
               // allowed
           }
       }
 
-      return isMutipart;
+      return isMultipart;
   }
 
   private static QName getQName(XMLStreamReader reader)
