@@ -48,11 +48,11 @@ public class UndoableDeleteEdit extends ValidatedUndoableEdit {
       int removeIndex = parent.getIndex(child);
       parent.remove(child);
       DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
-      int [] removeIndicies = {removeIndex};
+      int [] removeIndices = {removeIndex};
       Object[] objects = {child};
       // The tree model is told only after the node is removed, so the JTree repaints from the new
       // structure.
-      model.nodesWereRemoved(parent,removeIndicies,objects);
+      model.nodesWereRemoved(parent,removeIndices,objects);
       TreeNode[] nodes = model.getPathToRoot(parent);
       TreePath treePath = new TreePath(nodes);
       tree.setSelectionPath(treePath);
@@ -83,8 +83,8 @@ public class UndoableDeleteEdit extends ValidatedUndoableEdit {
       // the parent's current child count.
       parent.insert(child,index);
       DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
-      int [] insertIndicies = {index};
-      model.nodesWereInserted(parent, insertIndicies);
+      int [] insertIndices = {index};
+      model.nodesWereInserted(parent, insertIndices);
       TreeNode[] nodes = model.getPathToRoot(child);
       TreePath treePath = new TreePath(nodes);
       tree.setSelectionPath(treePath);

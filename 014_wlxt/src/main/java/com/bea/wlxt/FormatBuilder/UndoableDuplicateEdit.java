@@ -48,8 +48,8 @@ public class UndoableDuplicateEdit extends ValidatedUndoableEdit {
       // model is notified.
       parent.insert(child,this.index);
       DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
-      int [] insertIndicies = {index};
-      model.nodesWereInserted(parent, insertIndicies);
+      int [] insertIndices = {index};
+      model.nodesWereInserted(parent, insertIndices);
       // The new child is selected and scrolled into view so the duplicate is visible right after
       // it is added.
       TreeNode[] nodes = model.getPathToRoot(child);
@@ -80,9 +80,9 @@ public class UndoableDuplicateEdit extends ValidatedUndoableEdit {
       int removeIndex = parent.getIndex(child);
       parent.remove(child);
       DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
-      int [] removeIndicies = {removeIndex};
+      int [] removeIndices = {removeIndex};
       Object[] objects = {child};
-      model.nodesWereRemoved(parent,removeIndicies,objects);
+      model.nodesWereRemoved(parent,removeIndices,objects);
       TreeNode[] nodes = model.getPathToRoot(parent);
       TreePath treePath = new TreePath(nodes);
       tree.setSelectionPath(treePath);
