@@ -1075,7 +1075,7 @@ public class FieldDetail extends DetailPanel {
      * Splits a space-separated delimiter list into tokens; returns null for null or empty input
      * rather than an empty array.
      */
-    private Object[] parseDelimeters(String dls){
+    private Object[] parseDelimiters(String dls){
         if(null == dls || dls.length() == 0)
             return null;
         StringTokenizer st = new StringTokenizer(dls, " ");
@@ -1087,12 +1087,12 @@ public class FieldDetail extends DetailPanel {
     }
 
     /**
-     * parseDelimeters returns null for empty input, so delims.length throws, the catch turns that
+     * parseDelimiters returns null for empty input, so delims.length throws, the catch turns that
      * into null, and any escape failure also yields null.
      */
     private String[] escapeLiterals(String lit) {
         try {
-            Object[] delims = parseDelimeters(lit);
+            Object[] delims = parseDelimiters(lit);
             String[] escapeDelims = new String[delims.length];
             for(int i=0; i<delims.length; i++){
                 escapeDelims[i] = MFLChildNode.escapeLiteral((String)delims[i]);
@@ -1105,7 +1105,7 @@ public class FieldDetail extends DetailPanel {
     
     private String[] unEscapeLiterals(String lit){
         try {
-            Object[] delims = parseDelimeters(lit);
+            Object[] delims = parseDelimiters(lit);
             if(delims == null)
                 return null;
             String[] unEscapeDelims = new String[delims.length];
