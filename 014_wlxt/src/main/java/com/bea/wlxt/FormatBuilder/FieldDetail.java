@@ -292,7 +292,7 @@ public class FieldDetail extends DetailPanel {
         add(namePanel);
 
         if (mflversion.canFieldsRepeat()) {
-            add(setUpOccurencePanel());
+            add(setUpOccurrencePanel());
         }
 
         //
@@ -1855,11 +1855,11 @@ public class FieldDetail extends DetailPanel {
     }
     
     // Builds the "Field Occurrence" panel; only shown when fields can repeat.
-    private JPanel setUpOccurencePanel() {
-        JPanel occurencePanel = new JPanel();
-        occurencePanel.setLayout(new GridBagLayout());
-        TitledBorder occurenceTitle = new TitledBorder ("Field Occurrence");
-        occurencePanel.setBorder(occurenceTitle);
+    private JPanel setUpOccurrencePanel() {
+        JPanel occurrencePanel = new JPanel();
+        occurrencePanel.setLayout(new GridBagLayout());
+        TitledBorder occurrenceTitle = new TitledBorder ("Field Occurrence");
+        occurrencePanel.setBorder(occurrenceTitle);
         GridBagConstraints c = new GridBagConstraints();
         // Starting gridy at -1 makes each radio button take the next row in column 0.
         c.gridy = -1; c.gridx  = 0;
@@ -1880,7 +1880,7 @@ public class FieldDetail extends DetailPanel {
                     jframe.setVisible(true);
                 }
             }});
-        occurencePanel.add(onceButton, c);
+        occurrencePanel.add(onceButton, c);
 
         repeatDelimButton = new JRadioButton("Repeat Delimiter");
         repeatDelimButton.addActionListener(this);
@@ -1897,7 +1897,7 @@ public class FieldDetail extends DetailPanel {
                     jframe.setVisible(true);
                 }
             }});
-        occurencePanel.add(repeatDelimButton, c);
+        occurrencePanel.add(repeatDelimButton, c);
 
         repeatFieldButton = new JRadioButton("Repeat Field");
         repeatFieldButton.addActionListener(this);
@@ -1914,7 +1914,7 @@ public class FieldDetail extends DetailPanel {
                     jframe.setVisible(true);
                 }
             }});
-        occurencePanel.add(repeatFieldButton, c);
+        occurrencePanel.add(repeatFieldButton, c);
 
         repeatNumberButton = new JRadioButton("Repeat Number");
         repeatNumberButton.addActionListener(this);
@@ -1931,7 +1931,7 @@ public class FieldDetail extends DetailPanel {
                     jframe.setVisible(true);
                 }
             }});
-        occurencePanel.add(repeatNumberButton, c);
+        occurrencePanel.add(repeatNumberButton, c);
 
         unlimitedButton = new JRadioButton("Unlimited");
         unlimitedButton.addActionListener(this);
@@ -1947,16 +1947,16 @@ public class FieldDetail extends DetailPanel {
                     jframe.setVisible(true);
                 }
             }});
-        occurencePanel.add(unlimitedButton, c);
+        occurrencePanel.add(unlimitedButton, c);
 
         // Add onceButton, repeatDelimButton, repeatFieldButton, repeatNumberButton,
-        // and unlimitedButton to occurenceGroup
-        ButtonGroup occurenceGroup = new ButtonGroup();
-        occurenceGroup.add(onceButton);
-        occurenceGroup.add(repeatDelimButton);
-        occurenceGroup.add(repeatFieldButton);
-        occurenceGroup.add(repeatNumberButton);
-        occurenceGroup.add(unlimitedButton);
+        // and unlimitedButton to occurrenceGroup
+        ButtonGroup occurrenceGroup = new ButtonGroup();
+        occurrenceGroup.add(onceButton);
+        occurrenceGroup.add(repeatDelimButton);
+        occurrenceGroup.add(repeatFieldButton);
+        occurrenceGroup.add(repeatNumberButton);
+        occurrenceGroup.add(unlimitedButton);
 
         // The fields on the right of the RepeatDelimiter, RepeatField, and RepeatNumber
         c.gridx ++; c.gridy = 1;
@@ -1964,7 +1964,7 @@ public class FieldDetail extends DetailPanel {
         repeatDelim = new FBTextField("", 30);
         repeatDelim.getDocument().addDocumentListener(this);
         repeatDelim.setEnabled(false);
-        occurencePanel.add(repeatDelim, c);
+        occurrencePanel.add(repeatDelim, c);
         c.gridy++;
 
         // Only fields that come before this node can drive its repeat count.
@@ -1972,14 +1972,14 @@ public class FieldDetail extends DetailPanel {
         repeatField.addActionListener(this);
         repeatField.setEnabled(false);
         repeatField.registerKeyboardAction(applyListener, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false),  JComponent.WHEN_FOCUSED);
-        occurencePanel.add(repeatField, c);
+        occurrencePanel.add(repeatField, c);
         c.gridy++;
 
         repeatNumber = new FBTextField("", 30);
         repeatNumber.getDocument().addDocumentListener(this);
         repeatNumber.setEnabled(false);
-        occurencePanel.add(repeatNumber, c);
-        return occurencePanel;
+        occurrencePanel.add(repeatNumber, c);
+        return occurrencePanel;
     }
     
     /**

@@ -104,10 +104,10 @@ public class FieldReferenceDetail extends DetailPanel
         add(namePanel);
 
         // Set up occurence panel (this is the complicated part)
-        JPanel occurencePanel = new JPanel();
-        occurencePanel.setLayout(new GridBagLayout());
-        TitledBorder occurenceTitle = new TitledBorder("Field Reference Occurence");
-        occurencePanel.setBorder(occurenceTitle);
+        JPanel occurrencePanel = new JPanel();
+        occurrencePanel.setLayout(new GridBagLayout());
+        TitledBorder occurrenceTitle = new TitledBorder("Field Reference Occurence");
+        occurrencePanel.setBorder(occurrenceTitle);
         c = new GridBagConstraints();
         // A gridy of -1 (GridBagConstraints.RELATIVE) puts each radio button on the next row, so
         // the buttons stack in the order they are added here.
@@ -135,7 +135,7 @@ public class FieldReferenceDetail extends DetailPanel
                 }
             }
         });
-        occurencePanel.add(onceButton, c);
+        occurrencePanel.add(onceButton, c);
         repeatDelimButton = new JRadioButton("Repeat Delimiter");
         repeatDelimButton.addActionListener(this);
         repeatDelimButton.addItemListener(new ItemListener()
@@ -155,7 +155,7 @@ public class FieldReferenceDetail extends DetailPanel
                 }
             }
         });
-        occurencePanel.add(repeatDelimButton, c);
+        occurrencePanel.add(repeatDelimButton, c);
         repeatFieldButton = new JRadioButton("Repeat Field");
         repeatFieldButton.addActionListener(this);
         repeatFieldButton.addItemListener(new ItemListener()
@@ -175,7 +175,7 @@ public class FieldReferenceDetail extends DetailPanel
                 }
             }
         });
-        occurencePanel.add(repeatFieldButton, c);
+        occurrencePanel.add(repeatFieldButton, c);
         repeatNumberButton = new JRadioButton("Repeat Number");
         repeatNumberButton.addActionListener(this);
         repeatNumberButton.addItemListener(new ItemListener()
@@ -195,7 +195,7 @@ public class FieldReferenceDetail extends DetailPanel
                 }
             }
         });
-        occurencePanel.add(repeatNumberButton, c);
+        occurrencePanel.add(repeatNumberButton, c);
         unlimitedButton = new JRadioButton("Unlimited");
         unlimitedButton.addActionListener(this);
         unlimitedButton.addItemListener(new ItemListener()
@@ -214,13 +214,13 @@ public class FieldReferenceDetail extends DetailPanel
                 }
             }
         });
-        occurencePanel.add(unlimitedButton, c);
-        ButtonGroup occurenceGroup = new ButtonGroup();
-        occurenceGroup.add(onceButton);
-        occurenceGroup.add(repeatDelimButton);
-        occurenceGroup.add(repeatFieldButton);
-        occurenceGroup.add(repeatNumberButton);
-        occurenceGroup.add(unlimitedButton);
+        occurrencePanel.add(unlimitedButton, c);
+        ButtonGroup occurrenceGroup = new ButtonGroup();
+        occurrenceGroup.add(onceButton);
+        occurrenceGroup.add(repeatDelimButton);
+        occurrenceGroup.add(repeatFieldButton);
+        occurrenceGroup.add(repeatNumberButton);
+        occurrenceGroup.add(unlimitedButton);
         // The inputs go in the second column, in rows 1 to 3. These rows line up with the Repeat
         // Delimiter, Repeat Field and Repeat Number buttons, which sit in rows 1 to 3 after "Once"
         // in row 0.
@@ -229,7 +229,7 @@ public class FieldReferenceDetail extends DetailPanel
         repeatDelim = new FBTextField("", 30);
         repeatDelim.setEnabled(false);
         repeatDelim.getDocument().addDocumentListener(this);
-        occurencePanel.add(repeatDelim, c);
+        occurrencePanel.add(repeatDelim, c);
         c.gridy++;
         final PreviousFieldComboBoxModel previousFieldComboBoxModel = new PreviousFieldComboBoxModel(node);
         repeatField = new JComboBox(previousFieldComboBoxModel);
@@ -238,13 +238,13 @@ public class FieldReferenceDetail extends DetailPanel
         // A focused combo box handles Enter itself, so Apply is bound here directly as well as on
         // the panel.
         repeatField.registerKeyboardAction(applyListener, k, WHEN_FOCUSED);
-        occurencePanel.add(repeatField, c);
+        occurrencePanel.add(repeatField, c);
         c.gridy++;
         repeatNumber = new FBTextField("", 30);
         repeatNumber.setEnabled(false);
         repeatNumber.getDocument().addDocumentListener(this);
-        occurencePanel.add(repeatNumber, c);
-        add(occurencePanel);
+        occurrencePanel.add(repeatNumber, c);
+        add(occurrencePanel);
 
         // Finish up by adding the apply, edit reference, reset and help buttons
         JPanel buttonPanel = new JPanel();
