@@ -1151,8 +1151,8 @@ public class FormatBuilder
 
 			if (file.exists())
 			{
-				int selctionVaue = JOptionPane.showConfirmDialog(jframe, name + " already exists.Do you want to replace the existing file?", "File Exists", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-				if (selctionVaue != JOptionPane.YES_OPTION)
+				int selectionValue = JOptionPane.showConfirmDialog(jframe, name + " already exists.Do you want to replace the existing file?", "File Exists", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+				if (selectionValue != JOptionPane.YES_OPTION)
 				{
 					file = currentFile;
 					return false;
@@ -1173,8 +1173,8 @@ public class FormatBuilder
 
 				if (file.exists())
 				{
-					int selctionVaue = JOptionPane.showConfirmDialog(jframe, name + " already exists.Do you want to replace the existing file?", "File Exists", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-					if (selctionVaue != JOptionPane.YES_OPTION)
+					int selectionValue = JOptionPane.showConfirmDialog(jframe, name + " already exists.Do you want to replace the existing file?", "File Exists", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+					if (selectionValue != JOptionPane.YES_OPTION)
 					{
 						file = currentFile;
 						return false;
