@@ -437,19 +437,19 @@ public class cputility {
 	}
 	/**
 	 * Displays the string value of a node
-	 * @param nerdle
+	 * @param node
 	 *
 	 */
-	static void dumpNode(SimpleNode nerdle) {
-		System.out.print(nerdle.toString());
+	static void dumpNode(SimpleNode node) {
+		System.out.print(node.toString());
 		System.out.print("(" +
-			nerdle.first_token.beginLine + "," +
-			nerdle.first_token.beginColumn +
-			")" + nerdle.first_token.image);
+			node.first_token.beginLine + "," +
+			node.first_token.beginColumn +
+			")" + node.first_token.image);
 		System.out.println("(" +
-			nerdle.last_token.beginLine + "," +
-			nerdle.last_token.beginColumn +
-			")" + nerdle.last_token.image);
+			node.last_token.beginLine + "," +
+			node.last_token.beginColumn +
+			")" + node.last_token.image);
 	}
 	/**
 	 * Displays the typedefs found in the header file
