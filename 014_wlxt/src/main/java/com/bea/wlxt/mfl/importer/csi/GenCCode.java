@@ -170,14 +170,14 @@ public class GenCCode
                    ", " +  '"' + version + '"' + ");");
 
       int indent = 1;
-      int repete = 0;
+      int repeatCount = 0;
 
       m_out.println("   genMfStart(wct_fptr, " + indent + ", \"" + inFile + "\"" +
                                        ", " +  '"' + mflversion + '"' + ");");
 
       // The top structure is emitted at one level deeper than the message header and with a repeat
       // count of 0.
-      m_out.println("   genSfStart(wct_fptr, " + (indent + 1) + ", \"" + structName + "\", " + repete + ");");
+      m_out.println("   genSfStart(wct_fptr, " + (indent + 1) + ", \"" + structName + "\", " + repeatCount + ");");
 
       /*=============================================================*/
       /* Process the fields.                                         */
@@ -242,20 +242,20 @@ public class GenCCode
           {
             // The field's own group is always started with a repeat of 0; the array count only
             // goes on the inner tag group.
-            int repete = 0;
+            int repeatCount = 0;
 
             Token token = (Token)types.elementAt(0);
 
             /*-------------------------------------------------------*/
             /* Generate the structure start for the field.           */
             /*-------------------------------------------------------*/
-            m_out.println("   genSfStart(wct_fptr, " + (indent++) + ", \"" + ename + "\", " + repete + ");");
+            m_out.println("   genSfStart(wct_fptr, " + (indent++) + ", \"" + ename + "\", " + repeatCount + ");");
 
             /*-------------------------------------------------------*/
             /* Determine if the strucutre is an array and get size.  */
             /*-------------------------------------------------------*/
             if(sizes.size() >= 1)
-             { repete = elementCount(sizes);
+             { repeatCount = elementCount(sizes);
              }
 
             // The tag name is normally the token after the keyword; for an unnamed inline body the
@@ -269,7 +269,7 @@ public class GenCCode
             /*-------------------------------------------------------*/
             /* Generate the structure start for the structure tag.   */
             /*-------------------------------------------------------*/
-            m_out.println("   genSfStart(wct_fptr, " + (indent++) + ", \"" + sname + "\", " + repete + ");");
+            m_out.println("   genSfStart(wct_fptr, " + (indent++) + ", \"" + sname + "\", " + repeatCount + ");");
 
             /*-------------------------------------------------------*/
             /* Process any fields within the structure.              */

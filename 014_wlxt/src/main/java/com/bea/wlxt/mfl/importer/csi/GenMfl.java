@@ -130,20 +130,20 @@ public class GenMfl {
       // check for nested struct
 	  if ((types.size() == 2) && (types.elementAt(0) != null)
 		  && (((Token)types.elementAt(0)).kind == 34)) {
-		int repete=0;
+		int repeatCount=0;
 		Token token =(Token)types.elementAt(0);
 		
 		// Structs are aligned to STRUCT_ALIGN before their start tag, independent of member
 		// alignment.
 		genFillSpace(nest, getIntValue(STRUCT_ALIGN), m_out);
 
-		// The outer tag takes the member name with repete still 0, so the repeat count is written
+		// The outer tag takes the member name with repeatCount still 0, so the repeat count is written
 		// only on the inner tag named after the struct type.
-		genSfStart(nest, ename, repete, m_out);
+		genSfStart(nest, ename, repeatCount, m_out);
 	    if (sizes.size() >= 1) {
-			repete = 1;
+			repeatCount = 1;
 			for (int j = 0; j < sizes.size(); j++) {
-				repete *= getIntValue(((Token)sizes.elementAt(j)).image);
+				repeatCount *= getIntValue(((Token)sizes.elementAt(j)).image);
 			}
 	    }
 		String sname = token.next.image;
@@ -155,17 +155,17 @@ public class GenMfl {
 		  }
 		}
 		nest++;
-		genSfStart(nest, sname, repete, m_out);
-		int startOffset = baseOffset;   // start offset for repete
+		genSfStart(nest, sname, repeatCount, m_out);
+		int startOffset = baseOffset;   // start offset for repeatCount
 		nest++;
 		genFldDecl(nest, sname, structList, profile, m_out, callDepth+1);
 		nest--;
 		int endOffset = baseOffset;
-		if (repete > 1) {
-		  // The nested fields were counted once while recursing; a repeated struct occupies repete
+		if (repeatCount > 1) {
+		  // The nested fields were counted once while recursing; a repeated struct occupies repeatCount
 		  // copies, so the offset advances by the remaining copies. Example: a 12-byte struct with
-		  // repete 3 starting at offset 8 ends at 20 after recursion, then moves to 44.
-		  baseOffset += (repete - 1) * (endOffset - startOffset);
+		  // repeatCount 3 starting at offset 8 ends at 20 after recursion, then moves to 44.
+		  baseOffset += (repeatCount - 1) * (endOffset - startOffset);
 		}
 		genSfEnd(nest--, m_out);
 		genSfEnd(nest, m_out);
@@ -241,7 +241,7 @@ public class GenMfl {
 		int alignment = getFieldAlignment(types);
 		genFillSpace(nest, alignment, m_out);
 
-		int repeat = 1; // default to repete handling of array
+		int repeat = 1; // default to repeat handling of array
 		int fieldCount = 1;
 		indent(nest, m_out);
 	    m_out.print("<!-- C declaration of " + fieldname + ": " );
