@@ -62,7 +62,7 @@ public class ccbparse implements AbstractMFLImporter
      * Exit codes: 0 means success, and 2 means cancelled or failed. Until a run sets it, the
      * default 0 is returned.
      */
-    private static int    whyforExit;
+    private static int    exitCode;
     private static String ccbiTitle = "COBOL Copybook Importer";
     private static final String CopyRight =
         "Copyright 2008, Example Software and/or its affiliates. All rights reserved.";
@@ -243,7 +243,7 @@ public class ccbparse implements AbstractMFLImporter
 
     public int getexitCode()
     {   
-    return whyforExit;
+    return exitCode;
     }
 
 
@@ -402,7 +402,7 @@ public class ccbparse implements AbstractMFLImporter
        {
           public void windowClosing(WindowEvent e)
           {
-             whyforExit = 2;   // Cancelled
+             exitCode = 2;   // Cancelled
              dlgParser.setVisible(false);
              dlgParser.dispose();
           }};
@@ -434,7 +434,7 @@ public class ccbparse implements AbstractMFLImporter
            {
               public void actionPerformed( ActionEvent ae ) 
               {
-          whyforExit = 2;   // Cancelled
+          exitCode = 2;   // Cancelled
           dlgParser.setVisible(false);
           dlgParser.dispose();
               }}
@@ -623,7 +623,7 @@ public class ccbparse implements AbstractMFLImporter
             // The exit code is set to cancelled before the user chooses an action. Every path
             // through the error dialog therefore leaves importMFL returning null, and mflOutput is
             // not updated.
-            whyforExit = 2;   // Cancelled
+            exitCode = 2;   // Cancelled
             boxmessage = boxmessage + "\nErrors and or warnings occurred in the";
             boxmessage = boxmessage + " parse of file " + cpyFileName;
             boxmessage = boxmessage + "\nAction?\n";
@@ -719,7 +719,7 @@ public class ccbparse implements AbstractMFLImporter
           {
             // Success is the only path that sets exit code 0 and stores the MFL text, stripped of
             // the leading log.
-            whyforExit = 0;
+            exitCode = 0;
             mflOutput = mflout.substring( mflindex );
           }
 

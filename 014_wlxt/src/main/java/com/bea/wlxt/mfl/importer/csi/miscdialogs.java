@@ -100,7 +100,7 @@ public class miscdialogs {
 	public int showErrorDialog(JDialog dlgParser, String structName,
 			String cfgFileName, String errors) {
 		// Always returns 2, whatever the user picks.
-		int whyforExit = 2;
+		int exitCode = 2;
 
 		String boxmessage = "MFL generation errors";
 		boxmessage += "\nErrors occurred in the MFL generation for ";
@@ -126,7 +126,7 @@ public class miscdialogs {
 					int option = fcSaveAs.showSaveDialog(dlgParser);
 					if (option == JFileChooser.CANCEL_OPTION) {
 						// cancel; just quit
-						return whyforExit;
+						return exitCode;
 					} else if (option == JFileChooser.APPROVE_OPTION) {
 						String errFileName =
 								fcSaveAs.getSelectedFile().getAbsolutePath();
@@ -155,7 +155,7 @@ public class miscdialogs {
 			}
 		}
 
-		return whyforExit;
+		return exitCode;
 	}
 
 	/**
