@@ -973,8 +973,7 @@ class focusListener extends FocusAdapter
 
       parser.runparse();
 
-      int x = parser.getexitCode();
-      if( x == 0 ) {
+      if( parser.getexitCode() == 0 ) {
           System.out.println( parser.getmflOutput() );
       }
       
