@@ -339,10 +339,10 @@ public class cputility {
 											// Names are resolved against typedefs already stored,
 											// so a typedef can only refer to one defined earlier
 											// in the file.
-											Vector hypelist = expandTypedefs(typename,deftypes,result);
+											Vector expandedTypes = expandTypedefs(typename,deftypes,result);
 											// A clone is stored, so a later star added to the
 											// shared typelist does not show up in this entry.
-											result.put(typename,hypelist.clone());
+											result.put(typename,expandedTypes.clone());
 										}
 									}
 								}
