@@ -170,9 +170,7 @@ public abstract class GetSnapshotTask<T> extends SessionedTask<Snapshot<T>>
       values.put(info.getRef(), value);
     }
 
-    final RefValueDomain updatedValueDomain = concreteValueDomain;
-
-    return new Snapshot<T>(updatedValueDomain, values);
+    return new Snapshot<T>(concreteValueDomain, values);
   }
 
   private Snapshot<T> getCurrentSnapshot() throws Exception
@@ -190,9 +188,7 @@ public abstract class GetSnapshotTask<T> extends SessionedTask<Snapshot<T>>
       new RefValueDomain(getConfigService().getResourceTypes(), null);
     RefValueDomain concreteValueDomain = RefValueDomain.intersect(configServiceValueDomain, this.valueDomain);
 
-    final RefValueDomain updatedValueDomain = concreteValueDomain;
-
-    return new Snapshot<T>(updatedValueDomain, values);
+    return new Snapshot<T>(concreteValueDomain, values);
   }
 
   /**
