@@ -615,7 +615,6 @@ public final class ReferenceMap
   {
     assert dependent != null;
     assert children != null;
-    final Ref ref = dependent;
     // The caller's set is copied and null entries are dropped before the graph sees it.
     final Set<Ref> refs = new HashSet<Ref>(children);
     refs.remove(null);
@@ -623,7 +622,7 @@ public final class ReferenceMap
     {
       public void run()
       {
-        graph.updateNode(ref, refs);
+        graph.updateNode(dependent, refs);
       }
     });
   }
