@@ -2092,8 +2092,7 @@ public class FormatBuilder
 
 		try
 		{
-			MFLChildNode sn = selectedNode;
-			MFLRoot root = sn.getRootNode();
+			MFLRoot root = selectedNode.getRootNode();
 			root.getMessageFormat().validate(root.getVersion());
 		}
 		catch (Exception error)
@@ -2176,8 +2175,7 @@ public class FormatBuilder
 		sibling.insert(selectedNode, sibling.getChildCount());
 		try
 		{
-			MFLChildNode sn = selectedNode;
-			MFLRoot root = sn.getRootNode();
+			MFLRoot root = selectedNode.getRootNode();
 			root.getMessageFormat().validate(root.getVersion());
 		}
 		catch (Exception error)
