@@ -109,8 +109,6 @@ public class CobolToMfl {
 	DataParser	     m_parser = null;
 	WriteMflDecl	     m_mflout = null;
 
-	String m_name = inFileName;
-
 	try {
 	  // FileReader decodes the copybook with the platform default charset; the CodePage argument
 	  // does not affect reading.
@@ -155,7 +153,7 @@ public class CobolToMfl {
 	    return (byte_out);
 	}
 
-	m_mflout.generate (st, m_name, Options, Seeder, Version, CodePage);
+	m_mflout.generate (st, inFileName, Options, Seeder, Version, CodePage);
 	
 
 	// PrintWriter buffers internally, so flush before toByteArray or the tail of the MFL output is
