@@ -654,8 +654,6 @@ public abstract class DaoHelper<T extends IDataHandlerWrapper> {
                             InputStream stream = null;
 
                             final String resourceName = bundleName + ".properties";
-                            final ClassLoader classLoader = loader;
-                            final boolean reloadFlag = reload;
 
                             try {
                                 // The resource is opened under a privileged action. An IOException
@@ -670,8 +668,8 @@ public abstract class DaoHelper<T extends IDataHandlerWrapper> {
                                                 // On reload the URL connection is opened with
                                                 // caching disabled, so an edited properties file is
                                                 // read fresh instead of coming from a cached stream.
-                                                if (reloadFlag) {
-                                                    URL url = classLoader.getResource(resourceName);
+                                                if (reload) {
+                                                    URL url = loader.getResource(resourceName);
                                                     if (url != null) {
                                                         URLConnection connection = url.openConnection();
                                                         if (connection != null) {
@@ -682,7 +680,7 @@ public abstract class DaoHelper<T extends IDataHandlerWrapper> {
                                                         }
                                                     }
                                                 } else {
-                                                    is = classLoader.getResourceAsStream(resourceName);
+                                                    is = loader.getResourceAsStream(resourceName);
                                                 }
 
                                                 return is;
