@@ -153,8 +153,7 @@ public class LoggingConfigurationType
                 }
             }
         }
-        Set<LoggerType> loggers = _logger;
-        for (LoggerType logger : loggers)
+        for (LoggerType logger : _logger)
         {
             List<DestinationRefType> destRef = logger.getDestinationRef();
             if (destRef != null)
@@ -173,9 +172,8 @@ public class LoggingConfigurationType
             }
         }        
 
-        Set<DestinationType> destinations = _destination;
         // validate destination List
-        for (DestinationType destination : destinations) 
+        for (DestinationType destination : _destination) 
         {
             // A destination with both a file and a console part is checked only as file based; one
             // with neither passes.
