@@ -141,7 +141,7 @@ public final class TransactionManager {
    }
 
    public synchronized void registerListener(TransactionListener l) {
-      this.registerListener(l, 10L);
+      this.registerListener(l, DEFAULT_TRANSACTION_LISTENER_ORDER);
    }
 
    public synchronized void registerListener(TransactionListener l, long order) {
@@ -1074,7 +1074,7 @@ public final class TransactionManager {
          // Only MarkedRollback transactions that no thread holds are released, and only after
          // 120000 ms (two minutes) since they were marked; a transaction still bound to a thread
          // is left for that thread to end.
-         if (tr.getStatus() == Transaction.Status.MarkedRollback && !tr.isAssociatedWithThread() && curtime - tr.getMarkRollbackOnlyTime().getTime() > 120000L) {
+         if (tr.getStatus() == Transaction.Status.MarkedRollback && !tr.isAssociatedWithThread() && curtime - tr.getMarkRollbackOnlyTime().getTime() > STUCK_ROLLEDBACK_TRANSACTION_TIMEOUT) {
             // Elapsed time is read again here for the log text, so "ago" can be slightly larger
             // than the value tested above; dividing by 1000 gives whole seconds, e.g. 125400 ms
             // logs as 125.
