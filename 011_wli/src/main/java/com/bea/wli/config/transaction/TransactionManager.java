@@ -39,7 +39,7 @@ public final class TransactionManager {
       }
 
       public static void __checkFI(Transaction tr, int place) {
-         TransactionManager.FI fi = (TransactionManager.FI)tr.getContext("__fikey");
+         TransactionManager.FI fi = (TransactionManager.FI)tr.getContext(FAILURE_INFORMATION_KEY);
          if (fi != null) {
             // At begin a delay-type hook placed elsewhere writes its reference, so this
             // transaction holds a change while it waits later.
@@ -218,7 +218,7 @@ public final class TransactionManager {
       if (fi != null) {
          // The caller's map is copied before the hook is added, so it is never changed.
          contextData = contextData == null ? new HashMap() : new HashMap((Map)contextData);
-         ((Map)contextData).put("__fikey", fi);
+         ((Map)contextData).put(FAILURE_INFORMATION_KEY, fi);
       }
 
       return this.beginTransaction(userDescription, isSystemTransaction, isReadOnlyTransaction, priority, (Map)contextData);

@@ -74,7 +74,7 @@ public class StandaloneDeploymentReceiver {
         final Map contextData = new HashMap();
         contextData.put(TaskExecutionInfo.TRANSACTION_CONTEXT_KEY, taskExecInfo);
         // The value under "__fikey" is null except for a session named "failfail"; see getFI.
-        contextData.put("__fikey", getFI(noservercontext));
+        contextData.put(TransactionManager.FAILURE_INFORMATION_KEY, getFI(noservercontext));
         Transaction tr;
         try {
             // On success the transaction stays bound to this thread until _prepare suspends it.
