@@ -197,7 +197,7 @@ public abstract class TransactionalTask <T> {
 			TaskExecutionInfo tei = new TaskExecutionInfo(getDescription(), null);
 			Map contextData = new HashMap();
 			contextData.put(TaskExecutionInfo.TRANSACTION_CONTEXT_KEY, tei);
-			contextData.put("__fikey", getFI());
+			contextData.put(TransactionManager.FAILURE_INFORMATION_KEY, getFI());
 			// The context map is built before the transaction begins, so execute() runs with the
 			// task info and failure-injection entry attached.
 			tr = transactionManager.beginTransaction(getDescription().toString(), isSystemTransaction, isReadOnlyTransaction, priority, contextData);

@@ -277,7 +277,7 @@ public final class ServerDeploymentReceiver implements DeploymentReceiver, Conne
                                 // The transaction context carries the task info and the value from
                                 // getFI, which may be null.
                                 contextData.put(TaskExecutionInfo.TRANSACTION_CONTEXT_KEY, taskExecInfo);
-                                contextData.put("__fikey", getFI(context));
+                                contextData.put(TransactionManager.FAILURE_INFORMATION_KEY, getFI(context));
 
                                 tr = transactionManager.beginTransaction("deployment transaction", taskExecInfo.getTaskDescription().toString(), contextData);
                                 // The transaction is kept in the deployment context so that commit
