@@ -12,8 +12,7 @@ import java.util.logging.Logger;
 public class ConfigLogger
 {
   /**
-   * Resource bundle holding the localized text for every message number below; the literal is
-   * repeated in both CatalogLogger constructions rather than referenced.
+   * Resource bundle holding the localized text for every message number below.
    */
   private static final String BUNDLE_NAME = "com.bea.wli.config.messages.ConfigLogLocalizer";
 
@@ -22,7 +21,7 @@ public class ConfigLogger
    * constructor replaces this default one.
    */
   private CatalogLogger LOGGER = new CatalogLogger("oracle.osb.configfwk.config",
-      "com.bea.wli.config.messages.ConfigLogLocalizer",
+      BUNDLE_NAME,
       "OSB", ConfigLogger.class.getClassLoader());
 
   public ConfigLogger()
@@ -37,7 +36,7 @@ public class ConfigLogger
   {
     // The class loader of ConfigLogger is passed so the localizer bundle is found next to this
     // class regardless of the caller's loader.
-    LOGGER = new CatalogLogger(loggerName, "com.bea.wli.config.messages.ConfigLogLocalizer", "OSB",
+    LOGGER = new CatalogLogger(loggerName, BUNDLE_NAME, "OSB",
         ConfigLogger.class.getClassLoader());
   }
 
