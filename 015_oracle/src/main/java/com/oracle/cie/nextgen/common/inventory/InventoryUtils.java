@@ -157,7 +157,7 @@ public class InventoryUtils
         // Returns null if the home or its inventory/variables directory is missing.
         if (Util.isFileExists(oracleHome, true))
         {
-            Path varDir = NioHelper.getInstance().getPath(oracleHome, "inventory", "variables");
+            Path varDir = NioHelper.getInstance().getPath(oracleHome, INVENTORY_DIR, "variables");
             if (Files.exists(varDir) && Files.isDirectory(varDir))
             {
                 // try-with-resources closes the directory stream even on early return.
