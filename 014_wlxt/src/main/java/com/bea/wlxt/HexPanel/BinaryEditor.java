@@ -39,9 +39,9 @@ public interface BinaryEditor
     public abstract void requestFocus ();
 
     /**
-     * The meaning of the two arguments is set by each implementation.
+     * The units of start and end are set by each implementation.
      */
-    public abstract void setSelection(int arg1, int arg2);
+    public abstract void setSelection(int start, int end);
 
     public abstract boolean hasSelection();
 }
