@@ -122,13 +122,13 @@ public abstract class ResourceTypeDef<T> extends BaseTypeDef<T> {
     public abstract Collection<NonQualifiedEnvValue> getEnvValues(Ref ref, T valueData);
 
     /**
-     * Create a new value of this resource where the env values are set based on s
+     * Create a new value of this resource where the env values are set based on actions
      * @param ref  the ref of this resource
      * @param valueData the data of this resource
-     * @param s the collection of new values and where they should go
+     * @param actions the collection of new values and where they should go
      * @return the new value. This may be the same object if nothing changed.
      */
-    public abstract T setEnvValues(Ref ref, T valueData, Collection<EnvValueAction> s);
+    public abstract T setEnvValues(Ref ref, T valueData, Collection<EnvValueAction> actions);
 
     /**
      * Bonus validation - cross package refs for example
