@@ -23,7 +23,7 @@ public abstract class DetailPanel
 	
 	protected boolean changedState;
 
-	public abstract void 	setUpPanel(FormatBuilder n, MFLChildNode e);
+	public abstract void 	setUpPanel(FormatBuilder fb, MFLChildNode n);
 	public abstract void 	initializeFields();
 	public abstract boolean saveFields();
 	public abstract void	setFocusOnFirstComponent();
