@@ -104,7 +104,7 @@ public interface ConfigService {
 
     void registerOOTBLocation(Ref ref, LocationProperties location);
 
-    void registerOOTBResource(Ref ref,Object obj);
+    void registerOOTBResource(Ref ref,Object data);
     
     /**
      * Registers a <code>SessionedDataProvider</code> to provide information about a session.

@@ -463,8 +463,8 @@ public class ConfigServiceImpl implements ConfigService {
         getPlugins().registerOOTBLocation(location, props);
     }
 
-    public final void registerOOTBResource(Ref resource, Object md) {
-        getPlugins().registerOOTBResource(resource, md);
+    public final void registerOOTBResource(Ref resource, Object data) {
+        getPlugins().registerOOTBResource(resource, data);
     }
 
     public final void registerSessionedDataProvider(SessionedDataProvider provider) {
