@@ -28,7 +28,7 @@ public abstract interface StructFormat extends XmlObject {
      * Replaces any existing tag field with a copy of the given value rather than keeping the
      * passed object.
      */
-    public abstract void setTagField(TagField paramTagField);
+    public abstract void setTagField(TagField tagField);
 
     /**
      * Creates an empty tag field child in place and returns it, so it can be filled without a
@@ -47,22 +47,22 @@ public abstract interface StructFormat extends XmlObject {
     /**
      * Index is zero based and must be below sizeOfStructFormatArray, otherwise the store throws.
      */
-    public abstract StructFormat getStructFormatArray(int paramInt);
+    public abstract StructFormat getStructFormatArray(int i);
 
     public abstract int sizeOfStructFormatArray();
 
     /**
      * Replaces every nested struct format at once; an empty array removes them all.
      */
-    public abstract void setStructFormatArray(StructFormat[] paramArrayOfStructFormat);
+    public abstract void setStructFormatArray(StructFormat[] structFormatArray);
 
-    public abstract void setStructFormatArray(int paramInt, StructFormat paramStructFormat);
+    public abstract void setStructFormatArray(int i, StructFormat structFormat);
 
     /**
      * Inserts a new empty struct format at the index and shifts later entries up by one, so an
      * insert at 0 into a list of 3 gives 4 with the old first entry at index 1.
      */
-    public abstract StructFormat insertNewStructFormat(int paramInt);
+    public abstract StructFormat insertNewStructFormat(int i);
 
     public abstract StructFormat addNewStructFormat();
 
@@ -70,7 +70,7 @@ public abstract interface StructFormat extends XmlObject {
      * Removing shifts later entries down, so when removing several, go from the highest index to
      * the lowest.
      */
-    public abstract void removeStructFormat(int paramInt);
+    public abstract void removeStructFormat(int i);
 
     /**
      * Same snapshot, index and shift rules as the struct format list apply to the struct
@@ -78,38 +78,38 @@ public abstract interface StructFormat extends XmlObject {
      */
     public abstract StructFormatRef[] getStructFormatRefArray();
 
-    public abstract StructFormatRef getStructFormatRefArray(int paramInt);
+    public abstract StructFormatRef getStructFormatRefArray(int i);
 
     public abstract int sizeOfStructFormatRefArray();
 
-    public abstract void setStructFormatRefArray(StructFormatRef[] paramArrayOfStructFormatRef);
+    public abstract void setStructFormatRefArray(StructFormatRef[] structFormatRefArray);
 
-    public abstract void setStructFormatRefArray(int paramInt, StructFormatRef paramStructFormatRef);
+    public abstract void setStructFormatRefArray(int i, StructFormatRef structFormatRef);
 
-    public abstract StructFormatRef insertNewStructFormatRef(int paramInt);
+    public abstract StructFormatRef insertNewStructFormatRef(int i);
 
     public abstract StructFormatRef addNewStructFormatRef();
 
-    public abstract void removeStructFormatRef(int paramInt);
+    public abstract void removeStructFormatRef(int i);
 
     /**
      * Same snapshot, index and shift rules as the struct format list apply to the field formats.
      */
     public abstract FieldFormat[] getFieldFormatArray();
 
-    public abstract FieldFormat getFieldFormatArray(int paramInt);
+    public abstract FieldFormat getFieldFormatArray(int i);
 
     public abstract int sizeOfFieldFormatArray();
 
-    public abstract void setFieldFormatArray(FieldFormat[] paramArrayOfFieldFormat);
+    public abstract void setFieldFormatArray(FieldFormat[] fieldFormatArray);
 
-    public abstract void setFieldFormatArray(int paramInt, FieldFormat paramFieldFormat);
+    public abstract void setFieldFormatArray(int i, FieldFormat fieldFormat);
 
-    public abstract FieldFormat insertNewFieldFormat(int paramInt);
+    public abstract FieldFormat insertNewFieldFormat(int i);
 
     public abstract FieldFormat addNewFieldFormat();
 
-    public abstract void removeFieldFormat(int paramInt);
+    public abstract void removeFieldFormat(int i);
 
     /**
      * Same snapshot, index and shift rules as the struct format list apply to the field
@@ -117,19 +117,19 @@ public abstract interface StructFormat extends XmlObject {
      */
     public abstract FieldFormatRef[] getFieldFormatRefArray();
 
-    public abstract FieldFormatRef getFieldFormatRefArray(int paramInt);
+    public abstract FieldFormatRef getFieldFormatRefArray(int i);
 
     public abstract int sizeOfFieldFormatRefArray();
 
-    public abstract void setFieldFormatRefArray(FieldFormatRef[] paramArrayOfFieldFormatRef);
+    public abstract void setFieldFormatRefArray(FieldFormatRef[] fieldFormatRefArray);
 
-    public abstract void setFieldFormatRefArray(int paramInt, FieldFormatRef paramFieldFormatRef);
+    public abstract void setFieldFormatRefArray(int i, FieldFormatRef fieldFormatRef);
 
-    public abstract FieldFormatRef insertNewFieldFormatRef(int paramInt);
+    public abstract FieldFormatRef insertNewFieldFormatRef(int i);
 
     public abstract FieldFormatRef addNewFieldFormatRef();
 
-    public abstract void removeFieldFormatRef(int paramInt);
+    public abstract void removeFieldFormatRef(int i);
 
     /**
      * Name has no isSet or unset pair, so it is treated as always present.
@@ -141,9 +141,9 @@ public abstract interface StructFormat extends XmlObject {
      */
     public abstract org.apache.xmlbeans.XmlString xgetName();
 
-    public abstract void setName(String paramString);
+    public abstract void setName(String name);
 
-    public abstract void xsetName(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetName(org.apache.xmlbeans.XmlString name);
 
     /**
      * Returns null when the attribute is absent; use isSetRepeat to tell absent apart from an
@@ -155,9 +155,9 @@ public abstract interface StructFormat extends XmlObject {
 
     public abstract boolean isSetRepeat();
 
-    public abstract void setRepeat(String paramString);
+    public abstract void setRepeat(String repeat);
 
-    public abstract void xsetRepeat(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetRepeat(org.apache.xmlbeans.XmlString repeat);
 
     /**
      * Removes the attribute entirely, which differs from setting it to an empty string.
@@ -170,9 +170,9 @@ public abstract interface StructFormat extends XmlObject {
 
     public abstract boolean isSetRepeatField();
 
-    public abstract void setRepeatField(String paramString);
+    public abstract void setRepeatField(String repeatField);
 
-    public abstract void xsetRepeatField(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetRepeatField(org.apache.xmlbeans.XmlString repeatField);
 
     public abstract void unsetRepeatField();
 
@@ -182,9 +182,9 @@ public abstract interface StructFormat extends XmlObject {
 
     public abstract boolean isSetRepeatDelim();
 
-    public abstract void setRepeatDelim(String paramString);
+    public abstract void setRepeatDelim(String repeatDelim);
 
-    public abstract void xsetRepeatDelim(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetRepeatDelim(org.apache.xmlbeans.XmlString repeatDelim);
 
     public abstract void unsetRepeatDelim();
 
@@ -194,9 +194,9 @@ public abstract interface StructFormat extends XmlObject {
 
     public abstract boolean isSetDelimRef();
 
-    public abstract void setDelimRef(String paramString);
+    public abstract void setDelimRef(String delimRef);
 
-    public abstract void xsetDelimRef(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetDelimRef(org.apache.xmlbeans.XmlString delimRef);
 
     public abstract void unsetDelimRef();
 
@@ -206,9 +206,9 @@ public abstract interface StructFormat extends XmlObject {
 
     public abstract boolean isSetDelim();
 
-    public abstract void setDelim(String paramString);
+    public abstract void setDelim(String delim);
 
-    public abstract void xsetDelim(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetDelim(org.apache.xmlbeans.XmlString delim);
 
     public abstract void unsetDelim();
 
@@ -222,9 +222,9 @@ public abstract interface StructFormat extends XmlObject {
 
     public abstract boolean isSetSharedDelim();
 
-    public abstract void setSharedDelim(Boolean.Enum paramEnum);
+    public abstract void setSharedDelim(Boolean.Enum sharedDelim);
 
-    public abstract void xsetSharedDelim(Boolean paramBoolean);
+    public abstract void xsetSharedDelim(Boolean sharedDelim);
 
     public abstract void unsetSharedDelim();
 
@@ -234,9 +234,9 @@ public abstract interface StructFormat extends XmlObject {
 
     public abstract boolean isSetAlternative();
 
-    public abstract void setAlternative(Boolean.Enum paramEnum);
+    public abstract void setAlternative(Boolean.Enum alternative);
 
-    public abstract void xsetAlternative(Boolean paramBoolean);
+    public abstract void xsetAlternative(Boolean alternative);
 
     public abstract void unsetAlternative();
 
@@ -246,9 +246,9 @@ public abstract interface StructFormat extends XmlObject {
 
     public abstract boolean isSetOptional();
 
-    public abstract void setOptional(Boolean.Enum paramEnum);
+    public abstract void setOptional(Boolean.Enum optional);
 
-    public abstract void xsetOptional(Boolean paramBoolean);
+    public abstract void xsetOptional(Boolean optional);
 
     public abstract void unsetOptional();
 
@@ -258,9 +258,9 @@ public abstract interface StructFormat extends XmlObject {
 
     public abstract boolean isSetDelimOptional();
 
-    public abstract void setDelimOptional(Boolean.Enum paramEnum);
+    public abstract void setDelimOptional(Boolean.Enum delimOptional);
 
-    public abstract void xsetDelimOptional(Boolean paramBoolean);
+    public abstract void xsetDelimOptional(Boolean delimOptional);
 
     public abstract void unsetDelimOptional();
 

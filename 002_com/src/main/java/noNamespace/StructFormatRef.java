@@ -23,9 +23,9 @@ public abstract interface StructFormatRef extends XmlObject {
 
     public abstract org.apache.xmlbeans.XmlString xgetName();
 
-    public abstract void setName(String paramString);
+    public abstract void setName(String name);
 
-    public abstract void xsetName(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetName(org.apache.xmlbeans.XmlString name);
 
     /**
      * Returns null when the attribute is absent; use isSetRepeat to tell absent apart from an
@@ -37,9 +37,9 @@ public abstract interface StructFormatRef extends XmlObject {
 
     public abstract boolean isSetRepeat();
 
-    public abstract void setRepeat(String paramString);
+    public abstract void setRepeat(String repeat);
 
-    public abstract void xsetRepeat(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetRepeat(org.apache.xmlbeans.XmlString repeat);
 
     /**
      * Removes the attribute entirely, which differs from setting it to an empty string.
@@ -52,9 +52,9 @@ public abstract interface StructFormatRef extends XmlObject {
 
     public abstract boolean isSetRepeatField();
 
-    public abstract void setRepeatField(String paramString);
+    public abstract void setRepeatField(String repeatField);
 
-    public abstract void xsetRepeatField(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetRepeatField(org.apache.xmlbeans.XmlString repeatField);
 
     public abstract void unsetRepeatField();
 
@@ -64,9 +64,9 @@ public abstract interface StructFormatRef extends XmlObject {
 
     public abstract boolean isSetRepeatDelim();
 
-    public abstract void setRepeatDelim(String paramString);
+    public abstract void setRepeatDelim(String repeatDelim);
 
-    public abstract void xsetRepeatDelim(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetRepeatDelim(org.apache.xmlbeans.XmlString repeatDelim);
 
     public abstract void unsetRepeatDelim();
 
@@ -80,9 +80,9 @@ public abstract interface StructFormatRef extends XmlObject {
 
     public abstract boolean isSetOptional();
 
-    public abstract void setOptional(Boolean.Enum paramEnum);
+    public abstract void setOptional(Boolean.Enum optional);
 
-    public abstract void xsetOptional(Boolean paramBoolean);
+    public abstract void xsetOptional(Boolean optional);
 
     public abstract void unsetOptional();
 

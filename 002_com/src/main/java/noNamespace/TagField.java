@@ -24,17 +24,17 @@ public abstract interface TagField extends XmlObject {
      */
     public abstract org.apache.xmlbeans.XmlString xgetType();
 
-    public abstract void setType(String paramString);
+    public abstract void setType(String type);
 
-    public abstract void xsetType(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetType(org.apache.xmlbeans.XmlString type);
 
     public abstract String getValue();
 
     public abstract org.apache.xmlbeans.XmlString xgetValue();
 
-    public abstract void setValue(String paramString);
+    public abstract void setValue(String value);
 
-    public abstract void xsetValue(org.apache.xmlbeans.XmlString paramXmlString);
+    public abstract void xsetValue(org.apache.xmlbeans.XmlString value);
 
     /**
      * Every factory method binds its result to TagField.type, so input that does not match fails
