@@ -19,30 +19,30 @@ public class JDEWDateFormatter implements JDEWDateFormatConstants {
 	
 	private JDEWDateFormat fromDateFormat = null;
 	private int fromFormatID;
-	private String fromDateSeperator = null;
+	private String fromDateSeparator = null;
 	private boolean isFromDateNumeric = false;
 	
 	private JDEWDateFormat toDateFormat = null;
 	private int toFormatID;
-	private String toDateSeperator = null;
+	private String toDateSeparator = null;
 	private boolean isToDateNumeric = false;
 	
-	JDEWDateFormatter(int fromFormatID, String fromDateSeperator,
-			boolean isFromDateNumeric, int toFormatID, String toDateSeperator,
+	JDEWDateFormatter(int fromFormatID, String fromDateSeparator,
+			boolean isFromDateNumeric, int toFormatID, String toDateSeparator,
 			boolean isToDateNumeric,int jdeCYR, String transformerName) {
 		centuryYear = jdeCYR + 1;
 		this.transformerName = transformerName;
 		
 		this.fromFormatID = fromFormatID;
-		this.fromDateSeperator = fromDateSeperator;
+		this.fromDateSeparator = fromDateSeparator;
 		this.isFromDateNumeric = isFromDateNumeric;
 		
 		this.toFormatID  =toFormatID;
-		this.toDateSeperator = toDateSeperator;
+		this.toDateSeparator = toDateSeparator;
 		this.isToDateNumeric = isToDateNumeric;
 		
-		fromDateFormat = new JDEWDateFormat(fromFormatID,fromDateSeperator,isFromDateNumeric,jdeCYR);
-		toDateFormat = new JDEWDateFormat(toFormatID,toDateSeperator,isToDateNumeric,jdeCYR);
+		fromDateFormat = new JDEWDateFormat(fromFormatID,fromDateSeparator,isFromDateNumeric,jdeCYR);
+		toDateFormat = new JDEWDateFormat(toFormatID,toDateSeparator,isToDateNumeric,jdeCYR);
 		
 		// The pivot is taken from the target format, not the source. For example, jdeCYR 20 gives
 		// a start year of 1921, so the pivot is 21.
@@ -61,11 +61,11 @@ public class JDEWDateFormatter implements JDEWDateFormatConstants {
 		centuryYear = toDateFormat.getJdeCenturyStartYear()-1900;
 		
 		fromFormatID = fromDateFormat.getJdeDateformatID();
-		fromDateSeperator = fromDateFormat.getJdeDateSeparator();
+		fromDateSeparator = fromDateFormat.getJdeDateSeparator();
 		isFromDateNumeric = fromDateFormat.isNumericFormat();
 		
 		toFormatID  = toDateFormat.getJdeDateformatID();
-		toDateSeperator = toDateFormat.getJdeDateSeparator();
+		toDateSeparator = toDateFormat.getJdeDateSeparator();
 		isToDateNumeric = toDateFormat.isNumericFormat();
 		
 	}

@@ -158,10 +158,10 @@ class JDEWSpecTableColumnSchema extends JDEWSpecSchema  {
 	
 
 	
-	private String getBaseColumnListSQL(String seperator) throws SQLException {
+	private String getBaseColumnListSQL(String separator) throws SQLException {
 		// retrieve base sql for column list retrieval
 		String sqlBase = "SELECT NAME FROM qsys2"
-				+ seperator
+				+ separator
 				+ "SYSTABLES "
 				+ " WHERE SYS_DNAME = '"
 				+ getSchemaName()
@@ -175,9 +175,9 @@ class JDEWSpecTableColumnSchema extends JDEWSpecSchema  {
 
 	}
 	
-	private String getBaseColumnSQL(String seperator) throws SQLException  {
+	private String getBaseColumnSQL(String separator) throws SQLException  {
 		String sql = "SELECT DBNAME, TBNAME, NAME, LABELTEXT ,                                \nCOLNO, COLTYPE, LENGTH, PRECISION, SCALE                           \nFROM QSYS2" 
-			+ seperator
+			+ separator
 			+ "syscolumns                              \n"
 			+ "\nWHERE SYS_DNAME = '"
 			+ getSchemaName()

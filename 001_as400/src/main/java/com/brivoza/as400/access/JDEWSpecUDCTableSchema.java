@@ -214,11 +214,11 @@ class JDEWSpecUDCTableSchema extends JDEWSpecSchema {
 		return newtable;
 	}
 
-	private String getBaseTableSQL(String seperator) throws SQLException {
+	private String getBaseTableSQL(String separator) throws SQLException {
 		// The left join keeps tables with no codes; ROWCOUNT counts joined rows, so such a table
 		// still counts 1.
-		String sqlBase = "SELECT DTSY, DTRT, DTDL01, DTCDL " + ", count( DTSY||DTRT) as ROWCOUNT " + "FROM " + getSchemaName() + seperator
-				+ "F0004 " + "left join " + getSchemaName() + seperator + "f0005 " + "on DTSY=DRSY and DTRT=DRRT ";
+		String sqlBase = "SELECT DTSY, DTRT, DTDL01, DTCDL " + ", count( DTSY||DTRT) as ROWCOUNT " + "FROM " + getSchemaName() + separator
+				+ "F0004 " + "left join " + getSchemaName() + separator + "f0005 " + "on DTSY=DRSY and DTRT=DRRT ";
 
 		return sqlBase;
 	}
@@ -232,8 +232,8 @@ class JDEWSpecUDCTableSchema extends JDEWSpecSchema {
 		return " WHERE DTSY = '" + escapeLiteral(udcSY) + "' \n" + "and DTRT = '" + escapeLiteral(udcRT) + "'";
 	}
 
-	private String getBaseCodeSQL(String seperator) throws SQLException {
-		return "SELECT DRSY, DRRT, DRKY, DRDL01, DRDL02, DRSPHD, DRUDCO, DRHRDC " + "\nFROM " + getSchemaName() + seperator + "F0005 ";
+	private String getBaseCodeSQL(String separator) throws SQLException {
+		return "SELECT DRSY, DRRT, DRKY, DRDL01, DRDL02, DRSPHD, DRUDCO, DRHRDC " + "\nFROM " + getSchemaName() + separator + "F0005 ";
 	}
 
 	private String getBaseCodeWhereClause(String udcSY, String udcRT) {
