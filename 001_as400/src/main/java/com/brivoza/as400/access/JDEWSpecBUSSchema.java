@@ -94,9 +94,9 @@ class JDEWSpecBUSSchema extends JDEWSpecSchema {
 			userTableSnippet.append(spec.getSqlString());
 			userTableSnippet.append("\n)\n");
 			
-			String replacmnt = "";
+			String replacement = "";
 			if (conn.getProperties().isJDEWBusEvaluateNumerics()){
-				replacmnt = "\n\tand <JDEisNumber>(<column>) = 1 ";	
+				replacement = "\n\tand <JDEisNumber>(<column>) = 1 ";	
 			}
 
 			// The numeric range placeholder written by topItWithCherries is swapped for an
@@ -107,7 +107,7 @@ class JDEWSpecBUSSchema extends JDEWSpecSchema {
 				// delete and insert change the buffer in place, so the assignment does not move
 				// the caller's reference.
 				userTableSnippet = userTableSnippet.delete(start, end + 1);
-				userTableSnippet.insert(start, replacmnt);
+				userTableSnippet.insert(start, replacement);
 			}
 
 			found = true;

@@ -222,16 +222,16 @@ public class JDEWSpecTable extends JDEWSpecDBObject implements JDEWSpecDescribab
     StringBuffer tableuserSql = columnList.bldBUSecClause(conn);
     final String functionString = conn.getJDEFunctionSQLName(1);
     if ( tableuserSql.length() > 0 ) {
-      String replacmnt = "";
+      String replacement = "";
       // With no alias, the placeholder becomes empty so columns stay unqualified; otherwise "T1"
       // yields "T1.".
-      if ( tableAlias == null || tableAlias.equals(""))   replacmnt = "";
-      else replacmnt = tableAlias + ".";
+      if ( tableAlias == null || tableAlias.equals(""))   replacement = "";
+      else replacement = tableAlias + ".";
 
       String sqltxt = tableuserSql.toString();
       // The alias goes in before the function name, and the combined text replaces the buffer's
       // contents so the caller gets the same buffer object back.
-      sqltxt = jdeReplace(sqltxt, "<alias>", replacmnt);
+      sqltxt = jdeReplace(sqltxt, "<alias>", replacement);
                 sqltxt = jdeReplace(sqltxt, "<JDEisNumber>", functionString);
       tableuserSql.setLength(0);
       tableuserSql.append(sqltxt);

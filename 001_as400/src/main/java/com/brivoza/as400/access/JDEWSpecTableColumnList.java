@@ -96,11 +96,11 @@ public class JDEWSpecTableColumnList extends JDEWSpecDBObject implements JDEWSpe
                 if (tableSqlSnippet.length()>0) 
                         tableSqlSnippet.append(" AND ");
                 //Substitute column/table specification in braces with alias and column name.
-                String replacmnt = "<alias>" + this.getBuSecFields()[i];
+                String replacement = "<alias>" + this.getBuSecFields()[i];
                 // Each recorded field gets its own copy of the security text, with the column
                 // placeholder replaced by the alias placeholder and the field name; the copies are
                 // joined with AND.
-                String newtxt = jdeReplace(sqltxt, "<column>", replacmnt);
+                String newtxt = jdeReplace(sqltxt, "<column>", replacement);
                 tableSqlSnippet.append(newtxt);
             }
         return tableSqlSnippet;
