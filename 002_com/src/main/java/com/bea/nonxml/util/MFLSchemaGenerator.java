@@ -348,7 +348,7 @@ public final class MFLSchemaGenerator
     // The struct's leaf name is prefixed with the message name, for example message "Order" and
     // struct "Item" give "Order_Item". The result is cached, so the type declaration and every
     // type="..." attribute agree.
-    name = resoleveTypeName(name);
+    name = resolveTypeName(name);
     cwr.printI("<xsd:complexType name=\"");
     cwr.print(name);
     cwr.println("\">");
@@ -391,7 +391,7 @@ public final class MFLSchemaGenerator
       if (_structTypeRefMap.get(struct._name) != null) {
         // referenced StructFormat
         cwr.print(" type=\"");
-        cwr.print(resoleveTypeName(struct._name));
+        cwr.print(resolveTypeName(struct._name));
         cwr.println("\"/>");
       }
       else {
@@ -438,7 +438,7 @@ public final class MFLSchemaGenerator
    * _schemaName must be set first, since it is read here. generateSchema assigns it before any
    * type name is resolved.
    */
-  private String resoleveTypeName(String name)
+  private String resolveTypeName(String name)
   {
     String result = (String) _complexTypeNameMap.get(name);
     if (result == null) {
@@ -808,7 +808,7 @@ public final class MFLSchemaGenerator
             && !_inProgressStructs.contains(fqname)) {
           StructType type = getStructType(attributes);
           StructFormat struct = new StructFormat(name, type);
-          resolveOccurences(struct, attributes);
+          resolveOccurrences(struct, attributes);
           _currentStruct._type.addChild(struct);
           // push
           struct._parent = _currentStruct;
@@ -837,7 +837,7 @@ public final class MFLSchemaGenerator
           // schema.
           if (type != SKIP_TYPE) {
             FieldFormat field = new FieldFormat(name, type);
-            resolveOccurences(field, attributes);
+            resolveOccurrences(field, attributes);
             resolveDefaultValue(field, attributes);
             resolveLength(field, attributes);
             _currentStruct._type.addChild(field);
@@ -873,7 +873,7 @@ public final class MFLSchemaGenerator
 
         // StructFormatRef
         StructFormat struct = new StructFormat(name, type);
-        resolveOccurences(struct, attributes);
+        resolveOccurrences(struct, attributes);
         _currentStruct._type.addChild(struct);
         // push
         struct._parent = _currentStruct;
@@ -911,7 +911,7 @@ public final class MFLSchemaGenerator
         if (type != SKIP_TYPE) {
           // FiedlFormatRef
           FieldFormat field = new FieldFormat(name, type);
-          resolveOccurences(field, attributes);
+          resolveOccurrences(field, attributes);
           _currentStruct._type.addChild(field);
         }
       }
@@ -1040,7 +1040,7 @@ public final class MFLSchemaGenerator
      * The precedence order is repeatDelim, then repeatField, then repeat, then optional alone. The
      * first match wins and returns at once.
      */
-    private void resolveOccurences(Format format, Attributes attrs)
+    private void resolveOccurrences(Format format, Attributes attrs)
         throws SAXException
     {
       // 1. repeatDelim (repeat until delimeter, use max = unbounded)

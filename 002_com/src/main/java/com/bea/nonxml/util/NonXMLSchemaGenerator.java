@@ -289,7 +289,7 @@ public class NonXMLSchemaGenerator {
 
     private void generateComplexType(String name, CodeWriter cwr, String encoding) throws IOException, SAXException {
         StructType type = (StructType)_structTypeRefMap.get(name);
-        name = resoleveTypeName(name);
+        name = resolveTypeName(name);
         cwr.printI("<xsd:complexType name=\"").print(StringUtil.escapeMetaChars(name)).println("\">");
         cwr.indent();
 
@@ -318,7 +318,7 @@ public class NonXMLSchemaGenerator {
             // A struct whose name was referenced by a StructFormatRef points at the shared named
             // type instead of an inline anonymous complexType.
             if (_structTypeRefMap.get(struct._name) != null) {
-                cwr.print(" type=\"").print(StringUtil.escapeMetaChars(resoleveTypeName(struct._name))).println("\">");
+                cwr.print(" type=\"").print(StringUtil.escapeMetaChars(resolveTypeName(struct._name))).println("\">");
                 cwr.indent();
                 this.generateAnnotation(struct, cwr, printTopLevel, encoding);
                 cwr.outdent();
@@ -418,7 +418,7 @@ public class NonXMLSchemaGenerator {
     }
 
     // Complex type names are prefixed with the message name and cached per struct name
-    private String resoleveTypeName(String name) {
+    private String resolveTypeName(String name) {
         String result = (String)_complexTypeNameMap.get(name);
         if (result == null) {
             result = _schemaName + "_" + name;
@@ -824,7 +824,7 @@ public class NonXMLSchemaGenerator {
 
                 StructFormat struct = new StructFormat(name, type);
                 this.getStructAttributes(struct, attributes);
-                this.resolveOccurences(struct);
+                this.resolveOccurrences(struct);
 
                 _currentStruct._type.addChild(struct);
                 struct._parent = _currentStruct;
@@ -850,7 +850,7 @@ public class NonXMLSchemaGenerator {
                 FieldFormat field = new FieldFormat(name, type);
                 _fieldNameTypeMap.put(fqname, field);
                 this.getFieldAttributes(field, attributes);
-                this.resolveOccurences(field);
+                this.resolveOccurrences(field);
 
                 _currentStruct._type.addChild(field);
                 _currentType = NonXMLSchemaGenerator.FIELD_FORMAT;
@@ -884,7 +884,7 @@ public class NonXMLSchemaGenerator {
                 // Children added under the ref would therefore also appear in the original.
                 StructFormat structref = new StructFormat(struct);
                 this.getRefAttributes(structref, attributes);
-                this.resolveOccurences(structref);
+                this.resolveOccurrences(structref);
 
                 _currentStruct._type.addChild(structref);
                 structref._parent = _currentStruct;
@@ -916,7 +916,7 @@ public class NonXMLSchemaGenerator {
 
                 FieldFormat fieldref = new FieldFormat(field);
                 this.getRefAttributes(fieldref, attributes);
-                this.resolveOccurences(fieldref);
+                this.resolveOccurrences(fieldref);
 
                 _currentStruct._type.addChild(fieldref);
             }
@@ -1105,7 +1105,7 @@ public class NonXMLSchemaGenerator {
          * or "1" and maxOccurs "unbounded". A numeric repeat n gives minOccurs and maxOccurs n, or
          * minOccurs "0" when optional is true.
          */
-        private void resolveOccurences(Format format) throws SAXException {
+        private void resolveOccurrences(Format format) throws SAXException {
             if (format._repeatDelim != null || format._repeatField != null) {
                 if (format._optional != null) {
                     if (getBoolean(format._optional))
@@ -1320,7 +1320,7 @@ public class NonXMLSchemaGenerator {
         }
 
         /**
-         * Occurrence and repeat fields are not copied. getRefAttributes and resolveOccurences set
+         * Occurrence and repeat fields are not copied. getRefAttributes and resolveOccurrences set
          * them for the ref afterwards.
          */
         StructFormat(StructFormat struct) {
