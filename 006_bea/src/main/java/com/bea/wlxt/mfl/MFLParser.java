@@ -1174,7 +1174,7 @@ public class MFLParser implements ContentHandler, ErrorHandler, LexicalHandler
 	// Splits a space separated list of literals and unescapes each one.
 	private String[] convertLiterals(String lit) throws MFLException
 	{
-		Object[] delims = parseDelimeters(lit);
+		Object[] delims = parseDelimiters(lit);
 		
 		String[] unescapeDelims = new String[delims.length];
 		for (int i = 0; i < delims.length; i++)
@@ -1186,7 +1186,7 @@ public class MFLParser implements ContentHandler, ErrorHandler, LexicalHandler
 		return unescapeDelims;
 	}
 
-	private Object[] parseDelimeters(String dls)
+	private Object[] parseDelimiters(String dls)
 	{
 		// Null or empty input gives null rather than an empty array, so convertLiterals would
 		// throw on it.
