@@ -44,7 +44,7 @@ class JDEWPColumnUpdateValue extends JDEWPSQLPrimaryExpression {
 
       switch(childNode.id) {
 
-        case 26: // table column list
+        case JDEWPSQLParserTreeConstants.JJTTABLECOLUMNLIST: // table column list
           
           JDEWPTableColumnList tcList = (JDEWPTableColumnList)children[0];
           JDEWPSQLInsertExpressionList ieList = (JDEWPSQLInsertExpressionList)children[1];
@@ -85,7 +85,7 @@ class JDEWPColumnUpdateValue extends JDEWPSQLPrimaryExpression {
 
         // ---
         
-        case 27: // single table column
+        case JDEWPSQLParserTreeConstants.JJTTABLECOLUMN: // single table column
           
           // children 0 and 1 are one tablecolumn and one insertexpression
           tcNode = (JDEWPTableColumn)children[0];
@@ -132,7 +132,7 @@ class JDEWPColumnUpdateValue extends JDEWPSQLPrimaryExpression {
        throws SQLException {
 
     SimpleNode value = ieNode.getSingleChildNode();
-    if (value != null && value.id == 82) // parameter marker
+    if (value != null && value.id == JDEWPSQLParserTreeConstants.JJTPARAMETERMARKER) // parameter marker
       ((JDEWPParameterMarker)value).setMappedSpec(rsColumn);
     else
       ieNode.formatPrimaryExpressionValue(conn, rsColumn);
@@ -165,14 +165,14 @@ class JDEWPColumnUpdateValue extends JDEWPSQLPrimaryExpression {
 
 	  	switch(childNode.id) {
 
-	  		case 26: // table column list
+	  		case JDEWPSQLParserTreeConstants.JJTTABLECOLUMNLIST: // table column list
 
 	  			JDEWPTableColumnList tcList = (JDEWPTableColumnList)children[0];
 	  			// One result column per column in the list.
 	  			count = tcList.children.length; // one per pair in table list
 	  			break;
 
-	  		case 27: // single table column
+	  		case JDEWPSQLParserTreeConstants.JJTTABLECOLUMN: // single table column
 
 	  			// only one table=value expression
 	  			count = 1;

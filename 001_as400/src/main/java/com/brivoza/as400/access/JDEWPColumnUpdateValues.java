@@ -58,7 +58,7 @@ class JDEWPColumnUpdateValues extends SimpleNode {
 
 	  		switch(childNode.id) {
 
-	  			case 24: // column update value
+	  			case JDEWPSQLParserTreeConstants.JJTCOLUMNUPDATEVALUE: // column update value
 
 	  					JDEWPColumnUpdateValue cuv = (JDEWPColumnUpdateValue)children[child];
 	  					// Every child must be a single assignment node; anything else is a parse

@@ -91,7 +91,7 @@ class JDEWPDeleteStatement extends JDEWPPrimaryStatement {
 
 	        // ---
 
-	        case 50: // table reference
+	        case JDEWPSQLParserTreeConstants.JJTTABLEREFERENCE: // table reference
 
 	          JDEWPTableReference tr = (JDEWPTableReference)childNode;
 	          tr.parseTableInfo(conn);
@@ -99,7 +99,7 @@ class JDEWPDeleteStatement extends JDEWPPrimaryStatement {
 
 	        // ---
 
-	        case 53: // where clause
+	        case JDEWPSQLParserTreeConstants.JJTWHERECLAUSE: // where clause
 
 	          // Only records that a WHERE clause is present; the clause itself is formatted
 	          // elsewhere.

@@ -27,7 +27,7 @@ class JDEWPFromClause extends SimpleNode {
             // Only id 50 is accepted here, so a FROM clause whose child is not a table reference
             // fails rather than being skipped.
             switch (childNode.id) {
-                case 50: // table reference
+                case JDEWPSQLParserTreeConstants.JJTTABLEREFERENCE: // table reference
                     JDEWPTableReference tr = (JDEWPTableReference) childNode;
                     tr.parseTableInfo(conn);
                     // Marks the enclosing primary statement as having a business-view WHERE once

@@ -36,38 +36,38 @@ class JDEWPInsertStatement extends JDEWPPrimaryStatement {
         for (int i = 0; i < children.length; i++) {
             SimpleNode cn = children[i];
             switch (cn.id) {
-                case 30:  // table name
+                case JDEWPSQLParserTreeConstants.JJTTABLENAME:  // table name
 
                     // The table must be registered before any spec lookup below, since the later
                     // branches read getTableSpecArray and the table alias array.
                     retrievePrimaryStatementInfo(conn);
 
                     break;
-                case 26:  // table column list
+                case JDEWPSQLParserTreeConstants.JJTTABLECOLUMNLIST:  // table column list
 
                     tcl = (JDEWPTableColumnList)cn;
                     tclid = tcl.id;
 
                     break;
-                case 86:  // insert expression list
+                case JDEWPSQLParserTreeConstants.JJTSQLINSERTEXPRESSIONLIST:  // insert expression list
 
                     iel = (JDEWPSQLInsertExpressionList)cn;
                     ielid = iel.id;
 
                     break;
                     
-                case 22:
+                case JDEWPSQLParserTreeConstants.JJTRETURNINGCLAUSE:
 
                     break;
                     
-                case 32:  // select statement
+                case JDEWPSQLParserTreeConstants.JJTSELECTSTATEMENT:  // select statement
 
                     ss = (JDEWPSelectStatement)cn;
                     ssid = ss.id;
 
                     break;
                     
-                case 65:
+                case JDEWPSQLParserTreeConstants.JJTSELECTISOLATIONCLAUSE:
 
                     break;
                     
@@ -196,7 +196,7 @@ class JDEWPInsertStatement extends JDEWPPrimaryStatement {
             SimpleNode childNode = children[child];
             
             switch(childNode.id) {
-                case 30:  // table name
+                case JDEWPSQLParserTreeConstants.JJTTABLENAME:  // table name
                     
                     JDEWPTableName tn = (JDEWPTableName)childNode;
                     tn.parseTableInfo(conn);
@@ -209,9 +209,9 @@ class JDEWPInsertStatement extends JDEWPPrimaryStatement {
                     
                     break;
 
-                case 26:  // table column list
-                case 32:  // select statement
-                case 86:  // insert expression list
+                case JDEWPSQLParserTreeConstants.JJTTABLECOLUMNLIST:  // table column list
+                case JDEWPSQLParserTreeConstants.JJTSELECTSTATEMENT:  // select statement
+                case JDEWPSQLParserTreeConstants.JJTSQLINSERTEXPRESSIONLIST:  // insert expression list
                 
                     break; 
                     
@@ -273,7 +273,7 @@ class JDEWPInsertStatement extends JDEWPPrimaryStatement {
         }
 
         node2 = exp2.getSingleChildNode();
-        if ((node2!=null)&&(node2.id == 38)){ // scalar subselect
+        if ((node2!=null)&&(node2.id == JDEWPSQLParserTreeConstants.JJTSUBQUERY)){ // scalar subselect
 
             JDEWPSelectStatement ss = (JDEWPSelectStatement)node2.children[0];
             JDEWPSelectList sl = ss.getSelectListNode(conn);
@@ -287,17 +287,17 @@ class JDEWPInsertStatement extends JDEWPPrimaryStatement {
         }
         
         switch(node2.id) {
-            case 27:
+            case JDEWPSQLParserTreeConstants.JJTTABLECOLUMN:
                 System.out.println("");
                 break;
             // A parameter marker only records the spec, so the bound value can be converted when
             // it is supplied.
-            case 82: // parameter marker
+            case JDEWPSQLParserTreeConstants.JJTPARAMETERMARKER: // parameter marker
                 JDEWPParameterMarker marker = (JDEWPParameterMarker) node2;
                 marker.setMappedSpec(nodeSpec);
                 break;
-            case 87:
-            case 88:
+            case JDEWPSQLParserTreeConstants.JJTSQLINSERTEXPRESSION:
+            case JDEWPSQLParserTreeConstants.JJTSQLPRIMARYEXPRESSION:
                 JDEWPSQLPrimaryExpression pe = (JDEWPSQLPrimaryExpression)node2;
 
                 formatPrimaryExpressionValue(conn, nodeSpec, pe);

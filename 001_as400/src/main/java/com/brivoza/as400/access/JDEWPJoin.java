@@ -26,15 +26,15 @@ class JDEWPJoin extends SimpleNode {
             SimpleNode childNode = children[child];
             
             switch(childNode.id) {
-                case 50: // table reference
+                case JDEWPSQLParserTreeConstants.JJTTABLEREFERENCE: // table reference
                     
                     JDEWPTableReference tr = (JDEWPTableReference) childNode;
                     tr.parseTableInfo(conn);
                     
                     break;
                     
-                case 52:
-                case 66:
+                case JDEWPSQLParserTreeConstants.JJTJOINTYPE:
+                case JDEWPSQLParserTreeConstants.JJTSQLEXPRESSION:
                     
                     break;
                     

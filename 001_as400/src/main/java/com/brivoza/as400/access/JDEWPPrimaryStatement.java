@@ -48,7 +48,7 @@ abstract class JDEWPPrimaryStatement extends JDEWPNodeArray
     */
    void formatNodeBefore(JDEWJDBCConnection conn) throws SQLException {
       super.formatNodeBefore(conn);
-      this.countNodesOfType(82);
+      this.countNodesOfType(JDEWPSQLParserTreeConstants.JJTPARAMETERMARKER);
       this.parameterMarkerList = new JDEWPNodeColumnSpec[markerListLength];
    }
 
@@ -203,10 +203,10 @@ abstract class JDEWPPrimaryStatement extends JDEWPNodeArray
    int getStatementType() throws SQLException {
       switch (id)
       {
-         case 2:
-		 case 3:
-		 case 4:
-		 case 32:
+         case JDEWPSQLParserTreeConstants.JJTINSERTSTATEMENT:
+		 case JDEWPSQLParserTreeConstants.JJTUPDATESTATEMENT:
+		 case JDEWPSQLParserTreeConstants.JJTDELETESTATEMENT:
+		 case JDEWPSQLParserTreeConstants.JJTSELECTSTATEMENT:
              break;
          default:
 			 throwSqlParsingError( null);

@@ -32,12 +32,12 @@ class JDEWPSelectItem extends SimpleNode {
         for (int i = 0; i < children.length; i++) {
             SimpleNode childNode = (SimpleNode) children[i];
             switch (childNode.id) {
-                case 42:
+                case JDEWPSQLParserTreeConstants.JJTSELECTITEMALIAS:
                     // do nothing. create alias object reference will handle
                     break;
-                case 78:
+                case JDEWPSQLParserTreeConstants.JJTSQLSIMPLEEXPRESSION:
                     break;
-                case 100:
+                case JDEWPSQLParserTreeConstants.JJTOBJECTREFERENCE:
                     // An object reference is expanded into its table's columns only when the item
                     // ends with token kind 276.
                     if (lastToken.kind == 276) {
@@ -141,12 +141,12 @@ class JDEWPSelectItem extends SimpleNode {
 			column = new JDEWPNodeColumnSpec();
 			
 			if(children.length >= 1){
-				if(children[0].id == 78)
+				if(children[0].id == JDEWPSQLParserTreeConstants.JJTSQLSIMPLEEXPRESSION)
 					column.setColumnString(children[0].formatTokens(true));
 			}
 			
 			if(children.length >= 2){
-				if(children[children.length - 1].id == 42)
+				if(children[children.length - 1].id == JDEWPSQLParserTreeConstants.JJTSELECTITEMALIAS)
 					column.setAliasString(children[children.length - 1].formatTokens(true));
 			}
 			
@@ -161,13 +161,13 @@ class JDEWPSelectItem extends SimpleNode {
         JDEWPPrimaryStatement sn = getJDEPrimaryParent();
 
         // Only expression children (id 78) are post-processed and passed on to the superclass.
-        if (children[child].id == 78) {
+        if (children[child].id == JDEWPSQLParserTreeConstants.JJTSQLSIMPLEEXPRESSION) {
                
         	SimpleNode node = children[child].getSingleChildNode();
                         // A subquery expression (id 38) must wrap a select statement (id 32),
                         // whose result columns are then copied into this statement.
-                        if (node != null && node.id == 38) {
-							if (!(node.children[0].id == 32)) {
+                        if (node != null && node.id == JDEWPSQLParserTreeConstants.JJTSUBQUERY) {
+							if (!(node.children[0].id == JDEWPSQLParserTreeConstants.JJTSELECTSTATEMENT)) {
                                 SQLException pe = new SQLException("JDEWPSelectItem: SubSelect expected but not found. #1  ");
                                 throw pe;
                             }
@@ -238,11 +238,11 @@ class JDEWPSelectItem extends SimpleNode {
         // Only the first child is examined, so this assumes children is non-empty.
         SimpleNode childNode = (SimpleNode) children[0];
         switch (childNode.id) {
-            case 78:
+            case JDEWPSQLParserTreeConstants.JJTSQLSIMPLEEXPRESSION:
                 // a single expression will only count as one column
                 columnCount = 1;
                 break;
-            case 100:
+            case JDEWPSQLParserTreeConstants.JJTOBJECTREFERENCE:
                 if (lastToken.kind != 276) {
                     throwSqlParsingError(childNode);
                 }
@@ -268,13 +268,13 @@ class JDEWPSelectItem extends SimpleNode {
         for (int i = 0; i < children.length; i++) {
             SimpleNode childNode = (SimpleNode) children[i];
             switch (childNode.id) {
-                case 42:
+                case JDEWPSQLParserTreeConstants.JJTSELECTITEMALIAS:
                     // do nothing.
                     break;
-                case 78:
+                case JDEWPSQLParserTreeConstants.JJTSQLSIMPLEEXPRESSION:
                     applyDDtoRelatedNodes(jConn, childNode,null,jdewpNodeColumnSpec[nodeIndex++],null);
                     break;
-                case 100:
+                case JDEWPSQLParserTreeConstants.JJTOBJECTREFERENCE:
                     if (lastToken.kind == 276) {
                         addDDtoCorrelationList(jConn, childNode,jdewpNodeColumnSpec,nodeIndex);
                     }

@@ -40,7 +40,7 @@ class JDEWPSelectList extends SimpleNode {
                 SimpleNode childNode = (SimpleNode) children[i];
                 // Item columns are copied in child order; rsColumns must already be sized by
                 // countResultColumns, or this fails.
-                if (childNode.id == 41) {
+                if (childNode.id == JDEWPSQLParserTreeConstants.JJTSELECTITEM) {
                     JDEWPSelectItem si = (JDEWPSelectItem) childNode;
                     for (int rs = 0; rs < si.getRsColumns().length; rs++) {
                         rsColumns[rsIdx++] = si.getRsColumns()[rs];
@@ -97,7 +97,7 @@ class JDEWPSelectList extends SimpleNode {
                 for (int i = 0; i < children.length; i++) {
                     SimpleNode childNode = (SimpleNode) children[i];
                     switch (childNode.id) {
-                        case 41:
+                        case JDEWPSQLParserTreeConstants.JJTSELECTITEM:
                             JDEWPSelectItem si = (JDEWPSelectItem) childNode;
                             columnCount += si.countResultColumns();
                             break;
@@ -122,7 +122,7 @@ class JDEWPSelectList extends SimpleNode {
             for (int i = 0; i < children.length; i++) {
                 SimpleNode childNode = (SimpleNode) children[i];
                 switch (childNode.id) {
-                    case 41:
+                    case JDEWPSQLParserTreeConstants.JJTSELECTITEM:
                         JDEWPSelectItem si = (JDEWPSelectItem) childNode;
                         nodeIndex = si.applyDDtoSelectItem(jConn, nodeSpecs, nodeIndex);
                         break;

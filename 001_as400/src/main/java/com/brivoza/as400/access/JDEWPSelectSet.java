@@ -20,11 +20,11 @@ class JDEWPSelectSet extends SimpleNode {
         for (int i = 0; i < children.length; i++) {
             SimpleNode childNode = (SimpleNode) children[i];
             switch (childNode.id) {
-                case 39:
+                case JDEWPSQLParserTreeConstants.JJTSELECT:
                     JDEWPSelect sl = (JDEWPSelect) childNode;
                     sl.retrieveSelectNodeInfo(jConn);
                     break;
-                case 38:
+                case JDEWPSQLParserTreeConstants.JJTSUBQUERY:
                     JDEWPSubQuery sq=(JDEWPSubQuery) childNode;
                     // A subquery's first child is assumed to be its select statement.
                     JDEWPSelectStatement ss = (JDEWPSelectStatement) sq.children[0];
@@ -44,10 +44,10 @@ class JDEWPSelectSet extends SimpleNode {
         for (int i = 0; i < children.length; i++) {
             SimpleNode childNode = (SimpleNode) children[i];
             switch (childNode.id) {
-                case 39:
+                case JDEWPSQLParserTreeConstants.JJTSELECT:
                     JDEWPSelect sl = (JDEWPSelect) childNode;
                     return sl.getSelectListNode();
-                case 38:
+                case JDEWPSQLParserTreeConstants.JJTSUBQUERY:
                 	JDEWPSubQuery sq = (JDEWPSubQuery) childNode;
                     JDEWPSelectStatement ss = (JDEWPSelectStatement) sq.children[0];
                     return ss.getSelectListNode(jConn);

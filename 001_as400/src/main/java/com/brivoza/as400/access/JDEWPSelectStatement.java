@@ -37,7 +37,7 @@ class JDEWPSelectStatement extends JDEWPPrimaryStatement {
         isLoaded = true;
         setCurrentColID(0);
         // Uses the first child of type 35; a null result would fail in the next call.
-        JDEWPSelectWithoutOrder swo = (JDEWPSelectWithoutOrder) getChildNodeByType(35, 0);
+        JDEWPSelectWithoutOrder swo = (JDEWPSelectWithoutOrder) getChildNodeByType(JDEWPSQLParserTreeConstants.JJTSELECTWITHOUTORDER, 0);
         swo.retrieveSelectNodeInfo(jConn);
     }
 
@@ -49,7 +49,7 @@ class JDEWPSelectStatement extends JDEWPPrimaryStatement {
         for (int i = 0; i < children.length; i++) {
             SimpleNode childNode = (SimpleNode) children[i];
             switch (childNode.id) {
-                case 35:
+                case JDEWPSQLParserTreeConstants.JJTSELECTWITHOUTORDER:
                     JDEWPSelectWithoutOrder swo = (JDEWPSelectWithoutOrder) childNode;
                     return swo.getSelectListNode(jConn);
             }

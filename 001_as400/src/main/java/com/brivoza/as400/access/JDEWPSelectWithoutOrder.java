@@ -20,11 +20,11 @@ class JDEWPSelectWithoutOrder extends SimpleNode {
         for (int i = 0; i < children.length; i++) {
             SimpleNode childNode = (SimpleNode) children[i];
             switch (childNode.id) {
-                case 37:
+                case JDEWPSQLParserTreeConstants.JJTSELECTSET:
                     JDEWPSelectSet ss = (JDEWPSelectSet) childNode;
                     ss.retrieveSelectNodeInfo(jConn);
                     break;
-                case 36:
+                case JDEWPSQLParserTreeConstants.JJTUNIONCLAUSE:
                     // do nothing
                     break;
                 default:
@@ -37,10 +37,10 @@ class JDEWPSelectWithoutOrder extends SimpleNode {
         for (int i = 0; i < children.length; i++) {
             SimpleNode childNode = (SimpleNode) children[i];
             switch (childNode.id) {
-                case 37:
+                case JDEWPSQLParserTreeConstants.JJTSELECTSET:
                     JDEWPSelectSet ss = (JDEWPSelectSet) childNode;
                     return ss.getSelectListNode(jConn);
-                case 36:
+                case JDEWPSQLParserTreeConstants.JJTUNIONCLAUSE:
                     // do nothing
                     break;
                 default:

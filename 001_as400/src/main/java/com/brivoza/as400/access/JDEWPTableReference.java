@@ -33,16 +33,16 @@ class JDEWPTableReference extends SimpleNode {
         for (int child = 0; child < children.length; child++) {
             SimpleNode childNode = children[child];
             switch (childNode.id) {
-                case 30: // table name
+                case JDEWPSQLParserTreeConstants.JJTTABLENAME: // table name
                     myTable = (JDEWPTableName) childNode;
                     myTable.parseTableInfo(conn);
                     parseAliasInfo();
                     ps.appendToTables(this);
                     break;
-                case 31: // table alias
-                case 38: // subquery
+                case JDEWPSQLParserTreeConstants.JJTTABLEALIAS: // table alias
+                case JDEWPSQLParserTreeConstants.JJTSUBQUERY: // subquery
                     break;
-                case 51: // join
+                case JDEWPSQLParserTreeConstants.JJTJOIN: // join
                     ((JDEWPJoin) childNode).retrieveNodeTableInfo(conn);
                     break;
                 default:
@@ -57,7 +57,7 @@ class JDEWPTableReference extends SimpleNode {
         SimpleNode aliasNode = null;
         if (children != null) {
             for (int i = 0; i < children.length; i++) {
-                if (children[i].id == 31) {
+                if (children[i].id == JDEWPSQLParserTreeConstants.JJTTABLEALIAS) {
                     aliasNode = children[i];
                 }
             }

@@ -29,16 +29,16 @@ class JDEWPUpdateStatement extends JDEWPPrimaryStatement {
         for (int child = 0; child < children.length; ++child) {
             SimpleNode childNode = children[child];
             switch (childNode.id) {
-                case 50: // table reference
+                case JDEWPSQLParserTreeConstants.JJTTABLEREFERENCE: // table reference
                     JDEWPTableReference tr = (JDEWPTableReference) childNode;
                     tr.parseTableInfo(conn);
                     break;
-                case 23: // column update values: one result column per updated column
+                case JDEWPSQLParserTreeConstants.JJTCOLUMNUPDATEVALUES: // column update values: one result column per updated column
                     JDEWPColumnUpdateValues cuvs = (JDEWPColumnUpdateValues) childNode;
                     cuvs.countResultColumns();
                     setRsColumns(new JDEWPNodeColumnSpec[getRsNumColumns()]);
                     break;
-                case 53: // where clause
+                case JDEWPSQLParserTreeConstants.JJTWHERECLAUSE: // where clause
                     setBusWhereExists(true);
                     break;
                 default:

@@ -139,17 +139,17 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 		if (doFormatting) {
 			formatNodeBefore(conn);
 			switch (id) {
-			case 38:
-			case 49:
-			case 53:
-			case 56:
-			case 57:
-			case 58:
-			case 60:
-			case 61:
-			case 62:
-			case 63:
-			case 65:
+			case JDEWPSQLParserTreeConstants.JJTSUBQUERY:
+			case JDEWPSQLParserTreeConstants.JJTFROMCLAUSE:
+			case JDEWPSQLParserTreeConstants.JJTWHERECLAUSE:
+			case JDEWPSQLParserTreeConstants.JJTGROUPBYCLAUSE:
+			case JDEWPSQLParserTreeConstants.JJTHAVINGCLAUSE:
+			case JDEWPSQLParserTreeConstants.JJTORDERBYCLAUSE:
+			case JDEWPSQLParserTreeConstants.JJTFORUPDATECLAUSE:
+			case JDEWPSQLParserTreeConstants.JJTFETCHFIRSTCLAUSE:
+			case JDEWPSQLParserTreeConstants.JJTREADONLYCLAUSE:
+			case JDEWPSQLParserTreeConstants.JJTSELECTOPTIMIZECLAUSE:
+			case JDEWPSQLParserTreeConstants.JJTSELECTISOLATIONCLAUSE:
 				if (sb != null) {
 					sb.append("\n");
 				}
@@ -248,14 +248,14 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 	 * when more than one real branch exists.
 	 */
 	SimpleNode getSingleChildNode() {
-		if (children == null || id == 27 || id == 38) {
+		if (children == null || id == JDEWPSQLParserTreeConstants.JJTTABLECOLUMN || id == JDEWPSQLParserTreeConstants.JJTSUBQUERY) {
 			return this;
-		} else if  (id == 39) {
+		} else if  (id == JDEWPSQLParserTreeConstants.JJTSELECT) {
 				return children[0].children[0].getSingleChildNode();
 		}else if (children.length == 2) {
-			if (children[0].id == 95)
+			if (children[0].id == JDEWPSQLParserTreeConstants.JJTFUNCTIONREFERENCE)
 				return children[1].getSingleChildNode();
-			else if (children[1].id == 42)
+			else if (children[1].id == JDEWPSQLParserTreeConstants.JJTSELECTITEMALIAS)
 				return children[0].getSingleChildNode();
 		}
 		if (children.length != 1)
@@ -373,11 +373,11 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 	void getAllChildNodes(int id, LinkedList nodesFound) {
 		if (children != null) {
 			for (int i = 0; i < children.length; ++i) {
-				if (children[i]!=null && children[i].id == 38) {
+				if (children[i]!=null && children[i].id == JDEWPSQLParserTreeConstants.JJTSUBQUERY) {
 					System.out.println();
 				} else {
 					if (children[i].id == id
-							&& !(children[i].id == 50 && children[i].children[0].id != 30)) {
+							&& !(children[i].id == JDEWPSQLParserTreeConstants.JJTTABLEREFERENCE && children[i].children[0].id != JDEWPSQLParserTreeConstants.JJTTABLENAME)) {
 						nodesFound.add(children[i]);
 					}
 					children[i].getAllChildNodes(id, nodesFound);
@@ -623,9 +623,9 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 	}
 
 	boolean isSelectListItem() {
-		if (id == 41) {
+		if (id == JDEWPSQLParserTreeConstants.JJTSELECTITEM) {
 			return true;
-		} else if (id == 39) {
+		} else if (id == JDEWPSQLParserTreeConstants.JJTSELECT) {
 			return false;
 		}
 		// Check Parent
@@ -713,7 +713,7 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 
 		// A subquery on the right side is replaced by the single item of its select list, so the
 		// comparison uses the column that the subquery returns.
-		if ((nodeB != null) && (nodeB.id == 38)) {
+		if ((nodeB != null) && (nodeB.id == JDEWPSQLParserTreeConstants.JJTSUBQUERY)) {
 			JDEWPSelectStatement ss = (JDEWPSelectStatement) nodeB.children[0];
 			JDEWPSelectList sl = ss.getSelectListNode(conn);
 			nodeB = sl.getSingleChildNode();
