@@ -47,7 +47,7 @@ class JDEWPIsNullClause extends SimpleNode {
             // <IS NULL> must be turned into '= 0'
             // <IS NOT NULL> must be turned to '<> 0'
 
-            if (firstToken.next.kind == 138) {
+            if (firstToken.next.kind == JDEWPSQLParserConstants.K_NULL) {
                 
                 firstToken.newImage = "=";
                 lastToken.newImage = "0";

@@ -29,15 +29,15 @@ class JDEWPSQLOracleInClause extends JDEWPSQLInClause
           && (t.endLine < endLine || (t.endLine == endLine && t.endColumn <= endColumn)))
        { 
     	  // Replace the first token of kind 287 with IN, opening a parenthesis if none follows
-          if (t.kind == 287) {
-          	t.newImage = " " + getTokenImage(101);          
+          if (t.kind == JDEWPSQLParserConstants.K_LIST) {
+          	t.newImage = " " + getTokenImage(JDEWPSQLParserConstants.K_IN);          
           	// Assumes a kind-287 token always has a next token.
-          	if ( t.next.kind == 278  )
+          	if ( t.next.kind == JDEWPSQLParserConstants.LPAREN  )
           	{
           	   isParensFound = true;
           	}
           	else {
-              t.newImage = t.newImage  + " " + getTokenImage(278);
+              t.newImage = t.newImage  + " " + getTokenImage(JDEWPSQLParserConstants.LPAREN);
               isParensFound = false;
           }
           // Only the first kind-287 token in the clause is rewritten.
@@ -56,7 +56,7 @@ class JDEWPSQLOracleInClause extends JDEWPSQLInClause
        // Closes the token added in formatNodeBefore before the base formatting runs; the flag is
        // then set so it is appended only once.
        if (!isParensFound){
-    	  savedSql.append(" " + getTokenImage(279));  
+    	  savedSql.append(" " + getTokenImage(JDEWPSQLParserConstants.RPAREN));  
           isParensFound = true;
        }
        super.formatNodeAfter(conn, savedSql);

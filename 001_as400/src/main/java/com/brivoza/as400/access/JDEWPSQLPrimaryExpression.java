@@ -125,7 +125,7 @@ class JDEWPSQLPrimaryExpression extends SimpleNode
     private void formatAsDate(JDEWJDBCConnection conn, JDEWPNodeColumnSpec nodeSpec) throws SQLException
     {
         // When the first token is of kind 138, the date is written as the number 0.
-        if (this.firstToken.kind == 138)
+        if (this.firstToken.kind == JDEWPSQLParserConstants.K_NULL)
         {
             // Special case: replace the token with a pure number.
             this.firstToken.newImage = "0";
@@ -139,7 +139,7 @@ class JDEWPSQLPrimaryExpression extends SimpleNode
         boolean isFromDateNumeric = false; // always assume String/Char data to start with
         // A token of kind 263 marks the source date as numeric, while every other kind is parsed
         // as character data.
-        if (this.firstToken.kind == 263)
+        if (this.firstToken.kind == JDEWPSQLParserConstants.S_NUMBER)
             isFromDateNumeric = true;
         
         int toFormatID = conn.getSystem().getJDEUserDateFormatID();

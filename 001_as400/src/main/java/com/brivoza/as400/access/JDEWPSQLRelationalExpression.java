@@ -254,10 +254,10 @@ class JDEWPSQLRelationalExpression extends SimpleNode
             token = token.next;
             switch (token.kind)
             {
-                case 278:
-                case 279:
+                case JDEWPSQLParserConstants.LPAREN:
+                case JDEWPSQLParserConstants.RPAREN:
 
-                case 281:
+                case JDEWPSQLParserConstants.PLUS:
                     token.newImage = "";
                     break;
                 default:

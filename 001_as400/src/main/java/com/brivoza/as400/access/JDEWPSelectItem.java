@@ -40,7 +40,7 @@ class JDEWPSelectItem extends SimpleNode {
                 case JDEWPSQLParserTreeConstants.JJTOBJECTREFERENCE:
                     // An object reference is expanded into its table's columns only when the item
                     // ends with token kind 276.
-                    if (lastToken.kind == 276) {
+                    if (lastToken.kind == JDEWPSQLParserConstants.ASTERISK) {
                         addDDtoCorrelationList(jConn, childNode,null,0);
                     }
                     break;
@@ -112,9 +112,9 @@ class JDEWPSelectItem extends SimpleNode {
                 && (tok != null)
                 && (tok.endLine < endLine || (tok.endLine == endLine && tok.endColumn <= endColumn))) {
                 switch (tok.kind) {
-                    case 271 :
-                    case 275 :
-                    case 284 :
+                    case JDEWPSQLParserConstants.S_IDENTIFIER :
+                    case JDEWPSQLParserConstants.S_QUOTED_IDENTIFIER :
+                    case JDEWPSQLParserConstants.DOT :
                         // True if the token is part of an n-tuple of object names, or if this expression is an asterisk
                         break;
                     default :
@@ -243,7 +243,7 @@ class JDEWPSelectItem extends SimpleNode {
                 columnCount = 1;
                 break;
             case JDEWPSQLParserTreeConstants.JJTOBJECTREFERENCE:
-                if (lastToken.kind != 276) {
+                if (lastToken.kind != JDEWPSQLParserConstants.ASTERISK) {
                     throwSqlParsingError(childNode);
                 }
                 JDEWPObjectReference objRef = (JDEWPObjectReference) childNode;
@@ -275,7 +275,7 @@ class JDEWPSelectItem extends SimpleNode {
                     applyDDtoRelatedNodes(jConn, childNode,null,jdewpNodeColumnSpec[nodeIndex++],null);
                     break;
                 case JDEWPSQLParserTreeConstants.JJTOBJECTREFERENCE:
-                    if (lastToken.kind == 276) {
+                    if (lastToken.kind == JDEWPSQLParserConstants.ASTERISK) {
                         addDDtoCorrelationList(jConn, childNode,jdewpNodeColumnSpec,nodeIndex);
                     }
                     break;

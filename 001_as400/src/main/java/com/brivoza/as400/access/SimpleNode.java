@@ -313,10 +313,10 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 		// Tokens of these kinds keep their case, and all others are uppercased. With doFormatting
 		// the rewritten newImage is used in place of the source image.
 		switch (tok.kind) {
-		case 271:
-		case 274:
-		case 275:
-		case 280:
+		case JDEWPSQLParserConstants.S_IDENTIFIER:
+		case JDEWPSQLParserConstants.S_BIND:
+		case JDEWPSQLParserConstants.S_QUOTED_IDENTIFIER:
+		case JDEWPSQLParserConstants.S_CHAR_LITERAL:
 			sb.append(tokval);
 			break;
 		default:
@@ -339,12 +339,12 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 
 			// A space follows the token except next to the kinds listed here, so punctuation-like
 			// tokens are joined directly to their neighbours.
-			if ((tok.kind != 284) && (nexttok.kind != 284)
-					&& (tok.kind != 285) && (nexttok.kind != 285)
-					&& (nexttok.kind != 282)
-					&& (tok.kind != 278) && (nexttok.kind != 279)
-					&& (((tok.kind != 281) && (tok.kind != 283))
-							|| (tok.next.kind != 263))) {
+			if ((tok.kind != JDEWPSQLParserConstants.DOT) && (nexttok.kind != JDEWPSQLParserConstants.DOT)
+					&& (tok.kind != JDEWPSQLParserConstants.SLASH) && (nexttok.kind != JDEWPSQLParserConstants.SLASH)
+					&& (nexttok.kind != JDEWPSQLParserConstants.COMMA)
+					&& (tok.kind != JDEWPSQLParserConstants.LPAREN) && (nexttok.kind != JDEWPSQLParserConstants.RPAREN)
+					&& (((tok.kind != JDEWPSQLParserConstants.PLUS) && (tok.kind != JDEWPSQLParserConstants.MINUS))
+							|| (tok.next.kind != JDEWPSQLParserConstants.S_NUMBER))) {
 				sb.append(SPACE);
 			}
 		}
