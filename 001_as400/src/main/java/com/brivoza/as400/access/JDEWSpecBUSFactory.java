@@ -40,8 +40,8 @@ class JDEWSpecBUSFactory extends JDEWSpecFactory
 
 	StringBuffer getBusnUnitSecString(JDEWJDBCConnection conn, String tableName) throws SQLException
 	{
-		JDEWSpecBUSSchema schem1 = (JDEWSpecBUSSchema) getSpecSchema(conn);
-		StringBuffer busString = schem1.getBusnUnitSecString(conn, tableName);
+		JDEWSpecBUSSchema schema = (JDEWSpecBUSSchema) getSpecSchema(conn);
+		StringBuffer busString = schema.getBusnUnitSecString(conn, tableName);
 		
 		// indexOf > 0 requires each range to appear after the start of the string, not at position
 		// 0; only A9.3 and later apply this check.
@@ -57,7 +57,7 @@ class JDEWSpecBUSFactory extends JDEWSpecFactory
 	
 	boolean isBUSecurityActive(JDEWJDBCConnection conn) throws SQLException
 	{
-		JDEWSpecBUSSchema schem1 = (JDEWSpecBUSSchema) getSpecSchema(conn);
-		return schem1.isBUSecurityActive(conn);
+		JDEWSpecBUSSchema schema = (JDEWSpecBUSSchema) getSpecSchema(conn);
+		return schema.isBUSecurityActive(conn);
 	}	
 }

@@ -27,9 +27,9 @@ class JDEWSpecColumnSecurityFactory extends JDEWSpecFactory {
 	ConcurrentHashMap<String, JDEWSpecColumnSecurity> getColumnSecuritySpecs(JDEWJDBCConnection conn, String user, String table,
 			int numColumns) throws SQLException {
 
-		JDEWSpecColumnSecuritySchema schem1 = (JDEWSpecColumnSecuritySchema) super.getSpecSchema(conn);
+		JDEWSpecColumnSecuritySchema schema = (JDEWSpecColumnSecuritySchema) super.getSpecSchema(conn);
 
-		return (schem1.getColumnSecuritySpecs(conn,  user, table, numColumns));
+		return (schema.getColumnSecuritySpecs(conn,  user, table, numColumns));
 	}
 	
 }

@@ -40,11 +40,11 @@ class JDEWSpecDataDictFactory extends JDEWSpecFactory {
 	JDEWSpecDataDict getDDSpec(JDEWJDBCConnection conn, String dditem)
 	throws SQLException 
 	{
-		JDEWSpecDataDictSchema schm1;
+		JDEWSpecDataDictSchema schema;
 		// The cast holds only while slot 1 makes JDEWSpecDataDictSchema objects, as makeSchema
 		// does.
-		schm1 = (JDEWSpecDataDictSchema)this.getSpecSchema(conn);
-		return schm1.getDDSpec(conn, dditem);
+		schema = (JDEWSpecDataDictSchema)this.getSpecSchema(conn);
+		return schema.getDDSpec(conn, dditem);
 	}
 
 
@@ -54,12 +54,12 @@ class JDEWSpecDataDictFactory extends JDEWSpecFactory {
 			boolean stripTablePref) 
 	throws SQLException 
 	{
-		JDEWSpecDataDictSchema schm1;
-		schm1 = (JDEWSpecDataDictSchema)this.getSpecSchema(conn);
+		JDEWSpecDataDictSchema schema;
+		schema = (JDEWSpecDataDictSchema)this.getSpecSchema(conn);
 		// Adding the columns is skipped once the schema is fully loaded, since every item is then
 		// already cached.
-		if (!schm1.isLoaded()) {
-			schm1.addTableDDSpec(conn, columns, stripTablePref);
+		if (!schema.isLoaded()) {
+			schema.addTableDDSpec(conn, columns, stripTablePref);
 		}
 	}
 

@@ -58,15 +58,15 @@ class JDEWSpecTableFactory extends JDEWSpecFactory {
 		// resolve alike.
 		if ( schemaName!=null) schemaName = stripQuotes(schemaName).trim();
 		if (tableName!=null) tableName = stripQuotes(tableName).trim();
-		JDEWSpecTableSchema schm1 = (JDEWSpecTableSchema) this.getSchema(conn, tableName, schemaName);
-		return (JDEWSpecTable) schm1.getObjectSpecification(conn, tableName, withDetail);
+		JDEWSpecTableSchema schema = (JDEWSpecTableSchema) this.getSchema(conn, tableName, schemaName);
+		return (JDEWSpecTable) schema.getObjectSpecification(conn, tableName, withDetail);
 	}
 
 	String getTableNomenclature(JDEWJDBCConnection conn, String tableName, String schemaName) throws SQLException {
 		if ( schemaName!=null) schemaName = stripQuotes(schemaName).trim();
 		if (tableName!=null) tableName = stripQuotes(tableName).trim();
-		JDEWSpecTableSchema schm1 = (JDEWSpecTableSchema) this.getSchema(conn, tableName, schemaName);
-		return schm1.getObjectNomenclature(conn.getProperties().getChosenTableNomenclature(), tableName);
+		JDEWSpecTableSchema schema = (JDEWSpecTableSchema) this.getSchema(conn, tableName, schemaName);
+		return schema.getObjectNomenclature(conn.getProperties().getChosenTableNomenclature(), tableName);
 	}
 	
 	
@@ -78,7 +78,7 @@ class JDEWSpecTableFactory extends JDEWSpecFactory {
  * @return the schema name, or null if the table could not be located
  */
 	private String locateTableSchema(JDEWJDBCConnection conn, String table, String lib) throws SQLException {
-		JDEWSpecTableSchema schem1 = null;
+		JDEWSpecTableSchema schema = null;
 		if ( lib!=null) lib = stripQuotes(lib).trim();
 		if (table!=null) table = stripQuotes(table).trim();
 	    //Search the Table Schemas already built in memory
@@ -87,9 +87,9 @@ class JDEWSpecTableFactory extends JDEWSpecFactory {
 		this.schemasList_rwl.readLock().lock();
 		if (lib != null) {
 			if (this.schemasList.containsKey(lib.toUpperCase().trim())) {
-				schem1 = (JDEWSpecTableSchema)this.schemasList.get(lib.toUpperCase().trim());
-				if (schem1.getObjNomenMapList().containsKey(schem1.getNomenclature(conn), table)) {
-					return schem1.getSchemaName();
+				schema = (JDEWSpecTableSchema)this.schemasList.get(lib.toUpperCase().trim());
+				if (schema.getObjNomenMapList().containsKey(schema.getNomenclature(conn), table)) {
+					return schema.getSchemaName();
 				}
 			}
 		} else {
@@ -98,9 +98,9 @@ class JDEWSpecTableFactory extends JDEWSpecFactory {
 			String[] libs = conn.getFullLibraryList();
 			for (int i=0; i<libs.length; i++) {
 				if (this.schemasList.containsKey(libs[i].toUpperCase().trim())) {
-					schem1 = (JDEWSpecTableSchema)this.schemasList.get(libs[i].toUpperCase().trim());	
-					if (schem1.getObjNomenMapList().containsKey(schem1.getNomenclature(conn), table)) {
-							return schem1.getSchemaName();
+					schema = (JDEWSpecTableSchema)this.schemasList.get(libs[i].toUpperCase().trim());	
+					if (schema.getObjNomenMapList().containsKey(schema.getNomenclature(conn), table)) {
+							return schema.getSchemaName();
 					}
 				}
 			}

@@ -35,8 +35,8 @@ class JDEWSpecUDCTableFactory extends JDEWSpecFactory {
 	}
 	
 	synchronized JDEWSpecUDCTable getUDCTable(JDEWJDBCConnection conn,  String udcSy, String udcRt) throws SQLException{
-		JDEWSpecUDCTableSchema schm1 = (JDEWSpecUDCTableSchema) (this.getSpecSchema(conn));
-		JDEWSpecUDCTable table  = schm1.getUDCTable(conn, udcSy, udcRt );
+		JDEWSpecUDCTableSchema schema = (JDEWSpecUDCTableSchema) (this.getSpecSchema(conn));
+		JDEWSpecUDCTable table  = schema.getUDCTable(conn, udcSy, udcRt );
 		return table;
 	}
 	

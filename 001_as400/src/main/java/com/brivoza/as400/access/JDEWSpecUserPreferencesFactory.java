@@ -24,8 +24,8 @@ class JDEWSpecUserPreferencesFactory extends JDEWSpecFactory {
 
 	JDEWSpecUserPreference getUserPreference(JDEWJDBCConnection conn)
 			throws SQLException {
-		JDEWSpecUserPreferencesSchema schm1 = (JDEWSpecUserPreferencesSchema) super
+		JDEWSpecUserPreferencesSchema schema = (JDEWSpecUserPreferencesSchema) super
 				.getSpecSchema(conn);
-		return schm1.getUserPreference(conn);
+		return schema.getUserPreference(conn);
 	}
 }
