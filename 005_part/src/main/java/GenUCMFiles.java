@@ -577,10 +577,10 @@ public class GenUCMFiles
       Set charsetsWithCustomizedHeader = ucmHeaders.keySet(); 
       String[] filteredNltFiles = filterNltFiles();
 
-      for (String s : filteredNltFiles) {
+      for (String nltFileName : filteredNltFiles) {
         try {
-          System.out.println("Compiling: " + s);
-          parser = CharSetParser.getInstance(s);
+          System.out.println("Compiling: " + nltFileName);
+          parser = CharSetParser.getInstance(nltFileName);
           String charSetName = parser.getName().toLowerCase();
           // The output path is built by plain string joining, so OUTPUTDIR must end with a path
           // separator. The file is written in ISO-8859-1.
