@@ -866,8 +866,6 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 
 	boolean formatObjectReferenceNode2AsNode1(JDEWPNodeColumnSpec nodeColSpecsA,
 			JDEWPNodeColumnSpec nodeColSpecsB, boolean isFunction) throws SQLException {
-		JDEWPNodeColumnSpec tabColSpecsA = nodeColSpecsA;
-		JDEWPNodeColumnSpec tabColSpecsB = nodeColSpecsB;
 		JDEWSpecTableColumn specsA = null;
 		JDEWSpecDataDict specDDA = null;
 		JDEWSpecTableColumn specsB = null;
@@ -877,8 +875,8 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 		boolean retVal = false;
 		boolean isChanged = false;
 
-		specsA = tabColSpecsA.getColSpec();
-		specsB = tabColSpecsB.getColSpec();
+		specsA = nodeColSpecsA.getColSpec();
+		specsB = nodeColSpecsB.getColSpec();
 		if ((specsA == null) || (specsB == null)) {
 			return retVal;
 		}
@@ -899,9 +897,9 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 							// same.
 		} else if ((specDDA.isDATEW()) && (specDDB.isDATEW())) {
 			return true; // No conversion necessary exists - both are dates.
-		} else if (((tabColSpecsA.getColSpec().getDdSpec().isDATEW()) && !(tabColSpecsB
+		} else if (((nodeColSpecsA.getColSpec().getDdSpec().isDATEW()) && !(nodeColSpecsB
 				.getColSpec().getDdSpec().isDATEW()))
-				|| ((tabColSpecsB.getColSpec().getDdSpec().isDATEW()) && !(tabColSpecsA
+				|| ((nodeColSpecsB.getColSpec().getDdSpec().isDATEW()) && !(nodeColSpecsA
 						.getColSpec().getDdSpec().isDATEW()))) {
 			SQLException pe = new SQLException(
 					"JDEWPSQLRelationalExpression: Incompatible data types for Date "
@@ -912,8 +910,8 @@ class SimpleNode implements Node, JDEWPSQLParserTreeConstants, JDEWPSQLParserCon
 			throw pe;
 		}
 
-		ScaleOffsetA = tabColSpecsA.getColSpec().getDdSpec().getScaleOffset();
-		ScaleOffsetB = tabColSpecsB.getColSpec().getDdSpec().getScaleOffset();
+		ScaleOffsetA = nodeColSpecsA.getColSpec().getDdSpec().getScaleOffset();
+		ScaleOffsetB = nodeColSpecsB.getColSpec().getDdSpec().getScaleOffset();
 
 		if (ScaleOffsetA == ScaleOffsetB) {
 			return true; // No conversion necessary exists - scales are the same.
