@@ -148,8 +148,6 @@ public class MFLMessageRef extends AbstractMFLMessage implements Cloneable
         if (null == ver)
             ver = MFLVersion.getRecentVersion();
 
-        MFLVersion version = ver;
-
         String tagType = "StructFormatRef";
         
         if (!ver.validElement(tagType))
