@@ -42,8 +42,7 @@ public class EntityReplacer {
     public static String replaceEntities(String xmlValue) {
 
         // A null value makes the StringBuffer constructor throw NullPointerException.
-        String temp = xmlValue;
-        StringBuffer replaced = new StringBuffer(temp);
+        StringBuffer replaced = new StringBuffer(xmlValue);
 
         searchAndReplace(lessThanEntity, lessThan, replaced);
         searchAndReplace(greaterThanEntity, greaterThan, replaced);
