@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException;
 
 public class SocketConnectionFactory
 {
-	private static final String HANSHAKE_KEY = "ALSB-Handshake";
+	private static final String HANDSHAKE_KEY = "ALSB-Handshake";
 	private static final int ATTACH_TIMEOUT = 5000;
 	private static final int HANDSHAKE_TIMEOUT = 5000;
 	
@@ -89,7 +89,7 @@ public class SocketConnectionFactory
 	throws IOException
 	{
 		socket.setSoTimeout(HANDSHAKE_TIMEOUT);
-		byte[] request = HANSHAKE_KEY.getBytes("UTF-8");
+		byte[] request = HANDSHAKE_KEY.getBytes("UTF-8");
 		socket.getOutputStream().write(request);
 		byte[] response = new byte[request.length];
 		int n = 0;
