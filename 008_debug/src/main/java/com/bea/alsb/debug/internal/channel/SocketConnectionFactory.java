@@ -94,18 +94,18 @@ public class SocketConnectionFactory
 		byte[] response = new byte[request.length];
 		int n = 0;
 		while( n < request.length ){
-			int i;
+			int count;
 			try{
-				i = socket.getInputStream().read( response, n, request.length - n );
+				count = socket.getInputStream().read( response, n, request.length - n );
 			}
 			catch( SocketTimeoutException ste ){
 				throw new IOException( Messages.CHANNEL_HANDSHAKE_TIMEOUT.get() );
 			}
-			if( i < 0 ){
+			if( count < 0 ){
 				socket.close();
 				throw new IOException( Messages.CHANNEL_HANDSHAKE_CLOSED.get() );
 			}
-			n += i;
+			n += count;
 		}
 		for( int k = 0; k < response.length; k++ ){
 			if( request[k] != response[k] ){
