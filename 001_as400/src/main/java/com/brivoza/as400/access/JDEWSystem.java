@@ -453,7 +453,7 @@ public class JDEWSystem extends JDEWJDBCObject
 		String value = null ;
 
 		Object [] myParms = new Object[1];
-		myParms[0] = new Integer(4);
+		myParms[0] = new Integer(DATABASE);
 		Class [] myParmsTypes = new Class[1];
 		myParmsTypes[0] = Integer.TYPE;
 
