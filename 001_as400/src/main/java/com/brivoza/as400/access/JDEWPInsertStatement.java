@@ -240,8 +240,8 @@ class JDEWPInsertStatement extends JDEWPPrimaryStatement {
             rsColumn = new JDEWPNodeColumnSpec(conn, colSpec, null, tabpermissions.isColumnReadable(colSpec), tabpermissions.isColumnUpdateable(colSpec));
             rsColumn.setCorrString(alias);
             // The spec keeps both the alias as written and a correlated rename of it.
-            String newcorr1 = getCorrelatedAliasRename(alias);
-            rsColumn.setCorr(newcorr1);
+            String newcorr = getCorrelatedAliasRename(alias);
+            rsColumn.setCorr(newcorr);
             rsColumn.setAliasString(rsColumn.getColumnString()); // no alias? alias is just name
             setRsColumnsEntry(rsColumn, true);
             
