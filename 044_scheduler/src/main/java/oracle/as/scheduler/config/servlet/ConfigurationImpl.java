@@ -45,8 +45,8 @@ public class ConfigurationImpl extends Configuration {
             // Missing attributes fall back to defaults: enabled true, 25 threads, starvation
             // threshold 0, firstStart true.
             super.setProcessorEnabled(getBoolAttr(groupProc.getEnabledState(), true));
-            super.setMaxThreads(getIntAttr(groupProc.getThreads(), 25));
-            super.setStarvationThreshold(getIntAttr(groupProc.getStarvationThreshold(), 0));
+            super.setMaxThreads(getIntAttr(groupProc.getThreads(), MAX_THREADS_DEFAULT));
+            super.setStarvationThreshold(getIntAttr(groupProc.getStarvationThreshold(), STARVATION_THRESHOLD_DEFAULT));
             super.setFirstStart(getBoolAttr(groupProc.getFirstStart(), true));
         }
     }
@@ -58,8 +58,8 @@ public class ConfigurationImpl extends Configuration {
             // Without a poll element both intervals keep base values; otherwise missing min
             // becomes 5 and max 15, with no check that min does not exceed max.
             if (groupPoll != null) {
-                super.setMinPollInterval(getIntAttr(groupPoll.getMinimum(), 5));
-                super.setMaxPollInterval(getIntAttr(groupPoll.getMaximum(), 15));
+                super.setMinPollInterval(getIntAttr(groupPoll.getMinimum(), MIN_POLL_DEFAULT));
+                super.setMaxPollInterval(getIntAttr(groupPoll.getMaximum(), MAX_POLL_DEFAULT));
             }
         }
     }
