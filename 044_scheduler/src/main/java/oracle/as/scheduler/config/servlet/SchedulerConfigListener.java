@@ -58,8 +58,7 @@ extends Object
     
     private EssTracer getTracer() {
         // A tracer is fetched per call rather than held in a field.
-        String TRC_LOGGER_NAME = SchedulerConfigListener.class.getName();
-        return EssTracer.getTracer(TRC_LOGGER_NAME);
+        return EssTracer.getTracer(SchedulerConfigListener.class.getName());
     }
     
     /**
