@@ -169,7 +169,6 @@ System.out.println("ZZ getDispatcherEnabledState");
     private void setAttribute(ConfigurationImpl.ConfigAttr attr, Object value)
                                     throws MBeanException
     {
-        String methodName = "setAttribute";
         if (m_tracer.isLoggable(Level.FINEST))
         {
             m_tracer.logp( Level.FINEST, TRC_CLASS_NAME,  "setAttribute",
