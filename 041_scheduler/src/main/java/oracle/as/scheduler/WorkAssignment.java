@@ -40,9 +40,9 @@ public class WorkAssignment extends BaseMetadata<WorkAssignment> implements Seri
     }
     
     public WorkAssignment(String name, String description, Document rules, 
-            Collection<MetadataObjectId> worlshifts, boolean active) {
+            Collection<MetadataObjectId> workshifts, boolean active) {
         super(name, name, description, null /* moid */);
-        init(rules, worlshifts, active);
+        init(rules, workshifts, active);
     }
 
     public WorkAssignment(String name, String displayNameKey, 
@@ -53,23 +53,23 @@ public class WorkAssignment extends BaseMetadata<WorkAssignment> implements Seri
         init(rules, workshifts, active);
     }
 
-    private void init(Document rules, Collection<MetadataObjectId> worlshifts, 
+    private void init(Document rules, Collection<MetadataObjectId> workshifts, 
             boolean active) {
         m_specializationRules = rules;
         // The caller's collection is stored as given, not copied; changes on either side are
         // shared.
-        m_workshifts = worlshifts;
+        m_workshifts = workshifts;
         m_active = active;
     }
 
-    public void addWorkshifts(Collection<MetadataObjectId> worlshiftIds) {
+    public void addWorkshifts(Collection<MetadataObjectId> workshiftIds) {
         // Replaces the whole collection instead of adding to it.
-        m_workshifts = worlshiftIds;
+        m_workshifts = workshiftIds;
     }
 
-    public void addWorkshift(MetadataObjectId worlshiftId) {
+    public void addWorkshift(MetadataObjectId workshiftId) {
         // Throws if the stored collection is null or cannot be modified.
-        m_workshifts.add(worlshiftId);
+        m_workshifts.add(workshiftId);
     }
 
     public Collection<MetadataObjectId> getWorkshifts() {
@@ -80,11 +80,11 @@ public class WorkAssignment extends BaseMetadata<WorkAssignment> implements Seri
      * Ids are matched by their toString text. Only the first match is removed, even if duplicates
      * exist.
      */
-    public void removeWorkshift(MetadataObjectId worlshiftId) {
+    public void removeWorkshift(MetadataObjectId workshiftId) {
         Iterator<MetadataObjectId> iter = m_workshifts.iterator();
         while(iter.hasNext()) {
             MetadataObjectId moid = iter.next();
-            if (moid.toString().compareTo(worlshiftId.toString()) == 0) {
+            if (moid.toString().compareTo(workshiftId.toString()) == 0) {
                 iter.remove();
                 break;
             }
@@ -194,7 +194,7 @@ public class WorkAssignment extends BaseMetadata<WorkAssignment> implements Seri
         // Any failure, including a null rules Document, leaves the specialization text empty.
         try {
             specStr = XMLUtil.convertDocumentToString(m_specializationRules);
-        } catch (Throwable ignor) {
+        } catch (Throwable ignored) {
             // leave the specialization empty if it cannot be serialized
         }
         StringBuilder sb = new StringBuilder(500);
