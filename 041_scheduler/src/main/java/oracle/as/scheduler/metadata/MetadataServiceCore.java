@@ -204,7 +204,7 @@ public abstract interface MetadataServiceCore extends MetadataService
 
   public void updateWorkAssignment(MetadataServiceHandle handle, 
                                    MetadataObjectId id,
-                                   WorkAssignment workAssigment)
+                                   WorkAssignment workAssignment)
            throws MetadataNotFoundException,
                   ValidationException, 
                   MetadataServiceException;
