@@ -462,7 +462,7 @@ public class MetadataCustomizeDelegator extends MetadataDelegator
             }
             else
             {
-                    MetadataObjectId metadatObjId = jobDefObj.getMetadataObjectId();
+                    MetadataObjectId metadataObjId = jobDefObj.getMetadataObjectId();
                     // Each property is customized independently, so one invalid property is logged
                     // and skipped while the others are still applied. customizeFlag reflects only
                     // the current property.
@@ -480,7 +480,7 @@ public class MetadataCustomizeDelegator extends MetadataDelegator
                              }
                              // This runs the full customize path per property, including veto,
                              // permission check and a fresh locked read of the MDS document.
-                             customizeMetadata(handle, metadatObjId, propInfo.getCustomizableProperty(),propInfo.getValue());
+                             customizeMetadata(handle, metadataObjId, propInfo.getCustomizableProperty(),propInfo.getValue());
                              customizeFlag = true;
                          }
                          catch(ValidationException vex)
