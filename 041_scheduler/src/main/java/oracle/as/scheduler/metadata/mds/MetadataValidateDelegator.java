@@ -49,10 +49,10 @@ class MetadataValidateDelegator extends MetadataDelegator {
                            JobDefinition jobDefinition)
          throws ValidationException {
          try {
-             MetadataObjectId jobTypdId = jobDefinition.getJobType();
+             MetadataObjectId jobTypeId = jobDefinition.getJobType();
              JobType jobType =
                  m_metadataGetDelegator.get(handle,
-                                            jobTypdId,
+                                            jobTypeId,
                                             false,
                                             BaseMetadataType.JOB_TYPE);
 
