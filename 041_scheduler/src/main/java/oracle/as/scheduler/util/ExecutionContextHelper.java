@@ -742,8 +742,8 @@ public class ExecutionContextHelper {
 
         ExecutionContext baseCtx = currentCtx;
 
-        String crrentRID = currentCtx.getRIDasString();
-        if(crrentRID!=null && crrentRID.length()>MaxRIDSize){
+        String currentRID = currentCtx.getRIDasString();
+        if(currentRID!=null && currentRID.length()>MaxRIDSize){
             ExecutionContextComponents ecc =
                         DMSContextManager
                         .getContextComponentsFactory()
@@ -756,7 +756,7 @@ public class ExecutionContextHelper {
                 echLogger().log(java.util.logging.Level.INFO, "Context for request " + requestId
                       +"\n Reset Context as the RID length is bigger than ess.max.ecid.rid.size limit :"
                       +MaxRIDSize
-                      +"\n crrentRID "+crrentRID
+                      +"\n crrentRID "+currentRID
                       +"\n New Context ECID "+(baseCtx==null?"null":(baseCtx.getECID()+" RID "+baseCtx.getRIDasString())));
 
         }else {
@@ -764,7 +764,7 @@ public class ExecutionContextHelper {
 
             if(echLogger().isLoggable(java.util.logging.Level.FINE))
                 echLogger().log(java.util.logging.Level.FINE, "Context for request " + requestId
-                               +"\n creating childContext crrentRID "+crrentRID
+                               +"\n creating childContext crrentRID "+currentRID
                                +"\n new child "+baseCtx.getRIDasString());
         }
         return baseCtx;
