@@ -806,7 +806,7 @@ public interface RtStore
       * (a request is satisfied by one completing during this time period).
       */
      TabularData queryCompletedRequestsDetail (RuntimeServiceHandle handle,
-                     	                   String jobDefintionName,
+                     	                   String jobDefinitionName,
 	                                   String appName,
 	                                   int dayRange,
 	                                   int numRanges, 
@@ -823,7 +823,7 @@ public interface RtStore
      * total query time for last <code>inProgressTimeInMinutes</code> minutes.
      */
     public TabularData queryLongRunningRequestsDetail(RuntimeServiceHandle handle,
-					  String jobDefintionName,
+					  String jobDefinitionName,
                                           String appName,
                                           int inProgressTimeInMinutes,
                                           Map<String,String> filterByMap,
@@ -860,7 +860,7 @@ public interface RtStore
     RequestSummary[] querySnapshotWeeklyRequests(RuntimeServiceHandle  handle,
 	             									 int fromTime,
 	             									 int toTime,
-	             									 int calenderWeek
+	             									 int calendarWeek
 	             									 )
     throws RuntimeServiceException;
 
@@ -891,7 +891,7 @@ public interface RtStore
      * as parameters to this API.
      */
     TabularData queryJobMonitoringRequestsForEMAlert(RuntimeServiceHandle handle,
-    						   String jobDefintionName,
+    						   String jobDefinitionName,
                                                    String appName,
                                                    int numRanges, 
                                                    String queryId,
