@@ -397,26 +397,26 @@ public abstract class RtsMBeanDetailQuery extends RtsMBeanQuery {
     * @return OpenType the open type equivalent of the parameter info datatype
     */
    protected OpenType getOpenTypeForParamType(ParameterInfo paramInfo) {
-      OpenType equaivalentOpenType = null;
+      OpenType equivalentOpenType = null;
       // Each type is compared by identity against the ParameterInfo.DataType constants. Any type
       // not matched here returns null.
       if (ParameterInfo.DataType.STRING == paramInfo.getDataType()) {
-         equaivalentOpenType = SimpleType.STRING;
+         equivalentOpenType = SimpleType.STRING;
       }
       else if (ParameterInfo.DataType.INTEGER == paramInfo.getDataType()) {
-         equaivalentOpenType = SimpleType.INTEGER;
+         equivalentOpenType = SimpleType.INTEGER;
       }
       else if (ParameterInfo.DataType.LONG == paramInfo.getDataType()) {
-         equaivalentOpenType = SimpleType.LONG;
+         equivalentOpenType = SimpleType.LONG;
       }
       else if (ParameterInfo.DataType.BOOLEAN == paramInfo.getDataType()) {
-         equaivalentOpenType = SimpleType.BOOLEAN;
+         equivalentOpenType = SimpleType.BOOLEAN;
       }
       else if ( ParameterInfo.DataType.DATETIME == paramInfo.getDataType()) {
          // DATETIME has no open type mapping
-         equaivalentOpenType = null;
+         equivalentOpenType = null;
       }
-      return equaivalentOpenType;
+      return equivalentOpenType;
    }
 
    protected void prePopulateOpenMBeanTypes() throws OpenDataException {
