@@ -1616,9 +1616,9 @@ public class RtsEventStore extends RtsImplBase
       sbtr.append("eventWorker=").append(eventWorker);
       tracer().entering(TRC_CLASS_NAME, methodName, sbtr.toString());
     }
-    boolean includDeferTime = true;
+    boolean includeDeferTime = true;
 
-    SqlStmtInfo sqlInfo = sqlInfo_IsWorkAvailable(eventWorker, customFilter, includDeferTime);
+    SqlStmtInfo sqlInfo = sqlInfo_IsWorkAvailable(eventWorker, customFilter, includeDeferTime);
     
     
     abstract class IsWorkAvailStmtHelper extends RtsSqlStmtHelperECE<Integer>
