@@ -24,12 +24,12 @@ public interface TranslationService {
 
 	void initialize(TranslationContext context) throws Exception;
 
-	Set<String> getKeysForValue(String value, TranslationContext translationContext, QueryComparator qryCompartor);
+	Set<String> getKeysForValue(String value, TranslationContext translationContext, QueryComparator queryComparator);
 
 	/**
 	 * Handles a change to an override bundle in MDS; the returned Integer is whatever the
 	 * implementation reports.
 	 */
-	public Integer processOverrideBundle(String changedOveridePath, MDSSession session, DocumentName overridedDocumentName);
+	public Integer processOverrideBundle(String logicalAppName, MDSSession session, DocumentName baseDocName);
 
 }
