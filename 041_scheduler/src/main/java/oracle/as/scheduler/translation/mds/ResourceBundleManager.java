@@ -199,15 +199,15 @@ public class ResourceBundleManager
 	 * value is ignored by the loader.
 	 */
 	boolean parseOverrideXliffForBase(MDSSession session, String bundleNameInMdsNotation, CachedResourceBundle cacheBundle) {
-	    String ovrrideBundleNameInMdsNotation = TranslationHelper.getOverrideBundleName(bundleNameInMdsNotation);
-	    return parseOverrideXliff(session, bundleNameInMdsNotation, ovrrideBundleNameInMdsNotation, cacheBundle);
+	    String overrideBundleNameInMdsNotation = TranslationHelper.getOverrideBundleName(bundleNameInMdsNotation);
+	    return parseOverrideXliff(session, bundleNameInMdsNotation, overrideBundleNameInMdsNotation, cacheBundle);
 	}
 	
-    private boolean parseOverrideXliff(MDSSession session, String bundleNameInMdsNotation, String ovrrideBundleNameInMdsNotation, CachedResourceBundle cacheBundle) {
+    private boolean parseOverrideXliff(MDSSession session, String bundleNameInMdsNotation, String overrideBundleNameInMdsNotation, CachedResourceBundle cacheBundle) {
         
         MetadataObject overrideMo = null;
         try {
-            overrideMo = session.getMetadataObject(ovrrideBundleNameInMdsNotation);
+            overrideMo = session.getMetadataObject(overrideBundleNameInMdsNotation);
             // Nothing found so nothing to process but just return false.
             if (overrideMo == null)
                 return false;
