@@ -222,7 +222,7 @@ class SecurityExecutorAuthenticatedSubjectImpl extends SecurityExecutorBase
      */
     private ActionExecutor _getActionExecutorOfSubject(final Subject subject)
     {
-        ActionExecutor actionExcutor = null;
+        ActionExecutor actionExecutor = null;
         if (getTracer().isLoggable(Level.FINEST))
         {
             getTracer().log(Level.FINEST,
@@ -230,7 +230,7 @@ class SecurityExecutorAuthenticatedSubjectImpl extends SecurityExecutorBase
         }
         try
         {
-            actionExcutor = AccessController.doPrivileged(
+            actionExecutor = AccessController.doPrivileged(
                 new PrivilegedExceptionAction<ActionExecutor>()
                 {
                     public ActionExecutor run() throws JpsException
@@ -244,7 +244,7 @@ class SecurityExecutorAuthenticatedSubjectImpl extends SecurityExecutorBase
         {
             throw new SchedulerRuntimeException(e.getException());
         }
-        return actionExcutor;
+        return actionExecutor;
     }
 
 

@@ -77,7 +77,7 @@ class SecurityExecutorKernelImpl  extends SecurityExecutorBase
 
   private ActionExecutor _getActionExecutorOfSubject(final Subject subject)
   {
-    ActionExecutor actionExcutor = null;
+    ActionExecutor actionExecutor = null;
     
     if( getTracer().isLoggable(Level.FINEST) )
     {
@@ -86,7 +86,7 @@ class SecurityExecutorKernelImpl  extends SecurityExecutorBase
     
     try
     {
-      actionExcutor =
+      actionExecutor =
         AccessController.doPrivileged(new PrivilegedExceptionAction<ActionExecutor>()
             {
               @Override
@@ -102,7 +102,7 @@ class SecurityExecutorKernelImpl  extends SecurityExecutorBase
       throw new SchedulerRuntimeException(e.getException());
     }
 
-    return actionExcutor;
+    return actionExecutor;
   }
     
   /**
