@@ -598,16 +598,16 @@ class RtsAddRequest
 
             sqlAddFieldValue(RequestHistoryField.SubmitterDmsECID, info.getSubmitterDmsECID());
             
-            String submiterDmsRID = info.getSubmitterDmsRID();
-            if (submiterDmsRID != null &&
-                    submiterDmsRID.length() >  maxSizeRID)
+            String submitterDmsRID = info.getSubmitterDmsRID();
+            if (submitterDmsRID != null &&
+                    submitterDmsRID.length() >  maxSizeRID)
             {
             // Same trimming rule as the DMS RID: cut at the last ':' inside the first maxSizeRID
             // characters. A prefix with no ':' makes the next substring call throw.
-            int lastColonPos = submiterDmsRID.substring(0,maxSizeRID).lastIndexOf(':');
-            submiterDmsRID = submiterDmsRID.substring(0,lastColonPos);
+            int lastColonPos = submitterDmsRID.substring(0,maxSizeRID).lastIndexOf(':');
+            submitterDmsRID = submitterDmsRID.substring(0,lastColonPos);
             }
-            sqlAddFieldValue(RequestHistoryField.SubmitterDmsRID, submiterDmsRID);
+            sqlAddFieldValue(RequestHistoryField.SubmitterDmsRID, submitterDmsRID);
             
             sqlAddFieldValue(RequestHistoryField.SubmitterFlowId, info.getSubmitterFlowId());
             sqlAddFieldValue(RequestHistoryField.SubmitterIdd, info.getSubmitterIdd());
