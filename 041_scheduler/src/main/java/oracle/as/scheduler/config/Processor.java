@@ -40,10 +40,10 @@ public class Processor{
 	/**
 	 * Arguments go through the setters in the same order as the fields.
 	 */
-	public Processor(Boolean enabled, Integer threads, Integer starvationThreashold, Boolean first_start){
+	public Processor(Boolean enabled, Integer threads, Integer starvationThreshold, Boolean first_start){
 	    this.setEnabledState(enabled);
 	    this.setThreads(threads);
-	    this.setStarvationThreshold(starvationThreashold);
+	    this.setStarvationThreshold(starvationThreshold);
 	    this.setFirstStart(first_start);
 	}
 
