@@ -201,8 +201,8 @@ class DataSecurityExecutorFactory {
         }
 
         Set<Class> result = 
-            productionMode ? _initiExecutorBasedOnWhetherInFusionAppContext(logicalAppName) :
-             _initiExecutorByConsideringEssDataSecuritySysProperty(logicalAppName);
+            productionMode ? _initExecutorBasedOnWhetherInFusionAppContext(logicalAppName) :
+             _initExecutorByConsideringEssDataSecuritySysProperty(logicalAppName);
     
         return result.toArray(resultClasses);
     }
@@ -211,7 +211,7 @@ class DataSecurityExecutorFactory {
      * Without the ApplicationDB data source only JAAS is used and per-application overrides are
      * never read.
      */
-    private Set<Class> _initiExecutorBasedOnWhetherInFusionAppContext(String logicalAppName) {
+    private Set<Class> _initExecutorBasedOnWhetherInFusionAppContext(String logicalAppName) {
         Set<Class> setOfClasses = new LinkedHashSet<>(2);
         DataSource fusionDS = ApplSessionUtilWrapper.getApplicationDBDS();
     
@@ -252,7 +252,7 @@ class DataSecurityExecutorFactory {
         return setOfClasses;
     }
 
-    private Set<Class> _initiExecutorByConsideringEssDataSecuritySysProperty(String logicalAppName) {
+    private Set<Class> _initExecutorByConsideringEssDataSecuritySysProperty(String logicalAppName) {
         Set<Class> setOfClasses = new LinkedHashSet<>(2);
         // The system property wins over an environment variable of the same name; when neither is
         // set, the production-mode rules apply.
@@ -263,7 +263,7 @@ class DataSecurityExecutorFactory {
         }
     
         if (dataSecurityEnabled == null) {
-            setOfClasses = _initiExecutorBasedOnWhetherInFusionAppContext(logicalAppName);
+            setOfClasses = _initExecutorBasedOnWhetherInFusionAppContext(logicalAppName);
 
         } else if (dataSecurityEnabled.equalsIgnoreCase("jps")) {
             setOfClasses.add(DataSecurityExecutorJaasImpl.class);
