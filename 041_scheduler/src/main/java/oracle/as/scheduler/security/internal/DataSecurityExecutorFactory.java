@@ -147,14 +147,14 @@ class DataSecurityExecutorFactory {
      * @param subjectHolder
      * @param essConn
      * @param logicalAppName
-     * @param dataSecurityPrivilage
+     * @param dataSecurityPrivilege
      * @param context
      * @return the first executor granting the privilege, or the first executor if none does
      */
     public DataSecurityExecutor getFirstPermittingExecutor(SubjectHolder subjectHolder,
                                                            Connection essConn, 
                                                            String logicalAppName,
-                                                           DataSecurityPrivilege dataSecurityPrivilage,
+                                                           DataSecurityPrivilege dataSecurityPrivilege,
                                                            DataSecurityContext context) {
         boolean hasPerm = false;
         DataSecurityExecutor[] executors = getExecutors(subjectHolder, essConn, logicalAppName);
@@ -168,7 +168,7 @@ class DataSecurityExecutorFactory {
                 // hasPerm is reassigned on every pass, and a check that throws leaves it false
                 // from the previous denied pass, so a failure is never read as a grant.
                 hasPerm = 
-                        SecurityHelper.getInstance().checkDataSecurityPermission(executor, dataSecurityPrivilage, 
+                        SecurityHelper.getInstance().checkDataSecurityPermission(executor, dataSecurityPrivilege, 
                                                                                  context);
             } catch (RuntimeServiceException e) {
                 //Treated as not permitted.

@@ -49,7 +49,7 @@ public interface SecurityExecutor
     public DataSecurityExecutor[] getDataSecurityExecutors(Connection essConnection, String logicalAppName);
 
     public DataSecurityExecutor getFirstPermittingDataSecurityExecutor(Connection essConnection, String logicalAppName,
-                                                                       DataSecurityPrivilege privilage,
+                                                                       DataSecurityPrivilege privilege,
                                                                        DataSecurityContext context);
 
     /**

@@ -355,14 +355,14 @@ abstract class SecurityExecutorBase implements SecurityExecutor
 
 
    public DataSecurityExecutor getFirstPermittingDataSecurityExecutor(Connection essConnection, String logicalAppName,
-                                                                      DataSecurityPrivilege privilage,
+                                                                      DataSecurityPrivilege privilege,
                                                                       DataSecurityContext context)
    {
        SubjectHolder subjectHolder = getSubjectHolder();
        return DataSecurityExecutorFactory.getInstance().getFirstPermittingExecutor(subjectHolder,
                                                                     essConnection,
                                                                     logicalAppName,
-                                                                    privilage,
+                                                                    privilege,
                                                                     context);
    }
 
