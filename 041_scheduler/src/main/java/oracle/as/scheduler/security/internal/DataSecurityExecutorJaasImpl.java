@@ -57,15 +57,15 @@ class DataSecurityExecutorJaasImpl  extends  DataSecurityExecutorBase
     boolean hasPermission = securityExecutor.hasPermission(appScopePermission);
     if (!hasPermission)
     {
-      boolean outputPrivilage = isOutputPrivilage(privilege);
+      boolean outputPrivilege = isOutputPrivilege(privilege);
       StringBuilder strBuilder = new StringBuilder();
-      if (!outputPrivilage)
+      if (!outputPrivilege)
       {
-        updateRequestReadPrivilagePredicate(strBuilder, currentUser, currentIdd);
+        updateRequestReadPrivilegePredicate(strBuilder, currentUser, currentIdd);
       }
       else // output admin / read / create / update / delete
       {
-        updateOutputPrivilagePredicate(strBuilder, currentUser, currentIdd);
+        updateOutputPrivilegePredicate(strBuilder, currentUser, currentIdd);
       }
       predicates = strBuilder.toString();
     } 
@@ -99,16 +99,16 @@ class DataSecurityExecutorJaasImpl  extends  DataSecurityExecutorBase
         }
 
         strBuilder.append(predicates);
-        boolean outputPrivilage = isOutputPrivilage(privilege);
-        if (outputPrivilage)
+        boolean outputPrivilege = isOutputPrivilege(privilege);
+        if (outputPrivilege)
         {
           strBuilder.append(" OR ");
-          updateOutputPrivilagePredicate(strBuilder, currentUser, currentIdd);
+          updateOutputPrivilegePredicate(strBuilder, currentUser, currentIdd);
         }
         else
         {
           strBuilder.append(" OR ");
-          updateRequestReadPrivilagePredicate(strBuilder, currentUser, currentIdd);
+          updateRequestReadPrivilegePredicate(strBuilder, currentUser, currentIdd);
         }
         strBuilder.append(" ) ");
         predicates = strBuilder.toString();
@@ -130,22 +130,22 @@ class DataSecurityExecutorJaasImpl  extends  DataSecurityExecutorBase
    * Output privileges are recognised only on RequestHistoryDataSecurityPrivilege; the same names
    * on any other type count as request privileges.
    */
-  private boolean isOutputPrivilage(DataSecurityPrivilege privilege) 
+  private boolean isOutputPrivilege(DataSecurityPrivilege privilege) 
   {
-    boolean outputPrivilage = false;
+    boolean outputPrivilege = false;
     if (privilege instanceof RequestHistoryDataSecurityPrivilege)
     {
-      String privilageName = privilege.getName();
-      if (privilageName.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_ADMIN.toString())
-          || privilageName.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_READ.toString())
-          || privilageName.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_DELETE.toString())
-          || privilageName.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_CREATE.toString())
-          || privilageName.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_UPDATE.toString()))
+      String privilegeName = privilege.getName();
+      if (privilegeName.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_ADMIN.toString())
+          || privilegeName.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_READ.toString())
+          || privilegeName.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_DELETE.toString())
+          || privilegeName.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_CREATE.toString())
+          || privilegeName.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_UPDATE.toString()))
       {
-        outputPrivilage = true;
+        outputPrivilege = true;
       }
     }
-    return outputPrivilage;
+    return outputPrivilege;
   }
 
   // Doubles single quotes so the value can be embedded in a SQL string literal
@@ -160,7 +160,7 @@ class DataSecurityExecutorJaasImpl  extends  DataSecurityExecutorBase
    * parenthesis and ANDed with submitter_idd being null or equal to it. For example, user O'Neil
    * is written as 'O''Neil'.
    */
-  private void updateOutputPrivilagePredicate(StringBuilder strBuilder, String currentUser, String currentIdd)
+  private void updateOutputPrivilegePredicate(StringBuilder strBuilder, String currentUser, String currentIdd)
   {
     currentUser = escapeSqlLiteral(currentUser);
     currentIdd = escapeSqlLiteral(currentIdd);
@@ -188,7 +188,7 @@ class DataSecurityExecutorJaasImpl  extends  DataSecurityExecutorBase
    * Same shape as the output predicate but keyed on submitter, with a direct username match as an
    * extra alternative.
    */
-  private void updateRequestReadPrivilagePredicate(StringBuilder strBuilder, String currentUser, String currentIdd)
+  private void updateRequestReadPrivilegePredicate(StringBuilder strBuilder, String currentUser, String currentIdd)
   {
     currentUser = escapeSqlLiteral(currentUser);
     currentIdd = escapeSqlLiteral(currentIdd);
