@@ -226,8 +226,8 @@ class MdsInitializer
        if (!keysSoFar.isEmpty())
        {
          String queryLocale = queryLocales.get(j);
-         Set<String> overiddenKeys = getOveriddenKeys(helper, context, keysSoFar, queryLocale);
-         keysSoFar.removeAll(overiddenKeys);
+         Set<String> overriddenKeys = getOverriddenKeys(helper, context, keysSoFar, queryLocale);
+         keysSoFar.removeAll(overriddenKeys);
        }
       }
     }
@@ -235,7 +235,7 @@ class MdsInitializer
     return keysSoFar;
   }
 
-  private Set<String> getOveriddenKeys(
+  private Set<String> getOverriddenKeys(
     TranslationHelper helper, TranslationContext context, Set<String> keysSoFar, String queryLocale)
   {
     BundleHelper bHelper = new BundleHelper(helper.getBaseBundleNameParts(), true, queryLocale);
@@ -267,8 +267,8 @@ class MdsInitializer
     if (null != id_c)
       cond = cond.and(id_c);
     
-    Set<String> overiddenKeys = getKeysFromQuery(helper, context, cond);
-    return overiddenKeys;
+    Set<String> overriddenKeys = getKeysFromQuery(helper, context, cond);
+    return overriddenKeys;
   }
 
   private Set<String> getKeysFromQuery(
@@ -621,7 +621,7 @@ class MdsInitializer
             if (overrideXlfMO != null)
             {
               Document overrideXlfDoc = overrideXlfMO.getDocument();
-              countUpdates = updateEssXlfWithOverridenContent(essXlfDoc, overrideXlfDoc);
+              countUpdates = updateEssXlfWithOverriddenContent(essXlfDoc, overrideXlfDoc);
               TranslationServiceConfiguration.trace(" Override XLF document available for bundle:"+ documentResult.getAbsoluteName()
                   + " Number of updates:" + countUpdates); 
             }
@@ -961,7 +961,7 @@ protected boolean checkNeedForSyncAsPerTimes(MDSSession mdsSession, PManager pMa
     return essXlfDoc;
   }
   
-  private int updateEssXlfWithOverridenContent(Document essXlfDoc, Document overrideXlfDoc)
+  private int updateEssXlfWithOverriddenContent(Document essXlfDoc, Document overrideXlfDoc)
   {
     // iterate through override Xlf trans-units, update essXlf if ids match
     int updateCount = 0;
