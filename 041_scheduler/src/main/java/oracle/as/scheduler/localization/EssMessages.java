@@ -10110,11 +10110,11 @@ public class EssMessages extends MessageLogger {
    publish=Publish.YES, 
    cause="Invalid value specified for FADataSecurityPolicyOverrides property in ess-config", 
    action="Use a supported value.")
- public String exmInvalidDataSecurityOverride(String[] overideValues) 
+ public String exmInvalidDataSecurityOverride(String[] overrideValues) 
  {
    // The whole array goes in as a single joined argument, so {"A", "B"} becomes "A, B". The
    // message therefore takes exactly one argument, whatever the array's length.
-   String policiesStr = StringUtils.join(", ", overideValues);
+   String policiesStr = StringUtils.join(", ", overrideValues);
    Object[] args = new Object[] {policiesStr};
    return excMessage("ESS-02008", args);
  }
@@ -10125,10 +10125,10 @@ public class EssMessages extends MessageLogger {
     * instead of returning the text. If one changes how the values are joined, the other must
     * change too, or the log and the exception will differ.
     */
-   public void severeInvalidDataSecurityOverride(String[] overideValues) 
+   public void severeInvalidDataSecurityOverride(String[] overrideValues) 
    {
      // The values are joined with ", " into one argument, so {"A", "B"} is shown as "A, B".
-     String policiesStr = StringUtils.join(", ", overideValues);
+     String policiesStr = StringUtils.join(", ", overrideValues);
      Object[] args = new Object[] {policiesStr};
      logMessage(Level.SEVERE, "ESS-02008", args, null);
    }
