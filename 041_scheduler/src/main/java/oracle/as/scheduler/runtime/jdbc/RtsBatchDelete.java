@@ -663,14 +663,14 @@ public abstract class RtsBatchDelete extends RtsImplBase
       cond_TableField_Compare(sqlInfo, condition, TFIELD_RequestId, comparison, value, true);
     }
     
-    protected void cond_criteria_compare (SqlStmtInfo sqlInfo, String condition, Criteria criteria, String comparision)
+    protected void cond_criteria_compare (SqlStmtInfo sqlInfo, String condition, Criteria criteria, String comparison)
             throws RuntimeServiceException
     {
       // The criterion must have an entry in s_CriteriaTableField. Only the five basic criteria
       // have one.
       final TableField tfield = getTableField(criteria);
       final Object value = m_deleteCriteria.getValue(criteria);
-      cond_TableField_Compare(sqlInfo, condition, tfield, comparision, value, true);
+      cond_TableField_Compare(sqlInfo, condition, tfield, comparison, value, true);
     }
     
     /*-------------------------------------------------------------------
