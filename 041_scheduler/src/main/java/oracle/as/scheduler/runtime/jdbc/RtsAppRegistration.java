@@ -412,7 +412,7 @@ class RtsAppRegistration
     // or the reverse, aborts the registration with an exception and nothing is changed.
     ensureUniquenessAcrossProcessGroup(rsh, activationSpec);
     
-    RegisteredApplicationInfo existingAppInfo = _getAppInforForLogicalApp(rsh, activationSpec);
+    RegisteredApplicationInfo existingAppInfo = _getAppInfoForLogicalApp(rsh, activationSpec);
 
     boolean newDeployment = false;
     
@@ -591,7 +591,7 @@ class RtsAppRegistration
     
     boolean result = false;
 
-    RegisteredApplicationInfo existingAppInfo = _getAppInforForLogicalApp(rsh, activationSpec);
+    RegisteredApplicationInfo existingAppInfo = _getAppInfoForLogicalApp(rsh, activationSpec);
     
     // A missing row counts as success, so repeated undeploy calls are harmless.
     if (null == existingAppInfo)
@@ -1368,7 +1368,7 @@ class RtsAppRegistration
    * Convenience wrapper that takes the logical name, instance and isolation group from the
    * activation spec.
    */
-  private RegisteredApplicationInfo _getAppInforForLogicalApp(
+  private RegisteredApplicationInfo _getAppInfoForLogicalApp(
                                       RuntimeServiceHandle   rsh,
                                       EssActivationSpec activationSpec)
     throws RuntimeServiceException
@@ -1382,7 +1382,7 @@ class RtsAppRegistration
                                  containerInfo.getIsolationGroup());
     return existingAppInfo;
 
-  } // _getAppInforForLogicalApp(.)
+  } // _getAppInfoForLogicalApp(.)
 
 
 
