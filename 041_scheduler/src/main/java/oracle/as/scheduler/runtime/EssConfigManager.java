@@ -217,7 +217,7 @@ public class EssConfigManager extends RtBase {
     {
         processGroup = _getProcessGroup(processGroup);
         // Deletion only happens when the check holds; otherwise this call does nothing.
-        if (_isApplicationDeativatedAndUndeployed(rsh, appName, processGroup))
+        if (_isApplicationDeactivatedAndUndeployed(rsh, appName, processGroup))
             m_rtsMgr.deleteConfig(rsh, appName, processGroup);
     }
 
@@ -229,7 +229,7 @@ public class EssConfigManager extends RtBase {
     // @param appName application name
     // @param processGroup process group
     private boolean
-    _isApplicationDeativatedAndUndeployed(RuntimeServiceHandle rsh,
+    _isApplicationDeactivatedAndUndeployed(RuntimeServiceHandle rsh,
     									  String appName,
                                           String processGroup)
     throws EssCoreException
