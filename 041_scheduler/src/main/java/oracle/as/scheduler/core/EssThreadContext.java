@@ -147,7 +147,7 @@ public class EssThreadContext
    */
   public static String[] getMulitStripeNames()
   {
-    String[] results = getThreadContext().peekMulitStripeNames();
+    String[] results = getThreadContext().peekMultiStripeNames();
     if (s_tracer.isLoggable(Level.FINEST))
     {
       s_tracer.log(Level.FINEST, "Thread " + Thread.currentThread().getId() + ":"
@@ -169,7 +169,7 @@ public class EssThreadContext
     return m_enable;
   }
 
-  private String[] peekMulitStripeNames()
+  private String[] peekMultiStripeNames()
   {
     return m_multiStripes;
   }
