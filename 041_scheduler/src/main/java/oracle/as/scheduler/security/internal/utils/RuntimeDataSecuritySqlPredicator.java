@@ -217,8 +217,8 @@ public class RuntimeDataSecuritySqlPredicator {
      * For like only: "*" wildcards at the ends become "%" and the value is always wrapped in "%",
      * e.g. "abc" and "abc*" both give "%abc%"; "=" values are unchanged.
      */
-    private static String adjustValueForDelimeter(String modValue, String delimeter) {
-        if (null != modValue && null != delimeter && RuntimeTarget.LIKE_DELIMETER.equalsIgnoreCase(delimeter)) {
+    private static String adjustValueForDelimiter(String modValue, String delimiter) {
+        if (null != modValue && null != delimiter && RuntimeTarget.LIKE_DELIMETER.equalsIgnoreCase(delimiter)) {
             if (modValue.equals("*") || modValue.equals("%")) {
                 modValue = "%";
             } else if (!modValue.startsWith("*") && !modValue.endsWith("*")) {
@@ -260,7 +260,7 @@ public class RuntimeDataSecuritySqlPredicator {
             String key;
             String value;
             String modValue;
-            String delimeter;
+            String delimiter;
             StringBuilder strBuilder = new StringBuilder();
             for (int i = 0; i < size; i++) {
                 rTarget = reqHistTargetsList.get(i);
@@ -268,14 +268,14 @@ public class RuntimeDataSecuritySqlPredicator {
                 value = rTarget.getValue();
                 modValue = value;
 
-                delimeter = rTarget.getDelimeter();
+                delimiter = rTarget.getDelimeter();
                 if (rTarget.getType() == RuntimeTarget.RuntimeTargetValueType.NAMESPACE) {
                     modValue = getMetadataStringFromPermissionString(value);
                 }
-                modValue = adjustValueForDelimeter(modValue, delimeter);
+                modValue = adjustValueForDelimiter(modValue, delimiter);
                 // History conditions are ANDed, so every history target must match the same
                 // request row.
-                strBuilder.append("(" + key + " " + delimeter + " '" + escapeSqlLiteral(modValue) + "')");
+                strBuilder.append("(" + key + " " + delimiter + " '" + escapeSqlLiteral(modValue) + "')");
                 if ((i + 1) != size) {
                     strBuilder.append(" AND ");
                 }
@@ -295,21 +295,21 @@ public class RuntimeDataSecuritySqlPredicator {
             String key;
             String value;
             String modValue;
-            String delimeter;
+            String delimiter;
             StringBuilder strBuilder = new StringBuilder();
             for (int i = 0; i < size; i++) {
                 rTarget = reqPropTargetsList.get(i);
                 key = rTarget.getKey();
                 value = rTarget.getValue();
                 modValue = value;
-                delimeter = rTarget.getDelimeter();
+                delimiter = rTarget.getDelimeter();
                 if (rTarget.getType() == RuntimeTarget.RuntimeTargetValueType.NAMESPACE) {
                     modValue = getMetadataStringFromPermissionString(value);
                 }
-                modValue = adjustValueForDelimeter(modValue, delimeter);
+                modValue = adjustValueForDelimiter(modValue, delimiter);
                 // The key and value are quoted as SQL literals; only the delimiter comes from the
                 // fixed set in RuntimeTarget.
-                strBuilder.append("(name ='" + escapeSqlLiteral(key) + "' and value" + delimeter + " '" + escapeSqlLiteral(modValue) + "')");
+                strBuilder.append("(name ='" + escapeSqlLiteral(key) + "' and value" + delimiter + " '" + escapeSqlLiteral(modValue) + "')");
                 if ((i + 1) != size) {
                     strBuilder.append(" OR ");
                 }
