@@ -102,23 +102,23 @@ public class StringSplitter {
         // The checks below keep the delimiter, escape character, null placeholder and empty array
         // placeholder from overlapping, so that one marker can never be read as part of another
         // when a string is split; each failure throws IllegalArgumentException.
-        String testDelimeter = ssc.getDelimiter();
-        assertNotNull(_vardelimiter, testDelimeter);
+        String testDelimiter = ssc.getDelimiter();
+        assertNotNull(_vardelimiter, testDelimiter);
         char testEscapeChar = ssc.getEscapeChar();
-        if (testDelimeter.equals(String.valueOf(testEscapeChar))) {
+        if (testDelimiter.equals(String.valueOf(testEscapeChar))) {
             throw createIllegalArgumentException("escape character cannot be " +
                 "same as delimiter");
         }
         // A delimiter holding the escape character would be counted as an escape by split, which
         // would then misjudge the parity of the escapes in front of the next delimiter.
-        if (testDelimeter.contains(String.valueOf(testEscapeChar))) {
+        if (testDelimiter.contains(String.valueOf(testEscapeChar))) {
             throw createIllegalArgumentException("delimiter string cannot " + 
                 "contain escape character");
         }
         
         String testNullString = ssc.getNullPlaceholder();
         assertNotNull(_varnullValue, testNullString);
-        if (testDelimeter.equals(testNullString)) {
+        if (testDelimiter.equals(testNullString)) {
             throw createIllegalArgumentException("nullValue cannot be same as " + 
                 "delimiter");
         }
@@ -126,11 +126,11 @@ public class StringSplitter {
             throw createIllegalArgumentException("nullValue cannot be same as " + 
                 "escape character");
         }
-        if (testDelimeter.contains(testNullString)) {
+        if (testDelimiter.contains(testNullString)) {
             throw createIllegalArgumentException("delimiter string cannot " + 
                 "contain nullValue string");
         }
-        if (testNullString.contains(testDelimeter)) {
+        if (testNullString.contains(testDelimiter)) {
             throw createIllegalArgumentException("nullValue string cannot " + 
                 "contain delimiter string");
         }
@@ -149,7 +149,7 @@ public class StringSplitter {
             throw createIllegalArgumentException("emptyArray cannot be same as " + 
                 "escape character");
         }
-        if (testEmptyArrayString.equals(testDelimeter)) {
+        if (testEmptyArrayString.equals(testDelimiter)) {
             throw createIllegalArgumentException("emptyArray cannot be same as " + 
                 "delimiter");
         }
@@ -161,11 +161,11 @@ public class StringSplitter {
             throw createIllegalArgumentException("nullValue cannot contain " + 
                 "emptyArray string");
         }
-        if (testEmptyArrayString.contains(testDelimeter)) {
+        if (testEmptyArrayString.contains(testDelimiter)) {
             throw createIllegalArgumentException("emptyArray cannot contain " + 
                 "delimiter string");
         }
-        if (testDelimeter.contains(testEmptyArrayString)) {
+        if (testDelimiter.contains(testEmptyArrayString)) {
             throw createIllegalArgumentException("delimiter cannot contain " + 
                 "emptyArray string");
         }
