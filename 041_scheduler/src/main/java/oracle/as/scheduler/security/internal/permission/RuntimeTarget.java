@@ -199,9 +199,9 @@ public class RuntimeTarget implements Target, Serializable {
         return delimeter;
     }
 
-    public static boolean isRuntimeTarget(String keyVauePair) {
+    public static boolean isRuntimeTarget(String keyValuePair) {
         //"SCOPE=APPLICATION" should not be checked for runtime target permission
-        return (null != getDelimeter(keyVauePair)) && !"SCOPE=APPLICATION".equalsIgnoreCase(keyVauePair);
+        return (null != getDelimeter(keyValuePair)) && !"SCOPE=APPLICATION".equalsIgnoreCase(keyValuePair);
     }
 
     /**
