@@ -114,8 +114,8 @@ public class TranslationHelper {
 	 *         localized name.
 	 */
 	public static final String getBundleNameInMdsNotation(final String[] bundleNameParts) {
-		final String s = null;
-		return getBundleNameInMdsNotation(bundleNameParts, s);
+		final String noLocale = null;
+		return getBundleNameInMdsNotation(bundleNameParts, noLocale);
 	}
 
 	/**
@@ -207,8 +207,8 @@ public class TranslationHelper {
 	 * @return the bundle name in bundle name notation without a locale.
 	 */
 	public static final String getBundleNameInBundleNameNotation(final String[] bundleNameParts) {
-		final String s = null;
-		return getBundleNameInBundleNameNotation(bundleNameParts, s);
+		final String noLocale = null;
+		return getBundleNameInBundleNameNotation(bundleNameParts, noLocale);
 	}
 
 	/**
@@ -259,8 +259,8 @@ public class TranslationHelper {
 	 * @return the bundle name in class path notation without a locale.
 	 */
 	public static final String getBundleNameInClassPathNotation(final String[] bundleNameParts) {
-		final String s = null;
-		return getBundleNameInClassPathNotation(bundleNameParts, s);
+		final String noLocale = null;
+		return getBundleNameInClassPathNotation(bundleNameParts, noLocale);
 	}
 
 	/**
