@@ -1536,10 +1536,10 @@ public class ContentManager extends RtBase
     // 1. reduce all occurrences of \r\n to \n
     // 2. reduce all occurrences of \r to \n
     
-    String str1 = logline.replace("\r\n", "\n");
-    String str2 = str1.replace("\r", "\n");
+    String crlfReduced = logline.replace("\r\n", "\n");
+    String lfOnly = crlfReduced.replace("\r", "\n");
     
-    return str2;
+    return lfOnly;
   }
   
   private void _validateWrite(RtContentInfo ci, ContentType contentType, int actualLength,
