@@ -1936,7 +1936,6 @@ public class RuntimeServiceSecurityForwarder implements  RuntimeServiceRemote, R
            RuntimeServiceException
           
   {
-    String logicalAppName = theLogicalAppName;
     final SecurityExecutor securityExecutor;
     try
     {
@@ -1945,7 +1944,7 @@ public class RuntimeServiceSecurityForwarder implements  RuntimeServiceRemote, R
       // be a SecurityExecutorContextSupport, or the cast fails with ClassCastException.
       if (RtUtil.needReevaluateSubject(handle))
       {
-        securityExecutor = SecurityExecutorFactory.getInstance().switchSecurityExecutor(logicalAppName);
+        securityExecutor = SecurityExecutorFactory.getInstance().switchSecurityExecutor(theLogicalAppName);
       }
       else
       {
