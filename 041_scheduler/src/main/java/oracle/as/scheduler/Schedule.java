@@ -1277,8 +1277,7 @@ public class Schedule extends BaseMetadata<Schedule> implements Serializable
             // move their base to it.
             if(temp_rBase.equals(cur_executionTime))
             {
-              Calendar updated_rBase = temp_rBase;
-              updatedState.setRecurrenceBase(updated_rBase, i);
+              updatedState.setRecurrenceBase(temp_rBase, i);
               updatedState.setCurrentCount(updatedState.getCurrentCount(i) + 1, i);
               updatedState.setIsRecurFirstTime(false, i);
             }
@@ -1296,8 +1295,7 @@ public class Schedule extends BaseMetadata<Schedule> implements Serializable
             Calendar temp_rBase = (Calendar)nextOccurList[recur_num].clone();
             if(temp_rBase.equals(cur_executionTime))
             {
-              Calendar updated_rBase = temp_rBase;
-              updatedState.setRecurrenceBase(updated_rBase, recur_num);
+              updatedState.setRecurrenceBase(temp_rBase, recur_num);
               updatedState.setCurrentCount(updatedState.getCurrentCount(recur_num) + 1, recur_num);
               updatedState.setIsRecurFirstTime(false, recur_num);
             }
