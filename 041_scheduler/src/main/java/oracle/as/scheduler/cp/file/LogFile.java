@@ -77,22 +77,22 @@ public class LogFile extends FileWriter
         
         switch(logLevel)
         {
-            case 300: selectedLogLevel = Level.FINEST;
+            case STATEMENT: selectedLogLevel = Level.FINEST;
                 break;
-            case 400: selectedLogLevel = Level.FINER;
+            case PROCEDURE: selectedLogLevel = Level.FINER;
                 break;
-            case 500: selectedLogLevel = Level.FINE;
+            case EVENT: selectedLogLevel = Level.FINE;
                 break;
-            case 700: selectedLogLevel = Level.CONFIG;
+            case CONFIG: selectedLogLevel = Level.CONFIG;
                 break;
-            case 800:
-            case 850: selectedLogLevel = Level.INFO;
+            case INFO:
+            case USER_WARNING: selectedLogLevel = Level.INFO;
                 break;
-            case 900:
-            case 950: selectedLogLevel = Level.WARNING;
+            case EXCEPTION:
+            case USER_ERROR: selectedLogLevel = Level.WARNING;
                 break;
-            case 1000:
-            case 1100: selectedLogLevel = Level.SEVERE;
+            case UNEXPECTED:
+            case ALERT: selectedLogLevel = Level.SEVERE;
                 break;
             default: /*Unknown values fall back to INFO */      
         }
