@@ -500,7 +500,7 @@ public abstract class RecurrenceFields implements Serializable
     {
         // The accepted values are 1..31 and -1 (MIN_VALUE); 0 and anything below -1 throw. The
         // check ignores month length, so 31 is accepted even for months with fewer days.
-        if (value > 31 || value < -1 || value == 0)
+        if (value > MAX_VALUE || value < MIN_VALUE || value == 0)
         {
             throw new IllegalArgumentException
                 ("Invalid value specified. " +
