@@ -10542,12 +10542,12 @@ public class EssMessages extends MessageLogger {
     }
 
     @MessageInfo(id = "ESS-03043", severity = Severity.SEVERE, publish = Publish.NO, cause = "Incompatibility type mismatch between metadata store and runtime store for the request", action = "There should be no mismatch. Internal error ")
-    public String exmIncompatibilityTypeMismatch(String incompatId, Incompatibility incompatType, Incompatibility expectedImcompatType) {
+    public String exmIncompatibilityTypeMismatch(String incompatId, Incompatibility incompatType, Incompatibility expectedIncompatType) {
         // Both Incompatibility arguments must be non-null, because getType() is called on each of
         // them. Their types are rendered with getCurrentLocale() before formatting, so the message
         // carries localized type names rather than the raw values.
         String actualType = incompatType.getType().toString(getCurrentLocale());
-        String expectedType = expectedImcompatType.getType().toString(getCurrentLocale());
+        String expectedType = expectedIncompatType.getType().toString(getCurrentLocale());
         
         // Order is id, actual type, expected type. Swapping the last two would invert the reported
         // mismatch.
