@@ -133,8 +133,7 @@ public class MdsTranslationServiceImpl extends CommonTranslationServiceImpl impl
 	public void initialize(TranslationContext context) throws Exception {
 	    // Boolean.valueOf gives false for a null or unrecognized property. Initialization outside
 	    // the global partition then needs the property to be exactly "true", in any case.
-	    String p = System.getProperty("allowTranslationServiceInitialization");
-	    boolean allowInit = Boolean.valueOf(p);
+	    boolean allowInit = Boolean.valueOf(System.getProperty("allowTranslationServiceInitialization"));
         if (InternalUtils.isGlobalPartition() || allowInit)
         {
             MdsInitializer init = new MdsInitializer(context, m_helper);
@@ -155,8 +154,7 @@ public class MdsTranslationServiceImpl extends CommonTranslationServiceImpl impl
 	private void initialize(MDSSession mdsSession, String moLocalName) throws Exception {
 	    // This is the same partition and property gate as the public initialize. When the gate is
 	    // closed, nothing is thrown, so processOverrideBundle treats the base file as found.
-	    String p = System.getProperty("allowTranslationServiceInitialization");
-	    boolean allowInit = Boolean.valueOf(p);
+	    boolean allowInit = Boolean.valueOf(System.getProperty("allowTranslationServiceInitialization"));
         if (InternalUtils.isGlobalPartition() || allowInit)
         {
             MdsInitializer init = new MdsInitializer(null, m_helper);
