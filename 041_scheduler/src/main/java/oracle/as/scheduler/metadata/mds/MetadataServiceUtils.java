@@ -221,10 +221,10 @@ public final class MetadataServiceUtils {
       // A type the caller asked for that differs from the folder's type is refused, so an object
       // is never given the wrong kind.
       if ((null!=userMOType) && !userMOType.equals(type)) {
-        String t1 = userMOType.toString();
-        String t2 = type.toString();
+        String userType = userMOType.toString();
+        String folderType = type.toString();
         String msg = 
-          EssMessages.getInstance().warningMetadataNamespaceParseMismatch(t1,t2);
+          EssMessages.getInstance().warningMetadataNamespaceParseMismatch(userType,folderType);
         throw new ValidationException(msg);
       }
       String name = tokens.nextToken();
