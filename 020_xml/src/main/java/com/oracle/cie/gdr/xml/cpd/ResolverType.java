@@ -48,7 +48,7 @@ public class ResolverType
                         // super.clone() first makes a shallow copy of every field, including those
                         // declared in superclasses; the loop below replaces only the fields
                         // declared in ResolverType itself.
-                        Object mydolly = (Object)super.clone();
+                        Object copy = (Object)super.clone();
 
                         // getDeclaredFields() returns only this class's own fields, so the
                         // inherited SelectionType attributes are copied by the superclass clone,
@@ -82,9 +82,9 @@ public class ResolverType
                                                 // Nulling the copy's field makes the lazy getter
                                                 // create a fresh list, so the copy never shares the
                                                 // original's collection.
-                                                field.set(mydolly, null); // clear the copy
+                                                field.set(copy, null); // clear the copy
                                                 
-                                                Collection dollyCollection = (Collection)getMethod.invoke(mydolly);
+                                                Collection copyCollection = (Collection)getMethod.invoke(copy);
                                                 for (Object o : thisCollection) 
                                                 {
                                                     try                     
@@ -92,11 +92,11 @@ public class ResolverType
                                                         // Each element is cloned through a public clone() if
                                                         // it has one; otherwise the same element is shared
                                                         // by both lists.
-                                                        dollyCollection.add(o.getClass().getMethod("clone").invoke(o));
+                                                        copyCollection.add(o.getClass().getMethod("clone").invoke(o));
                                                     }
                                                     catch (Exception e)
                                                     {
-                                                        dollyCollection.add(o);
+                                                        copyCollection.add(o);
                                                     }                                             
                                                 }
                                             }
@@ -117,7 +117,7 @@ public class ResolverType
                                                 // String has no public clone(), so getMethod throws,
                                                 // the catch below swallows it, and the copy keeps
                                                 // the original string reference.
-                                                field.set(mydolly,o.getClass().getMethod("clone").invoke(o));
+                                                field.set(copy,o.getClass().getMethod("clone").invoke(o));
                                             }
                                         }
                                         catch (Exception e) 
@@ -134,6 +134,6 @@ public class ResolverType
                                 throw new CloneNotSupportedException(e.getMessage());
                             }
                         }
-                        return mydolly;
+                        return copy;
                     }
 }

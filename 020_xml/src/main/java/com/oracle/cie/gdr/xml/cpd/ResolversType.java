@@ -91,7 +91,7 @@ public class ResolversType
                     {
                         // Shallow copy first; the loop below then replaces the resolver list and
                         // the manifestResolver reference with cloned values.
-                        Object mydolly = (Object)super.clone();
+                        Object copy = (Object)super.clone();
 
                         Field[] fields = ResolversType.class.getDeclaredFields();
 
@@ -121,22 +121,22 @@ public class ResolversType
                                                 // Without this step getResolver on the copy would
                                                 // return the original's list, and the added clones
                                                 // would land in the shared list.
-                                                field.set(mydolly, null); // clear the copy
+                                                field.set(copy, null); // clear the copy
                                                 
-                                                Collection dollyCollection = (Collection)getMethod.invoke(mydolly);
+                                                Collection copyCollection = (Collection)getMethod.invoke(copy);
                                                 for (Object o : thisCollection) 
                                                 {
                                                     try                     
                                                     {
                                                         // ResolverType declares a public clone(), so its
                                                         // elements are cloned deeply rather than shared.
-                                                        dollyCollection.add(o.getClass().getMethod("clone").invoke(o));
+                                                        copyCollection.add(o.getClass().getMethod("clone").invoke(o));
                                                     }
                                                     catch (Exception e)
                                                     {
                                                         // Elements without a public clone(), or whose clone
                                                         // fails, are added as the same instance.
-                                                        dollyCollection.add(o);
+                                                        copyCollection.add(o);
                                                     }                                             
                                                 }
                                             }
@@ -157,7 +157,7 @@ public class ResolversType
                                                 // manifestResolver is copied only if its class has a
                                                 // public clone(); otherwise the exception is
                                                 // swallowed and the reference stays shared.
-                                                field.set(mydolly,o.getClass().getMethod("clone").invoke(o));
+                                                field.set(copy,o.getClass().getMethod("clone").invoke(o));
                                             }
                                         }
                                         catch (Exception e) 
@@ -174,6 +174,6 @@ public class ResolversType
                                 throw new CloneNotSupportedException(e.getMessage());
                             }
                         }
-                        return mydolly;
+                        return copy;
                     }
 }

@@ -148,7 +148,7 @@ public class RuleType
                     {
                         // Shallow copy first; every field of RuleType is a String or enum, so all
                         // of them end up sharing references with the original.
-                        Object mydolly = (Object)super.clone();
+                        Object copy = (Object)super.clone();
 
                         // Only RuleType's own fields are visited; RuleType extends nothing besides
                         // Object.
@@ -176,19 +176,19 @@ public class RuleType
                                             {
                                                 // Unreachable for this class, since no collection
                                                 // field exists.
-                                                field.set(mydolly, null); // clear the copy
+                                                field.set(copy, null); // clear the copy
                                                 
-                                                Collection dollyCollection = (Collection)getMethod.invoke(mydolly);
+                                                Collection copyCollection = (Collection)getMethod.invoke(copy);
                                                 for (Object o : thisCollection) 
                                                 {
                                                     try                     
                                                     {
                                                         // Unreachable for this class.
-                                                        dollyCollection.add(o.getClass().getMethod("clone").invoke(o));
+                                                        copyCollection.add(o.getClass().getMethod("clone").invoke(o));
                                                     }
                                                     catch (Exception e)
                                                     {
-                                                        dollyCollection.add(o);
+                                                        copyCollection.add(o);
                                                     }                                             
                                                 }
                                             }
@@ -209,7 +209,7 @@ public class RuleType
                                                 // Both String and RuleTypeType lack a public
                                                 // clone(), so this throws; the catch leaves the
                                                 // shallow-copied value in place.
-                                                field.set(mydolly,o.getClass().getMethod("clone").invoke(o));
+                                                field.set(copy,o.getClass().getMethod("clone").invoke(o));
                                             }
                                         }
                                         catch (Exception e) 
@@ -227,6 +227,6 @@ public class RuleType
                                 throw new CloneNotSupportedException(e.getMessage());
                             }
                         }
-                        return mydolly;
+                        return copy;
                     }
 }

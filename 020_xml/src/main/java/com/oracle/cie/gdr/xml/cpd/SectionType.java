@@ -63,7 +63,7 @@ public class SectionType
                     {
                         // Shallow copy first; the attribute list is then rebuilt, so the copy
                         // never shares it with the original.
-                        Object mydolly = (Object)super.clone();
+                        Object copy = (Object)super.clone();
 
                         Field[] fields = SectionType.class.getDeclaredFields();
 
@@ -92,9 +92,9 @@ public class SectionType
                                                 // Without this, getAttribute on the copy would
                                                 // return the original list, and clones would be
                                                 // appended to it.
-                                                field.set(mydolly, null); // clear the copy
+                                                field.set(copy, null); // clear the copy
                                                 
-                                                Collection dollyCollection = (Collection)getMethod.invoke(mydolly);
+                                                Collection copyCollection = (Collection)getMethod.invoke(copy);
                                                 for (Object o : thisCollection) 
                                                 {
                                                     try                     
@@ -102,11 +102,11 @@ public class SectionType
                                                         // AttributeType elements are cloned only if they
                                                         // expose a public clone(); otherwise they are
                                                         // shared.
-                                                        dollyCollection.add(o.getClass().getMethod("clone").invoke(o));
+                                                        copyCollection.add(o.getClass().getMethod("clone").invoke(o));
                                                     }
                                                     catch (Exception e)
                                                     {
-                                                        dollyCollection.add(o);
+                                                        copyCollection.add(o);
                                                     }                                             
                                                 }
                                             }
@@ -126,7 +126,7 @@ public class SectionType
                                             Object o = field.get(this);   
                                             if (o != null) 
                                             {
-                                                field.set(mydolly,o.getClass().getMethod("clone").invoke(o));
+                                                field.set(copy,o.getClass().getMethod("clone").invoke(o));
                                             }
                                         }
                                         catch (Exception e) 
@@ -142,6 +142,6 @@ public class SectionType
                                 throw new CloneNotSupportedException(e.getMessage());
                             }
                         }
-                        return mydolly;
+                        return copy;
                     }
 }

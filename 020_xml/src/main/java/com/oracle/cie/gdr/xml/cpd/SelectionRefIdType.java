@@ -52,7 +52,7 @@ public class SelectionRefIdType
                     {
                         // Shallow copy covers the inherited SelectionType fields; this loop only
                         // touches refid.
-                        Object mydolly = (Object)super.clone();
+                        Object copy = (Object)super.clone();
 
                         // Subclasses such as EntryType have their own clone to handle their
                         // declared fields.
@@ -79,19 +79,19 @@ public class SelectionRefIdType
                                             if (thisCollection != null) 
                                             {
                                                 // Unreachable for this class.
-                                                field.set(mydolly, null); // clear the copy
+                                                field.set(copy, null); // clear the copy
                                                 
-                                                Collection dollyCollection = (Collection)getMethod.invoke(mydolly);
+                                                Collection copyCollection = (Collection)getMethod.invoke(copy);
                                                 for (Object o : thisCollection) 
                                                 {
                                                     try                     
                                                     {
                                                         // Unreachable for this class.
-                                                        dollyCollection.add(o.getClass().getMethod("clone").invoke(o));
+                                                        copyCollection.add(o.getClass().getMethod("clone").invoke(o));
                                                     }
                                                     catch (Exception e)
                                                     {
-                                                        dollyCollection.add(o);
+                                                        copyCollection.add(o);
                                                     }                                             
                                                 }
                                             }
@@ -112,7 +112,7 @@ public class SelectionRefIdType
                                                 // String has no public clone(), so the exception is
                                                 // swallowed and refid stays shared, which is
                                                 // harmless because strings are immutable.
-                                                field.set(mydolly,o.getClass().getMethod("clone").invoke(o));
+                                                field.set(copy,o.getClass().getMethod("clone").invoke(o));
                                             }
                                         }
                                         catch (Exception e) 
@@ -129,6 +129,6 @@ public class SelectionRefIdType
                                 throw new CloneNotSupportedException(e.getMessage());
                             }
                         }
-                        return mydolly;
+                        return copy;
                     }
 }

@@ -277,7 +277,7 @@ public class SelectionType
                     {
                         // This class extends only Object, so super.clone() is Object's
                         // field-by-field copy.
-                        Object mydolly = (Object)super.clone();
+                        Object copy = (Object)super.clone();
 
                         // Only SelectionType's own fields are visited; subclass fields are handled
                         // by the subclass clone after it calls this one.
@@ -305,19 +305,19 @@ public class SelectionType
                                             if (thisCollection != null) 
                                             {
                                                 // Unreachable for this class.
-                                                field.set(mydolly, null); // clear the copy
+                                                field.set(copy, null); // clear the copy
                                                 
-                                                Collection dollyCollection = (Collection)getMethod.invoke(mydolly);
+                                                Collection copyCollection = (Collection)getMethod.invoke(copy);
                                                 for (Object o : thisCollection) 
                                                 {
                                                     try                     
                                                     {
                                                         // Unreachable for this class.
-                                                        dollyCollection.add(o.getClass().getMethod("clone").invoke(o));
+                                                        copyCollection.add(o.getClass().getMethod("clone").invoke(o));
                                                     }
                                                     catch (Exception e)
                                                     {
-                                                        dollyCollection.add(o);
+                                                        copyCollection.add(o);
                                                     }                                             
                                                 }
                                             }
@@ -338,7 +338,7 @@ public class SelectionType
                                                 // Neither String nor Boolean has a public clone(),
                                                 // so the values stay shared; both types are
                                                 // immutable.
-                                                field.set(mydolly,o.getClass().getMethod("clone").invoke(o));
+                                                field.set(copy,o.getClass().getMethod("clone").invoke(o));
                                             }
                                         }
                                         catch (Exception e) 
@@ -354,6 +354,6 @@ public class SelectionType
                                 throw new CloneNotSupportedException(e.getMessage());
                             }
                         }
-                        return mydolly;
+                        return copy;
                     }
 }

@@ -100,7 +100,7 @@ public class StringsubsType
                     public Object clone() throws CloneNotSupportedException 
                     {
                         // Shallow copy first; both lists are then rebuilt one after the other.
-                        Object mydolly = (Object)super.clone();
+                        Object copy = (Object)super.clone();
 
                         Field[] fields = StringsubsType.class.getDeclaredFields();
 
@@ -131,9 +131,9 @@ public class StringsubsType
                                                 // This step must come before the getter call;
                                                 // otherwise the copy's getter returns the original
                                                 // list.
-                                                field.set(mydolly, null); // clear the copy
+                                                field.set(copy, null); // clear the copy
                                                 
-                                                Collection dollyCollection = (Collection)getMethod.invoke(mydolly);
+                                                Collection copyCollection = (Collection)getMethod.invoke(copy);
                                                 for (Object o : thisCollection) 
                                                 {
                                                     try                     
@@ -141,13 +141,13 @@ public class StringsubsType
                                                         // Group and ChangePair elements are cloned only if
                                                         // their classes expose a public clone(); otherwise
                                                         // they are shared.
-                                                        dollyCollection.add(o.getClass().getMethod("clone").invoke(o));
+                                                        copyCollection.add(o.getClass().getMethod("clone").invoke(o));
                                                     }
                                                     catch (Exception e)
                                                     {
                                                         // Any failure while cloning an element falls back to
                                                         // sharing that element.
-                                                        dollyCollection.add(o);
+                                                        copyCollection.add(o);
                                                     }                                             
                                                 }
                                             }
@@ -167,7 +167,7 @@ public class StringsubsType
                                             Object o = field.get(this);   
                                             if (o != null) 
                                             {
-                                                field.set(mydolly,o.getClass().getMethod("clone").invoke(o));
+                                                field.set(copy,o.getClass().getMethod("clone").invoke(o));
                                             }
                                         }
                                         catch (Exception e) 
@@ -183,6 +183,6 @@ public class StringsubsType
                                 throw new CloneNotSupportedException(e.getMessage());
                             }
                         }
-                        return mydolly;
+                        return copy;
                     }
 }

@@ -87,7 +87,7 @@ public class ValueQueryType
                     public Object clone() throws CloneNotSupportedException 
                     {
                         // Shallow copy first; param is rebuilt, and name stays shared.
-                        Object mydolly = (Object)super.clone();
+                        Object copy = (Object)super.clone();
 
                         Field[] fields = ValueQueryType.class.getDeclaredFields();
 
@@ -115,20 +115,20 @@ public class ValueQueryType
                                             {
                                                 // Without this, getParam on the copy would return
                                                 // the original list.
-                                                field.set(mydolly, null); // clear the copy
+                                                field.set(copy, null); // clear the copy
                                                 
-                                                Collection dollyCollection = (Collection)getMethod.invoke(mydolly);
+                                                Collection copyCollection = (Collection)getMethod.invoke(copy);
                                                 for (Object o : thisCollection) 
                                                 {
                                                     try                     
                                                     {
                                                         // ParamType elements are cloned through a public
                                                         // clone() if one exists; otherwise they are shared.
-                                                        dollyCollection.add(o.getClass().getMethod("clone").invoke(o));
+                                                        copyCollection.add(o.getClass().getMethod("clone").invoke(o));
                                                     }
                                                     catch (Exception e)
                                                     {
-                                                        dollyCollection.add(o);
+                                                        copyCollection.add(o);
                                                     }                                             
                                                 }
                                             }
@@ -149,7 +149,7 @@ public class ValueQueryType
                                                 // name is a String, which has no public clone(); the
                                                 // swallowed exception leaves the shared immutable
                                                 // value.
-                                                field.set(mydolly,o.getClass().getMethod("clone").invoke(o));
+                                                field.set(copy,o.getClass().getMethod("clone").invoke(o));
                                             }
                                         }
                                         catch (Exception e) 
@@ -165,6 +165,6 @@ public class ValueQueryType
                                 throw new CloneNotSupportedException(e.getMessage());
                             }
                         }
-                        return mydolly;
+                        return copy;
                     }
 }
