@@ -83,7 +83,7 @@ public class BugInfoType implements Cloneable {
                                 field.set(cloned,
                                           instance.getClass().getMethod("clone").invoke(instance));
                             }
-                        } catch (Exception usused) {
+                        } catch (Exception ignored) {
                             // ugly - but if we don't have an instance or it is
                             // not cloneable - use original
                         }

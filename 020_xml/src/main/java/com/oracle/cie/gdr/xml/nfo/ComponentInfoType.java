@@ -123,7 +123,7 @@ public class ComponentInfoType extends RegexRefType implements Cloneable {
                                 field.set(cloned,
                                           instance.getClass().getMethod("clone").invoke(instance));
                             }
-                        } catch (Exception usused) {
+                        } catch (Exception ignored) {
                             // ugly - but if we don't have an instance or it is
                             // not cloneable - use original
                         }
