@@ -109,11 +109,11 @@ public class OutcomeSummaryGUITask extends SummaryGUITask{
     Override
     public JComponent createUI() {
     	
-    	final JComponent compoent = super.createUI();
+    	final JComponent component = super.createUI();
     	
     	// With no text or checkbox items, the plain summary component is returned unwrapped.
     	if (_summaryType.getTextOrCheckbox().isEmpty()) {
-            return compoent;
+            return component;
         }
 
     	//construct a hyper listener here to pass on to individual JTextPane object
@@ -136,7 +136,7 @@ public class OutcomeSummaryGUITask extends SummaryGUITask{
     
    		//final panel which will hold top and bottom layer
         final JPanel mainPanel = new JPanel(new BorderLayout());
-        mainPanel.add(compoent, BorderLayout.CENTER);
+        mainPanel.add(component, BorderLayout.CENTER);
         
         //bottom layer which acts as a container for TextType and CheckboxType
         final JPanel bottomPanel = new JPanel(new GridBagLayout());
