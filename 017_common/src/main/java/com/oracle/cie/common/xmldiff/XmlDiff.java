@@ -823,12 +823,12 @@ public class XmlDiff
     {
         HashSet<DSXmlDiffAspect> diffElements = new HashSet<DSXmlDiffAspect>();
         HashSet<Integer> filtered = new HashSet<Integer>();
-        HashSet<Integer> mustIncude = new HashSet<Integer>();
+        HashSet<Integer> mustInclude = new HashSet<Integer>();
         Iterator <DSXmlDiffAspect> it = diffs.iterator();
         while (it.hasNext())
         {
             DSXmlDiffAspect treeset= (DSXmlDiffAspect) it.next(); 
-            if (isAspectFiltered(filtered, mustIncude, treeset, sets))
+            if (isAspectFiltered(filtered, mustInclude, treeset, sets))
             {
                 treeset.setAction(XmlDiffAction.NONE);
             }
