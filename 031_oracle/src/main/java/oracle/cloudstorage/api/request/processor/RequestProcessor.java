@@ -91,7 +91,7 @@ public abstract class RequestProcessor<B extends IRequestBuilder, P extends IRep
         private final IRetryStrategy retryStrategy;
         private final RetryState retryState;
 
-        private final List<Throwable> suppresed = new LinkedList<Throwable>();
+        private final List<Throwable> suppressed = new LinkedList<Throwable>();
         private final List<Throwable> ignorable = new LinkedList<Throwable>();
 
         private final IReply.Context context;
@@ -130,22 +130,22 @@ public abstract class RequestProcessor<B extends IRequestBuilder, P extends IRep
                 if (primaryException == null) {
                     primaryException = t;
                 } else {
-                    suppresed.add(t);
+                    suppressed.add(t);
                 }
             }
 
-            if (primaryException == null && suppresed.isEmpty()) {
+            if (primaryException == null && suppressed.isEmpty()) {
                 return;
             }
 
             // If only cleanup failed, the last cleanup error becomes the cause.
             if (primaryException == null) {
-                primaryException = suppresed.remove(suppresed.size() - 1);
+                primaryException = suppressed.remove(suppressed.size() - 1);
             }
 
             final RetryException toThrow = new RetryException(context, "", primaryException); //$NON-NLS-1$
 
-            for (final Throwable t : suppresed) {
+            for (final Throwable t : suppressed) {
                 Throwables.addSuppressed(toThrow, t);
             }
 
@@ -235,7 +235,7 @@ public abstract class RequestProcessor<B extends IRequestBuilder, P extends IRep
                 responseAdapter.close(reply != null);
                 responseAdapter = null;
             } catch (final Throwable t) {
-                suppresed.add(t);
+                suppressed.add(t);
             }
         }
     }
