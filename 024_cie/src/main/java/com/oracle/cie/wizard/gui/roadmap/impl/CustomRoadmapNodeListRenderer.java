@@ -262,12 +262,12 @@ public  Icon _getIcon(int type, int state)
       return  _ICONS[type][state];
     else
     {
-      // Throws IllegalArgumentException through getIndividiualIcon if the strip image cannot be
+      // Throws IllegalArgumentException through getIndividualIcon if the strip image cannot be
       // decoded.
       ImageIcon icon = GUIUtilities.loadIcon(_STRIP_IMAGES[type],
                                              CustomRoadmapNodeListRenderer.class.getClassLoader());
       //found the right type ...(determine the state we have)
-      _ICONS[type][state] = getIndividiualIcon(icon.getImage(), _ICONS_STATE_LIST_LENGTH, state);
+      _ICONS[type][state] = getIndividualIcon(icon.getImage(), _ICONS_STATE_LIST_LENGTH, state);
       return _ICONS[type][state];
     }
   }
@@ -276,7 +276,7 @@ public  Icon _getIcon(int type, int state)
    * Cuts tile number state out of a horizontal strip of length tiles. For example, a
    * 112-pixel-wide strip with length 7 gives 16-pixel tiles, and state 3 starts at x = 48.
    */
-  private Icon getIndividiualIcon(Image image, int length, int state)
+  private Icon getIndividualIcon(Image image, int length, int state)
   {
 
     if (image == null)
