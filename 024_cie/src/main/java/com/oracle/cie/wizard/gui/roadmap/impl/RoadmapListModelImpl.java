@@ -154,7 +154,7 @@ class RoadmapListModelImpl extends DefaultListModel
      */
     public void taskActionPeformed(final WizardTaskActionEvent e) {
     	if ( SwingUtilities.isEventDispatchThread() ) {
-            invokeTaskActionPeformed(e);
+            invokeTaskActionPerformed(e);
         } else  {
             SwingUtilities.invokeLater( 
                  new Runnable() {
@@ -184,7 +184,7 @@ class RoadmapListModelImpl extends DefaultListModel
 
     /**
      * The action switch and the direction switch read the step at currentSelectedIndex, so
-     * invokeTaskActionPeformed must move the selection before calling this. Moving forward marks
+     * invokeTaskActionPerformed must move the selection before calling this. Moving forward marks
      * the step just left as visited.
      */
     private void updateRoadmapSteps(WizardTaskActionEvent e) {        
@@ -311,7 +311,7 @@ class RoadmapListModelImpl extends DefaultListModel
         }
     }
 
-    private void invokeTaskActionPeformed(WizardTaskActionEvent e) {
+    private void invokeTaskActionPerformed(WizardTaskActionEvent e) {
         switch (e.getDirection()) {
         case FORWARD:
             // The selection advances only when the neighbouring step belongs to the event's task,
@@ -449,7 +449,7 @@ class RoadmapListModelImpl extends DefaultListModel
     		Iterator<WizardTaskActionEvent> iterator = eventList.iterator();
      		while(iterator.hasNext()){
      			WizardTaskActionEvent evt = iterator.next();
-     			invokeTaskActionPeformed(evt);
+     			invokeTaskActionPerformed(evt);
      		}
      		eventList.clear();
     	}
