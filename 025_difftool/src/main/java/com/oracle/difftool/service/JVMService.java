@@ -12,11 +12,11 @@ import java.util.Map;
  */
 public interface JVMService
 {
-     List<ConfigParam> getJVMConfigDiff(String serverName, String[] confiParams);
+     List<ConfigParam> getJVMConfigDiff(String serverName, String[] runningServerJVMParams);
      /**
       * Maps lookup keys to values found in raw JVM argument strings.
       */
-     Map<String, String> getRunningSrvJVMParams(String[] confiParams);
+     Map<String, String> getRunningSrvJVMParams(String[] runningServerJVMParams);
      /**
       * A null or empty server list means every known server.
       */
