@@ -304,20 +304,20 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 	
 	/**
 	 * Reads the transport-specific endpoint settings for one service and appends any differences
-	 * from the recommended values to configParams. providerSpecfic is used directly when it
+	 * from the recommended values to configParams. providerSpecific is used directly when it
 	 * already has the expected type; otherwise the provider-specific XML of entry is parsed into
 	 * that type. Each case catches NoClassDefFoundError as well as Exception, so a transport whose
 	 * classes fail to load is logged and skipped without aborting the scan of the other services.
 	 */
-	private void checkDispatchPolicyDiff(String transportId,XmlObject providerSpecfic, EndPointConfiguration entry, List<ConfigParam> configParams, String typeId ) {
+	private void checkDispatchPolicyDiff(String transportId,XmlObject providerSpecific, EndPointConfiguration entry, List<ConfigParam> configParams, String typeId ) {
 		try {
 			switch (transportId) { 
 			case "dsp": 
 				try {
 					DspEndpointConfiguration configuration = null;
-					if(providerSpecfic instanceof DspEndpointConfiguration) 
+					if(providerSpecific instanceof DspEndpointConfiguration) 
 						{
-							configuration = (DspEndpointConfiguration) providerSpecfic;
+							configuration = (DspEndpointConfiguration) providerSpecific;
 						}
 					else 
 						{ 
@@ -335,8 +335,8 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 			case"jejb": 
   				try {
 					JEJBEndPointConfiguration jejbEndPointConfiguration = null;
-					if(providerSpecfic instanceof JEJBEndPointConfiguration) {
-						jejbEndPointConfiguration = (JEJBEndPointConfiguration) providerSpecfic;
+					if(providerSpecific instanceof JEJBEndPointConfiguration) {
+						jejbEndPointConfiguration = (JEJBEndPointConfiguration) providerSpecific;
 					}
 					else 
 					{
@@ -352,8 +352,8 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 			case "sb":
 				try {
 					SBEndPointConfiguration sbEndPointConfiguration = null;
-					if(providerSpecfic instanceof SBEndPointConfiguration) {
-						sbEndPointConfiguration = (SBEndPointConfiguration) providerSpecfic;
+					if(providerSpecific instanceof SBEndPointConfiguration) {
+						sbEndPointConfiguration = (SBEndPointConfiguration) providerSpecific;
 					}
 					else {
 						sbEndPointConfiguration = (SBEndPointConfiguration) XBeanUtils.parse(entry.getProviderSpecific(),SBEndPointConfiguration.type);
@@ -368,8 +368,8 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 			case "soa-direct":
 				try {
 					SOAEndPointConfiguration soaEndPointConfiguration = null;
-					if(providerSpecfic instanceof SOAEndPointConfiguration) {
-						soaEndPointConfiguration =(SOAEndPointConfiguration) providerSpecfic;
+					if(providerSpecific instanceof SOAEndPointConfiguration) {
+						soaEndPointConfiguration =(SOAEndPointConfiguration) providerSpecific;
 					}else {
 						soaEndPointConfiguration = (SOAEndPointConfiguration) XBeanUtils.parse(entry.getProviderSpecific(),SOAEndPointConfiguration.type);
 					}
@@ -383,8 +383,8 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 			case"tuxedo":
 				try {
 					TuxedoEndPointConfiguration tuxedoEndPointConfiguration = null;
-					if(providerSpecfic instanceof TuxedoEndPointConfiguration) {
-						tuxedoEndPointConfiguration = (TuxedoEndPointConfiguration) providerSpecfic;
+					if(providerSpecific instanceof TuxedoEndPointConfiguration) {
+						tuxedoEndPointConfiguration = (TuxedoEndPointConfiguration) providerSpecific;
 					}else {
 						tuxedoEndPointConfiguration = (TuxedoEndPointConfiguration)  XBeanUtils.parse(entry.getProviderSpecific(), TuxedoEndPointConfiguration.type) ;
 					}
@@ -398,8 +398,8 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 			case"mq": 
 				try {
 					MQEndPointConfiguration mqEndPointConfiguration = null;
-					if(providerSpecfic instanceof MQEndPointConfiguration) {
-						mqEndPointConfiguration = (MQEndPointConfiguration) providerSpecfic;
+					if(providerSpecific instanceof MQEndPointConfiguration) {
+						mqEndPointConfiguration = (MQEndPointConfiguration) providerSpecific;
 					}else {
 						mqEndPointConfiguration = ( MQEndPointConfiguration) XBeanUtils.parse(entry.getProviderSpecific(),MQEndPointConfiguration.type );
 					}
@@ -413,8 +413,8 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 			case "http":
 				try {
 					HttpEndPointConfiguration httpEndPointConfiguration = null;
-					if(providerSpecfic instanceof HttpEndPointConfiguration) {
-						httpEndPointConfiguration = (HttpEndPointConfiguration) providerSpecfic;
+					if(providerSpecific instanceof HttpEndPointConfiguration) {
+						httpEndPointConfiguration = (HttpEndPointConfiguration) providerSpecific;
 					}else {
 						httpEndPointConfiguration = (HttpEndPointConfiguration) XBeanUtils.parse(entry.getProviderSpecific(),HttpEndPointConfiguration.type);
 					}
@@ -451,8 +451,8 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 			case "jms":
 				try {
 					JmsEndPointConfiguration jmsEndPointConfiguration = null;
-					if(providerSpecfic instanceof JmsEndPointConfiguration) {
-						jmsEndPointConfiguration = (JmsEndPointConfiguration) providerSpecfic;
+					if(providerSpecific instanceof JmsEndPointConfiguration) {
+						jmsEndPointConfiguration = (JmsEndPointConfiguration) providerSpecific;
 					}else {
 						jmsEndPointConfiguration = (JmsEndPointConfiguration)    XBeanUtils.parse( entry.getProviderSpecific(), JmsEndPointConfiguration.type );
 					}
@@ -467,8 +467,8 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 			case "jca":
 				try {
 					JCAEndPointConfiguration jcaEndPointConfiguration = null;
-					if( providerSpecfic instanceof JCAEndPointConfiguration) {
-						jcaEndPointConfiguration = (JCAEndPointConfiguration) providerSpecfic;
+					if( providerSpecific instanceof JCAEndPointConfiguration) {
+						jcaEndPointConfiguration = (JCAEndPointConfiguration) providerSpecific;
 					}else {
 						jcaEndPointConfiguration = (JCAEndPointConfiguration)    XBeanUtils.parse( entry.getProviderSpecific(),JCAEndPointConfiguration.type );
 					}
@@ -497,8 +497,8 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 		// only lower-case labels such as "http" or "soa-direct"; a provider id outside those
 		// labels adds no dispatch-policy entries.
 		String transportId = entry.getProviderId().toLowerCase(); 
-		XmlObject providerSpecfic = entry.getProviderSpecific();
-		checkDispatchPolicyDiff(transportId,providerSpecfic,  entry,configParams, typeId);
+		XmlObject providerSpecific = entry.getProviderSpecific();
+		checkDispatchPolicyDiff(transportId,providerSpecific,  entry,configParams, typeId);
 		if (configParams.isEmpty()) return null;
 		return configParams;
 	}
@@ -512,7 +512,7 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 		// Lower-cased for the same reason as in getConfigParamsForPS: the transport switch
 		// compares case-sensitively against lower-case labels.
 		String transportId = entry.getProviderId().toLowerCase(); 
-		XmlObject providerSpecfic = entry.getProviderSpecific();
+		XmlObject providerSpecific = entry.getProviderSpecific();
 		
 		com.bea.wli.sb.transports.EndPointConfiguration.OutboundProperties outboundProperties = entry.getOutboundProperties();
 		if(outboundProperties != null) {
@@ -536,7 +536,7 @@ public class SBConfigurationServiceImpl implements SBConfigurationService {
 				configParams.add(configParam);
 			}
 		}
-		checkDispatchPolicyDiff(transportId, providerSpecfic, entry,configParams, typeId);
+		checkDispatchPolicyDiff(transportId, providerSpecific, entry,configParams, typeId);
 		if (configParams.isEmpty()) return null;
 		return configParams;
 	}
