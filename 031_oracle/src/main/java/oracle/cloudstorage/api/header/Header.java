@@ -259,11 +259,11 @@ public enum Header implements IAttribute {
         return header;
     }
 
-    public static Provider stripeSegment(Object stripeSegmetnKeySuffix,
+    public static Provider stripeSegment(Object stripeSegmentKeySuffix,
             Object value) {
         // Builds the segment-prefixed key and then passes it through object(), which adds the
         // object prefix in front of it.
-        String objectKeySuffix = Prefix.segment.key(stripeSegmetnKeySuffix);
+        String objectKeySuffix = Prefix.segment.key(stripeSegmentKeySuffix);
         Provider header = object(objectKeySuffix, value);
         return header;
     }
