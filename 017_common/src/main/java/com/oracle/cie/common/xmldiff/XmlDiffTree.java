@@ -132,14 +132,14 @@ public class XmlDiffTree implements Cloneable {
         }
     }
 
-    public void addSimpleType(String elementName, Class type, Object orginalValue, Object currentValue, XmlDiffAction action) throws XmlDiffException {
+    public void addSimpleType(String elementName, Class type, Object originalValue, Object currentValue, XmlDiffAction action) throws XmlDiffException {
         // Adding a modified simple type drops the cached modification map, so the next call to
         // getSimpleTypeModifications rebuilds it with the new entry. Other actions keep the cache,
         // because the cache only ever holds MODIFY entries.
         if (action.isModify() && _simpleTypeModifications != null)
             _simpleTypeModifications = null;
 
-        addSimpleType(elementName, new DiffTreeAttribute(elementName, type, orginalValue, currentValue, action));
+        addSimpleType(elementName, new DiffTreeAttribute(elementName, type, originalValue, currentValue, action));
     }
 
     void addSimpleType(String elementName, DiffTreeAttribute simpleType) {
@@ -151,13 +151,13 @@ public class XmlDiffTree implements Cloneable {
             setAction(XmlDiffAction.MODIFY);
     }
 
-    public void addAttribute(String attribName, Class type, Object orginalValue, Object currentValue, XmlDiffAction action) throws XmlDiffException {
+    public void addAttribute(String attribName, Class type, Object originalValue, Object currentValue, XmlDiffAction action) throws XmlDiffException {
         // Drops the cached attribute modification map for the same reason as for simple types: the
         // next call to getAttributeModifications rebuilds it with the new MODIFY entry.
         if (action.isModify() && _attributeModifications != null)
             _attributeModifications = null;
 
-        addAttribute(attribName, new DiffTreeAttribute(attribName, type, orginalValue, currentValue, action));
+        addAttribute(attribName, new DiffTreeAttribute(attribName, type, originalValue, currentValue, action));
     }
 
     void addAttribute(String attribName, DiffTreeAttribute attribute) {
