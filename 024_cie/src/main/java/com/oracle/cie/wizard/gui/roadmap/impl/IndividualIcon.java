@@ -13,18 +13,18 @@ public class IndividualIcon implements Icon {
 
   private int _x, _y;
   private Image _image = null;
-  private int _titleWidth =0;
-  private int _titleHeight = 0;
+  private int _tileWidth =0;
+  private int _tileHeight = 0;
 
-  public IndividualIcon(int titleWidth, int titleHeight,
+  public IndividualIcon(int tileWidth, int tileHeight,
                         int xIndex, int yIndex, Image image)
   {
-    _titleWidth = titleWidth;
-    _titleHeight = titleHeight;
+    _tileWidth = tileWidth;
+    _tileHeight = tileHeight;
     // The grid indices are turned into pixel offsets inside the source image. For example, xIndex
     // 3 with 16-pixel tiles gives an offset of 48.
-    _x = xIndex * titleWidth;
-    _y = yIndex * titleHeight;
+    _x = xIndex * tileWidth;
+    _y = yIndex * tileHeight;
     _image = image;
   }
 
@@ -43,10 +43,10 @@ public class IndividualIcon implements Icon {
 
   @Override
   public int getIconWidth() {
-    return _titleWidth;
+    return _tileWidth;
   }
   @Override
   public int getIconHeight() {
-    return _titleHeight;
+    return _tileHeight;
   }
 }
