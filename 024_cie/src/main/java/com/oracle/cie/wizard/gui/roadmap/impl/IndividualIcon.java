@@ -32,13 +32,11 @@ public class IndividualIcon implements Icon {
   public void paintIcon(Component c, Graphics g, int x, int y) {
      int width = getIconWidth();
      int height = getIconHeight();
-     int imageX = _x;
-     int imageY = _y;
 
      // Source and destination rectangles are the same size, so drawImage copies the tile one to
      // one. A null observer means a partly loaded image is not repainted later.
-     g.drawImage(_image, x, y, x+width, y+height, imageX, imageY,
-                 imageX+width, imageY+height, null);
+     g.drawImage(_image, x, y, x+width, y+height, _x, _y,
+                 _x+width, _y+height, null);
   }
 
   @Override
