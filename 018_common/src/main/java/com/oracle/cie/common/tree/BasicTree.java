@@ -106,12 +106,11 @@ public class BasicTree implements Tree
     public List<Tree> getSubTreesWithId (String id)
     {
         final ArrayList<Tree> treeList = new ArrayList<Tree> ();
-        final String fid = id;
         TreeVisitor nameVisitor = new TreeVisitor ()
         {
             public void visitTree (Tree t, TreeFilter filter)
             {
-                if (t.getId().equals (fid))
+                if (t.getId().equals (id))
                 {
                     treeList.add (t);
                 }
