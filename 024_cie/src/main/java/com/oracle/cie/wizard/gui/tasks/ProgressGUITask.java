@@ -193,20 +193,19 @@ public class ProgressGUITask extends AbstractGUITask {
         table.setColumnSelectionAllowed(false);
         JScrollPane scrollPane = new JScrollPane(table);
         scrollPane.setWheelScrollingEnabled(true);
-        JTable jtableRef = table;
         table.addMouseMotionListener(new MouseMotionAdapter() {
 
             public void mouseMoved(MouseEvent e) {
                 Point p = e.getPoint();
-                int row = jtableRef.rowAtPoint(p);
-                int col = jtableRef.columnAtPoint(p);
+                int row = table.rowAtPoint(p);
+                int col = table.columnAtPoint(p);
                 // Over the status column the tooltip shows the name followed by the status. Over
                 // the name column it shows the name alone. Anywhere else the previous tooltip is
                 // left as it is.
                 if (col == 0)
-                    jtableRef.setToolTipText(jtableRef.getValueAt(row, 1) + " " + jtableRef.getValueAt(row, 0));
+                    table.setToolTipText(table.getValueAt(row, 1) + " " + table.getValueAt(row, 0));
                 if (col == 1)
-                    jtableRef.setToolTipText(jtableRef.getValueAt(row, 1) + "");
+                    table.setToolTipText(table.getValueAt(row, 1) + "");
             }
         });
         mainPanel.add(scrollPane, BorderLayout.CENTER);
