@@ -146,10 +146,9 @@ public class JVMServiceImpl implements JVMService
             return property != null && property.length() > 0;
         }).map((property) -> {
 
-            String key = property;
-            String value = RefconfigUtil.getProperty(key);
+            String value = RefconfigUtil.getProperty(property);
 
-            return new String[] { key, value };
+            return new String[] { property, value };
 
         }).filter(keyValuePair -> keyValuePair[0] != null && keyValuePair[1] != null)
                 .collect(Collectors.toMap(keyValuePair -> keyValuePair[0], keyValuePair -> keyValuePair[1]));
