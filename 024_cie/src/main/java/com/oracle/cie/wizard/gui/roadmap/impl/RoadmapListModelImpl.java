@@ -70,9 +70,9 @@ class RoadmapListModelImpl extends DefaultListModel
      */
     public RoadmapListModelImpl(ControllerProxy controller) {
         for (int i = 0 ; i < controller.getWorkflowSize() ; i++) {
-            TaskEntry TaskEntry = controller.getWorkflowEntryAt(i);
-            if(TaskEntry instanceof UITaskEntry) {
-                addElement(new RoadmapStepImpl(i,(UITaskEntry)TaskEntry));
+            TaskEntry taskEntry = controller.getWorkflowEntryAt(i);
+            if(taskEntry instanceof UITaskEntry) {
+                addElement(new RoadmapStepImpl(i,(UITaskEntry)taskEntry));
             }
         }
 
@@ -247,10 +247,10 @@ class RoadmapListModelImpl extends DefaultListModel
         List<RoadmapStepImpl> stepsToAdd = new ArrayList();
         for (int i =0; i < addedTotal; i++) {
 
-            TaskEntry TaskEntry = (TaskEntry)e.getTasks().get(i);
-            if(TaskEntry instanceof UITaskEntry) {
+            TaskEntry taskEntry = (TaskEntry)e.getTasks().get(i);
+            if(taskEntry instanceof UITaskEntry) {
                     stepsToAdd.add(new RoadmapStepImpl(e.getStartIndex() + i, 
-                        (UITaskEntry)TaskEntry));
+                        (UITaskEntry)taskEntry));
                 }
         }
         
