@@ -159,9 +159,9 @@ public class RefconfigController {
             if (list != null && !list.isEmpty()) {
                 responseDTO.setServiceBusProjectsMap(list);
             }
-            List<WorkManagerDTO> WorkManagersDiff = workMangerService.getWorkMangersDiff();
-            if (WorkManagersDiff != null && WorkManagersDiff.size() > 0) {
-                responseDTO.setServiceBusWorkManagers(WorkManagersDiff);
+            List<WorkManagerDTO> workManagersDiff = workMangerService.getWorkMangersDiff();
+            if (workManagersDiff != null && workManagersDiff.size() > 0) {
+                responseDTO.setServiceBusWorkManagers(workManagersDiff);
             }
             ObjectMapper objectMapper = new ObjectMapper();
             // The JAXB module makes the @XmlElement names apply, and NON_NULL drops the sections
