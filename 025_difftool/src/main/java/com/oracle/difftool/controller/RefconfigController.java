@@ -46,7 +46,7 @@ public class RefconfigController {
 
     private JVMService jvmService = null;
     private ConsoleService consoleService = null;
-    private WorkMangerService workMangerService = null;
+    private WorkMangerService workManagerService = null;
     private SBConfigurationService sbConfigurationService = null;
     private SOAConfigurationService soaConfigurationService = null;
     private AdapterConfigurationService adapterConfigurationService = null;
@@ -54,7 +54,7 @@ public class RefconfigController {
     public RefconfigController() throws ApplicationException {
 
         jvmService = (JVMService)ServiceRepository.getService(ServiceType.JVM_SERVICE);
-        workMangerService = (WorkMangerService)ServiceRepository.getService(ServiceType.WORK_MANAGER_SERVICE);
+        workManagerService = (WorkMangerService)ServiceRepository.getService(ServiceType.WORK_MANAGER_SERVICE);
         consoleService = (ConsoleService)ServiceRepository.getService(ServiceType.CONSOLE_SERVICE);
         sbConfigurationService = (SBConfigurationService)ServiceRepository.getService(ServiceType.SERVICE_BUS_CONFIGURATION_SERVICE);
         soaConfigurationService = (SOAConfigurationService)ServiceRepository.getService(ServiceType.SOA_CONFIGURATION_SERVICE);
@@ -159,7 +159,7 @@ public class RefconfigController {
             if (list != null && !list.isEmpty()) {
                 responseDTO.setServiceBusProjectsMap(list);
             }
-            List<WorkManagerDTO> workManagersDiff = workMangerService.getWorkMangersDiff();
+            List<WorkManagerDTO> workManagersDiff = workManagerService.getWorkMangersDiff();
             if (workManagersDiff != null && workManagersDiff.size() > 0) {
                 responseDTO.setServiceBusWorkManagers(workManagersDiff);
             }
