@@ -48,7 +48,7 @@ public class WalletTool extends Operation
     private static final String OPATCH_AUTO_WALLET_NAMESPACE = "opatchauto-wallet";
     private static final String DEFAULT_LOG_DIR = "cfgtoollogs";
     private static final String KEY_STORE_CONSTANT = "@#3#@";
-    private static final String SEPERATOR = ":";
+    private static final String SEPARATOR = ":";
     private static final int BUF_SIZE = 1028;
 
     private static final Logger logger = Logger.getLogger(WalletTool.class.getName());
@@ -535,7 +535,7 @@ public class WalletTool extends Operation
     {
         // An alias is split into user name and key on its first colon. For example, "abc:xyz:ssh"
         // gives user "abc" and key "xyz:ssh".
-        int counter = alias.split(SEPERATOR).length;
+        int counter = alias.split(SEPARATOR).length;
         String[] data = new String[2];
         // When the user name is optional and the alias does not have exactly three colon segments,
         // the whole alias is treated as the key and no user name is set.
