@@ -25,25 +25,25 @@ class RoadmapStepImpl implements RoadmapStep {
     public RoadmapStepImpl() {
     }
 
-    public RoadmapStepImpl(int index,UITaskEntry TaskEntry) {
-        taskId = TaskEntry.getName();
-        this.taskEntry = TaskEntry;
+    public RoadmapStepImpl(int index,UITaskEntry taskEntry) {
+        taskId = taskEntry.getName();
+        this.taskEntry = taskEntry;
         currentIndex = index;
         String namespace = taskEntry.getNamespace();
 
         //
         // Assign a default so we have to worry less!
         //
-        taskTitle = TaskEntry.getName();
+        taskTitle = taskEntry.getName();
 
         //
         // Attempt to do something a little more snazzy...
         //
         try {
         	// A roadmap step key takes priority, with the title key used when it is null or empty.
-        	String key = TaskEntry.getRoadmapStepKey();
+        	String key = taskEntry.getRoadmapStepKey();
         	if(key == null || key.isEmpty())
-        	  key = TaskEntry.getTitleKey();
+        	  key = taskEntry.getTitleKey();
             taskTitle = ObjectStoreManager.getObjectStore(namespace).substitute(
                 ResourceBundleManager.getString(namespace,
                                                 key));
@@ -57,10 +57,10 @@ class RoadmapStepImpl implements RoadmapStep {
 
         // An empty or null resolved title falls back to the raw title key, then to the task name.
         if (taskTitle == null || "".equals(taskTitle)) {
-            if (TaskEntry.getTitleKey() != null) {
-                taskTitle = TaskEntry.getTitleKey();
+            if (taskEntry.getTitleKey() != null) {
+                taskTitle = taskEntry.getTitleKey();
             } else {
-                taskTitle = TaskEntry.getName();
+                taskTitle = taskEntry.getName();
             }
         }
     }
