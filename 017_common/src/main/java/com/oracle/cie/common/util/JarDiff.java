@@ -660,7 +660,7 @@ public class JarDiff {
 		
 		public boolean isHandled(JarHelper jarHandler, String entryName) throws Exception;
 
-		public boolean diff(String entryName, File FileFrom, File FileTo) throws Exception;
+		public boolean diff(String entryName, File fileFrom, File fileTo) throws Exception;
 
 		public void setDiffReport(DiffReport report);
 	}
