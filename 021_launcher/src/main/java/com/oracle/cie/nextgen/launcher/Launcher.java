@@ -3133,7 +3133,7 @@ public class Launcher
 
       // Copy the log files to the permanent location only after a successful run that
       // is not bootstrap only, response file templates or a pre-install prereq session
-      if (retval != 0 || _bBootStrapOnly || _bGetResponseFileTemplates
+      if (retval != EXIT_SUCCESS || _bBootStrapOnly || _bGetResponseFileTemplates
           || (_bPrereqSession && _bPreInstallEnv))
       {
         _logsCopied = false;
