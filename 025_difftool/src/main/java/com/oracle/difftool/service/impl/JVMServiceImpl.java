@@ -150,8 +150,8 @@ public class JVMServiceImpl implements JVMService
 
             return new String[] { property, value };
 
-        }).filter(keyValuePair -> keyValuePair[0] != null && keyValuePair[1] != null)
-                .collect(Collectors.toMap(keyValuePair -> keyValuePair[0], keyValuePair -> keyValuePair[1]));
+        }).filter(keyValuePair -> keyValuePair[FIRST_ELEMENT] != null && keyValuePair[SECOND_ELEMENT] != null)
+                .collect(Collectors.toMap(keyValuePair -> keyValuePair[FIRST_ELEMENT], keyValuePair -> keyValuePair[SECOND_ELEMENT]));
 
         String[] lookupJVMXProperties = RefconfigUtil.getProperties("CONFIG_JVM_X_PARAMS");
         
@@ -207,7 +207,7 @@ public class JVMServiceImpl implements JVMService
             return keyPair;
 
         }).filter(keyPair -> keyPair != null)
-                .collect(Collectors.toMap(keyPair -> keyPair[0], keyPair -> keyPair[1]));
+                .collect(Collectors.toMap(keyPair -> keyPair[FIRST_ELEMENT], keyPair -> keyPair[SECOND_ELEMENT]));
     }
 
     @Override
