@@ -19,8 +19,8 @@ public class HeadRequestBuilder
         AbstractRequestBuilder<IHeadRequestBuilder, IHeadRequestProcessor>
         implements IHeadRequestBuilder {
 
-    public HeadRequestBuilder(IRequestBuilder fwk) {
-        super(fwk);
+    public HeadRequestBuilder(IRequestBuilder that) {
+        super(that);
     }
 
     @Override
