@@ -70,18 +70,18 @@ public class BugListType implements Cloneable
                                 Iterator iterator = collection.iterator();
                                 while (iterator.hasNext())
                                 {
-                                    Object dup=iterator.next();
+                                    Object element=iterator.next();
                                     try
                                     {
                                         // getMethod finds only public methods. Elements without a
                                         // public clone throw here and fall to the catch, which
                                         // shares the same element.
-                                        Object cloned=dup.getClass().getMethod("clone").invoke(dup);
+                                        Object cloned=element.getClass().getMethod("clone").invoke(element);
                                         newCollection.add(cloned);
                                     }
                                     catch (Exception exc)
                                     {
-                                        newCollection.add(dup); //just add the same value
+                                        newCollection.add(element); //just add the same value
                                     }
 
                                 }

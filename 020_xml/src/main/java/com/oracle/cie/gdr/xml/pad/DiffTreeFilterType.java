@@ -94,18 +94,18 @@ public class DiffTreeFilterType implements Cloneable
                                 Iterator iterator = collection.iterator();
                                 while (iterator.hasNext())
                                 {
-                                    Object dup=iterator.next();
+                                    Object element=iterator.next();
                                     try
                                     {
                                         // Each rule is copied only if its class exposes a public
                                         // clone. Otherwise the same rule object goes into both
                                         // lists.
-                                        Object cloned=dup.getClass().getMethod("clone").invoke(dup);
+                                        Object cloned=element.getClass().getMethod("clone").invoke(element);
                                         newCollection.add(cloned);
                                     }
                                     catch (Exception exc)
                                     {
-                                        newCollection.add(dup); //just add the same value
+                                        newCollection.add(element); //just add the same value
                                     }
 
                                 }

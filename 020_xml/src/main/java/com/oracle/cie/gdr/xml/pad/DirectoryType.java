@@ -136,20 +136,20 @@ public class DirectoryType implements Cloneable
                                 Iterator iterator = collection.iterator();
                                 while (iterator.hasNext())
                                 {
-                                    Object dup=iterator.next();
+                                    Object element=iterator.next();
                                     try
                                     {
                                         // Nested DirectoryType children are cloned through their
                                         // own clone, so the copy is deep down the tree. Elements
                                         // without a public clone are shared instead.
-                                        Object cloned=dup.getClass().getMethod("clone").invoke(dup);
+                                        Object cloned=element.getClass().getMethod("clone").invoke(element);
                                         newCollection.add(cloned);
                                     }
                                     catch (Exception exc)
                                     {
                                         // Fallback: the same element instance ends up in both
                                         // trees.
-                                        newCollection.add(dup); //just add the same value
+                                        newCollection.add(element); //just add the same value
                                     }
 
                                 }

@@ -71,15 +71,15 @@ public class DistributionInfoOverrideType
                                 Iterator iterator = collection.iterator();
                                 while (iterator.hasNext())
                                 {
-                                    Object dup=iterator.next();
+                                    Object element=iterator.next();
                                     try
                                     {
-                                        Object cloned=dup.getClass().getMethod("clone").invoke(dup);
+                                        Object cloned=element.getClass().getMethod("clone").invoke(element);
                                         newCollection.add(cloned);
                                     }
                                     catch (Exception exc)
                                     {
-                                        newCollection.add(dup); //just add the same value
+                                        newCollection.add(element); //just add the same value
                                     }
 
                                 }
