@@ -74,10 +74,9 @@ public class BomModuleGenerator {
             throw new RepositoryCommonException("No local repositories were specified for bom pom generation.");
         }
         
-        // True when the coordinate is null or blank, so the flag means missing rather than
-        // present.
-        boolean coordinateExists = StringUtil.isNullOrEmpty(_destModuleCoordinate, true);
-        if (coordinateExists) {
+        // True when the coordinate is null or blank.
+        boolean coordinateMissing = StringUtil.isNullOrEmpty(_destModuleCoordinate, true);
+        if (coordinateMissing) {
             throw new RepositoryCommonException("The destination module coordinate was null or empty.");
         }
         if (_destinationRepo == null) {
