@@ -220,8 +220,8 @@ public class ModuleGenerator extends CommonCommandLine {
             // parts.
             Collection<String> split = Arrays.asList(searchCoordinates.split(","));
             
-            ModuleGenerator moduleModifier = new ModuleGenerator(repoCommonConfig, split, moduleType, destRepo);
-            moduleModifier.generate();
+            ModuleGenerator moduleGenerator = new ModuleGenerator(repoCommonConfig, split, moduleType, destRepo);
+            moduleGenerator.generate();
             
         } catch (CommonCommandLineException e) {
             System.out.println(e.getMessage());
