@@ -25,8 +25,7 @@ public class WalletHandlerFactory {
             // OracleWallet library is missing from the classpath.
             Class handlerImpl = Class.forName("com.oracle.cie.wallet.impl.WalletHandlerImpl");
             // Requires a public no-argument constructor on the implementation class.
-            Object object = handlerImpl.newInstance();
-            walletHandler = (WalletHandler) object;
+            walletHandler = (WalletHandler) handlerImpl.newInstance();
         } catch (ClassNotFoundException e) {
             throw new WalletHandlerException("Unable to create WalletHandler", e);
         } catch (InstantiationException e) {
