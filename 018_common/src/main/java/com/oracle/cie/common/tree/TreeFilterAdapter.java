@@ -23,8 +23,8 @@ public abstract class TreeFilterAdapter implements TreeFilter
         
         for (i=0,count=0; i<t.getChildCount() && index > count-1; ++i)
         {
-            Tree t_ = t.getChild (i);
-            if (isAccepted (t_))
+            Tree child = t.getChild (i);
+            if (isAccepted (child))
             {
                 ++count;
             }
