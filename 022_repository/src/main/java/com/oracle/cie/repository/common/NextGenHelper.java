@@ -25,61 +25,62 @@ public interface NextGenHelper {
      */
     public RestHandler getRestHandler();
 
-    public Version[] getDistributionVersions(Repository[] searchRepos, String groupId, String artifactId) throws
+    public Version[] getDistributionVersions(Repository[] searchRepos, String distributionName, String baseVersion) throws
             RestException, IOException;
 
-    public Version getLatestDistributionVersion(Repository[] searchRepos, String groupId, String artifactId) throws
+    public Version getLatestDistributionVersion(Repository[] searchRepos, String distributionName, String baseVersion) throws
             RestException, IOException;
 
     /**
      * The result is tied to the given distribution version rather than to the latest distribution.
      */
-    public Version getLatestDistributionDependenciesVersion(Repository[] searchRepos, String groupId, String artifactId,
-                                                            String distributionVersion) throws RestException, IOException;
+    public Version getLatestDistributionDependenciesVersion(Repository[] searchRepos, String distributionName,
+                                                            String baseVersion, String qualifier) throws RestException, IOException;
 
-    public Version getLatestDistributionInfoVersion(Repository[] searchRepos, String groupId, String artifactId) throws
+    public Version getLatestDistributionInfoVersion(Repository[] searchRepos, String distributionName, String baseVersion) throws
             RestException, IOException;
 
-    public Version getLatestDistributionCompatibilityVersion(Repository[] searchRepos, String groupId,
-                                                             String artifactId) throws RestException, IOException;
+    public Version getLatestDistributionCompatibilityVersion(Repository[] searchRepos, String distributionName,
+                                                             String baseVersion) throws RestException, IOException;
 
-    public Version getLatestDistributionResourceVersion(Repository[] searchRepos, String groupId, String artifactId)
+    public Version getLatestDistributionResourceVersion(Repository[] searchRepos, String distributionName, String baseVersion)
             throws RestException, IOException;
 
-    public Version[] getFeatureSetVersions(Repository[] searchRepos, String groupId, String artifactId) throws
+    public Version[] getFeatureSetVersions(Repository[] searchRepos, String featureSetName, String baseVersion) throws
             RestException, IOException;
 
-    public Version getLatestFeatureSetVersion(Repository[] searchRepos, String groupId, String artifactId) throws
+    public Version getLatestFeatureSetVersion(Repository[] searchRepos, String featureSetName, String baseVersion) throws
             RestException, IOException;
 
     /**
      * The result is tied to the given feature set version.
      */
-    public Version getLatestFeatureSetDependenciesVersion(Repository[] searchRepos, String groupId, String artifactId,
-                                                          String featureSetVersion) throws RestException, IOException;
+    public Version getLatestFeatureSetDependenciesVersion(Repository[] searchRepos, String featureSetName,
+                                                          String baseVersion, String qualifier) throws RestException, IOException;
 
-    public Version getLatestFeatureSetResourceVersion(Repository[] searchRepos, String groupId, String artifactId)
+    public Version getLatestFeatureSetResourceVersion(Repository[] searchRepos, String featureSetName, String baseVersion)
             throws RestException, IOException;
 
-    public Version getLatestComponentVersion(Repository[] searchRepos, String groupId, String artifactId) throws
+    public Version getLatestComponentVersion(Repository[] searchRepos, String componentName, String baseVersion) throws
             RestException, IOException;
 
     /**
-     * This overload narrows the search to the given instance version.
+     * This overload also takes the group id to search; a null or blank one means the standard
+     * component archive group.
      */
-    public Version getLatestComponentVersion(Repository[] searchRepos, String groupId, String artifactId,
-                                             String instanceVersion) throws RestException, IOException;
+    public Version getLatestComponentVersion(Repository[] searchRepos, String groupId, String componentName,
+                                             String baseVersion) throws RestException, IOException;
 
-    public Version getLatestComponentInfoVersion(Repository[] searchRepos, String groupId, String artifactId) throws
+    public Version getLatestComponentInfoVersion(Repository[] searchRepos, String componentName, String baseVersion) throws
             RestException, IOException;
 
-    public Version getLatestFeatureArchiveVersion(Repository[] searchRepos, String groupId, String artifactId) throws
+    public Version getLatestFeatureArchiveVersion(Repository[] searchRepos, String featureArchiveName, String baseVersion) throws
             RestException, IOException;
 
     public Version getLatestNginstVersion(Repository[] searchRepos) throws RestException, IOException;
 
-    public Version getLatestProductLayersDefinitionVersion(Repository[] searchRepos, String layersCoord, String
-        defVersion) throws RestException, IOException;
+    public Version getLatestProductLayersDefinitionVersion(Repository[] searchRepos, String layerName, String
+        baseVersion) throws RestException, IOException;
 
     /**
      * Builds a version resolver from the repository settings in the configuration.
@@ -92,21 +93,20 @@ public interface NextGenHelper {
             throws IOException, DependencyManagementException, RepositoryCommonException, RestException;
 
     /**
-     * Reads override modules for the given name and parent module version from the listed
-     * repositories.
+     * Builds the override module from the given artifact coordinates and local files, fetching
+     * the coordinates from the listed repositories.
      */
-    public List<Module> getOverrideDependencyModules(String cohName, String srcParentModuleVersion,
+    public List<Module> getOverrideDependencyModules(String dependencyOverrideCoordinates, String dependencyOverrideFile,
                                                      List<Repository> searchRepos)
             throws IOException, DependencyManagementException, RestException;
 
     /**
-     * When errorOnInvalidEntry is false, bad lines in the coordinates file need not fail the whole
-     * call.
+     * When includeBaseModules is true, transitive dependencies on the base modules are kept too.
      */
-    public List<Module> getOverrideDependencyModules(String coordinatesFile, String moduleVersion,
-                                                     List<Repository> defaultSearchRepos, boolean errorOnInvalidEntry)
+    public List<Module> getOverrideDependencyModules(String dependencyOverrideCoordinates, String dependencyOverrideFile,
+                                                     List<Repository> defaultSearchRepos, boolean includeBaseModules)
             throws IOException, DependencyManagementException, RestException;
 
-    public List<Artifact> parseDependencyOverrideCoordinates(String coordinatesFile)
+    public List<Artifact> parseDependencyOverrideCoordinates(String dependencyOverrideCoordinates)
             throws DependencyManagementException;
 }
