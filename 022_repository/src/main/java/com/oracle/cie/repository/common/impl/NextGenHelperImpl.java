@@ -101,7 +101,7 @@ public class NextGenHelperImpl implements NextGenHelper, RepositoryConvention {
      * @param repositories    a list of configured repositories.
      * @param distributionName the distribution name.
      * @param baseVersion the base version.
-     * @param qualifier1 the qualifier.
+     * @param qualifier the qualifier.
      * 
      * @return the latest distribution dependencies version.
      * 
@@ -110,8 +110,8 @@ public class NextGenHelperImpl implements NextGenHelper, RepositoryConvention {
      */
     @Override
     public Version getLatestDistributionDependenciesVersion(Repository[] repositories, String distributionName,
-            String baseVersion, String qualifier1) throws RestException, IOException {
-        return _restHelper.getLatestVersion(repositories, "com.oracle.cie.gdr.distribution.dependencies", distributionName, baseVersion, "xml", qualifier1);
+            String baseVersion, String qualifier) throws RestException, IOException {
+        return _restHelper.getLatestVersion(repositories, "com.oracle.cie.gdr.distribution.dependencies", distributionName, baseVersion, "xml", qualifier);
     }
 
     /**
@@ -207,7 +207,7 @@ public class NextGenHelperImpl implements NextGenHelper, RepositoryConvention {
      * @param repositories    a list of configured repositories.
      * @param featureSetName the featureSet name.
      * @param baseVersion the base version.
-     * @param qualifier1 the qualifier.
+     * @param qualifier the qualifier.
      * 
      * @return the latest featureSet dependencies version.
      * 
@@ -215,8 +215,8 @@ public class NextGenHelperImpl implements NextGenHelper, RepositoryConvention {
      * @throws RestException when does not properly respond with a success code.
      */
     @Override
-    public Version getLatestFeatureSetDependenciesVersion(Repository[] repositories, String featureSetName, String baseVersion, String qualifier1) throws RestException, IOException {
-        return _restHelper.getLatestVersion(repositories, "com.oracle.cie.gdr.featureset.dependencies", featureSetName, baseVersion, "xml", qualifier1);
+    public Version getLatestFeatureSetDependenciesVersion(Repository[] repositories, String featureSetName, String baseVersion, String qualifier) throws RestException, IOException {
+        return _restHelper.getLatestVersion(repositories, "com.oracle.cie.gdr.featureset.dependencies", featureSetName, baseVersion, "xml", qualifier);
     }
     
     /**
