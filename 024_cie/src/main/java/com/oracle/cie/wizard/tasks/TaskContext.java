@@ -114,16 +114,16 @@ public interface TaskContext {
   public String getString(String key);
 
   /**
-   * Returns defaultValue when the key is not found.
+   * Looks the key up in the given namespace.
    */
-  public String getString(String key, String defaultValue);
+  public String getString(String namespace, String key);
 
   /**
    * Resolves references inside the given string against the context.
    */
   public String substitute(String string);
 
-  public String substitute(String string, String defaultValue);
+  public String substitute(String namespace, String string);
 
   public void setLocale(Locale locale);
 
@@ -131,22 +131,22 @@ public interface TaskContext {
 
   public String getI18nString(String key);
 
-  public String getI18nString(String key, String defaultValue);
+  public String getI18nString(String namespace, String key);
 
   /**
    * Builds a message from a key, formatting it with the given arguments.
    */
-  public PublishedMessage getPublishedMessage(String val, Object... objects);
+  public PublishedMessage getPublishedMessage(String key, Object... objects);
 
-  public PublishedMessage getPublishedMessage(String baseName, String val, Object... objects);
+  public PublishedMessage getPublishedMessage(String namespace, String key, Object... objects);
 
   public String i18nSubstitute(String string);
 
-  public String i18nSubstitute(String string, String defaultValue);
+  public String i18nSubstitute(String namespace, String string);
 
-  public String subI18nString(String string);
+  public String subI18nString(String key);
 
-  public String subI18nString(String string, String defaultValue);
+  public String subI18nString(String namespace, String key);
 
   // ===============================
   // ===== EXECUTION SUPPORT ======
