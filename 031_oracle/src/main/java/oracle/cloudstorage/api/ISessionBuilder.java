@@ -57,7 +57,7 @@ public interface ISessionBuilder {
         
         Auth chunk();
         
-        Auth chunk(boolean isTopLevel);
+        Auth chunk(boolean chunked);
     }
 
     /**
