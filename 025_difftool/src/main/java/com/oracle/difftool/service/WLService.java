@@ -37,9 +37,9 @@ public interface WLService
         public Map<String, Integer> getSOAWorkManagerConstraint();
 
         /**
-         * Settings of the given event delivery network entry as name/value pairs.
+         * Event delivery network settings of the given server as name/value pairs.
          */
-        public Map<String, String> getSOAEDNConfig(String edn);
+        public Map<String, String> getSOAEDNConfig(String serverName);
 
         public List<SOADataSourcesDTO> getSOADataSources();
 
