@@ -394,10 +394,10 @@ public abstract class Session implements ISession
     }
 
     @Override
-    public InputStream decrypt(final IGetObjectReply headers, final InputStream encrypted)
+    public InputStream decrypt(final IGetObjectReply reply, final InputStream encrypted)
     {
         final ICipher cipher = getCipher();
-        final InputStream decrypted = cipher.decrypt(headers, encrypted);
+        final InputStream decrypted = cipher.decrypt(reply, encrypted);
         return decrypted;
     }
 
