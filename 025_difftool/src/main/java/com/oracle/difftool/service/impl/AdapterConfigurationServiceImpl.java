@@ -31,7 +31,7 @@ public class AdapterConfigurationServiceImpl implements AdapterConfigurationServ
 		try {
 			// Any failure is logged and leaves a partial or empty list rather than propagating to
 			// the caller.
-			covertListToPOJO(RefconfigUtil.getAdapterCFPropertiesList(), adapterProperties);
+			convertListToPOJO(RefconfigUtil.getAdapterCFPropertiesList(), adapterProperties);
 		} catch (Exception ex) {
 			DifftoolLogManager.getDifftoolLogger().log(Level.SEVERE,
 					"AdapterConfigurationServiceImpl, error while getting getAdapterConnectionFactoryProperties, error :"
@@ -44,7 +44,7 @@ public class AdapterConfigurationServiceImpl implements AdapterConfigurationServ
 	public List<LinkedHashMap<String, List<AdapterParam>>> getAdapterBindingProperties() {
 		List<LinkedHashMap<String, List<AdapterParam>>> adapterProperties = new ArrayList<>();
 		try {
-			covertListToPOJO(RefconfigUtil.getAdapterBindingPropertiesList(), adapterProperties);
+			convertListToPOJO(RefconfigUtil.getAdapterBindingPropertiesList(), adapterProperties);
 		} catch (Exception ex) {
 			DifftoolLogManager.getDifftoolLogger().log(Level.SEVERE,
 					"AdapterConfigurationServiceImpl, error while getting getAdapterBindingProperties, error :"
@@ -57,7 +57,7 @@ public class AdapterConfigurationServiceImpl implements AdapterConfigurationServ
 	 * Copies raw property maps into AdapterParam lists, appending to adapterProperties. A null
 	 * list adds nothing, and key order is kept because both sides use LinkedHashMap.
 	 */
-	private void covertListToPOJO(List<LinkedHashMap<String, List<LinkedHashMap<String, String>>>> list,
+	private void convertListToPOJO(List<LinkedHashMap<String, List<LinkedHashMap<String, String>>>> list,
 			List<LinkedHashMap<String, List<AdapterParam>>> adapterProperties) {
 		if (null != list) {
 			for (LinkedHashMap<String, List<LinkedHashMap<String, String>>> hashMap : list) {
