@@ -381,15 +381,15 @@ public class DownloadRequest implements DownloadListener, ActionListener {
 	/**
 	 *  Add DownloadListener to receive the DownloadEvents.
 	 */
-	public void addDownloadListener(DownloadListener dl) {
-		_listenerList.add(DownloadListener.class, dl);
+	public void addDownloadListener(DownloadListener listener) {
+		_listenerList.add(DownloadListener.class, listener);
 	}
 
 	/**
 	 *  Remove DownloadListener.
 	 */
-	public void removeDownloadListener(DownloadListener dl) {
-		_listenerList.remove(DownloadListener.class, dl);
+	public void removeDownloadListener(DownloadListener listener) {
+		_listenerList.remove(DownloadListener.class, listener);
 	}
 
 	/**
@@ -405,15 +405,15 @@ public class DownloadRequest implements DownloadListener, ActionListener {
 	/**
 	 *  Add DownloadListener to receive the Downloader DownloadEvents.
 	 */
-	public void addDownloaderDownloadListener(DownloadListener dl) {
-		_downloaderListeners.add(dl);
+	public void addDownloaderDownloadListener(DownloadListener listener) {
+		_downloaderListeners.add(listener);
 	}
 
 	/**
 	 *  Remove Downloader DownloadListener.
 	 */
-	public void removeDownloaderDownloadListener(DownloadListener dl) {
-		_downloaderListeners.remove(dl);
+	public void removeDownloaderDownloadListener(DownloadListener listener) {
+		_downloaderListeners.remove(listener);
 	}
 
 	/**
