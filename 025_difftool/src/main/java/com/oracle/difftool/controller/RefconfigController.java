@@ -153,11 +153,11 @@ public class RefconfigController {
         if(RefconfigUtil.isOSBDomain())
         {
 
-            Map<String, List<Object>> list = sbConfigurationService.getServiceBusConfigurationDiff();
+            Map<String, List<Object>> serviceBusProjectsMap = sbConfigurationService.getServiceBusConfigurationDiff();
             ServiceBusConfigurationDTO responseDTO = new ServiceBusConfigurationDTO();
 
-            if (list != null && !list.isEmpty()) {
-                responseDTO.setServiceBusProjectsMap(list);
+            if (serviceBusProjectsMap != null && !serviceBusProjectsMap.isEmpty()) {
+                responseDTO.setServiceBusProjectsMap(serviceBusProjectsMap);
             }
             List<WorkManagerDTO> workManagersDiff = workManagerService.getWorkMangersDiff();
             if (workManagersDiff != null && workManagersDiff.size() > 0) {
