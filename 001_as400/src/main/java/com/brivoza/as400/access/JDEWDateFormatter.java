@@ -414,8 +414,7 @@ public String getQuotedStringDate(String fromDateString) throws SQLException
 				
 		Calendar cal = transformFromDateValue(fromDate);
 		
-		java.sql.Date dateval = (java.sql.Date)transformToDateValue(cal,java.sql.Types.DATE);
-		return dateval;
+		return (java.sql.Date)transformToDateValue(cal,java.sql.Types.DATE);
 	}
 	
 	public String getFromFormatName(){

@@ -191,8 +191,7 @@ import java.util.concurrent.Executor;
     {
         // Called by reflection, because this method belongs to the host driver rather than
         // java.sql.Connection.
-        String val = (String) invokeMethodReturn(getMyConnection(), "getServerJobIdentifier", null );
-        return val;
+        return (String) invokeMethodReturn(getMyConnection(), "getServerJobIdentifier", null );
     
     }
     
@@ -207,8 +206,7 @@ import java.util.concurrent.Executor;
         return getMyConnection().getWarnings();
     }
     public boolean isClosed() throws SQLException {
-        boolean test = getMyConnection().isClosed();
-        return test;
+        return getMyConnection().isClosed();
     }
     public boolean isReadOnly() throws SQLException {
         // The JDE action code can force read-only even when the host connection itself allows
@@ -884,8 +882,7 @@ import java.util.concurrent.Executor;
         JDEWDateFormat fromDateFormat = new JDEWDateFormat(fromFormatID, fromSep,isFromDateNumeric, jdeCYR);
         JDEWDateFormat toDateFormat = new JDEWDateFormat(toFormatID, toSep, isToDateNumeric, jdeCYR);
 
-        JDEWDateFormatter dt = new JDEWDateFormatter(fromDateFormat, toDateFormat, transformerName);
-        return dt;
+        return new JDEWDateFormatter(fromDateFormat, toDateFormat, transformerName);
     }
 
     public JDEWDateFormatter getUserDateToConnDateTransformer(String transformerName)
@@ -904,9 +901,7 @@ import java.util.concurrent.Executor;
 
         JDEWDateFormat fromDateFormat = new JDEWDateFormat(fromFormatID, fromSep,isFromDateNumeric, jdeCYR);
         JDEWDateFormat toDateFormat = new JDEWDateFormat(toFormatID, toSep, isToDateNumeric, jdeCYR);
-        JDEWDateFormatter dt = new JDEWDateFormatter(fromDateFormat, toDateFormat, transformerName);
-
-        return dt;
+        return new JDEWDateFormatter(fromDateFormat, toDateFormat, transformerName);
     }
 
     public JDEWSpecDataDict getDataDictionaryItem(String item ) throws SQLException

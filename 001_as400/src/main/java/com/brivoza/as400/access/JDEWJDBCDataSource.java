@@ -232,8 +232,7 @@ public class JDEWJDBCDataSource
     }
 
     public String getAccess() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getAccess", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getAccess", null);
     }
 
     /**
@@ -290,8 +289,7 @@ public class JDEWJDBCDataSource
    		try {
     		this.setUser(user);
         	this.setPassword(password);
-			Connection conn = new JDEWJDBCDataSourceConnection(this, user, password);
-			return conn;
+			return new JDEWJDBCDataSourceConnection(this, user, password);
 		} catch (JDEWNotJDEURLSQLException e) {
 			return null;
 		} catch (SQLException sqle) {
@@ -303,61 +301,50 @@ public class JDEWJDBCDataSource
     }
 
     public String getCursorSensitivity() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getCursorSensitivity", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getCursorSensitivity", null);
     }
 
     public String getDatabaseName() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDatabaseName", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDatabaseName", null);
     }
 
     public String getDataSourceName() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDataSourceName", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDataSourceName", null);
     }
 
     public String getDateFormat() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDateFormat", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDateFormat", null);
     }
 
     public String getDateSeparator() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDateSeparator", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDateSeparator", null);
     }
 
     public String getDecfloatRoundingMode() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDecfloatRoundingMode", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDecfloatRoundingMode", null);
     }
 
     public String getDecimalSeparator() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDecimalSeparator", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDecimalSeparator", null);
     }
 
     public String getDescription() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDescription", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDescription", null);
     }
 
     public String getDriver() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDriver", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDriver", null);
     }
 
     public String getErrors() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getErrors", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getErrors", null);
     }
 
     /**
      * Package-private, like setLibraries.
      */
     String getLibraries() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getLibraries", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getLibraries", null);
     }
 
     public int getLobThreshold() {
@@ -403,28 +390,23 @@ public class JDEWJDBCDataSource
     }
 
     public String getPackage() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getPackage", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getPackage", null);
     }
 
     public String getPackageCriteria() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getPackageCriteria", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getPackageCriteria", null);
     }
 
     public String getPackageError() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getPackageError", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getPackageError", null);
     }
 
     public String getPackageLibrary() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getPackageLibrary", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getPackageLibrary", null);
     }
 
     public String getProxyServer() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getProxyServer", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getProxyServer", null);
     }
 
     public Reference getReference()
@@ -470,26 +452,22 @@ public class JDEWJDBCDataSource
     }
 
     public String getRemarks() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getRemarks", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getRemarks", null);
     }
 
     public String getSecondaryUrl() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSecondaryUrl", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSecondaryUrl", null);
     }
 
     /**
      * This forwards to getSecondaryURL exactly as spelled, separately from getSecondaryUrl.
      */
     public String getSecondaryURL() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSecondaryURL", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSecondaryURL", null);
     }
 
     public String getServerName() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getServerName", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getServerName", null);
     }
 
     public int getServerTraceCategories() {
@@ -503,52 +481,42 @@ public class JDEWJDBCDataSource
     }
 
     public String getSort() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSort", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSort", null);
     }
 
     public String getSortLanguage() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSortLanguage", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSortLanguage", null);
     }
 
     public String getSortTable() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSortTable", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSortTable", null);
     }
 
     public String getSortWeight() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSortWeight", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSortWeight", null);
     }
 
     public String getTimeFormat() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getTimeFormat", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getTimeFormat", null);
     }
 
     public String getTimeSeparator() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getTimeSeparator", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getTimeSeparator", null);
     }
 
     public String getTransactionIsolation() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getTransactionIsolation", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getTransactionIsolation", null);
     }
 
     public String getUser() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getUser", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getUser", null);
     }
     
     public String getQaqqiniLibrary() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getQaqqiniLibrary", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getQaqqiniLibrary", null);
     }
     public String getQaqqinilib() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getQaqqinilib", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getQaqqinilib", null);
     }
     public int getQueryOptimizeGoal() {
         Integer intvalue = (Integer) invokeMethodReturn(getMyDataSource(), "getQueryOptimizeGoal", null);
@@ -1493,8 +1461,7 @@ public class JDEWJDBCDataSource
 
     
     public String getTranslateHex() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getTranslateHex", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getTranslateHex", null);
     }
 
     public void setTranslateHex(String parseOption) {
@@ -1545,12 +1512,10 @@ public class JDEWJDBCDataSource
     }
     
     public String getToolboxTraceCategory() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getToolboxTraceCategory", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getToolboxTraceCategory", null);
     }
     public String getToolboxTrace() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getToolboxTrace", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getToolboxTrace", null);
     }
     public void setToolboxTraceCategory(String traceCategory) {
         Object[] myParms = new Object[1];
@@ -1569,8 +1534,7 @@ public class JDEWJDBCDataSource
 	 * Returns the host data source's string form, so this object prints as its host object does.
 	 */
 	public String toString() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "toString", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "toString", null);
 	}
 
 	/**
@@ -1653,8 +1617,7 @@ public class JDEWJDBCDataSource
    }
 
     public String getIgnoreWarnings() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getIgnoreWarnings", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getIgnoreWarnings", null);
     }
 
     public int getSocketTimeout() {

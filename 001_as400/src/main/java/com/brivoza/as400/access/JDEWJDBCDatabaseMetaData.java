@@ -593,9 +593,7 @@ public class JDEWJDBCDatabaseMetaData extends JDEWSpecDBObject implements Databa
 
 	  // Reported as read-only only when both the JDE action code and the underlying database say
 	  // so.
-	  boolean ro = conn.getJdeActionCode().isReadOnly() && this.myMetadata.isReadOnly();
-	  
-      return ro;
+	  return conn.getJdeActionCode().isReadOnly() && this.myMetadata.isReadOnly();
    }
 
    public boolean locatorsUpdateCopy() throws SQLException {

@@ -197,8 +197,7 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
 	}
 
 	public String getAccess() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getAccess", null);
-		return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getAccess", null);
 	}
 
 	public int getBehaviorOverride() {
@@ -249,8 +248,7 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
             // also store the given user and password on this data source
             setUser(user);
             setPassword(password);
-            Connection conn = new JDEWJDBCMngdDataSourceConnection(this, user, password);
-            return conn;
+            return new JDEWJDBCMngdDataSourceConnection(this, user, password);
         }
         catch (JDEWNotJDEURLSQLException e) {
             // Return a null connection when the URL is not a JDE one.
@@ -266,58 +264,47 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
     }
     
 	public String getCursorSensitivity() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getCursorSensitivity", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getCursorSensitivity", null);
 	}
 	
 	public String getDatabaseName() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDatabaseName", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDatabaseName", null);
 	}
 	
 	public String getDataSourceName() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDataSourceName", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDataSourceName", null);
 	}
 	
 	public String getDateFormat() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDateFormat", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDateFormat", null);
 	}
 	
 	public String getDateSeparator() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDateSeparator", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDateSeparator", null);
 	}
 	
 	public String getDecfloatRoundingMode() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDecfloatRoundingMode", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDecfloatRoundingMode", null);
 	}
 
 	public String getDecimalSeparator() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDecimalSeparator", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDecimalSeparator", null);
 	}
 
 	public String getDescription() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDescription", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDescription", null);
 	}
 	
 	public String getDriver() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getDriver", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getDriver", null);
 	}
 
 	public String getErrors() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getErrors", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getErrors", null);
 	}
 
 	String getLibraries() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getLibraries", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getLibraries", null);
 	}
 	
 	public int getLobThreshold() {
@@ -357,28 +344,23 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
 	}
 	
 	public String getPackage() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getPackage", null);
-		return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getPackage", null);
 	}
 	
 	public String getPackageCriteria() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getPackageCriteria", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getPackageCriteria", null);
 	}
 	
 	public String getPackageError() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getPackageError", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getPackageError", null);
 	}
 	
 	public String getPackageLibrary() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getPackageLibrary", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getPackageLibrary", null);
 	}
 	
 	public String getProxyServer() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getProxyServer", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getProxyServer", null);
 	}
 	
 	/**
@@ -431,23 +413,19 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
 	}
 	
 	public String 	getRemarks() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getRemarks", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getRemarks", null);
 	}
 	
 	public String 	getSecondaryUrl() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSecondaryUrl", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSecondaryUrl", null);
 	}
 	
 	public String	getSecondaryURL() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSecondaryURL", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSecondaryURL", null);
 	}
 	
 	public String 	getServerName() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getServerName", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getServerName", null);
 	}
 
 	public int getServerTraceCategories() {
@@ -461,53 +439,43 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
 	}
 
 	public String getSort() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSort", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSort", null);
 	}
 	
 	public String getSortLanguage() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSortLanguage", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSortLanguage", null);
 	}
 	
 	public String getSortTable() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSortTable", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSortTable", null);
 	}
 	
 	public String getSortWeight() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getSortWeight", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getSortWeight", null);
 	}
 
 	public String getTimeFormat() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getTimeFormat", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getTimeFormat", null);
 	}
 
 	public String getTimeSeparator() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getTimeSeparator", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getTimeSeparator", null);
 	}
 
 	public String getTransactionIsolation() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getTransactionIsolation", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getTransactionIsolation", null);
 	}
 
 	public String 	getUser() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getUser", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getUser", null);
 	}
 
 	public String 	getQaqqiniLibrary() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getQaqqiniLibrary", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getQaqqiniLibrary", null);
 	}
 	
 	public String 	getQaqqinilib() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getQaqqinilib", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getQaqqinilib", null);
 	}
 	
 	public int getQueryOptimizeGoal() {
@@ -1259,8 +1227,7 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
 	 * 30000L.
 	 */
 	public long getSoTimeout() {
-        long longvalue = ((Integer) invokeMethodReturn(getMyDataSource(), "getSoTimeout", null)).intValue();
-		return longvalue;
+        return ((Integer) invokeMethodReturn(getMyDataSource(), "getSoTimeout", null)).intValue();
 	}
 	
 	public boolean isTcpNoDelay() {
@@ -1393,8 +1360,7 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
     }
 	
 	public String getTranslateHex() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getTranslateHex", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getTranslateHex", null);
 	}
 	
 	public void setTranslateHex(String parseOption) {
@@ -1440,13 +1406,11 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
     }
 	
 	public String getToolboxTraceCategory() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getToolboxTraceCategory", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getToolboxTraceCategory", null);
 	}
 	
 	public String getToolboxTrace() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getToolboxTrace", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getToolboxTrace", null);
 	}
 	
 	public void setToolboxTraceCategory(String traceCategory) {
@@ -1465,8 +1429,7 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
 	 * The text comes from the host object's toString, not from this wrapper.
 	 */
 	public String toString() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "toString", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "toString", null);
 	}
 
 
@@ -1558,8 +1521,7 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
     }
 
 	public String getIgnoreWarnings() {
-        String strvalue = (String) invokeMethodReturn(getMyDataSource(), "getIgnoreWarnings", null);
-        return strvalue;
+        return (String) invokeMethodReturn(getMyDataSource(), "getIgnoreWarnings", null);
 	}
 
 	/**

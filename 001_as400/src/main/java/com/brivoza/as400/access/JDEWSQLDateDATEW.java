@@ -106,15 +106,13 @@ Constructs a JDEWSQLDateDATEW object for a column of a result set.
 
     double getDouble() throws java.sql.SQLException
     {
-    	double dValue = new Double(getInteger().intValue()).doubleValue();
-    	return dValue;
+    	return new Double(getInteger().intValue()).doubleValue();
     }
 
 
     float getFloat() throws java.sql.SQLException
     {
-    	float fValue = new Float(getInteger().intValue()).floatValue();
-    	return fValue;
+    	return new Float(getInteger().intValue()).floatValue();
     }
 
 

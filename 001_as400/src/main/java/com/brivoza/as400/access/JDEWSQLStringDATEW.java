@@ -378,9 +378,7 @@ final class JDEWSQLStringDATEW
 		
 		// The string goes through the same formatter used for reading, so it must be a form that
 		// getIntDate accepts.
-		int datew = dateTransformer.getIntDate(stringvalue);
-		
-		return datew;
+		return dateTransformer.getIntDate(stringvalue);
 	}
 	
 	// Working set method.

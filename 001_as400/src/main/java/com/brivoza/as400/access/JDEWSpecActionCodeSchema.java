@@ -199,19 +199,13 @@ class JDEWSpecActionCodeSchema extends JDEWSpecSchema
 		// hard-coded.
 		String sep = conn.getMyConnection().getMetaData().getCatalogSeparator();
 
-		String sqlBase =
-			"select * from " + getSchemaName() + sep + getCodeTableName();
-
-		return sqlBase;
+		return "select * from " + getSchemaName() + sep + getCodeTableName();
 	}
 
 	String getWhereSQL(String user, String process) throws SQLException
 	{
 		// quotes are doubled so the values stay SQL literals
-		String sqlBase =
-			" where ASUSER = '" + user.replace("'", "''") + "' and ASPID = '" + process.replace("'", "''") + "'";
-
-		return sqlBase;
+		return " where ASUSER = '" + user.replace("'", "''") + "' and ASPID = '" + process.replace("'", "''") + "'";
 	}
 
 	// Reads the action code records from JDE in bulk and cache the results

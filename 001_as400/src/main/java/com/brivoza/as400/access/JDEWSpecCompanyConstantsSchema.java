@@ -127,8 +127,7 @@ class JDEWSpecCompanyConstantsSchema extends JDEWSpecSchema implements JDEWSpecJ
 	String getWhereSQL(String companyCode) throws SQLException 
 	{
 		// Quotes are doubled so the code cannot end the SQL literal
-		String sqlBase = " where CCCO = '" + (companyCode == null ? null : companyCode.replace("'", "''")) + "'";
-		return sqlBase;
+		return " where CCCO = '" + (companyCode == null ? null : companyCode.replace("'", "''")) + "'";
 	}
 
 }

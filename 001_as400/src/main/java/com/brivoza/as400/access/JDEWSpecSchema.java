@@ -138,8 +138,7 @@ abstract class JDEWSpecSchema extends JDEWSpecDBObject {
 	}
 	
     String getBaseSQL(JDEWJDBCConnection conn) throws SQLException {
-		String sql = "select * from " + getSchemaName() + conn.getMyConnection().getMetaData().getCatalogSeparator() + getCodeTableName() ;
-		return sql;
+		return "select * from " + getSchemaName() + conn.getMyConnection().getMetaData().getCatalogSeparator() + getCodeTableName();
     }
     
     

@@ -25,8 +25,7 @@ class JDEWSpecServerFactory extends JDEWSpecFactory {
 
     //creates new objects for this class
 	JDEWSpecServer makeSchema(JDEWJDBCConnection conn, String serverName, String specSourceTable) throws SQLException{
-		JDEWSpecServer server = new JDEWSpecServer (conn,  serverName, specSourceTable  );  
-		return server;
+		return new JDEWSpecServer (conn,  serverName, specSourceTable  );
 	}
 	
 	JDEWSpecServer getServer(JDEWJDBCConnection conn) throws SQLException {

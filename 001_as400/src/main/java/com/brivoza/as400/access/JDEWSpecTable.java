@@ -183,8 +183,7 @@ public class JDEWSpecTable extends JDEWSpecDBObject implements JDEWSpecDescribab
   public JDEWSpecTableColumn getColumnSpec (JDEWJDBCConnection conn, String colName) throws SQLException {
     if ( !isSpecLoaded() )
       loadDetail(conn);
-    JDEWSpecTableColumn col = (JDEWSpecTableColumn)columnList.getObjectSpecification(conn, colName,true);
-    return col;
+    return (JDEWSpecTableColumn)columnList.getObjectSpecification(conn, colName,true);
   }
 
   /**
@@ -476,8 +475,7 @@ public class JDEWSpecTable extends JDEWSpecDBObject implements JDEWSpecDescribab
     if ( !isSpecLoaded() )
       loadDetail(conn);
 
-    JDEWSpecTableColumn column = (JDEWSpecTableColumn)columnList.getObjectSpecification(idx);
-    return column;
+    return (JDEWSpecTableColumn)columnList.getObjectSpecification(idx);
   }
 
 
@@ -583,8 +581,7 @@ public class JDEWSpecTable extends JDEWSpecDBObject implements JDEWSpecDescribab
     JDEWSpecUserTablePermissions getUserTablePermissions (JDEWJDBCConnection conn)throws SQLException {
         // A new factory is created on each call, so no permissions are cached on this table.
         final JDEWSpecUserTablePermissionsFactory of = new JDEWSpecUserTablePermissionsFactory();
-        final JDEWSpecUserTablePermissions tabperm = of.getUserTablePermissionsInstance(conn, this);
-        return tabperm;
+        return of.getUserTablePermissionsInstance(conn, this);
 }
 
  }

@@ -75,8 +75,7 @@ public class JDEWSpecUDCTable extends JDEWSpecDBObject implements JDEWSpecJoinab
 
 	@Override
 	public String getValue(String key){
-		String txt = getUDCCode(key).getDRDL01();
-		return txt;
+		return getUDCCode(key).getDRDL01();
 	}
 
 	@Override

@@ -36,8 +36,7 @@ class JDEWSpecUDCTableFactory extends JDEWSpecFactory {
 	
 	synchronized JDEWSpecUDCTable getUDCTable(JDEWJDBCConnection conn,  String udcSy, String udcRt) throws SQLException{
 		JDEWSpecUDCTableSchema schema = (JDEWSpecUDCTableSchema) (this.getSpecSchema(conn));
-		JDEWSpecUDCTable table  = schema.getUDCTable(conn, udcSy, udcRt );
-		return table;
+		return schema.getUDCTable(conn, udcSy, udcRt );
 	}
 	
 	/**

@@ -80,10 +80,7 @@ abstract class JDEWStruct {
 		int jdeCYR = getJdeConn().getJdeWrldInstance().getJdeWorldCurrEnv().getCenturyYear();
 		JDEWDateFormat fromDateFormat = new JDEWDateFormat(fromFormatId,fromSep,isFromDateNumeric,jdeCYR);
 		JDEWDateFormat toDateFormat = new JDEWDateFormat(toFormatId,toSep,isToDateNumeric,jdeCYR);
-		JDEWDateFormatter dt = new JDEWDateFormatter(fromDateFormat,toDateFormat, transformerDescription);
-		
-
-		return dt;
+		return new JDEWDateFormatter(fromDateFormat,toDateFormat, transformerDescription);
 	}
 
 	void setJdeConn(JDEWJDBCConnection jdeConn) {

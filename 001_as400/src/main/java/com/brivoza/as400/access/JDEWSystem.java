@@ -71,8 +71,7 @@ public class JDEWSystem extends JDEWJDBCObject
 			catch(SQLException e) {e.printStackTrace();}
 			if (dataArea == null)
 				   throw new SQLException("JDEWQJDFDataArea: Unable to identify QJDF data area for current user.");
-			String dataareaString = (String)invokeMethodReturn(dataArea, "read", null);
-			return dataareaString;
+			return (String)invokeMethodReturn(dataArea, "read", null);
 		}
 		catch(Exception e)
 		{
@@ -83,20 +82,17 @@ public class JDEWSystem extends JDEWJDBCObject
 
 	String getSystemValueString (String systemValueName)
 	{
-		String retval = (String)getSystemVals(systemValueName);
-		return retval;
+		return (String)getSystemVals(systemValueName);
 	}
 
 	Integer getSystemValueInteger (String systemValueName)
 	{
-		Integer retval = (Integer)getSystemVals(systemValueName);
-		return retval;
+		return (Integer)getSystemVals(systemValueName);
 	}
 
 	String [] getSystemValueArray (String systemValueName)
 	{
-		String [] retval = (String [])(String [])getSystemVals(systemValueName);
-		return retval;
+		return (String [])(String [])getSystemVals(systemValueName);
 	}
 
 	/**
@@ -152,8 +148,7 @@ public class JDEWSystem extends JDEWJDBCObject
 				if(!el.hasMoreElements())
 					return null; // Object not found
 				Object od = el.nextElement();
-				String olib = (String)invokeMethodReturn(od, "getLibrary", null);
-				return olib;
+				return (String)invokeMethodReturn(od, "getLibrary", null);
 		}
 		catch(Exception e)
 		{
