@@ -31,8 +31,7 @@ class ADELockManager {
 	 * the branch directory.
 	 */
 	File getLock(Integer timeout) throws ADERepositoryTemplate.TimedOutException {
-		File file = new File(getLockDir(),filename);
-		return file;
+		return new File(getLockDir(),filename);
 	}
 	
 	void releaseLock() {

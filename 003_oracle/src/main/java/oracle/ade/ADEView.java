@@ -19,8 +19,7 @@ public class ADEView {
         // Keeps the path from the last "fusionapps" onward. A path without it gives index -1 and
         // throws StringIndexOutOfBoundsException.
         path = path.substring(path.lastIndexOf("fusionapps"), path.length());
-        File newfile = new File(System.getenv("ADE_VIEW_ROOT") + File.separatorChar + path);
-        return newfile;
+        return new File(System.getenv("ADE_VIEW_ROOT") + File.separatorChar + path);
     }
 
     static public String getBranch(AntContext ac) throws Exception {

@@ -519,8 +519,7 @@ public class EarManifestReport
             // Strips everything from the first ".jpr" on. For example, "Foo.jpr" gives "Foo". A
             // name without ".jpr" makes indexOf return -1 and substring throw, which getProduct
             // then catches.
-            String jprProjectName = jprName.substring(0, jprName.indexOf(".jpr"));
-            return jprProjectName;
+            return jprName.substring(0, jprName.indexOf(".jpr"));
         }
     }
     

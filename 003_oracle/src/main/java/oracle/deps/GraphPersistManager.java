@@ -290,8 +290,7 @@ public class GraphPersistManager implements PersistManager {
         if (jpr == null) {
             return new File(ac.getProject().getProperty("OS_ENV.ADE_VIEW_ROOT"));
         }
-        File file = new File(ac.getProject().getProperty("OS_ENV.ADE_VIEW_ROOT"), jpr.getFile());
-        return file;
+        return new File(ac.getProject().getProperty("OS_ENV.ADE_VIEW_ROOT"), jpr.getFile());
     }
 
     /**

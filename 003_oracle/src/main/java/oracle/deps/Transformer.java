@@ -205,8 +205,7 @@ public class Transformer {
         for (oracle.depgraph.model.SuperNode.Children.Child child : node.getChildren().getChild()) {
             nodes.add((Node) pm.getNode((oracle.depgraph.model.Node) child.getReference()));
         }
-        SuperNode superNode = new SuperNode(nodes);
-        return superNode;
+        return new SuperNode(nodes);
     }
 
     public static BipReportNode createBipReportNode(oracle.depgraph.model.BipReportNode node, GraphPersistManager pm) {

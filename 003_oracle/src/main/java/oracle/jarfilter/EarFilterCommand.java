@@ -179,8 +179,7 @@ public class EarFilterCommand  {
      */
     protected String getLocationInEar(File earLevelJar, File tmpEarDir) {
         String jarPath = earLevelJar.getParentFile().getPath();
-        String location = jarPath.substring(jarPath.indexOf(tmpEarDir.getName()) + tmpEarDir.getName().length());
-        return location;
+        return jarPath.substring(jarPath.indexOf(tmpEarDir.getName()) + tmpEarDir.getName().length());
     }
 
     // the next several methods should be overridden in any children

@@ -426,8 +426,7 @@ public class CredPlanV2 implements CredPlanIntf {
 		}
 		public Credential getCredential() throws CredentialInvalidException {
 	        Hashtable<String, Object> ht = createHashTable();
-	        Credential cred = new GenericCredentialImpl(ht);
-	        return cred;
+	        return new GenericCredentialImpl(ht);
 		}
 		
 		private Hashtable<String, Object> createHashTable() {

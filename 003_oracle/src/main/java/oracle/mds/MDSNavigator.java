@@ -336,8 +336,7 @@ public class MDSNavigator {
                                                   IOException {
         MDSConfig mdsConfig =
             new MDSConfig((XMLElement)getPersistentConfig(partition).getFirstChild());
-        MDSInstance instance = MDSInstance.getOrCreateInstance(partition, mdsConfig);
-        return instance;
+        return MDSInstance.getOrCreateInstance(partition, mdsConfig);
     }
 
     /**

@@ -47,8 +47,7 @@ public class EncryptPassword
           cipher.init(2, secretkey);
           byte[] bytes = Base64.getMimeDecoder().decode(password);
           byte[] dBytes = cipher.doFinal(bytes);
-          String decrypted = new String(dBytes);
-          return decrypted;
+          return new String(dBytes);
        }
        catch(NoSuchAlgorithmException e)
        {
@@ -87,8 +86,7 @@ public class EncryptPassword
 
       cipher.init(1, secretkey);
       byte enc[] = cipher.doFinal(password.getBytes());
-      String dePass = Base64.getMimeEncoder().encodeToString(enc);
-      return dePass;
+      return Base64.getMimeEncoder().encodeToString(enc);
     }
     catch(NoSuchAlgorithmException e)
     {

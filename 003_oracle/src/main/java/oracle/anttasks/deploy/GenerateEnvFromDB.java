@@ -220,8 +220,7 @@ public class GenerateEnvFromDB {
 
                 ResultSet rs = cs.executeQuery();
                 if (rs.getFetchSize() > 0 && rs.next()) {
-                    String envId = rs.getString("ENVID");
-                    return envId;
+                    return rs.getString("ENVID");
                 }
             } catch (SQLException ex) {
                 ex.printStackTrace();

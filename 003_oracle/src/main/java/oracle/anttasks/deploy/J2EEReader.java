@@ -162,8 +162,7 @@ public class J2EEReader {
             String dsId=wlsDomainNode.getAttribute("datasourcerefid");
             String dsXPath=dataSourceXPath+"[@id='"+dsId+"'"+"]";
             XMLElement dsElement=(XMLElement)depEnvDoc.selectNodes(dsXPath).item(0);
-            WLSDomain wlsDomain=getWLSDomain(depEnvDoc, wlsDomainNode, dsElement);
-            return wlsDomain;
+            return getWLSDomain(depEnvDoc, wlsDomainNode, dsElement);
         } catch (Exception ex) {
             throw ex;
         }
@@ -178,8 +177,7 @@ public class J2EEReader {
             String wlsDomainId=j2eeAppNode.getAttribute("domainrefid");
             // The domainrefid attribute must hold a decimal integer, otherwise parsing throws
             // NumberFormatException.
-            WLSDomain wlsDomain=getWLSDomain(depEnvDoc, Integer.parseInt(wlsDomainId));
-            return wlsDomain;
+            return getWLSDomain(depEnvDoc, Integer.parseInt(wlsDomainId));
         } catch (Exception ex) {
             throw ex;
         }

@@ -433,8 +433,7 @@ public class BounceWLS extends Task
             parser.parse(new ByteArrayInputStream(content.getBytes()));
             XMLDocument contentXMLDoc = parser.getDocument();
             XMLElement aElement = (XMLElement)(contentXMLDoc.getElementsByTagName("A")).item(0);
-            String href = aElement.getAttribute("HREF");
-            return href;
+            return aElement.getAttribute("HREF");
 
         } catch (SAXException e) {
             throw new BuildException(e);

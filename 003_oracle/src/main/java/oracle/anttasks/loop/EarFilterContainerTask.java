@@ -62,8 +62,7 @@ public class EarFilterContainerTask extends EarFilterTask {
       try {
         Class<?> clazz = Class.forName(className,true,EarFilterContainerTask.class.getClassLoader());
         Constructor<?> constructor = clazz.getConstructor(AntContext.class);
-        EarFilterCommand command = (EarFilterCommand) constructor.newInstance(EarFilterContainerTask.this);
-        return command;
+        return (EarFilterCommand) constructor.newInstance(EarFilterContainerTask.this);
       } catch (ClassNotFoundException e) {
         e.printStackTrace();
       } catch (InstantiationException e) {

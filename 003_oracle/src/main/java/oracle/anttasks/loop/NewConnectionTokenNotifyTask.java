@@ -221,9 +221,7 @@ public class NewConnectionTokenNotifyTask extends AntContextTask {
         new XMLOutputter().output(tokens, tokensStrWriter);
 
         parser = new SAXBuilder();
-        Document tokensDoc =
-            parser.build(new InputSource(new StringReader(tokensStrWriter.toString())));
-        return tokensDoc;
+        return parser.build(new InputSource(new StringReader(tokensStrWriter.toString())));
     }
 
     private String getContent(String label) throws JDOMException, IOException, TransformerFactoryConfigurationError, TransformerException {
@@ -261,8 +259,6 @@ public class NewConnectionTokenNotifyTask extends AntContextTask {
             XPath.newInstance("info/property[@name=\"label\"]");
         // Reads the value of the "label" property under info in the CruiseControl log. A missing
         // property causes a NullPointerException.
-        String label =
-            (((Element)labelSeries.selectSingleNode(cruisecontrolLog)).getAttribute("value").getValue());
-        return label;
+        return (((Element)labelSeries.selectSingleNode(cruisecontrolLog)).getAttribute("value").getValue());
     }
 }

@@ -382,8 +382,7 @@ private void recurse(File file, String match, List<String> collector) {
 protected File mapFile(File srcDir, String basedir, String mappedSrc) {
     List<String> dirnames = new ArrayList<String>();
     // get the relative path from the found fusionapps/whatever/...../whatever
-    File foundSrc = recurse(srcDir, basedir, mappedSrc, dirnames);
-    return foundSrc;
+    return recurse(srcDir, basedir, mappedSrc, dirnames);
 }  
 
 // probe up looking for fusionapps or whatever the param is set to.
@@ -408,8 +407,7 @@ private File recurse(File file, String basedir, String translations, List<String
                 buffer.append(File.separatorChar+entry);
             } 
             // reconstruct a new path.
-            File newParentFile = new File(parent, buffer.toString());
-            return newParentFile;
+            return new File(parent, buffer.toString());
         } else {
             collector.add(file.getName());
             return recurse(parent, basedir, translations, collector);

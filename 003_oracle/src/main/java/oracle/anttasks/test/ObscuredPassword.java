@@ -53,8 +53,7 @@ public class ObscuredPassword extends Task {
     byte[] cleartext = plainText.getBytes("UTF8");
     Cipher cipher = Cipher.getInstance("DES");
     cipher.init(Cipher.ENCRYPT_MODE, key);
-    String encryptedPwd = base64encoder.encodeToString(cipher.doFinal(cleartext));
-    return encryptedPwd;
+    return base64encoder.encodeToString(cipher.doFinal(cleartext));
   }
 
   public String decrypt(String encryptedPwd) throws Exception {
@@ -62,8 +61,7 @@ public class ObscuredPassword extends Task {
     Cipher cipher = Cipher.getInstance("DES");
     cipher.init(Cipher.DECRYPT_MODE, key);
     byte[] plainTextPwdBytes = (cipher.doFinal(encrypedPwdBytes));
-    String plainPwd = new String(plainTextPwdBytes);
-    return plainPwd;
+    return new String(plainTextPwdBytes);
   }
   
   

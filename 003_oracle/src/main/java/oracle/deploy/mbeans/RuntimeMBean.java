@@ -184,8 +184,7 @@ public class RuntimeMBean extends WLSMBean {
 		try
 		{
 			ObjectName domainConfig = getDomainConfigurationObject();
-			String rootDirectory = (String)mbeanServerConnection.getAttribute(domainConfig, "RootDirectory");
-			return rootDirectory;
+			return (String)mbeanServerConnection.getAttribute(domainConfig, "RootDirectory");
 		} catch (Exception ex)
 		{
 			throw ex;
@@ -222,8 +221,7 @@ public class RuntimeMBean extends WLSMBean {
             			return wlsDomain.getWeblogicHostname();
             		else
             		{
-            			String machineName = (String)mbeanServerConnection.getAttribute(machine, "Name");
-            			return machineName;
+            			return (String)mbeanServerConnection.getAttribute(machine, "Name");
             		}
             	}
 

@@ -624,18 +624,15 @@ public class TokenMap<K,V> extends HashMap<K,V> {
 		@Override
 		String getTokenMapping(Token token) throws Throwable {			
 			if (token.getName().endsWith("_URL")) {	
-				String rtcUrl = getADFConnectionAttribute("WCOWLCSConnection", "baseUrl");					
-				return rtcUrl;
+				return getADFConnectionAttribute("WCOWLCSConnection", "baseUrl");
 			}
 
 			if (token.getName().endsWith("_DOMAIN")) {					
-				String rtcDomain = getADFConnectionAttribute("WCOWLCSConnection", "domain");					
-				return rtcDomain;
+				return getADFConnectionAttribute("WCOWLCSConnection", "domain");
 			}	
 
 			if (token.getName().endsWith("_CALLDOMAIN")) {					
-				String rtcCallDomain = getADFConnectionAttribute("WCOWLCSConnection", "call.domain");					
-				return rtcCallDomain;
+				return getADFConnectionAttribute("WCOWLCSConnection", "call.domain");
 			}
 			
 			return super.getTokenMapping(token);

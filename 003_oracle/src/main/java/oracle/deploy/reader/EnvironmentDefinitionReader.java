@@ -62,8 +62,7 @@ public class EnvironmentDefinitionReader {
             // If no Mapping has this id, item(0) gives null. That null is passed on and fails
             // later in addDataSources.
             XMLElement dsElement = (XMLElement)depEnvDoc.selectNodes(dsXPath).item(0);
-            WLSDomain wlsDomain = getWLSDomain(depEnvDoc, wlsDomainNode, dsElement);
-            return wlsDomain;    
+            return getWLSDomain(depEnvDoc, wlsDomainNode, dsElement);    
         }            
         catch(Exception ex) {
             throw ex;
@@ -82,8 +81,7 @@ public class EnvironmentDefinitionReader {
             // Integer.parseInt throws NumberFormatException when domainrefid is missing or not
             // numeric. If the application is not found at all, j2eeAppNode is null and the line
             // above throws first.
-            WLSDomain wlsDomain = getWLSDomain(depEnvDoc, Integer.parseInt(wlsDomainId));
-            return wlsDomain;
+            return getWLSDomain(depEnvDoc, Integer.parseInt(wlsDomainId));
         }
         catch (Exception ex)
         {

@@ -267,8 +267,7 @@ public class PolicyStoreUtil {
     public PermissionCollection getPermissionCollectionForUser(String userName, String password) throws Exception {
         
         Subject subj = getSubject(userName, password);
-        PermissionCollection pc = this.policyStore.getPermissions(subj);
-        return pc;
+        return this.policyStore.getPermissions(subj);
     }
     
     /**
