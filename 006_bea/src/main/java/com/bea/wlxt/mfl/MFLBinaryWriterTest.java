@@ -304,8 +304,7 @@ public class MFLBinaryWriterTest {
             // When the type cannot be fetched or cast, the stack trace goes to debug and an empty
             // string is returned instead.
             BintypeDate dt = (BintypeDate)MFLDataType.getBintype(dataTypeName);
-            String date = dt.getLocalizedDate();
-            return date;
+            return dt.getLocalizedDate();
         }
         catch(Exception e) {
             e.printStackTrace(debug);

@@ -464,9 +464,7 @@ public abstract class MFLChildNode implements MutableTreeNode, Serializable
   {
     // Unique within the whole tree reachable from the top ancestor.
     MFLNameSet allNames = new MFLNameSet( getTopNode( ), null );
-    String uniqueName = allNames.getUniqueName( baseName );
-
-    return uniqueName;
+    return allNames.getUniqueName( baseName );
   }
 
   /**
@@ -766,9 +764,7 @@ public abstract class MFLChildNode implements MutableTreeNode, Serializable
   public static String escapeData( byte[] data )
   {
     String strData = MFLChildNode.makeString( data );
-    String ret = escapeLiteral( strData );
-
-    return ret;
+    return escapeLiteral( strData );
   }
 
   /**

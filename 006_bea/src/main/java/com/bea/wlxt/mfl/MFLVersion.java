@@ -315,8 +315,7 @@ public class MFLVersion implements Serializable {
 	 */
 	public String displayCodepageToCodepage(String displayCodepage) {
 		StringTokenizer st = new StringTokenizer(displayCodepage);
-		String codepage = st.nextToken();	
-		return codepage;
+		return st.nextToken();
 	}
 
 	/**

@@ -420,8 +420,6 @@ public class MFLtoDTDConverter {
 	 */
 	private InputSource getStylesheet() {
 		StringReader reader = new StringReader(STYLESHEET_CONTENT);
-		InputSource stylesheetInput = new InputSource(reader);
-		
-		return stylesheetInput;
+		return new InputSource(reader);
 	}
 } // end class

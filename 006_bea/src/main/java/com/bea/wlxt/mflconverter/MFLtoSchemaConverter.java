@@ -626,8 +626,7 @@ public class MFLtoSchemaConverter {
     // only once, so sharing one would break any second read.
     StringReader reader = new StringReader(STYLESHEET_CONTENT);
 
-    InputSource stylesheetInput = new InputSource(reader);
-    return stylesheetInput;
+    return new InputSource(reader);
   }
 
   public static void main (String argv[]) {
