@@ -39,8 +39,7 @@ public abstract class Event extends ALSBDebuggerObject implements IEvent {
 	@Override
 	public int hashCode() {
 		// Assumes _request is non-null. A null request throws in both hashCode and equals.
-		int h = 31 * _type + _request.hashCode();
-		return h;
+		return 31 * _type + _request.hashCode();
 	}
 
 	@Override

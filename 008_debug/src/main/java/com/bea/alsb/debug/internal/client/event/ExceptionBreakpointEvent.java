@@ -36,8 +36,7 @@ public class ExceptionBreakpointEvent extends LocatableEvent implements IExcepti
 	@Override
 	public int hashCode() {
 		// _exception is null until read has run, so hashing or comparing an unread event throws.
-		int h = 31 * super.hashCode() + _exception.hashCode();
-		return h;
+		return 31 * super.hashCode() + _exception.hashCode();
 	}
 
 	@Override

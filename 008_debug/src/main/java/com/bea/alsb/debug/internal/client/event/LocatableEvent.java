@@ -46,8 +46,7 @@ public abstract class LocatableEvent extends Event implements ILocatableEvent {
 	public int hashCode() {
 		// Only the thread feeds the hash, while equals also compares location. This is consistent,
 		// because equal objects still get equal hashes.
-		int h = 31 * super.hashCode() + _thread.hashCode();
-		return h;
+		return 31 * super.hashCode() + _thread.hashCode();
 	}
 
 	@Override
