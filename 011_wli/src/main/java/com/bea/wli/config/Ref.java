@@ -331,8 +331,7 @@ public final class Ref implements Serializable, Comparable {
 		// Escaping: a literal '$' is doubled and each '/' becomes a single '$'. For example, type
 		// "X" with full name "p/a$b" gives "X$p$a$$b". parseGlobalName2 turns "$$" back into a
 		// literal '$'.
-		String result = typeId + '$' + fullname.replace("$", "$$").replace(Ref.SEPARATOR_CHAR, '$');
-		return result;
+		return typeId + '$' + fullname.replace("$", "$$").replace(Ref.SEPARATOR_CHAR, '$');
 	}
 
 	/**

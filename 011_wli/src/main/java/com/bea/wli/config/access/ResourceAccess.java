@@ -184,8 +184,7 @@ public final class ResourceAccess {
         if (this.scopes.size() == 0) {
             return null;
         } else {
-            ResourceAccess.ScopedAccess sa = this.scopes.pop();
-            return sa;
+            return this.scopes.pop();
         }
     }
 
@@ -211,8 +210,7 @@ public final class ResourceAccess {
         if (this.scopes.size() == 0) {
             return null;
         } else {
-            ResourceAccess.ScopedAccess sa = this.scopes.lastElement();
-            return sa;
+            return this.scopes.lastElement();
         }
     }
 

@@ -424,8 +424,7 @@ public final class ExecRecordWriter implements TransactionListener {
     final boolean isError = t instanceof Error;
     final boolean isException = t instanceof Exception;
     final boolean isAssertion = t instanceof AssertionError;
-    final boolean isNonMaskableError = isError && !isException && !isAssertion;
-    return isNonMaskableError;
+    return isError && !isException && !isAssertion;
   }
 
   private static void rethrowIfNonMaskable(final Throwable t) {

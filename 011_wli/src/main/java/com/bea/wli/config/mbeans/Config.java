@@ -553,22 +553,19 @@ public class Config implements ConfigMBean {
     public SnapshotDelta<Ref, Ref> getRefDelta(RefValueDomain valueDomain, Date date1, Date date2) throws Exception {
         Snapshot<Ref> snapshot1 = getRefSnapshot(valueDomain, date1);
         Snapshot<Ref> snapshot2 = getRefSnapshot(valueDomain, date2);
-        SnapshotDelta<Ref, Ref> delta = Snapshots.refDelta(snapshot1, snapshot2);
-        return delta;
+        return Snapshots.refDelta(snapshot1, snapshot2);
     }
 
     public SnapshotDelta<Digest, Digest> getDigestDelta(RefValueDomain valueDomain, Date date1, Date date2) throws Exception {
         Snapshot<Digest> snapshot1 = getDigestSnapshot(valueDomain, date1);
         Snapshot<Digest> snapshot2 = getDigestSnapshot(valueDomain, date2);
-        SnapshotDelta<Digest, Digest> delta = Snapshots.digestDelta(snapshot1, snapshot2);
-        return delta;
+        return Snapshots.digestDelta(snapshot1, snapshot2);
     }
 
     public SnapshotDelta<CanonicalResource, CanonicalDelta> getCanonicalDelta(RefValueDomain valueDomain, Date date1, Date date2) throws Exception {
         Snapshot<CanonicalResource> snapshot1 = getCanonicalSnapshot(valueDomain, date1);
         Snapshot<CanonicalResource> snapshot2 = getCanonicalSnapshot(valueDomain, date2);
-        SnapshotDelta<CanonicalResource, CanonicalDelta> delta = Snapshots.canonicalDelta(configService, snapshot1, snapshot2);
-        return delta;
+        return Snapshots.canonicalDelta(configService, snapshot1, snapshot2);
     }
 
     /**
@@ -577,8 +574,7 @@ public class Config implements ConfigMBean {
      */
     public SnapshotDelta<PortableResource, PortableDelta> getPortableDelta(RefValueDomain valueDomain, Date date1, Date date2, PBE_EncryptionService es) throws Exception {
         SnapshotDelta<CanonicalResource, CanonicalDelta> canonicalDelta = getCanonicalDelta(valueDomain, date1, date2);
-        SnapshotDelta<PortableResource, PortableDelta> delta = Snapshots.toPortableSnapshotDelta(canonicalDelta, configService, es);
-        return delta;
+        return Snapshots.toPortableSnapshotDelta(canonicalDelta, configService, es);
     }
 
     public SnapshotDelta<CanonicalResource, CanonicalDelta> getCanonicalDelta(Snapshot<Digest> source) throws Exception {
@@ -605,8 +601,7 @@ public class Config implements ConfigMBean {
         }
         CanonicalResource canonical1 = getRevision(ref1, version1);
         CanonicalResource canonical2 = getRevision(ref2, version2);
-        Object delta = deltaHandler.getDelta(canonical1.getCanonicalData(), canonical2.getCanonicalData());
-        return delta;
+        return deltaHandler.getDelta(canonical1.getCanonicalData(), canonical2.getCanonicalData());
     }
 
     // the argument is not used

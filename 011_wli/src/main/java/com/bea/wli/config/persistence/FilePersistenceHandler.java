@@ -333,8 +333,7 @@ public final class FilePersistenceHandler implements LazyPersistenceHandler {
         // Copied so the value representation cannot change the stored properties; the persisted
         // version key is already removed by getCustomProps.
         final Map<String, String> customProps = new HashMap<String, String>(entry.getDataInfo().getCustomProps());
-        final Object canonicalData = getValueRepresentation(ref).toCanonical(ref, bytes, customProps, null);
-        return canonicalData;
+        return getValueRepresentation(ref).toCanonical(ref, bytes, customProps, null);
     }
 
     /**

@@ -31,8 +31,7 @@ public final class Snapshots {
         added.keySet().removeAll(s1.getValues().keySet());
         Set<Ref> deleted = new HashSet<Ref>(s1.getValues().keySet());
         deleted.removeAll(s2.getValues().keySet());
-        SnapshotDelta<Ref, Ref> result = new SnapshotDelta<Ref, Ref>(valueDomain, added, Collections.<Ref, Ref>emptyMap(), deleted);
-        return result;
+        return new SnapshotDelta<Ref, Ref>(valueDomain, added, Collections.<Ref, Ref>emptyMap(), deleted);
     }
 
     public static SnapshotDelta<Digest, Digest> digestDelta(Snapshot<Digest> s1, Snapshot<Digest> s2) {
@@ -57,8 +56,7 @@ public final class Snapshots {
         }
         Set<Ref> deleted = new HashSet<Ref>(s1.getValues().keySet());
         deleted.removeAll(s2.getValues().keySet());
-        SnapshotDelta<Digest, Digest> result = new SnapshotDelta<Digest, Digest>(valueDomain, added, updated, deleted);
-        return result;
+        return new SnapshotDelta<Digest, Digest>(valueDomain, added, updated, deleted);
     }
 
     public static SnapshotDelta<CanonicalResource, CanonicalDelta> canonicalDelta(ConfigService configService,

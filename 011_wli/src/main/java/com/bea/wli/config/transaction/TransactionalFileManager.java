@@ -1028,8 +1028,7 @@ public class TransactionalFileManager implements Transactional {
             int index = fileName.indexOf(".");
             // Control file names are the prefix, a dot and the short id. Everything after the
             // first dot is the id, so an id that itself contains dots stays whole.
-            String transactionId = fileName.substring(index + 1);
-            return transactionId;
+            return fileName.substring(index + 1);
         } else if (SPECIAL_FILE_FILTER.accept(specialFile)) {
             String fileName = specialFile.getName();
             // Marker names end in "<name>.<id>.<suffix>". Stripping the last dot-separated part
@@ -1039,9 +1038,7 @@ public class TransactionalFileManager implements Transactional {
             String fileNameWithoutOperationSuffix =
                 fileName.substring(0, index);
             index = fileNameWithoutOperationSuffix.lastIndexOf(".");
-            String transactionId =
-                fileNameWithoutOperationSuffix.substring(index + 1);
-            return transactionId;
+            return fileNameWithoutOperationSuffix.substring(index + 1);
         } else {
             logger.log(Level.SEVERE, "Cannot extract transaction id from ordinary file: " + specialFile);
             return null;

@@ -293,8 +293,7 @@ public final class SimpleTypeImpl implements SimpleType {
         Map<String, Object> indexValues = typedef.computeIndexValues(instanceid, data);
         Digest digest = Digest.simpleDigest();
         Summary summary = new Summary(null, null, indexValues, null, false, digest.getFingerprint());
-        Metadata metadata  = new Metadata(instanceid, digest, summary);
-        return metadata;
+        return new Metadata(instanceid, digest, summary);
     }
 
     private void loadInstances() throws Exception {

@@ -78,9 +78,7 @@ public class ExportedItemInfoImpl extends XmlComplexContentImpl
             check_orphaned();
 
             // Presence is a count of the elements, so any number above zero means set.
-            boolean z = get_store().count_elements(FINGERPRINT_QNAME) != 0;
-
-            return z;
+            return get_store().count_elements(FINGERPRINT_QNAME) != 0;
         }
     }
 
@@ -226,9 +224,7 @@ public class ExportedItemInfoImpl extends XmlComplexContentImpl
             check_orphaned();
 
             // Presence is tested by looking up the attribute itself.
-            boolean z = get_store().find_attribute_user(TYPEID_QNAME) != null;
-
-            return z;
+            return get_store().find_attribute_user(TYPEID_QNAME) != null;
         }
     }
 
@@ -326,9 +322,7 @@ public class ExportedItemInfoImpl extends XmlComplexContentImpl
         synchronized (monitor()) {
             check_orphaned();
 
-            boolean z = get_store().find_attribute_user(INSTANCEID_QNAME) != null;
-
-            return z;
+            return get_store().find_attribute_user(INSTANCEID_QNAME) != null;
         }
     }
 
@@ -424,9 +418,7 @@ public class ExportedItemInfoImpl extends XmlComplexContentImpl
         synchronized (monitor()) {
             check_orphaned();
 
-            boolean z = get_store().find_attribute_user(VERSION_QNAME) != null;
-
-            return z;
+            return get_store().find_attribute_user(VERSION_QNAME) != null;
         }
     }
 

@@ -126,7 +126,6 @@ public class GetConcurrentModificationConflictTask extends SessionedTask<Concurr
             throw new RuntimeException(e);
         }
 
-        ConcurrentModificationConflict conf = new ConcurrentModificationConflict(ref, sessionOperation, coreOperation, lastChangeRecord.getUser());
-        return conf;
+        return new ConcurrentModificationConflict(ref, sessionOperation, coreOperation, lastChangeRecord.getUser());
     }
 }

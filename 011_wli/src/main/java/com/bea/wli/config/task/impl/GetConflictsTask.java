@@ -56,8 +56,7 @@ public class GetConflictsTask extends SessionedTask<SessionConflicts> {
         Collection<Diagnostics> errDiagnostics = sessionData.getErrorDiagnostics();
         Collection<Diagnostics> infoDiagnostics = sessionData.getInformationalDiagnostics();
 
-        SessionConflicts c = new SessionConflicts(getSession(), concMod, errDiagnostics, infoDiagnostics);
-        return c;
+        return new SessionConflicts(getSession(), concMod, errDiagnostics, infoDiagnostics);
     }
 
     /**

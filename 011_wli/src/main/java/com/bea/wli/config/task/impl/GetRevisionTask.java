@@ -80,8 +80,7 @@ public class GetRevisionTask extends SessionedTask<CanonicalResource>
         ConfigContextImpl cc = ((ConfigServiceImpl)getConfigService()).getConfigContextImpl(session);
         if (cc.exists(ref) && cc.getMetadata(ref).getDigest().getVersion() == version) {
             Object data = cc.getResourceData(ref, true);
-            CanonicalResource canonical = new CanonicalResource(ref, cc.getMetadata(ref).getDigest(), data);
-            return canonical;
+            return new CanonicalResource(ref, cc.getMetadata(ref).getDigest(), data);
         }
             
         List<ChangeRecord> changes = GetChangeHistoryTask.getChangeHistory(getConfigService(), session, ref, ChangeRecord.ChangeHistoryType.Static, Integer.MAX_VALUE);

@@ -63,7 +63,6 @@ public final class GetSessionInfoTask extends SessionedTask<SessionInfo> {
             }
             diffs.add(diff);
         }
-        SessionInfo info = new SessionInfo(getSession(), data.getUser(), data.getDateCreated(), data.getDescription(), data.getDateLastUpdated(), data.getExtraUsers(), diffs);
-        return info;
+        return new SessionInfo(getSession(), data.getUser(), data.getDateCreated(), data.getDescription(), data.getDateLastUpdated(), data.getExtraUsers(), diffs);
     }
 }

@@ -69,8 +69,7 @@ public class GetSnapshotDeltaTask extends SessionedTask<SnapshotDelta<CanonicalR
         }
         // The result claims only the domain both snapshots cover.
         RefValueDomain resultingValueDomain = RefValueDomain.intersect(source.getValueDomain(), target.getValueDomain());
-        SnapshotDelta<CanonicalResource, CanonicalDelta> canonical = new SnapshotDelta<CanonicalResource, CanonicalDelta>(resultingValueDomain, addedResources, updatedResources, deletedResources);
-        return canonical;
+        return new SnapshotDelta<CanonicalResource, CanonicalDelta>(resultingValueDomain, addedResources, updatedResources, deletedResources);
     }
 
     /**
@@ -92,7 +91,6 @@ public class GetSnapshotDeltaTask extends SessionedTask<SnapshotDelta<CanonicalR
     {
         // The canonical delta is converted to portable form, passing null as the last argument.
         SnapshotDelta<CanonicalResource, CanonicalDelta> canonical = (SnapshotDelta<CanonicalResource, CanonicalDelta>)new GetSnapshotDeltaTask(source).doExecute(configService, session, true);
-        SnapshotDelta<PortableResource, PortableDelta> portable = Snapshots.toPortableSnapshotDelta(canonical, configService, null);
-        return portable;
+        return Snapshots.toPortableSnapshotDelta(canonical, configService, null);
     }
 }

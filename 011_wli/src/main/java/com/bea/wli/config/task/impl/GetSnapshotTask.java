@@ -309,17 +309,14 @@ public abstract class GetSnapshotTask<T> extends SessionedTask<Snapshot<T>>
         if (snapshot.getAddedResources().containsKey(ref))
         {
           PortableResource portableResource = snapshot.getAddedResources().get(ref);
-          CanonicalResource canonicalResource =
-            portableResource.toCanonicalResource(getConfigService(), null);
-          return canonicalResource;
+          return portableResource.toCanonicalResource(getConfigService(), null);
         }
         else if (snapshot.getUpdatedResources().containsKey(ref))
         {
           PortableDelta portableDelta = snapshot.getUpdatedResources().get(ref);
           CanonicalDelta canonicalDelta =
             portableDelta.toCanonicalDelta(getConfigService(), null);
-          CanonicalResource canonicalResource = canonicalDelta.toCanonicalResource();
-          return canonicalResource;
+          return canonicalDelta.toCanonicalResource();
         }
         else
         {
@@ -351,14 +348,12 @@ public abstract class GetSnapshotTask<T> extends SessionedTask<Snapshot<T>>
         SnapshotDelta<PortableResource, PortableDelta> snapshot = getUndoRecord(lastTaskId).getDeltaForUndo();
         if (snapshot.getAddedResources().containsKey(ref))
         {
-          PortableResource resource = snapshot.getAddedResources().get(ref);
-          return resource;
+          return snapshot.getAddedResources().get(ref);
         }
         else if (snapshot.getUpdatedResources().containsKey(ref))
         {
           PortableDelta delta = snapshot.getUpdatedResources().get(ref);
-          PortableResource resource = delta.toPortableResource();
-          return resource;
+          return delta.toPortableResource();
         }
         else
         {

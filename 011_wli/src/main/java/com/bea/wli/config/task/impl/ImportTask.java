@@ -91,15 +91,13 @@ public class ImportTask extends SessionedTask<ImportResult> {
   public static ImportResult doImport(final ConfigService configService, final String session, final boolean sanitizeResult,
     final Collection<Ref> refsToImport, final boolean includeDependencies, final Set<String> envValuesToPreserve, final char[] passphrase) throws Exception {
     ImportResult result = new ImportTask(refsToImport, includeDependencies, envValuesToPreserve, passphrase).doExecute(configService, session, sanitizeResult);
-    ImportResult fullResult = addValidationInfo(configService, session, result);
-    return fullResult;
+    return addValidationInfo(configService, session, result);
   }
 
   public static ImportResult doImport(final ConfigService configService, final String session, final boolean sanitizeResult,
     final ImportPlan importPlan) throws Exception {
     ImportResult result = new ImportTask(importPlan).doExecute(configService, session, sanitizeResult);
-    ImportResult fullResult = addValidationInfo(configService, session, result);
-    return fullResult;
+    return addValidationInfo(configService, session, result);
   }
 
   @Override

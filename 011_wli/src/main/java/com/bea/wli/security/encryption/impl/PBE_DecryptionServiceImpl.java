@@ -40,8 +40,7 @@ final class PBE_DecryptionServiceImpl implements PBE_DecryptionService
 			
 			try
 			{
-				byte[] clearText = _cipher.doFinal(cipherText);
-				return clearText;
+				return _cipher.doFinal(cipherText);
 			}
 			catch (Exception e)
 			{
@@ -86,8 +85,7 @@ final class PBE_DecryptionServiceImpl implements PBE_DecryptionService
 				try
 				{
 					clearBytes = _cipher.doFinal(cipherBytes);
-					char[] clearText = (new String(clearBytes, "UTF-8")).toCharArray();
-					return clearText;
+					return (new String(clearBytes, "UTF-8")).toCharArray();
 				}
 				catch (Exception e)
 				{

@@ -53,8 +53,7 @@ final class PBE_EncryptionServiceImpl implements PBE_EncryptionService
 			
 			try
 			{
-				byte[] ciphertext = _cipher.doFinal(clearText);
-				return ciphertext;
+				return _cipher.doFinal(clearText);
 			}
 			catch (Exception e)
 			{

@@ -149,9 +149,7 @@ final class PassphraseVerifier {
 
             MessageDigest md = MessageDigest.getInstance(algorithm);
             md.update(salt);
-            byte[] digest = md.digest(bytes);
-
-            return digest;
+            return md.digest(bytes);
         }
         catch (NoSuchAlgorithmException e) {
             throw new PBE_Exception(
