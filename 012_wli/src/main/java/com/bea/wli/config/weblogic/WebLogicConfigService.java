@@ -197,8 +197,7 @@ public class WebLogicConfigService {
   private static class WebLogicSecurityProvider implements SecurityProvider {
     public String getUserName() {
       final Subject s = Security.getCurrentSubject();
-      final String userName = SubjectUtils.getUsername(s);
-      return userName;
+      return SubjectUtils.getUsername(s);
     }
   }
 

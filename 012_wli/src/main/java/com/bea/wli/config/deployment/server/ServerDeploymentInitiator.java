@@ -609,8 +609,7 @@ public class ServerDeploymentInitiator extends ConfigDeploymentInitiator impleme
 
     private EditSessionConfigurationManagerMBean findSession() throws Exception {
         DomainRuntimeMBean domainMB = ManagementService.getDomainAccess(_kernelID).getDomainRuntime();
-        EditSessionConfigurationManagerMBean sessionsMB = domainMB.getEditSessionConfigurationManager();
-        return sessionsMB;
+        return domainMB.getEditSessionConfigurationManager();
     }
     
     private EditSessionConfigurationRuntimeMBean ensureSession() throws Exception  {
@@ -661,8 +660,7 @@ public class ServerDeploymentInitiator extends ConfigDeploymentInitiator impleme
         JMXServiceURL serviceURL = new JMXServiceURL(PROTOCOL, null, 0, JNDI + sessionMB.getEditSessionServerJndi());
         Hashtable h = new Hashtable();
         h.put("jmx.remote.protocol.provider.pkgs", "weblogic.management.remote");
-        JMXConnector connector = JMXConnectorFactory.connect(serviceURL, h);
-        return connector;
+        return JMXConnectorFactory.connect(serviceURL, h);
     }
 
     private static EditSessionServiceMBean getEditServiceMBean(JMXConnector connector)
