@@ -95,8 +95,7 @@ class FormatBuilderCellRenderer extends DefaultTreeCellRenderer {
 	repeating = false;
       }
 
-      String key = new String(nodetype + keySep + alternative + keySep + mflNode.isOptional() + keySep + repeating);
-      return key;
+      return new String(nodetype + keySep + alternative + keySep + mflNode.isOptional() + keySep + repeating);
     }
 
   }

@@ -1162,8 +1162,6 @@ public class FormatBuilderMenuBar extends JMenuBar
 	{
 		// Always true for now. Keep the method so the enabled state of Show Palette is decided in
 		// one place.
-		boolean enable = true;
-
-		return enable;
+		return true;
 	}
 }

@@ -116,8 +116,7 @@ public class MFLEncodingsComboBoxModel extends AbstractListModel implements Comb
       if (displayDescription == null || displayDescription.equals(""))
           return null;
       StringTokenizer st = new StringTokenizer(displayDescription);
-      String codepage = st.nextToken();
-      return codepage;
+      return st.nextToken();
   }
 
   public String getDisplayDescriptionFromEncodingName(String encodingName) {

@@ -184,8 +184,7 @@ public class OffsetField extends JTextField {
     private String getHexString(int offset) {
         // The document accepts only lower-case hex digits, and toHexString produces lower case, so
         // setText is not refused.
-        String hex = Integer.toHexString(offset);
-        return hex;
+        return Integer.toHexString(offset);
     }
 
 

@@ -171,8 +171,7 @@ public class PlainTextArea extends JTextArea implements BinaryEditor {
 		}
 		// Text is encoded with the encoding last given to setBytes, so loading with one encoding
 		// and saving round-trips in that same encoding.
-		byte[] bytes = convertStringToBytes(binaryString);
-		return bytes;
+		return convertStringToBytes(binaryString);
 	}
 	
 	/**
@@ -206,8 +205,7 @@ public class PlainTextArea extends JTextArea implements BinaryEditor {
 	private String convertBytesToString( byte[] bytes, String enc )
 									throws UnsupportedEncodingException
 	{
-		String stringVal = new String (bytes,enc);
-		return stringVal;
+		return new String (bytes,enc);
 	}
 
 	/**
@@ -357,8 +355,7 @@ public class PlainTextArea extends JTextArea implements BinaryEditor {
 	   	        
 	   		// Decoded with the platform default charset, not with the area's encoding, so
 	   		// non-ASCII targets may not match.
-	   		String convertedText = new String(data);
-	      	return convertedText;
+	   		return new String(data);
 		   }
 	}
 

@@ -867,8 +867,7 @@ public class GenCCode
        { Value = new Integer(0);
        }
 
-      int value = Value.intValue();
-      return value;
+      return Value.intValue();
     } /* end of getIntValue() */
 
  } /* endof class GenCCode */

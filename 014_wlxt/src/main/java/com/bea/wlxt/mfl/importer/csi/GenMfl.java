@@ -460,8 +460,7 @@ public class GenMfl {
 			} catch(NumberFormatException e) {
 				Value = new Integer(0);
       		}
-			int value = Value.intValue();
-	return value;
+			return Value.intValue();
   }
 
   // generate indent (nest level spaces)
