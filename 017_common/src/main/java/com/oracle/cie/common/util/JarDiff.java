@@ -227,8 +227,7 @@ public class JarDiff {
 	}
 
 	public Map<File, String> getDeltaJarEntries() throws IOException {
-		Map<File, String> fileEntriesMap = new HashMap<File, String>();
-		return fileEntriesMap;
+		return new HashMap<File, String>();
 	}
 
 	public boolean isCompleteReplacement() throws IllegalArgumentException, IOException {
