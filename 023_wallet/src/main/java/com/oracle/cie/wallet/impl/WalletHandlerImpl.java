@@ -508,8 +508,7 @@ public class WalletHandlerImpl implements WalletHandler {
         }
         try {
             OracleSecretStore secretStore = _wallet.getSecretStore();
-            boolean contains = secretStore.containsAlias(key);
-            return contains;
+            return secretStore.containsAlias(key);
         } catch (OracleSecretStoreException e) {
             throw new WalletHandlerException("Unable to look up in wallet ", e);
         } catch (IOException e) {
