@@ -145,8 +145,7 @@ public class WizardTaskFactory implements TaskFactory{
         try{
             // Requires an accessible no-argument constructor. Both reflective failures are wrapped
             // in InvalidTaskException, keeping the definition name and class name.
-            Task<?> task = (Task<?>)clazz.newInstance();
-            return task;
+            return (Task<?>)clazz.newInstance();
         }catch(IllegalAccessException iax){
             throw new InvalidTaskException(td.getName(), td.getClassName(), 
                     "Unable to access default constructor", iax);
