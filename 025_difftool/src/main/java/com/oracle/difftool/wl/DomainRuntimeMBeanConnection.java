@@ -248,9 +248,7 @@ public class DomainRuntimeMBeanConnection extends BaseWebLogicMBeanConnection {
             if (domainName == null) {
                 return null;
             }
-            ObjectName constraint =
-                    new ObjectName("com.bea:Name=" + constraintName + ",SelfTuning=" + domainName + ",Location=" + domainName + ",Type=" + constraintType);
-            return constraint;
+            return new ObjectName("com.bea:Name=" + constraintName + ",SelfTuning=" + domainName + ",Location=" + domainName + ",Type=" + constraintType);
         } catch (MalformedObjectNameException e) {
             DifftoolLogManager.getDifftoolLogger().log(Level.SEVERE,
                     this.getClass().getName() + ":getSOAConstraintMBean() error : " + e.getMessage());
@@ -289,8 +287,7 @@ public class DomainRuntimeMBeanConnection extends BaseWebLogicMBeanConnection {
             String ednConfigPollTimeout =
                     String.format("oracle.as.soainfra.config:Location=%s,name=edn,type=EDNConfig,Application=soa-infra",
                             serverName);
-            ObjectName ednConfig = new ObjectName(ednConfigPollTimeout);
-            return ednConfig;
+            return new ObjectName(ednConfigPollTimeout);
         } catch (MalformedObjectNameException e) {
             DifftoolLogManager.getDifftoolLogger().log(Level.SEVERE,
                     this.getClass().getName() + ":getEDNConfigMBean(): error: " + e.getMessage());
@@ -526,8 +523,7 @@ public class DomainRuntimeMBeanConnection extends BaseWebLogicMBeanConnection {
             MBeanException, ReflectionException, InstanceNotFoundException, IOException {
         ObjectName serverRuntimeObjectName =
                 new ObjectName("com.bea:Name=" + serverName + ",Type=" + "ServerLifeCycleRuntime");
-        String state = (String) getConnection().getAttribute(serverRuntimeObjectName, "State");
-        return state;
+        return (String) getConnection().getAttribute(serverRuntimeObjectName, "State");
     }
 
     private Set<ServerTargetInfo> getSOAAndSBTargets() throws Exception {
