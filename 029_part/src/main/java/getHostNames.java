@@ -9,8 +9,7 @@ import oracle.sysman.oii.oiix.OiixVectorOps;
 
 public class getHostNames implements OiilDescQuery {
     public String getDescription(Vector inputs) {
-        String descStr = OiQueryClusterRes.getString("getHostNames_desc");
-        return descStr;
+        return OiQueryClusterRes.getString("getHostNames_desc");
     }
 
     public Object performQuery(Vector inputs) throws OiilQueryException {
