@@ -276,9 +276,7 @@ public abstract class Strings<T extends Strings<T>> {
 		byte[] digest = md5er.digest(value.getBytes());
 
 		// Convert the digest to a hex string
-		String md5 = toHex(digest);
-
-		return md5;
+		return toHex(digest);
 	}
 
 	/**

@@ -95,8 +95,7 @@ public class AuthReply extends Reply implements IAuthReply {
 
     @Override
     public long getAgeInMillis() {
-	long age = System.currentTimeMillis()-createdMillis;
-	return age;
+	return System.currentTimeMillis()-createdMillis;
     }
 
     @Override

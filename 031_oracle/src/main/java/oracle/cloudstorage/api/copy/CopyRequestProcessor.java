@@ -36,7 +36,6 @@ public class CopyRequestProcessor extends AbstractRequestProcessor<ICopyRequestB
 				.data(PutRequestProcessor.NO_DATA)// just an empty payload
 				.send();
 		// Wraps the put reply, so status and headers are those of the put.
-		ICopyObjectReply copyObjectReply = new CopyObjectReply(putObjectReply); 
-		return copyObjectReply;
+		return new CopyObjectReply(putObjectReply);
 	}
 }

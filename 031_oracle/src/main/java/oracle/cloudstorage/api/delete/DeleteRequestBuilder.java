@@ -150,8 +150,7 @@ public class DeleteRequestBuilder extends AbstractRequestBuilder<IDeleteRequestB
 		public IDeleteContainerReply send() throws RetryException, InterruptedException {
 			// Sends with deleteContainedObjects left as set, false unless andContainedObjects was
 			// called.
-			IDeleteContainerReply reply = getProcessor().container();
-			return reply;
+			return getProcessor().container();
 		}
 
 		@Override
@@ -172,16 +171,14 @@ public class DeleteRequestBuilder extends AbstractRequestBuilder<IDeleteRequestB
 	private class Orphans implements IDeleteRequestBuilder.Orphans {
 		@Override
 		public IDeleteOrphansReply send() throws RetryException, InterruptedException {
-			IDeleteOrphansReply reply = getProcessor().orphans();
-			return reply;
+			return getProcessor().orphans();
 		}
 	}
 
 	private class Objects implements IDeleteRequestBuilder.Objects {
 		@Override
 		public IDeleteContainerReply send() throws RetryException, InterruptedException {
-			IDeleteContainerReply reply = getProcessor().container();
-			return reply;
+			return getProcessor().container();
 		}		
 
 	}
@@ -208,8 +205,7 @@ public class DeleteRequestBuilder extends AbstractRequestBuilder<IDeleteRequestB
 	private class Stripe implements IDeleteRequestBuilder.Stripe {
 		@Override
 		public IDeleteObjectReply send() throws RetryException, InterruptedException {
-			IDeleteObjectReply reply = getProcessor().object();
-			return reply;
+			return getProcessor().object();
 		}
 	}
 

@@ -143,9 +143,7 @@ public abstract class DeleteRequestProcessor
                     "DELETE ignoring stripe segments for manifest {}.",
                     url);
 
-            IDeleteObjectReply reply = atomicObject(url);
-
-            return reply;
+            return atomicObject(url);
         }
 
         String accountId = getBuilder().getAccountId();
@@ -338,10 +336,7 @@ public abstract class DeleteRequestProcessor
             }
         }
 
-        IDeleteOrphansReply deleteOrphansReply =
-                deleteSegments(segmentIdsToDelete);
-
-        return deleteOrphansReply;
+        return deleteSegments(segmentIdsToDelete);
     }
 
     private IDeleteOrphansReply deleteStripedSegments(
@@ -356,9 +351,7 @@ public abstract class DeleteRequestProcessor
             return null;
         }
 
-        IDeleteOrphansReply reply = deleteSegments(segmentIds);
-
-        return reply;
+        return deleteSegments(segmentIds);
     }
 
     protected Set<String> getStripedObjectSegmentIds(

@@ -100,8 +100,7 @@ public class HeadRequestBuilder
         public IHeadAccountReply send() throws RetryException {
             // Runs the processor with whatever retry, timeouts and ids were set on the earlier
             // stages.
-            IHeadAccountReply reply = getProcessor().account();
-            return reply;
+            return getProcessor().account();
         }
 
     }
@@ -116,8 +115,7 @@ public class HeadRequestBuilder
 
         @Override
         public IHeadContainerReply send() throws RetryException {
-            IHeadContainerReply reply = getProcessor().container();
-            return reply;
+            return getProcessor().container();
         }
 
     }
@@ -126,8 +124,7 @@ public class HeadRequestBuilder
 
         @Override
         public IHeadObjectReply send() throws RetryException {
-            IHeadObjectReply reply = getProcessor().object();
-            return reply;
+            return getProcessor().object();
         }
 
     }

@@ -128,8 +128,7 @@ public enum Header implements IAttribute {
         public String key(Object suffix) {
             // The suffix is lower-cased through String.valueOf, so a null suffix yields the key
             // ending "-null".
-            String value = prefix + '-' + String.valueOf(suffix).toLowerCase();
-            return value;
+            return prefix + '-' + String.valueOf(suffix).toLowerCase();
         }
     }
 
@@ -177,8 +176,7 @@ public enum Header implements IAttribute {
     }
 
     public Provider provide(Object value) {
-        Provider header = provide(key, value);
-        return header;
+        return provide(key, value);
     }
 
     public void put(java.util.Map<String, List<Object>> headers,
@@ -196,8 +194,7 @@ public enum Header implements IAttribute {
         String rawValue = get(reply);
         // Integer.MIN_VALUE stands for "absent", the same value as UNDEFINED_INT. A non-numeric
         // value throws NumberFormatException.
-        int value = rawValue == null ? Integer.MIN_VALUE : Integer.parseInt(rawValue);
-        return value;
+        return rawValue == null ? Integer.MIN_VALUE : Integer.parseInt(rawValue);
     }
 
     public String get(IReply reply) {
@@ -208,8 +205,7 @@ public enum Header implements IAttribute {
     }
 
     public String get(Map headers) {
-        String value = headers == null ? null : headers.get(key);
-        return value;
+        return headers == null ? null : headers.get(key);
     }
 
     public String get(java.util.Map<String, List<Object>> headers) {
@@ -225,20 +221,17 @@ public enum Header implements IAttribute {
     }
 
     public static Provider value(java.util.Map.Entry<String, ?> entry) {
-        Provider header = provide(entry.getKey(), entry.getValue());
-        return header;
+        return provide(entry.getKey(), entry.getValue());
     }
 
     public static Provider provide(String key, Object value) {
-        Provider header = new Provider(key, value == null ? null : value.toString());
-        return header;
+        return new Provider(key, value == null ? null : value.toString());
     }
 
     public static Provider container(String containerKeySuffix,
             Object value) {
         String key = Prefix.container.key(containerKeySuffix);
-        Provider header = provide(key, value);
-        return header;
+        return provide(key, value);
     }
 
     public static String container(java.util.Map<String, ?> headers,
@@ -255,8 +248,7 @@ public enum Header implements IAttribute {
 
     public static Provider object(String objectKeySuffix, Object value) {
         String key = Prefix.object.key(objectKeySuffix);
-        Provider header = provide(key, value);
-        return header;
+        return provide(key, value);
     }
 
     public static Provider stripeSegment(Object stripeSegmentKeySuffix,
@@ -264,20 +256,17 @@ public enum Header implements IAttribute {
         // Builds the segment-prefixed key and then passes it through object(), which adds the
         // object prefix in front of it.
         String objectKeySuffix = Prefix.segment.key(stripeSegmentKeySuffix);
-        Provider header = object(objectKeySuffix, value);
-        return header;
+        return object(objectKeySuffix, value);
     }
 
     public static String object(Map headers, String objectKeySuffix) {
         String key = Prefix.object.key(objectKeySuffix);
-        String value = headers == null ? null : headers.get(key);
-        return value;
+        return headers == null ? null : headers.get(key);
     }
 
     public static String stripeSegment(Map headers, Object stripeSegmentKeySuffix) {
         String objectKeySuffix = Prefix.segment.key(stripeSegmentKeySuffix);
-        String value = object(headers, objectKeySuffix);
-        return value;
+        return object(headers, objectKeySuffix);
     }
 
     /**
@@ -292,8 +281,7 @@ public enum Header implements IAttribute {
                 Iterator<java.util.Map.Entry<String, String>> iterator = new Iterator<java.util.Map.Entry<String, String>>() {
                     @Override
                     public boolean hasNext() {
-                        boolean hasNext = generic.hasNext();
-                        return hasNext;
+                        return generic.hasNext();
                     }
 
                     @Override

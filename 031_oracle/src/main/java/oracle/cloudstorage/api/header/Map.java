@@ -32,15 +32,13 @@ public class Map extends AttributetMap<Provider, Header> implements
      */
     public static String mask(String key, String value) {
         boolean mask = maskedKeys.contains(key.toLowerCase());
-        String maskedValue = mask ? "<" + key + "-value>" : value;
-        return maskedValue;
+        return mask ? "<" + key + "-value>" : value;
     }
 
     @Override
     public String mask(String key) {
         String value = get(key);
-        String maskedValue = mask(key, value);
-        return maskedValue;
+        return mask(key, value);
     }
 
     @Override

@@ -126,8 +126,7 @@ public class JaxrsPost extends PostRequestProcessor {
 
           @Override
           protected Response executeRequest(IRequestBuilder requestBuilder) {
-            Response response = JaxrsPost.this.post(this);
-            return response;
+            return JaxrsPost.this.post(this);
           }
 
           @Override
@@ -135,16 +134,11 @@ public class JaxrsPost extends PostRequestProcessor {
             Map<String, List<Object>> headers = response.getHeaders();
             int statusCode = response.getStatus();
             String message = readMessage(response);
-            IPostContainerReply reply =
-                new PostContainerReply(headers, statusCode, message, context);
-
-            return reply;
+            return new PostContainerReply(headers, statusCode, message, context);
           }
         };
 
-    IPostContainerReply reply = processor.execute(getBuilder());
-
-    return reply;
+    return processor.execute(getBuilder());
   }
 
   @Override
@@ -156,8 +150,7 @@ public class JaxrsPost extends PostRequestProcessor {
 
           @Override
           protected Response executeRequest(IRequestBuilder requestBuilder) {
-            Response response = JaxrsPost.this.post(this);
-            return response;
+            return JaxrsPost.this.post(this);
           }
 
           @Override
@@ -165,15 +158,11 @@ public class JaxrsPost extends PostRequestProcessor {
             Map<String, List<Object>> headers = response.getHeaders();
             int statusCode = response.getStatus();
             String message = readMessage(response);
-            IPostObjectReply reply = new PostObjectReply(headers, statusCode, message, context);
-
-            return reply;
+            return new PostObjectReply(headers, statusCode, message, context);
           }
         };
 
-    IPostObjectReply reply = processor.execute(getBuilder());
-
-    return reply;
+    return processor.execute(getBuilder());
   }
 
 }

@@ -32,9 +32,7 @@ public class JaxrsProcessorFactory implements IClientProvidingProcessorFactory {
 
   @Override
   public Client getClient() {
-    Client client = this.clientProvider.getClient();
-
-    return client;
+    return this.clientProvider.getClient();
   }
 
   @Override
@@ -76,8 +74,6 @@ public class JaxrsProcessorFactory implements IClientProvidingProcessorFactory {
 
   @Override
   public Response send(Invocation.Builder builder, Method method, Entity<?> entity) {
-    Response response = requestor.send(builder, method, entity);
-
-    return response;
+    return requestor.send(builder, method, entity);
   }
 }

@@ -115,8 +115,7 @@ public class JaxrsPut extends PutRequestProcessor {
             // A container PUT has an empty body; its content type defaults to text/plain.
             Entity<String> entity =
                 Entity.entity("", JaxrsPut.this.getContentType(MediaType.TEXT_PLAIN_TYPE));
-            Response response = JaxrsPut.this.put(this, entity);
-            return response;
+            return JaxrsPut.this.put(this, entity);
           }
 
           @Override
@@ -124,15 +123,11 @@ public class JaxrsPut extends PutRequestProcessor {
             Map<String, List<Object>> headers = response.getHeaders();
             int statusCode = response.getStatus();
             String message = readMessage(response);
-            IPutContainerReply reply = new PutContainerReply(headers, statusCode, message, context);
-
-            return reply;
+            return new PutContainerReply(headers, statusCode, message, context);
           }
         };
 
-    IPutContainerReply reply = processor.execute(getBuilder());
-
-    return reply;
+    return processor.execute(getBuilder());
   }
 
   @Override
@@ -150,9 +145,7 @@ public class JaxrsPut extends PutRequestProcessor {
           }
         };
 
-    IExtractArchiveReply reply = processor.execute(getBuilder());
-
-    return reply;
+    return processor.execute(getBuilder());
   }
 
   private IPutObjectReply buildObjectReply(Response response, long numberOfBytesRead,
@@ -251,9 +244,7 @@ public class JaxrsPut extends PutRequestProcessor {
         JaxrsPut.this.getBuilder().setHeader(Header.expect.provide());
       }
 
-      Response response = JaxrsPut.this.put(this, chunkSize, entity, futureMd5);
-
-      return response;
+      return JaxrsPut.this.put(this, chunkSize, entity, futureMd5);
     }
 
     /**
@@ -306,8 +297,6 @@ public class JaxrsPut extends PutRequestProcessor {
           }
         };
 
-    IPutObjectReply reply = processor.execute(getBuilder());
-
-    return reply;
+    return processor.execute(getBuilder());
   }
 }

@@ -71,8 +71,7 @@ abstract public class JaxrsRequestProcessor<Q extends IRequestBuilder, P extends
     protected ResponseAdapter
         doExecute(Q request) {
         Response httpResponse = executeRequest(request);
-        ResponseAdapter adapter = new ResponseAdapter(httpResponse);
-        return adapter;
+        return new ResponseAdapter(httpResponse);
     }
 
     /**
@@ -96,14 +95,12 @@ abstract public class JaxrsRequestProcessor<Q extends IRequestBuilder, P extends
         @Override
         public P
             getReply(IReply.Context context) {
-            P reply = buildReply(response, context);
-            return reply;
+            return buildReply(response, context);
         }
 
         @Override
         public int getStatusCode() {
-            int result = response.getStatus();
-            return result;
+            return response.getStatus();
         }
 
         /**
@@ -287,8 +284,7 @@ abstract public class JaxrsRequestProcessor<Q extends IRequestBuilder, P extends
             String value = builder.getQueryParams().get(key);
             target = target.queryParam(key, value);
         }
-        Invocation.Builder invokerBuilder = target.request();
-        return invokerBuilder;
+        return target.request();
     }
 
     /**

@@ -153,15 +153,13 @@ public class JaxrsSessionBuilder extends AbstractSessionBuilder {
         @Override
         protected IAuthStrategy
             getDefaultAuthStrategy() {
-            IAuthStrategy result = new JaxrsAuth(this);
-            return result;
+            return new JaxrsAuth(this);
         }
 
         @Override
         protected IProcessorFactory
             getDefaultProcessorFactory() {
-            IProcessorFactory factory = new JaxrsProcessorFactory(this);
-            return factory;
+            return new JaxrsProcessorFactory(this);
         }
 
         @Override

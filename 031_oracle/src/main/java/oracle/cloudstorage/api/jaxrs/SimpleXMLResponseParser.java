@@ -49,8 +49,7 @@ public class SimpleXMLResponseParser {
         // tag; a value with nested tags would be cut at the first "</".
         int next = body.indexOf("</", pos);
         index = next + prefix.length() + 1;
-        String result = body.substring(pos, next);
-        return result;
+        return body.substring(pos, next);
     }
 
     /**

@@ -113,8 +113,7 @@ public class PostRequestBuilder extends AbstractRequestBuilder<IPostRequestBuild
 
 		@Override
 		public IPostContainerReply send() throws RetryException {
-			IPostContainerReply reply = getProcessor().container();
-			return reply;
+			return getProcessor().container();
 		}
 	};
 
@@ -135,8 +134,7 @@ public class PostRequestBuilder extends AbstractRequestBuilder<IPostRequestBuild
     private class Object implements IPostRequestBuilder.Object {
 		@Override
 		public IPostObjectReply send() throws RetryException, InterruptedException {
-			IPostObjectReply reply = getProcessor().object();
-			return reply;
+			return getProcessor().object();
 		}
 	};
 }

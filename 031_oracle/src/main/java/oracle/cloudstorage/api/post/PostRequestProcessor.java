@@ -54,8 +54,7 @@ public abstract class PostRequestProcessor extends AbstractRequestProcessor<IPos
         if(!headObjectReply.isSuccessful()) {
 
             // Return the [HEAD] failure reply
-            IPostObjectReply postObjectReply = new PostObjectReply(headObjectReply);
-            return postObjectReply;
+            return new PostObjectReply(headObjectReply);
         }
 
         // Try a cipher key rotation

@@ -199,8 +199,7 @@ public class PutRequestBuilder extends AbstractRequestBuilder<IPutRequestBuilder
         @Override
         public IPutContainerReply send() throws RetryException{
         	// Reached when no object() call is made, so the container itself is the PUT target.
-        	IPutContainerReply reply = getProcessor().container();
-        	return reply;
+        	return getProcessor().container();
         }
     }
 
@@ -371,8 +370,7 @@ public class PutRequestBuilder extends AbstractRequestBuilder<IPutRequestBuilder
             return new Data() {
                 @Override
                 public IPutObjectReply send() throws RetryException{
-                	IPutObjectReply reply = getProcessor().object(data);
-                    return reply;
+                	return getProcessor().object(data);
                 }
             };
         }
@@ -382,8 +380,7 @@ public class PutRequestBuilder extends AbstractRequestBuilder<IPutRequestBuilder
             return new Data() {
                 @Override
                 public IPutObjectReply send() throws RetryException, InterruptedException{
-                	IPutObjectReply reply = getProcessor().object(data);
-                    return reply;
+                	return getProcessor().object(data);
                 }
             };
         }

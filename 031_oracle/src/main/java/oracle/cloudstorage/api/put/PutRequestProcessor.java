@@ -64,15 +64,13 @@ public abstract class PutRequestProcessor extends AbstractRequestProcessor<IPutR
     protected StripeSegmentConfig getStripeSegmentConfig() {
         if (getBuilder() == null)
             return null;
-        StripeSegmentConfig stripeSegmentConfig = getBuilder().getStripeSegmentConfig();
-        return stripeSegmentConfig;
+        return getBuilder().getStripeSegmentConfig();
     }
     
     protected DynamicLargeObjectConfig getDynamicLargeObjectConfig() {
         if (getBuilder() == null)
             return null;
-        DynamicLargeObjectConfig dynamicLargeObjectConfig = getBuilder().getDynamicLargeObjectConfig();
-        return dynamicLargeObjectConfig;
+        return getBuilder().getDynamicLargeObjectConfig();
     }
 
     protected abstract IPutObjectReply atomicObject(IReadAware data, IDeleteObjectReply orphansReply) throws RetryException;
@@ -90,9 +88,7 @@ public abstract class PutRequestProcessor extends AbstractRequestProcessor<IPutR
             throw new UnsupportedOperationException("TODO: Reader implementation");
         
         IReadAware data = readAware(rawData);
-        IPutObjectReply reply = atomicObject(data, null);
-        
-        return reply;
+        return atomicObject(data, null);
         
     }
     
@@ -440,8 +436,7 @@ public abstract class PutRequestProcessor extends AbstractRequestProcessor<IPutR
         }
         
         public IPutObjectReply getReply() throws InterruptedException, ExecutionException {
-            IPutObjectReply reply = futureReply.get();
-            return reply;
+            return futureReply.get();
         }
         
     }

@@ -89,16 +89,14 @@ public enum QueryParam implements IAttribute {
    * Returns null when the map is null or lacks the key.
    */
   public String get(final Map queryParams) {
-    final String value = queryParams == null ? null : queryParams.get(key);
-    return value;
+    return queryParams == null ? null : queryParams.get(key);
   }
 
   /**
    * Multiple values are joined with commas, e.g. [10, 20] gives "10,20".
    */
   public String get(final java.util.Map<String, List<Object>> headers) {
-    final String value = headers == null ? null : Strings.join(headers.get(key)).with(",");
-    return value;
+    return headers == null ? null : Strings.join(headers.get(key)).with(",");
   }
 
   @Override
@@ -114,8 +112,7 @@ public enum QueryParam implements IAttribute {
   }
 
   public static Provider provide(final String key, final Object value) {
-    final Provider header = new Provider(key, value == null ? null : value.toString());
-    return header;
+    return new Provider(key, value == null ? null : value.toString());
   }
 
   /**
@@ -133,8 +130,7 @@ public enum QueryParam implements IAttribute {
             new Iterator<Entry<String, String>>() {
           @Override
           public boolean hasNext() {
-            final boolean hasNext = generic.hasNext();
-            return hasNext;
+            return generic.hasNext();
           }
 
           @Override
@@ -144,13 +140,11 @@ public enum QueryParam implements IAttribute {
               @Override
               public String getKey() {
                 // Key and value are recomputed on every call, not cached.
-                final String key = genericEntry.getKey() == null ? null : genericEntry.getKey().toString().toLowerCase();
-                return key;
+                return genericEntry.getKey() == null ? null : genericEntry.getKey().toString().toLowerCase();
               }
               @Override
               public String getValue() {
-                final String value = Strings.join(genericEntry.getValue()).with(",");
-                return value;
+                return Strings.join(genericEntry.getValue()).with(",");
               }
               @Override
               public String setValue(final String value) {

@@ -280,14 +280,12 @@ public class Reply implements IReply {
 
   @Override
   public String getContainerHeader(final String containerSuffix) {
-    final String value = Header.container(getHeaders(), containerSuffix);
-    return value;
+    return Header.container(getHeaders(), containerSuffix);
   }
 
   @Override
   public String getObjectHeader(final String objectSuffix) {
-    final String value = Header.object(getHeaders(), objectSuffix);
-    return value;
+    return Header.object(getHeaders(), objectSuffix);
   }
 
   @Override

@@ -149,8 +149,7 @@ public abstract class Session implements ISession
      */
     protected IAuthReply getAuthReply()
     {
-        final IAuthReply authReply = getAuthStrategy().getReply();
-        return authReply;
+        return getAuthStrategy().getReply();
     }
 
     @Override
@@ -159,8 +158,7 @@ public abstract class Session implements ISession
         assertBuilt();
         final IAuthReply authReply = getAuthReply();
         // Null when no authentication reply exists yet.
-        final String storageUrl = null == authReply ? null : authReply.getStorageUrl();
-        return storageUrl;
+        return null == authReply ? null : authReply.getStorageUrl();
     }
 
     @Override
@@ -168,8 +166,7 @@ public abstract class Session implements ISession
     {
         assertBuilt();
         final IAuthReply authReply = getAuthReply();
-        final String storageToken = null == authReply ? null : authReply.getStorageToken();
-        return storageToken;
+        return null == authReply ? null : authReply.getStorageToken();
     }
 
     @Override
@@ -388,8 +385,7 @@ public abstract class Session implements ISession
         else
         {
             final ICipher cipher = getCipher();
-            final InputStream encrypted = cipher.encrypt(builder, unencrypted);
-            return encrypted;
+            return cipher.encrypt(builder, unencrypted);
         }
     }
 
@@ -397,8 +393,7 @@ public abstract class Session implements ISession
     public InputStream decrypt(final IGetObjectReply reply, final InputStream encrypted)
     {
         final ICipher cipher = getCipher();
-        final InputStream decrypted = cipher.decrypt(reply, encrypted);
-        return decrypted;
+        return cipher.decrypt(reply, encrypted);
     }
 
     @Override
@@ -406,8 +401,7 @@ public abstract class Session implements ISession
     {
         // Returns the cipher's failure text; the meaning of a null result is decided by the
         // cipher.
-        final String failure = getCipher().rotate(headers, decryptionKey);
-        return failure;
+        return getCipher().rotate(headers, decryptionKey);
     }
 
     @Override
@@ -428,7 +422,6 @@ public abstract class Session implements ISession
         // Calls getAuthReply, so toString throws IllegalStateException on a session that is still
         // building.
         final IAuthReply authReply = getAuthReply();
-        final String s = "Session: " + (null == authReply ? "unauthenticated" : authReply.getStorageUrl());
-        return s;
+        return "Session: " + (null == authReply ? "unauthenticated" : authReply.getStorageUrl());
     }
 }

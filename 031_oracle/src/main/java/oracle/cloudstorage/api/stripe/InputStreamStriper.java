@@ -155,8 +155,7 @@ public class InputStreamStriper<T>
         final Future<ISegmentInputStreamProcessor.ResultProvider<T>> futureResultProvider = results.get(index);
         final ISegmentInputStreamProcessor.ResultProvider<T> resultProvider =
             null == futureResultProvider ? null : futureResultProvider.get();
-        final T result = null == resultProvider ? null : resultProvider.get();
-        return result;
+        return null == resultProvider ? null : resultProvider.get();
     }
 
     /**
@@ -229,9 +228,7 @@ public class InputStreamStriper<T>
                     try
                     {
                         pipe = pipes[index];
-                        final ISegmentInputStreamProcessor.ResultProvider<T> resultProvider =
-                            processors[index].process(pipe);
-                        return resultProvider;
+                        return processors[index].process(pipe);
                     }
                     catch (Exception e)
                     {

@@ -40,8 +40,7 @@ public abstract class Md5SegmentInputStreamProcessor implements ISegmentInputStr
                 {
                     // Blocks until the MD5 is available, normally once the segment stream has been
                     // read to the end.
-                    final String md5 = futureMd5.get();
-                    return md5;
+                    return futureMd5.get();
 
                 }
                 catch (InterruptedException e)

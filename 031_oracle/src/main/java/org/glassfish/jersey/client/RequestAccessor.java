@@ -19,9 +19,7 @@ public class RequestAccessor {
 		// The method enum name is used as the HTTP verb, so constants must match verbs exactly.
 		Invocation invocation = (entity == null ? builder.build(method.name()) : builder.build(method.name(), entity));
 
-		ClientRequest request = request(invocation);
-
-		return request;
+		return request(invocation);
 	}
 
 	public static ClientRequest request(Invocation invocation) {
@@ -30,9 +28,7 @@ public class RequestAccessor {
 			return null;
 		}
 		JerseyInvocation jerseyInvocation = (JerseyInvocation) invocation;
-		ClientRequest request = jerseyInvocation.request();
-
-		return request;
+		return jerseyInvocation.request();
 	}
 
 	public static Response inbound(final ClientRequest request, final Response outbound) {

@@ -134,8 +134,7 @@ public class AbstractRequestBuilder<B extends IRequestBuilder, P extends IReques
         // A missing request strategy becomes NoRetries so the composite never holds a null.
         final IRetryStrategy request = this.retryStrategy == null ? new NoRetries() : this.retryStrategy;
         final IRetryStrategy session = this.getContext().getSession().getRetryStrategy();
-        final IRetryStrategy composite = CompositeRetry.of(keepAlive, request, session);
-        return composite;
+        return CompositeRetry.of(keepAlive, request, session);
     }
 
     @Override
@@ -157,14 +156,12 @@ public class AbstractRequestBuilder<B extends IRequestBuilder, P extends IReques
     public long getConnectTimeout() {
         // An explicit timeout on the request wins; otherwise the session's timeout applies, which
         // needs a context.
-        long timeoutMillis = Session.isTimeoutSet(connectTimeout) ? connectTimeout : this.getContext().getSession().getConnectTimeout();
-        return timeoutMillis;
+        return Session.isTimeoutSet(connectTimeout) ? connectTimeout : this.getContext().getSession().getConnectTimeout();
     }
 
     @Override
     public long getReadTimeout() {
-        long timeoutMillis = Session.isTimeoutSet(readTimeout) ? readTimeout : this.getContext().getSession().getReadTimeout();
-        return timeoutMillis;
+        return Session.isTimeoutSet(readTimeout) ? readTimeout : this.getContext().getSession().getReadTimeout();
     }
 
     protected void setReadTimeout(long readTimeoutMillis) {

@@ -65,8 +65,7 @@ public class AbstractRequestProcessor<B extends IRequestBuilder, P extends IRequ
     }
 
     protected String getStorageToken() {
-        String token = getSession().getStorageToken();
-        return token;
+        return getSession().getStorageToken();
     }
 
     protected String getAccountUrl() {
@@ -110,19 +109,16 @@ public class AbstractRequestProcessor<B extends IRequestBuilder, P extends IRequ
 
     protected String getContainerUrl() {
         // A null container id becomes the literal text "null" in the path.
-        final String url = getAccountUrl() + "/" + getBuilder().getContainerId();
-        return url;
+        return getAccountUrl() + "/" + getBuilder().getContainerId();
     }
 
     protected String getObjectUrl() {
         final String objectId = getBuilder().getObjectId();
-        final String url = getObjectUrl(objectId);
-        return url;
+        return getObjectUrl(objectId);
     }
 
     protected String getObjectUrl(final String objectId) {
-        final String url = getContainerUrl() + "/" + objectId;
-        return url;
+        return getContainerUrl() + "/" + objectId;
     }
 
     IProcessorFactory getProcessorFactory() {
