@@ -174,9 +174,7 @@ class RuntimeServiceForMXBeanSecurityForwarder extends RuntimeServiceSecurityFor
     
             // This calls the two-argument core method; the batch path calls a three-argument form
             // that takes includeTranslation.
-            RequestDetail rd = getForwarder().getRequestDetailSparse(handle, requestID);
-            
-            return rd;
+            return getForwarder().getRequestDetailSparse(handle, requestID);
           }
         });
   }
