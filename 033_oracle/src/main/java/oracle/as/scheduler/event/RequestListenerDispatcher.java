@@ -1896,8 +1896,7 @@ public class RequestListenerDispatcher implements EventHandler {
          * @return ListenerDone
          */
         ProcessAction entryStage_End() {
-            ProcessAction processAction = ProcessAction.ListenerDone;
-            return processAction;
+            return ProcessAction.ListenerDone;
         }
         
         /**

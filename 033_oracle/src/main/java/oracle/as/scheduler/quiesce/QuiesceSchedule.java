@@ -212,8 +212,7 @@ public class QuiesceSchedule{
     sb.append(quiesceLengthInMins);
     sb.append(s_separator);
     sb.append(Boolean.toString(killJobs));
-    String qsString = sb.toString();
-    return qsString;
+    return sb.toString();
   }
   /**
    *  Creates a new QuiesceSchedule from a String, of the kind

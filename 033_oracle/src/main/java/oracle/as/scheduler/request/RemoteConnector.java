@@ -79,8 +79,7 @@ public class RemoteConnector {
         String passwordStr = String.valueOf(password);
         props.put(Context.SECURITY_PRINCIPAL, username);
         props.put(Context.SECURITY_CREDENTIALS, passwordStr);
-        Context context = new InitialContext(props);
-        return context;
+        return new InitialContext(props);
     }
     
     public Context getInitialContext(String jndiProviderUrl, String username, char[] password) throws NamingException {    
@@ -90,8 +89,7 @@ public class RemoteConnector {
         String passwordStr = String.valueOf(password);
         props.put(Context.SECURITY_PRINCIPAL, username);
         props.put(Context.SECURITY_CREDENTIALS, passwordStr);
-        Context context = new InitialContext(props);
-        return context;
+        return new InitialContext(props);
     }
     
     public Context getInitialContext(String jndiProviderUrl) throws NamingException {    
@@ -99,8 +97,7 @@ public class RemoteConnector {
         // This overload sets no principal or credentials.
         props.put(Context.PROVIDER_URL, jndiProviderUrl);
         setServerAffinity(props);
-        Context context = new InitialContext(props);
-        return context;
+        return new InitialContext(props);
     }
     
     

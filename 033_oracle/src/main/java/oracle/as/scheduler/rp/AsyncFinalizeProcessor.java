@@ -173,9 +173,7 @@ class AsyncFinalizeProcessor {
     
     // AsyncStatus.valueOf matches the exact constant name, so "success" or " SUCCESS" throws
     // IllegalArgumentException instead of returning a status.
-    AsyncStatus resultCode =
-      null == resultCodeStr ? null : AsyncStatus.valueOf(resultCodeStr);
-    return resultCode;
+    return null == resultCodeStr ? null : AsyncStatus.valueOf(resultCodeStr);
   }
   
   /**

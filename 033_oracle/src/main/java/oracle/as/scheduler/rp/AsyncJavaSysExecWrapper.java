@@ -390,22 +390,19 @@ class AsyncJavaSysExecWrapper extends JavaSysExecWrapper {
         @Override
         String getWarningExceptionMsg(long requestId, AsyncStatus resultCode, String resultMsg) 
         {
-            String errMsg = AsyncJavaSysExecWrapper.this.essMessages().exmRpAsyncJobWarning(requestId, resultMsg);
-            return errMsg;
+            return AsyncJavaSysExecWrapper.this.essMessages().exmRpAsyncJobWarning(requestId, resultMsg);
         }
 
         @Override
         String getErrorExceptionMsg(long requestId, AsyncStatus resultCode, String resultMsg)
         {
-            String errMsg =  AsyncJavaSysExecWrapper.this.essMessages().exmRpAsyncJobError(requestId, resultMsg);
-            return errMsg;
+            return AsyncJavaSysExecWrapper.this.essMessages().exmRpAsyncJobError(requestId, resultMsg);
         }
         
         @Override
         String getBizErrorExceptionMsg(long requestId, AsyncStatus resultCode, String resultMsg) 
         {
-            String errMsg = AsyncJavaSysExecWrapper.this.essMessages().exmRpAsyncJobBizError(requestId, resultMsg);
-            return errMsg;
+            return AsyncJavaSysExecWrapper.this.essMessages().exmRpAsyncJobBizError(requestId, resultMsg);
         }
         
         @Override

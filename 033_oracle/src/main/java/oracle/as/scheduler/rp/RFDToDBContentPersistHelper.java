@@ -251,8 +251,7 @@ public class RFDToDBContentPersistHelper {
     	String outWorkRootDir = (String) params
 				.getValue("SYS_outputWorkDirectory");
 		File[] files = new File(outWorkRootDir).listFiles();
-		boolean deleted = cleanupWorkDirFiles(files);
-		return deleted;
+		return cleanupWorkDirFiles(files);
     }
 
     
@@ -423,8 +422,7 @@ public class RFDToDBContentPersistHelper {
     	      
     	      try
     	      {
-    	    	  RequestDetail rDetail = runtimeCore.getRequestDetail(rsh, requestId);
-    	    	  return rDetail;
+    	    	  return runtimeCore.getRequestDetail(rsh, requestId);
     	      }
     	      catch(RuntimeServiceException rse)
     	      {

@@ -123,8 +123,7 @@ public class SpawnedExecutableWrapper extends SystemExecutableWrapper
             m_tracer.entering(TRC_CLASS_NAME, methodName, trcmEnterExit);
         }
         
-        WrapperAction result = new WrapperAction(WrapperAction.WrapperStatus.Success);
- 		return result;
+        return new WrapperAction(WrapperAction.WrapperStatus.Success);
 	}
 	
 	@Override
@@ -757,8 +756,7 @@ public class SpawnedExecutableWrapper extends SystemExecutableWrapper
 		{
             long requestId = m_context.getRequestId();
             Request request = getRequest(requestId);
-            String pausedState = request.getExecutionPausedState();
-            return pausedState;
+            return request.getExecutionPausedState();
 		}
 		
 		private String msgPrefix(long requestId)
@@ -793,8 +791,7 @@ public class SpawnedExecutableWrapper extends SystemExecutableWrapper
 		String getBizErrorExceptionMsg(long requestId, AsyncStatus resultCode, String resultMsg)
 		{
 			String resultCodeStr = (resultCode == null ? null : resultCode.toString());
-			String msg = msgPrefix(requestId) + " produced the business error exit code: " + resultCodeStr;
-			return msg;
+			return msgPrefix(requestId) + " produced the business error exit code: " + resultCodeStr;
 		}
 
 		@Override

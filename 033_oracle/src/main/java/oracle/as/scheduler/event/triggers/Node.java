@@ -119,8 +119,7 @@ public abstract class Node implements Serializable
   protected static String typeToString(int type)
   {
     // Whatever the argument, this always returns "*unknown*".
-    String result = "*unknown*";
-    return result;
+    return "*unknown*";
   }
 
 

@@ -66,8 +66,7 @@ abstract class BaseFilterHelper
      */
     private Filter createFilter(MetadataService.QueryField queryField, Filter.Comparator c, Object value)
     {
-        Filter f = new Filter(queryField.fieldName(), c, value);
-        return f;
+        return new Filter(queryField.fieldName(), c, value);
     }
 
 

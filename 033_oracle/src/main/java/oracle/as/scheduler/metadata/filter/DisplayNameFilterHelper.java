@@ -146,7 +146,6 @@ public class DisplayNameFilterHelper extends BaseFilterHelper {
     public Filter queryDisplayName(Filter.Comparator c,
                                    TranslatedString translatedString) {
         String fieldName = MetadataQueryField.DisplayName.fieldName();
-        Filter f = new Filter(fieldName, c, translatedString);
-        return f;
+        return new Filter(fieldName, c, translatedString);
     }
 }

@@ -36,9 +36,7 @@ public class PrivilegeFilterHelper extends BaseFilterHelper
 
         // CONTAINS against the GRANTED field using the joined action string; a null string is
         // passed when no actions are given.
-        Filter f = new Filter(QueryField.GRANTED.fieldName(), Filter.Comparator.CONTAINS, actionStr);
-  
-        return f;
+        return new Filter(QueryField.GRANTED.fieldName(), Filter.Comparator.CONTAINS, actionStr);
     }
 
 }

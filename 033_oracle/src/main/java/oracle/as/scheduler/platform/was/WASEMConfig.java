@@ -151,8 +151,7 @@ class WASEMConfig implements EMConfig
   {
     MBeanServer server = getMBeanServer();
     ObjectName domainMBean = getDomainConfigMBeanName();
-    String domainHome = (String)server.getAttribute(domainMBean, "RootDirectory");
-    return domainHome;
+    return (String)server.getAttribute(domainMBean, "RootDirectory");
   }
 
    /**
@@ -173,7 +172,6 @@ class WASEMConfig implements EMConfig
     StringSplitter sp = new StringSplitter("##");
     // "##c1##ch1" splits into "", "c1", "ch1", so index 1 is the cluster name; a string without a
     // second token fails here.
-    String clusterName = (String)sp.split(processGroup).get(1);
-    return clusterName;
+    return (String)sp.split(processGroup).get(1);
   }
 }

@@ -58,9 +58,7 @@ public class WASPlatform
     // The timer manager is looked up again if it is missing or shutting down, so each call may
     // bind to a newly restarted instance.
     final TimerManager tm = getTimerManager();
-    EssTimer timer = new WASTimer(tm);
-
-    return timer;
+    return new WASTimer(tm);
   }
 
   @Override
@@ -105,9 +103,7 @@ public class WASPlatform
   public List<RegisteredApplicationInfo> getApplicationInfos() throws
       PortabilityLayerException {
     ContainerInfo containerInfo = getCurrentContainerInfo();
-    List<RegisteredApplicationInfo> appInfos = ApplicationInfoFactory.getInstance().getApplicationInfosFromDB(containerInfo);
-
-    return appInfos;
+    return ApplicationInfoFactory.getInstance().getApplicationInfosFromDB(containerInfo);
   }
 
   /**

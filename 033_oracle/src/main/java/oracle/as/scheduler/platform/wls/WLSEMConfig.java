@@ -109,10 +109,7 @@ class WLSEMConfig implements EMConfig
     MBeanServer  server = getMBeanServer();
     ObjectName   domainMBean = getDomainConfigMBeanName();
 
-    String       domainHome =                   
-      (String) server.getAttribute(domainMBean , "RootDirectory");
-    
-    return domainHome;
+    return (String) server.getAttribute(domainMBean , "RootDirectory");
   }
   
   private String getClusterName(String processGroup) throws Exception
@@ -120,8 +117,7 @@ class WLSEMConfig implements EMConfig
     StringSplitter sp = new StringSplitter("##");
     // The process group must hold at least two "##"-separated parts, and the second is the cluster
     // name; for "a##c1" it is "c1", and with fewer parts get(1) throws.
-    String clusterName = (String) sp.split(processGroup).get(1);
-    return clusterName;
+    return (String) sp.split(processGroup).get(1);
 
   }
   

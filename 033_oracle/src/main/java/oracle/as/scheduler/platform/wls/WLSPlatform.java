@@ -62,8 +62,7 @@ public class WLSPlatform extends JeePlatform implements Platform
     TimerManager tm = getTimerManager();
     // Each call returns a separate WLSTimer, so cancelling one affects only the timers scheduled
     // through that instance.
-    EssTimer timer = new WLSTimer(tm);
-    return timer;
+    return new WLSTimer(tm);
   }
 
   @Override
@@ -106,8 +105,7 @@ public class WLSPlatform extends JeePlatform implements Platform
   public List<RegisteredApplicationInfo> getApplicationInfos() throws PortabilityLayerException
   {
     ContainerInfo containerInfo = getCurrentContainerInfo();
-    List<RegisteredApplicationInfo> appInfos = ApplicationInfoFactory.getInstance().getApplicationInfosFromDB(containerInfo);
-    return appInfos;
+    return ApplicationInfoFactory.getInstance().getApplicationInfosFromDB(containerInfo);
   }
 
   @Override
@@ -172,16 +170,12 @@ public class WLSPlatform extends JeePlatform implements Platform
 
   public String getSslAdminUrl() throws PortabilityLayerException
   {
-    String sslAdminUrl = null;
-    
-    return sslAdminUrl;
+    return null;
   }
   
   public String getAdminUrl() throws PortabilityLayerException
   {
-    String adminUrl = null;
-    
-    return adminUrl;
+    return null;
   }
   
   @Override
@@ -215,8 +209,7 @@ public class WLSPlatform extends JeePlatform implements Platform
     if (null != set && !set.isEmpty())
     {        
       ObjectName objectName = set.iterator().next();       
-      EssConnectionMXBean proxy = (EssConnectionMXBean)MBeanProxy.newProxyInstance(rmbs, objectName, EssConnectionMXBean.class, false);
-      return proxy;      
+      return (EssConnectionMXBean)MBeanProxy.newProxyInstance(rmbs, objectName, EssConnectionMXBean.class, false);      
     }
     
     // fall through:
@@ -232,8 +225,7 @@ public class WLSPlatform extends JeePlatform implements Platform
     if (null != set && !set.isEmpty())
     {        
       ObjectName objectName = set.iterator().next();       
-      RuntimeConnectionMXBean proxy = (RuntimeConnectionMXBean)MBeanProxy.newProxyInstance(rmbs, objectName, RuntimeConnectionMXBean.class, false);
-      return proxy;      
+      return (RuntimeConnectionMXBean)MBeanProxy.newProxyInstance(rmbs, objectName, RuntimeConnectionMXBean.class, false);      
     }
     
     // fall through:

@@ -21,9 +21,7 @@ class WLSSecurityConfig implements SecurityConfig
   {
     // Returns the WebLogic kernel identity's Subject, not the calling user's.
     AuthenticatedSubject kernelId = getAuthenticatedSubject();
-    Subject subject = kernelId.getSubject();
-    
-    return subject;
+    return kernelId.getSubject();
   }
   
   /**
@@ -44,8 +42,7 @@ class WLSSecurityConfig implements SecurityConfig
     AuthenticatedSubject kernelId = getAuthenticatedSubject();
     // The current subject is read while running as the kernel identity. doAs returns Object, hence
     // the cast.
-    Subject subject = (Subject)kernelId.doAs(kernelId, privilegedAction);
-    return subject;    
+    return (Subject)kernelId.doAs(kernelId, privilegedAction);    
   }
   
   /**
@@ -76,8 +73,7 @@ class WLSSecurityConfig implements SecurityConfig
     PrivilegedAction<?> pa = PrivilegedActions.getKernelIdentityAction();
 	// doPrivileged limits permission checks to this class's protection domain instead of the whole
 	// calling stack.
-	AuthenticatedSubject kernelId = (AuthenticatedSubject)AccessController.doPrivileged(pa);
-	return kernelId;
+	return (AuthenticatedSubject)AccessController.doPrivileged(pa);
   }
   
   

@@ -1459,8 +1459,7 @@ public class SpawnLauncherImplProcBuild extends SpawnLauncher {
      */
     private String getJavaSpawnAgentJarPath() throws EssCoreException {
         try {
-            String javaAgentJarPath = (getSpawnLauncherConfig().getJavaAgentJarPath());
-            return javaAgentJarPath;
+            return (getSpawnLauncherConfig().getJavaAgentJarPath());
         }
         catch (Exception ex) {
             String errMsg = essMessages().exmSpawnedJobSpawnConfigRetrievalError(ex);

@@ -476,8 +476,7 @@ public class EssOverrideBundleChangeListener implements MOChangeListener
             localeSet.add(bundleLocale);
         }
     
-        Locale [] filteredLocales = localeSet.toArray(new Locale[] {}); 
-        return filteredLocales;
+        return localeSet.toArray(new Locale[] {});
     }
 
 }

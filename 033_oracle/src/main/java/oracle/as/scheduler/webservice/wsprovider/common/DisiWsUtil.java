@@ -353,8 +353,7 @@ public class DisiWsUtil
           saajFactoryString = "soap1.1".equals(soapVersion)?SOAPConstants.SOAP_1_1_PROTOCOL:SOAPConstants.SOAP_1_2_PROTOCOL;
       }
       
-      MessageFactory result = MessageFactory.newInstance(saajFactoryString);
-      return result;
+      return MessageFactory.newInstance(saajFactoryString);
   }
   
   public static String getSOAPMessageAsString(MessageContext messageContext)

@@ -108,9 +108,7 @@ public class InvokerClientImpl implements InvokerClient
     String soapStr = wrapWithSOAPEnvelope(payload);
     // Kept in a field, so the most recent invoke overwrites the previous request message.
     this.soapMessage = createSOAPRequestMessage(soapStr);
-    MessageContext requestContext = dispatcherRequest.createContext(soapMessage);
-
-    return requestContext;
+    return dispatcherRequest.createContext(soapMessage);
   }
 
   /*
@@ -216,8 +214,7 @@ public class InvokerClientImpl implements InvokerClient
     // customise service with specific WebserviceFeatures
     WebServiceFeature[] features = getWebServiceFeatures();
     // create DispatcherRequest for this service
-    DispatcherRequest dispatcherRequest = service.createDispatcherRequest(portName, features);
-    return dispatcherRequest;
+    return service.createDispatcherRequest(portName, features);
   }
   
   
@@ -362,11 +359,7 @@ public class InvokerClientImpl implements InvokerClient
       Source request = new StreamSource(new StringReader(payload));
 
       // Need to make this configurable in the ESS client configuration
-      SOAPMessage soapMessage =
-        createSOAPMessage(request, "soap1.1");
-
-
-      return soapMessage;
+      return createSOAPMessage(request, "soap1.1");
 
     }
     catch (Throwable t)
