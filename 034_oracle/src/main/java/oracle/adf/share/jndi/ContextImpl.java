@@ -81,8 +81,7 @@ public class ContextImpl implements EventContext {
     }
     if (o instanceof Reference) {
       try {
-        Object obj = NamingManager.getObjectInstance(o, new CompositeName(name), this, _env);
-        return obj;
+        return NamingManager.getObjectInstance(o, new CompositeName(name), this, _env);
       } catch (NamingException e) {
         throw e;
       } catch (Exception e) {

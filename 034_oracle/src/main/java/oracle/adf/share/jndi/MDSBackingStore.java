@@ -793,9 +793,7 @@ public class MDSBackingStore extends DocumentBackingStore
   public oracle.mds.core.MOReference getMOReference() throws MDSConfigurationException, Exception 
   {
       MDSSession mSession = getMDSSession();
-      oracle.mds.core.MOReference moRef = mSession.getMOReference(getAbsolutePath(_url));
-
-      return moRef;
+      return mSession.getMOReference(getAbsolutePath(_url));
   }
 
    /** Retrieves the MetadataObject from the  MDSSession

@@ -107,8 +107,7 @@ public class UserLevelADFLogger extends ADFLogger {
    * @param UserId user whose level is returned.
    */
   public static Level getUserLoggingLevel (String UserId){
-    Level userLevel = UserLevelLoggingContextProvider.getUserLevel(UserId);
-    return userLevel;
+    return UserLevelLoggingContextProvider.getUserLevel(UserId);
   }
     /**
     * Checks whether the User Level tracing/logging for the logged in user is

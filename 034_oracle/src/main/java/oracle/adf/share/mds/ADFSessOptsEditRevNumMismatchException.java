@@ -47,8 +47,7 @@ public class ADFSessOptsEditRevNumMismatchException extends ADFShareException
     String lRsKey = getResourceKey().toString();    
     // The header text is looked up under the resource key's string plus a fixed suffix, e.g. key
     // "K" gives "K.ChangedItemsHeader".
-    String lRMsg = getResourceBundle().getString(lRsKey+".ChangedItemsHeader");
-    return lRMsg;
+    return getResourceBundle().getString(lRsKey+".ChangedItemsHeader");
   }
     
   /**

@@ -1838,8 +1838,7 @@ public class ADFSessionOptions implements Serializable {
       MDSInstance mdsInstance = (MDSInstance)ADFContext.
           getCurrent().getMDSInstanceAsObject();
       Namespace ns = getBaseNamespace();
-      Sandbox sandbox = Sandbox.getSandbox(mdsInstance, sandboxName, ns);
-      return sandbox;
+      return Sandbox.getSandbox(mdsInstance, sandboxName, ns);
     } catch (ADFShareException adfEx) {
         throw adfEx;
     } catch (Exception ex) {

@@ -116,8 +116,7 @@ public class MdsCommonRepository extends SandboxedRepository {
       if(timestamp == -1)
         timestamp = System.currentTimeMillis();
 
-      Date d = new Date(timestamp);
-      return d;
+      return new Date(timestamp);
     }
 
     /**

@@ -212,8 +212,7 @@ public class CSMigratorInternalMDSUtil {
                                "Instantiate the MDS Instance");
         // The instance is obtained by name, so the caller picks a name that does not clash with
         // the application's own instance.
-        MDSInstance mdsInstance = MDSInstance.getOrCreateInstance(instanceName, mdsConfig);
-        return mdsInstance;
+        return MDSInstance.getOrCreateInstance(instanceName, mdsConfig);
     }
 
     /**
@@ -268,8 +267,7 @@ public class CSMigratorInternalMDSUtil {
                                    "Get the adf-config str");
             // export is invoked with no parameters and no signature. Its result is cast directly
             // to String.
-            String adfConfigXmlStr = (String)mConnection.invoke(ADFConfigMBeanObjectName, "export", null, null);
-            return adfConfigXmlStr;
+            return (String)mConnection.invoke(ADFConfigMBeanObjectName, "export", null, null);
         } else {
             CSMigratorUtil.getADFLogger().severe(CSMigratorInternalMDSUtil.class.getName(), "getCurrentADFConfigXML",
                                                  "Cannnot application name from ADFContext or Criteria Map of TaskFlow");

@@ -561,8 +561,7 @@ public class ADFDiagnosticsUtility {
 
   private LogRepositoryQuery getLogRepositoryQuery(LogRepository repository) throws LogQueryException {
     // Every query is built with the argument 1.
-    final LogRepositoryQuery query = repository.newQuery(1);
-    return query;
+    return repository.newQuery(1);
   }
 
   private LogRepository getLogRepository() throws Exception {
@@ -733,8 +732,7 @@ public class ADFDiagnosticsUtility {
       } catch(IOException e) {
           LOGGER.finest(e.getMessage(), e);
       }
-      String[][] versionInfo = adfutil.getAttributesFromManifestUrls(manifestURLs);
-      return versionInfo;
+      return adfutil.getAttributesFromManifestUrls(manifestURLs);
   }
 
 public static void main(String[] _args) {

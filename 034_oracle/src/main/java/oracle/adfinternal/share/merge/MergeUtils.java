@@ -59,8 +59,7 @@ public final class MergeUtils {
     public static ConnectionsMergeDiffDetails parse(Document document, String moName,
                                                     String moOrigin) {
         ReferenceListType references = getAllReferencesFromDocument(document);
-        ConnectionsMergeDiffDetails diff =  parseReferences(references, moName, moOrigin, document);
-        return diff;
+        return parseReferences(references, moName, moOrigin, document);
     }
 
     /**

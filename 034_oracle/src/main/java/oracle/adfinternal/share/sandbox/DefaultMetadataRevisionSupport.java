@@ -411,8 +411,7 @@ public class DefaultMetadataRevisionSupport extends MetadataRevisionSupport {
             st.setString(1, id);
             rs = st.executeQuery();
             // Existence means at least one row has that id.
-            boolean r = rs.next();
-            return r;
+            return rs.next();
         }
         catch (Exception e) {
             throw _error(e);

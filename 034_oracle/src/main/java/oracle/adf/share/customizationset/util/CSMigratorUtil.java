@@ -81,8 +81,7 @@ public class CSMigratorUtil {
   public static MDSSession getMDSSession() throws MDSException {
     ADFContext ctx = ADFContext.getCurrent();
     CSMigratorUtil.logInfo(CSMigratorUtil.class.getName(), "getMDSSession", "Get the MDS Session.");
-    MDSSession mMDSSession = (MDSSession)ctx.getMDSSessionAsObject();
-    return mMDSSession;
+    return (MDSSession)ctx.getMDSSessionAsObject();
   }
 
   /**

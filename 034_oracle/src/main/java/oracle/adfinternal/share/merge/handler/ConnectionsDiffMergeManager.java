@@ -439,9 +439,7 @@ public class ConnectionsDiffMergeManager extends DiffMergeManager
      CustomizationClass configCC =  new ConnectionsDummyCC(layerName, layerValue);
      custClass[0] = configCC;
 
-     CustClassList    custClassList = new CustClassList(custClass);
-
-    return custClassList;
+     return new CustClassList(custClass);
   }
   
   /**

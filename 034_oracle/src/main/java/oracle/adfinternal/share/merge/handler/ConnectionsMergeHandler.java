@@ -340,8 +340,7 @@ public class ConnectionsMergeHandler extends MergeHandler {
   private CustClassList getCustClassList() {
     //Dummy customization class
     CustomizationClass[] custClass = { new ConnectionsDummyCC(layerName, layerValue)};
-    CustClassList custClassList = new CustClassList(custClass);
-    return custClassList;
+    return new CustClassList(custClass);
   }
   
   private void printMergeConflictMap(Map<String, ConnectionsMergeDiffDetails> candidateMergeConflicts) {

@@ -401,8 +401,7 @@ public class WSMAssemblyDiffMergeManager extends DiffMergeManager
         {
         new ConnectionsDummyCC( layerName, layerValue)    
         };
-        CustClassList custClassList =  new CustClassList(custClass);
-        return custClassList;
+        return new CustClassList(custClass);
     }
     
     /**

@@ -632,8 +632,7 @@ public class CSFCredentialStore extends GenericCredentialStore implements ADFCre
     if (secCtx != null) {
       // An unauthenticated context yields no subject, which the caller treats as anonymous.
       if (secCtx.isAuthenticated()) {
-        Subject secCtxSubject = secCtx.getSubject();
-        return secCtxSubject;        
+        return secCtx.getSubject();        
       }
     }
     return subject;

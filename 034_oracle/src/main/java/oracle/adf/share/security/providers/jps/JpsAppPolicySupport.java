@@ -204,8 +204,7 @@ public class JpsAppPolicySupport extends AppPolicySupport {
     values.put("target", resourceName);
     values.put("privilege", actions);
     
-    Permission permission = ADFContext.getCurrent().getSecurityContext().createPermissionInstance(values);
-    return permission;
+    return ADFContext.getCurrent().getSecurityContext().createPermissionInstance(values);
   }
 
   /**

@@ -144,8 +144,7 @@ public class JpsSecurityContext extends SecurityContextImpl
   }
 
   public boolean isAnyoneEnabled() {
-    boolean flag = false;
-    return flag;
+    return false;
   }
 
   @Override

@@ -506,8 +506,7 @@ public class JpsUtil
     }
     
     builder.append("\n").append("End diagnostic debug stack.\n");
-    String result = builder.toString();
-    return result;
+    return builder.toString();
   }
   
   private static final String SOURCE_CLASS = JpsUtil.class.getName();
