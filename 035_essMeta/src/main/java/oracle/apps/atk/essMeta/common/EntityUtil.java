@@ -476,20 +476,16 @@ public class EntityUtil
       mdsHandle = metadataService.open();
       if(actionStr.equalsIgnoreCase("CREATE")){
           Action[] action ={Action.CREATE};
-          boolean canCreate = metadataService.hasPermission(mdsHandle, metaDataObjectId, action);
-          return canCreate;
+          return metadataService.hasPermission(mdsHandle, metaDataObjectId, action);
       }else if(actionStr.equalsIgnoreCase("UPDATE")){
           Action[] action ={Action.UPDATE};
-          boolean canUpdate=metadataService.hasPermission(mdsHandle, metaDataObjectId, action);
-          return canUpdate;
+          return metadataService.hasPermission(mdsHandle, metaDataObjectId, action);
       }else if(actionStr.equalsIgnoreCase("READ")){
           Action[] action ={Action.READ};
-          boolean canRead=metadataService.hasPermission(mdsHandle, metaDataObjectId, action);
-          return canRead;
+          return metadataService.hasPermission(mdsHandle, metaDataObjectId, action);
       }else if(actionStr.equalsIgnoreCase("DELETE")){
           Action[] action ={Action.DELETE};
-          boolean canDelete=metadataService.hasPermission(mdsHandle, metaDataObjectId, action);
-          return canDelete;
+          return metadataService.hasPermission(mdsHandle, metaDataObjectId, action);
       }else{
         return false;
       }

@@ -436,8 +436,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
          if (AppsLogger.isEnabled(AppsLogger.FINEST)) {
          AppsLogger.write(AtkEssSrsManagerAMImpl.class, "Entering Method:" + "convertColumnNameToAttributeName" + ":" + "Parameters : parameterName = " + parameterName +" , delim = " + delim, AppsLogger.FINEST);
        }
-        String bc4jStyleParamName = parameterName.replaceAll(" ", "");
-        return bc4jStyleParamName;
+        return parameterName.replaceAll(" ", "");
     }
     
     /**

@@ -38,8 +38,7 @@ public class EssDataSourceAttributePVOImpl extends OAViewObjectImpl
   {
     if(AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(EssDataSourceAttributePVOImpl.class,"Entering Method:hasNextForCollection:Parameters : qc = "+qc,AppsLogger.FINEST );
-    boolean hasNext = super.hasNextForCollection(qc);
-    return hasNext;
+    return super.hasNextForCollection(qc);
   }
 
   /**
@@ -49,8 +48,7 @@ public class EssDataSourceAttributePVOImpl extends OAViewObjectImpl
   {
     if(AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(EssDataSourceAttributePVOImpl.class,"Entering Method:createRowFromResultSet:Parameters : qc = "+qc+" , resultSet = "+resultSet,AppsLogger.FINEST );
-    ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
-    return value;
+    return super.createRowFromResultSet(qc, resultSet);
   }
 
   /**
@@ -61,7 +59,6 @@ public class EssDataSourceAttributePVOImpl extends OAViewObjectImpl
     if(AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(EssDataSourceAttributePVOImpl.class,"Entering Method:getQueryHitCount:Parameters : viewRowSet = "+viewRowSet,AppsLogger.FINEST );
     // Returns the base estimate unchanged; nothing is counted here.
-    long value = super.getQueryHitCount(viewRowSet);
-    return value;
+    return super.getQueryHitCount(viewRowSet);
   }
 }

@@ -39,8 +39,7 @@ public class EssDataSourcePVOImpl extends OAViewObjectImpl
     if(AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(EssDataSourcePVOImpl.class,"Entering Method:hasNextForCollection:Parameters : qc = "+qc,AppsLogger.FINEST );
     // Whether more rows exist is left entirely to the base class.
-    boolean hasNext = super.hasNextForCollection(qc);
-    return hasNext;
+    return super.hasNextForCollection(qc);
   }
 
   /**
@@ -50,8 +49,7 @@ public class EssDataSourcePVOImpl extends OAViewObjectImpl
   {
     if(AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(EssDataSourcePVOImpl.class,"Entering Method:createRowFromResultSet:Parameters : qc = "+qc+" , resultSet = "+resultSet,AppsLogger.FINEST );
-    ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
-    return value;
+    return super.createRowFromResultSet(qc, resultSet);
   }
 
   /**
@@ -61,7 +59,6 @@ public class EssDataSourcePVOImpl extends OAViewObjectImpl
   {
     if(AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(EssDataSourcePVOImpl.class,"Entering Method:getQueryHitCount:Parameters : viewRowSet = "+viewRowSet,AppsLogger.FINEST );
-    long value = super.getQueryHitCount(viewRowSet);
-    return value;
+    return super.getQueryHitCount(viewRowSet);
   }
 }

@@ -43,8 +43,7 @@ public class EssSystemParameterPVOImpl extends OAViewObjectImpl
   {
     if(AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(EssSystemParameterPVOImpl.class,"Entering Method:hasNextForCollection:Parameters : qc = "+qc,AppsLogger.FINEST );
-    boolean hasNext = super.hasNextForCollection(qc);
-    return hasNext;
+    return super.hasNextForCollection(qc);
   }
 
   /**
@@ -94,8 +93,7 @@ public class EssSystemParameterPVOImpl extends OAViewObjectImpl
       sysParamsInserted = true;
     }
     // The row returned comes from the base class and is separate from the rows inserted above.
-    ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
-    return value;
+    return super.createRowFromResultSet(qc, resultSet);
   }
 
   /**
@@ -105,7 +103,6 @@ public class EssSystemParameterPVOImpl extends OAViewObjectImpl
   {
     if(AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(EssSystemParameterPVOImpl.class,"Entering Method:getQueryHitCount:Parameters : viewRowSet = "+viewRowSet,AppsLogger.FINEST );
-    long value = super.getQueryHitCount(viewRowSet);
-    return value;
+    return super.getQueryHitCount(viewRowSet);
   }
 }

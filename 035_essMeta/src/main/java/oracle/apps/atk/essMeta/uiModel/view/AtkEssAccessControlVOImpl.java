@@ -33,8 +33,7 @@ public class AtkEssAccessControlVOImpl extends OAViewObjectImpl
     
     protected boolean hasNextForCollection(Object qc) 
     {
-        boolean bRet = super.hasNextForCollection(qc);
-        return bRet;
+        return super.hasNextForCollection(qc);
     }
 
     /**
@@ -44,8 +43,7 @@ public class AtkEssAccessControlVOImpl extends OAViewObjectImpl
                                                  ResultSet resultSet)
     {
 
-        ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
-        return value;
+        return super.createRowFromResultSet(qc, resultSet);
     }
 
 
@@ -55,9 +53,7 @@ public class AtkEssAccessControlVOImpl extends OAViewObjectImpl
     public long getQueryHitCount(ViewRowSetImpl viewRowSet)
     {
 
-        long value = super.getQueryHitCount(viewRowSet);
-
-        return value;
+        return super.getQueryHitCount(viewRowSet);
 
     }
 }

@@ -32,8 +32,7 @@ public class AtkEssApplicationRoleVOImpl extends OAViewObjectImpl {
 
     protected boolean hasNextForCollection(Object qc)
     {
-        boolean bRet = super.hasNextForCollection(qc);
-        return bRet;
+        return super.hasNextForCollection(qc);
     }
 
     protected ViewRowImpl createRowFromResultSet(Object qc,
@@ -49,8 +48,7 @@ public class AtkEssApplicationRoleVOImpl extends OAViewObjectImpl {
                          AppsLogger.FINEST);
         }
         // The row is built by the superclass without change; this method adds only the log entry.
-        ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
-        return value;
+        return super.createRowFromResultSet(qc, resultSet);
     }
 
     /**
@@ -58,9 +56,7 @@ public class AtkEssApplicationRoleVOImpl extends OAViewObjectImpl {
      */
     public long getQueryHitCount(ViewRowSetImpl viewRowSet) {
 
-        long value = super.getQueryHitCount(viewRowSet);
-
-        return value;
+        return super.getQueryHitCount(viewRowSet);
 
     }
 }

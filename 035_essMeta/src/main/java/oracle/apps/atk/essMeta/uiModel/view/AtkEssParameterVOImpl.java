@@ -679,10 +679,7 @@ public class AtkEssParameterVOImpl extends OAViewObjectImpl {
             (AtkEssSrsManagerAMImpl)getRootApplicationModule();
         AtkEssJobDefinitionVOImpl jobDefnVO =
             essAM.getAtkEssJobDefinition();
-        AtkEssJobDefinitionVORowImpl jobDefnRow =
-            (AtkEssJobDefinitionVORowImpl)jobDefnVO.getCurrentRow();
-
-        return jobDefnRow;
+        return (AtkEssJobDefinitionVORowImpl)jobDefnVO.getCurrentRow();
     }
 
 
@@ -708,9 +705,7 @@ public class AtkEssParameterVOImpl extends OAViewObjectImpl {
                 new JobDefinitionModelImpl(mdsService);
             JobDefinition mdsJobDefn =
                 jobDefinitionModel.getMDSJobDefinitionFromPojo(jobDefnPojo);
-            ParameterList paramList = mdsJobDefn.getParameters();
-
-            return paramList;
+            return mdsJobDefn.getParameters();
         } catch (Exception e) {
             if (AppsLogger.isEnabled(AppsLogger.SEVERE))
                 AppsLogger.write(AtkEssParameterVOImpl.class, e);
@@ -735,10 +730,7 @@ public class AtkEssParameterVOImpl extends OAViewObjectImpl {
             (AtkEssSrsManagerAMImpl)getRootApplicationModule();
         AtkEssJobDefinitionVOImpl jobDefnVO =
             essAM.getAtkEssCopyParamJobDefinition();
-        AtkEssJobDefinitionVORowImpl jobDefnRow =
-            (AtkEssJobDefinitionVORowImpl)jobDefnVO.getCurrentRow();
-
-        return jobDefnRow;
+        return (AtkEssJobDefinitionVORowImpl)jobDefnVO.getCurrentRow();
 
     }
     

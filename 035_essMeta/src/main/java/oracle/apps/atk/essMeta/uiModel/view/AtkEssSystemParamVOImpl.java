@@ -123,8 +123,7 @@ public class AtkEssSystemParamVOImpl extends OAViewObjectImpl{
            AppsLogger.write(AtkEssSystemParamVOImpl.class, "Entering Method:getCurrentJobDefintionRow:Parameters : ", AppsLogger.FINEST );
     AtkEssSrsManagerAMImpl essAM = (AtkEssSrsManagerAMImpl)getRootApplicationModule();
     AtkEssJobDefinitionVOImpl jobDefnVO = essAM.getAtkEssJobDefinition();
-    AtkEssJobDefinitionVORowImpl jobDefnRow = (AtkEssJobDefinitionVORowImpl)jobDefnVO.getCurrentRow();
-    return jobDefnRow;    
+    return (AtkEssJobDefinitionVORowImpl)jobDefnVO.getCurrentRow();    
   }
 
   /**
@@ -142,8 +141,7 @@ public class AtkEssSystemParamVOImpl extends OAViewObjectImpl{
       MetadataService mdsService = AtkEssSrsModelUtil.getMetadataServiceHandle(essAM.getAtkEssSystemInfoTrans());
       JobDefinitionModelImpl jobDefinitionModel = new JobDefinitionModelImpl(mdsService);      
       JobDefinition mdsJobDefn = jobDefinitionModel.getMDSJobDefinitionFromPojo(jobDefnPojo);
-      ParameterList paramList = mdsJobDefn.getParameters();
-      return paramList;
+      return mdsJobDefn.getParameters();
     }
     catch(Exception e)
     {
@@ -159,8 +157,7 @@ public class AtkEssSystemParamVOImpl extends OAViewObjectImpl{
   protected boolean hasNextForCollection(Object qc) {
     if (AppsLogger.isEnabled(AppsLogger.FINEST))
          AppsLogger.write(AtkEssSystemParamVOImpl.class, "Entering Method:hasNextForCollection:Parameters : qc = "+ qc, AppsLogger.FINEST );
-    boolean bRet = super.hasNextForCollection(qc);
-    return bRet;
+    return super.hasNextForCollection(qc);
   }
 
   /**
@@ -170,8 +167,7 @@ public class AtkEssSystemParamVOImpl extends OAViewObjectImpl{
                                                ResultSet resultSet) {
     if (AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(AtkEssSystemParamVOImpl.class, "Entering Method:createRowFromResultSet:Parameters : qc = " + qc + " , resultSet = " + resultSet, AppsLogger.FINEST);
-    ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
-    return value;
+    return super.createRowFromResultSet(qc, resultSet);
   }
 
 
@@ -181,8 +177,7 @@ public class AtkEssSystemParamVOImpl extends OAViewObjectImpl{
   public long getQueryHitCount(ViewRowSetImpl viewRowSet) {
     if (AppsLogger.isEnabled(AppsLogger.FINEST))
       AppsLogger.write(AtkEssSystemParamVOImpl.class, "Entering Method:getQueryHitCount:Parameters : viewRowSet = " + viewRowSet, AppsLogger.FINEST);
-    long value = super.getQueryHitCount(viewRowSet);
-    return value;
+    return super.getQueryHitCount(viewRowSet);
   }
 
   /**

@@ -114,9 +114,7 @@ public class AtkEssUserPropertyVOImpl extends OAViewObjectImpl
         
         AtkEssSrsManagerAMImpl essAM = (AtkEssSrsManagerAMImpl)this.getRootApplicationModule();
         AtkEssJobDefinitionVOImpl jobDefnVO = (AtkEssJobDefinitionVOImpl )essAM.getAtkEssJobDefinition();
-        AtkEssJobDefinitionVORowImpl jobDefnRow = ( AtkEssJobDefinitionVORowImpl)jobDefnVO.getCurrentRow();
-        
-        return jobDefnRow;
+        return ( AtkEssJobDefinitionVORowImpl)jobDefnVO.getCurrentRow();
     }
     
     
@@ -138,8 +136,7 @@ public class AtkEssUserPropertyVOImpl extends OAViewObjectImpl
             
             JobDefinition mdsJobDefn = jobDefinitionModel.getMDSJobDefinitionFromPojo(jobDefnPojo);
          
-            ParameterList paramList = mdsJobDefn.getParameters();
-            return paramList; 
+            return mdsJobDefn.getParameters(); 
         }
         catch(Exception e)
         {
@@ -155,9 +152,7 @@ public class AtkEssUserPropertyVOImpl extends OAViewObjectImpl
         if(AppsLogger.isEnabled(AppsLogger.FINEST))
             AppsLogger.write(AtkEssUserPropertyVOImpl.class, "Entering Method:hasNextForCollection:Parameters : qc = " + qc, AppsLogger.FINEST);
         
-        boolean bRet = super.hasNextForCollection(qc);
-        
-        return bRet;
+        return super.hasNextForCollection(qc);
     }
 
     protected ViewRowImpl createRowFromResultSet(Object qc, ResultSet resultSet) 
@@ -165,9 +160,7 @@ public class AtkEssUserPropertyVOImpl extends OAViewObjectImpl
         if(AppsLogger.isEnabled(AppsLogger.FINEST))
             AppsLogger.write(AtkEssUserPropertyVOImpl.class, "Entering Method:createRowFromResultSet:Parameters : qc = " + qc + " , resultSet = " + resultSet, AppsLogger.FINEST);
         
-        ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
-        
-        return value;
+        return super.createRowFromResultSet(qc, resultSet);
     }
 
     public long getQueryHitCount(ViewRowSetImpl viewRowSet) 
@@ -175,9 +168,7 @@ public class AtkEssUserPropertyVOImpl extends OAViewObjectImpl
         if(AppsLogger.isEnabled(AppsLogger.FINEST))
             AppsLogger.write(AtkEssUserPropertyVOImpl.class, "Entering Method:getQueryHitCount:Parameters : viewRowSet = " + viewRowSet, AppsLogger.FINEST);
         
-        long value = super.getQueryHitCount(viewRowSet);
-        
-        return value;
+        return super.getQueryHitCount(viewRowSet);
     }
     /**
      * Adds one user property row. How the default is stored depends on the type name. For
