@@ -352,9 +352,6 @@ public class SrsManagerUiUtil {
             (DCBindingContainer)exp.createValueExpression(fctx.getELContext(),
                                                           "#{bindings}",
                                                           DCBindingContainer.class).getValue(fctx.getELContext());
-        OAApplicationModule essAM =
-            (OAApplicationModule)bc.getDataControl().getApplicationModule();
-
-        return essAM;
+        return (OAApplicationModule)bc.getDataControl().getApplicationModule();
     }
 }
