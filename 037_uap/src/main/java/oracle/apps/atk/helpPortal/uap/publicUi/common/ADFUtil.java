@@ -156,9 +156,7 @@ public class ADFUtil {
             (DCBindingContainer)exp.createValueExpression(fctx.getELContext(),
                                                           "#{bindings}",
                                                           DCBindingContainer.class).getValue(fctx.getELContext());
-        DCIteratorBinding iter = bc.findIteratorBinding(iteratorName);
-
-        return iter;
+        return bc.findIteratorBinding(iteratorName);
     }
 
     /**
@@ -217,7 +215,6 @@ public class ADFUtil {
         }
         // If the constructor threw, reconstructedURL is still null here and this line throws a
         // NullPointerException.
-        String baseURL = reconstructedURL.toString();
-        return baseURL;
+        return reconstructedURL.toString();
     }
 }

@@ -285,8 +285,7 @@ public class AtkHelpPortalServiceSoapHttpPortClient {
         try {
         WebServiceConnection wsc = (WebServiceConnection)ADFContext.getCurrent().getConnectionsContext().lookup("AtkHelpPortalService");
         
-            String webPageURL = getWebPageURL(wsc);
-        return webPageURL;
+            return getWebPageURL(wsc);
         } catch (NamingException ne) {
             return "";
         }
