@@ -252,8 +252,7 @@ public class ESST2PPlugin
       SchemaFactory sf = 
         SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
 
-      Schema schemaObj = sf.newSchema(streamSource);
-      return schemaObj;
+      return sf.newSchema(streamSource);
     }
 
     return null;
@@ -330,9 +329,7 @@ public class ESST2PPlugin
 
     // nonPromptProps and derivableProps are filled in place. The return value holds only the
     // prompt="true" entries.
-    Properties promptableProps = extractPromptableDerivableProps(platform, xmlDocument, nonPromptProps, derivableProps);
-
-    return promptableProps;
+    return extractPromptableDerivableProps(platform, xmlDocument, nonPromptProps, derivableProps);
   }
 
   /**
@@ -522,9 +519,7 @@ public class ESST2PPlugin
     // thread, not merely to this class's loader.
     ClassLoader cl = Thread.currentThread().getContextClassLoader();
 
-    InputStream xsdStream =
-      cl.getResourceAsStream(ENV_TEMPLATE_XSD_LOCATION);
-    return xsdStream;
+    return cl.getResourceAsStream(ENV_TEMPLATE_XSD_LOCATION);
   }
 
   /**

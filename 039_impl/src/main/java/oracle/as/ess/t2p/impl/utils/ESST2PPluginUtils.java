@@ -246,10 +246,7 @@ public class ESST2PPluginUtils {
                            ",Location=" + serverName);
 
         // Create a proxy for this MBean; the mxbean flag is false
-        RuntimeConfigMXBeanProxy dbConn =
-            (RuntimeConfigMXBeanProxy)MBeanProxy.newProxyInstance(mbsc, objName, RuntimeConfigMXBeanProxy.class, false);
-
-        return dbConn;
+        return (RuntimeConfigMXBeanProxy)MBeanProxy.newProxyInstance(mbsc, objName, RuntimeConfigMXBeanProxy.class, false);
     }
 
     public static RuntimeServiceMXBeanProxy getRuntimeServiceMXBean(MBeanServerConnection mbsc, String serverName,
@@ -385,16 +382,14 @@ public class ESST2PPluginUtils {
             sb.append("oracle.as.ess");
             sb.append(":type=Scheduler");
             sb.append(",name=EssCcwRewiring");
-            ObjectName objectName = new ObjectName(sb.toString());
-            return objectName;
+            return new ObjectName(sb.toString());
     }
 
     public static ObjectName getCCWClientsObjectName() throws MalformedObjectNameException {
         StringBuffer sb = new StringBuffer();
         sb.append("oracle.as.ccw");
         sb.append(":type=CCWClients");
-        ObjectName objectName = new ObjectName(sb.toString());
-        return objectName;
+        return new ObjectName(sb.toString());
     }
 
     /**
