@@ -360,8 +360,7 @@ public class ExclusionsDefinition extends BaseMetadata<ExclusionsDefinition> imp
     {
         // Shares the same exclusions collection instance, so changes through either definition
         // affect both.
-        ExclusionsDefinition newExclusion = new ExclusionsDefinition(newName, null, getExclusions());
-        return newExclusion;
+        return new ExclusionsDefinition(newName, null, getExclusions());
     }
 
 }

@@ -88,8 +88,7 @@ public class ExternalJobStatus implements Serializable {
         sb.append(CLASS_NAME).append(".").append("ExternalStatus");
         sb.append(".").append(m_externalJobStatus);
         // If no translation is found, the raw status string is returned unchanged.
-        String strStatus = getBundleString(locale, sb.toString(), m_externalJobStatus); 
-        return strStatus;
+        return getBundleString(locale, sb.toString(), m_externalJobStatus);
     }
     
     /**
@@ -108,8 +107,7 @@ public class ExternalJobStatus implements Serializable {
         // The key uses the same pattern as the status key, but with "ExternalJobType" as the
         // middle part.
         sb.append(".").append(m_externalJobType);
-        String strStatus = getBundleString(locale, sb.toString(), m_externalJobType); 
-        return strStatus;
+        return getBundleString(locale, sb.toString(), m_externalJobType);
     }
     
     

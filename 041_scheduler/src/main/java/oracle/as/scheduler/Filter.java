@@ -777,9 +777,7 @@ public class Filter implements Serializable
         
         String valStr = (String)filterData.get("value");
         Object value = getValue(valType, valStr);
-        Filter filter = new Filter(field,comparator,value);
-
-        return filter;
+        return new Filter(field,comparator,value);
     }
 
     private static Object getValue(FieldDataType valType, String valStr)

@@ -466,7 +466,6 @@ public class JobType extends BaseMetadata<JobType> implements Serializable {
     public JobType clone(String newName) {
         // The copy shares this type's ParameterList object and has no description. Its id comes
         // from newName.
-        JobType newJobType = new JobType(newName, null, this.getExecutionType(), this.getParameters());
-        return newJobType;
+        return new JobType(newName, null, this.getExecutionType(), this.getParameters());
     }    
 }

@@ -231,8 +231,7 @@ public class RequestParameters implements Serializable
 	{
 		if (null != stepId && stepId.length() != 0)
 		{
-			String ret = stepId + NAME_SEPARATOR + name;
-			return ret;
+			return stepId + NAME_SEPARATOR + name;
 		}
 		else
 		{
@@ -451,8 +450,7 @@ public class RequestParameters implements Serializable
     	// Copying into a TreeMap sorts by name so the text is the same for equal maps whatever the
     	// hash order.
     	SortedMap<String, Object> params = new TreeMap<String, Object>(m_params);
-		String result = prefix+ StringUtils.join("=", splitter, params)+postfix;
-		return result;
+		return prefix+ StringUtils.join("=", splitter, params)+postfix;
 	}
 
 	public String toString()

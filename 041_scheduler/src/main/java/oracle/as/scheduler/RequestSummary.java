@@ -360,8 +360,7 @@ public class RequestSummary implements Serializable
     Timestamp toTimestamp(Calendar cal)
     {
         long time = cal.getTimeInMillis();
-        Timestamp ts = new Timestamp(time);
-        return ts;
+        return new Timestamp(time);
     }
 
 	////////////////////////////////////////////////////////////////////////

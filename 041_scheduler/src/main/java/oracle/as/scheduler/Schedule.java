@@ -1919,8 +1919,7 @@ public class Schedule extends BaseMetadata<Schedule> implements Serializable
   private boolean isEqual(Object obj1, Object obj2)
   {
     // Two nulls are equal; a null and a non-null are not.
-    boolean retVal = obj1 != null ? obj1.equals(obj2) : obj2 == null;
-    return retVal;
+    return obj1 != null ? obj1.equals(obj2) : obj2 == null;
   }
 
   //========================================================

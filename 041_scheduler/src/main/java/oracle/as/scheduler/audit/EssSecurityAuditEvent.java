@@ -69,9 +69,7 @@ public class EssSecurityAuditEvent extends EssAuditEvent
 
             // The first argument is the total number of targets; for example, 2 denied and 3
             // passed give "5", "3", "2".
-            String msg = AuditMessage.getString("METADATA_PERMISSION_CHECK", deniedSize + passedSize + "", passedSize + "", deniedSize + "");
-
-            return msg;
+            return AuditMessage.getString("METADATA_PERMISSION_CHECK", deniedSize + passedSize + "", passedSize + "", deniedSize + "");
         }
     }
 

@@ -39,8 +39,7 @@ public class RequestProcessorEvent extends EssAuditEvent
     {
         ContainerInfo containerInfo = InternalDerivedConstants.getContainerInfo();
         // A null container info would throw here, inside the constructor of every processor event.
-        String serverName = containerInfo.getServerName();
-        return serverName;
+        return containerInfo.getServerName();
     }
     // TODO: is there a more appropriate home?
     static String formatStr (Object obj)

@@ -280,10 +280,7 @@ public abstract class JndiUtil
   public static UserTransaction getUserTransaction(InitialContext ... optionalContext)
     throws NamingException
   { 
-    final UserTransaction userTxn =  
-      lookup(LOOKUP_USER_TXN, UserTransaction.class, optionalContext);
-
-    return userTxn;
+    return lookup(LOOKUP_USER_TXN, UserTransaction.class, optionalContext);
   }
 
   /**

@@ -18,9 +18,7 @@ public class StateTransitionHelper
    */
   public static State nextStateForSystemError(Request request)
   {
-    State nextState = _checkSystemErrorRetry(request);
-     
-    return nextState;
+    return _checkSystemErrorRetry(request);
   }
     
   /**

@@ -83,8 +83,7 @@ public class WAHelper
   {
       // Tenant 42 gives "EssTenantWA_42". A negative id keeps its sign, for example
       // "EssTenantWA_-5".
-      String name = TENANT_WA_PREFIX+Long.toString(tenantId);
-       return name;
+      return TENANT_WA_PREFIX+Long.toString(tenantId);
   }
   
   /**
@@ -151,8 +150,7 @@ public class WAHelper
   static public Document getTenantSpecialization(long tenantId) throws  ParserConfigurationException 
   {
       SpecializationRule rule = new SpecializationRule(WorkAssignment.SpecializationProperty.ENTERPRISE_ID, SpecializationRule.Comparator.EQUALS, new Long(tenantId));
-      Document doc = XMLUtil.getSpecialization(rule);
-      return doc;
+      return XMLUtil.getSpecialization(rule);
   }
 
 }

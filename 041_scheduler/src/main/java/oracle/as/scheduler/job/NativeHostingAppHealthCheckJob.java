@@ -82,8 +82,7 @@ public class  NativeHostingAppHealthCheckJob implements Executable {
   private RuntimeService getRuntimeService() throws ExecutionErrorException{
     try {
       Context context = new InitialContext();
-      RuntimeService runtimeService = (RuntimeService)context.lookup("essnative/runtimeservice");
-      return runtimeService;
+      return (RuntimeService)context.lookup("essnative/runtimeservice");
     }
     catch ( NamingException e ) {
      throw new ExecutionErrorException (e);

@@ -103,7 +103,6 @@ public class AuditMessage_el extends ListResourceBundle {
     ResourceBundle resBdl =
       ResourceBundle.getBundle(AuditMessage.class.getName(), locale);
     // Unlike getString, this has no fallback; a missing key throws.
-    String result = resBdl.getString(resId);
-    return result;
+    return resBdl.getString(resId);
   }
 }

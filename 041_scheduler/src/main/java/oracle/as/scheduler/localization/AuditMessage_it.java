@@ -140,8 +140,7 @@ public class AuditMessage_it extends ListResourceBundle {
     ResourceBundle resBdl = java.util.ResourceBundle.getBundle(
                                AuditMessage.class.getName(),
                                locLocale);
-    String resValue = resBdl.getString(resId);
-    return resValue;
+    return resBdl.getString(resId);
   }
 
 }

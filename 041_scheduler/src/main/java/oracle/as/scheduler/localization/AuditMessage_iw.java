@@ -135,8 +135,7 @@ public class AuditMessage_iw extends ListResourceBundle {
     ResourceBundle resBdl = java.util.ResourceBundle.getBundle(
                                AuditMessage.class.getName(),
                                locLocale);
-    String resValue = resBdl.getString(resId);
-    return resValue;
+    return resBdl.getString(resId);
   }
 
 }

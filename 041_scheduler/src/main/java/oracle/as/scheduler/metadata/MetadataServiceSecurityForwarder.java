@@ -2086,8 +2086,7 @@ public class MetadataServiceSecurityForwarder implements MetadataServiceRemote,
       // caller thread. The four scheduler exceptions are rethrown unchanged so callers can still
       // tell them apart. Any other checked or runtime exception the executor surfaces is wrapped
       // in a MetadataServiceException, so nothing beyond the declared types escapes.
-      final OUTPUT output = securityExecutor.<OUTPUT>execute(action);
-      return output; 
+      return securityExecutor.<OUTPUT>execute(action); 
     }
     catch (final MetadataNotFoundException exc)
     {

@@ -66,8 +66,7 @@ public class Namespace
     // Arrays.asList gives a fixed-size list backed by the copied array.
     List<String> list = Arrays.asList(packageName);
 
-    Namespace namespace = new Namespace(fileName, metadataType, list);
-    return namespace;
+    return new Namespace(fileName, metadataType, list);
   }
   
   public static Namespace createNamespace(BaseMetadataType metadataType, String packageString)
@@ -76,8 +75,7 @@ public class Namespace
     List<String> list = Arrays.asList(packageName);
 
     // An empty file name makes toString leave out the file part and the extension.
-    Namespace namespace = new Namespace("", metadataType, list);
-    return namespace;
+    return new Namespace("", metadataType, list);
   }
 
   /**

@@ -247,8 +247,7 @@ public class RequestExecutionContextImpl implements RequestExecutionContext
     sb.append(s_separator);
     sb.append(m_enterpriseId);
 
-    String sbs = sb.toString();
-    return sbs;
+    return sb.toString();
   }
   
   @Override
@@ -266,7 +265,6 @@ public class RequestExecutionContextImpl implements RequestExecutionContext
     sb.append(s_idSeparator);
     sb.append(m_enterpriseId);
    
-    String sbs = sb.toString();
-    return sbs;
+    return sb.toString();
   }  
 }

@@ -728,8 +728,7 @@ class AppEssConfigImpl implements AppEssConfig
     String appName = getAppName();
     String processGroup = getProcessGroup();
     ApplicationManager appMgr = EssInstance.get().getApplicationManager();
-    EssConfigInfo configInfo = appMgr.getEssConfigInfo(appName, processGroup);
-    return configInfo;
+    return appMgr.getEssConfigInfo(appName, processGroup);
   }
 
   protected void storeEssConfigInfoInCache(EssConfigInfo configInfo)

@@ -178,8 +178,7 @@ public class AppEssConfigProperty implements Serializable {
     if (usedForSpawnedEnv())
       attrs.add(ConfigProperty.ConfigPropertyAttribute.SpawnedJobEnv);
 
-    ConfigProperty cp = new ConfigProperty(getType(), getName(), getValue(), attrs);
-    return cp;
+    return new ConfigProperty(getType(), getName(), getValue(), attrs);
   }
 
   /**

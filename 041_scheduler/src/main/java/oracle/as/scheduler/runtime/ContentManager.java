@@ -1537,9 +1537,7 @@ public class ContentManager extends RtBase
     // 2. reduce all occurrences of \r to \n
     
     String crlfReduced = logline.replace("\r\n", "\n");
-    String lfOnly = crlfReduced.replace("\r", "\n");
-    
-    return lfOnly;
+    return crlfReduced.replace("\r", "\n");
   }
   
   private void _validateWrite(RtContentInfo ci, ContentType contentType, int actualLength,

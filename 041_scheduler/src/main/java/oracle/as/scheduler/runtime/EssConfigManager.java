@@ -72,8 +72,7 @@ public class EssConfigManager extends RtBase {
     throws NotFoundException, EssCoreException 
     {
         processGroup = _getProcessGroup(processGroup);
-        Customization custom = m_rtsMgr.getCustomization(rsh, appName, processGroup);
-        return custom;
+        return m_rtsMgr.getCustomization(rsh, appName, processGroup);
     }
 
     

@@ -21,8 +21,7 @@ public class Factory
     throws RuntimeServiceException
   {
     ContainerInfo containerInfo = InternalDerivedConstants.getContainerInfo();
-    RuntimeStore runtimeStore = new RuntimeStore(containerInfo);
-    return runtimeStore;
+    return new RuntimeStore(containerInfo);
   }
 
   public static RuntimeCore getInstance()
@@ -66,8 +65,7 @@ public class Factory
   public static RuntimeConfig getRuntimeConfig(RuntimeServiceContext context)
     throws RuntimeServiceException
   {
-    RuntimeConfig runtimeConfig = new RuntimeConfigImpl(getRuntimeStore(), context);
-    return runtimeConfig;
+    return new RuntimeConfigImpl(getRuntimeStore(), context);
   }
 
 }

@@ -89,8 +89,7 @@ public class IncompatibilityResolver
 
   public static IncompatibilityResolver createResolver(EssMessages messages)
   {
-    IncompatibilityResolver resolver = new IncompatibilityResolver(messages);
-    return resolver;
+    return new IncompatibilityResolver(messages);
   }
   
   public static IncompatibilityResolver createResolver(EssMessages messages, RuntimeStore rtStore)

@@ -554,8 +554,7 @@ public class RequestMetadata extends RtImplBase {
 
     BaseMetadataType baseMetaType = getBaseMetadataType(metaId);
 
-    BaseMetadata metaObj = mdsCore().getMetadata(mHandle, baseMetaType, metaId, false);
-    return metaObj;
+    return mdsCore().getMetadata(mHandle, baseMetaType, metaId, false);
   }
 
   private BaseMetadataType getBaseMetadataType(MetadataObjectId metaId) {

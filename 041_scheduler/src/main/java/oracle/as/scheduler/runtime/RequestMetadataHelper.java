@@ -35,8 +35,7 @@ class RequestMetadataHelper {
         try {
             
             BaseMetadataType<T> type = metaObj.getBaseMetadataType();
-            Document metaDoc = type.getXmlizer().xmlizeClient(metaObj);
-            return metaDoc;
+            return type.getXmlizer().xmlizeClient(metaObj);
             
         } catch (ParserConfigurationException ex) {
             throw handleXmlizeException(ex, metaObj);
@@ -88,8 +87,7 @@ class RequestMetadataHelper {
         // attached.
         try {
         
-            T metaObj = type.getXmlizer().deXmlizeClient(metaDoc);
-            return metaObj;
+            return type.getXmlizer().deXmlizeClient(metaDoc);
             
         } catch (Throwable th) {       
             throw new RuntimeServiceException(th.getMessage(), th);

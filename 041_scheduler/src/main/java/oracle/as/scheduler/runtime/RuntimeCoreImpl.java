@@ -1211,9 +1211,7 @@ abstract class RuntimeCoreImpl extends RtImplBase {
   public List<AppRegistrationInfo> getAppRegistrationInfo(RuntimeServiceHandle handle)
     throws RuntimeServiceException 
   {
-    List<AppRegistrationInfo> appsInfo = getAppRegistrationInfo(handle, false);
-    
-    return appsInfo;
+    return getAppRegistrationInfo(handle, false);
   }
 
 

@@ -2036,8 +2036,7 @@ public class RuntimeServiceSecurityForwarder implements  RuntimeServiceRemote, R
    */
   protected Action _getContentReadAction(ContentCategory category)
   {
-    Action action = (category == ContentCategory.Log) ? ESS_REQUEST_READ : ESS_REQUEST_OUTPUT_READ;
-    return action;
+    return (category == ContentCategory.Log) ? ESS_REQUEST_READ : ESS_REQUEST_OUTPUT_READ;
   }
 
   /**

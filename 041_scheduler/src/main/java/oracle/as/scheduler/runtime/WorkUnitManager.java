@@ -1417,8 +1417,7 @@ public class WorkUnitManager extends RtBase
    */
   private PostExecutionEvent setupPostExecutionEvent(Request request)
   {
-    PostExecutionEvent postExecEvent = new PostExecutionEvent(request);
-    return postExecEvent;
+    return new PostExecutionEvent(request);
   }
   
   

@@ -117,8 +117,7 @@ public class TranslatedString implements Serializable {
         // variant.
         openTypeTokens.add(this.locale.getVariant());
         
-        String openTypeString = stringSplitter.join(openTypeTokens);
-        return openTypeString;
+        return stringSplitter.join(openTypeTokens);
     }
     
     /**
@@ -150,8 +149,7 @@ public class TranslatedString implements Serializable {
         // input case differs.
         Locale locale = new Locale(l_language, l_country, l_variant);
 
-        TranslatedString ts = new TranslatedString(translatedValueToken, locale);
-        return ts;
+        return new TranslatedString(translatedValueToken, locale);
     }
 
     /**
@@ -191,8 +189,7 @@ public class TranslatedString implements Serializable {
         // a freshly built type.
         final Object[] itemValues = new Object[]{ this.translatedValue, this.locale.getLanguage(), this. locale.getCountry(), this.locale.getVariant() };
         try {
-            final CompositeData cd = new CompositeDataSupport(toCompositeType(), getItemNames(), itemValues);
-            return cd;
+            return new CompositeDataSupport(toCompositeType(), getItemNames(), itemValues);
         } catch(OpenDataException ode) {
             String thisClassName = TranslatedString.class.getName();
             EssMessages.getInstance().throwing(thisClassName, "toCompositeData", ode);

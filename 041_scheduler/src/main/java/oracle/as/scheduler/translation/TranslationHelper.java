@@ -134,8 +134,7 @@ public class TranslationHelper {
 		locale = toString(locale);
 		// The leading "/" turns the class path name into an absolute MDS document name, e.g.
 		// {"oracle","abc","MyData"} with "en" gives "/oracle/abc/MyData_en.xlf".
-		final String bundleNameMds = "/" + getBundleNameInClassPathNotation(bundleNameParts, locale);
-		return bundleNameMds;
+		return "/" + getBundleNameInClassPathNotation(bundleNameParts, locale);
 	}
 
 	/**
@@ -225,8 +224,7 @@ public class TranslationHelper {
 		locale = toString(locale);
 		// The locale suffix is appended without a separator because toString already supplies the
 		// leading "_", e.g. "oracle.abc.MyData_en".
-		final String bundleNameClass = StringUtils.join(".", bundleNameParts) + locale;
-		return bundleNameClass;
+		return StringUtils.join(".", bundleNameParts) + locale;
 	}
 
 	/**

@@ -548,16 +548,13 @@ public class ClusterConfigHelper
   
   private EssConfigFacade getEssConfigFacade() throws EssCoreException
   {
-    EssConfigFacade facade = m_runtimeStore.getEssConfigFacade(m_rsContext, m_application);
-    return facade;
+    return m_runtimeStore.getEssConfigFacade(m_rsContext, m_application);
   }
   
   private EssConfigReadWriteFacade getEssConfigReadWriteFacade() 
     throws EssCoreException
   {
-    EssConfigReadWriteFacade facade = 
-      m_runtimeStore.getEssConfigReadWriteFacade(m_rsContext, m_application);
-    return facade;
+    return m_runtimeStore.getEssConfigReadWriteFacade(m_rsContext, m_application);
   }
   
   private String getConfigPropName(ClusterConfigProperty ccp)

@@ -78,9 +78,6 @@ public class EssConfigHelper
     RuntimeServiceContext rsContext = 
       RuntimeServiceContextFactory.getInstance().getEJBContext();
     RuntimeStore runtimeStore = Factory.getRuntimeStore();
-    EssConfigFacade facade = 
-      runtimeStore.getEssConfigFacade(rsContext, application);
-    
-    return facade;
+    return runtimeStore.getEssConfigFacade(rsContext, application);
   }
 }

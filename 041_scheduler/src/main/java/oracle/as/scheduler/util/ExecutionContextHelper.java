@@ -471,8 +471,7 @@ public class ExecutionContextHelper {
      */
     public static ExecutionContext pushChildContext() {
         String myMethod = "[pushChildContext] ";
-        ExecutionContext newCtx = ExecutionContext.pushChild();
-        return newCtx;
+        return ExecutionContext.pushChild();
     }
 
     /**
@@ -481,8 +480,7 @@ public class ExecutionContextHelper {
      */
     public static ExecutionContext pushNewContext() {
         String myMethod = "[pushNewContext] ";
-        ExecutionContext newCtx = ExecutionContext.pushNewContext();
-        return newCtx;
+        return ExecutionContext.pushNewContext();
     }
 
     public static void popContext() {

@@ -20,8 +20,7 @@ public class ObjectSerializationUtil
     ObjectOutputStream oos = new ObjectOutputStream(baos);
     oos.writeObject(obj);
     oos.close();
-    byte[] buf = baos.toByteArray();
-    return buf;
+    return baos.toByteArray();
   }
 
   // Deserialize an object from a byte array
@@ -39,8 +38,7 @@ public class ObjectSerializationUtil
   public static String convertObj2String(Serializable obj) throws IOException
   {
     byte[] bs = convertObj2Bytes( obj );
-    String str = new Base64().encode(bs);
-    return str;
+    return new Base64().encode(bs);
   }
 
   // Deserialize an object from a string
@@ -67,9 +65,7 @@ public class ObjectSerializationUtil
   public static ArrayList<Serializable>  convertString2ObjArray(String str)
     throws IOException, ClassNotFoundException
   {
-    ArrayList<Serializable> arrayList = 
-             (ArrayList<Serializable>) convertString2Object(str);
-    return arrayList;
+    return (ArrayList<Serializable>) convertString2Object(str);
   }  
 
 }

@@ -115,8 +115,7 @@ class JobDefinitionXmlizer extends MetadataXmlizer<JobDefinition>
         String jobTypeStr =
             DOMHelper.getAttributeValue(doc,
                                         XML_ATT_JOBDEFINITION_JOB_TYPE);
-        MetadataObjectId jobTypeId = MetadataServiceUtils.getMetadataObjectId(jobTypeStr);
-        return jobTypeId;
+        return MetadataServiceUtils.getMetadataObjectId(jobTypeStr);
     }
 
     private void setJobType(Document doc, JobDefinition jobDefn)

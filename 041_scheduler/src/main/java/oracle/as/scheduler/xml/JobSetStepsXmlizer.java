@@ -147,8 +147,7 @@ public class JobSetStepsXmlizer extends BaseXmlizer<JobSetSteps>
                 MetadataXmlizerFactory.deXmlizeClient(type, stepDoc);
             steps.put(stepId, o);
         }
-        JobSetSteps jobSetSteps = new JobSetSteps(steps);
-        return jobSetSteps;
+        return new JobSetSteps(steps);
     }
 
     public Document xmlizeSteps(JobSet jobset)

@@ -48,8 +48,7 @@ class JobSetXmlizer extends MetadataXmlizer<JobSet>
     // against a typed object id (job definition or job set) keyed by the name exactly as written
     // in the document.
     Map<String, MetadataObjectId> refMap = getRefMap(doc);
-    JobSet js = deXmlizeBase(moId, doc, refMap);
-    return js;
+    return deXmlizeBase(moId, doc, refMap);
   }
   
   @Override

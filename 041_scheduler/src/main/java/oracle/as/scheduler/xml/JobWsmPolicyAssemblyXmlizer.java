@@ -66,9 +66,7 @@ class JobWsmPolicyAssemblyXmlizer extends MetadataXmlizer<JobPolicyAssemblyMetad
     s_tracer.log(Level.FINER, objid+" deXmlize doc="+XMLUtils.documentToStr(doc));
     // The name comes from objid, so a null object id gives no name; that can happen through
     // deXmlizeClient when there is no objectId attribute.
-    JobPolicyAssemblyMetadata metadata =
-      new JobPolicyAssemblyMetadata(objid == null ? null : objid.getNamePart(), objid, doc);
-    return metadata;
+    return new JobPolicyAssemblyMetadata(objid == null ? null : objid.getNamePart(), objid, doc);
   }
   
   @Override

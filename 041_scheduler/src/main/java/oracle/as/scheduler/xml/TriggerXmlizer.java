@@ -405,8 +405,7 @@ class TriggerXmlizer extends
             value = fieldElem.getFirstChild().getNodeValue();
         }
         
-        Filter filter = new Filter(field, comparator, value);        
-        return filter;
+        return new Filter(field, comparator, value);
     }
     
     private EssTracer getTracer() {

@@ -254,8 +254,7 @@ public abstract class XMLUtil
 
   public static Element createElementNS(Document doc, String elemName)
   {
-    Element element = doc.createElementNS(ESS_SCHEMA_URL, elemName);
-    return element;
+    return doc.createElementNS(ESS_SCHEMA_URL, elemName);
   }
 
   public static Element getElement(Document doc, String name, int index)
@@ -427,9 +426,7 @@ public abstract class XMLUtil
         return null;
 
       // compile the schema
-      Schema schemaObj = sf.newSchema(url);
-
-      return schemaObj;
+      return sf.newSchema(url);
     }
     catch (Exception e)
     {

@@ -465,8 +465,7 @@ public class StatsRecorder
     public static Noun getWorkAssignmentNoun(MetadataObjectId waMid)
     {
         String waNounPath = getWorkAssignmentNounPath(waMid);
-        Noun waNoun = Noun.get(waNounPath, getDMSSegregationType());
-        return waNoun;  
+        return Noun.get(waNounPath, getDMSSegregationType());  
     }
     
     private static State createWASensor(Noun waNoun, String sensorName, long initialValue, String description)
@@ -738,8 +737,7 @@ public class StatsRecorder
     public static String getWorkAssignmentNounPath(MetadataObjectId waMid)
     {
         String nounName = getWorkAssignmentNounName(waMid);
-        String nounPath = getSchedulerNounPath(WORKASSIGNMENT, nounName);    
-        return nounPath;
+        return getSchedulerNounPath(WORKASSIGNMENT, nounName);
     }
     
     /**

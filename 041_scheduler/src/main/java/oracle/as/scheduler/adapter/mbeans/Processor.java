@@ -72,8 +72,7 @@ public class Processor implements ProcessorMXBean, StateManagementProvider
       // "ESSAPP" is removed here, so it is never listed as an enabled application; the removal
       // acts on the set returned by the managed resource, which must therefore be mutable.
       appNames.remove("ESSAPP");
-      String[] appNames2 = appNames.toArray(new String[appNames.size()]);
-      return appNames2;
+      return appNames.toArray(new String[appNames.size()]);
     }
     finally
     {
@@ -128,8 +127,7 @@ public class Processor implements ProcessorMXBean, StateManagementProvider
                                  switchCurrentThreadLocale(m_jmxSupport.getLocale());
       // Deployed applications are returned as-is, so unlike the enabled views this one may include
       // "ESSAPP".
-      Map<String, String> apps = m_managedObj.getDeployedApplications();
-      return apps;
+      return m_managedObj.getDeployedApplications();
     }
     finally
     {
@@ -163,8 +161,7 @@ public class Processor implements ProcessorMXBean, StateManagementProvider
     {
       origLocale = EssMessages.getInstance().
                      switchCurrentThreadLocale(m_jmxSupport.getLocale());
-      Binding[] retBindings = m_managedObj.getBindings();
-      return retBindings;
+      return m_managedObj.getBindings();
     }
     finally
     {
@@ -179,8 +176,7 @@ public class Processor implements ProcessorMXBean, StateManagementProvider
     {
       origLocale = EssMessages.getInstance().
                      switchCurrentThreadLocale(m_jmxSupport.getLocale());
-      ActiveBinding[] retBindings = m_managedObj.getActiveBindings();
-      return retBindings;
+      return m_managedObj.getActiveBindings();
     }
     finally
     {
@@ -219,8 +215,7 @@ public class Processor implements ProcessorMXBean, StateManagementProvider
     {
       origLocale = EssMessages.getInstance().
                      switchCurrentThreadLocale(m_jmxSupport.getLocale());
-      MetadataObjectId workAssignmentId = WAHelper.getDefaultWorkAssignmentId();
-      return workAssignmentId;
+      return WAHelper.getDefaultWorkAssignmentId();
     }  // end try
     finally
     {

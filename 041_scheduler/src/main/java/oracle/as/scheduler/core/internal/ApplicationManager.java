@@ -584,8 +584,7 @@ public class ApplicationManager
     final String key = getKeyEssConfigInfo( appName, processGroup );
     // Returns null on a miss; this class never loads config itself, callers fill it with
     // setEssConfigInfo.
-    final EssConfigInfo configInfo = m_cacheManager.get( key, EssConfigInfo.class );
-    return configInfo;
+    return m_cacheManager.get( key, EssConfigInfo.class );
   }
   
   public synchronized void setEssConfigInfo( final EssConfigInfo configInfo,

@@ -82,9 +82,7 @@ public class EssConfigUtil
   {
     // Each call builds a fresh parser and therefore a fresh JAXBContext; nothing is shared between
     // threads, at the cost of context creation on every read.
-    EssConfig config = (EssConfig)_getConfigParser().read(is);
-  
-    return config;
+    return (EssConfig)_getConfigParser().read(is);
   }
   
   /**
@@ -178,10 +176,7 @@ public class EssConfigUtil
   public Customization loadEssCustomization(InputStream is) throws JAXBException
   {
     // A new parser per call, as in loadEssConfig.
-    Customization custom =
-      (Customization)_getCustomizationParser().read(is);
-  
-    return custom;
+    return (Customization)_getCustomizationParser().read(is);
   }
   
   /**
@@ -413,9 +408,7 @@ public class EssConfigUtil
   {
     try
     {
-      EssJaxbParser<EssConfig> result =
-        new EssJaxbParser<EssConfig>(EssConfig.class);
-      return result;
+      return new EssJaxbParser<EssConfig>(EssConfig.class);
     }
     catch (JAXBException e)
     {
@@ -431,9 +424,7 @@ public class EssConfigUtil
   {
     try
     {
-      EssJaxbParser<Customization> result =
-        new EssJaxbParser<Customization>(Customization.class);
-      return result;
+      return new EssJaxbParser<Customization>(Customization.class);
     }
     catch (JAXBException e)
     {

@@ -487,8 +487,7 @@ public class EssAdfDomainConfigUtil {
   {
     PConfig pConfig = new PConfig(store);
     // Only the persistence config is supplied; the other two MDSConfig parts are passed as null.
-    MDSConfig config = new MDSConfig(null, pConfig, null);
-    return config;
+    return new MDSConfig(null, pConfig, null);
   }
 
 

@@ -172,8 +172,7 @@ public class MDSMetadataServiceImpl
            MetadataServiceException
   {
     final BaseMetadataType<JobType> type = BaseMetadataType.JOB_TYPE;
-    final JobType[] array = getMetadatas(handle, objectIds, type, forUpdate);
-    return array;
+    return getMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -184,8 +183,7 @@ public class MDSMetadataServiceImpl
     throws MetadataServiceException
   {
     final BaseMetadataType<JobType> type = BaseMetadataType.JOB_TYPE;
-    final Map<MetadataObjectId, JobType> map = getMapOfMetadatas(handle, objectIds, type, forUpdate);
-    return map;
+    return getMapOfMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -295,9 +293,7 @@ public class MDSMetadataServiceImpl
   {
     final BaseMetadataType<JobDefinition> type =
       BaseMetadataType.JOB_DEFINITION;
-    final JobDefinition[] array =
-      getMetadatas(handle, objectIds, type, forUpdate);
-    return array;
+    return getMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -310,9 +306,7 @@ public class MDSMetadataServiceImpl
   {
     final BaseMetadataType<JobDefinition> type =
       BaseMetadataType.JOB_DEFINITION;
-    final Map<MetadataObjectId, JobDefinition> map =
-      getMapOfMetadatas(handle, objectIds, type, forUpdate);
-    return map;
+    return getMapOfMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -490,9 +484,7 @@ public class MDSMetadataServiceImpl
            MetadataServiceException
   {
     final BaseMetadataType<JobSet> type = BaseMetadataType.JOB_SET;
-    final JobSet[] array =
-      getMetadatas(handle, objectIds, type, forUpdate);
-    return array;
+    return getMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -504,9 +496,7 @@ public class MDSMetadataServiceImpl
     throws MetadataServiceException
   {
     final BaseMetadataType<JobSet> type = BaseMetadataType.JOB_SET;
-    final Map<MetadataObjectId, JobSet> map =
-      getMapOfMetadatas(handle, objectIds, type, forUpdate);
-    return map;
+    return getMapOfMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -620,8 +610,7 @@ public class MDSMetadataServiceImpl
            MetadataServiceException
   {
     final BaseMetadataType<Incompatibility> type = BaseMetadataType.INCOMPATIBILITY;
-    final Incompatibility[] array = getMetadatas(handle, objectIds, type, forUpdate);
-    return array;
+    return getMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -632,8 +621,7 @@ public class MDSMetadataServiceImpl
     throws MetadataServiceException
   {
     final BaseMetadataType<Incompatibility> type = BaseMetadataType.INCOMPATIBILITY;
-    final Map<MetadataObjectId, Incompatibility> map = getMapOfMetadatas(handle, objectIds, type, forUpdate);
-    return map;
+    return getMapOfMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -735,8 +723,7 @@ public class MDSMetadataServiceImpl
            MetadataServiceException
   {
     final BaseMetadataType<Schedule> type = BaseMetadataType.SCHEDULE;
-    final Schedule[] array = getMetadatas(handle, objectIds, type, forUpdate);
-    return array;
+    return getMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -747,8 +734,7 @@ public class MDSMetadataServiceImpl
     throws MetadataServiceException
   {
     final BaseMetadataType<Schedule> type = BaseMetadataType.SCHEDULE;
-    final Map<MetadataObjectId, Schedule> map = getMapOfMetadatas(handle, objectIds, type, forUpdate);
-    return map;
+    return getMapOfMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -843,9 +829,7 @@ public class MDSMetadataServiceImpl
   {
     final BaseMetadataType<ExclusionsDefinition> type = 
       BaseMetadataType.EXCLUSIONS_DEFINITION;
-    final ExclusionsDefinition[] array =
-      getMetadatas(handle, objectIds, type, forUpdate);
-    return array;
+    return getMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -858,9 +842,7 @@ public class MDSMetadataServiceImpl
   {
     final BaseMetadataType<ExclusionsDefinition> type = 
       BaseMetadataType.EXCLUSIONS_DEFINITION;
-    final Map<MetadataObjectId, ExclusionsDefinition> map =
-      getMapOfMetadatas(handle, objectIds, type, forUpdate);
-    return map;
+    return getMapOfMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -1071,8 +1053,7 @@ public class MDSMetadataServiceImpl
            MetadataServiceException
   {
     final BaseMetadataType<Workshift> type = BaseMetadataType.WORKSHIFT;
-    final Workshift[] array = getMetadatas(handle, objectIds, type, forUpdate);
-    return array;
+    return getMetadatas(handle, objectIds, type, forUpdate);
   }
 
   /** @inheritDoc */
@@ -1204,8 +1185,7 @@ public class MDSMetadataServiceImpl
   {
     final BaseMetadataType<WorkAssignment> type =
       BaseMetadataType.WORK_ASSIGNMENT;
-    final WorkAssignment[] array = getMetadatas(handle, objectIds, type, forUpdate);
-    return array;
+    return getMetadatas(handle, objectIds, type, forUpdate);
   }
 
   @Override
@@ -1832,8 +1812,7 @@ public class MDSMetadataServiceImpl
       // query.
       throw new ValidationException(e);
     }           
-    boolean canAdd = checkForExclusions(handle,metadata,paramsToExclude);
-    return canAdd; 
+    return checkForExclusions(handle,metadata,paramsToExclude); 
   }
   /** @inheritDoc */
   @Override

@@ -109,8 +109,7 @@ class MetadataGetDelegator extends MetadataDelegator
   	{
     	MetadataObject mo = 
 			getMetadataObject(handle, objectId, forUpdate, metadataType, privileges);
-    	T result = fetchObjectFromDocument(mo, objectId, metadataType, handle);
-    	return result;
+    	return fetchObjectFromDocument(mo, objectId, metadataType, handle);
   	}
 
   	// get the object - not necessarily returning the unpacked document

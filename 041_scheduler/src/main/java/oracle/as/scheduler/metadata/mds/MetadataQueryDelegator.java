@@ -315,8 +315,7 @@ class MetadataQueryDelegator extends MetadataDelegator {
         final QueryItem orderByItem = new QueryItem("",m_orderBy.fieldName());
         mdsQuery.addOrdering(orderByItem,m_ascending);        
       }
-      Iterator<ElementResult> mdsIterator = mdsQuery.execute();
-      return mdsIterator;
+      return mdsQuery.execute();
     }
     
     private final MetadataQueryField m_orderBy;
@@ -334,8 +333,7 @@ class MetadataQueryDelegator extends MetadataDelegator {
       final Condition mtAwareCondition = MetadataServiceUtils.applyTenancyControlConditions(condition);
       final MOQuery mdsQuery = QueryFactory.createMOQuery(mdsSession,mtAwareCondition);
       setQuery(mdsQuery);
-      Iterator<MOResult> mdsIterator = mdsQuery.execute();
-      return mdsIterator;
+      return mdsQuery.execute();
     }
 
     /**
@@ -350,8 +348,7 @@ class MetadataQueryDelegator extends MetadataDelegator {
       Condition mtAwareCondition = MetadataServiceUtils.applyTenancyControlConditions(condition);
       DocumentQuery mdsQuery = QueryFactory.createDocumentQuery(mdsSession,mtAwareCondition);
       setQuery(mdsQuery);
-      Iterator<DocumentResult> mdsIterator = mdsQuery.execute();
-      return mdsIterator;
+      return mdsQuery.execute();
     }
   }
 

@@ -230,8 +230,7 @@ public final class MetadataServiceUtils {
       String name = tokens.nextToken();
   	  // Strip the file extension from the name
       name = name.substring(0,name.indexOf(FILE_EXTENSION));
-  	  MetadataObjectId id = new MetadataObjectIdImpl(packageName,name,type);
-      return id;
+  	  return new MetadataObjectIdImpl(packageName,name,type);
     } catch (Exception e) {
       String msg = EssMessages.getInstance().warningMetadataNamespaceParseError(reference);
       throw new ValidationException(msg,e);
@@ -252,9 +251,7 @@ public final class MetadataServiceUtils {
     }
 
     MDSMetadataServiceHandleImpl handleImpl = (MDSMetadataServiceHandleImpl) handle;
-    String prefixedName = handleImpl.getMetadataContext().addPackagePrefix(packageName);
-
-    return prefixedName;
+    return handleImpl.getMetadataContext().addPackagePrefix(packageName);
   }
 
 /**

@@ -73,8 +73,7 @@ class MetadataTranslationDelegator {
       throws MetadataNotFoundException, ReferenceException {
     MDSSession session = getMDSSession(handle);
     MetadataObject mo = session.getMetadataObject(bundleName);
-    Document doc = mo.getDocument();
-    return doc;
+    return mo.getDocument();
   }
 
   List<String> getAllBundleNames(final MetadataServiceHandle handle) {
@@ -123,7 +122,6 @@ class MetadataTranslationDelegator {
   }
   
   private MDSSession getMDSSession(final MetadataServiceHandle handle) {
-    MDSSession session = MetadataServiceUtils.getMDSSession(handle);
-    return session;
+    return MetadataServiceUtils.getMDSSession(handle);
   }
 }

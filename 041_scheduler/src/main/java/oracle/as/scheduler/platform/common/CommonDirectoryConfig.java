@@ -38,8 +38,7 @@ public class CommonDirectoryConfig
     // If the system property is unset, this File constructor receives null and throws
     // NullPointerException.
     final File f = new File( commonComponentsHome );
-    final String mwHome = f.getParent();
-    return mwHome;    
+    return f.getParent();    
   }
 
   /**
@@ -50,8 +49,7 @@ public class CommonDirectoryConfig
   public String getCommonComponentsHome() throws Exception
   {
     // Read only from the system property; returns null when it is unset.
-    final String commonComponentsHome = System.getProperty( "common.components.home" );
-    return commonComponentsHome;
+    return System.getProperty( "common.components.home" );
   }
 
   /**

@@ -563,8 +563,7 @@ public class ManualServerPlatformSupport
     StringSplitter sp = new StringSplitter(","); 
     // Joined with a comma. For example, "d1" and "s1" give "d1,s1". Names containing commas can
     // therefore produce colliding keys.
-    final String key = sp.joinVarArgs( new String[] {domainName, serverName} );
-    return key;
+    return sp.joinVarArgs( new String[] {domainName, serverName} );
   }
 
 	  /**

@@ -92,9 +92,7 @@ public class JDevPlatform extends CommonPlatform implements Platform {
         // The appName argument is ignored; the result always describes the single fixed JDeveloper
         // deployment name and version.
         ApplicationIdentifier appIdentifier = getApplicationIdentifier();
-        ApplicationInfo appInfo = 
-            ApplicationInfoFactory.getInstance().createJdevAppInfo(appIdentifier.getDeploymentName(), appIdentifier.getVersion());
-        return appInfo;
+        return ApplicationInfoFactory.getInstance().createJdevAppInfo(appIdentifier.getDeploymentName(), appIdentifier.getVersion());
     }
 
     /** listing applications is not supported */

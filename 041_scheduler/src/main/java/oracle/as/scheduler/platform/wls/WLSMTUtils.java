@@ -91,8 +91,7 @@ public class WLSMTUtils {
         if (cic == null)
             return null;
 
-        String partitionName = cic.getPartitionName();
-        return partitionName;
+        return cic.getPartitionName();
     }
 
     public static String getPartitionMBeanObjectName() {

@@ -349,8 +349,7 @@ public class RequestDirHelper
     public String getLogFilename()
     {
         // LOG_DIR doubles as the file extension, giving "<id>.log", e.g. "42.log" for request 42.
-        String fileName = reqIdStr() + "." + LOG_DIR;
-        return fileName;
+        return reqIdStr() + "." + LOG_DIR;
     }
 
     public void createDirs(String dirName) throws EssCoreException

@@ -35,9 +35,7 @@ public class HandleImpl extends RuntimeServiceHandleImpl
   @Override
   public HandleInfo getInfo()
   {
-    HandleInfo info =  (HandleInfo)super.getInfo();
-
-    return info;
+    return (HandleInfo)super.getInfo();
   }
 
   @Override

@@ -1058,9 +1058,7 @@ class RequestDataHelper
 
     // The data mapper turns a database null into the field's default ess value, which may itself
     // be null.
-    Object essValue = tableField.getDataMapper().rtsToEssValue(dbValue, tableField.getDefaultEssValue());
-
-    return essValue;
+    return tableField.getDataMapper().rtsToEssValue(dbValue, tableField.getDefaultEssValue());
   }
 
   /* - - END - -Generic Request Info (basic or historical) - - - - - - - - - - - -*/

@@ -3072,10 +3072,7 @@ public abstract class RtStoreImpl extends RtsImplBase implements RtStore
                                                       ) 
   throws RuntimeServiceException
     {
-    List<RegisteredApplicationInfo> appInfos = 
-      rtsAppRegistration().getApplicationInfos(handle, containerInfo);
-    
-    return appInfos;
+    return rtsAppRegistration().getApplicationInfos(handle, containerInfo);
   }
 
   @Override

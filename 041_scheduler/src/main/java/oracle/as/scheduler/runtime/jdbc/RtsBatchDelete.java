@@ -331,8 +331,7 @@ public abstract class RtsBatchDelete extends RtsImplBase
 
       // The analysis records whether the target was instance parents. deleteRequests needs that
       // flag to choose how trees are matched.
-      final DeleteAnalysis analysis = new DeleteAnalysis(idList, isInstanceParent());
-      return analysis;
+      return new DeleteAnalysis(idList, isInstanceParent());
     }
     
     
@@ -861,9 +860,7 @@ public abstract class RtsBatchDelete extends RtsImplBase
       // 5,000,000,000 − 2,592,000,000 = 2,408,000,000 ms. Requests completed before that instant
       // are old enough.
       final long targetMillis = fromTimeMillis - (retentionDays * MILLIS_IN_A_DAY);
-      final Timestamp targetTimestamp = new Timestamp(targetMillis);
-
-      return targetTimestamp;
+      return new Timestamp(targetMillis);
     }
 
     /**

@@ -482,14 +482,12 @@ public abstract class RtsMBeanDetailQuery extends RtsMBeanQuery {
       // corresponding type from getOpenTypeForParamType, or CompositeDataSupport throws
       // OpenDataException. Call only when returnParamsAvailable is true, since the composite type
       // is otherwise unset.
-      CompositeData compData_returnParams = new CompositeDataSupport(compType_returnParams, itemNames_returnParams, itemValues);
-      return compData_returnParams;
+      return new CompositeDataSupport(compType_returnParams, itemNames_returnParams, itemValues);
    }
 
    protected CompositeData constructFullCompData(Object[] itemValues) throws OpenDataException {
       // Create a new instance of the CompositeData holding a full query row
-      CompositeData compData_queries  = new CompositeDataSupport(compType_queries, itemNames_queries, itemValues);
-      return compData_queries;
+      return new CompositeDataSupport(compType_queries, itemNames_queries, itemValues);
    }
 
    protected TabularData getResultTable() {

@@ -646,9 +646,7 @@ class RtsParameterStash extends RtsImplBase
         };
 
     sqlExecutor().executePreparedStatement(rsh, stmtHelper);
-    int updateCount = stmtHelper.getResult().intValue();
-
-    return updateCount;
+    return stmtHelper.getResult().intValue();
   }
 
 

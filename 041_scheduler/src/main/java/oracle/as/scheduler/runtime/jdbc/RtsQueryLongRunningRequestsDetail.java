@@ -111,9 +111,7 @@ extends RtsMBeanDetailQuery
       // parameters.
       this.performQuery( dbHandle );   // JDBC operation is here
 
-      TabularData table = this.getResultTable();
-
-      return table;
+      return this.getResultTable();
     }
     catch (Exception e) 
     {

@@ -87,9 +87,7 @@ extends RtsMBeanDetailQuery
 
       this.performQuery( dbHandle );   // JDBC operation is here
 
-      TabularData table = this.getResultTable();
-
-      return table;
+      return this.getResultTable();
     }
     catch (Exception e) 
     {

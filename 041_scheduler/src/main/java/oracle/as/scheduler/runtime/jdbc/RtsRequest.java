@@ -1842,8 +1842,7 @@ public abstract class RtsRequest extends RtsImplBase
     };
 
     sqlExecutor().executePreparedStatementRSE2( rsh, stmtHelper );
-    final Object value = stmtHelper.getResult();
-    return value;
+    return stmtHelper.getResult();
   }
 
   /**************************************************************************

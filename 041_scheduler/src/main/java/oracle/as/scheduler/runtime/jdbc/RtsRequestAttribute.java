@@ -999,9 +999,7 @@ public class RtsRequestAttribute extends RtsImplBase
             { throw sqle; }
           };
     sqlExecutor().executePreparedStatement (rsh, stmtHelper);
-    int updateCount = stmtHelper.getResult().intValue();
-    
-    return updateCount;
+    return stmtHelper.getResult().intValue();
   }
 
 }

@@ -178,8 +178,7 @@ public abstract class RtsRequestPurgeSession extends RtsRequestPurgeBase
 
     boolean isSessionAction( SessionAction sessionAction )
     {
-        boolean isAction = m_sessionActions.contains( sessionAction );
-        return isAction;
+        return m_sessionActions.contains( sessionAction );
     }
 
     EnumSet< SessionAction > getSessionActions()

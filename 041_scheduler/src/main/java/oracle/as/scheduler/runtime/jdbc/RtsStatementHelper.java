@@ -120,8 +120,7 @@ public class RtsStatementHelper
     String          strSql)
     throws SQLException
   {
-      PreparedStatement pstmt = conn.prepareStatement(strSql);
-      return pstmt;
+      return conn.prepareStatement(strSql);
   }
 
   /**

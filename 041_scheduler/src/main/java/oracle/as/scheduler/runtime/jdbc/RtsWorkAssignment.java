@@ -3815,10 +3815,7 @@ public abstract class RtsWorkAssignment extends RtsImplBase
       MetadataObjectId workshiftMid =
          RtsUtil.getFieldAsMetadataId(rset, "workshift");
 
-      InactiveBinding binding =
-         new InactiveBinding(workAssignmentMid, expiration, workshiftMid);
-
-      return binding;
+      return new InactiveBinding(workAssignmentMid, expiration, workshiftMid);
    }
 
 }

@@ -3735,9 +3735,7 @@ public class RtsWorkUnitManager
   {
     final String guid = RtsGuidGenerator.generateGuid(rsh);
     // Work ids are the GUID prefixed with "WKU:".
-    final String id = "WKU"+":"+guid;
-    
-    return id;
+    return "WKU"+":"+guid;
   }
     
   private void addWorkTypesToFilter(StringBuilder baseFilter, SqlBindList filterBindList,

@@ -108,8 +108,7 @@ class TableFieldResultSet
   }
   public byte[] getBytes(SqlColumn sqlColumn) throws SQLException
   { 
-    byte[]  bytes = (byte[])getValue(sqlColumn);
-    return bytes;
+    return (byte[])getValue(sqlColumn);
   }
   
   public Object getValue(SqlColumn sqlColumn) throws SQLException

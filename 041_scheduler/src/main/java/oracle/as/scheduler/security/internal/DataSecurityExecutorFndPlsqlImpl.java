@@ -131,8 +131,7 @@ class DataSecurityExecutorFndPlsqlImpl extends DataSecurityExecutorFndImpl
       // The session id is read back with a 32-character limit.
       cStmt.registerOutParameter(5,Types.VARCHAR,0,32);
       cStmt.execute();
-      String sessionId = cStmt.getString(5);
-      return sessionId;
+      return cStmt.getString(5);
     }
     catch (SQLException e)
     {

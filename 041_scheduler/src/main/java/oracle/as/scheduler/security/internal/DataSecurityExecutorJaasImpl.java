@@ -230,8 +230,7 @@ class DataSecurityExecutorJaasImpl  extends  DataSecurityExecutorBase
       pStmt = m_essConnection.prepareStatement(sql);
       pStmt.setLong(1, requestid);
       ResultSet resultSet = pStmt.executeQuery();
-      boolean foundRequest = resultSet.next();
-      return foundRequest;
+      return resultSet.next();
     } 
     finally
     {

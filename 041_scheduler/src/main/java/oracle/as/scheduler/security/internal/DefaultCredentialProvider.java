@@ -287,8 +287,7 @@ class DefaultCredentialProvider implements CredentialProvider
         @Override
         public String run () throws JpsException {
           Subject subject = SubjectUtil.getCurrentSubject();
-          String guid = SubjectUtil.getUserUniqueIdentifier(subject);
-          return guid;
+          return SubjectUtil.getUserUniqueIdentifier(subject);
         }
       });
 
@@ -735,9 +734,7 @@ class DefaultCredentialProvider implements CredentialProvider
     Subject subject = getSubject();
 
     try {
-      String result = SubjectUtil.getUserUniqueIdentifier(subject);
-      
-      return result;
+      return SubjectUtil.getUserUniqueIdentifier(subject);
     }
     catch (JpsException e) {
       s_tracer.log(Level.SEVERE, "Failed to get userguid for current subject " + subject );
@@ -756,8 +753,7 @@ class DefaultCredentialProvider implements CredentialProvider
     // caller's application.
     SecurityExecutor securityExecutor = SecurityExecutorFactory.getInstance().switchSecurityExecutor("ESSAPP", false);
     
-    boolean result = securityExecutor.hasPermission(permission);  
-    return result;     
+    return securityExecutor.hasPermission(permission);     
   }
    
   protected long adjustEnterpriseId(String username,long enterpriseId)
@@ -906,9 +902,7 @@ class DefaultCredentialProvider implements CredentialProvider
   private String _getTenantNameFromIdStore(String tenantId)
     throws JpsException, IDSException
   {
-    String result = IdentityHelper.getTenantName(_getIdentityDirectory(),tenantId);
-
-    return result;
+    return IdentityHelper.getTenantName(_getIdentityDirectory(),tenantId);
   }
 
   /**

@@ -473,8 +473,7 @@ abstract class SecurityExecutorBase implements SecurityExecutor
                 {
                     // Reads the Subject bound by the ActionExecutor; null when the executor runs
                     // without a Subject.
-                    Subject subject = Subject.getSubject(AccessController.getContext());
-                    return subject;
+                    return Subject.getSubject(AccessController.getContext());
                 }
             });
         return subject;

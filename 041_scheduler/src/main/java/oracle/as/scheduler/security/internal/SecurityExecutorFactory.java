@@ -647,8 +647,7 @@ public class SecurityExecutorFactory {
                
         RuntimeServiceContext rsContext = RuntimeServiceContextFactory.getInstance().getInternalContext();
         RuntimeStore runtimeStore = Factory.getRuntimeStore();
-        EssConfigFacade essConfig = runtimeStore.getEssConfigFacade(rsContext, appname);
-        return essConfig;
+        return runtimeStore.getEssConfigFacade(rsContext, appname);
     }
 
    private String getPolicyStripeFromAppRegistration(String logicalAppName)

@@ -44,8 +44,7 @@ class SecurityExecutorKernelImpl  extends SecurityExecutorBase
   private Subject getSubject() {
     Platform platform = PlatformFactory.getPlatform();
     SecurityConfig securityConfig = platform.getSecurityConfig();
-    Subject subject = securityConfig.getSubject();
-    return subject;
+    return securityConfig.getSubject();
   }
 
   @Override
@@ -63,8 +62,7 @@ class SecurityExecutorKernelImpl  extends SecurityExecutorBase
   public <T>
   T execute(PrivilegedExceptionAction<T> action) throws Exception
   {
-    T result = super.execute(action);
-    return result;
+    return super.execute(action);
   }
   
   @Override

@@ -267,8 +267,7 @@ class MdsInitializer
     if (null != id_c)
       cond = cond.and(id_c);
     
-    Set<String> overriddenKeys = getKeysFromQuery(helper, context, cond);
-    return overriddenKeys;
+    return getKeysFromQuery(helper, context, cond);
   }
 
   private Set<String> getKeysFromQuery(
@@ -318,9 +317,7 @@ class MdsInitializer
       
       // Both the bundle name and an ess-trans-unit with a matching value must hold for a document
       // to match.
-      Condition c = (Condition)ConditionFactory.createAndCondition(new Condition[] {c_name, c_elem});
-      
-      return c;
+      return (Condition)ConditionFactory.createAndCondition(new Condition[] {c_name, c_elem});
   }
 
   /**
@@ -404,10 +401,7 @@ class MdsInitializer
     
     Condition mtAwareCondition = 
       MetadataServiceUtils.applyTenancyControlConditions(cond);
-    DocumentQuery documentQuery =
-        QueryFactory.createDocumentQuery(mdsSession, mtAwareCondition);
-
-    return documentQuery;
+    return QueryFactory.createDocumentQuery(mdsSession, mtAwareCondition);
   }
 
   /**
@@ -727,8 +721,7 @@ protected boolean checkNeedForSyncAsPerTimes(MDSSession mdsSession, PManager pMa
   {
     try
     {
-      MetadataObject mo = mdsSession.getMetadataObject(essXlfAbsName);
-      return mo;
+      return mdsSession.getMetadataObject(essXlfAbsName);
     } catch (MetadataNotFoundException mnfe) {
       return null;
     } catch (ReferenceException re) {
@@ -868,8 +861,7 @@ protected boolean checkNeedForSyncAsPerTimes(MDSSession mdsSession, PManager pMa
     // "CA","fr" becomes ".fr_CA".
     Collections.reverse(localeComponents);
     String localeSuffix = "." + StringUtils.join("_", localeComponents);
-    String essXlfAbsName = MdsTranslationServiceImpl.addEssXlfSuffix(xlfDocumentAbsName, localeSuffix);
-    return essXlfAbsName;
+    return MdsTranslationServiceImpl.addEssXlfSuffix(xlfDocumentAbsName, localeSuffix);
   }
   
   /**

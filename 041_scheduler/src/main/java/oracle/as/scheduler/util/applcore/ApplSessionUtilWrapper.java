@@ -44,8 +44,7 @@ public class ApplSessionUtilWrapper {
   private static Class getApplSessionUtilClaz() {
     try {
       ClassLoader cld = Thread.currentThread().getContextClassLoader();
-      Class applSessionUtilClaz = cld.loadClass(S_CLAZ_NAME_APPLSESSIONUTIL);
-      return applSessionUtilClaz;
+      return cld.loadClass(S_CLAZ_NAME_APPLSESSIONUTIL);
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
     }

@@ -71,8 +71,6 @@ public class FixedTimeInvalidationPolicy extends InvalidationPolicyImpl
     }
 
     // Uses >=, so an interval of 0 or less makes every check due at once.
-    boolean shouldInvalidate = System.currentTimeMillis() >= m_timeToNextInvalidation;
-
-    return shouldInvalidate;
+    return System.currentTimeMillis() >= m_timeToNextInvalidation;
   }
 }

@@ -52,8 +52,7 @@ public class MetadataQueryBuilder<METADATA_TYPE extends BaseMetadata<METADATA_TY
             queryComparator = c.getQueryComparator();
         }
 
-        MetadataQueryFilter<METADATA_TYPE> newFilter = new LeafMetadataQueryFilterImpl<>(queryField, queryComparator, value);
-        return newFilter;
+        return new LeafMetadataQueryFilterImpl<>(queryField, queryComparator, value);
     }
 
     /**

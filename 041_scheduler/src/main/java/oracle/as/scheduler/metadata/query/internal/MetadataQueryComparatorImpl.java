@@ -99,7 +99,6 @@ public class MetadataQueryComparatorImpl
     Formatter f = new Formatter(Locale.US);
     // Example: the STARTS_WITH pattern with "job" gives "job%". A null pattern makes Formatter
     // throw a NullPointerException.
-    String formattedValue = f.format(m_mdsValue, value).toString();
-    return formattedValue;
+    return f.format(m_mdsValue, value).toString();
   }
 }

@@ -25,8 +25,7 @@ class RtsDeleteSession extends oracle.as.scheduler.runtime.jdbc.RtsDeleteSession
   @Override
   protected SqlStmtInfo sqlInfo_LockSessionTable(int waitTime)
   {
-    SqlStmtInfo sqlInfo = new SqlStmtInfo(LOCK_SESSION_TABLE);
-    return sqlInfo;
+    return new SqlStmtInfo(LOCK_SESSION_TABLE);
   }
 
 }

@@ -25,7 +25,6 @@ class RtsDeletionManager extends oracle.as.scheduler.runtime.jdbc.RtsDeletionMan
   @Override
   protected SqlStmtInfo sqlInfo_LockTable()
   {
-    SqlStmtInfo sqlInfo = new SqlStmtInfo(LOCK_TABLE);
-    return sqlInfo;
+    return new SqlStmtInfo(LOCK_TABLE);
   }
 }

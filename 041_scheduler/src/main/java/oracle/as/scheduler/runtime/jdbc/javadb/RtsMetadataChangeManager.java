@@ -31,8 +31,7 @@ class RtsMetadataChangeManager
     @Override
     protected SqlStmtInfo sqlInfo_LockMCNTable(int waitSecs) {
         //the wait time is not used by this statement
-        SqlStmtInfo sqlInfo = new SqlStmtInfo(LOCK_TABLE_MCN);
-        return sqlInfo;
+        return new SqlStmtInfo(LOCK_TABLE_MCN);
     }
     
 }

@@ -245,8 +245,7 @@ class RtsStateTiming extends oracle.as.scheduler.runtime.jdbc.RtsStateTiming
     };
     
     sqlExecutor().executePreparedStatementRSE( rsh, stmtHelper);
-    List<ResultData> list = stmtHelper.getResult();
-    return list;
+    return stmtHelper.getResult();
   }
 
   

@@ -194,8 +194,7 @@ class RtsStateTiming extends oracle.as.scheduler.runtime.jdbc.RtsStateTiming
     sqlExecutor().executePreparedStatementRSE( rsh, stmtHelper );
 
     // Return the result which is a List<ResultData>.
-    List<ResultData> list = stmtHelper.getResult();
-    return list;
+    return stmtHelper.getResult();
   }
 
 

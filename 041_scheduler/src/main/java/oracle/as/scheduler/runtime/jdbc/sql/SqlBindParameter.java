@@ -124,8 +124,7 @@ public class SqlBindParameter
 
   public static SqlBindParameter bindAsNull(int sqlType)
   {
-    SqlBindParameter bp = new SqlBindParameter(null, SetMethod.Null, sqlType);
-    return bp;
+    return new SqlBindParameter(null, SetMethod.Null, sqlType);
   }
 
   /**
@@ -141,8 +140,7 @@ public class SqlBindParameter
 
   public static SqlBindParameter bindAsString(String value)
   {
-    SqlBindParameter bp = new SqlBindParameter(value, SetMethod.String, Types.VARCHAR);
-    return bp;
+    return new SqlBindParameter(value, SetMethod.String, Types.VARCHAR);
   }
 
   public static SqlBindParameter bindAsNString(Object value) throws SchedulerException
@@ -154,8 +152,7 @@ public class SqlBindParameter
 
   public static SqlBindParameter bindAsNString(String value)
   {
-    SqlBindParameter bp = new SqlBindParameter(value, SetMethod.NString, Types.NVARCHAR);
-    return bp;
+    return new SqlBindParameter(value, SetMethod.NString, Types.NVARCHAR);
   }
 
   public static SqlBindParameter bindAsInteger(Object value) throws SchedulerException
@@ -167,8 +164,7 @@ public class SqlBindParameter
 
   public static SqlBindParameter bindAsInteger(Integer value)
   {
-    SqlBindParameter bp = new SqlBindParameter(value, SetMethod.Int, Types.INTEGER);
-    return bp;
+    return new SqlBindParameter(value, SetMethod.Int, Types.INTEGER);
   }
 
   public static SqlBindParameter bindAsLong(Object value) throws SchedulerException
@@ -180,8 +176,7 @@ public class SqlBindParameter
 
   public static SqlBindParameter bindAsLong(Long value)
   {
-    SqlBindParameter bp = new SqlBindParameter(value, SetMethod.Long, Types.NUMERIC);
-    return bp;
+    return new SqlBindParameter(value, SetMethod.Long, Types.NUMERIC);
   }
 
   /**
@@ -197,8 +192,7 @@ public class SqlBindParameter
 
   public static SqlBindParameter bindAsLong_BIGINT(Long value)
   {
-    SqlBindParameter bp = new SqlBindParameter(value, SetMethod.Long, Types.BIGINT);
-    return bp;
+    return new SqlBindParameter(value, SetMethod.Long, Types.BIGINT);
   }
 
   public static SqlBindParameter bindAsTimestamp(Object value) throws SchedulerException
@@ -210,8 +204,7 @@ public class SqlBindParameter
 
   public static SqlBindParameter bindAsTimestamp(Timestamp value)
   {
-    SqlBindParameter bp = new SqlBindParameter(value, SetMethod.Timestamp, Types.TIMESTAMP);
-    return bp;
+    return new SqlBindParameter(value, SetMethod.Timestamp, Types.TIMESTAMP);
   }
 
   public static SqlBindParameter bindAsTimestamp(Object value, Calendar refCalendar) throws SchedulerException
@@ -239,8 +232,7 @@ public class SqlBindParameter
 
   public static SqlBindParameter bindAsBytes(byte[] value)
   {
-    SqlBindParameter bp = new SqlBindParameter(value, SetMethod.Bytes, Types.VARBINARY);
-    return bp;
+    return new SqlBindParameter(value, SetMethod.Bytes, Types.VARBINARY);
   }
 
   // ==========================================================

@@ -158,25 +158,19 @@ public class JobPolicyAssembly extends PolicyAssembly implements IJobPolicyAssem
   public ResourcePattern getJobAssemblyResourcePattern()
   {
     MetadataObjectId jobWsmAssemblyId = mMetadata.getMetadataObjectId();
-    ResourcePattern rp =
-      JobPolicyAssemblyMetadata.getResourcePatternForJobDef(JobSubjectType.ASSEMBLY, jobWsmAssemblyId, this.deployedAppName);
-    return rp;
+    return JobPolicyAssemblyMetadata.getResourcePatternForJobDef(JobSubjectType.ASSEMBLY, jobWsmAssemblyId, this.deployedAppName);
   }
 
   public ResourcePattern getJobInvokeResourcePattern()
   {
     MetadataObjectId jobWsmAssemblyId = mMetadata.getMetadataObjectId();
-    ResourcePattern rp =
-      JobPolicyAssemblyMetadata.getResourcePatternForJobDef(JobSubjectType.INVOKE, jobWsmAssemblyId, this.deployedAppName);
-    return rp;
+    return JobPolicyAssemblyMetadata.getResourcePatternForJobDef(JobSubjectType.INVOKE, jobWsmAssemblyId, this.deployedAppName);
   }
 
   public ResourcePattern getJobCallbackResourcePattern()
   {
     MetadataObjectId jobWsmAssemblyId = mMetadata.getMetadataObjectId();
-    ResourcePattern rp =
-      JobPolicyAssemblyMetadata.getResourcePatternForJobDef(JobSubjectType.CALLBACK, jobWsmAssemblyId, this.deployedAppName);
-    return rp;
+    return JobPolicyAssemblyMetadata.getResourcePatternForJobDef(JobSubjectType.CALLBACK, jobWsmAssemblyId, this.deployedAppName);
   }
   
   

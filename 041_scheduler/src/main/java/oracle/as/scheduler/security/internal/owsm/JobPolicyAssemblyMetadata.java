@@ -290,8 +290,7 @@ public class JobPolicyAssemblyMetadata extends BaseMetadata<JobPolicyAssemblyMet
     
     // getBytes() uses the platform default charset while the XML declares UTF-8; the string is
     // ASCII so both agree.
-    Document assemblyDoc = XMLUtils.parseXMLDocument(new ByteArrayInputStream(DEFAULT_ASSEMBLY.getBytes()));
-    return assemblyDoc; 
+    return XMLUtils.parseXMLDocument(new ByteArrayInputStream(DEFAULT_ASSEMBLY.getBytes())); 
   }
 
   

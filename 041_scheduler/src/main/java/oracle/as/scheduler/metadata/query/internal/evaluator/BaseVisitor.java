@@ -105,8 +105,7 @@ public abstract class BaseVisitor<METADATA_TYPE extends BaseMetadata<METADATA_TY
           throws IllegalArgumentException {
     // An empty stack, as for a filter with no leaves, yields null so the default result can be
     // chosen.
-    final RESULT_TYPE result = !m_resultStack.empty() ? m_resultStack.pop() : null;
-    return result;
+    return !m_resultStack.empty() ? m_resultStack.pop() : null;
   }
 
   /**

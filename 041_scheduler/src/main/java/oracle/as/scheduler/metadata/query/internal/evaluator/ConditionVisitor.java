@@ -46,8 +46,7 @@ class ConditionVisitor<METADATA_TYPE extends BaseMetadata<METADATA_TYPE>>
       // entire query.
       m_containsNonMOTypeQueries = true;
     }
-    Condition condition = queryFieldImpl.evaluate(m_handle, queryComparator, m_metadataType, value);
-    return condition;
+    return queryFieldImpl.evaluate(m_handle, queryComparator, m_metadataType, value);
   }
   
   @Override
@@ -57,8 +56,7 @@ class ConditionVisitor<METADATA_TYPE extends BaseMetadata<METADATA_TYPE>>
     final Condition userCondition = super.getResultInternal();
     // The type condition is always included, so the result is non-null whenever
     // getMOTypeCondition() is non-null; the default result then goes unused.
-    final Condition condition = null == userCondition ? moCondition : moCondition.and(userCondition);
-    return condition;
+    return null == userCondition ? moCondition : moCondition.and(userCondition);
   }
 
   @Override

@@ -51,8 +51,7 @@ public abstract class MetadataQueryEvaluator {
     }
 
     // access the results and aggregate for the caller.
-    final AggregateResult ar = new AggregateResult<METADATA_TYPE>(resultIndexVisitor, securityVisitor, conditionVisitor);
-    return ar;
+    return new AggregateResult<METADATA_TYPE>(resultIndexVisitor, securityVisitor, conditionVisitor);
   }
 
   /**

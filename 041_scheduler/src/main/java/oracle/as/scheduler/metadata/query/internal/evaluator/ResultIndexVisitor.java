@@ -65,8 +65,7 @@ class ResultIndexVisitor<METADATA_TYPE extends BaseMetadata<METADATA_TYPE>>
 
     // Always null, so BaseVisitor's null handling passes through the other side and the bounds
     // live only in m_indices.
-    Integer[] result = null;
-    return result;
+    return null;
   }
 
   @Override

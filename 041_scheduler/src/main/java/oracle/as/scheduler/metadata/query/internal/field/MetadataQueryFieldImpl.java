@@ -184,8 +184,7 @@ public abstract class MetadataQueryFieldImpl<VALUE_TYPE extends Serializable>
     validateComparator(queryComparator);
     VALUE_TYPE modifiedValue = modifyValue(handle, queryComparator, metadataType, value);
     // Post-query fields return null from here, and callers must handle that.
-    Condition c = internalEvaluate(handle, queryComparator, modifiedValue, metadataType);
-    return c;
+    return internalEvaluate(handle, queryComparator, modifiedValue, metadataType);
   }
 
   /**

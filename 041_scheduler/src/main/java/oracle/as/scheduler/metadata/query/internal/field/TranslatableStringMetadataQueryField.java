@@ -114,8 +114,7 @@ public class TranslatableStringMetadataQueryField
     // Asks for a service with a single empty bundle name.
     TranslationService ts = tsf.getTranslationService(locale, new String[]{""});
     TranslationContext context = new TranslationContextImpl(handle);
-    Set<String> keys = ts.getKeysForValue(translatedValue, context, qc);
-    return keys;
+    return ts.getKeysForValue(translatedValue, context, qc);
   }
   
 
@@ -127,9 +126,7 @@ public class TranslatableStringMetadataQueryField
     String mdsComparator = iqc.getMdsComparator();
     String mdsValue = iqc.getMdsValue(value);
     TextCondition textCond = ConditionFactory.createTextCondition(mdsComparator, mdsValue);
-    ElementCondition elementCondition = ConditionFactory.createElementCondition(elemItem, textCond);
-
-    return elementCondition;
+    return ConditionFactory.createElementCondition(elemItem, textCond);
   }
 
   private final String m_xmlElementToMatch;
