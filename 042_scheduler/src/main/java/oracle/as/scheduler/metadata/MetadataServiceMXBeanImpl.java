@@ -224,9 +224,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
           }
       };
 
-      JobType[] array = _invokeQuery1(logicalAppName, JobType.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, JobType.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -254,9 +252,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
           }
       };
 
-      JobType[] array = _invokeQuery1(logicalAppName, JobType.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, JobType.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -418,9 +414,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
         }
       };
 
-      JobDefinition[] array = _invokeQuery1(logicalAppName, JobDefinition.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, JobDefinition.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -451,9 +445,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
         }
       };
 
-      JobDefinition[] array = _invokeQuery1(logicalAppName, JobDefinition.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, JobDefinition.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -620,9 +612,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
         }
       };
 
-      JobSet[] array = _invokeQuery1(logicalAppName, JobSet.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, JobSet.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -652,9 +642,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
         }
       };
 
-      JobSet[] array = _invokeQuery1(logicalAppName, JobSet.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, JobSet.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -706,9 +694,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
                    stepId = parser.getNextStep();
               }
 
-              JobSetSteps jobsetSteps = new JobSetSteps(steps);
-
-              return jobsetSteps;
+              return new JobSetSteps(steps);
           }
       });
 
@@ -879,9 +865,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
       Collection<Incompatibility> objs = _invokeGet1(logicalAppName, templateHelper);
       // A zero-length template lets toArray allocate an array of the right size, so an empty
       // collection returns an empty array.
-      Incompatibility[] incompats = objs.toArray(new Incompatibility[0]);
-
-      return incompats;
+      return objs.toArray(new Incompatibility[0]);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -912,9 +896,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
         }
       };
 
-      Incompatibility[] array = _invokeQuery1(logicalAppName, Incompatibility.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, Incompatibility.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -1091,9 +1073,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
         }
       };
 
-      Schedule[] array = _invokeQuery1(logicalAppName, Schedule.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, Schedule.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -1288,9 +1268,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
         }
       };
 
-      ExclusionsDefinition[] array = _invokeQuery1(logicalAppName, ExclusionsDefinition.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, ExclusionsDefinition.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -1455,9 +1433,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
         }
       };
 
-      Trigger[] array = _invokeQuery1(logicalAppName, Trigger.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, Trigger.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -1634,9 +1610,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
         }
       };
 
-      Workshift[] array = _invokeQuery1(logicalAppName, Workshift.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, Workshift.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -1900,9 +1874,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
         }
       };
 
-      WorkAssignment[] array = _invokeQuery1(logicalAppName, WorkAssignment.class, templateHelper);
-
-      return array;
+      return _invokeQuery1(logicalAppName, WorkAssignment.class, templateHelper);
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);

@@ -838,10 +838,7 @@ public class RuntimeConfigMXBeanImpl implements RuntimeConfigMXBean
   private EssConfigFacade.PropertyType __getPropertyType(String propType)
     throws InvalidAttributeValueException
   {
-    EssConfigFacade.PropertyType propTypeObj = 
-    EssConfigFacade.PropertyType.fromValue(propType);
-
-    return propTypeObj;
+    return EssConfigFacade.PropertyType.fromValue(propType);
   }
 
   /**

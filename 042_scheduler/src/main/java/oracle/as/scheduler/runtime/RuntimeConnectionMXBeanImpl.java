@@ -259,9 +259,7 @@ public class RuntimeConnectionMXBeanImpl implements RuntimeConnectionMXBean
     RuntimeException runtimeException = new RuntimeException(originalException.getMessage());  
     runtimeException.initCause(newException);
 
-    RuntimeOperationsException roe = new RuntimeOperationsException(runtimeException, message);
-
-    return roe;
+    return new RuntimeOperationsException(runtimeException, message);
   }
 
   /**

@@ -176,8 +176,7 @@ public  class RuntimeServiceMXBeanImpl
 	      RuntimeServiceContext context =
 	        RuntimeServiceContextFactory.getInstance().getMBeanContext(null);
 	      handle = runtime.openInternal(context);
-	      String logicalApp = RtUtil.getLogicalAppName(handle, requestId);
-	      return logicalApp;
+	      return RtUtil.getLogicalAppName(handle, requestId);
 	    }
 	    catch (RuntimeServiceException rse) {
 	      throw createRuntimeOperationsException(rse);
@@ -211,8 +210,7 @@ public  class RuntimeServiceMXBeanImpl
 	      RuntimeServiceContext context =
 	        RuntimeServiceContextFactory.getInstance().getMBeanContext(null);
 	      handle = runtime.openInternal(context);
-	      String logicalApp = RtUtil.getLogicalAppName(handle);
-	      return logicalApp;
+	      return RtUtil.getLogicalAppName(handle);
 	    }
 	    catch (RuntimeServiceException rse) {
 	      throw createRuntimeOperationsException(rse);
@@ -848,9 +846,7 @@ public  class RuntimeServiceMXBeanImpl
 	            return requestDetails;
 	          }
 	        });
-	      RequestDetail[] returnArray =
-	        requestDetails.toArray(new RequestDetail[requestDetails.size()]);
-	      return returnArray;
+	      return requestDetails.toArray(new RequestDetail[requestDetails.size()]);
 	    }
 	    finally{
 	      EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -948,9 +944,7 @@ public  class RuntimeServiceMXBeanImpl
 	          }
 
 	        });
-	      RequestDetail[] returnArray =
-	        requestDetails.toArray(new RequestDetail[requestDetails.size()]);
-	      return returnArray;
+	      return requestDetails.toArray(new RequestDetail[requestDetails.size()]);
 	    }
 	    finally{
 	      EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -1147,9 +1141,7 @@ public  class RuntimeServiceMXBeanImpl
 	            public RequestDetail[] run(RuntimeServiceForMXBeanEJBLocal rtEjb, RuntimeServiceHandle h)
 	              throws Exception
 	            {
-	              RequestDetail[] queryResults =
-	                rtEjb.queryLongRunningRequests(h, processor, count);
-	              return queryResults;
+	              return rtEjb.queryLongRunningRequests(h, processor, count);
 	            }
 
 	          });
@@ -1434,9 +1426,7 @@ public  class RuntimeServiceMXBeanImpl
 	        }
 	      };
 
-	    List<StateTiming> queryResults =
-	      _invoke1(null, action);
-	    return queryResults;
+	    return _invoke1(null, action);
 	    }
 	    finally{
 	      EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -1625,9 +1615,7 @@ public  class RuntimeServiceMXBeanImpl
 	              }
 	            };
 
-	        SQLJobDetail jobDetail =
-	          _invoke6(_getLogicalAppName(requestId), action);
-	              return jobDetail;
+	        return _invoke6(_getLogicalAppName(requestId), action);
 	      }
 	      finally{
 	        EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -1665,9 +1653,7 @@ public  class RuntimeServiceMXBeanImpl
 	          }
 	        };
 
-	      SpawnedJobDetail jobDetail =
-	        _invoke6(_getLogicalAppName(requestId), action);
-	            return jobDetail;
+	      return _invoke6(_getLogicalAppName(requestId), action);
 	      }
 	    finally{
 	      EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -2093,8 +2079,7 @@ public  class RuntimeServiceMXBeanImpl
 					public Binding run(RuntimeServiceForMXBeanEJBLocal rtEjb, RuntimeServiceHandle h)
 						throws Exception
 					{
-						Binding binding = rtEjb.getBinding(h, waId);
-						return binding;
+						return rtEjb.getBinding(h, waId);
 					}
 				});
 			// Returns without writing, refreshing or notifying when the mode already matches.

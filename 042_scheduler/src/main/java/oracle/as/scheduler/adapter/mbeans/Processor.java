@@ -89,8 +89,7 @@ public class Processor implements ProcessorMXBean, StateManagementProvider
          appNames.remove("ESSAPP");
          // This copies the set into a String array. An empty set, or one that held only ESSAPP,
          // gives a zero-length array.
-         String[] appNames2 = appNames.toArray(new String[appNames.size()]);
-         return appNames2;
+         return appNames.toArray(new String[appNames.size()]);
       }
       finally
       {
@@ -165,8 +164,7 @@ public class Processor implements ProcessorMXBean, StateManagementProvider
 
          // Unlike the enabled-application methods, this returns deployed applications without
          // filtering, so ESSAPP is included if the resource lists it.
-         Map<String,String> apps = m_managedObj.getDeployedApplications();
-         return apps;
+         return m_managedObj.getDeployedApplications();
       }
       finally
       {
