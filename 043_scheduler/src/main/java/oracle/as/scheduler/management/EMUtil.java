@@ -30,8 +30,7 @@ public class EMUtil
         ObjectNameUtil.ObjectName objectName = new ObjectNameUtil.ObjectName(s_emDomainName);
         objectName.addProperty(ObjectNameUtil.s_jmxNameKeyname,
                                ObjectNameUtil.ESSAPP_NAME);
-        String objectNameS = objectName.toString() + ",*";
-        return objectNameS;
+        return objectName.toString() + ",*";
     }
 
     /**
@@ -49,8 +48,7 @@ public class EMUtil
         // Adding EMTargetType=scheduler_service restricts the query to the app-level bean.
         objectName.addProperty(s_emTargetTypeKeyname,
                                EMUtil.s_emTargetType_forApp);
-        String objectNameS = objectName.toString() + ",*";
-        return objectNameS;
+        return objectName.toString() + ",*";
     }
 
     /**
@@ -112,8 +110,7 @@ public class EMUtil
                                EMUtil.s_emIntegrationType);
         objectName.addProperty(s_emTargetTypeKeyname,
                                EMUtil.s_emTargetType_forGroup);
-        String ons = objectName.toString() + ",*";
-        return ons;
+        return objectName.toString() + ",*";
     }
 
 }
