@@ -34,8 +34,7 @@ import oracle.tip.mft.system.MFTUtil;
 public class MFTPluginUtil {
 
 	public String getTempExportFileDirLoc() {
-		String exportLoc = T2PConstants.TEMP_LOCATION;
-		return exportLoc;
+		return T2PConstants.TEMP_LOCATION;
 	}
 
 	/**
@@ -54,8 +53,7 @@ public class MFTPluginUtil {
 	 * @return the repository export dir loc
 	 */
 	public String getRepositoryExportDirLoc() {
-		String exportLoc = "REPOSITORY" + File.separator + "mftt2p";
-		return exportLoc;
+		return "REPOSITORY" + File.separator + "mftt2p";
 	}
 
 	/**
@@ -475,8 +473,7 @@ public class MFTPluginUtil {
 		// The file has already passed validation above, so reading it here should not fail for an
 		// unchecked path.
 		String password = T2PUtil.getPasswordFromFile(pwdFile, null);
-		String pwdKey = setNewPasswordCredential(password, pasteBean, mftServer, sslEnabled);
-		return pwdKey;
+		return setNewPasswordCredential(password, pasteBean, mftServer, sslEnabled);
 	}
 
 	/**
