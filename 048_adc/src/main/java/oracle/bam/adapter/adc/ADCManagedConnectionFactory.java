@@ -237,9 +237,7 @@ public class ADCManagedConnectionFactory implements ManagedConnectionFactory, Se
 	@Override
 	public String toString()
 	{
-		String strResult = super.toString() + ";" + getInstanceName() + ";" + getHostName();
-
-		return strResult;
+		return super.toString() + ";" + getInstanceName() + ";" + getHostName();
 	}
 
 
