@@ -85,9 +85,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                             in = (InputStream) _invoke(out);
                             s = (String) in.read_value();
 
-                            String s1 = s;
-
-                            return s1;
+                            return s;
                         } catch (ApplicationException ex) {
                             in = (InputStream) ex.getInputStream();
                             String id = in.read_string();
@@ -126,9 +124,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         try {
                             s3 = ((BamAdcServer) so.servant).getUserName();
 
-                            String s4 = s3;
-
-                            return s4;
+                            return s3;
                         } catch (Throwable throwable) {
                             // Util.copyObject gives the caller a copy of the thrown object, so a
                             // local call does not share the servant's exception instance, matching
@@ -176,9 +172,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                             // falls out of step.
                             l = in.read_longlong();
 
-                            long l1 = l;
-
-                            return l1;
+                            return l;
                         } catch (ApplicationException ex) {
                             in = (InputStream) ex.getInputStream();
                             String id = in.read_string();
@@ -208,9 +202,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         try {
                             l2 = ((BamAdcServer) so.servant).getUserID();
 
-                            long l3 = l2;
-
-                            return l3;
+                            return l2;
                         } catch (Throwable throwable) {
                             Object copied = Util.copyObject(throwable, _orb());
 
@@ -443,9 +435,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 try {
                     Object retObj;
                     try {
-                        int ret_value =
-                          ((oracle.bam.adc.common.core.BamAdcServer)servObj.servant).getStartCount();
-                        return ret_value;
+                        return ((oracle.bam.adc.common.core.BamAdcServer)servObj.servant).getStartCount();
                     } catch (Throwable exc) {
                         // The thrown value is copied through the ORB, so the caller never holds
                         // the servant's own exception object, just as with a remote call. A copy
@@ -471,8 +461,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 OutputStream _out =
                     (OutputStream)_request("getStartCount", true);
                 _in = (InputStream)_invoke(_out);
-                int _result_value = _in.read_long();
-                return _result_value;
+                return _in.read_long();
             } catch (ApplicationException ex) {
                 try {
                     _in = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
@@ -539,9 +528,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 _in = (InputStream)_invoke(_out);
                 // The remote reply is read as an object reference with read_Object, not as a value
                 // type. The reference is narrowed to the interface before it is returned.
-                ISatellite _result_value =
-(oracle.bam.common.eventengine.ISatellite)javax.rmi.PortableRemoteObject.narrow(_in.read_Object(), oracle.bam.common.eventengine.ISatellite.class);
-                return _result_value;
+                return (oracle.bam.common.eventengine.ISatellite)javax.rmi.PortableRemoteObject.narrow(_in.read_Object(), oracle.bam.common.eventengine.ISatellite.class);
             } catch (ApplicationException ex) {
                 try {
                     _in = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
@@ -1202,8 +1189,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
               // as an IDL longlong (64 bits).
               _out.write_long(transactionId);
               _in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
-              long _result = _in.read_longlong();
-              return _result;
+              return _in.read_longlong();
             } catch (org.omg.CORBA.portable.ApplicationException _ax) {
               _in = (org.omg.CORBA_2_3.portable.InputStream) _ax.getInputStream();
               java.lang.String _id = _in.read_string();
@@ -1283,8 +1269,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
               _out.write_value((java.io.Serializable) modifier);
               _out.write_long(transactionId);
               _in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
-              long _result = _in.read_longlong();
-              return _result;
+              return _in.read_longlong();
             } catch (org.omg.CORBA.portable.ApplicationException _ax) {
               _in = (org.omg.CORBA_2_3.portable.InputStream) _ax.getInputStream();
               java.lang.String _id = _in.read_string();
@@ -1344,8 +1329,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
               _in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
               // The declared return type is an interface, so the reply is read as an abstract
               // interface, which may hold either a value or an object reference.
-              java.util.List _result = (java.util.List) _in.read_abstract_interface();
-              return _result;
+              return (java.util.List) _in.read_abstract_interface();
             } catch (org.omg.CORBA.portable.ApplicationException _ax) {
               _in = (org.omg.CORBA_2_3.portable.InputStream) _ax.getInputStream();
               java.lang.String _id = _in.read_string();
@@ -1408,8 +1392,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
               _out.write_longlong(recordId);
               _out.write_long(transactionId);
               _in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
-              java.util.Map _result = (java.util.Map) _in.read_abstract_interface();
-              return _result;
+              return (java.util.Map) _in.read_abstract_interface();
             } catch (org.omg.CORBA.portable.ApplicationException _ax) {
               _in = (org.omg.CORBA_2_3.portable.InputStream) _ax.getInputStream();
               java.lang.String _id = _in.read_string();
@@ -1475,8 +1458,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
               _in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_out);
               // This method returns int, so the result is read as a 32-bit IDL long, unlike count
               // and countRows, which read a longlong.
-              int _result = _in.read_long();
-              return _result;
+              return _in.read_long();
             } catch (org.omg.CORBA.portable.ApplicationException _ax) {
               _in = (org.omg.CORBA_2_3.portable.InputStream) _ax.getInputStream();
               java.lang.String _id = _in.read_string();
@@ -1565,8 +1547,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         
                         // The result is read as a 64-bit longlong, unlike the 32-bit argument that
                         // was written.
-                        long argument = in.read_longlong();
-                        return argument;
+                        return in.read_longlong();
                     }
                     catch( ApplicationException appExc )
                     {
@@ -1683,8 +1664,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 
                         in = (InputStream) _invoke(out);
                         
-                        long argument = in.read_longlong();
-                        return argument;
+                        return in.read_longlong();
                     }
                     catch( ApplicationException appExc )
                     {
@@ -1979,8 +1959,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
 							// write_long is the 32-bit IDL long, matching Java int.
 							out.write_long(transactionId);
 							in = (InputStream) _invoke(out);
-							int _result = in.read_long();
-							return _result;
+							return in.read_long();
 						} catch (ApplicationException _ex) {
 							// the reply carries the repository id of the remote exception
 							in = (InputStream) _ex.getInputStream();
@@ -3530,8 +3509,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                             _invoke(out);
                         // The boolean result is the only reply content. The reply stream is
                         // released in the finally block after this return.
-                        boolean $result = in.read_boolean();
-                        return $result;
+                        return in.read_boolean();
                     } catch (org.omg.CORBA.portable.ApplicationException ex) {
                         in = (org.omg.CORBA_2_3.portable.InputStream)
                             ex.getInputStream();
@@ -3563,9 +3541,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         oracle.bam.adc.common.security.Permissions arg2copy =
                             (oracle.bam.adc.common.security.Permissions)
                                     javax.rmi.CORBA.Util.copyObject(requiredPermissions, _orb());
-                        boolean $result =
-                        ((BamAdcServer) so.servant).checkACL(datasetId, rowId, arg2copy, transactionId);
-                    return $result;
+                        return ((BamAdcServer) so.servant).checkACL(datasetId, rowId, arg2copy, transactionId);
                 } catch (java.lang.Throwable e) {
                     java.lang.Object ee =
                         javax.rmi.CORBA.Util.copyObject(e, _orb());
@@ -3604,8 +3580,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         out.write_longlong(ownerId);
                         in = (org.omg.CORBA_2_3.portable.InputStream) 
                             _invoke(out);
-                        boolean $result = in.read_boolean();
-                        return $result;
+                        return in.read_boolean();
                     } catch (org.omg.CORBA.portable.ApplicationException ex) {
                         in = (org.omg.CORBA_2_3.portable.InputStream)
                             ex.getInputStream();
@@ -3634,9 +3609,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         oracle.bam.adc.common.security.Permissions arg2copy =
                             (oracle.bam.adc.common.security.Permissions)
                                     javax.rmi.CORBA.Util.copyObject(requiredPermissions, _orb());
-                        boolean $result =
-                        ((BamAdcServer) so.servant).checkACL(datasetId, rowId, arg2copy, transactionId, ownerId);
-                    return $result;
+                        return ((BamAdcServer) so.servant).checkACL(datasetId, rowId, arg2copy, transactionId, ownerId);
                 } catch (java.lang.Throwable e) {
                     java.lang.Object ee =
                         javax.rmi.CORBA.Util.copyObject(e, _orb());
@@ -3670,8 +3643,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                         in = (org.omg.CORBA_2_3.portable.InputStream) 
                             _invoke(out);
                         // The Properties result arrives as a value type and may be null.
-                        java.util.Properties $result = (java.util.Properties)in.read_value();
-                        return $result;
+                        return (java.util.Properties)in.read_value();
                     } catch (org.omg.CORBA.portable.ApplicationException ex) {
                         in = (org.omg.CORBA_2_3.portable.InputStream)
                             ex.getInputStream();
