@@ -237,8 +237,7 @@ public class ActivationServiceImpl implements ActivationService{
 	
 	private DiscoveryService createDiscoveryService(ConnectivityServiceContext serviceContext, ApplicationInstance instance) throws ConnectivityServiceException{
 		ConnectivityServiceFactory factory = new ConnectivityServiceFactory(serviceContext);
-		DiscoveryService service = factory.getDiscoveryService(instance);
-		return service;
+		return factory.getDiscoveryService(instance);
 	}
 	
 	private ApplicationType getApplicationType(ConnectivityServiceContext serviceContext, String applicationTypeRef) throws ConnectivityServiceException{

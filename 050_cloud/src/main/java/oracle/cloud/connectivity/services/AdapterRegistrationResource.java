@@ -52,7 +52,6 @@ public class AdapterRegistrationResource {
     @Produces({MediaType.TEXT_HTML})
     public String getRegisteredAdaptersHTML() {
         // Always returns an empty page.
-        String html = "";
-        return html;
+        return "";
     }
 }

@@ -87,15 +87,13 @@ public class AgentDefinitionServiceImpl implements AgentDefinitionService {
 	
     @Override
 	public AgentDefinition findAgentDefinitionById(String id) throws PersistenceException {
-		AgentDefinition agentDefObj = agentDao.getAgentDefinition(id);
-		return agentDefObj;
+		return agentDao.getAgentDefinition(id);
 	}
 
 	@Override
 	public List<AgentDefinition> findAllAgentDefinition()
 			throws PersistenceException {
-		List<AgentDefinition> definitions = agentDao.getAllAgentDefinitions();
-		return definitions;
+		return agentDao.getAllAgentDefinitions();
 	}
 
 	@Override

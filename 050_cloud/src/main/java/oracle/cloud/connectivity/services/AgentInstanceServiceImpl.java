@@ -64,15 +64,13 @@ public class AgentInstanceServiceImpl implements AgentInstanceService {
 	@Override
 	public AgentInstance findAgentInstanceById(String id)
 			throws PersistenceException, ConnectivityServiceException {
-		AgentInstance instance = dao.getAgentInstanceById(id);
-		return instance;
+		return dao.getAgentInstanceById(id);
 	}
 
 	@Override
 	public List<AgentInstance> findAllAgentInstanceByAgentDefinitionId(String id)
 			throws PersistenceException, ConnectivityServiceException {
-		List<AgentInstance> instances = dao.getInstancesByAgentDefinition(id);
-		return instances;
+		return dao.getInstancesByAgentDefinition(id);
 	}
 
 	@Override

@@ -622,9 +622,7 @@ public class ApplicationInstancesServiceImpl implements ApplicationInstancesServ
   @Override
   public List<ApplicationInstance> findAllApplicationInstancesByAppId(String id) throws PersistenceException,
                                                                                  ConnectivityServiceException {
-    List<ApplicationInstance> instances = dao.getInstancesByApplicationType(id);
-
-    return instances;
+    return dao.getInstancesByApplicationType(id);
   }
 
   @Override

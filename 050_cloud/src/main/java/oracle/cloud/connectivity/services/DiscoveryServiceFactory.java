@@ -403,8 +403,7 @@ public class DiscoveryServiceFactory {
 
         private AdapterPluginContext createNewPluginContext() throws CloudApplicationAdapterException {
             AdapterPluginContextFactory ctxFactory = AdapterPluginContextFactory.newInstance();
-            AdapterPluginContext acontext = ctxFactory.createAdapterPluginContext(applicationType.getName(), applicationInstance.getInstanceCode(), null);
-            return acontext;
+            return ctxFactory.createAdapterPluginContext(applicationType.getName(), applicationInstance.getInstanceCode(), null);
         }
 
         public CloudConnection getConnection() {
@@ -655,8 +654,7 @@ public class DiscoveryServiceFactory {
         ApplicationInstancesService appInstanceService = new ApplicationInstancesServiceImpl(daoFactory);
 
         try {
-            ApplicationInstance applicationInstance = appInstanceService.findApplicationInstanceById(applicationInstanceID);
-            return applicationInstance;
+            return appInstanceService.findApplicationInstanceById(applicationInstanceID);
         } catch (PersistenceException pe) {
             throw new ConnectivityServiceException(pe.getMessage(), pe);
         }

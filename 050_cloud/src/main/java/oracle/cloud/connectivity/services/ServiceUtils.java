@@ -39,16 +39,12 @@ public class ServiceUtils {
         // A new unmarshaller is made per call because JAXB unmarshallers are not thread-safe,
         // while the shared context is.
         Unmarshaller unmarshaller = context.createUnmarshaller();
-        AdapterPluginConfig config = (AdapterPluginConfig)unmarshaller.unmarshal(u);
-
-        return config;
+        return (AdapterPluginConfig)unmarshaller.unmarshal(u);
     }
 
     public static AdapterPluginConfig loadConfig(InputStream is) throws JAXBException {
         Unmarshaller unmarshaller = context.createUnmarshaller();
-        AdapterPluginConfig config = (AdapterPluginConfig)unmarshaller.unmarshal(is);
-
-        return config;
+        return (AdapterPluginConfig)unmarshaller.unmarshal(is);
     }
 
     public static String hashKey(String key) throws ConnectivityServiceException {

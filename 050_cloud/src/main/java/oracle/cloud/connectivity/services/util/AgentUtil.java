@@ -294,8 +294,7 @@ public class AgentUtil {
         Object monitoringSchedulerFactoryObj = msfGetInstanceMethod.invoke(null,null);
         java.lang.reflect.Method getAgentMonitoringMessageSchedulerMethod = 
             monitoringSchedulerFactoryClass.getDeclaredMethod ("getAgentMonitoringMessageScheduler", null);
-        Object agentMonitoringSchedulerObj = getAgentMonitoringMessageSchedulerMethod.invoke(monitoringSchedulerFactoryObj,null);
-        return agentMonitoringSchedulerObj;
+        return getAgentMonitoringMessageSchedulerMethod.invoke(monitoringSchedulerFactoryObj,null);
     }
     
 	/**

@@ -1096,8 +1096,7 @@ public class ArtifactsRegenerationUtil {
             transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
             StringWriter writer = new StringWriter();
             transformer.transform(new DOMSource(doc), new StreamResult(writer));
-            String output = writer.getBuffer().toString();
-            return output;
+            return writer.getBuffer().toString();
         } catch (TransformerConfigurationException tcex) {
             throw new CloudApplicationAdapterException(tcex.getMessage(), tcex);
         } catch (TransformerException tex) {

@@ -193,9 +193,7 @@ public class AccessToken {
                 throw new IllegalArgumentException("Access token request is null.");
             }
 
-            AccessTokenRequest tokenRequest = (AccessTokenRequest) doParse(curl);
-
-            return tokenRequest;
+            return (AccessTokenRequest) doParse(curl);
         }
     }
 

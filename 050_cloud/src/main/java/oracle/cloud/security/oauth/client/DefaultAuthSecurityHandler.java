@@ -52,8 +52,7 @@ public class DefaultAuthSecurityHandler implements OAuthSecurityHandler {
         AuthTokenRequest authTokenRequest = (AuthTokenRequest) gdef.getAuthTokenRequest();
         // No network call happens here; the token is read from the incoming callback request using
         // the auth request's fetch rules.
-        AuthToken authToken = new AuthToken(request, authTokenRequest.getFetchRules());
-        return authToken;
+        return new AuthToken(request, authTokenRequest.getFetchRules());
     }
 
     public void initiateAuthFlow(HttpServletRequest request, HttpServletResponse response, AuthContext context)

@@ -35,10 +35,7 @@ public class RefreshTokenRequestBuilder extends TokenRequestBuilder
 
         // doParse fills the request passed to the constructor, so the cast holds only when a
         // RefreshTokenRequest was given.
-        RefreshTokenRequest refreshTokenRequest =
-            (RefreshTokenRequest)super.doParse (refreshTokenCurl);
-
-        return refreshTokenRequest;
+        return (RefreshTokenRequest)super.doParse (refreshTokenCurl);
     }
 
 }

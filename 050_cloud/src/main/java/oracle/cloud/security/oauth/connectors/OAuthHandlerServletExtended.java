@@ -590,9 +590,7 @@ public class OAuthHandlerServletExtended extends HttpServlet {
                         return null;
                 }
 
-                String csfKey = hashKey(instanceCode);
-
-                return csfKey;
+                return hashKey(instanceCode);
         }
     
     

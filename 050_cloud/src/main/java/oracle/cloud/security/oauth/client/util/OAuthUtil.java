@@ -339,8 +339,7 @@ public class OAuthUtil {
             throw new IllegalArgumentException("Not well formed header :" + headerValue);
         }
         int idx = headerValue.indexOf(":");
-        NVPair retParam = new NVPair(headerValue.substring(0, idx), headerValue.substring(idx + 1));
-        return retParam;
+        return new NVPair(headerValue.substring(0, idx), headerValue.substring(idx + 1));
     }
 
     public static byte[] getJsonBody(ClientResponse clientResponse) throws Exception {
@@ -528,8 +527,7 @@ public class OAuthUtil {
                 }
             }
         }
-        AuthContext context = AuthContextManager.getDefaultAuthContextManager().createAuthContext(authContextMap);
-        return context;
+        return AuthContextManager.getDefaultAuthContextManager().createAuthContext(authContextMap);
     }
 
 
@@ -563,8 +561,7 @@ public class OAuthUtil {
             }
         }
 
-        AccessToken accessToken = new AccessToken(accessTokenMap);
-        return accessToken;
+        return new AccessToken(accessTokenMap);
     }
 
     /**
@@ -656,8 +653,7 @@ public class OAuthUtil {
                     URLDecoder.decode(URLDecoder.decode(jsonFormat, "UTF-8"), "UTF-8");
 
             ByteArrayInputStream bis = new ByteArrayInputStream(jsonFormat.getBytes());
-            Reader jsonDataReader = new BufferedReader(new InputStreamReader(bis));
-            return jsonDataReader;
+            return new BufferedReader(new InputStreamReader(bis));
         } else
             return new StringReader(jsonFormat);
     }
