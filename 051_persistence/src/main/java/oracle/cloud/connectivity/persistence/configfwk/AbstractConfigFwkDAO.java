@@ -20,8 +20,7 @@ public abstract class AbstractConfigFwkDAO {
         protected Logger getLogger() {
             ConnectivityServiceContext serviceContext = ConnectivityServiceContextHolder.getContext();
             // With no context, the logger is named after this class's package.
-            Logger logger = (serviceContext != null) ? serviceContext.getLogger() : Logger.getLogger(getClass().getPackage().getName());
-            return logger;
+            return (serviceContext != null) ? serviceContext.getLogger() : Logger.getLogger(getClass().getPackage().getName());
         }
 
         protected String getCurrentUser() {
