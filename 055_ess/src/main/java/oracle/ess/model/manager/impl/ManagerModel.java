@@ -297,8 +297,7 @@ public class ManagerModel {
       System.out.println ("Read permission = " + canRead);
       System.out.println ("Delete permission = " + canDelete);
       
-      EntityPermissions permissions = new EntityPermissions(entityId, canCreate, canUpdate, canRead, canDelete);
-      return permissions;
+      return new EntityPermissions(entityId, canCreate, canUpdate, canRead, canDelete);
     } catch (Exception _e) {
       throw _e;   
     } finally {

@@ -245,8 +245,7 @@ public class IncompatibilityManager
 	/** Returns the title of the incompatibility type column */
 	public String getTypeColumnTitle(Locale clientLocale)
 	{
-		final String title =  ResourceUtils.getManagerMessage("INCOMPATIBILITY_TYPE_COLUMN_TXT", clientLocale);
-		return title;
+		return ResourceUtils.getManagerMessage("INCOMPATIBILITY_TYPE_COLUMN_TXT", clientLocale);
 	}
 	
 	/** Returns true if the user is viewing the incompatibility */

@@ -234,8 +234,7 @@ public class JobDefManager {
 	/** Returns the title of the job definition type column */
 	public String getTypeColumnTitle(Locale clientLocale)
 	{
-		final String title =  ResourceUtils.getManagerMessage("JOBDEF_TYPE_COLUMN_TXT", clientLocale);
-		return title;
+		return ResourceUtils.getManagerMessage("JOBDEF_TYPE_COLUMN_TXT", clientLocale);
 	}
 	
 	/** Returns true if the user is viewing the job definition */
