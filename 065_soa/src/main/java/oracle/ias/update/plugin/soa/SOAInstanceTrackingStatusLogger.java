@@ -351,8 +351,7 @@ public class SOAInstanceTrackingStatusLogger extends Thread
       Properties connectionProps = new Properties();
       connectionProps.put("user", userName);
       connectionProps.put("password", password);
-      Connection connection = DriverManager.getConnection(connectionString,connectionProps);
-      return connection;
+      return DriverManager.getConnection(connectionString,connectionProps);
     
   }
 
