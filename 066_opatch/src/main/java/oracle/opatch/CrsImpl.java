@@ -374,8 +374,7 @@ public class CrsImpl extends Crs
         {
             CommonFactory commonFac = CommonFactory.getInstance();
             Cluster cluster = commonFac.getCluster();
-            HashMap<String, String> levelMap = cluster.getPatchLevel();
-            return levelMap;
+            return cluster.getPatchLevel();
         }
         catch (ClusterException e)
         {
