@@ -1118,8 +1118,7 @@ public class OPatchTarget
                             );
                         }
 
-                        FileInputStream fin = new FileInputStream(f);
-                        return fin;
+                        return new FileInputStream(f);
                     } else return getBackupFileStream(patches[i - 1], offset);
                 }
             }
@@ -1776,8 +1775,7 @@ public class OPatchTarget
 		}
 
 		// The detail text is the result's own string form, or "null" when no result came back.
-		StatusCheck sc = new StatusCheck(i,String.valueOf(pRes));
-		return sc;
+		return new StatusCheck(i,String.valueOf(pRes));
 	}
 
 	/**
@@ -1839,8 +1837,7 @@ public class OPatchTarget
 			t.printStackTrace();
 		}
 
-    	StatusCheck sc = new StatusCheck(combinedStatus,buff.toString());
-		return sc;
+    	return new StatusCheck(combinedStatus,buff.toString());
 	}
 
 
