@@ -96,8 +96,7 @@ public class ContentConfigManager {
       // at call time.
       Context ideCtx = new Context(Ide.getActiveWorkspace(),Ide.getActiveProject());
       URL projectUrl = ideCtx.getProject().getURL();
-      URL configUrl = URLFactory.newURL(URLFileSystem.getParent(projectUrl), relativePath);
-      return configUrl;
+      return URLFactory.newURL(URLFileSystem.getParent(projectUrl), relativePath);
     }
 
 

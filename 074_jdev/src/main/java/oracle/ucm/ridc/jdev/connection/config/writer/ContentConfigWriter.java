@@ -205,8 +205,7 @@ public class ContentConfigWriter
                 }
                 // DOM returns an empty string, not null, for an absent attribute, so callers can
                 // get "" back as well as null.
-                String attribute = element.getAttribute(PRIMARY_CONN_NAME_ATTR);
-                return attribute;
+                return element.getAttribute(PRIMARY_CONN_NAME_ATTR);
             }
             catch (Exception e)
             {
