@@ -100,12 +100,12 @@ public class JDEWJDBCCPDataSource extends JDEWJDBCDataSource implements
 	
 	public PooledConnection getPooledConnection() throws SQLException {
 		// Each call creates a new pooled connection tied to this data source's current settings.
-		return new JDEWJDBCCPPooledConnection((JDEWJDBCCPDataSource) this);
+		return new JDEWJDBCCPPooledConnection(this);
 	}
 
 	public PooledConnection getPooledConnection(String user, String password)
 			throws SQLException {
-		return new JDEWJDBCCPPooledConnection((JDEWJDBCCPDataSource) this, user, password);
+		return new JDEWJDBCCPPooledConnection(this, user, password);
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ implements java.sql.Connection {
 		// setMyConnection.
 		preConnect(ds);
 		
-		mypc = ((JDEWJDBCCPDataSource)ds).getMyCPDataSource().getPooledConnection();
+		mypc = ds.getMyCPDataSource().getPooledConnection();
 		
 		setMyConnection(mypc.getConnection());
 		
@@ -45,7 +45,7 @@ implements java.sql.Connection {
 		
 		preConnect(ds);
 		
-		mypc = ((JDEWJDBCCPDataSource)ds).getMyCPDataSource().getPooledConnection(user, password);
+		mypc = ds.getMyCPDataSource().getPooledConnection(user, password);
 		
 		setMyConnection(mypc.getConnection());
 		
@@ -63,7 +63,7 @@ implements java.sql.Connection {
 		try {
 			// If cloning fails, only a stack trace is printed and the properties are left unset,
 			// so getHostNaming below would then fail.
-			setProperties(((JDEWJDBCProperties) pc.getProperties()).clone());
+			setProperties(pc.getProperties().clone());
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}

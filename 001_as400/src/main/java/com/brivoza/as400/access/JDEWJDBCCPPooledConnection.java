@@ -30,7 +30,7 @@ public class JDEWJDBCCPPooledConnection extends JDEWJDBCPooledConnection impleme
 		setJdeDataSource(ds);
 		
 		//get a connection and copy connection parms accross to the pooled connection
-		JDEWJDBCCPDataSourceConnection conn = (JDEWJDBCCPDataSourceConnection) new JDEWJDBCCPDataSourceConnection(ds);
+		JDEWJDBCCPDataSourceConnection conn = new JDEWJDBCCPDataSourceConnection(ds);
 		// Connection values are copied from a fresh connection on the data source before any
 		// pooled connection exists, so this object already carries them when getConnection wraps
 		// it.
@@ -68,7 +68,7 @@ public class JDEWJDBCCPPooledConnection extends JDEWJDBCPooledConnection impleme
 	    ds.setPassword(password);
 		
 		//get a connection and copy connection parms accross to the pooled connection
-		JDEWJDBCCPDataSourceConnection conn = (JDEWJDBCCPDataSourceConnection) new JDEWJDBCCPDataSourceConnection(ds, user, password);
+		JDEWJDBCCPDataSourceConnection conn = new JDEWJDBCCPDataSourceConnection(ds, user, password);
 		// Copied before the pooled connection is set, for the same reason as in the other
 		// constructor.
 		copyConnValues(conn);

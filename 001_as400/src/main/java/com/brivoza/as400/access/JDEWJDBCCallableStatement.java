@@ -223,7 +223,7 @@ public class JDEWJDBCCallableStatement extends JDEWJDBCPreparedStatement
 	public double getDouble(int parameterIndex) throws SQLException {
 
 		// The cast repeats the declared type and has no effect at run time.
-		JDEWSQLData data = (JDEWSQLData)this.getMyRow().getSQLData(parameterIndex);
+		JDEWSQLData data = this.getMyRow().getSQLData(parameterIndex);
 		return data.getDouble();
 	}
 
@@ -279,7 +279,7 @@ public class JDEWJDBCCallableStatement extends JDEWJDBCPreparedStatement
 	public long getLong(int parameterIndex) throws SQLException {
 
 		// The cast repeats the declared type and has no effect at run time.
-		JDEWSQLData data = (JDEWSQLData)this.getMyRow().getSQLData(parameterIndex);
+		JDEWSQLData data = this.getMyRow().getSQLData(parameterIndex);
 		return data.getLong();
 	}
 

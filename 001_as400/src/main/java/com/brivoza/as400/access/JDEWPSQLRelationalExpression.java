@@ -241,9 +241,9 @@ class JDEWPSQLRelationalExpression extends SimpleNode
         SimpleNode ojexp;
 
         if (children[0].id == JDEWPSQLParserTreeConstants.JJTOUTERJOINEXPRESSION)
-            ojexp = (SimpleNode) children[0];
+            ojexp = children[0];
         else
-            ojexp = (SimpleNode) children[2];
+            ojexp = children[2];
 
         // Remove the outer join marker tokens following the first token of the join expression, up to its last token.
         Token token = ojexp.firstToken;

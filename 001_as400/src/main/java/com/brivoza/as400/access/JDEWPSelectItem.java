@@ -30,7 +30,7 @@ class JDEWPSelectItem extends SimpleNode {
         // Child ids 42, 78 and 100 are the only ones accepted here; any other child raises a
         // parsing error.
         for (int i = 0; i < children.length; i++) {
-            SimpleNode childNode = (SimpleNode) children[i];
+            SimpleNode childNode = children[i];
             switch (childNode.id) {
                 case JDEWPSQLParserTreeConstants.JJTSELECTITEMALIAS:
                     // do nothing. create alias object reference will handle
@@ -236,7 +236,7 @@ class JDEWPSelectItem extends SimpleNode {
         int columnCount = 0;
 
         // Only the first child is examined, so this assumes children is non-empty.
-        SimpleNode childNode = (SimpleNode) children[0];
+        SimpleNode childNode = children[0];
         switch (childNode.id) {
             case JDEWPSQLParserTreeConstants.JJTSQLSIMPLEEXPRESSION:
                 // a single expression will only count as one column
@@ -266,7 +266,7 @@ class JDEWPSelectItem extends SimpleNode {
     int applyDDtoSelectItem(JDEWJDBCConnection jConn, JDEWPNodeColumnSpec[] jdewpNodeColumnSpec, int nodeIndex) throws SQLException {
 
         for (int i = 0; i < children.length; i++) {
-            SimpleNode childNode = (SimpleNode) children[i];
+            SimpleNode childNode = children[i];
             switch (childNode.id) {
                 case JDEWPSQLParserTreeConstants.JJTSELECTITEMALIAS:
                     // do nothing.

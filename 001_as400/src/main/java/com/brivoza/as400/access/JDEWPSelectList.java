@@ -37,7 +37,7 @@ class JDEWPSelectList extends SimpleNode {
         // build JDEWPNodeColumnSpec rsColumns array from children nodes
         if (children != null) {
             for (int i = 0; i < children.length; i++) {
-                SimpleNode childNode = (SimpleNode) children[i];
+                SimpleNode childNode = children[i];
                 // Item columns are copied in child order; rsColumns must already be sized by
                 // countResultColumns, or this fails.
                 if (childNode.id == JDEWPSQLParserTreeConstants.JJTSELECTITEM) {
@@ -95,7 +95,7 @@ class JDEWPSelectList extends SimpleNode {
                 }
             } else {
                 for (int i = 0; i < children.length; i++) {
-                    SimpleNode childNode = (SimpleNode) children[i];
+                    SimpleNode childNode = children[i];
                     switch (childNode.id) {
                         case JDEWPSQLParserTreeConstants.JJTSELECTITEM:
                             JDEWPSelectItem si = (JDEWPSelectItem) childNode;
@@ -120,7 +120,7 @@ class JDEWPSelectList extends SimpleNode {
             parseAllItems(jConn,nodeSpecs,nodeIndex);
         } else {
             for (int i = 0; i < children.length; i++) {
-                SimpleNode childNode = (SimpleNode) children[i];
+                SimpleNode childNode = children[i];
                 switch (childNode.id) {
                     case JDEWPSQLParserTreeConstants.JJTSELECTITEM:
                         JDEWPSelectItem si = (JDEWPSelectItem) childNode;

@@ -18,7 +18,7 @@ class JDEWPSelectSet extends SimpleNode {
 
     void retrieveSelectNodeInfo(JDEWJDBCConnection jConn) throws SQLException {
         for (int i = 0; i < children.length; i++) {
-            SimpleNode childNode = (SimpleNode) children[i];
+            SimpleNode childNode = children[i];
             switch (childNode.id) {
                 case JDEWPSQLParserTreeConstants.JJTSELECT:
                     JDEWPSelect sl = (JDEWPSelect) childNode;
@@ -42,7 +42,7 @@ class JDEWPSelectSet extends SimpleNode {
      */
     JDEWPSelectList getSelectListNode(JDEWJDBCConnection jConn) throws SQLException {
         for (int i = 0; i < children.length; i++) {
-            SimpleNode childNode = (SimpleNode) children[i];
+            SimpleNode childNode = children[i];
             switch (childNode.id) {
                 case JDEWPSQLParserTreeConstants.JJTSELECT:
                     JDEWPSelect sl = (JDEWPSelect) childNode;

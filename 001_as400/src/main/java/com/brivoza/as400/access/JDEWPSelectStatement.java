@@ -47,7 +47,7 @@ class JDEWPSelectStatement extends JDEWPPrimaryStatement {
     JDEWPSelectList getSelectListNode(JDEWJDBCConnection jConn) throws SQLException {
         retrievePrimaryStatementInfo(jConn);
         for (int i = 0; i < children.length; i++) {
-            SimpleNode childNode = (SimpleNode) children[i];
+            SimpleNode childNode = children[i];
             switch (childNode.id) {
                 case JDEWPSQLParserTreeConstants.JJTSELECTWITHOUTORDER:
                     JDEWPSelectWithoutOrder swo = (JDEWPSelectWithoutOrder) childNode;

@@ -18,7 +18,7 @@ class JDEWPSelectWithoutOrder extends SimpleNode {
 
     void retrieveSelectNodeInfo(JDEWJDBCConnection jConn) throws SQLException {
         for (int i = 0; i < children.length; i++) {
-            SimpleNode childNode = (SimpleNode) children[i];
+            SimpleNode childNode = children[i];
             switch (childNode.id) {
                 case JDEWPSQLParserTreeConstants.JJTSELECTSET:
                     JDEWPSelectSet ss = (JDEWPSelectSet) childNode;
@@ -35,7 +35,7 @@ class JDEWPSelectWithoutOrder extends SimpleNode {
 
     JDEWPSelectList getSelectListNode(JDEWJDBCConnection jConn) throws SQLException {
         for (int i = 0; i < children.length; i++) {
-            SimpleNode childNode = (SimpleNode) children[i];
+            SimpleNode childNode = children[i];
             switch (childNode.id) {
                 case JDEWPSQLParserTreeConstants.JJTSELECTSET:
                     JDEWPSelectSet ss = (JDEWPSelectSet) childNode;

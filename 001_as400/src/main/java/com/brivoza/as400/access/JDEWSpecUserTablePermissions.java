@@ -90,7 +90,7 @@ abstract class JDEWSpecUserTablePermissions extends JDEWSpecDBObject {
 
 		// A found "*ALL" entry overrides the column's own entry.
 		if (permMap.containsKey("*ALL")) {
-			cs = (JDEWSpecColumnSecurity) permMap.get("*ALL");
+			cs = permMap.get("*ALL");
 			if (cs != null && cs.isFound()) {
 				switch (permState) {
 				case ISREADABLE:
@@ -111,7 +111,7 @@ abstract class JDEWSpecUserTablePermissions extends JDEWSpecDBObject {
 		}
 
 		if (cs == null && permMap.containsKey(columnName)) {
-			cs = (JDEWSpecColumnSecurity) permMap.get(columnName);
+			cs = permMap.get(columnName);
 			if (cs != null && cs.isFound()) {
 				switch (permState) {
 				case ISREADABLE:

@@ -172,7 +172,7 @@ class JDEWStructResultSet extends JDEWStruct
 
 
 						// The driver-reported SQL type, not the spec, picks the wrapper class.
-						int coltyp=(int)getMyResultSet().getMetaData().getColumnType(columnIndex);
+						int coltyp=getMyResultSet().getMetaData().getColumnType(columnIndex);
 
 						switch (coltyp)
 

@@ -92,7 +92,7 @@ public class JDEWSystem extends JDEWJDBCObject
 
 	String [] getSystemValueArray (String systemValueName)
 	{
-		return (String [])(String [])getSystemVals(systemValueName);
+		return (String [])getSystemVals(systemValueName);
 	}
 
 	/**
@@ -452,7 +452,7 @@ public class JDEWSystem extends JDEWJDBCObject
 		Class [] myParmsTypes = new Class[1];
 		myParmsTypes[0] = Integer.TYPE;
 
-		Object [] dbjob = (Object [])(Object [])invokeMethodReturn ((Object)getMySystem(), "getJobs", myParms, myParmsTypes);
+		Object [] dbjob = (Object [])invokeMethodReturn (getMySystem(), "getJobs", myParms, myParmsTypes);
 
 		value = (String)invokeMethodReturn(dbjob[0], jobMethodName, null);
 
@@ -468,9 +468,9 @@ public class JDEWSystem extends JDEWJDBCObject
 	{
 		Object systemObj = null;
 		Object [] myParms = new Object[3];
-		myParms[0] = (String)servername;
-		myParms[1] = (String)userID;
-		myParms[2] = (String)pwd;
+		myParms[0] = servername;
+		myParms[1] = userID;
+		myParms[2] = pwd;
 
 		Class [] myParmsTypes = new Class[3];
 		myParmsTypes[0] = String.class;
