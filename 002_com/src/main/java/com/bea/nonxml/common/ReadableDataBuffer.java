@@ -423,7 +423,7 @@ class ReadableDataBuffer implements NonXMLDataSource {
         } else {
           int currentmark = getBackupPosition();
           if (currentmark != oldmark) {
-            currentpos = currentpos - (int) (oldmark - currentmark);
+            currentpos = currentpos - (oldmark - currentmark);
           }
           currentpos += 1;
           _dataBuffer.position(currentpos);
@@ -433,7 +433,7 @@ class ReadableDataBuffer implements NonXMLDataSource {
           } catch (DataMismatchException e) {
             currentmark = getBackupPosition();
             if (currentmark != oldmark) {
-              currentpos = currentpos - (int) (oldmark - currentmark);
+              currentpos = currentpos - (oldmark - currentmark);
             }
             currentpos += 1;
             _dataBuffer.position(currentpos);
@@ -446,7 +446,7 @@ class ReadableDataBuffer implements NonXMLDataSource {
         } catch (DataMismatchException e) {
           int currentmark = getBackupPosition();
           if (currentmark != oldmark) {
-            currentpos = currentpos - (int) (oldmark - currentmark);
+            currentpos = currentpos - (oldmark - currentmark);
           }
           currentpos += 1;
           _dataBuffer.position(currentpos);
@@ -456,8 +456,8 @@ class ReadableDataBuffer implements NonXMLDataSource {
     }
     int currentmark = getBackupPosition();
     if (currentmark != oldmark) {
-      currentpos = currentpos - (int) (oldmark - currentmark);
-      startpos = startpos - (int) (oldmark - currentmark);
+      currentpos = currentpos - (oldmark - currentmark);
+      startpos = startpos - (oldmark - currentmark);
     }
 
     // The returned data is every byte from the start up to the scan position where the delimiter

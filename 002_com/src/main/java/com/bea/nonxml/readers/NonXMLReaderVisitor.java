@@ -1676,7 +1676,7 @@ final class NonXMLReaderVisitor extends AbstractVisitor {
                     && _currValue.length() > 0) {
                     StructNode.RepeatUnboundedStructNode parent = (StructNode.RepeatUnboundedStructNode) _currentNode
                         .getParent();
-                    Node lastChild = (Node) parent.getChild(parent
+                    Node lastChild = parent.getChild(parent
                         .getChildren().size() - 1);
                     if (lastChild instanceof DelimitedNode
                         && ((DelimitedNode) lastChild).hasDelim()) {
@@ -1690,7 +1690,7 @@ final class NonXMLReaderVisitor extends AbstractVisitor {
                         if (matcher.find()) {
                             boolean error = true;
                             if (_currentNode.hasChild()) {
-                                Node child = (Node) _currentNode
+                                Node child = _currentNode
                                     .getFirstChild();
                                 if (child instanceof StringNode.StringString) {
                                     StringNode.StringString snode = (StringNode.StringString) child;
@@ -2453,7 +2453,7 @@ final class NonXMLReaderVisitor extends AbstractVisitor {
             if (parentDelim.length() > 0) {
                 sb = parentDelim + sb;
             }
-            String patternStr = (String) sb.substring(0, sb.length() - 1);
+            String patternStr = sb.substring(0, sb.length() - 1);
             pattern = Pattern.compile(patternStr);
         } else {
             pattern = null;
@@ -2673,9 +2673,9 @@ final class NonXMLReaderVisitor extends AbstractVisitor {
             // Display nearest parent lineage on errors
             String nodeMsg = "SimpleNode: " + n.getParent().getName()
                 + ", parents: ";
-            Node node = (Node) n.getParent();
+            Node node = n.getParent();
             while (node.getParent() != null) {
-                node = (Node) node.getParent();
+                node = node.getParent();
                 nodeMsg += node.getName();
                 nodeMsg += ", ";
             }
@@ -3039,7 +3039,7 @@ final class NonXMLReaderVisitor extends AbstractVisitor {
         for (int i = 0; i < bytes.length; i++) {
             tempByte = (byte) (bytes[i] & 0xff);
             if (n.isSwap()) {
-                bytes[i] = (byte) BitUtil.swapNibbles(tempByte);
+                bytes[i] = BitUtil.swapNibbles(tempByte);
             } else {
                 bytes[i] = tempByte;
             }
@@ -3121,7 +3121,7 @@ final class NonXMLReaderVisitor extends AbstractVisitor {
         byte b;
         for (int i = 0; i < len; i++) {
             packedValue = packedValue.multiply(DecimalNode.oneHundred);
-            b = (byte) DecimalNode._byteUnpack[value[i] & 0xff];
+            b = DecimalNode._byteUnpack[value[i] & 0xff];
             if (b < 0) {
                 _errorOffset = _data.getBackupPosition();
                 throw new DataMismatchException(

@@ -69,21 +69,21 @@ public class NonXMLNodeGenerator {
         SchemaTypeLoader loader = getXsdLoader();
 
         SchemaDocument schemaDoc = (SchemaDocument)loader.parse(schema, SchemaDocument.type, null);
-        return parseXsd((SchemaDocument)schemaDoc);
+        return parseXsd(schemaDoc);
     }
     
     public static Node parseXsd(Reader reader) throws XmlException, IOException {
         SchemaTypeLoader loader = getXsdLoader();
         
         SchemaDocument schemaDoc = (SchemaDocument)loader.parse(reader, SchemaDocument.type, null);
-        return parseXsd((SchemaDocument)schemaDoc);
+        return parseXsd(schemaDoc);
     }
 
     public static Node parseXsd(InputStream is) throws XmlException, IOException {
         SchemaTypeLoader loader = getXsdLoader();
         
         SchemaDocument schemaDoc = (SchemaDocument)loader.parse(is, SchemaDocument.type, null);
-        return parseXsd((SchemaDocument)schemaDoc);
+        return parseXsd(schemaDoc);
     }
 
     private static Node parseXsd(SchemaDocument schemadoc) {

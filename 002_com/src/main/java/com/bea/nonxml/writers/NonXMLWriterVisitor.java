@@ -851,7 +851,7 @@ final class NonXMLWriterVisitor extends AbstractVisitor {
                 }
                 visit((StringNode.LiteralString) child, data);
                 StringNode.LiteralString literalField = (StringNode.LiteralString) child;
-                _currentValue = (String) literalField.getLiterals().get(0);
+                _currentValue = literalField.getLiterals().get(0);
                 setRefFields((SimpleNode) savedcurrentnode);
                 toNextNode(savedcurrentnode);
             }
@@ -1137,7 +1137,7 @@ final class NonXMLWriterVisitor extends AbstractVisitor {
         // An empty or absent value falls back to the first unescaped schema literal. A supplied
         // value is recorded only when the literal is passed through.
         if (data == null || data.equals("")) {
-            value = (String) n.getUnescapedLiterals().get(0);
+            value = n.getUnescapedLiterals().get(0);
         } else {
             value = (String) data;
             if (n.passLiteral()) {
@@ -2216,7 +2216,7 @@ final class NonXMLWriterVisitor extends AbstractVisitor {
                     visit((StringNode.LiteralString) child, data);
                 }
                 _nodeMatchStack.pop();                
-                _currentValue = (String) ((StringNode.LiteralString) child).getLiterals().get(0);
+                _currentValue = ((StringNode.LiteralString) child).getLiterals().get(0);
 
                 setRefFields(n);
 
