@@ -150,7 +150,7 @@ public class ESSContainerBuilder {
 				NodeList myParameterNodes = myDocument
 						.getElementsByTagName("parameter");
 				for (int i = 0; i < myParameterNodes.getLength(); i++) {
-					Node myParameterNode = (Node) myParameterNodes.item(i);
+					Node myParameterNode = myParameterNodes.item(i);
 					// Assumes every non-empty parameter's first child is a text node; an empty
 					// parameter has no child and is skipped.
 					Node myTextNode = myParameterNode.getFirstChild();

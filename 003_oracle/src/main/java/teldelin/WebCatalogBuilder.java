@@ -204,7 +204,7 @@ public class WebCatalogBuilder {
 			// the value elements hold the URL encoded path information
 			NodeList myValueNodes = myDocument.getElementsByTagName("value");
 			for (int i = 0; i < myValueNodes.getLength(); i++) {
-				Node myValueNode = (Node) myValueNodes.item(i);
+				Node myValueNode = myValueNodes.item(i);
 				// Only a value element whose first child is CDATA is considered; others are
 				// skipped.
 				Node myFirstChild = myValueNode.getFirstChild();

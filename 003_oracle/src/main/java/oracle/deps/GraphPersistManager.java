@@ -183,7 +183,7 @@ public class GraphPersistManager implements PersistManager {
         superNode = Transformer.createSuperNode(node, this);
         jaxbToImpl.put(node, superNode);
         implToJaxb.put(superNode, node);
-        return (SuperNode)superNode;
+        return superNode;
     }
 
     public ApplicationNode getApplicationNode(FAApplicationNode node) {
@@ -194,7 +194,7 @@ public class GraphPersistManager implements PersistManager {
         applicationNode = Transformer.createApplicationNode(node, this);
         jaxbToImpl.put(node, applicationNode);
         implToJaxb.put(applicationNode, node);
-        return (ApplicationNode)applicationNode;
+        return applicationNode;
     }
 
     public BipReportNode getBipReportNode(oracle.depgraph.model.BipReportNode node) {
@@ -205,7 +205,7 @@ public class GraphPersistManager implements PersistManager {
         bipReportNode = Transformer.createBipReportNode(node, this);
         jaxbToImpl.put(node, bipReportNode);
         implToJaxb.put(bipReportNode, node);
-        return (BipReportNode)bipReportNode;
+        return bipReportNode;
     }
 
     /**
@@ -231,7 +231,7 @@ public class GraphPersistManager implements PersistManager {
         implToJaxb.put(node, superNode);
         jaxbToImpl.put(superNode, node);
         Transformer.transform(superNode, node, this);
-        return (oracle.depgraph.model.SuperNode)superNode;
+        return superNode;
     }
 
     public oracle.depgraph.model.ApplicationNode getApplicationNode(ApplicationNode node) {
@@ -242,7 +242,7 @@ public class GraphPersistManager implements PersistManager {
         implToJaxb.put(node, applicationNode);
         jaxbToImpl.put(applicationNode, node);
         Transformer.transform(applicationNode, node, this);
-        return (oracle.depgraph.model.ApplicationNode)applicationNode;
+        return applicationNode;
     }
 
     public oracle.depgraph.model.BipReportNode getBipReportNode(BipReportNode node) {
@@ -253,7 +253,7 @@ public class GraphPersistManager implements PersistManager {
         implToJaxb.put(node, bipReportNode);
         jaxbToImpl.put(bipReportNode, node);
         Transformer.transform(bipReportNode, node, this);
-        return (oracle.depgraph.model.BipReportNode)bipReportNode;
+        return bipReportNode;
     }
 
     /**

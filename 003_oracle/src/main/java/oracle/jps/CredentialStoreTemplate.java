@@ -88,7 +88,7 @@ public class CredentialStoreTemplate {
 
 				JpsContext ctx = ctxFactory.getContext();
 
-				store = (CredentialStore) ctx.getServiceInstance(CredentialStore.class);
+				store = ctx.getServiceInstance(CredentialStore.class);
 			} else {
 				SspCredentialStoreProvider provider = new SspCredentialStoreProvider();
 				HashMap<String, String> properties = new HashMap<String, String>();

@@ -66,7 +66,7 @@ public final class WorkManager_Skel
     public java.rmi.server.Operation[] getOperations()
     {
 	// Cloned so callers cannot alter the shared static array.
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
 
 }

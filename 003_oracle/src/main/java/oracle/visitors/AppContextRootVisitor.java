@@ -56,14 +56,14 @@ public class AppContextRootVisitor extends AntContextVisitor {
         }
 
         try {
-            applicationInfo.earName = ((ApplicationNode) node).getEarFileName(ac, ac.getEars());
+            applicationInfo.earName = node.getEarFileName(ac, ac.getEars());
         }
         catch(Exception e) {
             ac.error("unable to get earName for "+node);
         }
 
         try {
-            applicationInfo.superWeb = ((ApplicationNode) node).getEar(ac).getSuperWeb();
+            applicationInfo.superWeb = node.getEar(ac).getSuperWeb();
         }
         catch(Exception e) {
             ac.error("Unable to find a SuperWeb for " + node);

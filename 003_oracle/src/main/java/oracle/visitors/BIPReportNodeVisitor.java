@@ -115,7 +115,7 @@ public class BIPReportNodeVisitor extends AntContextVisitor {
         template.execute(new JpsContextTemplate.JpsContextOperation() {
                 public void execute(JpsContext context) {
                     PolicyStore ps =
-                        (PolicyStore)context.getServiceInstance(PolicyStore.class);
+                        context.getServiceInstance(PolicyStore.class);
                     try {
                      
                         // The application name comes from reading the same XML file directly, not

@@ -69,7 +69,7 @@ public class CopyEssBin extends Task
         }
 
         // Check to see that the deployenv property has been set. 
-        String deployEnvFile = (String) getProject().getProperty(DEPLOYENVFILE);
+        String deployEnvFile = getProject().getProperty(DEPLOYENVFILE);
         // Besides being set, the file must exist, be readable and carry the supported version.
         if (deployEnvFile == null || (deployEnvFile != null && deployEnvFile.length() < 1))
 		{
@@ -87,7 +87,7 @@ public class CopyEssBin extends Task
 			}
 		}
 		
-		passOverride = (String) getProject().getProperty(PASSOVERRIDE);		
+		passOverride = getProject().getProperty(PASSOVERRIDE);		
 		if(passOverride != null && passOverride.length() > 0) 
 		{
 			passSet = true;
@@ -161,14 +161,14 @@ public class CopyEssBin extends Task
             DOMParser parser = null;
             XMLDocument depEnvDoc = null;
 
-            String file = (String) getProject().getProperty(DEPLOYENVFILE);
+            String file = getProject().getProperty(DEPLOYENVFILE);
             // A one-character path is treated the same as an unset one.
             if (file != null && file.length() > 1) 
 			{
                 log("Using " + file + " as deploy environment.");
                 parser = new DOMParser();
                 parser.parse(new FileInputStream(new File(file)));
-                depEnvDoc = (XMLDocument) parser.getDocument();
+                depEnvDoc = parser.getDocument();
                 // test if a wlsDomain exists.
                 NodeList nodeList = depEnvDoc.selectNodes(J2EEReader.wlsDomainXPath);
 
@@ -209,7 +209,7 @@ public class CopyEssBin extends Task
         DOMParser parser = null;
         XMLDocument depEnvDoc = null;
 
-        String file = (String) getProject().getProperty(DEPLOYENVFILE);
+        String file = getProject().getProperty(DEPLOYENVFILE);
         if (file != null && file.length() > 1) 
 		{
             log("Using " + file + " as deploy environment.");
@@ -217,7 +217,7 @@ public class CopyEssBin extends Task
 			{
                 parser = new DOMParser();
                 parser.parse(new FileInputStream(new File(file)));
-                depEnvDoc = (XMLDocument) parser.getDocument();
+                depEnvDoc = parser.getDocument();
                 // Fails unless the environment file lists the deployment by name, so getWlsDomain
                 // is set before execute uses it.
                 if (!new J2EEReader().containsApplication(depEnvDoc, getDeploymentName())) 

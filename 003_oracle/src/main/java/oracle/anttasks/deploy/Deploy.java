@@ -285,7 +285,7 @@ public class Deploy extends AntContextTask {
                 // is enough to require a notification for the whole batch, and any check failure
                 // aborts before any domain thread starts.
                 if (domainThread.getModuleMap().get(module) != null
-                        && ((Operation) domainThread.getModuleMap().get(module)).isSecured()) {
+                        && domainThread.getModuleMap().get(module).isSecured()) {
 
                     // Secured operations refuse environment definitions loaded from a file, and
                     // also need secure operations enabled globally; either failure stops the whole

@@ -390,8 +390,8 @@ public class GenerateEnvFromDB {
                                          getWlsOSPasswords().size() > 0 ?
                                          getWlsOSPasswords().get(0) : "APP" + rs.getString("Owner"),
                                          "22" /* sshport*/,
-                                         getWlsAdminUsers().size() > 0 ? (String)getWlsAdminUsers().get(0) : "weblogic",
-                                         getWlsAdminPasswords().size() > 0 ? (String)getWlsAdminPasswords().get(0) : "weblogic1",
+                                         getWlsAdminUsers().size() > 0 ? getWlsAdminUsers().get(0) : "weblogic",
+                                         getWlsAdminPasswords().size() > 0 ? getWlsAdminPasswords().get(0) : "weblogic1",
                                          applTops.size() > 0 ? applTops.get(0) : "",
                                          windowsApplTops.size() > 0 ? windowsApplTops.get(0) : "", "" /* windowsOSUsr*/,
                                          "" /* windowsOSPassword */);

@@ -115,7 +115,7 @@ public class DutyRoleGraphGenerationTask extends JpsContextAntTask {
       PolicyStore policyStore = context.getServiceInstance(PolicyStore.class);
 
       try {
-        GrantManager grantManager = (GrantManager) policyStore.getApplicationPolicy(stripeName).getEntityManager(GrantManager.class);
+        GrantManager grantManager = policyStore.getApplicationPolicy(stripeName).getEntityManager(GrantManager.class);
 
         // The role name is tested for both markers independently, so a name holding both is
         // processed twice.

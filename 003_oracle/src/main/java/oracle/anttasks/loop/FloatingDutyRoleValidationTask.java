@@ -53,10 +53,10 @@ public class FloatingDutyRoleValidationTask extends JpsContextAntTask {
 
         private void processPolicyStore(JpsContext context) {
             PolicyStore policyStore =
-                (PolicyStore)context.getServiceInstance(PolicyStore.class);
+                context.getServiceInstance(PolicyStore.class);
             try {
                 GrantManager grantManager =
-                    (GrantManager)policyStore.getApplicationPolicy(stripeName).getEntityManager(GrantManager.class);
+                    policyStore.getApplicationPolicy(stripeName).getEntityManager(GrantManager.class);
                 for (AppRoleEntry e : policyStore.getApplicationPolicy(stripeName).getAllAppRoleEntries()) {
                     // A name containing both _DUTY and _PRIV is processed twice; createNode and
                     // the set-based edges make that harmless.

@@ -239,7 +239,7 @@ public class Lrg extends AntContextTask {
               
               for (String lrg : lrgs) { 
                   this.lrgs.add(lrg);
-                  map.put(lrg, (String)getProject().getProperty("ant.file"));
+                  map.put(lrg, getProject().getProperty("ant.file"));
               }       
               
               addTeldeLinLrg();

@@ -169,7 +169,7 @@ public class LrgMerge extends Task {
 		    builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
     		Document resultDoc = builder.build(resultStrm);
     		resultStrm.close();
-		    Element curResult = (Element)resultDoc.getRootElement();
+		    Element curResult = resultDoc.getRootElement();
 		    return (Element)curResult.detach();
     	} catch (IOException e) {
 		   log("Could not open file for reading: " + resultFile.getName() + " , skipping...");

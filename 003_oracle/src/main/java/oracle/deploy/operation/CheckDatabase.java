@@ -66,7 +66,7 @@ public class CheckDatabase extends DataSourceOperation implements
 				
 			}
 			ObjectName jdbcPropertiesMbean = (ObjectName)cfgConnection.getAttribute(jdbcDriverParams,"Properties");
-			ObjectName[] jdbcProperties = (ObjectName[])(ObjectName[])cfgConnection.getAttribute(jdbcPropertiesMbean,"Properties");
+			ObjectName[] jdbcProperties = (ObjectName[])cfgConnection.getAttribute(jdbcPropertiesMbean,"Properties");
             String userName = "";
 			// The user name comes from the "user" driver property; if none is present it stays the
 			// empty string.

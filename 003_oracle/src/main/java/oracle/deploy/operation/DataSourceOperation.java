@@ -152,13 +152,13 @@ public class DataSourceOperation extends Operation implements
 							new String[] { "java.lang.Long" });
 	
 					// check if the server need to be restarted
-					ObjectName[] list = (ObjectName[]) (ObjectName[]) connMBeanServer.getAttribute(
+					ObjectName[] list = (ObjectName[]) connMBeanServer.getAttribute(
 							configManager, "CompletedActivationTasks");
 					boolean serverRestart = false;
 					int i = 0;
 					while (i < list.length) 
 					{					
-						CompositeData[] changes = (CompositeData[]) (CompositeData[]) connMBeanServer.getAttribute(list[i], "Changes");
+						CompositeData[] changes = (CompositeData[]) connMBeanServer.getAttribute(list[i], "Changes");
 						int j = 0;
 						int size = changes.length;
 						while (j < size) 
@@ -205,7 +205,7 @@ public class DataSourceOperation extends Operation implements
 	{
 		try
 		{
-			ObjectName[] jdbcSysResources = (ObjectName[]) (ObjectName[]) mbeanServer
+			ObjectName[] jdbcSysResources = (ObjectName[]) mbeanServer
 					.getAttribute(configRoot, "JDBCSystemResources");
 
 			for (DataSource dataSource : dataSourcesTobeUpdated) 
@@ -241,7 +241,7 @@ public class DataSourceOperation extends Operation implements
 						ObjectName jdbcPropertiesMbean = (ObjectName) mbeanServer
 								.getAttribute(jdbcDriverParams, "Properties");
 
-						ObjectName[] jdbcProperties = (ObjectName[]) (ObjectName[]) mbeanServer
+						ObjectName[] jdbcProperties = (ObjectName[]) mbeanServer
 								.getAttribute(jdbcPropertiesMbean, "Properties");
 
 						for (ObjectName jdbcProperty : jdbcProperties) 
@@ -281,7 +281,7 @@ public class DataSourceOperation extends Operation implements
 		try 
 		{
 			ArrayList<DataSource> dataSourcesToBeUpdated = new ArrayList<DataSource>();
-			ObjectName[] jdbcSysResources = (ObjectName[]) (ObjectName[]) mbeanServer.getAttribute(configRoot, "JDBCSystemResources");
+			ObjectName[] jdbcSysResources = (ObjectName[]) mbeanServer.getAttribute(configRoot, "JDBCSystemResources");
 
 			for (DataSource dataSource : wlsDomain.getDataSources()) 
 			{
@@ -310,7 +310,7 @@ public class DataSourceOperation extends Operation implements
 						String jdbcUrl = (String) mbeanServer.getAttribute(jdbcDriverParams, "Url");
 						String password = (String) mbeanServer.getAttribute(jdbcDriverParams, "Password");
 						ObjectName jdbcPropertiesMbean = (ObjectName) mbeanServer.getAttribute(jdbcDriverParams, "Properties");
-						ObjectName[] jdbcProperties = (ObjectName[]) (ObjectName[]) mbeanServer.getAttribute(jdbcPropertiesMbean, "Properties");
+						ObjectName[] jdbcProperties = (ObjectName[]) mbeanServer.getAttribute(jdbcPropertiesMbean, "Properties");
 						String userName = "";
 						for (ObjectName jdbcProperty : jdbcProperties) 
 						{
@@ -371,7 +371,7 @@ public class DataSourceOperation extends Operation implements
 	{
 		try 
 		{
-			ObjectName[] jdbcSysResources = (ObjectName[]) (ObjectName[]) mbeanServer.getAttribute(configRoot, "JDBCSystemResources");
+			ObjectName[] jdbcSysResources = (ObjectName[]) mbeanServer.getAttribute(configRoot, "JDBCSystemResources");
 
 			Logger.log("***Domain: " + wlsDomain);
 			for (ObjectName objectName : jdbcSysResources) 
@@ -403,7 +403,7 @@ public class DataSourceOperation extends Operation implements
 					}
 					
 					ObjectName jdbcPropertiesMbean = (ObjectName) mbeanServer.getAttribute(jdbcDriverParams, "Properties");
-					ObjectName[] jdbcProperties = (ObjectName[]) (ObjectName[]) mbeanServer.getAttribute(jdbcPropertiesMbean, "Properties");
+					ObjectName[] jdbcProperties = (ObjectName[]) mbeanServer.getAttribute(jdbcPropertiesMbean, "Properties");
 					String userName = "";
 					for (ObjectName jdbcProperty : jdbcProperties) 
 					{

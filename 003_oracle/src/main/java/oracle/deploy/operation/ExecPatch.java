@@ -294,7 +294,7 @@ public class ExecPatch extends DeployOperation
     if ((appNames != null) && (appNames.length > 0) && (appNames[0] != null) && (!appNames[0].isEmpty())) {
       Logger.log("Found app " + appNames[0] + " for : " + productFamily);
 
-      J2EEModule module = (J2EEModule)J2EEAppFactory.getApp(appNames[0]);
+      J2EEModule module = J2EEAppFactory.getApp(appNames[0]);
       return module.getWlsDomain();
     }
     Logger.log("No app found for : " + productFamily);
@@ -368,7 +368,7 @@ public class ExecPatch extends DeployOperation
         appNames.add(earProfile);
       }
 
-      return (String[])appNames.toArray(new String[appNames.size()]);
+      return appNames.toArray(new String[appNames.size()]);
     } catch (Exception ex) {
       throw ex;
     }

@@ -261,7 +261,7 @@ public class TokenMap<K,V> extends HashMap<K,V> {
 			if (connection != null) {
 				// Returns null when the connection exists but lacks the attribute; only a missing
 				// connection throws.
-				return (String)connection.getAttributes().get(attribute);
+				return connection.getAttributes().get(attribute);
 			} else {
 				throw new Exception ("Could not find attribute: " + attribute + " for connection: " + connectionName);
 			}

@@ -86,7 +86,7 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 	 				   // first match, so one module connection can update several connections.xml
 	 				   // entries that share its name in different case.
 	 				   if (adfConnection.getLocalName().equalsIgnoreCase(childType.getName())) {
-	 					   if (handleUpdateConnections(childType, adfConnection, (J2EEModule)this.getJ2EEModule())) {
+	 					   if (handleUpdateConnections(childType, adfConnection, this.getJ2EEModule())) {
 	 						   this.modifiedConnections.put(childType, adfConnection);
 	 						   save_ear = true;
 	 					   }
@@ -176,8 +176,8 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 			// save on the entry itself; the change reaches the archive through the later save of
 			// the whole configuration.
 			RtcConnectionType rtcConnection = (RtcConnectionType)adfChildType;
-			String baseUrl=(String)adfConnection.getAttributes().get("baseUrl");
-			String domain=(String)adfConnection.getAttributes().get("domain");
+			String baseUrl=adfConnection.getAttributes().get("baseUrl");
+			String domain=adfConnection.getAttributes().get("domain");
 			if (rtcConnection.getBaseConnectionUrl().equalsIgnoreCase(baseUrl) &&
 			    rtcConnection.getUserDomain().equalsIgnoreCase(domain)) 
 			{
@@ -194,9 +194,9 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 		private boolean handleStellentConnection(AdfConnectionsChildType adfChildType, ADFConnection adfConnection) throws Exception {
 			try {
 				StellentConnectionType stellentConnection = (StellentConnectionType) adfChildType;
-				String serverPluginUrl=(String)adfConnection.getAttributes().get("webserverurl");
-				String serverHost=(String)adfConnection.getAttributes().get("serverhost");
-				String serverPort=(String)adfConnection.getAttributes().get("serverport");
+				String serverPluginUrl=adfConnection.getAttributes().get("webserverurl");
+				String serverHost=adfConnection.getAttributes().get("serverhost");
+				String serverPort=adfConnection.getAttributes().get("serverport");
 
 				// All three values must match ignoring case before the entry is treated as
 				// current; any single difference rewrites all three.
@@ -229,7 +229,7 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 		private boolean handleExternalAppConnection(AdfConnectionsChildType adfChildType, ADFConnection adfConnection) throws Exception {
 			try {
 				ExtAppConnectionType extAppConnection = (ExtAppConnectionType)adfChildType;
-				String url=(String)adfConnection.getAttributes().get("extappurl");
+				String url=adfConnection.getAttributes().get("extappurl");
 				// The URL is compared ignoring case, so a difference in case alone does not count
 				// as a change.
 				if (url.equalsIgnoreCase(extAppConnection.getURL())) {
@@ -250,9 +250,9 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 		private boolean handleBISoapConnection(AdfConnectionsChildType adfChildType, ADFConnection adfConnection) throws Exception {
 			try {
 				BISoapConnectionType biSoapConnection = (BISoapConnectionType)adfChildType;
-				String host = (String)adfConnection.getAttributes().get("host");
-				String port = (String)adfConnection.getAttributes().get("port");
-				String protocol = (String)adfConnection.getAttributes().get("protocol");
+				String host = adfConnection.getAttributes().get("host");
+				String port = adfConnection.getAttributes().get("port");
+				String protocol = adfConnection.getAttributes().get("protocol");
 
 				// Ports are compared as numbers, so "0080" and "80" count as equal. A non-numeric
 				// port throws NumberFormatException, which the dispatcher reports as "no change".
@@ -361,7 +361,7 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 				    }
 			    } else {
 			    	try {
-			    		targetURL = new URL((String)adfConnection.getAttributes().get("url"));
+			    		targetURL = new URL(adfConnection.getAttributes().get("url"));
 			    	} catch (Exception ex) 
 			    	{
 			    		Logger.warn("Could not create url from url attribute: "+ex.getMessage());
@@ -394,21 +394,21 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 			    EssbaseConnectionType essBaseconn = (EssbaseConnectionType)adfChildType;
 				// Host, port and user name must all match ignoring case; otherwise all three are
 				// overwritten from the module attributes.
-				if (essBaseconn.getHost().equalsIgnoreCase((String)adfConnection.getAttributes().get("host")) && 
-					essBaseconn.getPortno().equalsIgnoreCase((String)adfConnection.getAttributes().get("port")) && 	
-					essBaseconn.getUserName().equalsIgnoreCase((String)adfConnection.getAttributes().get("user"))) {
-					    	Logger.log("Connection " + adfConnection.getLocalName() + " has values host: "+ (String)adfConnection.getAttributes().get("host") +
-					    			" and port:" + (String)adfConnection.getAttributes().get("port")+ 
-					    			" and user:" + (String)adfConnection.getAttributes().get("user")+ ""+
+				if (essBaseconn.getHost().equalsIgnoreCase(adfConnection.getAttributes().get("host")) && 
+					essBaseconn.getPortno().equalsIgnoreCase(adfConnection.getAttributes().get("port")) && 	
+					essBaseconn.getUserName().equalsIgnoreCase(adfConnection.getAttributes().get("user"))) {
+					    	Logger.log("Connection " + adfConnection.getLocalName() + " has values host: "+ adfConnection.getAttributes().get("host") +
+					    			" and port:" + adfConnection.getAttributes().get("port")+ 
+					    			" and user:" + adfConnection.getAttributes().get("user")+ ""+
 							       " , no need to update.");		    	  
 					    	return false;
 					    }
-					    essBaseconn.setHost((String)adfConnection.getAttributes().get("host"));
-					    essBaseconn.setPortno((String)adfConnection.getAttributes().get("port"));
-					    essBaseconn.setUserName((String)adfConnection.getAttributes().get("user"));
-					    Logger.log("Updated " + adfConnection.getConnectionName() + " with host: "+ (String)adfConnection.getAttributes().get("host") + 
-						    		" and port:" + (String)adfConnection.getAttributes().get("port")+ 
-						    		" and user:" + (String)adfConnection.getAttributes().get("user"));
+					    essBaseconn.setHost(adfConnection.getAttributes().get("host"));
+					    essBaseconn.setPortno(adfConnection.getAttributes().get("port"));
+					    essBaseconn.setUserName(adfConnection.getAttributes().get("user"));
+					    Logger.log("Updated " + adfConnection.getConnectionName() + " with host: "+ adfConnection.getAttributes().get("host") + 
+						    		" and port:" + adfConnection.getAttributes().get("port")+ 
+						    		" and user:" + adfConnection.getAttributes().get("user"));
 					    essBaseconn.save();		    	
 					    return true;
 			} catch (Exception ex) {
@@ -436,7 +436,7 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 					}
 				} else {
 				    try {
-						protocolHostPort=new URL((String)adfConnection.getAttributes().get("WSDLUrl"));
+						protocolHostPort=new URL(adfConnection.getAttributes().get("WSDLUrl"));
 					} catch (Exception ex) 
 					{
 						Logger.warn("Could not create url from WSDLUrl attribute: "+ex.getMessage());
@@ -513,12 +513,12 @@ public class UpdateADFConnections extends Operation implements PreDeployOperatio
 			    ForumConnectionType forumConnection = (ForumConnectionType)adfChildType;
 			    // The forum URL is compared ignoring case, so a difference in case alone does not
 			    // count as a change.
-			    if (forumConnection.getUrl().equalsIgnoreCase((String)adfConnection.getAttributes().get("forumUrl")))
+			    if (forumConnection.getUrl().equalsIgnoreCase(adfConnection.getAttributes().get("forumUrl")))
 			    	{
 			    	Logger.log("Connection "+forumConnection.getName()+" has forumUrl:"+forumConnection.getUrl()+", no need to update.");
 			    	return false;
 			    } else {
-			    	forumConnection.setUrl((String)adfConnection.getAttributes().get("forumUrl"));
+			    	forumConnection.setUrl(adfConnection.getAttributes().get("forumUrl"));
 			    	forumConnection.save();
 			    	Logger.log("Connection "+forumConnection.getName()+" updated with forumUrl:"+forumConnection.getUrl());
 				    return true;

@@ -15,7 +15,7 @@ public class DBNode {
   }
 
   public String getSchemaCred(String username) {
-    return (String)schemaMap.get(username.toLowerCase());
+    return schemaMap.get(username.toLowerCase());
   }
 
   public String getJdbcConnDescriptor() {

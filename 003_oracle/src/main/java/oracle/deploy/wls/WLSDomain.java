@@ -327,7 +327,7 @@ public class WLSDomain
               WLSMBean mBean = (WLSMBean)iterator.next();
               if ( mBeanPool.get( mBean)) {
                 mBeanPool.put(mBean,false);
-                return (WLSMBean)mBean;
+                return mBean;
               }
             }
             return getNewMBean();

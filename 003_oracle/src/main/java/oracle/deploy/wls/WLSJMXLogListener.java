@@ -45,7 +45,7 @@ public class WLSJMXLogListener {
     
     public void setPreFix(String preFix) {
         if (listener != null ) {
-            ((WLSJMXNotificationListener)listener).setPreFix(preFix);
+            listener.setPreFix(preFix);
         }
     }
     

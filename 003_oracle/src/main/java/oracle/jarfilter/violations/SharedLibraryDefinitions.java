@@ -226,7 +226,7 @@ public class SharedLibraryDefinitions {
 		if (manifest == null) {
 			return;
 		}
-	  String value = (String)manifest.getMainAttributes().getValue("Class-Path");
+	  String value = manifest.getMainAttributes().getValue("Class-Path");
 	  if (value != null) {
 	  	// Class-Path entries are whitespace-separated; only .jar entries are kept, reduced to
 	  	// their file name.

@@ -30,7 +30,7 @@ public class ListenerFactory extends oracle.patchcore.ListenerFactory
   {
     // Element 0 holds the listeners marked registerEarly and element 1 the rest, so the casts
     // below depend on the order returned by getPluginImpactEventListeners.
-    Object[] listeners = (Object[]) getPluginImpactEventListeners(adapter, errorSummary);
+    Object[] listeners = getPluginImpactEventListeners(adapter, errorSummary);
     // Create a proxy that dispatches impact events through the listener pipeline
     ImpactEvents proxyAdapter =
       (ImpactEvents)Proxy.newProxyInstance(PatchBuildTemplate.class.getClassLoader(),
@@ -93,7 +93,7 @@ public class ListenerFactory extends oracle.patchcore.ListenerFactory
     for(ImpactEvents itr:events)
     {
       // Register Early listeners if any
-      PatchCoreListener annot = (PatchCoreListener)itr.getClass().getAnnotation(PatchCoreListener.class);
+      PatchCoreListener annot = itr.getClass().getAnnotation(PatchCoreListener.class);
 
       if(annot != null && annot.registerEarly() == true)
       {
@@ -263,14 +263,14 @@ public class ListenerFactory extends oracle.patchcore.ListenerFactory
     {
       if(method.getName().equals("recordViolation"))
       {
-        impl.recordViolation(((PatchCoreListener)listener.getClass().getAnnotation(PatchCoreListener.class)).documentation(), 
-                             ((PatchCoreListener)listener.getClass().getAnnotation(PatchCoreListener.class)).severity(), args[0]);
+        impl.recordViolation(listener.getClass().getAnnotation(PatchCoreListener.class).documentation(), 
+                             listener.getClass().getAnnotation(PatchCoreListener.class).severity(), args[0]);
         return null;
       }
       else if(method.getName().equals("recordViolationAndStop"))
       {
-        impl.recordViolation(((PatchCoreListener)listener.getClass().getAnnotation(PatchCoreListener.class)).documentation(), 
-                             ((PatchCoreListener)listener.getClass().getAnnotation(PatchCoreListener.class)).severity(), args[0]);
+        impl.recordViolation(listener.getClass().getAnnotation(PatchCoreListener.class).documentation(), 
+                             listener.getClass().getAnnotation(PatchCoreListener.class).severity(), args[0]);
         // Stopping depends on the thread-local context set by PipelineContext.reset on this
         // thread. Without it the violation is still recorded but processing continues.
         PipelineContext pipelineContext = PipelineContext.pipelineContextLocal.get();

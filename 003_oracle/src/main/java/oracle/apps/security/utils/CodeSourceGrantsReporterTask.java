@@ -42,7 +42,7 @@ public class CodeSourceGrantsReporterTask extends JpsContextAntTask {
     protected JpsContextTemplate.JpsContextOperation getJpsContextOperation() {
         return new JpsContextTemplate.JpsContextOperation() {
             public void execute(JpsContext context) {
-                PolicyStore ps = (PolicyStore) context.getServiceInstance(PolicyStore.class);
+                PolicyStore ps = context.getServiceInstance(PolicyStore.class);
                 internal_execute(ps);
             }
         };

@@ -42,7 +42,7 @@ public class PasswordCredentialsCreatorTask extends JpsContextAntTask {
     protected JpsContextTemplate.JpsContextOperation getJpsContextOperation() {
         return new JpsContextTemplate.JpsContextOperation() {
             public void execute(JpsContext context) {
-                CredentialStore cs = (CredentialStore) context.getServiceInstance(CredentialStore.class);
+                CredentialStore cs = context.getServiceInstance(CredentialStore.class);
                 internal_execute(cs);
             }
         };

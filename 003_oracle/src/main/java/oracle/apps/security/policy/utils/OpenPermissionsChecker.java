@@ -47,7 +47,7 @@ public class OpenPermissionsChecker extends JpsContextAntTask {
     protected JpsContextTemplate.JpsContextOperation getJpsContextOperation() {
         return new JpsContextTemplate.JpsContextOperation() {
             public void execute(JpsContext context) {
-                internal_execute((PolicyStore)context.getServiceInstance(PolicyStore.class));
+                internal_execute(context.getServiceInstance(PolicyStore.class));
             }
 
             private void internal_execute(PolicyStore ps) {

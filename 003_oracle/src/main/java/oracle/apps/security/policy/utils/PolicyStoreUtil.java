@@ -78,9 +78,9 @@ public class PolicyStoreUtil {
         this.stripeName = stripeName;
         JpsContextFactory factory = JpsContextFactory.getContextFactory();
         JpsContext context = factory.getContext(this.stripeName);
-        IdentityStoreService identityStoreService = ((IdentityStoreService)(context.getServiceInstance(IdentityStoreService.class)));
-        this.policyStore = (PolicyStore)context.getServiceInstance(PolicyStore.class);
-        this.loginService = (LoginService)context.getServiceInstance(LoginService.class);
+        IdentityStoreService identityStoreService = (context.getServiceInstance(IdentityStoreService.class));
+        this.policyStore = context.getServiceInstance(PolicyStore.class);
+        this.loginService = context.getServiceInstance(LoginService.class);
         this.idStore = identityStoreService.getIdmStore();
     }
     
@@ -165,7 +165,7 @@ public class PolicyStoreUtil {
         ApplicationPolicy appPolicy = 
                  policyStore.getApplicationPolicy(stripeName);
         GrantManager gm = 
-                     (GrantManager) appPolicy.getEntityManager(GrantManager.class);
+                     appPolicy.getEntityManager(GrantManager.class);
         List<AppRoleEntry> appRoleEntryList = appPolicy.searchAppRoles(roleName);
         // The role name must match exactly one entry. Zero or several matches are treated as
         // errors rather than picking one.
@@ -431,7 +431,7 @@ public class PolicyStoreUtil {
             }
             System.out.println("jpsRolePrincipal: " + jpsRolePrincipal.getName());
             
-            GrantManager gm = (GrantManager) appPolicy.getEntityManager(GrantManager.class);
+            GrantManager gm = appPolicy.getEntityManager(GrantManager.class);
             GrantSearchQuery q1 = 
                 new GrantSearchQuery(GrantSearchQuery.SEARCH_PROPERTY.PRINCIPAL,
                                      false, ComparatorType.EQUALITY, jpsRolePrincipal,
@@ -459,7 +459,7 @@ public class PolicyStoreUtil {
     public static List<PermissionEntry> retrievePermissions(ApplicationPolicy appPolicy,    
             String roleName) {
         List<PermissionEntry> result = new ArrayList<PermissionEntry>();
-        GrantManager gm = (GrantManager) appPolicy.getEntityManager(GrantManager.class);
+        GrantManager gm = appPolicy.getEntityManager(GrantManager.class);
         try {
             List<AppRoleEntry> appRoleEntryList = appPolicy.searchAppRoles(roleName);
             if (appRoleEntryList == null || appRoleEntryList.size() == 0) {

@@ -99,7 +99,7 @@ public class ResourcesChecker extends JpsContextAntTask {
   protected JpsContextTemplate.JpsContextOperation getJpsContextOperation() {
     return new JpsContextTemplate.JpsContextOperation() {
       public void execute(JpsContext context) {
-        internal_execute((PolicyStore)context.getServiceInstance(PolicyStore.class));
+        internal_execute(context.getServiceInstance(PolicyStore.class));
       }
 
       // The report root is rebuilt on every run, so a report holds only the last check's results.
