@@ -596,7 +596,7 @@ public class GenUCMFiles
 
           String header;
           if (charsetsWithCustomizedHeader.contains(charSetName)) {
-            header = (String)ucmHeaders.get(charSetName);
+            header = ucmHeaders.get(charSetName);
           }
           else  {
             // Any charset without a fixed multibyte header is written as single-byte. Its family
