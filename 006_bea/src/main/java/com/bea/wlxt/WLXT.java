@@ -100,7 +100,7 @@ public class WLXT implements XT {
                // registers a type named "foo"; the property value must name a class with a public
                // no-arg constructor that is a Bintype.
                typeName = name.substring(14); //length of "WLXT.datatype."
-               typeClass = (String) properties.getProperty(name);
+               typeClass = properties.getProperty(name);
                // Types are registered one at a time in enumeration order, so if a later entry
                // fails, the ones before it stay registered globally in MFLDataType.
                Bintype binType = (Bintype)Class.forName(typeClass).newInstance();

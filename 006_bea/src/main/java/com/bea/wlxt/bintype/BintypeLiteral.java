@@ -44,7 +44,7 @@ public class BintypeLiteral extends Bintype {
 
       if (sortedLiterals != null) {
         int currentSize = 0;
-        for (String literalVal : (String[]) sortedLiterals.toArray(new String[sortedLiterals
+        for (String literalVal : sortedLiterals.toArray(new String[sortedLiterals
             .size()])) {
           // Reads only the difference between this candidate's length and what is already
           // consumed, appending to the earlier read. For candidates "AB" and "ABCD", 2 units are

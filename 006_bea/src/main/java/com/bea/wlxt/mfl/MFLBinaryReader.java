@@ -729,7 +729,7 @@ public class MFLBinaryReader {
     boolean structDelimRead = false;
     // This mark covers the whole struct. Every exit path below either resets to it or unmarks it.
     in.mark();
-    Element msgElement = (Element)(document.createElement(msg.getName()));
+    Element msgElement = (document.createElement(msg.getName()));
     boolean readSomeChild = false;
     // Check if delimRef is to be used.  If it is, get the 
     // value from the related targetField.  
@@ -967,7 +967,7 @@ public class MFLBinaryReader {
       if (escape) {
         value = EntityReplacer.insertEntities( value );
       }
-      Element fieldElement = (Element)document.createElement(field.getName());
+      Element fieldElement = document.createElement(field.getName());
       fieldElement.appendChild( document.createTextNode(value) );
       parentNode.appendChild( fieldElement );
     }

@@ -438,7 +438,7 @@ public class MFLBinaryWriter
                           // comments inside the literal are dropped. For example, "ab<x/>cd" gives
                           // "abcd".
                           for (int i = 0; i < nodeList.getLength(); i++) {
-                            org.w3c.dom.Node node = (org.w3c.dom.Node)nodeList.item(i);
+                            org.w3c.dom.Node node = nodeList.item(i);
                             short nodeType = node.getNodeType() ;
                             if ((nodeType == org.w3c.dom.Node.TEXT_NODE) ||
                                 (nodeType == org.w3c.dom.Node.CDATA_SECTION_NODE)) {
@@ -533,7 +533,7 @@ public class MFLBinaryWriter
                       NodeList nodeList = childXMLElement.getChildNodes();
                       literalValue = "";
                       for (int i = 0; i < nodeList.getLength(); i++) {
-                        org.w3c.dom.Node node = (org.w3c.dom.Node)nodeList.item(i);
+                        org.w3c.dom.Node node = nodeList.item(i);
                         short nodeType = node.getNodeType() ;
                         if ((nodeType == org.w3c.dom.Node.TEXT_NODE) ||
                             (nodeType == org.w3c.dom.Node.CDATA_SECTION_NODE)) {

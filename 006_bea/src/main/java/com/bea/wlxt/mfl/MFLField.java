@@ -995,7 +995,7 @@ public void setDelimEscCharRef(String delimeEscCharRef)
       }
 
       for (int i = 0; i < delims.size(); i++) {
-        String s = EntityReplacer.insertEntities(new String((byte[])(byte[])delims.get(i)));
+        String s = EntityReplacer.insertEntities(new String((byte[])delims.get(i)));
         if (i == 0) {
           out.print(" " + "delim" + "='" + escapeLiteral(s));
           if (i == delims.size() - 1)

@@ -125,7 +125,7 @@ public class MFLVersion implements Serializable {
 	 * The array is cloned so that callers cannot reorder or overwrite the shared version list.
 	 */
 	public static String[] getAvailVersions() {
-		return (String[])availVersions.clone();
+		return availVersions.clone();
 	}
 
 	/**
