@@ -80,7 +80,7 @@ public class Variable extends ALSBDebuggerObject implements IVariable {
 					GetVariableValueCommand.ValueContent content = GetVariableValueCommand.value(this);
 					// The model id picks the provider. An unknown id is treated as a state error,
 					// not as an invalid value.
-					IValueProvider provider = (IValueProvider)debugger().valueProviders().get(content._modelID);
+					IValueProvider provider = debugger().valueProviders().get(content._modelID);
 					if(provider == null) {
 						throw new IllegalStateException("the model Id " + content._modelID + " is not recognized.");
 					}
@@ -108,7 +108,7 @@ public class Variable extends ALSBDebuggerObject implements IVariable {
 		}
 		checkState();
 		synchronized(_lock) {
-			IValueProvider provider = (IValueProvider)debugger().valueProviders().get(value.modelID());
+			IValueProvider provider = debugger().valueProviders().get(value.modelID());
 			if(provider == null) {
 				throw new IllegalStateException("the model Id " + value.modelID() + " is not recognized.");
 			}

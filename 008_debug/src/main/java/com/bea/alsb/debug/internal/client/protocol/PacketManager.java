@@ -116,7 +116,7 @@ public class PacketManager extends ALSBDebuggerObject implements Runnable {
 					String packetID = String.valueOf(packet.id());
 					WaitingRequest waitingRequest;
 					synchronized (_waitingQueue) {
-						waitingRequest = (WaitingRequest)_waitingQueue.remove(packetID);
+						waitingRequest = _waitingQueue.remove(packetID);
 					}
 					if (waitingRequest == null) {
 						if (debugger().logger().isLoggable(Level.FINE)) {

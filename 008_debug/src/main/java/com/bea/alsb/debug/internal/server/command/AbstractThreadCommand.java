@@ -48,7 +48,7 @@ public abstract class AbstractThreadCommand extends AbstractCommand
       {
          _logger.fine("++++ Debugger.command.thread:  " + key + "  cmd=" + getClass().getName());
       }
-      ProgramThread thread = (ProgramThread)_stateManager.threads().get(key);
+      ProgramThread thread = _stateManager.threads().get(key);
       if(thread == null)
       {
          if(_logger.isLoggable(Level.FINE))

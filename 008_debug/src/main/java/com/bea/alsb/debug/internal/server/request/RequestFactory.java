@@ -59,7 +59,7 @@ public class RequestFactory
 	{
 		int step = aStream.readByte();
 		ProgramThreadKey key = aStream.readThread();
-		ProgramThread thread = (ProgramThread) _stateManager.threads().get(key);
+		ProgramThread thread = _stateManager.threads().get(key);
 		if (thread == null)
 		{
 			// Code 10 reports an unknown thread, code 11 a thread that is not suspended.

@@ -63,7 +63,7 @@ public class StepRequest extends AbstractRequest
 	// the current thread is the original thread, one of its ancestors or one of its descendants
 	private boolean matches(ProgramThread aThread)
 	{
-		ProgramThread orgThread = (ProgramThread) _stateManager.threads().get(_handle.getKey());
+		ProgramThread orgThread = _stateManager.threads().get(_handle.getKey());
 		if (orgThread == null)
 		{
 			return false;
