@@ -14,7 +14,7 @@ public class WlsDebugInstanceConfigurationImpl {
     /**
      * Kernel identity obtained once, needed to read runtime management data.
      */
-    private static final AuthenticatedSubject kernelId = (AuthenticatedSubject) AccessController.doPrivileged(
+    private static final AuthenticatedSubject kernelId = AccessController.doPrivileged(
             PrivilegedActions.getKernelIdentityAction());
 
     /**
