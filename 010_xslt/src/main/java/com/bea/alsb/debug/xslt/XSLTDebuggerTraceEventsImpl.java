@@ -260,7 +260,7 @@ public class XSLTDebuggerTraceEventsImpl extends XSLTDebuggerTraceEventsListener
     public String outputStack(){
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < m_stackFrames.size(); i++) {
-            XSLTStackFrame frame = (XSLTStackFrame) m_stackFrames.get(i);
+            XSLTStackFrame frame = m_stackFrames.get(i);
             sb.append("Stack id: ");
             sb.append(frame.id());
             sb.append("; Location: [");
@@ -274,7 +274,7 @@ public class XSLTDebuggerTraceEventsImpl extends XSLTDebuggerTraceEventsListener
     public String outputStackForUnitTest() {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < m_stackFrames.size(); i++) {
-            XSLTStackFrame frame = (XSLTStackFrame) m_stackFrames.get(i);
+            XSLTStackFrame frame = m_stackFrames.get(i);
             sb.append("Stack id: ");
             //the stack frame id holds the full archive path, so only the last path segment is kept
             int start = frame.id().substring(0,frame.id().lastIndexOf("@@")).lastIndexOf("/");
@@ -293,11 +293,11 @@ public class XSLTDebuggerTraceEventsImpl extends XSLTDebuggerTraceEventsListener
         sb.append(", Type: ");
         sb.append(loc.ref().type());
         sb.append(", Path: ");
-        sb.append((String) loc.attributes().get("pathAttribute"));
+        sb.append(loc.attributes().get("pathAttribute"));
         sb.append(", Element: ");
-        sb.append((String) loc.attributes().get("elemQName"));
+        sb.append(loc.attributes().get("elemQName"));
         sb.append(" Deploy Type: ");
-        sb.append((String) loc.attributes().get("deployment_type"));
+        sb.append(loc.attributes().get("deployment_type"));
         return sb.toString();
     }
 
@@ -311,9 +311,9 @@ public class XSLTDebuggerTraceEventsImpl extends XSLTDebuggerTraceEventsListener
         sb.append(", Type: ");
         sb.append(loc.ref().type());
         sb.append(", Path: ");
-        sb.append((String) loc.attributes().get("pathAttribute"));
+        sb.append(loc.attributes().get("pathAttribute"));
         sb.append(", Element: ");
-        sb.append((String) loc.attributes().get("elemQName"));
+        sb.append(loc.attributes().get("elemQName"));
         return sb.toString();
     }
 
@@ -568,7 +568,7 @@ public class XSLTDebuggerTraceEventsImpl extends XSLTDebuggerTraceEventsListener
         List<IVariable> vars = m_currentStackFrame.variables();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < vars.size(); i++) {
-            IVariable var = (IVariable) vars.get(i);
+            IVariable var = vars.get(i);
             sb.append("VarName:");
             sb.append(var.name());
             sb.append(", Type:");
@@ -585,7 +585,7 @@ public class XSLTDebuggerTraceEventsImpl extends XSLTDebuggerTraceEventsListener
         List<IVariable> vars = m_currentStackFrame.variables();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < vars.size(); i++) {
-            IVariable var = (IVariable) vars.get(i);
+            IVariable var = vars.get(i);
             // The output document variable is left out, so the result does not change as output
             // grows.
             if(!XSLTDebugConstants.OUTPUT_XML.equals(var.name())) {
