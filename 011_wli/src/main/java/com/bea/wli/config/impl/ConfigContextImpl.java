@@ -594,7 +594,7 @@ public final class ConfigContextImpl implements  ConfigContext
 
     public <T> T executeTask(SessionedTask<T> task) throws Exception
     {
-        return (T)task.doExecute( getConfigService(), getSession(), true );
+        return task.doExecute( getConfigService(), getSession(), true );
     }
 
     /**
@@ -738,8 +738,8 @@ public final class ConfigContextImpl implements  ConfigContext
     public PersistenceHandler getPersistenceHandler(String typeId) throws Exception
     {
         return isResourceType(typeId) ?
-            (PersistenceHandler)persistenceContext.getResourceHandler( typeId ) :
-            (PersistenceHandler)persistenceContext.getBinaryHandler( typeId )
+            persistenceContext.getResourceHandler( typeId ) :
+            persistenceContext.getBinaryHandler( typeId )
             ;
     }
 

@@ -153,9 +153,9 @@ public final class TransactionManager {
       } else {
          // Each listener is wrapped before it is stored, and the list is sorted again after every
          // add so notification follows the order values.
-         l = new TransactionListenerWrapper((TransactionListener)l);
-         OrderedTransactionListenerEntry otl = new OrderedTransactionListenerEntry((TransactionListener)l, order);
-         this.writeOnlyTransactionListeners.add((OrderedTransactionListenerEntry)otl);
+         l = new TransactionListenerWrapper(l);
+         OrderedTransactionListenerEntry otl = new OrderedTransactionListenerEntry(l, order);
+         this.writeOnlyTransactionListeners.add(otl);
          Collections.sort(this.writeOnlyTransactionListeners);
       }
    }
@@ -189,7 +189,7 @@ public final class TransactionManager {
    }
 
    public synchronized TransactionGroup getTransactionGroup(String groupId) {
-      return (TransactionGroup)this.transactionGroups.get(groupId);
+      return this.transactionGroups.get(groupId);
    }
 
    public synchronized void unregisterTransactionGroup(String groupId) throws IllegalStateException {
@@ -201,7 +201,7 @@ public final class TransactionManager {
    }
 
    public static Transaction getTransaction() {
-      return (Transaction)context.get();
+      return context.get();
    }
 
    public static void assertTransaction() {
@@ -217,11 +217,11 @@ public final class TransactionManager {
    public Transaction beginTransaction(String userDescription, boolean isSystemTransaction, boolean isReadOnlyTransaction, TransactionPriority priority, Map contextData, FI fi) throws TransactionException {
       if (fi != null) {
          // The caller's map is copied before the hook is added, so it is never changed.
-         contextData = contextData == null ? new HashMap() : new HashMap((Map)contextData);
-         ((Map)contextData).put(FAILURE_INFORMATION_KEY, fi);
+         contextData = contextData == null ? new HashMap() : new HashMap(contextData);
+         contextData.put(FAILURE_INFORMATION_KEY, fi);
       }
 
-      return this.beginTransaction(userDescription, isSystemTransaction, isReadOnlyTransaction, priority, (Map)contextData);
+      return this.beginTransaction(userDescription, isSystemTransaction, isReadOnlyTransaction, priority, contextData);
    }
 
    public Transaction beginTransaction(String transactionGroupId, String userDescription, Map contextData) throws TransactionException {
@@ -231,14 +231,14 @@ public final class TransactionManager {
       } else {
          // The context map is copied once and that copy is given to the group's callbacks and the
          // new transaction.
-         contextData = contextData == null ? null : new HashMap((Map)contextData);
-         return this._beginTransaction(transactionGroupId, userDescription, group.isSystemTransaction((Map)contextData), group.isReadOnlyTransaction((Map)contextData), group.getTransactionPriority((Map)contextData), (Map)contextData);
+         contextData = contextData == null ? null : new HashMap(contextData);
+         return this._beginTransaction(transactionGroupId, userDescription, group.isSystemTransaction(contextData), group.isReadOnlyTransaction(contextData), group.getTransactionPriority(contextData), contextData);
       }
    }
 
    public Transaction beginTransaction(String userDescription, boolean isSystemTransaction, boolean isReadOnlyTransaction, TransactionPriority priority, Map contextData) throws TransactionException {
-      contextData = contextData == null ? null : new HashMap((Map)contextData);
-      return this._beginTransaction((String)null, userDescription, isSystemTransaction, isReadOnlyTransaction, priority, (Map)contextData);
+      contextData = contextData == null ? null : new HashMap(contextData);
+      return this._beginTransaction((String)null, userDescription, isSystemTransaction, isReadOnlyTransaction, priority, contextData);
    }
 
    private Transaction _beginTransaction(String groupId, String userDescription, boolean isSystemTransaction, boolean isReadOnlyTransaction, TransactionPriority priority, Map contextData) throws TransactionException {
@@ -852,10 +852,10 @@ public final class TransactionManager {
                               // Nothing is done when the victim is the other transaction and it is
                               // already marked, so its first rollback reason is kept.
                               if (victim != other || other.getStatus() != Transaction.Status.MarkedRollback) {
-                                 String message = getConflictMessage((Transaction)victim, (Transaction)nonvictim, t);
+                                 String message = getConflictMessage(victim, nonvictim, t);
                                  TransactionConflictException e = new TransactionConflictException(message);
-                                 this._setRollbackOnly((Transaction)victim, e);
-                                 this.logger.fine(e.getMessage() + "\nVictim: " + ((Transaction)victim).stringify(true) + "\nSurvivor: " + ((Transaction)nonvictim).stringify(true));
+                                 this._setRollbackOnly(victim, e);
+                                 this.logger.fine(e.getMessage() + "\nVictim: " + victim.stringify(true) + "\nSurvivor: " + nonvictim.stringify(true));
                                  // Only the calling transaction gets the exception; another victim
                                  // is just marked and finds out at its next enlist or at commit.
                                  if (victim == thistr) {
@@ -1172,7 +1172,7 @@ public final class TransactionManager {
       if (tr == null) {
          throw new IllegalArgumentException("null transaction");
       } else {
-         Transaction currentTr = (Transaction)context.get();
+         Transaction currentTr = context.get();
          // Binding is refused while a live transaction is on the thread; one in an end state may
          // be replaced.
          if (currentTr != null && !currentTr.isInEndState()) {
@@ -1189,7 +1189,7 @@ public final class TransactionManager {
    }
 
    private static Transaction unsetThreadTransaction() {
-      Transaction currentTr = (Transaction)context.get();
+      Transaction currentTr = context.get();
       if (currentTr != null) {
          context.set(null);
          currentTr.setAssociatedWithThread(false);

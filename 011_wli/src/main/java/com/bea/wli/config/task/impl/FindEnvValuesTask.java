@@ -29,7 +29,7 @@ public class FindEnvValuesTask extends SessionedTask<List<QualifiedEnvValue>> {
     public static List<QualifiedEnvValue> findEnvValues(ConfigService configService, String session, EnvValueQuery query)
             throws NotFoundException {
         try {
-            return (List<QualifiedEnvValue>) new FindEnvValuesTask(query).doExecute(configService, session, true);
+            return new FindEnvValuesTask(query).doExecute(configService, session, true);
         } catch (NotFoundException e) {
             throw e;
         } catch (RuntimeException e) {

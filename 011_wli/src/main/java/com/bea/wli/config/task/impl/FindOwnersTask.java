@@ -24,7 +24,7 @@ public class FindOwnersTask extends SessionedTask<Set<Ref>> {
     public static Set<Ref> findOwners(ConfigService configService, String session, OwnerQuery query)
             throws NotFoundException {
         try {
-            return (Set<Ref>) new FindOwnersTask(query).doExecute(configService, session, true);
+            return new FindOwnersTask(query).doExecute(configService, session, true);
         } catch (NotFoundException e) {
             throw e;
         } catch (RuntimeException e) {

@@ -40,7 +40,7 @@ public class GetChangeHistoryTask extends SessionedTask<List<ChangeRecord>> {
     public static List<ChangeRecord> getChangeHistory(ConfigService configService, String session, Ref ref,
                                                   ChangeRecord.ChangeHistoryType historyType, int resultSize)
             throws Exception {
-        return (List<ChangeRecord>) new GetChangeHistoryTask(ref, historyType, resultSize).doExecute(configService, session, false);
+        return new GetChangeHistoryTask(ref, historyType, resultSize).doExecute(configService, session, false);
     }
 
     @Override

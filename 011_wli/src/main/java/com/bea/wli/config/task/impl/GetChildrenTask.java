@@ -52,7 +52,7 @@ public class GetChildrenTask extends SessionedTask<Set<Ref>> {
                                        ChildType type, boolean recursive,
                                        boolean sanitize) throws NotFoundException {
         try {
-            return (Set<Ref>) new GetChildrenTask(location, type, recursive).doExecute(configService, session, sanitize);
+            return new GetChildrenTask(location, type, recursive).doExecute(configService, session, sanitize);
         } catch (NotFoundException e) {
             throw e;
         } catch (RuntimeException e) {

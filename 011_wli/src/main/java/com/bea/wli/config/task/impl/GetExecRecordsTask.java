@@ -77,10 +77,10 @@ public class GetExecRecordsTask extends SessionedTask<List<ExecRecord>> {
                     .doExecute(configService, session, false);
         }
         catch (NotFoundException e) {
-            throw (NotFoundException) e;
+            throw e;
         }
         catch (RuntimeException e) {
-            throw (RuntimeException) e;
+            throw e;
         }
         catch (Exception e) {
             throw new RuntimeException(e);
@@ -101,7 +101,7 @@ public class GetExecRecordsTask extends SessionedTask<List<ExecRecord>> {
                     .doExecute(configService, session, false);
         }
         catch (RuntimeException e) {
-            throw (RuntimeException) e;
+            throw e;
         }
         catch (Exception e) {
             throw new RuntimeException(e);

@@ -34,10 +34,10 @@ public class GetMetadataQueryTask extends SessionedTask<Map<Ref, ResourceMetadat
                     .doExecute(configService, session, sanitize);
         }
         catch (NotFoundException e) {
-            throw (NotFoundException) e;
+            throw e;
         }
         catch (RuntimeException e) {
-            throw (RuntimeException) e;
+            throw e;
         }
         catch (Exception e) {
             throw new RuntimeException(e);

@@ -70,10 +70,10 @@ public class GetMetadataTask extends SessionedTask<Map<Ref, Metadata>>
                     .doExecute(configService, session, sanitize);
         }
         catch (NotFoundException e) {
-            throw (NotFoundException) e;
+            throw e;
         }
         catch (RuntimeException e) {
-            throw (RuntimeException) e;
+            throw e;
         }
         catch (Exception e) {
             throw new RuntimeException(e);

@@ -40,7 +40,7 @@ public class GetRefsQueryTask extends SessionedTask<Set<Ref>>
                     .doExecute(configService, session, sanitize);
         }
         catch (RuntimeException e) {
-            throw (RuntimeException) e;
+            throw e;
         }
         catch (Exception e) {
             throw new RuntimeException(e);

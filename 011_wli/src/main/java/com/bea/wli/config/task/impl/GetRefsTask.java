@@ -51,7 +51,7 @@ public class GetRefsTask extends SessionedTask<Set<Ref>>
             return new GetRefsTask(typeId).doExecute(configService, session, sanitize);
         }
         catch (RuntimeException e) {
-            throw (RuntimeException) e;
+            throw e;
         }
         catch (Exception e) {
             throw new RuntimeException(e);
@@ -84,7 +84,7 @@ public class GetRefsTask extends SessionedTask<Set<Ref>>
             return new GetRefsTask(typeId, keyName, keyValue).doExecute(configService, session, sanitize);
         }
         catch (RuntimeException e) {
-            throw (RuntimeException) e;
+            throw e;
         }
         catch (Exception e) {
             throw new RuntimeException(e);

@@ -44,10 +44,10 @@ public class GetResourceDataTask<T> extends SessionedTask<T>
                     .doExecute(configService, session, false);
         }
         catch (NotFoundException e) {
-            throw (NotFoundException) e;
+            throw e;
         }
         catch (RuntimeException e) {
-            throw (RuntimeException) e;
+            throw e;
         }
         catch (Exception e) {
             throw new RuntimeException(e);

@@ -29,10 +29,10 @@ public class GetResourceMetadataTask extends SessionedTask<Metadata>
                     .doExecute(configService, session, false);
         }
         catch (NotFoundException e) {
-            throw (NotFoundException) e;
+            throw e;
         }
         catch (RuntimeException e) {
-            throw (RuntimeException) e;
+            throw e;
         }
         catch (Exception e) {
             throw new RuntimeException(e);

@@ -116,7 +116,7 @@ public class GetRevisionTask extends SessionedTask<CanonicalResource>
         // An undo delta that adds the ref carries the whole resource, so it converts directly.
         if (snapshot.getAddedResources().containsKey(ref)) {
             // This is a creation of the snapshot
-            PortableResource data = (PortableResource)snapshot.getAddedResources().get(ref);
+            PortableResource data = snapshot.getAddedResources().get(ref);
             return data.toCanonicalResource(getConfigService(), null);
         }
         if (snapshot.getUpdatedResources().containsKey(ref)) {

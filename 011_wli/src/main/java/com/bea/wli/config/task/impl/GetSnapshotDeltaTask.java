@@ -80,7 +80,7 @@ public class GetSnapshotDeltaTask extends SessionedTask<SnapshotDelta<CanonicalR
     public static SnapshotDelta<CanonicalResource, CanonicalDelta> getCanonicalDelta(ConfigService configService, String session, Snapshot<Digest> source)
         throws Exception
     {
-        return (SnapshotDelta<CanonicalResource, CanonicalDelta>)new GetSnapshotDeltaTask(source).doExecute(configService, session, true);
+        return new GetSnapshotDeltaTask(source).doExecute(configService, session, true);
     }
 
     /**
@@ -90,7 +90,7 @@ public class GetSnapshotDeltaTask extends SessionedTask<SnapshotDelta<CanonicalR
         throws Exception
     {
         // The canonical delta is converted to portable form, passing null as the last argument.
-        SnapshotDelta<CanonicalResource, CanonicalDelta> canonical = (SnapshotDelta<CanonicalResource, CanonicalDelta>)new GetSnapshotDeltaTask(source).doExecute(configService, session, true);
+        SnapshotDelta<CanonicalResource, CanonicalDelta> canonical = new GetSnapshotDeltaTask(source).doExecute(configService, session, true);
         return Snapshots.toPortableSnapshotDelta(canonical, configService, null);
     }
 }

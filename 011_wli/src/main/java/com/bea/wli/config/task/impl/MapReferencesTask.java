@@ -68,7 +68,7 @@ public class MapReferencesTask extends SessionedTask<Set<Ref>> {
   public static Set<Ref> mapReferences(final ConfigService configService, final String session, final Collection<Ref> refs, final Map<Ref, Ref> refMap)
     throws NotFoundException, UpdateException {
     try {
-      return (Set<Ref>) new MapReferencesTask(refs, refMap).doExecute(configService, session, false);
+      return new MapReferencesTask(refs, refMap).doExecute(configService, session, false);
     } catch (RuntimeException e) {
       throw e;
     } catch (NotFoundException e) {

@@ -38,7 +38,7 @@ public class SearchResourcesTask extends SessionedTask<Map<Ref, ResourceMetadata
         try {
             // The sanitize flag is passed as sanitizeResult, so the transaction kind comes from
             // the task default.
-            return (Map<Ref, ResourceMetadata>)new SearchResourcesTask(querySet).doExecute(configService, session, sanitize);
+            return new SearchResourcesTask(querySet).doExecute(configService, session, sanitize);
         } catch (NotFoundException e) {
             throw e;
         } catch (RuntimeException e) {

@@ -67,7 +67,7 @@ implements LocationTypeElementDocument {
                                                       0);
             // Unlike the enum getter, this returns whatever the store finds, null included,
             // without a check.
-            return (LocationType)target;
+            return target;
         }
     }
 

@@ -103,7 +103,7 @@ implements OwnerQueryType {
             {
                 throw new IndexOutOfBoundsException();
             }
-            return (NonEmptyString)target;
+            return target;
         }
     }
 
@@ -219,7 +219,7 @@ implements OwnerQueryType {
             NonEmptyString target = null;
             target = 
                 (NonEmptyString)get_store().insert_element_user(RESOURCETYPES$0, i);
-            return (NonEmptyString)target;
+            return target;
         }
     }
 
@@ -276,7 +276,7 @@ implements OwnerQueryType {
             {
                 throw new IndexOutOfBoundsException();
             }
-            return (RefType)target;
+            return target;
         }
     }
 

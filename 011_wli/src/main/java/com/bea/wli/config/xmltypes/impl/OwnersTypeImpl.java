@@ -65,7 +65,7 @@ implements OwnersType {
             {
                 throw new IndexOutOfBoundsException();
             }
-            return (ResourceRefType)target;
+            return target;
         }
     }
 
@@ -168,7 +168,7 @@ implements OwnersType {
             {
                 throw new IndexOutOfBoundsException();
             }
-            return (OwnerQueryType)target;
+            return target;
         }
     }
 
