@@ -52,7 +52,7 @@ public class WebLogicConfigService {
    * MBean access in this class.
    */
   private static final AuthenticatedSubject kernelId =
-    (AuthenticatedSubject)AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+    AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
 
   /**
    * Keyed by full name. The check-then-put in createDeploymentHandlerOnly is not atomic, so two

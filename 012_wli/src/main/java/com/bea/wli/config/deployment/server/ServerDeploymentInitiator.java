@@ -82,7 +82,7 @@ import weblogic.security.service.SecurityServiceManager;
 
 public class ServerDeploymentInitiator extends ConfigDeploymentInitiator implements DeploymentProvider, DeploymentServiceCallbackHandler {
 
-    private static final AuthenticatedSubject _kernelID = (AuthenticatedSubject) AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+    private static final AuthenticatedSubject _kernelID = AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
 
     private final static long SUBTASK_TIMEOUT = 60 * 60 * 1000;
 

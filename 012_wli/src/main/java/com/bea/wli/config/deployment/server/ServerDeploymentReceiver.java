@@ -59,7 +59,7 @@ import weblogic.security.service.PrivilegedActions;
  * invocation context, then as the deployment's initiator, inside a call-context session.
  */
 public final class ServerDeploymentReceiver implements DeploymentReceiver, ConnectListener {
-    private static final AuthenticatedSubject _kernelId = (AuthenticatedSubject)AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+    private static final AuthenticatedSubject _kernelId = AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
     private static final String CONTEXT_TR = "__cf_ctx_tr";
 
     private final ConfigService configService;

@@ -40,7 +40,7 @@ class ServerDeploymentRequestSubTask
    * Kernel identity, used by getServerNames to look up domain targets.
    */
   private static final AuthenticatedSubject _kernelID =
-    (AuthenticatedSubject) AccessController.doPrivileged( PrivilegedActions.getKernelIdentityAction() );
+    AccessController.doPrivileged( PrivilegedActions.getKernelIdentityAction() );
   private static final String PREFIX = "CFDepTask_";
 
   private final String id;
