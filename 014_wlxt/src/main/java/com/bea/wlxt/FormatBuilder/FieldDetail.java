@@ -854,7 +854,7 @@ public class FieldDetail extends DetailPanel {
         }
 
         if (node.hasTagField()) {
-            MFLTagField tf = ((MFLTagField)node.getTagField());
+            MFLTagField tf = node.getTagField();
             taggedBox.setSelected(true);
             tagField.setEnabled(true);
             tagField.setText(tf.getValue());
@@ -969,7 +969,7 @@ public class FieldDetail extends DetailPanel {
         }
 
         if(node.hasLenField()) {
-            MFLLenField lf = ((MFLLenField)node.getLenField());  
+            MFLLenField lf = node.getLenField();  
             lenFieldTypeBox.setSelectedItem( mflversion.typeToDisplayType(lf.getType()) );
 
             if (lf.hasLength()) {
@@ -2402,7 +2402,7 @@ public class FieldDetail extends DetailPanel {
 
     private void initializeLengthFieldPanel() {
         if (node.hasLenField()) {
-            MFLLenField lf = ((MFLLenField)node.getLenField());
+            MFLLenField lf = node.getLenField();
             lenFieldTypeBox.setSelectedItem(mflversion.typeToDisplayType(lf.getType()));
             if (lf.hasLength()) {
                 lengthButton.setSelected(true);
@@ -2447,7 +2447,7 @@ public class FieldDetail extends DetailPanel {
             getAccessibleChild(this, 0);
         popup.setPreferredSize(popup.getPreferredSize());
         // Re-add the popup's scroll pane in a border layout so it fills the popup
-        Component scrollpane = (Component)popup.getComponent(0);
+        Component scrollpane = popup.getComponent(0);
         popup.setLayout(new BorderLayout());
         popup.add(scrollpane, BorderLayout.CENTER);
 

@@ -68,7 +68,7 @@ public class FieldReferenceDetail extends DetailPanel
         undoManager = formatBuilder.getUndoManager();
         tree = formatBuilder.getJTree();
         node = (MFLFieldRef) n;
-        mflversion = ((MFLFieldRef) node).getRootNode().getVersion();
+        mflversion = node.getRootNode().getVersion();
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
         ActionListener applyListener = new ActionListener() {
@@ -415,7 +415,7 @@ public class FieldReferenceDetail extends DetailPanel
         try
         {
             // Attempt to validate entire format right after save
-            ((MFLFieldRef) node).getRootNode().getMessageFormat().validate(mflversion);
+            node.getRootNode().getMessageFormat().validate(mflversion);
         }
         catch (Exception error)
         {

@@ -385,9 +385,9 @@ private JTree            sourceTree;
       // trees the node is always copied into newRoot, so a cross-tree move leaves the source
       // unchanged, and the removal below is skipped.
       if (action == DnDConstants.ACTION_COPY) 
-        node = (MFLChildNode)node.copy();
+        node = node.copy();
     } else {
-      node    = (MFLChildNode)node.copy(newRoot);
+      node    = node.copy(newRoot);
     }
     mflRoot.insert( node, index );
     int[] insertIndices = new int[] { index };
@@ -528,9 +528,9 @@ private JTree            sourceTree;
     if ( treesAreSame )
     {
       if (action == DnDConstants.ACTION_COPY) 
-        node = (MFLChildNode)node.copy();
+        node = node.copy();
     } else {
-      node    = (MFLChildNode)node.copy(newRoot);
+      node    = node.copy(newRoot);
     }
     // The node goes directly after the sibling.
     parent.insert( node, index+1 );
@@ -664,9 +664,9 @@ private JTree            sourceTree;
     if ( treesAreSame )
     {
       if (action == DnDConstants.ACTION_COPY) 
-        node = (MFLChildNode)node.copy();
+        node = node.copy();
     } else {
-      node    = (MFLChildNode)node.copy(newRoot);
+      node    = node.copy(newRoot);
     }
     // The node goes at the sibling's index, pushing the sibling down one.
     parent.insert( node, index );

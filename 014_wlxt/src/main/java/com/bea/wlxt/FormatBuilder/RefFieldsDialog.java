@@ -56,7 +56,7 @@ class RefFieldsDialog extends JDialog implements ActionListener
 
     void initDialog()
     {
-        Container contentPane = (Container)getContentPane();
+        Container contentPane = getContentPane();
         Vector v = node.getFieldNames(node);
 
         // Initialize left scroller

@@ -689,7 +689,7 @@ public class UserTypesDialog extends JDialog
       for (int i = 0; i < listModel.size(); i++)
       {
         String listValue = (String)listModel.get(i);
-        if (addValue.compareTo((String)listValue) < 0)
+        if (addValue.compareTo(listValue) < 0)
         {
           listModel.add(i, addValue);
           added = true;

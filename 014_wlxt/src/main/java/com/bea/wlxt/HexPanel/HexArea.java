@@ -230,7 +230,7 @@ class HexArea extends javax.swing.JTextArea implements java.io.Serializable {
 		if (contents.isDataFlavorSupported(DataFlavor.stringFlavor)) {
 			try {
 				// Any failure reading the clipboard leaves the empty string.
-				text = (String)(String)contents.getTransferData(DataFlavor.stringFlavor);
+				text = (String)contents.getTransferData(DataFlavor.stringFlavor);
 			}
 			catch (Exception e) {
 				;

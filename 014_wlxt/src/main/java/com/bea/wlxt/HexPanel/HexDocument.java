@@ -673,7 +673,7 @@ public class HexDocument implements SearchableDocument, Serializable {
      */
     public int getEndOffset() {
       // The root and its single leaf both cover the whole document, from 0 to getLength().
-      return (int)HexDocument.this.getLength();
+      return HexDocument.this.getLength();
     }
 
     /**
@@ -759,7 +759,7 @@ public class HexDocument implements SearchableDocument, Serializable {
      * @see Element
      */
     public int getEndOffset() {
-      return (int)HexDocument.this.getLength();
+      return HexDocument.this.getLength();
     }
 
     /**

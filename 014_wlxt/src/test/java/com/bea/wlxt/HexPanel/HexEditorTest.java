@@ -40,7 +40,7 @@ class HexEditorTest {
     onEdt(() -> {
       panel.setBytes(new byte[] {0x41, 0x42});
       panel.setCaretPosition(4);
-      typeInto((JTextArea) panel.hexArea, '4', '4', 'x');
+      typeInto(panel.hexArea, '4', '4', 'x');
       panel.textArea.setCaretPosition(6);
       typeInto(panel.textArea, 'Z');
     });

@@ -733,7 +733,7 @@ public class WriteMflDecl {
       case 190: // typedef
       case 191: // alias
         // These should not occur in numerics.
-        m_out.print(((Symbol) sym).length());
+        m_out.print(sym.length());
         break;
       case 6: // bool
       case 10: // bin_b_p
@@ -938,13 +938,13 @@ public class WriteMflDecl {
     // Everything before a drive-style colon is dropped, then everything up to the last backslash,
     // or the last slash if there is no backslash. For example, "C:\cb\ACCT.cpy" becomes
     // "ACCT.cpy".
-    int index = outName.indexOf((char) ':');
+    int index = outName.indexOf(':');
     if (index != -1) {
       outName = outName.substring(index);
     }
-    index = outName.lastIndexOf((char) '\\');
+    index = outName.lastIndexOf('\\');
     if (index == -1) {
-      index = outName.lastIndexOf((char) '/');
+      index = outName.lastIndexOf('/');
     }
     if (index != -1) {
       outName = outName.substring(index + 1);

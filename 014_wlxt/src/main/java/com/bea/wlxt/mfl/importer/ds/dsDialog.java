@@ -180,13 +180,13 @@ public class dsDialog extends JDialog {
 	// Centres the dialog over the parent frame: a 600x400 frame at (100,100) with a 300x200 dialog
 	// gives (250,200).
 	location.translate(
-	    ((int) frameDim.width - dialogDim.width) / 2,
-	    ((int) frameDim.height - dialogDim.height) / 2);
+	    (frameDim.width - dialogDim.width) / 2,
+	    (frameDim.height - dialogDim.height) / 2);
 
 	// Constrain the window to fit on the screen.
 
-	location.x = Math.max(0,Math.min(location.x, (int)(screenSize.width - (int)this.getSize().width)));
-	location.y = Math.max(0,Math.min(location.y, (int)(screenSize.height - (int)this.getSize().height)));
+	location.x = Math.max(0,Math.min(location.x, (screenSize.width - this.getSize().width)));
+	location.y = Math.max(0,Math.min(location.y, (screenSize.height - this.getSize().height)));
 
 	// The 30 pixel drop is applied after the clamp, so the bottom edge can end up to 30 pixels
 	// past the screen.

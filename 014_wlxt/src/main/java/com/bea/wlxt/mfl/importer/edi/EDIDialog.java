@@ -197,15 +197,15 @@ public class EDIDialog extends JDialog
 		// Centres over the parent frame and clamps to the screen; the 30 pixel drop is added after
 		// the clamp, as in the delimited string dialog.
 		location.translate(
-			((int) frameDim.width - dialogDim.width) / 2,
-			((int) frameDim.height - dialogDim.height) / 2);
+			(frameDim.width - dialogDim.width) / 2,
+			(frameDim.height - dialogDim.height) / 2);
 
 		//  Constrain the window to fit on the screen.
 
 		location.x = Math.max(0,Math.min(location.x,
-			(int)(screenSize.width - (int)this.getSize().width)));
+			(screenSize.width - this.getSize().width)));
 		location.y = Math.max(0,Math.min(location.y,
-			(int)(screenSize.height - (int)this.getSize().height)));
+			(screenSize.height - this.getSize().height)));
 
 		setLocation(location.x, location.y + 30);
 
