@@ -499,7 +499,7 @@ public abstract class DaoHelper<T extends IDataHandlerWrapper> {
     public T getRootWrapper(IDataHandler dataHandler) {
         try {
             Constructor<T> constructorT = _wrapperClass.getConstructor(new Class[]{IDataHandler.class});
-            return (T) constructorT.newInstance(dataHandler);
+            return constructorT.newInstance(dataHandler);
         } catch (Exception e) {
             _log.log(Level.WARNING, "Error creating wrapper class: "+_wrapperClass.getName(), e);
             return null;
