@@ -750,7 +750,7 @@ public class DownloadRequest implements DownloadListener, ActionListener {
 		// Expected size only ever grows. A missing or negative stored size counts as 0, and only
 		// the difference is added to the total. For example, stored 1000 and reported 1500 adds
 		// 500 to _expectedBytes.
-		Long expLong = (Long) _expectedBytesMap.get(e.getFilename());
+		Long expLong = _expectedBytesMap.get(e.getFilename());
 		long expected = expLong != null && expLong.longValue() >= 0 ? expLong.longValue() : 0;
 		if (ebytes > expected) {
 			_expectedBytesMap.put(e.getFilename(), ebytes);

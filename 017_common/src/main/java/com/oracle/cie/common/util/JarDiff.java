@@ -557,7 +557,7 @@ public class JarDiff {
 			jar = new JarFile(jarFile);
 			Enumeration<JarEntry> entries = jar.entries();
 			while(entries.hasMoreElements()) {
-				JarEntry entry = (JarEntry) entries.nextElement();
+				JarEntry entry = entries.nextElement();
 				jarEntries.add(entry.getName());
 			}
 		} catch(IOException e) {

@@ -504,7 +504,7 @@ public class JarHelper {
         if(!_isTarFile) {
             Iterator<String> it = _entries.iterator();
             while(it.hasNext()) {
-                tmpEntry = (String) it.next();
+                tmpEntry = it.next();
                 file = resolveEntryFile(dir, tmpEntry);
 
                 if(filter != null && !filter.accept(file)) {

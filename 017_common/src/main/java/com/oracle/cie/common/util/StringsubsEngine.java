@@ -502,7 +502,7 @@ public class StringsubsEngine {
             component = findComponentById(componentId);
         }
         else if (!componentList.isEmpty()) {
-            component = (Component)componentList.get(0);
+            component = componentList.get(0);
         }
 
         // An unknown component id returns true, so a misspelled id silently does nothing.
@@ -1145,7 +1145,7 @@ public class StringsubsEngine {
                 // getArchiveOrMemberName returns null for names containing a wild card or a comma.
                 // That null is still added to the list, and the jar lookup for a null member name
                 // is left to JarHelper.
-                String nameAttr = (String) getArchiveOrMemberName(objectStore, obj);
+                String nameAttr = getArchiveOrMemberName(objectStore, obj);
                 memberList.add(nameAttr);
             } else {
                 _log.fine("unexpected type: " + obj.getClass().getName());

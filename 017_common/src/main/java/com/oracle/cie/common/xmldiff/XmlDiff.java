@@ -407,7 +407,7 @@ public class XmlDiff
             Iterator <String> it = transitions.iterator();
             while (it.hasNext())
             {
-                String transition = (String) it.next();
+                String transition = it.next();
                 ArrayList<Integer> transitionsInBase = getTransition(current.x1Index, transition, sets);
                 ArrayList<Integer> transitionsInPatch = getTransition(current.x2Index, transition, sets);
                 if (transitionsInBase.size() > 0 && transitionsInPatch.size() > 0)
@@ -536,7 +536,7 @@ public class XmlDiff
                 DSXmlDiffAspect diff=ch.getDiff();
                 // The index is looked up in the patched parent's child array for that element
                 // name, and elements are matched by identity.
-                XmlDiffAspect[] children =((DSXmlDiffAspect) (sets.states.get(sets.parentSet.get(diff.id)))).value.getComplexValue(diff.getValueElement());
+                XmlDiffAspect[] children =(sets.states.get(sets.parentSet.get(diff.id))).value.getComplexValue(diff.getValueElement());
                 if (children != null)
                 {
                     for (int x=0; x<children.length; x++)
@@ -695,7 +695,7 @@ public class XmlDiff
                     Iterator <Integer> it = modifiedMap.iterator();
                     while ( it.hasNext())
                     {
-                        Integer mod= (Integer) it.next();
+                        Integer mod= it.next();
 
                         //check if parent element is a match in the base and modified trees and the elements match 
                         Integer diffParent=sets.parentSet.get(set);
@@ -827,7 +827,7 @@ public class XmlDiff
         Iterator <DSXmlDiffAspect> it = diffs.iterator();
         while (it.hasNext())
         {
-            DSXmlDiffAspect treeset= (DSXmlDiffAspect) it.next(); 
+            DSXmlDiffAspect treeset= it.next(); 
             if (isAspectFiltered(filtered, mustInclude, treeset, sets))
             {
                 treeset.setAction(XmlDiffAction.NONE);
@@ -856,8 +856,8 @@ public class XmlDiff
         Iterator <Map.Entry<Integer, DSXmlDiffAspect>>  i = sets.states.entrySet().iterator();
         while(i.hasNext())
         {
-            Map.Entry<Integer, DSXmlDiffAspect> entry= (Map.Entry<Integer, DSXmlDiffAspect>)i.next();
-            int tree= (Integer) entry.getKey();
+            Map.Entry<Integer, DSXmlDiffAspect> entry= i.next();
+            int tree= entry.getKey();
             DSXmlDiffAspect treeParent=(sets.states.get(sets.find(tree))); 
             DSXmlDiffAspect entryValue=(sets.states.get(tree));
             int leaves=getAspectSize(treeParent.id, sets);
@@ -867,7 +867,7 @@ public class XmlDiff
             // later, from their children.
             if (leaves == 0 && finalTrees == 0 )
             {                                          //Set TreeParent object properties
-                int count = (Integer) sets.disjointSet.get(treeParent.id);
+                int count = sets.disjointSet.get(treeParent.id);
                 if (entry.getValue().id>=aspectOneSize)
                 {
                     setCounts[count]++;               //increase set count for creates
@@ -994,7 +994,7 @@ public class XmlDiff
                             Iterator <Integer> it2 = modifiedMap.getValue().iterator();
                             while ( it2.hasNext())
                             {
-                                Integer mod= (Integer) it2.next();
+                                Integer mod= it2.next();
                                 DSXmlDiffAspect addedParent=sets.states.get(sets.parentSet.get(sets.states.get(mod).id));
                                 if (sets.disjointSet.get(addedParent.id).equals(sets.disjointSet.get(currentParent.id)))
                                 {
@@ -1117,7 +1117,7 @@ public class XmlDiff
         Iterator <Map.Entry<String, LinkedList<Integer>>> elements=(sets.transitionFunctions.get(aspectId)).entrySet().iterator();
         while (elements.hasNext())
         {
-            Map.Entry<String, LinkedList<Integer>> t=(Map.Entry<String, LinkedList<Integer>>)elements.next();
+            Map.Entry<String, LinkedList<Integer>> t=elements.next();
             nextElements.addAll(t.getValue());
         }
         return nextElements.size();
@@ -1193,7 +1193,7 @@ public class XmlDiff
         Iterator <Integer>  it = tree.iterator();
         while (it.hasNext())
         {
-            int t = (Integer) it.next();
+            int t = it.next();
             HashMap<String, LinkedList<Integer>> trans = sets.transitionFunctions.get(t);
             if (trans!=null && trans.get(transition) != null)
             {
@@ -1644,13 +1644,13 @@ public class XmlDiff
             Iterator <Integer>  it= current.x1Index.iterator();
             while(it.hasNext())
             {
-                int x1=(Integer)it.next();
+                int x1=it.next();
                 trans.addAll(transitionFunctions.get(x1).keySet());
             }
             it= current.x2Index.iterator();
             while(it.hasNext())
             {
-                int x2=(Integer) it.next();
+                int x2=it.next();
                 trans.addAll(transitionFunctions.get(x2).keySet());
             }
             
@@ -1833,7 +1833,7 @@ public class XmlDiff
             Iterator <Map.Entry<Integer,DSXmlDiffAspect>> i = this.states.entrySet().iterator();
             while(i.hasNext())
             {
-                Map.Entry<Integer,DSXmlDiffAspect> e= (Map.Entry<Integer,DSXmlDiffAspect>)i.next();
+                Map.Entry<Integer,DSXmlDiffAspect> e= i.next();
                 e.getValue().value=this.states.get(e.getKey()).value;
             }
         }
