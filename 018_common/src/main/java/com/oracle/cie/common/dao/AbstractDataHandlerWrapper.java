@@ -49,7 +49,7 @@ public abstract class AbstractDataHandlerWrapper implements IDataHandlerWrapper 
   public ClassLoader getObjectClassLoader()
   {
     // Throws NullPointerException if the handler's native object is null.
-    return ((IDataHandler)getDataHandler()).getObject().getClass().getClassLoader();
+    return getDataHandler().getObject().getClass().getClassLoader();
   }
   
   /**
@@ -59,7 +59,7 @@ public abstract class AbstractDataHandlerWrapper implements IDataHandlerWrapper 
    * @return String attribute
    */
   protected String getStringAttribute(String name) {
-    Object value = ((IDataHandler) getDataHandler()).getAttributeValue(name);
+    Object value = getDataHandler().getAttributeValue(name);
     // Non-string values are turned into strings, so a numeric attribute 5 is returned as "5".
     if (value != null && !(value instanceof String))
       return value.toString();
@@ -74,7 +74,7 @@ public abstract class AbstractDataHandlerWrapper implements IDataHandlerWrapper 
    * @param value
    */
   protected void setAttribute(String name, Object value) {
-    ((IDataHandler)getDataHandler()).setAttributeValue(name, value);
+    getDataHandler().setAttributeValue(name, value);
   }
   
   /**
@@ -84,7 +84,7 @@ public abstract class AbstractDataHandlerWrapper implements IDataHandlerWrapper 
    * @param value - value of the simple value
    */
   protected void setSimpleValue(String name, Object value) {
-    setSimpleValue((IDataHandler)getDataHandler(), name, value);
+    setSimpleValue(getDataHandler(), name, value);
   }
   
   /**
@@ -254,7 +254,7 @@ public abstract class AbstractDataHandlerWrapper implements IDataHandlerWrapper 
    */
   protected Calendar getCalendarAttribute(String name) {
     Calendar calendar = null;
-    Object value = ((IDataHandler)getDataHandler()).getAttributeValue(name);
+    Object value = getDataHandler().getAttributeValue(name);
     if (value != null)
     {
       // XML calendars are converted, Calendar values pass through as the same instance, and

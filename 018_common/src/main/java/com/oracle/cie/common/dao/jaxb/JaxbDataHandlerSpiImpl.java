@@ -366,7 +366,7 @@ public class JaxbDataHandlerSpiImpl
     for (Class objectFactory : objectFactoryMap.keySet()) {
       Package pack = objectFactory.getPackage();
       if (pack != null) {
-        XmlSchema xmlSchema = (XmlSchema)pack.getAnnotation(XmlSchema.class);
+        XmlSchema xmlSchema = pack.getAnnotation(XmlSchema.class);
         if (xmlSchema != null) {
           String namespace = xmlSchema.namespace();
           
@@ -486,7 +486,7 @@ public class JaxbDataHandlerSpiImpl
           for (Class objectFactory : objectFactoryMap.keySet()) {
             String namespace = JaxbDataHandlerSpiImpl.getNamespace(objectFactory);
             if ((namespace != null) && (namespace.equals(namespaceURI))) {
-              String schemaLoc = (String)objectFactoryMap.get(objectFactory);
+              String schemaLoc = objectFactoryMap.get(objectFactory);
               if ((systemId == null) || (systemId.length() <= 0))
               {
 
@@ -557,7 +557,7 @@ public class JaxbDataHandlerSpiImpl
   private static String getNamespace(Class objectFactoryClass) {
     Package pack = objectFactoryClass.getPackage();
     if (pack != null) {
-      XmlSchema xmlSchema = (XmlSchema)pack.getAnnotation(XmlSchema.class);
+      XmlSchema xmlSchema = pack.getAnnotation(XmlSchema.class);
       if (xmlSchema != null) {
         return xmlSchema.namespace();
       }

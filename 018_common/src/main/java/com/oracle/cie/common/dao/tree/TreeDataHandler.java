@@ -202,13 +202,13 @@ public class TreeDataHandler extends CachingDataHandler {
 
         if (children != null && children.size() > 0) {
             if (children.size() == 1) {
-                return (String) ((XMLTreeData) children.get(0).getData())
+                return ((XMLTreeData) children.get(0).getData())
                         .getText();
             } else {
                 String[] strArray = new String[children.size()];
 
                 for (int x = 0; x < children.size(); x++) {
-                    strArray[x] = (String) ((XMLTreeData) children.get(x)
+                    strArray[x] = ((XMLTreeData) children.get(x)
                             .getData()).getText();
                 }
 
@@ -272,7 +272,7 @@ public class TreeDataHandler extends CachingDataHandler {
     private TreeDataHandler createTreeDataHandler(Tree tree, String elementName) {
         String typeName = null;
         String namespace = getNamespace();
-        QName qname = this._complexTypes != null ? (QName) this._complexTypes
+        QName qname = this._complexTypes != null ? this._complexTypes
                 .get(elementName) : null;
 
         if (qname != null) {
@@ -368,7 +368,7 @@ public class TreeDataHandler extends CachingDataHandler {
                 }
             }
 
-            this._attributeNames = (String[]) list.toArray(new String[list
+            this._attributeNames = list.toArray(new String[list
                     .size()]);
         }
 
@@ -409,7 +409,7 @@ public class TreeDataHandler extends CachingDataHandler {
                 }
             }
 
-            this._simpleNames = (String[]) childIds.toArray(new String[childIds
+            this._simpleNames = childIds.toArray(new String[childIds
                     .size()]);
         }
 
@@ -450,7 +450,7 @@ public class TreeDataHandler extends CachingDataHandler {
                 }
             }
 
-            this._complexNames = (String[]) childIds
+            this._complexNames = childIds
                     .toArray(new String[childIds.size()]);
         }
 
@@ -542,7 +542,7 @@ public class TreeDataHandler extends CachingDataHandler {
             comments = ((XMLTreeData) this._tree.getData()).getComments();
         }
         
-        return (String[]) comments.toArray(new String[comments.size()]);
+        return comments.toArray(new String[comments.size()]);
     }    
 
     public String getEncoding() {
