@@ -48,7 +48,7 @@ public class ResolverType
                         // super.clone() first makes a shallow copy of every field, including those
                         // declared in superclasses; the loop below replaces only the fields
                         // declared in ResolverType itself.
-                        Object copy = (Object)super.clone();
+                        Object copy = super.clone();
 
                         // getDeclaredFields() returns only this class's own fields, so the
                         // inherited SelectionType attributes are copied by the superclass clone,

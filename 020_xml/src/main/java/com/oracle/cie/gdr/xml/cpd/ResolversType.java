@@ -91,7 +91,7 @@ public class ResolversType
                     {
                         // Shallow copy first; the loop below then replaces the resolver list and
                         // the manifestResolver reference with cloned values.
-                        Object copy = (Object)super.clone();
+                        Object copy = super.clone();
 
                         Field[] fields = ResolversType.class.getDeclaredFields();
 

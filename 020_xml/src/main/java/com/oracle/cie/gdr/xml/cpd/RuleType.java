@@ -148,7 +148,7 @@ public class RuleType
                     {
                         // Shallow copy first; every field of RuleType is a String or enum, so all
                         // of them end up sharing references with the original.
-                        Object copy = (Object)super.clone();
+                        Object copy = super.clone();
 
                         // Only RuleType's own fields are visited; RuleType extends nothing besides
                         // Object.

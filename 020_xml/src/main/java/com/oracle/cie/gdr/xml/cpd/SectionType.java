@@ -63,7 +63,7 @@ public class SectionType
                     {
                         // Shallow copy first; the attribute list is then rebuilt, so the copy
                         // never shares it with the original.
-                        Object copy = (Object)super.clone();
+                        Object copy = super.clone();
 
                         Field[] fields = SectionType.class.getDeclaredFields();
 

@@ -52,7 +52,7 @@ public class SelectionRefIdType
                     {
                         // Shallow copy covers the inherited SelectionType fields; this loop only
                         // touches refid.
-                        Object copy = (Object)super.clone();
+                        Object copy = super.clone();
 
                         // Subclasses such as EntryType have their own clone to handle their
                         // declared fields.

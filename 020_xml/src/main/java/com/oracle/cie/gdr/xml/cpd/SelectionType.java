@@ -277,7 +277,7 @@ public class SelectionType
                     {
                         // This class extends only Object, so super.clone() is Object's
                         // field-by-field copy.
-                        Object copy = (Object)super.clone();
+                        Object copy = super.clone();
 
                         // Only SelectionType's own fields are visited; subclass fields are handled
                         // by the subclass clone after it calls this one.

@@ -100,7 +100,7 @@ public class StringsubsType
                     public Object clone() throws CloneNotSupportedException 
                     {
                         // Shallow copy first; both lists are then rebuilt one after the other.
-                        Object copy = (Object)super.clone();
+                        Object copy = super.clone();
 
                         Field[] fields = StringsubsType.class.getDeclaredFields();
 

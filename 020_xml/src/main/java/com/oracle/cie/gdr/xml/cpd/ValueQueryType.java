@@ -87,7 +87,7 @@ public class ValueQueryType
                     public Object clone() throws CloneNotSupportedException 
                     {
                         // Shallow copy first; param is rebuilt, and name stays shared.
-                        Object copy = (Object)super.clone();
+                        Object copy = super.clone();
 
                         Field[] fields = ValueQueryType.class.getDeclaredFields();
 

@@ -59,7 +59,7 @@ public class MergedJarClasspathType implements Cloneable{
                                 // Clearing the copied reference first makes the getter build a
                                 // fresh list, so the clone never adds into the original's list.
                                 field.set(clone, null);
-                                Collection collection=(Collection)getMethod.invoke((Object)clone);
+                                Collection collection=(Collection)getMethod.invoke(clone);
                                 for(Object o : thisCollection) {
                                     try {
                                         collection.add(o.getClass().getMethod("clone").invoke(o));                                        

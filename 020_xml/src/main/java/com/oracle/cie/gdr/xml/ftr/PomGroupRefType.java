@@ -91,7 +91,7 @@ public class PomGroupRefType implements Cloneable{
                             Collection thisCollection=(Collection)field.get(this);
                             if (thisCollection != null) {
                                 field.set(clone, null);
-                                Collection collection=(Collection)getMethod.invoke((Object)clone);
+                                Collection collection=(Collection)getMethod.invoke(clone);
                                 for(Object o : thisCollection) {
                                     try {
                                         // Not reached for this class, because it declares no

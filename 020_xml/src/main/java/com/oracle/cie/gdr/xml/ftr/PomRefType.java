@@ -110,7 +110,7 @@ public class PomRefType implements Cloneable{
                                 // The collection path is kept for uniformity, since this class
                                 // declares no list.
                                 field.set(clone, null);
-                                Collection collection=(Collection)getMethod.invoke((Object)clone);
+                                Collection collection=(Collection)getMethod.invoke(clone);
                                 for(Object o : thisCollection) {
                                     try {
                                         collection.add(o.getClass().getMethod("clone").invoke(o));                                        

@@ -108,7 +108,7 @@ public class PomType implements Cloneable{
                             Collection thisCollection=(Collection)field.get(this);
                             if (thisCollection != null) {
                                 field.set(clone, null);
-                                Collection collection=(Collection)getMethod.invoke((Object)clone);
+                                Collection collection=(Collection)getMethod.invoke(clone);
                                 for(Object o : thisCollection) {
                                     try {
                                         collection.add(o.getClass().getMethod("clone").invoke(o));                                        

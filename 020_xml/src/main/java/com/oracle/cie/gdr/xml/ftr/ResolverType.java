@@ -47,7 +47,7 @@ public class ResolverType extends SelectionType implements Cloneable {
                             Collection thisCollection=(Collection)field.get(this);
                             if (thisCollection != null) {
                                 field.set(clone, null);
-                                Collection collection=(Collection)getMethod.invoke((Object)clone);
+                                Collection collection=(Collection)getMethod.invoke(clone);
                                 for(Object o : thisCollection) {
                                     try {
                                         collection.add(o.getClass().getMethod("clone").invoke(o));                                        

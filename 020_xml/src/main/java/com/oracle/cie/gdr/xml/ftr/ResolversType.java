@@ -61,7 +61,7 @@ public class ResolversType implements Cloneable{
                                 // Nulling the copied reference makes getResolver create a new list
                                 // on the clone, instead of filling the shared original list.
                                 field.set(clone, null);
-                                Collection collection=(Collection)getMethod.invoke((Object)clone);
+                                Collection collection=(Collection)getMethod.invoke(clone);
                                 for(Object o : thisCollection) {
                                     try {
                                         collection.add(o.getClass().getMethod("clone").invoke(o));                                        

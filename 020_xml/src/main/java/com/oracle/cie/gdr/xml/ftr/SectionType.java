@@ -50,7 +50,7 @@ public class SectionType implements Cloneable {
                                 // Without this reset, getAttribute on the clone would return the
                                 // original's list and the loop would double its entries.
                                 field.set(clone, null);
-                                Collection collection=(Collection)getMethod.invoke((Object)clone);
+                                Collection collection=(Collection)getMethod.invoke(clone);
                                 for(Object o : thisCollection) {
                                     try {
                                         collection.add(o.getClass().getMethod("clone").invoke(o));                                        

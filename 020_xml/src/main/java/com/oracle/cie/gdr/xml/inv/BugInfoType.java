@@ -91,7 +91,7 @@ public class BugInfoType
                                         // An element with no public clone is added as it is, so
                                         // the clone and this instance share that element.
                                         Method cloneMethod = o.getClass().getMethod("clone");
-                                        collection.add((Object)cloneMethod.invoke(o));
+                                        collection.add(cloneMethod.invoke(o));
                                     } catch (Exception e) {
                                         collection.add(o);
                                     }

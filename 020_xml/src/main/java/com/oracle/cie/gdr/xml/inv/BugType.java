@@ -101,7 +101,7 @@ public class BugType
                                     o = iter.next();
                                     try {
                                         Method cloneMethod = o.getClass().getMethod("clone");
-                                        collection.add((Object)cloneMethod.invoke(o));
+                                        collection.add(cloneMethod.invoke(o));
                                     } catch (Exception e) {
                                         collection.add(o);
                                     }

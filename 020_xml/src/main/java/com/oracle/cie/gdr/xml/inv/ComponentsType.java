@@ -86,7 +86,7 @@ public class ComponentsType
                                         // Each ComponentType is cloned in turn, so the copy
                                         // recurses into patches and bugInfo.
                                         Method cloneMethod = o.getClass().getMethod("clone");
-                                        collection.add((Object)cloneMethod.invoke(o));
+                                        collection.add(cloneMethod.invoke(o));
                                     } catch (Exception e) {
                                         // Something wrong with an attempt to clone
                                         collection.add(o);

@@ -86,7 +86,7 @@ public class DistributionsType
                                         // Each DistributionType is cloned, which recurses into its
                                         // feature sets.
                                         Method cloneMethod = o.getClass().getMethod("clone");
-                                        collection.add((Object)cloneMethod.invoke(o));
+                                        collection.add(cloneMethod.invoke(o));
                                     } catch (Exception e) {
                                         collection.add(o);
                                     }

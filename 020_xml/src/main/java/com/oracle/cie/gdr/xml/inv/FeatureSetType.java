@@ -212,7 +212,7 @@ public class FeatureSetType
                                     o = iter.next();
                                     try {
                                         Method cloneMethod = o.getClass().getMethod("clone");
-                                        collection.add((Object)cloneMethod.invoke(o));
+                                        collection.add(cloneMethod.invoke(o));
                                     } catch (Exception e) {
                                         collection.add(o);
                                     }

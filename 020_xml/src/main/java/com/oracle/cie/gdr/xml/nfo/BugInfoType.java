@@ -68,7 +68,7 @@ public class BugInfoType implements Cloneable {
                                         // An element with no public clone method, or one that
                                         // fails, is added as the same instance, so the copy can be
                                         // partly shallow.
-                                        clonedCollection.add((Object)i.getClass().getMethod("clone").invoke(i));
+                                        clonedCollection.add(i.getClass().getMethod("clone").invoke(i));
                                     } catch (Exception typeNotCloneable) {
                                         clonedCollection.add(i);
                                     }

@@ -73,7 +73,7 @@ public class BugType implements Cloneable {
                                         // Elements are cloned through a public clone method found
                                         // by reflection; otherwise the same element is added
                                         // again.
-                                        clonedCollection.add((Object)i.getClass().getMethod("clone").invoke(i));
+                                        clonedCollection.add(i.getClass().getMethod("clone").invoke(i));
                                     } catch (Exception typeNotCloneable) {
                                         clonedCollection.add(i);
                                     }

@@ -108,7 +108,7 @@ public class ComponentInfoType extends RegexRefType implements Cloneable {
                                     try {
                                         // An element whose clone cannot be called is shared by
                                         // both lists.
-                                        clonedCollection.add((Object)i.getClass().getMethod("clone").invoke(i));
+                                        clonedCollection.add(i.getClass().getMethod("clone").invoke(i));
                                     } catch (Exception typeNotCloneable) {
                                         clonedCollection.add(i);
                                     }

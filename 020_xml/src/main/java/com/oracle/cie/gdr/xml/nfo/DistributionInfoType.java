@@ -73,7 +73,7 @@ public class DistributionInfoType extends RegexRefType implements Cloneable {
 
                                 for (Object i : thisCollection) {
                                     try {
-                                        clonedCollection.add((Object)i.getClass().getMethod("clone").invoke(i));
+                                        clonedCollection.add(i.getClass().getMethod("clone").invoke(i));
                                     } catch (Exception typeNotCloneable) {
                                         clonedCollection.add(i);
                                     }

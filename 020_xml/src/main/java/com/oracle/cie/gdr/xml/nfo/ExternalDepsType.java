@@ -60,7 +60,7 @@ public class ExternalDepsType implements Cloneable {
 
                                 for (Object i : thisCollection) {
                                     try {
-                                        clonedCollection.add((Object)i.getClass().getMethod("clone").invoke(i));
+                                        clonedCollection.add(i.getClass().getMethod("clone").invoke(i));
                                     } catch (Exception typeNotCloneable) {
                                         clonedCollection.add(i);
                                     }

@@ -78,7 +78,7 @@ public class FeatureInfoType extends RegexRefType implements Cloneable {
                                     try {
                                         // Each ComponentInfoType is cloned in turn, so its
                                         // size-info list is copied too.
-                                        clonedCollection.add((Object)i.getClass().getMethod("clone").invoke(i));
+                                        clonedCollection.add(i.getClass().getMethod("clone").invoke(i));
                                     } catch (Exception typeNotCloneable) {
                                         clonedCollection.add(i);
                                     }

@@ -61,7 +61,7 @@ public class FeatureType extends RefType implements Cloneable {
                                     try {
                                         // A RefType entry is cloned if it has a public clone
                                         // method; otherwise the same entry is shared.
-                                        clonedCollection.add((Object)i.getClass().getMethod("clone").invoke(i));
+                                        clonedCollection.add(i.getClass().getMethod("clone").invoke(i));
                                     } catch (Exception typeNotCloneable) {
                                         clonedCollection.add(i);
                                     }

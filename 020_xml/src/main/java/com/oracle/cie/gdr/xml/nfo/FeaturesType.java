@@ -61,7 +61,7 @@ public class FeaturesType implements Cloneable{
                                     try {
                                         // An element that fails to clone is added as the same
                                         // instance.
-                                        clonedCollection.add((Object)i.getClass().getMethod("clone").invoke(i));
+                                        clonedCollection.add(i.getClass().getMethod("clone").invoke(i));
                                     } catch (Exception typeNotCloneable) {
                                         clonedCollection.add(i);
                                     }

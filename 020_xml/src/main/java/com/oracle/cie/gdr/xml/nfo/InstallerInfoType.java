@@ -84,7 +84,7 @@ public class InstallerInfoType implements Cloneable {
 
                                 for (Object i : thisCollection) {
                                     try {
-                                        clonedCollection.add((Object)i.getClass().getMethod("clone").invoke(i));
+                                        clonedCollection.add(i.getClass().getMethod("clone").invoke(i));
                                     } catch (Exception typeNotCloneable) {
                                         clonedCollection.add(i);
                                     }
