@@ -1438,7 +1438,7 @@ public class Launcher
     _logger.info("Running jar: " + runningJarLoc);
     // When the sfx.extract.path property is present, the run is treated as coming from a native
     // self-extractor; otherwise the running jar is examined.
-    String extractLoc = (String) System.getProperty(SFX_EXTRACT_PATH_JPARAM);
+    String extractLoc = System.getProperty(SFX_EXTRACT_PATH_JPARAM);
     if (!StringUtil.isNullOrEmpty(extractLoc))
     {
       if (!Utils.isValidDirectory(extractLoc))
@@ -1467,7 +1467,7 @@ public class Launcher
         _sfxLoc = sfxLoc;
       }
       // native installer:
-      _launcherProperties = (Properties) Utils.loadProperties(_extractLoc + FS + "Disk1" + FS
+      _launcherProperties = Utils.loadProperties(_extractLoc + FS + "Disk1" + FS
           + LAUNCHER_PROPERTIES);
     } else
     {
@@ -1488,7 +1488,7 @@ public class Launcher
         LogUtils.writeToInstallLog("S_SELF_EXTRACT", _extractLoc);
         _sfxLoc = Util.getCanonicalPath(runningJarLoc);
         _launcherProperties =
-            (Properties) Utils.loadPropertiesFromResource("/" + DEFAULT_SELF_EXTRACT_ENTRY + LAUNCHER_PROPERTIES);
+            Utils.loadPropertiesFromResource("/" + DEFAULT_SELF_EXTRACT_ENTRY + LAUNCHER_PROPERTIES);
       }
     }
     /*
@@ -1498,7 +1498,7 @@ public class Launcher
     {
       // A generic jar always has _launcherProperties from the jar resource. A missing platform key
       // accepts any platform.
-      String platform = (String) _launcherProperties.getProperty(LAUNCHER_PLATFORM_KEY);
+      String platform = _launcherProperties.getProperty(LAUNCHER_PLATFORM_KEY);
       // ALL_PLATFORMS and generic are accepted on any platform
       if (platform != null)
       {
@@ -1648,7 +1648,7 @@ public class Launcher
       // Falls back to Disk1/launcher.properties when no self-extractor supplied the properties.
       if (_launcherProperties == null)
       {
-        _launcherProperties = (Properties) Utils.loadProperties(_disk1Loc + FS + LAUNCHER_PROPERTIES);
+        _launcherProperties = Utils.loadProperties(_disk1Loc + FS + LAUNCHER_PROPERTIES);
       }
 
       String s = _launcherProperties.getProperty(LAUNCHER_QUICK_INSTALL_KEY);
