@@ -184,14 +184,14 @@ public final class WizardController
           ServiceLoader.load(WizardConfigurationLoader.class,
                              WizardController.class.getClassLoader()).iterator();
       loader = iterator.hasNext() ? iterator.next() :
-          (WizardConfigurationLoader)WizardConfigurationLoader.class.
+          WizardConfigurationLoader.class.
               cast(Class.forName(DEFAULT_WIZARD_CONFIG).newInstance());
     }
     catch (Exception ex)
     {
       try
       {
-        loader = (WizardConfigurationLoader)WizardConfigurationLoader.class.
+        loader = WizardConfigurationLoader.class.
             cast(Class.forName(DEFAULT_WIZARD_CONFIG).newInstance());
       }
       catch (Exception e)
@@ -208,7 +208,7 @@ public final class WizardController
     try
     {
       // Reflective instantiation needs a public no-argument constructor on the engine class.
-      engine = (WizardEngine)WizardEngine.class.
+      engine = WizardEngine.class.
         cast(Class.forName(DEFAULT_WIZARD_ENGINE).newInstance());
     }
     catch (Exception e)

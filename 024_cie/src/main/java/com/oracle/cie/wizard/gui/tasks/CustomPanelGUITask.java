@@ -442,7 +442,7 @@ public class CustomPanelGUITask extends AbstractGUITask {
     // already false.
     if (hasValidationMessage && canProceed && warningMessages != null && !warningMessages.isEmpty() &&
         JOptionPane.OK_OPTION !=
-        ((GUITaskContext)_context).showConfirmDialog(warningMessages, JOptionPane.OK_CANCEL_OPTION,
+        _context.showConfirmDialog(warningMessages, JOptionPane.OK_CANCEL_OPTION,
                                                      JOptionPane.WARNING_MESSAGE,
                                                      MessageFormat.format(_context.getI18nString(_namespace,
                                                                                                  "Generic.confirm.dialog.OK.CANCEL.additional.text"),
@@ -513,17 +513,17 @@ public class CustomPanelGUITask extends AbstractGUITask {
 
     @Override
     public void changedUpdate(DocumentEvent e) {
-      ((GUITaskContext)_context).clearValidationMessages((JComponent)_source);
+      _context.clearValidationMessages((JComponent)_source);
     }
 
     @Override
     public void insertUpdate(DocumentEvent e) {
-      ((GUITaskContext)_context).clearValidationMessages((JComponent)_source);
+      _context.clearValidationMessages((JComponent)_source);
     }
 
     @Override
     public void removeUpdate(DocumentEvent e) {
-      ((GUITaskContext)_context).clearValidationMessages((JComponent)_source);
+      _context.clearValidationMessages((JComponent)_source);
     }
   }
 
@@ -535,7 +535,7 @@ public class CustomPanelGUITask extends AbstractGUITask {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-      ((GUITaskContext)_context).clearValidationMessages((JComponent)e.getSource());
+      _context.clearValidationMessages((JComponent)e.getSource());
       if (_updateWorkFlow) {
         updateWorkFlowProperty(e.getSource());
       }
@@ -554,7 +554,7 @@ public class CustomPanelGUITask extends AbstractGUITask {
     @Override
     public void itemStateChanged(ItemEvent e) {
       ComponentWrapper wrapper = _customCompWrappers.get(_componentID);
-      ((GUITaskContext)_context).clearValidationMessages((JComponent)e.getSource());
+      _context.clearValidationMessages((JComponent)e.getSource());
       if (_updateWorkFlow) {
         updateWorkFlowProperty(e.getSource());
       }
@@ -709,7 +709,7 @@ public class CustomPanelGUITask extends AbstractGUITask {
 
     @Override
     public void clearAllValidationMessages() {
-      ((GUITaskContext)_context).clearAllValidationMessages();
+      _context.clearAllValidationMessages();
     }
 
     @Override
@@ -724,12 +724,12 @@ public class CustomPanelGUITask extends AbstractGUITask {
         _logger.log(Level.INFO, "Changing the work-flow property ('" + name + "') value (old-value='" +
                                 oldValue + "', new-value='" + value + "')");
       }
-      ((GUITaskContext)_context).setWorkflowProperty(name, value);
+      _context.setWorkflowProperty(name, value);
     }
 
     @Override
     public String getWorkFlowProperty(String name) {
-      return ((GUITaskContext)_context).getWorkflowProperty(name);
+      return _context.getWorkflowProperty(name);
     }
   }
   

@@ -1533,7 +1533,7 @@ WizardTaskActionListener
         StringBuilder sb = new StringBuilder();
         for (PublishedMessage msg : msgList)
         {
-            sb.append(((PublishedMessage)(PublishedMessage.class.cast(msg))).getFullMessage(getHTMLPattern()));
+            sb.append((PublishedMessage.class.cast(msg)).getFullMessage(getHTMLPattern()));
             sb.append("<br><br>");
         }
 
@@ -2501,7 +2501,7 @@ WizardTaskActionListener
         Object retMsg = msg;
         if (msg instanceof PublishedMessage)
         {
-            StringBuilder sb = new StringBuilder(((PublishedMessage)(PublishedMessage.class.cast(msg))).getFullMessage(getHTMLPattern()));
+            StringBuilder sb = new StringBuilder((PublishedMessage.class.cast(msg)).getFullMessage(getHTMLPattern()));
             if(additionalText != null && !additionalText.isEmpty())
             {
                 sb.append("<br><br>");
@@ -2511,9 +2511,9 @@ WizardTaskActionListener
         }
         // The HTML check ignores case. A message that is neither a PublishedMessage nor HTML is
         // returned unchanged, and additional text is then dropped.
-        if (msg instanceof String && ((String)String.class.cast(msg)).toUpperCase().startsWith("<HTML>"))
+        if (msg instanceof String && String.class.cast(msg).toUpperCase().startsWith("<HTML>"))
         {
-            StringBuilder sb = new StringBuilder((String)String.class.cast(msg));
+            StringBuilder sb = new StringBuilder(String.class.cast(msg));
             if(additionalText != null && !additionalText.isEmpty())
             {
                 sb.append("<br><br>");
@@ -2735,7 +2735,7 @@ WizardTaskActionListener
         List<UITaskEntryHolder> tasksToAdd = new ArrayList<UITaskEntryHolder>();
         for(int i = 0; i < addedTotal; i++)
         {
-            task = (TaskEntry)e.getTasks().get(i);
+            task = e.getTasks().get(i);
             if (task instanceof UITaskEntry)
                 tasksToAdd.add(new UITaskEntryHolder((e.getStartIndex() + i), (UITaskEntry)task));
         }

@@ -247,7 +247,7 @@ class RoadmapListModelImpl extends DefaultListModel
         List<RoadmapStepImpl> stepsToAdd = new ArrayList();
         for (int i =0; i < addedTotal; i++) {
 
-            TaskEntry taskEntry = (TaskEntry)e.getTasks().get(i);
+            TaskEntry taskEntry = e.getTasks().get(i);
             if(taskEntry instanceof UITaskEntry) {
                     stepsToAdd.add(new RoadmapStepImpl(e.getStartIndex() + i, 
                         (UITaskEntry)taskEntry));

@@ -93,7 +93,7 @@ public class DefaultTableMessageHandler
     final MessageKey key = new TableComplexMessageKey(cells);
     if (_keyMsgListMap.containsKey(key)) {
       List<PublishedMessage> msgList =
-          (List<PublishedMessage>) _keyMsgListMap.get(key);
+          _keyMsgListMap.get(key);
       if (!isDuplicateMessage(msgList, msg)) {
         msgList.add(msg);
         _taskContext.addValidationMessage(msg, key);
@@ -160,7 +160,7 @@ public class DefaultTableMessageHandler
     for (Object o : e.getMessageKey()) {
       if (o instanceof TableComplexMessageKey) {
         TableComplexMessageKey key =
-            (TableComplexMessageKey) TableComplexMessageKey.class.cast(o);
+            TableComplexMessageKey.class.cast(o);
         if (_keyMsgListMap != null && _keyMsgListMap.containsKey(key)) {
           if (e.isSelected()) {
             _selectedKey = key;
@@ -169,7 +169,7 @@ public class DefaultTableMessageHandler
             _selectedKey = null;
             _selectedType = CellDecorationType.NONE;
           }
-          for (TableCell addr : ((TableComplexMessageKey) key).getAssociatedAddresses()) {
+          for (TableCell addr : key.getAssociatedAddresses()) {
             fireUpdateEvent(addr.getRow(), addr.getCol());
           }
         }

@@ -60,9 +60,8 @@ public class TableComplexMessageKey
     return (this == obj)
         || (obj.getClass().isAssignableFrom(TableComplexMessageKey.class)
         && (associatedAddrList.containsAll(
-            ((TableComplexMessageKey) TableComplexMessageKey.class.cast(obj)).
-            getAssociatedAddresses())) && ((TableComplexMessageKey)
-                TableComplexMessageKey.class.cast(obj)).getAssociatedAddresses().
+            TableComplexMessageKey.class.cast(obj).
+            getAssociatedAddresses())) && TableComplexMessageKey.class.cast(obj).getAssociatedAddresses().
                 containsAll(getAssociatedAddresses()));
   }
 
