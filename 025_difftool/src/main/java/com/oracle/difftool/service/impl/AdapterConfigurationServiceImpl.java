@@ -62,10 +62,10 @@ public class AdapterConfigurationServiceImpl implements AdapterConfigurationServ
 		if (null != list) {
 			for (LinkedHashMap<String, List<LinkedHashMap<String, String>>> hashMap : list) {
 				LinkedHashMap<String, List<AdapterParam>> map = new LinkedHashMap<>();
-				for (Iterator<String> setIt = ((LinkedHashMap<String, List<LinkedHashMap<String, String>>>) hashMap)
+				for (Iterator<String> setIt = hashMap
 						.keySet().iterator(); setIt.hasNext();) {
-					String key = (String) setIt.next();
-					List<LinkedHashMap<String, String>> value = ((LinkedHashMap<String, List<LinkedHashMap<String, String>>>) hashMap)
+					String key = setIt.next();
+					List<LinkedHashMap<String, String>> value = hashMap
 							.get(key);
 					List<AdapterParam> adapterParams = new ArrayList<>();
 					// A null value list for a key throws here, so that key and everything after it
