@@ -292,7 +292,7 @@ public class BinaryPatchAction extends CommonPatchAction
           // later.
           if (StringUtil.isNullOrEmpty(remoteImageLocation))
           {
-            String homeLoc = ((PatchTarget)container.getPatchTargets().iterator().next()).getHome(true).getLocation();
+            String homeLoc = container.getPatchTargets().iterator().next().getHome(true).getLocation();
 
             File localImageLocation = new File(getPatchSession().getImageLocation());
 
