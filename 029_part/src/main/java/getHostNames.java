@@ -15,7 +15,7 @@ public class getHostNames implements OiilDescQuery {
     public Object performQuery(Vector inputs) throws OiilQueryException {
         // A missing "nodeNames" input yields null here, so the query returns null rather than
         // throwing.
-        String[] nodeNames = (String[])(String[])retItem(inputs, "nodeNames");
+        String[] nodeNames = (String[])retItem(inputs, "nodeNames");
         String[] hostNames = null;
         if (nodeNames != null && nodeNames.length > 0) {
             // This array is always replaced by the result of the next call; it only matters if
