@@ -412,7 +412,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		// The cast narrows the out slot to the declared interface type. It is null if nothing was
 		// returned.
-		return (msmq.IMSMQQueueInfo3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -476,7 +476,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		// retVal[0] is still null if the call fills nothing in, so callers must allow a null
 		// message.
-		return (msmq.IMSMQMessage)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -490,7 +490,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("peek_v1", 14, parameters);
 
-		return (msmq.IMSMQMessage)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -532,7 +532,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("receiveCurrent_v1", 17, parameters);
 
-		return (msmq.IMSMQMessage)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -546,7 +546,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("peekNext_v1", 18, parameters);
 
-		return (msmq.IMSMQMessage)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -560,7 +560,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("peekCurrent_v1", 19, parameters);
 
-		return (msmq.IMSMQMessage)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -576,7 +576,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("IMSMQQueue3_receive", 20, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -590,7 +590,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("IMSMQQueue3_peek", 21, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -604,7 +604,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("IMSMQQueue3_receiveCurrent", 22, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -618,7 +618,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("IMSMQQueue3_peekNext", 23, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -632,7 +632,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("IMSMQQueue3_peekCurrent", 24, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -680,7 +680,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("receiveByLookupId", 27, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -694,7 +694,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("receiveNextByLookupId", 28, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -708,7 +708,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("receivePreviousByLookupId", 29, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -724,7 +724,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("receiveFirstByLookupId", 30, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -738,7 +738,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("receiveLastByLookupId", 31, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -752,7 +752,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("peekByLookupId", 32, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -766,7 +766,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("peekNextByLookupId", 33, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -780,7 +780,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("peekPreviousByLookupId", 34, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -794,7 +794,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("peekFirstByLookupId", 35, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 
@@ -808,7 +808,7 @@ public class IMSMQQueue3Proxy extends com.linar.jintegra.Dispatch implements msm
 
 		vtblInvoke("peekLastByLookupId", 36, parameters);
 
-		return (msmq.IMSMQMessage3)retVal[0];
+		return retVal[0];
 	}
 
 

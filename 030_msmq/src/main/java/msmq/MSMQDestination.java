@@ -54,11 +54,11 @@ public class MSMQDestination implements RemoteObjRef,IMSMQDestination,IMSMQPriva
 
 	// Methods provide access to the COM objects.
 	public static MSMQDestination getActiveObject() throws AutomationException, java.io.IOException {
-		return new MSMQDestination((Object) Dispatch.getActiveObject(CLSID));
+		return new MSMQDestination(Dispatch.getActiveObject(CLSID));
 	}
 
 	public static MSMQDestination bindUsingMoniker(String moniker) throws AutomationException, java.io.IOException {
-		return new MSMQDestination((Object) Dispatch.bindUsingMoniker(moniker));
+		return new MSMQDestination(Dispatch.bindUsingMoniker(moniker));
 	}
 
 	 /**

@@ -60,11 +60,11 @@ public class MSMQEvent implements RemoteObjRef,IMSMQEvent,IMSMQEvent2,IMSMQEvent
 
 	// Methods provide access to the COM objects.
 	public static MSMQEvent getActiveObject() throws AutomationException, java.io.IOException {
-		return new MSMQEvent((Object) Dispatch.getActiveObject(CLSID));
+		return new MSMQEvent(Dispatch.getActiveObject(CLSID));
 	}
 
 	public static MSMQEvent bindUsingMoniker(String moniker) throws AutomationException, java.io.IOException {
-		return new MSMQEvent((Object) Dispatch.bindUsingMoniker(moniker));
+		return new MSMQEvent(Dispatch.bindUsingMoniker(moniker));
 	}
 
 	 public Dispatch getJintegraDispatch()

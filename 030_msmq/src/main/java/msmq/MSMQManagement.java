@@ -41,11 +41,11 @@ public class MSMQManagement implements RemoteObjRef,IMSMQManagement {
 
 	// Methods provide access to the COM objects.
 	public static MSMQManagement getActiveObject() throws AutomationException, java.io.IOException {
-		return new MSMQManagement((Object) Dispatch.getActiveObject(CLSID));
+		return new MSMQManagement(Dispatch.getActiveObject(CLSID));
 	}
 
 	public static MSMQManagement bindUsingMoniker(String moniker) throws AutomationException, java.io.IOException {
-		return new MSMQManagement((Object) Dispatch.bindUsingMoniker(moniker));
+		return new MSMQManagement(Dispatch.bindUsingMoniker(moniker));
 	}
 
 	 public Dispatch getJintegraDispatch()

@@ -78,7 +78,7 @@ public class MSMQMessage implements RemoteObjRef, IMSMQMessage, IMSMQMessage2, I
     public static MSMQMessage getActiveObject() throws AutomationException, IOException {
         // The running instance is found by CLSID, and its Dispatch is then passed through the
         // Object constructor, so all three proxies wrap that same instance.
-        return new MSMQMessage((Object) Dispatch.getActiveObject(CLSID));
+        return new MSMQMessage(Dispatch.getActiveObject(CLSID));
     }
 
     /**
@@ -86,7 +86,7 @@ public class MSMQMessage implements RemoteObjRef, IMSMQMessage, IMSMQMessage2, I
      */
     public static MSMQMessage bindUsingMoniker(String moniker) throws AutomationException, IOException {
         // Same path as getActiveObject, but the object is located by moniker instead of CLSID.
-        return new MSMQMessage((Object) Dispatch.bindUsingMoniker(moniker));
+        return new MSMQMessage(Dispatch.bindUsingMoniker(moniker));
     }
 
     /**

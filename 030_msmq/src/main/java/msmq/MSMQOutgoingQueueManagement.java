@@ -52,7 +52,7 @@ public class MSMQOutgoingQueueManagement implements RemoteObjRef, IMSMQOutgoingQ
 	 */
 	public static MSMQOutgoingQueueManagement getActiveObject() throws AutomationException, IOException
 	{
-		return new MSMQOutgoingQueueManagement((java.lang.Object) Dispatch.getActiveObject(CLSID));
+		return new MSMQOutgoingQueueManagement(Dispatch.getActiveObject(CLSID));
 	} 
 	/**
 	 * The cast to Object is required: without it the String-typed moniker result could bind to the
@@ -60,7 +60,7 @@ public class MSMQOutgoingQueueManagement implements RemoteObjRef, IMSMQOutgoingQ
 	 */
 	public static MSMQOutgoingQueueManagement bindUsingMoniker(String monikerName) throws AutomationException, IOException
 	{
-		return new MSMQOutgoingQueueManagement((java.lang.Object) Dispatch.bindUsingMoniker(monikerName));
+		return new MSMQOutgoingQueueManagement(Dispatch.bindUsingMoniker(monikerName));
 	} 
 	public Dispatch getJintegraDispatch() {	return d_IMSMQOutgoingQueueManagementProxy; } 
 	/**

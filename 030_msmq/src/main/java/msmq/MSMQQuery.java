@@ -44,11 +44,11 @@ public class MSMQQuery implements RemoteObjRef, IMSMQQuery, IMSMQQuery2, IMSMQQu
 	 */
 	public static MSMQQuery getActiveObject() throws AutomationException, IOException
 	{
-		return new MSMQQuery((java.lang.Object) Dispatch.getActiveObject(CLSID));
+		return new MSMQQuery(Dispatch.getActiveObject(CLSID));
 	} 
 	public static MSMQQuery bindUsingMoniker(String monikerName) throws AutomationException, IOException
 	{
-		return new MSMQQuery((java.lang.Object) Dispatch.bindUsingMoniker(monikerName));
+		return new MSMQQuery(Dispatch.bindUsingMoniker(monikerName));
 	} 
 	/**
 	 * The identity used by equals and hashCode is the first proxy only.

@@ -156,7 +156,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public int getAccess() throws java.io.IOException,AutomationException {
 	try {
-	    return  (int) d_IMSMQQueueProxy.getAccess();
+	    return  d_IMSMQQueueProxy.getAccess();
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -165,7 +165,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public int getShareMode() throws java.io.IOException,AutomationException {
 	try {
-	    return  (int) d_IMSMQQueueProxy.getShareMode();
+	    return  d_IMSMQQueueProxy.getShareMode();
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -174,7 +174,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQQueueInfo getQueueInfo() throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQQueueInfo) d_IMSMQQueueProxy.getQueueInfo();
+	    return d_IMSMQQueueProxy.getQueueInfo();
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -187,7 +187,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public int getHandle() throws java.io.IOException,AutomationException {
 	try {
-	    return  (int) d_IMSMQQueueProxy.getHandle();
+	    return  d_IMSMQQueueProxy.getHandle();
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -200,7 +200,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public short getIsOpen() throws java.io.IOException,AutomationException {
 	try {
-	    return  (short) d_IMSMQQueueProxy.getIsOpen();
+	    return  d_IMSMQQueueProxy.getIsOpen();
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -218,7 +218,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage receive(Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage) d_IMSMQQueueProxy.receive(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout);
+	    return d_IMSMQQueueProxy.receive(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -227,7 +227,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage peek(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage) d_IMSMQQueueProxy.peek(varWantDestinationQueue, varWantBody, varReceiveTimeout);
+	    return d_IMSMQQueueProxy.peek(varWantDestinationQueue, varWantBody, varReceiveTimeout);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -254,7 +254,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage receiveCurrent(Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage) d_IMSMQQueueProxy.receiveCurrent(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout);
+	    return d_IMSMQQueueProxy.receiveCurrent(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -263,7 +263,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage peekNext(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage) d_IMSMQQueueProxy.peekNext(varWantDestinationQueue, varWantBody, varReceiveTimeout);
+	    return d_IMSMQQueueProxy.peekNext(varWantDestinationQueue, varWantBody, varReceiveTimeout);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -272,7 +272,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage peekCurrent(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage) d_IMSMQQueueProxy.peekCurrent(varWantDestinationQueue, varWantBody, varReceiveTimeout);
+	    return d_IMSMQQueueProxy.peekCurrent(varWantDestinationQueue, varWantBody, varReceiveTimeout);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -285,7 +285,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public IMSMQQueueInfo2 IMSMQQueue2_getQueueInfo() throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQQueueInfo2) d_IMSMQQueue2Proxy.IMSMQQueue2_getQueueInfo();
+	    return d_IMSMQQueue2Proxy.IMSMQQueue2_getQueueInfo();
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -298,7 +298,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public IMSMQMessage receive_v1(Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage) d_IMSMQQueue2Proxy.receive_v1(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout);
+	    return d_IMSMQQueue2Proxy.receive_v1(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -311,7 +311,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public IMSMQMessage peek_v1(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage) d_IMSMQQueue2Proxy.peek_v1(varWantDestinationQueue, varWantBody, varReceiveTimeout);
+	    return d_IMSMQQueue2Proxy.peek_v1(varWantDestinationQueue, varWantBody, varReceiveTimeout);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -333,7 +333,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage receiveCurrent_v1(Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage) d_IMSMQQueue2Proxy.receiveCurrent_v1(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout);
+	    return d_IMSMQQueue2Proxy.receiveCurrent_v1(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -342,7 +342,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage peekNext_v1(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage) d_IMSMQQueue2Proxy.peekNext_v1(varWantDestinationQueue, varWantBody, varReceiveTimeout);
+	    return d_IMSMQQueue2Proxy.peekNext_v1(varWantDestinationQueue, varWantBody, varReceiveTimeout);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -351,7 +351,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage peekCurrent_v1(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage) d_IMSMQQueue2Proxy.peekCurrent_v1(varWantDestinationQueue, varWantBody, varReceiveTimeout);
+	    return d_IMSMQQueue2Proxy.peekCurrent_v1(varWantDestinationQueue, varWantBody, varReceiveTimeout);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -364,7 +364,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public IMSMQMessage2 receive(Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage2) d_IMSMQQueue2Proxy.receive(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
+	    return d_IMSMQQueue2Proxy.receive(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -373,7 +373,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage2 peek(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage2) d_IMSMQQueue2Proxy.peek(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
+	    return d_IMSMQQueue2Proxy.peek(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -382,7 +382,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage2 receiveCurrent(Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage2) d_IMSMQQueue2Proxy.receiveCurrent(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
+	    return d_IMSMQQueue2Proxy.receiveCurrent(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -391,7 +391,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage2 peekNext(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage2) d_IMSMQQueue2Proxy.peekNext(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
+	    return d_IMSMQQueue2Proxy.peekNext(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -400,7 +400,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage2 peekCurrent(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage2) d_IMSMQQueue2Proxy.peekCurrent(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
+	    return d_IMSMQQueue2Proxy.peekCurrent(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -409,7 +409,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public Object getProperties() throws java.io.IOException,AutomationException {
 	try {
-	    return  (Object) d_IMSMQQueue2Proxy.getProperties();
+	    return  d_IMSMQQueue2Proxy.getProperties();
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -422,7 +422,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public IMSMQQueueInfo3 IMSMQQueue3_getQueueInfo() throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQQueueInfo3) d_IMSMQQueue3Proxy.IMSMQQueue3_getQueueInfo();
+	    return d_IMSMQQueue3Proxy.IMSMQQueue3_getQueueInfo();
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -447,7 +447,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public IMSMQMessage3 IMSMQQueue3_receive(Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.IMSMQQueue3_receive(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.IMSMQQueue3_receive(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -456,7 +456,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage3 IMSMQQueue3_peek(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.IMSMQQueue3_peek(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.IMSMQQueue3_peek(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -465,7 +465,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage3 IMSMQQueue3_receiveCurrent(Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.IMSMQQueue3_receiveCurrent(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.IMSMQQueue3_receiveCurrent(varTransaction, varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -474,7 +474,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage3 IMSMQQueue3_peekNext(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.IMSMQQueue3_peekNext(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.IMSMQQueue3_peekNext(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -483,7 +483,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage3 IMSMQQueue3_peekCurrent(Object varWantDestinationQueue, Object varWantBody, Object varReceiveTimeout, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.IMSMQQueue3_peekCurrent(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.IMSMQQueue3_peekCurrent(varWantDestinationQueue, varWantBody, varReceiveTimeout, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -492,7 +492,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public Object getHandle2() throws java.io.IOException,AutomationException {
 	try {
-	    return  (Object) d_IMSMQQueue3Proxy.getHandle2();
+	    return  d_IMSMQQueue3Proxy.getHandle2();
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -504,7 +504,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public IMSMQMessage3 receiveByLookupId(Object varLookupId, Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.receiveByLookupId(varLookupId, varTransaction, varWantDestinationQueue, varWantBody, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.receiveByLookupId(varLookupId, varTransaction, varWantDestinationQueue, varWantBody, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -513,7 +513,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage3 receiveNextByLookupId(Object varLookupId, Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.receiveNextByLookupId(varLookupId, varTransaction, varWantDestinationQueue, varWantBody, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.receiveNextByLookupId(varLookupId, varTransaction, varWantDestinationQueue, varWantBody, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -522,7 +522,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage3 receivePreviousByLookupId(Object varLookupId, Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.receivePreviousByLookupId(varLookupId, varTransaction, varWantDestinationQueue, varWantBody, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.receivePreviousByLookupId(varLookupId, varTransaction, varWantDestinationQueue, varWantBody, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -534,7 +534,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public IMSMQMessage3 receiveFirstByLookupId(Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.receiveFirstByLookupId(varTransaction, varWantDestinationQueue, varWantBody, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.receiveFirstByLookupId(varTransaction, varWantDestinationQueue, varWantBody, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -546,7 +546,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public IMSMQMessage3 receiveLastByLookupId(Object varTransaction, Object varWantDestinationQueue, Object varWantBody, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.receiveLastByLookupId(varTransaction, varWantDestinationQueue, varWantBody, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.receiveLastByLookupId(varTransaction, varWantDestinationQueue, varWantBody, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -558,7 +558,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
      */
     public IMSMQMessage3 peekByLookupId(Object varLookupId, Object varWantDestinationQueue, Object varWantBody, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.peekByLookupId(varLookupId, varWantDestinationQueue, varWantBody, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.peekByLookupId(varLookupId, varWantDestinationQueue, varWantBody, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -567,7 +567,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage3 peekNextByLookupId(Object varLookupId, Object varWantDestinationQueue, Object varWantBody, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.peekNextByLookupId(varLookupId, varWantDestinationQueue, varWantBody, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.peekNextByLookupId(varLookupId, varWantDestinationQueue, varWantBody, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -576,7 +576,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage3 peekPreviousByLookupId(Object varLookupId, Object varWantDestinationQueue, Object varWantBody, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.peekPreviousByLookupId(varLookupId, varWantDestinationQueue, varWantBody, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.peekPreviousByLookupId(varLookupId, varWantDestinationQueue, varWantBody, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -585,7 +585,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage3 peekFirstByLookupId(Object varWantDestinationQueue, Object varWantBody, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.peekFirstByLookupId(varWantDestinationQueue, varWantBody, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.peekFirstByLookupId(varWantDestinationQueue, varWantBody, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -594,7 +594,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public IMSMQMessage3 peekLastByLookupId(Object varWantDestinationQueue, Object varWantBody, Object varWantConnectorType) throws java.io.IOException,AutomationException {
 	try {
-	    return (IMSMQMessage3) d_IMSMQQueue3Proxy.peekLastByLookupId(varWantDestinationQueue, varWantBody, varWantConnectorType);
+	    return d_IMSMQQueue3Proxy.peekLastByLookupId(varWantDestinationQueue, varWantBody, varWantConnectorType);
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;
@@ -615,7 +615,7 @@ public class MSMQQueue implements RemoteObjRef, IMSMQQueue, IMSMQQueue2, IMSMQQu
     
     public boolean isOpen2() throws java.io.IOException,AutomationException {
 	try {
-	    return  (boolean) d_IMSMQQueue3Proxy.isOpen2();
+	    return  d_IMSMQQueue3Proxy.isOpen2();
 	} catch (AutomationException e) {
     	    e.fillInStackTrace();
 	    throw e;

@@ -107,7 +107,7 @@ public class MSMQQueueInfo
 
         // The cast to Object makes Java pick the wrapping constructor rather than the String
         // constructor that opens a new connection.
-        return new MSMQQueueInfo((Object) Dispatch.getActiveObject(CLSID));
+        return new MSMQQueueInfo(Dispatch.getActiveObject(CLSID));
     }
 
     /**
@@ -124,7 +124,7 @@ public class MSMQQueueInfo
 
         // The cast to Object again selects the wrapping constructor; without it a moniker result
         // could be mistaken for a machine name.
-        return new MSMQQueueInfo((Object) Dispatch.bindUsingMoniker(moniker));
+        return new MSMQQueueInfo(Dispatch.bindUsingMoniker(moniker));
     }
 
     /**

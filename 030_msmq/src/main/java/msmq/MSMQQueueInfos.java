@@ -102,7 +102,7 @@ public class MSMQQueueInfos
             throws AutomationException, IOException {
 
         // The cast to Object selects the wrapping constructor, not the machine-name constructor.
-        return new MSMQQueueInfos((Object) Dispatch.getActiveObject(CLSID));
+        return new MSMQQueueInfos(Dispatch.getActiveObject(CLSID));
     }
 
     /**
@@ -117,7 +117,7 @@ public class MSMQQueueInfos
     bindUsingMoniker(String moniker)
             throws AutomationException, IOException {
 
-        return new MSMQQueueInfos((Object) Dispatch.bindUsingMoniker(moniker));
+        return new MSMQQueueInfos(Dispatch.bindUsingMoniker(moniker));
     }
 
     /**
