@@ -172,7 +172,7 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
     {
         // The cast narrows the helper's return to Workshift; the action's type parameter already
         // matches the forwarded call's type.
-        return (Workshift) _invokeGet( handle, new MetadataServiceAction<Workshift>()
+        return _invokeGet( handle, new MetadataServiceAction<Workshift>()
         {
             public Workshift run()
              throws ValidationException,
@@ -195,7 +195,7 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
                                                           final boolean ascending )
      throws MetadataServiceException
     {
-        return (Enumeration<MetadataObjectId>) _invoke1( handle, new MetadataServiceAction<Enumeration<MetadataObjectId>>()
+        return _invoke1( handle, new MetadataServiceAction<Enumeration<MetadataObjectId>>()
         {
             public Enumeration<MetadataObjectId> run()
              throws MetadataServiceException
@@ -211,7 +211,7 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
                                                          final boolean ascending )
      throws MetadataServiceException
     {
-        return (Enumeration<Workshift>) _invoke1( handle, new MetadataServiceAction<Enumeration<Workshift>>()
+        return _invoke1( handle, new MetadataServiceAction<Enumeration<Workshift>>()
         {
             public Enumeration<Workshift> run()
              throws MetadataServiceException
@@ -322,7 +322,7 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
      throws MetadataNotFoundException,
             MetadataServiceException
     {
-        return (WorkAssignment) _invokeGet( handle, new MetadataServiceAction<WorkAssignment>()
+        return _invokeGet( handle, new MetadataServiceAction<WorkAssignment>()
         {
             public WorkAssignment run()
              throws MetadataNotFoundException,
@@ -342,7 +342,7 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
      throws MetadataNotFoundException,
             MetadataServiceException
     {
-        return (WorkAssignment) _invokeGet( handle, new MetadataServiceAction<WorkAssignment>()
+        return _invokeGet( handle, new MetadataServiceAction<WorkAssignment>()
         {
             public WorkAssignment run()
              throws MetadataNotFoundException,
@@ -362,7 +362,7 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
                                                                boolean ascending )
      throws MetadataServiceException
     {
-        return (Enumeration<MetadataObjectId>) _invoke1( handle, new MetadataServiceAction<Enumeration<MetadataObjectId>>()
+        return _invoke1( handle, new MetadataServiceAction<Enumeration<MetadataObjectId>>()
         {
             public Enumeration<MetadataObjectId> run()
              throws MetadataServiceException
@@ -382,7 +382,7 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
                                                                    final boolean ascending )
      throws MetadataServiceException
     {
-        return (Enumeration<WorkAssignment>) _invoke1( handle, new MetadataServiceAction<Enumeration<WorkAssignment>>()
+        return _invoke1( handle, new MetadataServiceAction<Enumeration<WorkAssignment>>()
         {
             public Enumeration<WorkAssignment> run()
              throws MetadataServiceException
@@ -488,7 +488,7 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
             MetadataServiceException
     {
         // No forUpdate argument here; the forwarded get takes only the id.
-        return (JobPolicyAssemblyMetadata) _invokeGet( handle, new MetadataServiceAction<JobPolicyAssemblyMetadata>()
+        return _invokeGet( handle, new MetadataServiceAction<JobPolicyAssemblyMetadata>()
         {
             public JobPolicyAssemblyMetadata run()
              throws MetadataNotFoundException,
@@ -545,7 +545,7 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
     {
         // The parameters are not declared final but are captured by the anonymous action; this
         // compiles only while none of them is reassigned in this method.
-        return (Enumeration<MetadataObjectId>) _invoke1( handle, new MetadataServiceAction<Enumeration<MetadataObjectId>>()
+        return _invoke1( handle, new MetadataServiceAction<Enumeration<MetadataObjectId>>()
         {
             public Enumeration<MetadataObjectId> run()
              throws MetadataServiceException
@@ -563,7 +563,7 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
     {
         // Object-returning policy assembly query, wrapped by _invoke1 like the other object
         // queries.
-        return (Enumeration<JobPolicyAssemblyMetadata>) _invoke1( handle, new MetadataServiceAction<Enumeration<JobPolicyAssemblyMetadata>>()
+        return _invoke1( handle, new MetadataServiceAction<Enumeration<JobPolicyAssemblyMetadata>>()
         {
             public Enumeration<JobPolicyAssemblyMetadata> run()
              throws MetadataServiceException
