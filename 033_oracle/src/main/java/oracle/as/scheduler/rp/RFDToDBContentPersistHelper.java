@@ -1124,11 +1124,11 @@ public class RFDToDBContentPersistHelper {
         {
             if(contentType == ContentType.Text)
             {
-            	aRequestOutput.write((char[])(char[])data);
+            	aRequestOutput.write((char[])data);
             }
             else
             {
-            	aRequestOutput.write((byte[])(byte[])data);
+            	aRequestOutput.write((byte[])data);
             }
         }
         return;

@@ -1241,7 +1241,7 @@ public abstract class WebServiceJob
       // The service name from the job properties is qualified with the WSDL's own target
       // namespace, so it must match a service declared in that namespace.
       QName svcQName = new QName(tns, serviceName);
-      Service svc = (Service) wsdlDef.getService( svcQName );
+      Service svc = wsdlDef.getService( svcQName );
       if ( svc == null )
       {
         String propName = "WS_SERVICE_NAME";

@@ -172,6 +172,6 @@ class WASEMConfig implements EMConfig
     StringSplitter sp = new StringSplitter("##");
     // "##c1##ch1" splits into "", "c1", "ch1", so index 1 is the cluster name; a string without a
     // second token fails here.
-    return (String)sp.split(processGroup).get(1);
+    return sp.split(processGroup).get(1);
   }
 }

@@ -214,7 +214,7 @@ public class WASPlatform
     {
       ObjectName objectName = set.iterator().next();
       EssConnectionMXBean proxy =
-        (EssConnectionMXBean) MBeanProxy.newProxyInstance(rmbs, objectName,
+        MBeanProxy.newProxyInstance(rmbs, objectName,
           EssConnectionMXBean.class,
           false);
       return proxy;
@@ -235,7 +235,7 @@ public class WASPlatform
     {
       ObjectName objectName = set.iterator().next();
       RuntimeConnectionMXBean proxy =
-        (RuntimeConnectionMXBean) MBeanProxy.newProxyInstance(rmbs, objectName,
+        MBeanProxy.newProxyInstance(rmbs, objectName,
           RuntimeConnectionMXBean.class,
           false);
       return proxy;

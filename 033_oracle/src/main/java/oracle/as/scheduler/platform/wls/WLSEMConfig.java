@@ -117,7 +117,7 @@ class WLSEMConfig implements EMConfig
     StringSplitter sp = new StringSplitter("##");
     // The process group must hold at least two "##"-separated parts, and the second is the cluster
     // name; for "a##c1" it is "c1", and with fewer parts get(1) throws.
-    return (String) sp.split(processGroup).get(1);
+    return sp.split(processGroup).get(1);
 
   }
   

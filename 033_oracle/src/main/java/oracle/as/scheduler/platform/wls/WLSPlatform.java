@@ -209,7 +209,7 @@ public class WLSPlatform extends JeePlatform implements Platform
     if (null != set && !set.isEmpty())
     {        
       ObjectName objectName = set.iterator().next();       
-      return (EssConnectionMXBean)MBeanProxy.newProxyInstance(rmbs, objectName, EssConnectionMXBean.class, false);      
+      return MBeanProxy.newProxyInstance(rmbs, objectName, EssConnectionMXBean.class, false);      
     }
     
     // fall through:
@@ -225,7 +225,7 @@ public class WLSPlatform extends JeePlatform implements Platform
     if (null != set && !set.isEmpty())
     {        
       ObjectName objectName = set.iterator().next();       
-      return (RuntimeConnectionMXBean)MBeanProxy.newProxyInstance(rmbs, objectName, RuntimeConnectionMXBean.class, false);      
+      return MBeanProxy.newProxyInstance(rmbs, objectName, RuntimeConnectionMXBean.class, false);      
     }
     
     // fall through:

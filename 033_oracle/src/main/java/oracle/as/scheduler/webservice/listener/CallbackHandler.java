@@ -353,7 +353,7 @@ public class CallbackHandler implements RequestEventListener
 
         QName callbackPortQName = new QName(ESS_WS_NS, "callbackPort");
         AddressingFeature addressing = new AddressingFeature(true, true);
-        SchedulerServiceCallback callbackPort = (SchedulerServiceCallback) callbackService
+        SchedulerServiceCallback callbackPort = callbackService
                 .getPort(callbackPortQName, SchedulerServiceCallback.class,
                         new WebServiceFeature[] { addressing });
 

@@ -275,7 +275,7 @@ public abstract class BaseDiagnosticDump extends ComponentDiagnosticDump {
         MBeanServerConnection mbeanSrv = factory.getPrivilegedMBeanServer();
         // The last argument is passed as false; the proxy is bound to the privileged MBean server
         // connection.
-        T proxy = (T) MBeanProxy.newProxyInstance(mbeanSrv, objectName,
+        T proxy = MBeanProxy.newProxyInstance(mbeanSrv, objectName,
                                                   proxyClassName, false);
         return proxy;
     }

@@ -641,7 +641,7 @@ public class spawnAgent {
                 field.setAccessible(true);
 
                 // Get int pid value from its java.lang.Process object
-                pid = (int) field.getInt(spawnedProcess);
+                pid = field.getInt(spawnedProcess);
 
             } catch (Throwable e) {
                 System.err.println("getUnixPID : Exception looking up pid via reflection " + e.toString());
