@@ -62,7 +62,7 @@ public class ADFContextMDSConfigHelperImpl extends MDSTransManager
     try
     {
       ADFConfig adfconfig = adfcontext.getADFConfig();
-      MDSInstance mdsinstance = (MDSInstance)adfconfig.getMDSInstance();
+      MDSInstance mdsinstance = adfconfig.getMDSInstance();
       Object mdsSess;
       // In locked mode a fresh lock object is made per session and handed to MDS, so releasing
       // that session can release exactly this lock.
@@ -253,7 +253,7 @@ public class ADFContextMDSConfigHelperImpl extends MDSTransManager
   public void releaseMDSInstance(ADFContext adfcontext)
   {
     MDSInstance mdsinstance =
-      (MDSInstance)adfcontext.getADFConfig().getMDSInstance(false);
+      adfcontext.getADFConfig().getMDSInstance(false);
     if (mdsinstance != null)
     {
       // At finest a throwable is logged only to capture the stack of the release caller.
@@ -269,7 +269,7 @@ public class ADFContextMDSConfigHelperImpl extends MDSTransManager
   public Object getMDSInstance(ADFContext adfcontext)
   {
     ADFConfig adfConfig = adfcontext.getADFConfig();
-    MDSInstance mdsinstance = (MDSInstance)adfConfig.getMDSInstance();
+    MDSInstance mdsinstance = adfConfig.getMDSInstance();
     //if the instance has been released, drop the cached one and
     //fetch mdsinstance again from the config
     if (mdsinstance != null && mdsinstance.isReleased())
@@ -279,7 +279,7 @@ public class ADFContextMDSConfigHelperImpl extends MDSTransManager
       {
         map.remove("MDSInstance");
       }
-      mdsinstance = (MDSInstance)adfConfig.getMDSInstance();    
+      mdsinstance = adfConfig.getMDSInstance();    
     }
     return mdsinstance;    
   }

@@ -82,12 +82,12 @@ public class MDSConfigFactory extends ADFConfigFactory {
       ClassUtilsGetResourceAsStreamPrivAction getResourceAsStreamPrivAction =
         new ClassUtilsGetResourceAsStreamPrivAction(targetCL, resourceName);
       istrm =
-          (InputStream)AccessController.doPrivileged(getResourceAsStreamPrivAction);
+          AccessController.doPrivileged(getResourceAsStreamPrivAction);
 
       if (istrm != null) {
         ClassUtilsGetResourcePrivAction getResourcePrivAction =
           new ClassUtilsGetResourcePrivAction(targetCL, resourceName);
-        URL url = (URL)AccessController.doPrivileged(getResourcePrivAction);
+        URL url = AccessController.doPrivileged(getResourcePrivAction);
         DocumentBuilderFactory dpf =
           SecureParserFactory.getBuilderFactory();
         dpf.setIgnoringElementContentWhitespace(true);

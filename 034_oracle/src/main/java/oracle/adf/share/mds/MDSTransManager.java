@@ -1200,8 +1200,8 @@ public class MDSTransManager implements MDSLockedSessionOperations
 
   private final String getSystemProperty( String propertyName )
   {
-    return ((String)AccessController.doPrivileged(
-                                  new GetPropertyAction(propertyName)));
+    return AccessController.doPrivileged(
+                                  new GetPropertyAction(propertyName));
   }
   
   private enum CallbackType

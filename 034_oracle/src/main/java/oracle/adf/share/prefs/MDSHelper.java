@@ -135,7 +135,7 @@ class MDSHelper
       try
       {
         sMDSDocOpenTimer.start();
-        MDSSession session = (MDSSession)getMDSSession();
+        MDSSession session = getMDSSession();
         session.getMetadataObject(session.getMOReference(nodePath));
       }
       catch (MetadataNotFoundException e)
@@ -260,7 +260,7 @@ class MDSHelper
     synchronized(mLock)
     {
       if(session == null)
-        session = (MDSSession)this.getMDSSession();
+        session = this.getMDSSession();
       // Only single puts fetch the mutable object here; bulkPut does this once before looping and
       // passes isSingle false so each key skips it and the flush.
       if (isSingle)
@@ -437,7 +437,7 @@ class MDSHelper
       try
       {
         if(session == null)
-          session = (MDSSession)this.getMDSSession();
+          session = this.getMDSSession();
         
         // Removal always works on the mutable object because the entry list and the document are
         // changed and flushed right away.
@@ -656,7 +656,7 @@ class MDSHelper
    */
   protected void flush() throws BackingStoreException, MDSException, ConcurrentModificationException, XMLDOMException, MDSRuntimeException, UnsupportedOperationException, NullPointerException
   {
-    this.flush((MDSSession)this.getMDSSession());
+    this.flush(this.getMDSSession());
   }
   
   /**
@@ -779,7 +779,7 @@ class MDSHelper
         {
           isSomethingToDelete = true;
           QueryResult queryResult = (QueryResult)resultSet.next();
-          MDSSession session = (MDSSession)this.getMDSSession();
+          MDSSession session = this.getMDSSession();
           MetadataObject mo = session.getMetadataObject(queryResult.getAbsoluteName());
           // Only the customization of the last layer in the class list is deleted, which is the
           // user layer for the user-then-system level and the only layer for the others.
@@ -1004,7 +1004,7 @@ class MDSHelper
     attemptCounter ++;
     synchronized(mLock)
     {
-      MDSSession session = (MDSSession)this.getMDSSession();
+      MDSSession session = this.getMDSSession();
       
       // The mutable object is set up once for the whole batch and all puts share this session, so
       // one flush writes every key.
@@ -1396,7 +1396,7 @@ class MDSHelper
    */
   protected void setUsernameOverride(String username)
   {
-    MDSSession mdsSession = (MDSSession)getMDSSession();
+    MDSSession mdsSession = getMDSSession();
     // The override is stored on the current session only, so it is lost when the session times out
     // and is recreated.
     mdsSession.setProperty(USERNAME_OVERRIDE, username);

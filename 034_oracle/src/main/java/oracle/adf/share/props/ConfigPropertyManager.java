@@ -171,7 +171,7 @@ public class ConfigPropertyManager
   protected ConfigPropertyMetadata getPropMetadata(String name)
   {
     // Returns null when there is no metadata map or no entry for this name.
-    return this.propMetadata == null ? null : (ConfigPropertyMetadata)this.propMetadata.get(name);
+    return this.propMetadata == null ? null : this.propMetadata.get(name);
   }
 
   private void setPropMetadata(String name, ConfigPropertyMetadata md)

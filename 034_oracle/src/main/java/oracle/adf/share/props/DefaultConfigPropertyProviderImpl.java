@@ -60,7 +60,7 @@ public class DefaultConfigPropertyProviderImpl extends ConfigPropertyProvider
 
           if ((this.defaultProps != null) && (this.defaultProps.size() > 0))
           {
-            retVal = (String)this.defaultProps.get(key);
+            retVal = this.defaultProps.get(key);
           }
         }
       }

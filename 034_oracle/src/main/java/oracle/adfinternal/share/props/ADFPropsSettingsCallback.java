@@ -146,7 +146,7 @@ public class ADFPropsSettingsCallback implements ADFSettingsCallback
         // Properties missing either a name or a default-value child are dropped.
         if ( parsedProp != null && parsedProp.size() > 0 )
         {
-          String propName = (String)parsedProp.get(NAME);
+          String propName = parsedProp.get(NAME);
           String propVal = parsedProp.get(DEFVAL);
           if ( propName != null && propVal != null )
             propNameVals.put(propName.toUpperCase(), propVal);
@@ -344,7 +344,7 @@ public class ADFPropsSettingsCallback implements ADFSettingsCallback
     Map<String, String> propMap = getNameValMap(storedResult, VALPRO_MAP_KEY);
     if ( propMap == null )
       return null;
-    return (String)propMap.get(VALPRO_KEY);
+    return propMap.get(VALPRO_KEY);
   }
   
   /**
@@ -438,7 +438,7 @@ public class ADFPropsSettingsCallback implements ADFSettingsCallback
           _LOGGER.warning(prov.toString());
       }
     }
-    return (String)parsedProvs.get(0).get(CLASS);
+    return parsedProvs.get(0).get(CLASS);
   }
 
   private static final ADFLogger _LOGGER = ADFLogger.createADFLogger(ADFPropsSettingsCallback.class);

@@ -208,7 +208,7 @@ public class CacheConfigPropertyManager extends ConfigPropertyManager
                 propVal = propVal.toString();
               } else
               {
-                propVal = (Object)convertToType((String)propVal, type);
+                propVal = convertToType((String)propVal, type);
               }
               
             } catch (Exception e)

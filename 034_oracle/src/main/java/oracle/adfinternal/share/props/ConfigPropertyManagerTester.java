@@ -53,21 +53,21 @@ public class ConfigPropertyManagerTester
   }
   public String getProperty(String name)
   {
-    return (String)cacheConfigMgr.getProperty(name);
+    return cacheConfigMgr.getProperty(name);
   }
 
   public String getPropDump()
   {
-    return (String)cacheConfigMgr.getPropDump();
+    return cacheConfigMgr.getPropDump();
   }
   public Boolean getBooleanProperty(String key)
   {
-    return (Boolean)cacheConfigMgr.getBooleanProperty(key);
+    return cacheConfigMgr.getBooleanProperty(key);
   }
   
   public Integer getIntegerProperty(String key)
   {
-    return (Integer)cacheConfigMgr.getIntegerProperty(key);
+    return cacheConfigMgr.getIntegerProperty(key);
   }
   /**
    * Adds a PropertyChangeListener to the cacheConfigPropMgr. Public for the test case.

@@ -120,7 +120,7 @@ public class DefaultMetadataRevisionSupport extends MetadataRevisionSupport {
             // An entry whose referent was collected is replaced; an entry that is still live is
             // kept rather than overwritten.
             if (this.containsKey(id)) {
-                MetadataRevision r = (MetadataRevision)this.get(id).get();
+                MetadataRevision r = this.get(id).get();
                 if (r != null)
                     return;
             }
@@ -133,7 +133,7 @@ public class DefaultMetadataRevisionSupport extends MetadataRevisionSupport {
             // Returns null both when the id is absent and when the soft reference has been
             // cleared, so callers fall back to the database.
             if (this.containsKey(id))
-                return (MetadataRevision)this.get(id).get();
+                return this.get(id).get();
             return null;
         }
         

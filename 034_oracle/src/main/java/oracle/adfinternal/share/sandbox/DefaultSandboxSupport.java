@@ -1009,7 +1009,7 @@ public class DefaultSandboxSupport extends SandboxSupport
         MetadataRepositoryBaseline rb;
         try
         {
-          UndoableChanges uc = (UndoableChanges) results.get(repos);
+          UndoableChanges uc = results.get(repos);
           if (uc != null) {
             String newBranchId = uc.commit();
             // A commit may move the branch. A null result keeps the current branch ID.

@@ -209,7 +209,7 @@ public final class ADFDomainConfig extends AbstractMap implements ADFScopeListen
 
       try {
         instance = new ADFDomainConfig(domainAdfConfigFileURL);
-        ADFScope scope = (ADFScope)ADFContext.getCurrent().getApplicationScope();
+        ADFScope scope = ADFContext.getCurrent().getApplicationScope();
         scope.addScopeListener(instance);
 
       } catch (Exception ex) {

@@ -70,7 +70,7 @@ public abstract class ArtifactRecord<R extends ArtifactRecord<R>>
    */
   public R elementName(final String name)
   {
-    return (R)put(ELEMENT_NAME.name(), name);
+    return put(ELEMENT_NAME.name(), name);
   }
 
   /**
@@ -81,7 +81,7 @@ public abstract class ArtifactRecord<R extends ArtifactRecord<R>>
    */
   public R elementType(final String type)
   {
-    return (R)put(ELEMENT_TYPE.name(), type);
+    return put(ELEMENT_TYPE.name(), type);
   }
 
   /**
@@ -92,7 +92,7 @@ public abstract class ArtifactRecord<R extends ArtifactRecord<R>>
    */
   public R elementId(final String id)
   {
-    return (R)put(ELEMENT_ID.name(), id);
+    return put(ELEMENT_ID.name(), id);
   }
 
   /**
@@ -103,7 +103,7 @@ public abstract class ArtifactRecord<R extends ArtifactRecord<R>>
    */
   public R artifactPath(final String path)
   {
-    return (R)put(ARTIFACT_PATH.name(), path);
+    return put(ARTIFACT_PATH.name(), path);
   }
 
   /**
@@ -114,7 +114,7 @@ public abstract class ArtifactRecord<R extends ArtifactRecord<R>>
    */
   public R changeType(final ChangeType t)
   {
-    return (R)put(CHANGE_TYPE.name(), t);
+    return put(CHANGE_TYPE.name(), t);
   }
 
   /**
@@ -125,7 +125,7 @@ public abstract class ArtifactRecord<R extends ArtifactRecord<R>>
    */
   public R repositoryId(final String s)
   {
-    return (R)put(REPOSITORY_ID.name(), s);
+    return put(REPOSITORY_ID.name(), s);
   }
   
   /**
@@ -137,6 +137,6 @@ public abstract class ArtifactRecord<R extends ArtifactRecord<R>>
    */
   public R reportedBy(final String cid)
   {
-    return (R)put(REPORTED_BY.name(), cid);
+    return put(REPORTED_BY.name(), cid);
   }
 }

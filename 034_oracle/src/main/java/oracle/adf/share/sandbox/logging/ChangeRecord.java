@@ -91,7 +91,7 @@ public abstract class ChangeRecord<R extends ChangeRecord<R>>
    */
   public R objectId(final String oid)
   {
-    return (R)put("objectId", oid);
+    return put("objectId", oid);
   }
   
   /**
@@ -103,7 +103,7 @@ public abstract class ChangeRecord<R extends ChangeRecord<R>>
    */
   public R changeDate(final Date d)
   {
-    return (R)put("changeDate", d);
+    return put("changeDate", d);
   }
 
   /**
@@ -115,7 +115,7 @@ public abstract class ChangeRecord<R extends ChangeRecord<R>>
    */
   public R changedBy(final String s)
   {
-    return (R)put("changedBy", s);
+    return put("changedBy", s);
   }
 
   /**
@@ -126,6 +126,6 @@ public abstract class ChangeRecord<R extends ChangeRecord<R>>
    */
   public R url(final String url)
   {
-    return (R)put("url", url);
+    return put("url", url);
   }
 }

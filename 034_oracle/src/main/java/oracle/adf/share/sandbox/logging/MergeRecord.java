@@ -101,7 +101,7 @@ public abstract class MergeRecord<R extends MergeRecord<R>>
    */
   public R isConflict(final Boolean b)
   {
-    return (R)put(ArtifactMergeInfo.IS_CONFLICT.name(), b);
+    return put(ArtifactMergeInfo.IS_CONFLICT.name(), b);
   }
 
   /**
@@ -112,7 +112,7 @@ public abstract class MergeRecord<R extends MergeRecord<R>>
    */
   public R mainlineValue(final String s)
   {
-    return (R)put(ArtifactMergeInfo.MAINLINE_VALUE.name(), s);
+    return put(ArtifactMergeInfo.MAINLINE_VALUE.name(), s);
   }
 
   /**
@@ -123,7 +123,7 @@ public abstract class MergeRecord<R extends MergeRecord<R>>
    */
   public R sandboxValue(final String s)
   {
-    return (R)put(ArtifactMergeInfo.SANDBOX_VALUE.name(), s);
+    return put(ArtifactMergeInfo.SANDBOX_VALUE.name(), s);
   }
 
   /**
@@ -134,7 +134,7 @@ public abstract class MergeRecord<R extends MergeRecord<R>>
    */
   public R result(final ArtifactMergeInfo.Result r)
   {
-    return (R)put(ArtifactMergeInfo.RESULT.name(), r);
+    return put(ArtifactMergeInfo.RESULT.name(), r);
   }
 
   /**
@@ -145,6 +145,6 @@ public abstract class MergeRecord<R extends MergeRecord<R>>
    */
   public R replacement(final String s)
   {
-    return (R)put(ArtifactMergeInfo.REPLACEMENT.name(), s);
+    return put(ArtifactMergeInfo.REPLACEMENT.name(), s);
   }
 }

@@ -242,7 +242,7 @@ public class JEEAuthenticationService extends AbstractAuthenticationService
             Enumeration<String> names = request.getHeaderNames();
             while (names.hasMoreElements()) 
             {
-                String name = (String) names.nextElement();
+                String name = names.nextElement();
                 // credentials and session cookies are not written to the log
                 String value = ("Authorization".equalsIgnoreCase(name) || "Cookie".equalsIgnoreCase(name))
                     ? "****" : request.getHeader(name);

@@ -67,7 +67,7 @@ public class ConnectionsMergeHandlerHelper
           ReferenceDetails initialMOConn = entry.getValue();
           if (moToCompare.getParsedMoMap().containsKey(key))
           {
-            ReferenceDetails moToCompareConn = (ReferenceDetails)moToCompare.getParsedMoMap().get(key);
+            ReferenceDetails moToCompareConn = moToCompare.getParsedMoMap().get(key);
             
             //If the connections differ then add them
             if (MergeUtils.checkIfConnDiffers(initialMOConn, moToCompareConn))
@@ -90,7 +90,7 @@ public class ConnectionsMergeHandlerHelper
         ReferenceDetails overriddenMOConn = entry.getValue();
         if (moInitial != null && moInitial.getParsedMoMap().containsKey(key))
         {
-          ReferenceDetails moInitialTextNote = (ReferenceDetails)moInitial.getParsedMoMap().get(key);
+          ReferenceDetails moInitialTextNote = moInitial.getParsedMoMap().get(key);
           
           //If the connections differ then add them
           if (MergeUtils.checkIfConnDiffers(overriddenMOConn, moInitialTextNote))
@@ -127,7 +127,7 @@ public class ConnectionsMergeHandlerHelper
         // change made on both sides produces no entry here.
         if (SBDiff != null && SBDiff.getParsedMoMap().containsKey(key))
         {
-          ReferenceDetails SBRef = (ReferenceDetails)SBDiff.getParsedMoMap().get(key);
+          ReferenceDetails SBRef = SBDiff.getParsedMoMap().get(key);
           //If the 2 connections differ then it is a conflict.
           if (MergeUtils.checkIfConnDiffers(SBRef, MLRef))
           {
@@ -167,7 +167,7 @@ public class ConnectionsMergeHandlerHelper
         // sandbox as the primary side.
         if (MLDiff != null && MLDiff.getParsedMoMap().containsKey(key))
         {
-          ReferenceDetails MLRef = (ReferenceDetails)MLDiff.getParsedMoMap().get(key);
+          ReferenceDetails MLRef = MLDiff.getParsedMoMap().get(key);
         
           //If the 2 connections differ then it is a conflict.
           if (MergeUtils.checkIfConnDiffers(SBRef, MLRef))
@@ -246,7 +246,7 @@ public class ConnectionsMergeHandlerHelper
                   // reference's position among its siblings changes.
                   element.removeChild(node);
                   Node replaceNode = conflictConnection.getReference();
-                  Node copiedNode = (Node)document.importNode(replaceNode, true);
+                  Node copiedNode = document.importNode(replaceNode, true);
                   element.appendChild(copiedNode);
                   return true;
                 }
@@ -265,7 +265,7 @@ public class ConnectionsMergeHandlerHelper
       if (element != null)
       {
         Node replaceNode = conflictConnection.getReference();
-        Node copiedNode = (Node)document.importNode(replaceNode, true);
+        Node copiedNode = document.importNode(replaceNode, true);
         element.appendChild(copiedNode);
         return true;
       }
@@ -327,7 +327,7 @@ public class ConnectionsMergeHandlerHelper
       if (element != null)
       {
         Node replaceNode = conflictConnection.getReference();
-        Node copiedNode = (Node)document.importNode(replaceNode, true);
+        Node copiedNode = document.importNode(replaceNode, true);
         element.appendChild(copiedNode);
         return true;
       }
@@ -360,7 +360,7 @@ public class ConnectionsMergeHandlerHelper
                     //Replace the existing reference with the connection.
                     element.removeChild(node);
                     Node replaceNode = conflictConnection.getReference();
-                    Node copiedNode = (Node)document.importNode(replaceNode, true);
+                    Node copiedNode = document.importNode(replaceNode, true);
                     element.appendChild(copiedNode); 
                     return true;
                   } 
@@ -481,7 +481,7 @@ public class ConnectionsMergeHandlerHelper
     String sourceVal = null;
     // The mainline MO must be non-null and expose a DOM Document. A key missing from mainline
     // gives a null value.
-    Document MLdoc = (Document)mainlineMO.getDocument();
+    Document MLdoc = mainlineMO.getDocument();
     ReferenceDetails details = MergeUtils.getConnectionDetailsFromMO(key, MLdoc);
     try
     {

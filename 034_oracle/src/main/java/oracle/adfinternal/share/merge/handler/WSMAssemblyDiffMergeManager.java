@@ -109,7 +109,7 @@ public class WSMAssemblyDiffMergeManager extends DiffMergeManager
         List<MOPartConflict> moPartConflicts = conflict.getMOPartConflicts();
         // moRef must be set before the loop, since every MO lookup and every parse below is keyed
         // on it.
-        moRef = (MOReference)conflict.getMOReference();
+        moRef = conflict.getMOReference();
         if(logger.isFinest()){
             logger.finest(this + ": Processing MO = "  + ((moRef != null) ? moRef.getName() : null));
         }

@@ -62,7 +62,7 @@ public class WSMMergeHandlerHelper
         // the diff.
         if (moToCompare.getParsedMoMap().containsKey(key))
         {
-          ReferenceDetails moToComparePolicy = (ReferenceDetails) moToCompare.getParsedMoMap().get(key);
+          ReferenceDetails moToComparePolicy = moToCompare.getParsedMoMap().get(key);
           if (WSMAssemblyMergeUtils.checkIfWSMPolicyDiffers(initialMOPolicy, moToComparePolicy))
           {
             diff.put(key, moToComparePolicy);
@@ -87,7 +87,7 @@ public class WSMMergeHandlerHelper
       ReferenceDetails overriddenMOPolicy = entry.getValue();
       if ((moInitial != null) && (moInitial.getParsedMoMap().containsKey(key)))
       {
-        ReferenceDetails moInitialPolicy = (ReferenceDetails) moInitial.getParsedMoMap().get(key);
+        ReferenceDetails moInitialPolicy = moInitial.getParsedMoMap().get(key);
         if (WSMAssemblyMergeUtils.checkIfWSMPolicyDiffers(overriddenMOPolicy, moInitialPolicy))
         {
           diff.put(key, overriddenMOPolicy);
@@ -129,7 +129,7 @@ public class WSMMergeHandlerHelper
         // or one-sided changes are returned.
         if ((null != SBDiff) && (SBDiff.getParsedMoMap().containsKey(key)))
         {
-          ReferenceDetails SBRef = (ReferenceDetails) SBDiff.getParsedMoMap().get(key);
+          ReferenceDetails SBRef = SBDiff.getParsedMoMap().get(key);
           if (WSMAssemblyMergeUtils.checkIfWSMPolicyDiffers(SBRef, MLRef))
           {
             // Changed differently on both sides.
@@ -159,7 +159,7 @@ public class WSMMergeHandlerHelper
         ReferenceDetails SBRef = entry.getValue();
         if ((null != MLDiff) && (MLDiff.getParsedMoMap().containsKey(key)))
         {
-          ReferenceDetails MLRef = (ReferenceDetails) MLDiff.getParsedMoMap().get(key);
+          ReferenceDetails MLRef = MLDiff.getParsedMoMap().get(key);
           if (WSMAssemblyMergeUtils.checkIfWSMPolicyDiffers(SBRef, MLRef))
           {
            // Changed differently on both sides.

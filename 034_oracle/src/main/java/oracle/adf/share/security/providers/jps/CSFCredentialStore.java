@@ -142,13 +142,13 @@ public class CSFCredentialStore extends GenericCredentialStore implements ADFCre
     // that gives nothing.
     JpsContext appCtx = serverCtxFactory.getContext(ServerContextFactory.Scope.APPLICATION);
     if (appCtx != null) {
-      mCSFCredStore = (CredentialStore) appCtx.getServiceInstance(CredentialStore.class);
+      mCSFCredStore = appCtx.getServiceInstance(CredentialStore.class);
     }
     
     if (mCSFCredStore == null) {
       JpsContext sysCtx = serverCtxFactory.getContext(ServerContextFactory.Scope.SYSTEM);
       // No null check on sysCtx before use.
-      mCSFCredStore = (CredentialStore) sysCtx.getServiceInstance(CredentialStore.class); 
+      mCSFCredStore = sysCtx.getServiceInstance(CredentialStore.class); 
       if (mCSFCredStore == null) {
         logFine(METHOD_NAME, "Credential Store has not been configured at the app or the farm level");
         ADFSecurityRuntimeException sre = new ADFSecurityRuntimeException(ADFSecurityUtil.getMessage("EXC_CREDSTORE_NOT_DEFINED"));
@@ -176,7 +176,7 @@ public class CSFCredentialStore extends GenericCredentialStore implements ADFCre
     try {
       checkInitCSFStore();
       // The "location" property of the store is kept only for log and error text.
-      mJps_store = (String) mCSFCredStore.getProperties().get("location");
+      mJps_store = mCSFCredStore.getProperties().get("location");
       logFine(METHOD_NAME, "Credential store location: " + mJps_store);
     } catch (JpsException e) {
       ADFSecurityRuntimeException sre = new ADFSecurityRuntimeException("EXC_CREDENTIAL_STORE_INIT", e);
@@ -194,7 +194,7 @@ public class CSFCredentialStore extends GenericCredentialStore implements ADFCre
     }    
     try {
       checkInitCSFStore();
-      mJps_store = (String) mCSFCredStore.getProperties().get("location");
+      mJps_store = mCSFCredStore.getProperties().get("location");
       logFine(METHOD_NAME, "Credential store location: " + mJps_store);
     } catch (JpsException e) {
       ADFSecurityRuntimeException sre = new ADFSecurityRuntimeException("EXC_CREDENTIAL_STORE_INIT", e);
@@ -406,7 +406,7 @@ public class CSFCredentialStore extends GenericCredentialStore implements ADFCre
             String credStr = ((WrappedCredential) defaultCred).getWrappedCredential();
             SerializableObject serObject = (SerializableObject) SerializableObject.streamStringToObject(credStr);
             if (serObject != null) {
-              Serializable object = (Serializable) serObject.getSerializableObject();
+              Serializable object = serObject.getSerializableObject();
               storeSerializableCredentialCSF(object, mapName, adfCredKey, credentialKey, defUserUniqueId);
               return object;
             }
@@ -427,7 +427,7 @@ public class CSFCredentialStore extends GenericCredentialStore implements ADFCre
           String credStr = ((WrappedCredential) obj).getWrappedCredential();
           SerializableObject serObject = (SerializableObject) SerializableObject.streamStringToObject(credStr);
           if (serObject != null) {
-            Serializable object = (Serializable) serObject.getSerializableObject();
+            Serializable object = serObject.getSerializableObject();
             storeSerializableCredentialCSF(object, mapName, adfCredKey, credentialKey, userUniqueId);
             return object;
           }

@@ -518,7 +518,7 @@ public class IgfIdentityManagementProvider implements IdentityManagement2
     String propName = type.getAttributeName();
    
     // try map attributes
-    String attrName = (String)getMapAttributes().get(propName); 
+    String attrName = getMapAttributes().get(propName); 
     // A UserProfileType whose attribute name matches a constant name is translated to that
     // constant's IGF attribute; any other name is used as given.
     if (attrName != null) propName = attrName;
@@ -599,7 +599,7 @@ public class IgfIdentityManagementProvider implements IdentityManagement2
         try
         {
           // keys: IDDUserAttribute or attr name;
-          String attrName = (String)attrMap.get(propName);
+          String attrName = attrMap.get(propName);
           // A key that is not a mapped constant name is written as a raw IGF attribute name.
           if (attrName == null) attrName = propName;
           
@@ -1079,7 +1079,7 @@ public class IgfIdentityManagementProvider implements IdentityManagement2
 
       while (resultSet.hasMore())
       {
-        oracle.igf.ids.User user = (oracle.igf.ids.User)resultSet.getNext();
+        oracle.igf.ids.User user = resultSet.getNext();
         // Each user name is logged at finest level as it is read.
         _adfSecLogger.log(Level.FINEST, "\t-- name: " + user.getName());
         userList.add(user);
@@ -1125,12 +1125,12 @@ public class IgfIdentityManagementProvider implements IdentityManagement2
       UserProfileType type = typeMap.get(propName);
 
       // A missing attribute value is skipped, so no key is added for it.
-      Attribute values = (Attribute) idsAttrs.get(propName);        
+      Attribute values = idsAttrs.get(propName);        
       if (values != null)
       {
         // One value is stored bare; otherwise the whole Attribute object is stored.
         Object propValue = (values.size() == 1 ? values.get(0) : values);        
-        String attrName = (String)attrMap.get(propName);
+        String attrName = attrMap.get(propName);
 
         // map ids attribute to ADF UserProfileType
         if (attrName != null)

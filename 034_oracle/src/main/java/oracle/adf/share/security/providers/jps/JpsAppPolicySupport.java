@@ -349,7 +349,7 @@ public class JpsAppPolicySupport extends AppPolicySupport {
     
     try {
       GrantManager gm = 
-        (GrantManager) _policyService.getApplicationPolicy().getEntityManager(GrantManager.class);  
+        _policyService.getApplicationPolicy().getEntityManager(GrantManager.class);  
 
       entries =  gm.getGrants(query);
       

@@ -143,7 +143,7 @@ public class JpsAuthenticationService extends JEEAuthenticationService {
       JpsContextFactory factory = JpsContextFactory.getContextFactory();
       JpsContext context = factory.getContext();
     
-      ssoService = (SsoService)context.getServiceInstance(SsoService.class);
+      ssoService = context.getServiceInstance(SsoService.class);
     
     } catch (Exception e) {
       throw new ADFSecurityRuntimeException("EXC_UNEXPECTED_AUTHENTICATION_ERROR", e);
@@ -180,7 +180,7 @@ public class JpsAuthenticationService extends JEEAuthenticationService {
     }
     
     // getSession(false) ensures no new session is created just so it can be invalidated.
-    HttpSession session = ((HttpServletRequest)request).getSession(false);
+    HttpSession session = request.getSession(false);
     if (session != null) {
       _adfSecLogger.logp(Level.FINEST, CLASS_NAME, METHOD_NAME," invalidate ...");
       session.invalidate();

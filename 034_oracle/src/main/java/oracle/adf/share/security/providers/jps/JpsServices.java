@@ -181,7 +181,7 @@ public class JpsServices {
                 appName == null ? factory.getContext() : factory.getContext(appName);
             if (jpsContext != null) {
                 LoginService loginService =
-                    (LoginService)jpsContext.getServiceInstance(LoginService.class);
+                    jpsContext.getServiceInstance(LoginService.class);
                 if (loginService != null) {
                     return loginService.getLoginContext(subject, cb);
                 }
@@ -598,7 +598,7 @@ public class JpsServices {
         IdentityStoreService idStoreService = null;
         try {
             ServiceLocator locator = JpsServiceLocator.getServiceLocator();
-            idStoreService  = (IdentityStoreService)locator.lookup(IdentityStoreService.class);
+            idStoreService  = locator.lookup(IdentityStoreService.class);
         } catch (Exception e) {
         }
         return (idStoreService != null);

@@ -441,8 +441,8 @@ public class JpsUtil
              {
                continue;
              }
-             String name = (String) tokens[0];
-             String value = (String) tokens[1];
+             String name = tokens[0];
+             String value = tokens[1];
              if( name == null || value == null ) continue;
              name = name.trim();
              if( name.equalsIgnoreCase(propType.getAttributeName())) {

@@ -36,7 +36,7 @@ public class WlsServerUtils implements ServerUtils {
       // The realm comes from the domain SecurityConfiguration MBean, so the lookup depends on the
       // domain name reported by the server.
       ObjectName realm = (ObjectName)mbs.getAttribute(getDomainSecurityConfiguration(), "DefaultRealm");
-      providers = (ObjectName[])(ObjectName[])mbs.getAttribute(realm, "AuthenticationProviders");
+      providers = (ObjectName[])mbs.getAttribute(realm, "AuthenticationProviders");
       // With no providers the method returns null, not an empty array.
       if (providers != null) {
         names = new String[providers.length];
