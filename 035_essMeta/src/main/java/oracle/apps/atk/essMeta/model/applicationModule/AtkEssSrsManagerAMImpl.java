@@ -628,7 +628,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
         if (AppsLogger.isEnabled(AppsLogger.FINEST)) {
             AppsLogger.write(AtkEssSrsManagerAMImpl.class, "Entering Method:" + "getAtkEssJobDefinitionVOToParameter1" + ":" + "Parameters :" +" ", AppsLogger.FINEST);
         }
-        return (ViewLinkImpl)findViewLink("AtkEssJobDefinitionVOToParameter1");
+        return findViewLink("AtkEssJobDefinitionVOToParameter1");
     }
 
 
@@ -652,7 +652,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
             AppsLogger.write(AtkEssSrsManagerAMImpl.class, "Entering Method:" + "removeProgrammaticViewAccessorDefs" + ":" + "Parameters : essParameterVO = " + essParameterVO, AppsLogger.FINEST);
         }
         try{
-             ViewDefImpl viewDef = (ViewDefImpl)essParameterVO.getDef();
+             ViewDefImpl viewDef = essParameterVO.getDef();
             ArrayList<ViewAccessorDef> viewAccessorDefs =  viewDef.getViewAccessorDefs();
             if (viewAccessorDefs != null){
                 for (ViewAccessorDef vaDef : viewAccessorDefs){
@@ -867,7 +867,7 @@ public class AtkEssSrsManagerAMImpl extends OAApplicationModuleImpl implements A
      * @return AtkEssCopyParamJobDefinitionVOToParameter
      */
     public ViewLinkImpl getAtkEssCopyParamJobDefinitionVOToParameter() {
-        return (ViewLinkImpl)findViewLink("AtkEssCopyParamJobDefinitionVOToParameter");
+        return findViewLink("AtkEssCopyParamJobDefinitionVOToParameter");
     }
 
     /**

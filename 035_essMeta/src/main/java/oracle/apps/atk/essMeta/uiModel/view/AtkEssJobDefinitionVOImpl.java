@@ -247,7 +247,7 @@ public class AtkEssJobDefinitionVOImpl extends OAViewObjectImpl {
             // Shared module holding the lookup view used to turn the execution type code into its
             // display description.
             ApplicationModule sharedLOVAM =
-                (ApplicationModule)getRootApplicationModule().getSession().findSharedApplicationModule("AtkEssLOVSharedAM");
+                getRootApplicationModule().getSession().findSharedApplicationModule("AtkEssLOVSharedAM");
 
              // Description is looked up in EssTechnologyVVO by matching ExecutionType to the given
              // executionType.

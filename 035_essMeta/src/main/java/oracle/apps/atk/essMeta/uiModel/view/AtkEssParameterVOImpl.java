@@ -119,15 +119,15 @@ public class AtkEssParameterVOImpl extends OAViewObjectImpl {
 
                         //Get the handle of the FND Message service to fetch the descriptive text for the parameter.
                         MessageServiceAMImpl fndMessageAM =
-                            (MessageServiceAMImpl)((OAApplicationModuleImpl)((OAApplicationModuleImpl)getDBTransaction().getRootApplicationModule())).getFNDNestedService("MessagesService");
+                            (MessageServiceAMImpl)((OAApplicationModuleImpl)getDBTransaction().getRootApplicationModule()).getFNDNestedService("MessagesService");
 
                         while (paramInfoIter.hasNext()) {
 
                             ParameterInfo paramInfo =
-                                (ParameterInfo)paramInfoIter.next();
+                                paramInfoIter.next();
 
                             String parameterName =
-                                (String)paramInfo.getName();
+                                paramInfo.getName();
                             Object parameterValue =
                                 paramInfo.getValue();
 

@@ -52,13 +52,13 @@ public class AtkEssUserPropertyVOImpl extends OAViewObjectImpl
                     ParameterList paramList = getMDSParameterList(jobDefnPojo);
                     if(paramList != null)
                     {
-                        Collection<ParameterInfo> paramInfoEnum = (Collection<ParameterInfo>)paramList.getAll();
+                        Collection<ParameterInfo> paramInfoEnum = paramList.getAll();
                         Iterator<ParameterInfo> paramInfoIter = paramInfoEnum.iterator() ;
                         // Called before the loop, ahead of any type mapping done inside it.
                         SystemType.getTypes();
                         while(paramInfoIter.hasNext())
                         {
-                            ParameterInfo paramInfo = (ParameterInfo)paramInfoIter.next();
+                            ParameterInfo paramInfo = paramInfoIter.next();
                             String parameterName = paramInfo.getName();
                             Object parameterValue = paramInfo.getValue();
                             boolean parameterReadOnly = paramInfo.isReadOnly();
@@ -113,7 +113,7 @@ public class AtkEssUserPropertyVOImpl extends OAViewObjectImpl
             AppsLogger.write(AtkEssUserPropertyVOImpl.class, "Entering Method:getCurrentJobDefintionRow:Parameters : " , AppsLogger.FINEST);
         
         AtkEssSrsManagerAMImpl essAM = (AtkEssSrsManagerAMImpl)this.getRootApplicationModule();
-        AtkEssJobDefinitionVOImpl jobDefnVO = (AtkEssJobDefinitionVOImpl )essAM.getAtkEssJobDefinition();
+        AtkEssJobDefinitionVOImpl jobDefnVO = essAM.getAtkEssJobDefinition();
         return ( AtkEssJobDefinitionVORowImpl)jobDefnVO.getCurrentRow();
     }
     
