@@ -128,7 +128,7 @@ public class AtkEssSrsUiRefBean {
     public AtkSrsManagerUiBean getSrsManagerUiBean() {
         // Looks the main bean up in the request map on each call, so the result is null when no
         // bean named "AtkSrsManagerUiBean" is present in the current request.
-        return ((AtkSrsManagerUiBean)(AtkSrsManagerUiBean)FacesContext.getCurrentInstance().getExternalContext().getRequestMap().get("AtkSrsManagerUiBean"));
+        return ((AtkSrsManagerUiBean)FacesContext.getCurrentInstance().getExternalContext().getRequestMap().get("AtkSrsManagerUiBean"));
     }
 
     /**

@@ -24,7 +24,7 @@ public class AtkSrsLOVSetupUiBean implements Serializable {
 	 * first getter.
 	 */
 	public AtkEssSrsUiRefBean getAtkSrsManagerUiRefBeanHandle() {
-        return ((AtkEssSrsUiRefBean) (((AtkEssSrsUiRefBean)FacesContext.getCurrentInstance().getExternalContext().getRequestMap().get("AtkEssSrsUiRefBean"))));
+        return (((AtkEssSrsUiRefBean)FacesContext.getCurrentInstance().getExternalContext().getRequestMap().get("AtkEssSrsUiRefBean")));
     }
 
 	/* 

@@ -115,7 +115,7 @@ public class AtkSrsManagerUiBean implements Serializable {
      * rather than stored.
      */
     public AtkEssSrsUiRefBean getAtkSrsManagerUiRefBeanHandle() {
-        return (AtkEssSrsUiRefBean)(AtkEssSrsUiRefBean)FacesContext.getCurrentInstance().getExternalContext().getRequestMap().get("AtkEssSrsUiRefBean");
+        return (AtkEssSrsUiRefBean)FacesContext.getCurrentInstance().getExternalContext().getRequestMap().get("AtkEssSrsUiRefBean");
     }
 
     /**
