@@ -377,7 +377,7 @@ public class AtkHelpPortalUAPUiBean {
 
           if (helpPortalGlobalUrl != null && !"".equals(helpPortalGlobalUrl)) {
               ExtendedRenderKitService service =
-                  (ExtendedRenderKitService)Service.getRenderKitService(FacesContext.getCurrentInstance(),
+                  Service.getRenderKitService(FacesContext.getCurrentInstance(),
                                                                         ExtendedRenderKitService.class);
               // escape the URL so it cannot break out of the javascript string literal
               String escapedUrl = helpPortalGlobalUrl.replace("\\", "\\\\").replace("\"", "\\\"")

@@ -175,21 +175,21 @@ public class AtkHelpPortalServiceSoapHttpPortClient {
 
 			for (int helpNums = 0; helpNums < helpTopicsList.size(); helpNums++) {
 
-				HelpTopicAbstract hta = (HelpTopicAbstract)helpTopicsList.get(helpNums);
+				HelpTopicAbstract hta = helpTopicsList.get(helpNums);
 
 				// Topic id, title, summary, source, file type and type elements must be present on
 				// every abstract; a missing one throws here. Rating alone is checked for nil and
 				// defaults to 0.
 				String topicId = hta.getTopicId().getValue().toString();
-				String title = (String) hta.getTitle().getValue();
-				String abstractSummary = (String) hta.getAbstractSummary().getValue();
-				String source = (String) hta.getSource().getValue();
-				String fileType = (String) hta.getFileType().getValue();
-				String topicType = (String) hta.getTopicType().getValue();
+				String title = hta.getTitle().getValue();
+				String abstractSummary = hta.getAbstractSummary().getValue();
+				String source = hta.getSource().getValue();
+				String fileType = hta.getFileType().getValue();
+				String topicType = hta.getTopicType().getValue();
 				JAXBElement<Integer> jaxbRating = hta.getRating(); 
 				int rating = 0;
 				if (!jaxbRating.isNil()) {
-					rating = (Integer) hta.getRating().getValue();					
+					rating = hta.getRating().getValue();					
 				}
 				if (abstractSummary != null && !"".equals(abstractSummary)) {
 					// Summaries of 200 or more characters become the first 196 plus "...", 199 in
