@@ -22,7 +22,7 @@ public class HelpPortalUAPAMClient extends ApplicationModuleImpl implements Help
     * breaks this lookup.
     */
    public ApplicationModule getFeatureAM() {
-     return (ApplicationModule)this.findApplicationModule("FeatureAM");
+     return this.findApplicationModule("FeatureAM");
    }
 
   public HelpPortalUAPAMClient() {
