@@ -717,7 +717,7 @@ public class ESST2PPlugin
         }
         
         CmdLineParam[] cmdLineParam = new CmdLineParam[]{};
-        return (CmdLineParam[]) (returnList.toArray(cmdLineParam));
+        return (returnList.toArray(cmdLineParam));
       }
         
       static CmdLineParam toParam(String name)

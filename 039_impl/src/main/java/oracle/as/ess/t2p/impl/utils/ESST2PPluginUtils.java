@@ -174,7 +174,7 @@ public class ESST2PPluginUtils {
 
         // Create a proxy for this MBean; the mxbean flag is false
         RuntimeConnectionMXBeanProxy dbConn =
-            (RuntimeConnectionMXBeanProxy)MBeanProxy.newProxyInstance(mbsc, objName, RuntimeConnectionMXBeanProxy.class,
+            MBeanProxy.newProxyInstance(mbsc, objName, RuntimeConnectionMXBeanProxy.class,
                                                                       false);
 
         return dbConn;
@@ -189,7 +189,7 @@ public class ESST2PPluginUtils {
 
         // Create a proxy for this MBean; the mxbean flag is false
         RuntimeConfigMXBeanProxy dbConn =
-            (RuntimeConfigMXBeanProxy)MBeanProxy.newProxyInstance(mbsc, objName, RuntimeConfigMXBeanProxy.class,
+            MBeanProxy.newProxyInstance(mbsc, objName, RuntimeConfigMXBeanProxy.class,
                                                                   false);
 
         return dbConn;
@@ -204,7 +204,7 @@ public class ESST2PPluginUtils {
 
         // Create a proxy for this MBean; the mxbean flag is false
         RuntimeServiceMXBeanProxy dbConn =
-            (RuntimeServiceMXBeanProxy)MBeanProxy.newProxyInstance(mbsc, objName, RuntimeServiceMXBeanProxy.class,
+            MBeanProxy.newProxyInstance(mbsc, objName, RuntimeServiceMXBeanProxy.class,
                                                                    false);
 
         return dbConn;
@@ -226,7 +226,7 @@ public class ESST2PPluginUtils {
 
         // Create a proxy for this MBean; the mxbean flag is false
         RuntimeConnectionMXBeanProxy dbConn =
-            (RuntimeConnectionMXBeanProxy)MBeanProxy.newProxyInstance(mbsc, objName, RuntimeConnectionMXBeanProxy.class,
+            MBeanProxy.newProxyInstance(mbsc, objName, RuntimeConnectionMXBeanProxy.class,
                                                                       false);
         return dbConn;
     }
@@ -246,7 +246,7 @@ public class ESST2PPluginUtils {
                            ",Location=" + serverName);
 
         // Create a proxy for this MBean; the mxbean flag is false
-        return (RuntimeConfigMXBeanProxy)MBeanProxy.newProxyInstance(mbsc, objName, RuntimeConfigMXBeanProxy.class, false);
+        return MBeanProxy.newProxyInstance(mbsc, objName, RuntimeConfigMXBeanProxy.class, false);
     }
 
     public static RuntimeServiceMXBeanProxy getRuntimeServiceMXBean(MBeanServerConnection mbsc, String serverName,
@@ -265,7 +265,7 @@ public class ESST2PPluginUtils {
 
         // Create a proxy for this MBean; the mxbean flag is false
         RuntimeServiceMXBeanProxy dbConn =
-            (RuntimeServiceMXBeanProxy)MBeanProxy.newProxyInstance(mbsc, objName, RuntimeServiceMXBeanProxy.class,
+            MBeanProxy.newProxyInstance(mbsc, objName, RuntimeServiceMXBeanProxy.class,
                                                                    false);
 
         return dbConn;
