@@ -197,7 +197,7 @@ public class ParameterList implements Serializable {
 					ParameterInfo info = (ParameterInfo)iterator.next();
 					// A name missing from the other list yields null, and
 					// ParameterInfo.equals(null) returns false.
-					ParameterInfo otherInfo = (ParameterInfo)other.get(info.getName());
+					ParameterInfo otherInfo = other.get(info.getName());
     				if( !info.equals( otherInfo) ) {
     					isEqual = false;
     					break;
@@ -237,8 +237,8 @@ public class ParameterList implements Serializable {
     					result = -1;
     				}
     			}
-    			ParameterInfo pi = (ParameterInfo)m_params.get(paramName);
-    			ParameterInfo otherpi = (ParameterInfo)other.get(paramName);
+    			ParameterInfo pi = m_params.get(paramName);
+    			ParameterInfo otherpi = other.get(paramName);
     			// When otherpi is null the name was already handled above as missing.
     			if (otherpi != null && !pi.equals(otherpi)) {
     				if (!isCustParam) {

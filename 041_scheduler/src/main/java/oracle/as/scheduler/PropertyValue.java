@@ -121,7 +121,7 @@ public class PropertyValue implements Serializable {
                     // rethrown below.
                     switch (Filter.FieldDataType.valueOf(objType)) {
                     case GregorianCalendar:
-                        objVal = XMLUtil.deXmlizeDateTime((String)objStr);
+                        objVal = XMLUtil.deXmlizeDateTime(objStr);
                         break;
                     case String:
                         objVal = objStr;
@@ -130,13 +130,13 @@ public class PropertyValue implements Serializable {
                         // A string that is not a number throws NumberFormatException, which is
                         // reported as IllegalArgumentException; Boolean.valueOf never throws and
                         // returns false for any text other than "true".
-                        objVal = Integer.valueOf((String)objStr);
+                        objVal = Integer.valueOf(objStr);
                         break;
                     case Long:
-                        objVal = Long.valueOf((String) objStr);
+                        objVal = Long.valueOf(objStr);
                         break;
                     case Boolean:
-                        objVal = Boolean.valueOf((String) objStr);
+                        objVal = Boolean.valueOf(objStr);
                         break;
                     default:
                         break;

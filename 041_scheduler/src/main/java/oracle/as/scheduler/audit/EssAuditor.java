@@ -153,7 +153,7 @@ public class EssAuditor
           {
             ContextFactory ctxFactory = JpsContextFactory.getContextFactory();
             JpsContext ctx = ctxFactory.getContext();
-            AuditService aService = ((AuditService)ctx.getServiceInstance(AuditService.class));
+            AuditService aService = ctx.getServiceInstance(AuditService.class);
             Auditor auditor = null;
             try{
               if (aService != null)
@@ -308,7 +308,7 @@ public class EssAuditor
           JpsContextFactory ctxFactory = JpsContextFactory.getContextFactory();
           JpsContext ctx = ctxFactory.getContext();
 
-          AuditService auditService = ((AuditService)ctx.getServiceInstance(AuditService.class));
+          AuditService auditService = ctx.getServiceInstance(AuditService.class);
 
           if (auditService != null)
           {

@@ -834,7 +834,7 @@ public class EventWork implements EssSerializable, EssWork
       for (int i=0; i<numProps; i++)
       {
         String keyStr = (String) SerializationHelper.packRead(din);
-        Object val = (Object) SerializationHelper.packRead(din);
+        Object val = SerializationHelper.packRead(din);
         
         // EventInfo.valueOf throws IllegalArgumentException for a key name this enum no longer
         // has, so renaming or removing a constant breaks reading of stored data that uses it.

@@ -108,7 +108,7 @@ public class EssTraceLogger
      // return that same logger.
      synchronized(m_loggerCache)
      {
-         logger = (java.util.logging.Logger)m_loggerCache.get(loggerName);
+         logger = m_loggerCache.get(loggerName);
          if (null == logger)
          {
            logger = Logger.getLogger(loggerName);

@@ -322,7 +322,7 @@ public class StateTiming implements Serializable {
           String value = map.get(key);
           CompositeData cdRow = 
             new CompositeDataSupport(s_mapCompositeType, s_mapCompositeItemNames, 
-                                    (Object[])new Object[]{ 
+                                    new Object[]{ 
                                       key, value
                                     }) ;
           cdRows[i] = cdRow;

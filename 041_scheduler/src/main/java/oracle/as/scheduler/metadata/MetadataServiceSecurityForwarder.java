@@ -117,7 +117,7 @@ public class MetadataServiceSecurityForwarder implements MetadataServiceRemote,
   {
     // The cast is unchecked. The type parameter ties the return to metadataType, but the value is
     // not verified here.
-    return (METADATA_TYPE) _invokeGet(handle,
+    return _invokeGet(handle,
                                       new MetadataServiceAction<METADATA_TYPE>()
     {
       public METADATA_TYPE run()  throws MetadataServiceException,

@@ -274,7 +274,7 @@ public class RtUtil {
     Enumeration<String> paramListNames = paramList.getNames();
 
     while( paramListNames.hasMoreElements()) {
-      paramName =  (String)paramListNames.nextElement();
+      paramName =  paramListNames.nextElement();
 
       // Process parameters from the parameterList object
       paramInfo = paramList.get( paramName);
@@ -398,7 +398,7 @@ public class RtUtil {
     Collection<ParameterInfo> paramColl = paramList.getAll();
     Iterator<ParameterInfo> paramItr;
     for(paramItr = paramColl.iterator(); paramItr.hasNext(); ) {
-      paramInfo = (ParameterInfo)paramItr.next();
+      paramInfo = paramItr.next();
 
       // Only entries with a null type are changed. A null value defaults to STRING, and a value
       // whose type cannot be inferred fails validation.
@@ -455,7 +455,7 @@ public class RtUtil {
       ParameterInfo paramInfo = null;
       Collection<ParameterInfo> paramColl = paramList.getAll();
       for(Iterator<ParameterInfo> i = paramColl.iterator(); i.hasNext(); ) {
-        paramInfo = (ParameterInfo)i.next();
+        paramInfo = i.next();
         validateParameterNameAndType(paramInfo, messages);
       }
     }

@@ -45,7 +45,7 @@ public class ObjectSerializationUtil
   public static Serializable convertString2Object(String str)
     throws IOException, ClassNotFoundException
   {
-    byte[] buf = (byte[])new Base64().decode(str);
+    byte[] buf = new Base64().decode(str);
     return convertBytes2Obj(buf);
   }
   

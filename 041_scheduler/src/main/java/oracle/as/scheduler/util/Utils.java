@@ -1200,10 +1200,10 @@ public class Utils {
     switch (tsFormat)
     {
       case Default:
-        dateFormat = (SimpleDateFormat) t_defaultDateFormat.get();
+        dateFormat = t_defaultDateFormat.get();
         break;
       case CharMonth:
-        dateFormat = (SimpleDateFormat) t_dateFormatCharMonth.get();
+        dateFormat = t_dateFormatCharMonth.get();
         break;
       default:
         dateFormat = new SimpleDateFormat(tsFormat.format());

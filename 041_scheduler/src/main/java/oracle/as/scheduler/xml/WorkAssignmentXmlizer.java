@@ -93,7 +93,7 @@ class WorkAssignmentXmlizer extends
         if (spDoc != null) {
             
             spDoc = convertDocumentToEssXmlProvider(spDoc);
-            Node specialization = (Node) doc.importNode(spDoc.getDocumentElement(), true);
+            Node specialization = doc.importNode(spDoc.getDocumentElement(), true);
            
             doc.getDocumentElement().appendChild(specialization);
         }

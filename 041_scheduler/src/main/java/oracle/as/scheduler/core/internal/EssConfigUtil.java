@@ -82,7 +82,7 @@ public class EssConfigUtil
   {
     // Each call builds a fresh parser and therefore a fresh JAXBContext; nothing is shared between
     // threads, at the cost of context creation on every read.
-    return (EssConfig)_getConfigParser().read(is);
+    return _getConfigParser().read(is);
   }
   
   /**
@@ -176,7 +176,7 @@ public class EssConfigUtil
   public Customization loadEssCustomization(InputStream is) throws JAXBException
   {
     // A new parser per call, as in loadEssConfig.
-    return (Customization)_getCustomizationParser().read(is);
+    return _getCustomizationParser().read(is);
   }
   
   /**

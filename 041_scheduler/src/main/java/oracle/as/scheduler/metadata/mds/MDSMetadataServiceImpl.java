@@ -159,7 +159,7 @@ public class MDSMetadataServiceImpl
     throws MetadataNotFoundException,
            MetadataServiceException
   {
-    return (JobType)getMetadata(handle, BaseMetadataType.JOB_TYPE, objectId, forUpdate);
+    return getMetadata(handle, BaseMetadataType.JOB_TYPE, objectId, forUpdate);
   }
 
 
@@ -279,7 +279,7 @@ public class MDSMetadataServiceImpl
     throws MetadataNotFoundException,
            MetadataServiceException
   {
-    return (JobDefinition)getMetadata(handle, BaseMetadataType.JOB_DEFINITION,
+    return getMetadata(handle, BaseMetadataType.JOB_DEFINITION,
                                       objectId, forUpdate);
   }
 
@@ -471,7 +471,7 @@ public class MDSMetadataServiceImpl
     throws MetadataNotFoundException,
            MetadataServiceException
   {
-    return (JobSet)getMetadata(handle, BaseMetadataType.JOB_SET, objectId,
+    return getMetadata(handle, BaseMetadataType.JOB_SET, objectId,
                                forUpdate);
   }
 
@@ -598,7 +598,7 @@ public class MDSMetadataServiceImpl
     throws MetadataNotFoundException,
            MetadataServiceException
   {
-    return (Incompatibility)getMetadata(handle, BaseMetadataType.INCOMPATIBILITY, objectId, forUpdate);
+    return getMetadata(handle, BaseMetadataType.INCOMPATIBILITY, objectId, forUpdate);
   }
 
   /** @inheritDoc */
@@ -711,7 +711,7 @@ public class MDSMetadataServiceImpl
     throws MetadataNotFoundException,
            MetadataServiceException
   {
-    return (Schedule)getMetadata(handle, BaseMetadataType.SCHEDULE, objectId, forUpdate);
+    return getMetadata(handle, BaseMetadataType.SCHEDULE, objectId, forUpdate);
   }
 
   /** @inheritDoc */
@@ -815,7 +815,7 @@ public class MDSMetadataServiceImpl
     throws MetadataNotFoundException,
            MetadataServiceException
   {
-    return (ExclusionsDefinition)getMetadata(handle, BaseMetadataType.EXCLUSIONS_DEFINITION, objectId, forUpdate);
+    return getMetadata(handle, BaseMetadataType.EXCLUSIONS_DEFINITION, objectId, forUpdate);
   }
 
   /** @inheritDoc */
@@ -1040,7 +1040,7 @@ public class MDSMetadataServiceImpl
     throws MetadataNotFoundException,
            MetadataServiceException
   {
-    return (Workshift)getMetadata(handle, BaseMetadataType.WORKSHIFT, objectId, forUpdate);
+    return getMetadata(handle, BaseMetadataType.WORKSHIFT, objectId, forUpdate);
   }
 
   /**
@@ -1171,7 +1171,7 @@ public class MDSMetadataServiceImpl
     throws MetadataNotFoundException,
            MetadataServiceException
   {
-    return (WorkAssignment)getMetadata(handle, BaseMetadataType.WORK_ASSIGNMENT, objectId, forUpdate);
+    return getMetadata(handle, BaseMetadataType.WORK_ASSIGNMENT, objectId, forUpdate);
   }
 
   /**
@@ -1195,7 +1195,7 @@ public class MDSMetadataServiceImpl
   {
     // The string is turned into an id and read without update intent.
     final MetadataObjectId id = new MetadataObjectIdImpl(objectId);
-    return (WorkAssignment)getMetadata(handle, BaseMetadataType.WORK_ASSIGNMENT,
+    return getMetadata(handle, BaseMetadataType.WORK_ASSIGNMENT,
                                        id, false);
   }
 
@@ -1508,7 +1508,7 @@ public class MDSMetadataServiceImpl
       {
         // Each id from the query is fetched again one at a time without update intent, so N
         // matches cost N further getMetadata calls.
-        metadata = (METADATA_TYPE)getMetadata(handle, 
+        metadata = getMetadata(handle, 
                                               metadataType,
                                               moid,
                                               false);
@@ -1586,7 +1586,7 @@ public class MDSMetadataServiceImpl
     {
       MetadataObjectId objectId = objectIds[i];
       METADATA_TYPE metadata = null;
-      metadata = (METADATA_TYPE)getMetadata(handle,metadataType,objectId,
+      metadata = getMetadata(handle,metadataType,objectId,
                                             forUpdate);
       metadatas[i] = metadata;
 
@@ -1619,7 +1619,7 @@ public class MDSMetadataServiceImpl
       try
       {
         metadata =
-          (METADATA_TYPE)getMetadata(handle, metadataType, objectId, forUpdate);
+          getMetadata(handle, metadataType, objectId, forUpdate);
         metadatas.put(objectId, metadata);
       }
       catch (MetadataNotFoundException notFound)
@@ -1790,7 +1790,7 @@ public class MDSMetadataServiceImpl
     METADATA_TYPE metadata;
     try
     {
-      metadata = (METADATA_TYPE)getMetadata(handle, 
+      metadata = getMetadata(handle, 
                                             metadataType,
                                             stepMoid,
                                             false);
@@ -1884,7 +1884,7 @@ public class MDSMetadataServiceImpl
     MetadataObjectId mappedAssemblyId =
       JobPolicyAssemblyMetadata.mapPolicyAssemblyMetadataObjectId(jobid);
     // Always read with forUpdate true, unlike the other getters, which let the caller choose.
-    return (JobPolicyAssemblyMetadata)getMetadata(handle, 
+    return getMetadata(handle, 
                                                   BaseMetadataType.JOB_WSM_POLICY_ASSEMBLY, 
                                                   mappedAssemblyId,
                                                   true);

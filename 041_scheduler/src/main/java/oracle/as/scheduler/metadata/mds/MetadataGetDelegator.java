@@ -81,7 +81,7 @@ class MetadataGetDelegator extends MetadataDelegator
 		// MetadataNotFoundException.
 		if (Schedule.class.isAssignableFrom(metadata.getClass()))
 		{
-			Schedule s = (Schedule) Schedule.class.cast(metadata);
+			Schedule s = Schedule.class.cast(metadata);
 			Collection<MetadataObjectId> exclusionRefs = s.getExclusions();
 			Collection<ExclusionsDefinition> exclusions = 
 				new ArrayList<ExclusionsDefinition>(exclusionRefs.size());

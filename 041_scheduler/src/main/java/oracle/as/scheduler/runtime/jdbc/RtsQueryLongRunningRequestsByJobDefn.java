@@ -146,7 +146,7 @@ public class RtsQueryLongRunningRequestsByJobDefn extends RtsMBeanQuery
         {
           // Matched entries are moved out of returnedMap, so what stays there belongs only to
           // Others.
-          resultMap.put( jobDefnStr, (Long)returnedMap.get(jobDefnStr) );
+          resultMap.put( jobDefnStr, returnedMap.get(jobDefnStr) );
           //  since this job definition is available in the input string as well as resulted
           //  from the query, we will have to use this information as a selected one.
           //  Remove this entry from the map which was returned with result set.

@@ -253,7 +253,7 @@ abstract class DataSecurityExecutorBase implements DataSecurityExecutor
     boolean firstElement = true;
     while (st.hasMoreElements())
     {
-      String tmpStr = (String)st.nextToken();
+      String tmpStr = st.nextToken();
       if (!tmpStr.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_ADMIN.toString()) &&
         !tmpStr.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_DELETE.toString()) &&
         !tmpStr.equals(RuntimeDataPermission.Action.ESS_REQUEST_OUTPUT_READ.toString()))

@@ -469,7 +469,7 @@ class DefaultCredentialProvider implements CredentialProvider
     if (ids==null) {
       JpsContextFactory contextFactory = JpsContextFactory.getContextFactory();
       JpsContext context = contextFactory.getContext();
-      IdentityStoreService idstore = (IdentityStoreService)context.getServiceInstance (IdentityStoreService.class);
+      IdentityStoreService idstore = context.getServiceInstance (IdentityStoreService.class);
       ids = idstore.getIdentityStore ();
     }
     

@@ -288,7 +288,7 @@ class MdsInitializer
        while (elementResults.hasNext())
        {
          ElementResult elementResult = elementResults.next();
-         String key = (String)elementResult.getItemValue(qi_key);
+         String key = elementResult.getItemValue(qi_key);
          keys.add(key);
        }
     }
@@ -317,7 +317,7 @@ class MdsInitializer
       
       // Both the bundle name and an ess-trans-unit with a matching value must hold for a document
       // to match.
-      return (Condition)ConditionFactory.createAndCondition(new Condition[] {c_name, c_elem});
+      return ConditionFactory.createAndCondition(new Condition[] {c_name, c_elem});
   }
 
   /**
@@ -397,7 +397,7 @@ class MdsInitializer
       c_moType = (Condition) _getEssXliffMOTypeCondition(null);
     else
       c_moType = (Condition) _getOrigXliffMOTypeCondition();
-    Condition cond = (Condition)c_moType.and(c_name);
+    Condition cond = c_moType.and(c_name);
     
     Condition mtAwareCondition = 
       MetadataServiceUtils.applyTenancyControlConditions(cond);

@@ -42,7 +42,7 @@ class ResultIndexVisitor<METADATA_TYPE extends BaseMetadata<METADATA_TYPE>>
       // known to be OK from the explicitly typed API
       final ResultIndexQueryField riqf = (ResultIndexQueryField)queryField;
       //noinspection unchecked
-      final Integer index = (Integer)riqf.getValueType().cast(value);
+      final Integer index = riqf.getValueType().cast(value);
       final String queryComparatorS = queryComparator.toString();
       if ( queryComparatorS.equals(QueryComparator.GREATER_THAN_EQUALS.toString()) ) {
         setValue(MIN_INDEX, index);
