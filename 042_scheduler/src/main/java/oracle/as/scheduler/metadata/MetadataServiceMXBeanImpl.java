@@ -1158,8 +1158,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
     {
       // The target exception comes from createRuntimeOperationsException, so its cause is the
       // generalized copy of the original error.
-      RuntimeException rtE = (RuntimeException)
-                              runtimeOpException.getTargetException();
+      RuntimeException rtE = runtimeOpException.getTargetException();
       Throwable t = rtE.getCause();
 
       // A schedule still referenced by a workshift gets a dedicated message
@@ -1703,8 +1702,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
     }
     catch (RuntimeOperationsException runtimeOpException)
     {
-      RuntimeException rtE = (RuntimeException)
-                              runtimeOpException.getTargetException();
+      RuntimeException rtE = runtimeOpException.getTargetException();
       Throwable t = rtE.getCause();
 
       // A workshift still referenced by a work assignment gets a dedicated message
@@ -1841,7 +1839,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
           }
       });
 
-      return (Workshift []) obj.toArray( new Workshift[obj.size()] );
+      return obj.toArray( new Workshift[obj.size()] );
     } finally
     {
       EssMessages.getInstance().switchCurrentThreadLocale(origLocale);
@@ -2269,7 +2267,7 @@ public class MetadataServiceMXBeanImpl implements MetadataServiceMXBean {
 
       // Converts the enumeration into a typed array of the given class, for example JobType.class
       // gives a JobType[].
-      return (OUTPUT[]) Utils.enumToArray(e, clazz);
+      return Utils.enumToArray(e, clazz);
     } catch (InstanceNotFoundException ex)
     {
       throw createRuntimeOperationsException(ex);

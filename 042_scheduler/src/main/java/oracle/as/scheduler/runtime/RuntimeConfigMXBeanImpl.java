@@ -740,8 +740,7 @@ public class RuntimeConfigMXBeanImpl implements RuntimeConfigMXBean
   {
     try
     {
-      CacheManager ra = (CacheManager) 
-          JndiUtil.getResourceAdapter(CacheManager.class);
+      CacheManager ra = JndiUtil.getResourceAdapter(CacheManager.class);
       ra.clearApplicationCaches();
     }
     catch (NamingException ne)

@@ -164,13 +164,13 @@ public class RuntimeConnectionMXBeanImpl implements RuntimeConnectionMXBean
 
       // Find the <AdfPropertySet>, creating it if absent.
       AdfPropertySetType properties = 
-        (AdfPropertySetType)(Object)references.findConnection(PROPERTY_SET_NAME);
+        (AdfPropertySetType)references.findConnection(PROPERTY_SET_NAME);
       // On a read, a missing property set is created only in the in-memory document and is never
       // written back, so the caller gets an empty map.
       if (properties == null)
       {
         properties = 
-          (AdfPropertySetType)(Object)references.createConnection(PROPERTY_SET_NAME,PROPERTY_SET_CLASS_NAME);
+          (AdfPropertySetType)references.createConnection(PROPERTY_SET_NAME,PROPERTY_SET_CLASS_NAME);
       }
 
       // The result is copied into a Hashtable, which rejects null keys and values; a null property
@@ -214,11 +214,11 @@ public class RuntimeConnectionMXBeanImpl implements RuntimeConnectionMXBean
 
       // Find the <AdfPropertySet>, creating it if absent.
       AdfPropertySetType properties = 
-        (AdfPropertySetType)(Object)references.findConnection(PROPERTY_SET_NAME);
+        (AdfPropertySetType)references.findConnection(PROPERTY_SET_NAME);
       if (properties == null)
       {
         properties = 
-          (AdfPropertySetType)(Object)references.createConnection(PROPERTY_SET_NAME,PROPERTY_SET_CLASS_NAME);
+          (AdfPropertySetType)references.createConnection(PROPERTY_SET_NAME,PROPERTY_SET_CLASS_NAME);
       }
 
       // Update the StringProperties on the <AdfPropertySet> with the given tokens.

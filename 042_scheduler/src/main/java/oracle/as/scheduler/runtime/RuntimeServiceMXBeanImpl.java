@@ -2208,7 +2208,7 @@ public  class RuntimeServiceMXBeanImpl
 	private DiagnosticResource getDiagnosticResource() throws RuntimeOperationsException {
 		DiagnosticResource ra = null;
 		try {
-			ra = (DiagnosticResource)JndiUtil.getResourceAdapter(DiagnosticResource.class,
+			ra = JndiUtil.getResourceAdapter(DiagnosticResource.class,
 			  new InitialContext[] { } );
 		} catch (NamingException ex) {
 			throw createRuntimeOperationsException(ex);
@@ -4134,7 +4134,7 @@ return requests;
 
 		try {
 			OUTPUT output =
-					(OUTPUT) securityExecutor.execute(new PrivilegedExceptionAction<OUTPUT>()
+					securityExecutor.execute(new PrivilegedExceptionAction<OUTPUT>()
 							{
 						@Override
 						public OUTPUT run()
