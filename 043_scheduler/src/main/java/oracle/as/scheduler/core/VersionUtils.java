@@ -86,7 +86,7 @@ public class VersionUtils {
             String retValue = null;
             while( resEnum.hasMoreElements() ) {
                 try {
-                    url = (URL)resEnum.nextElement();
+                    url = resEnum.nextElement();
                     // If a URL contains several listed jar names, the same stream would be opened
                     // more than once, but the first match returns.
                     for ( String jar : jars ) {

@@ -152,7 +152,7 @@ public class EMIntegrationGroupMXBeanImpl implements EMIntegrationGroupMXBean
         // toArray on a synchronized set is itself synchronized, so the snapshot is consistent.
         ObjectName[]    retArray = new ObjectName[m_members.size()];
         
-        return (ObjectName[])m_members.toArray(retArray);
+        return m_members.toArray(retArray);
     }
 
     /**

@@ -30,7 +30,7 @@ implements EssWiringMXBean
   ********************************/   
   public void setProperty(String key, String value)
   {
-    ((Properties)getConfigObject()).setProperty(key, value);
+    getConfigObject().setProperty(key, value);
   }
 
   /**
@@ -39,6 +39,6 @@ implements EssWiringMXBean
    */
   public String getProperty(String key)
   {
-    return (String)((Properties)getConfigObject()).getProperty(key);
+    return getConfigObject().getProperty(key);
   } 
 }

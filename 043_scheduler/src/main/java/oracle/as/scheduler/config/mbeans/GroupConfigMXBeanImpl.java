@@ -103,12 +103,12 @@ public class GroupConfigMXBeanImpl
    * getGroupIds calls through to the config object
    */
   public String[] getGroupIds()
-  { return ((GroupConfiguration)getConfigObject()).getGroupIds(); }
+  { return getConfigObject().getGroupIds(); }
 
   public String[] getGroupMembers(String groupId)
     throws Exception
   { try
-    { return ((GroupConfiguration)getConfigObject()).getGroupMemberNames(groupId); }
+    { return getConfigObject().getGroupMemberNames(groupId); }
     catch (ConfigException ex)
     { throw new Exception(ex.getMessage()); }
    }
@@ -166,7 +166,7 @@ public class GroupConfigMXBeanImpl
 
     String location = essAppName.getKeyProperty("Location");
     String instanceId = (String)mbeanServer.getAttribute(essAppName, "MemberId");
-    GroupConfiguration grpConfig = ((GroupConfiguration)getConfigObject());
+    GroupConfiguration grpConfig = getConfigObject();
     if (grpConfig != null)
     { boolean nowAdded = grpConfig.addGroupMember(processGroup, 
                                                   essAppName, 
@@ -192,7 +192,7 @@ public class GroupConfigMXBeanImpl
   private void _handleUndeploy(final ObjectName essAppName, 
                                final javax.management.MBeanServer mbeanServer)
     throws Exception
-  { GroupConfiguration groupConfiguration = ((GroupConfiguration)getConfigObject());
+  { GroupConfiguration groupConfiguration = getConfigObject();
     String locationId = essAppName.getKeyProperty("Location");
     // The member is looked up by the Location key of the object name alone.
     Group group = groupConfiguration.removeMember(locationId);
@@ -228,7 +228,7 @@ public class GroupConfigMXBeanImpl
 
   private void _initGroupIntegrationMBeans(javax.management.MBeanServer mbeanServer)
     throws Exception
-  { GroupConfiguration grpConfig = ((GroupConfiguration)getConfigObject());
+  { GroupConfiguration grpConfig = getConfigObject();
     if (grpConfig == null)
     { m_logger.log(Level.WARNING, "GroupConfigMXBeanImpl::ConfigObject returned null."); }
     else
