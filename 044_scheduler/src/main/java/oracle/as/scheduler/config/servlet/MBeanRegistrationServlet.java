@@ -65,7 +65,7 @@ public final class MBeanRegistrationServlet extends HttpServlet {
             MBeanServer platformMbeanServer = pmBeanfac.getMBeanServer();
             // Use the local resource adapter directly
             ManagedResource ra =
-                (ManagedResource)JndiUtil.getResourceAdapter(ManagedResource.class);
+                JndiUtil.getResourceAdapter(ManagedResource.class);
             
             // The Dispatcher and Processor MBeans share the same local resource adapter instance
             // looked up above.

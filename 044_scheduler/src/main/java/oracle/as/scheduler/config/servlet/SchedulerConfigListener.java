@@ -73,7 +73,7 @@ extends Object
             // The JNDI name is read before the lookup so it can be reported if the lookup fails.
             String jndiLookupName = JndiUtil.getResourceAdapterJndiName();
             try {
-                ConfigListener ra = (ConfigListener)JndiUtil.getResourceAdapter(ConfigListener.class);
+                ConfigListener ra = JndiUtil.getResourceAdapter(ConfigListener.class);
                 ra.configure(config);
             } catch (NamingException ne) {
                 EssMessages.getInstance().exmLookupFailed(jndiLookupName, ne);
