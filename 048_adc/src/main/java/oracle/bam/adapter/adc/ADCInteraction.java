@@ -248,12 +248,12 @@ public class ADCInteraction implements Interaction {
         try {
             for(int i=0; i < listOperations.size();i++)
             {
-                RowOperation row=(RowOperation)listOperations.get(i);
+                RowOperation row=listOperations.get(i);
                 ArrayList<NVPair> oNvPairs=(ArrayList<NVPair>)row.getColumns();
                 Iterator<NVPair> oIter=oNvPairs.iterator();
                 while(oIter.hasNext())
                 {
-                    NVPair oNamVal =(NVPair) oIter.next();
+                    NVPair oNamVal =oIter.next();
                     Column oColumn= poDataset.getColumn(oNamVal.getName());
                     if(oColumn==null)
                     {

@@ -168,8 +168,7 @@ public class ADCSOAPInteraction implements Interaction {
                         strXMLRequest);
                 
                     //Set Payload in the batch, together with the username and password.
-                    bResult = ((ADCSOAPManagedConnection)
-                                m_oConnection.getADCSOAPManagedConnection()).
+                    bResult = m_oConnection.getADCSOAPManagedConnection().
                                 setPayloadInBatch(oSpec.getDataObjectName(), new SOAPPayloadBean(oSpec, 
                                 strPayload, 
                                 this.getADCSOAPManagedConnectionFactory().getUserName(), 
