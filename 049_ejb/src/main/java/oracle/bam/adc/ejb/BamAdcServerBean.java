@@ -73,7 +73,7 @@ public class BamAdcServerBean
     // in that state, so the business methods can dereference the result without a check.
     private static IDataStoreServer getIDataStoreServer()
     {
-        return (IDataStoreServer)s_oIDataStoreServer.get();
+        return s_oIDataStoreServer.get();
     }
 
     // Static and atomic because the server is installed from outside the bean lifecycle and read

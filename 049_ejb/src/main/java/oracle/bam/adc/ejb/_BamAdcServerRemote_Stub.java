@@ -2907,7 +2907,7 @@ public class _BamAdcServerRemote_Stub extends Stub implements BamAdcServerRemote
                 try {
                     int result = ((oracle.bam.adc.common.core.BamAdcServer) so.servant).getGroupCount(viewsetId, groupLevel);
                     // No copyObject is needed, since the int is already a copy.
-                    return (int)result;
+                    return result;
                 } catch (java.lang.Throwable ex) {
                     java.lang.Throwable exCopy =
                         (java.lang.Throwable)
