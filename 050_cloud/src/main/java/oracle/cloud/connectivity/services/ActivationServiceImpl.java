@@ -296,7 +296,7 @@ public class ActivationServiceImpl implements ActivationService{
 				// runtime integration model instead, so the stored file is recorded in
 				// filesToRemove, deleted, and the property dropped rather than rewritten.
 				if(targetWSDLURLProperty && removeWSDLProperty){
-					String wsdlLocation = (String)connectionProperties.getProperty("targetWSDLURL");
+					String wsdlLocation = connectionProperties.getProperty("targetWSDLURL");
 					if(filesToRemove != null){
 						filesToRemove.add(wsdlLocation);
 					}
@@ -517,7 +517,7 @@ public class ActivationServiceImpl implements ActivationService{
 						needsReGen = true;
 						break;
 					}
-					String propValue = (String)propertiesToUpdate.getProperty((String)key);
+					String propValue = propertiesToUpdate.getProperty((String)key);
 					if(att.getAttachmentName().equals(propValue)){
 						logger.info("Property " + key + " has an attachment - " + att.getAttachmentName() + " - and will be updated");
 						needsReGen = true;

@@ -98,7 +98,7 @@ public class AgentUtil {
             // The list is read positionally: the user name must be at index 0 and the password at
             // index 1, as getOmcsCredentials builds it. A list with fewer than two entries fails
             // here.
-            Credentials creds = new MessagingServiceCredentials((String)credentials.get(0), (String)credentials.get(1));
+            Credentials creds = new MessagingServiceCredentials(credentials.get(0), credentials.get(1));
             ms = factory.getMessagingService(ns, creds);
             
             // The seven per-agent queue names are the agent definition name, an underscore and a

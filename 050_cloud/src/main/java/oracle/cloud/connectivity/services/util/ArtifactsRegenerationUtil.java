@@ -490,7 +490,7 @@ public class ArtifactsRegenerationUtil {
      * in the source DOM, either to the destination's existing prefix or to a fresh one.
      */
     public static void copySchemaPrefixes(XMLElement sourceDomElement, boolean isSourceSchemaElement, SchemaSchemaElement destSchema) {
-        Map<String,String> namespaceMap =  getNamespaceMap((XMLElement)sourceDomElement);
+        Map<String,String> namespaceMap =  getNamespaceMap(sourceDomElement);
         String sourceElemDefaultPrefix = sourceDomElement.getPrefix();
         if(sourceElemDefaultPrefix != null && destSchema.getDOMElement().lookupNamespaceURI(sourceElemDefaultPrefix) == null ) {
             namespaceMap.put(sourceElemDefaultPrefix, sourceDomElement.lookupNamespaceURI(sourceElemDefaultPrefix));
@@ -573,7 +573,7 @@ public class ArtifactsRegenerationUtil {
      * declarations are copied, and nothing happens when no schema ancestor exists.
      */
     public static void importNamespaces(XMLElement srcDomElem, SchemaSchemaElement schemaSchemaElement) {
-        XMLElement destDomElement = (XMLElement)srcDomElem;
+        XMLElement destDomElement = srcDomElem;
         Node parentNode = destDomElement.getParentNode();
         while (parentNode != null && (parentNode instanceof XMLElement)) {
             if(((XMLElement)parentNode).getQName().equals(new QxName(XML_SCHEMA_NS, "schema"))) {
@@ -682,7 +682,7 @@ public class ArtifactsRegenerationUtil {
                 oldParentNodeDom = destSchemaElement.getDOMElement();
                 if (oldParentNodeDom != null && childTypeNodeDom != null) {
                     importNamespaces((XMLElement) childTypeNodeDom, destSchemaElement);
-                    SchemaUtil.appendChildNode(oldParentNodeDom, (Element) childTypeNodeDom);
+                    SchemaUtil.appendChildNode(oldParentNodeDom, childTypeNodeDom);
                     imported = true;
                 }
             } else if (childTypeNodeDom != null) {               

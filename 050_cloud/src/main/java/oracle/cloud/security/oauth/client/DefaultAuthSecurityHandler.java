@@ -49,7 +49,7 @@ public class DefaultAuthSecurityHandler implements OAuthSecurityHandler {
 
     public AuthToken retrieveAuthToken(HttpServletRequest request, AuthContext authContext) throws Exception {
         GrantTypeDefinition gdef = this.securityProvider.getGrantTypeDefinition(this.securityGrantType);
-        AuthTokenRequest authTokenRequest = (AuthTokenRequest) gdef.getAuthTokenRequest();
+        AuthTokenRequest authTokenRequest = gdef.getAuthTokenRequest();
         // No network call happens here; the token is read from the incoming callback request using
         // the auth request's fetch rules.
         return new AuthToken(request, authTokenRequest.getFetchRules());
@@ -58,7 +58,7 @@ public class DefaultAuthSecurityHandler implements OAuthSecurityHandler {
     public void initiateAuthFlow(HttpServletRequest request, HttpServletResponse response, AuthContext context)
             throws Exception {
         GrantTypeDefinition gdef = this.securityProvider.getGrantTypeDefinition(this.securityGrantType);
-        AuthTokenRequest authTokenRequest = (AuthTokenRequest) gdef.getAuthTokenRequest();
+        AuthTokenRequest authTokenRequest = gdef.getAuthTokenRequest();
         // Remember the context lookup key in the session before redirecting
         HttpSession session = request.getSession(true);
         // The lookup key is stored under "localId" so the callback request arriving after the

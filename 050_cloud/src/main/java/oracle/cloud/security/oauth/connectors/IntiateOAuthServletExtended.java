@@ -236,7 +236,7 @@ public class IntiateOAuthServletExtended extends HttpServlet {
         String host = null;
         String redirectURL = null;
         AuthenticatedSubject adminSubject =
-            (AuthenticatedSubject) AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+            AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
 
         DomainMBean domain = ManagementService.getRuntimeAccess(adminSubject).getDomain();
 

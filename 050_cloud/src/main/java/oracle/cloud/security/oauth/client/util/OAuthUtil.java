@@ -809,7 +809,7 @@ public class OAuthUtil {
 
         // Get runtime access from Management service
         final AuthenticatedSubject kernelIdentity =
-                (AuthenticatedSubject) AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+                AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
         final DomainMBean domain = ManagementService.getRuntimeAccess(kernelIdentity).getDomain();
 
         clusters = domain.getClusters();
