@@ -178,9 +178,9 @@ public class PushURL extends PushURI {
     public HttpURLConnection openConnection(Proxy proxy) throws IOException, MessagingException {
         HttpURLConnection c = null;
         if (proxy == null) {
-            c = (HttpURLConnection) (HttpURLConnection) getURL().openConnection();
+            c = (HttpURLConnection) getURL().openConnection();
         } else {
-            c = (HttpURLConnection) (HttpURLConnection) getURL().openConnection(proxy);
+            c = (HttpURLConnection) getURL().openConnection(proxy);
         }
         // Output is enabled so the caller can write a request body for the push.
         c.setDoOutput(true);

@@ -145,7 +145,7 @@ public class RestMessagingServiceAdmin extends RestMessagePushListenerAdmin impl
     /**
      * 180 * 1000 ms is a three-minute read timeout, applied to every request.
      */
-    private int _readTimeout = (int) 180 * 1000;
+    private int _readTimeout = 180 * 1000;
     /**
      * Sent as the User-Agent header whenever it is non-null.
      */
