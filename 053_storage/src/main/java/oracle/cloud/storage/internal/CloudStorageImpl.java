@@ -1076,11 +1076,11 @@ public class CloudStorageImpl implements CloudStorage {
             while (it.hasNext()) {
                 @SuppressWarnings("unchecked")
                 Map.Entry<String, String> pairs = (Map.Entry<String, String>) it.next();
-                String headerKey = (String) pairs.getKey();
+                String headerKey = pairs.getKey();
                 // With a null prefix, keys are only case-normalized. For example, "colorCode"
                 // becomes "Colorcode".
                 String normKey = normalizeKey(headerKey, metaPrefix);
-                metadata.put(normKey, (String) pairs.getValue());
+                metadata.put(normKey, pairs.getValue());
             }
         }
         return metadata;
