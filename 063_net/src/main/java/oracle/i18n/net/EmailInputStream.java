@@ -330,7 +330,7 @@ public class EmailInputStream extends InputStream {
 
         for(StringTokenizer t = new StringTokenizer(path, sepString);
                                                         t.hasMoreTokens(); ) {
-            String element = (String) t.nextToken();
+            String element = t.nextToken();
             // check that this ends with the archive name
             if(element.endsWith(archiveName)) {
                 return element;

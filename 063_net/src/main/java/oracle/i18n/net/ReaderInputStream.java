@@ -97,7 +97,7 @@ public class ReaderInputStream extends InputStream {
   public int read() throws IOException {
     byte[] bytes = new byte[1];
     if (read(bytes,0,1)==-1) return -1;
-    return (int) (bytes[0] & 0xFF);
+    return (bytes[0] & 0xFF);
   }
 
   // ---------- other methods ------------------------------------------
