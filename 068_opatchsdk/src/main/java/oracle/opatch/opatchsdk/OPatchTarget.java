@@ -368,10 +368,10 @@ public class OPatchTarget
                String fileVer;
                while(itr.hasNext()) {     // Getting Key
                    fileName = (String)itr.next();
-                   fileVer = (String)ohMap.get(fileName);
+                   fileVer = ohMap.get(fileName);
                    if (fileVersionMap.containsKey(fileName))
                    {
-                                       String oldVersion = (String) fileVersionMap.get(fileName);
+                                       String oldVersion = fileVersionMap.get(fileName);
                                        // A negative result means the stored version is lower, so
                                        // the map only ever moves up to the highest version seen.
                                        // For example, stored "12.1" and found "12.3" gives "12.3".
@@ -430,7 +430,7 @@ public class OPatchTarget
                          OLogger.debug(logMesg);
                          if(fileVersionMap.containsKey(fileName))
                          {
-                             String oldVersion = (String)fileVersionMap.get(fileName);
+                             String oldVersion = fileVersionMap.get(fileName);
                              int ret = OPatchSessionHelper.isGreaterDecimal(oldVersion, fileVer);
 
                              if(ret < 0)
@@ -452,7 +452,7 @@ public class OPatchTarget
                                  if (!fileVersionMap.get(file).equals(""))
                                  {
                                      String oldVer;
-                                     oldVer = (String)fileVersionMap.get(file);
+                                     oldVer = fileVersionMap.get(file);
                                      if (value.startsWith("le"))
                                      {
                                          // A "le" prefix marks an upper bound. "le12.3" becomes
