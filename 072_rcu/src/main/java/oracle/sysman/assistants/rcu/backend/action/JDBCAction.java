@@ -79,35 +79,35 @@ public class JDBCAction extends AbstractSQLAction
 						// component bean exists and either a session reset is requested or the
 						// engine is logged in as someone else; without a bean the current session
 						// is kept as is.
-						if (compInfoBean != null && (m_bean.getResetSession() || (! ((JDBCEngine) engine).getUser().equals(schemaUser)) ))
+						if (compInfoBean != null && (m_bean.getResetSession() || (! engine.getUser().equals(schemaUser)) ))
 						{
 							LoggingManager.getLogger().log(LoggingManager.LEVEL_NOTIFICATION, RCUResource.getMessage("CONNECT_AS_SCHEMA_OWNER", schemaUser));
-							((JDBCEngine)engine).done();
+							engine.done();
 							// For MySQL the connect string itself depends on the schema user, so
 							// it is rebuilt before reconnecting; other types reuse the engine's
 							// stored connect string and add SSL properties.
 							if(dbType.equals("MYSQL"))
 							{
 								connString = m_model.getOptionsModel().getConnectionModel().getConnectString(schemaUser);
-								((JDBCEngine)engine).connect(connString, schemaUser, schemaPassword,true);
+								engine.connect(connString, schemaUser, schemaPassword,true);
 							}
 							else
-								((JDBCEngine)engine).connect(schemaUser, schemaPassword, m_model.getOptionsModel().getConnectionModel().getSSLProperties());
+								engine.connect(schemaUser, schemaPassword, m_model.getOptionsModel().getConnectionModel().getSSLProperties());
 						}
 					}
 					else if (m_bean.getResetSession())
 					{
-						((JDBCEngine)engine).done();
-						((JDBCEngine)engine).connect(username, password, role , m_model.getOptionsModel().getConnectionModel().getSSLProperties());
+						engine.done();
+						engine.connect(username, password, role , m_model.getOptionsModel().getConnectionModel().getSSLProperties());
 					}
-					else if (! ((JDBCEngine) engine).getUser().equals(username))
+					else if (! engine.getUser().equals(username))
 					{
-						((JDBCEngine)engine).done();
-						((JDBCEngine)engine).connect(username, password, role , m_model.getOptionsModel().getConnectionModel().getSSLProperties());
+						engine.done();
+						engine.connect(username, password, role , m_model.getOptionsModel().getConnectionModel().getSSLProperties());
 					}
 
 					if (! m_model.getOptionsModel().getGenerateScriptSelected())
-						((JDBCEngine)engine).setSpool(getParentTask().getLogFileName(),true);
+						engine.setSpool(getParentTask().getLogFileName(),true);
 				}
 				catch (Exception e)
 				{
@@ -288,15 +288,15 @@ public class JDBCAction extends AbstractSQLAction
 						engine.connect(connString,schemaUser,schemaPassword,true);
 					}
 					else
-						((JDBCEngine)engine).connect(schemaUser, schemaPassword);
+						engine.connect(schemaUser, schemaPassword);
 				}
 				else
-					((JDBCEngine)engine).connect(username, password, role , m_model.getOptionsModel().getConnectionModel().getSSLProperties());
+					engine.connect(username, password, role , m_model.getOptionsModel().getConnectionModel().getSSLProperties());
 
 				// Spooling is skipped when only generating a script; here the two-argument form is
 				// used, while a reused engine calls the overload with true.
 				if (! m_model.getOptionsModel().getGenerateScriptSelected())
-					((JDBCEngine)engine).setSpool(getParentTask().getLogFileName());
+					engine.setSpool(getParentTask().getLogFileName());
 			}
 			catch (Exception e)
 			{
@@ -328,7 +328,7 @@ public class JDBCAction extends AbstractSQLAction
 				{
 					params = getParamValues("BindVar");
 					LoggingManager.getLogger().log(LoggingManager.LEVEL_NOTIFICATION, RCUResource.getMessage("PERFORMING_JDBC_ACTION", new String[]{command, params.length + ""}));
-					((JDBCEngine)engine).executeScript(command, params);
+					engine.executeScript(command, params);
 				}
 				else
 				{
@@ -349,15 +349,15 @@ public class JDBCAction extends AbstractSQLAction
 					// trailing space.
 					if (paramString.trim().length() > 0)
 						commandAndParams = commandAndParams + " " + paramString;
-					((JDBCEngine)engine).setIsInline(false);
-					((JDBCEngine)engine).parseNexecuteScript(commandAndParams, dbType);
+					engine.setIsInline(false);
+					engine.parseNexecuteScript(commandAndParams, dbType);
 				}
 			}
 			else //let it try to execute as an inline command
 			{
 				LoggingManager.getLogger().log(LoggingManager.LEVEL_NOTIFICATION, RCUResource.getMessage("INLINE_ACTION_COMMAND", command));
-				((JDBCEngine)engine).setIsInline(true);
-				((JDBCEngine)engine).executeSql(command);
+				engine.setIsInline(true);
+				engine.executeSql(command);
 			}
 
 			removeLocalErrors(errHandler);
