@@ -23,7 +23,7 @@ public class ssntGetAllOracleServicesw32 implements OiilDescQuery {
         try {
             // Stays null when the platform is not supported, since that exception is swallowed
             // below.
-            retVal = (String[]) (String[]) OiixServiceOps.getAllOracleServices();
+            retVal = (String[]) OiixServiceOps.getAllOracleServices();
         } catch (OiipgPlatformNotSupportedException oe) {
             // dont throw exception
         } catch (OiilNativeException ne) {
