@@ -591,20 +591,24 @@ throws RuntimeServiceException;
     /**
      * Returns job monitoring requests for EM alerts.
      *
-     * @param jobName name of job.
-     * @param timePeriod time period to query.
-     * @param jobState state of the job.
+     * @param application application of the requests, or null for any.
+     * @param processor processor of the requests, or null for any.
+     * @param maxCount maximum number of requests returned.
+     * @param state state of the requests.
+     * @param calcElapsedUsingLastUpdate whether elapsed time is measured from the last update.
+     * @param filterParamNameValues request parameter names and values the requests must have.
+     * @param returnParamNames names of the request parameters returned with each request.
      * @return tabular request details.
      */
     public TabularData queryJobMonitoringRequestsForEMAlert(
         RuntimeServiceHandle handle,
-        String mscId,
-        String jobName,
-        int timePeriod,
-        String jobState,
-        boolean consolidate,
-        Map<String, String> fields,
-        List<String> orderBy)
+        String application,
+        String processor,
+        int maxCount,
+        String state,
+        boolean calcElapsedUsingLastUpdate,
+        Map<String, String> filterParamNameValues,
+        List<String> returnParamNames)
     throws RuntimeServiceException;
 
 
@@ -662,12 +666,12 @@ throws RequestNotFoundException,
        NotAllowedException;
 
     /**
-     * Cleans the named execution group of the named application. It can be refused with
-     * NotAllowedException.
+     * Cleans the named execution group (process group) of the named domain (isolation group). It
+     * can be refused with NotAllowedException.
      */
     void cleanExecutionGroup(
         RuntimeServiceHandle handle,
-        String applicationName,
+        String domainName,
         String executionGroupName)
     throws NotAllowedException,
            RuntimeServiceException;
@@ -728,19 +732,20 @@ throws RuntimeServiceException;
 
 
     /**
-     * Returns application registration info. It has no activeOnly filter; the overload below takes
-     * one.
+     * Returns application registration info, without the scheduler's own application; the overload
+     * below can include it.
      */
     public List<AppRegistrationInfo> getApplicationsInfo(
         RuntimeServiceHandle handle)
     throws RuntimeServiceException;
 
     /**
-     * Same as the overload above, with an activeOnly flag to restrict the applications returned.
+     * Same as the overload above, with an includeEssApp flag that adds the scheduler's own
+     * application to the applications returned.
      */
     public List<AppRegistrationInfo> getApplicationsInfo(
         RuntimeServiceHandle handle,
-        boolean activeOnly)
+        boolean includeEssApp)
     throws RuntimeServiceException;
 
 
@@ -759,12 +764,12 @@ throws RuntimeServiceException;
     throws RuntimeServiceException;
 
     /**
-     * Returns work unit diagnostics. The pending flag is passed to the implementation to select
-     * which work units are reported.
+     * Returns work unit diagnostics. With unassignedOnly, only the work units that have no
+     * assignment are reported.
      */
     public List<DiagnosticWorkUnitInfo> getWorkUnitsDiagnostic(
         RuntimeServiceHandle handle,
-        boolean pending)
+        boolean unassignedOnly)
     throws RuntimeServiceException;
 
     /**
@@ -863,13 +868,13 @@ throws oracle.as.scheduler.IllegalArgumentException,
 
 
     /**
-     * tenantBoard for request id with the given tingId. The boolean result is returned as the
+     * tenantBoard for tenant id with the given workshift. The boolean result is returned as the
      * implementation reports it.
      */
     public boolean tenantBoard(
         RuntimeServiceHandle handle,
-        long id,
-        MetadataObjectId tingId)
+        long tenantId,
+        MetadataObjectId workshiftId)
     throws RuntimeServiceException,
            ValidationException;
 
@@ -939,26 +944,26 @@ throws oracle.as.scheduler.IllegalArgumentException,
 
 
     /**
-     * Returns request counts keyed by String for EM alerts. The counts cover the last
-     * timePeriodMinutes for queryTarget, with requestCountThreshold passed to the implementation.
+     * Returns request counts keyed by String for EM alerts. The counts cover the requests of
+     * processor whose state changed between deltaStart and deltaEnd minutes before now.
      * ValidationException is declared for arguments it rejects.
      */
     public Map<String, Integer> queryRequestCountsForEMAlert(
         RuntimeServiceHandle handle,
-        String queryTarget,
-        int timePeriodMinutes,
-        int requestCountThreshold)
+        String processor,
+        int deltaStart,
+        int deltaEnd)
     throws ValidationException,
            RuntimeServiceException;
 
 
     /**
      * Returns long running request figures keyed by String, as Long values, for the given job
-     * definitions within queryTarget.
+     * definitions of processor.
      */
     public Map<String, Long> queryLongRunningRequestsByJobDefn(
         RuntimeServiceHandle handle,
-        String queryTarget,
+        String processor,
         List<String> jobDefns)
     throws RuntimeServiceException;
 

@@ -807,15 +807,15 @@ public class RuntimeServiceForMXBeanEJBImpl
 
     @Override
     public TabularData queryJobMonitoringRequestsForEMAlert(RuntimeServiceHandle rsh, 
-	    String reqQuery, 
-	    String jobType, int maxrequests, String state,
+	    String application, 
+	    String processor, int maxrequests, String state,
 	    boolean calcElapsedUsingLastUpdate,
 	    Map<String, String> paramNameValues, List<String> paramNames)
 	    throws RuntimeServiceException {
 	// calcElapsedUsingLastUpdate chooses the basis used to measure elapsed time; state is a String
 	// here, not a State.
 	return(getRuntimeService().queryJobMonitoringRequestsForEMAlert(
-		rsh, reqQuery, jobType, maxrequests, state,
+		rsh, application, processor, maxrequests, state,
 		calcElapsedUsingLastUpdate, paramNameValues, paramNames));
     }
 
@@ -1000,7 +1000,7 @@ public class RuntimeServiceForMXBeanEJBImpl
     @Override
     public boolean tenantBoard(RuntimeServiceHandle rsh, long tenantId, MetadataObjectId wsId)
 	throws RuntimeServiceException, ValidationException {
-	// Joins tenantId to the workspace identified by wsId; the boolean result comes from the
+	// Joins tenantId to the workshift identified by wsId; the boolean result comes from the
 	// service.
 	return getRuntimeService().tenantBoard(rsh, tenantId, wsId);
     }
@@ -1060,17 +1060,17 @@ public class RuntimeServiceForMXBeanEJBImpl
      */
 
     public Map<String, Integer> queryRequestCountsForEMAlert(RuntimeServiceHandle rsh, 
-            String subApp, int startDay, int endDay) 
+            String processor, int deltaStart, int deltaEnd) 
             throws ValidationException, RuntimeServiceException {
-        // Map of counts for the day window from startDay to endDay.
+        // Map of counts for the window from deltaStart to deltaEnd minutes before now.
         return(getRuntimeService().
-                queryRequestCountsForEMAlert(rsh, subApp, startDay, endDay));
+                queryRequestCountsForEMAlert(rsh, processor, deltaStart, deltaEnd));
     }
 
     public Map<String, Long> queryLongRunningRequestsByJobDefn(RuntimeServiceHandle rsh, 
-            String subApp, List<String> jobDefns) 
+            String processor, List<String> jobDefns) 
             throws RuntimeServiceException {
         // Map keyed by job definition for the names in jobDefns.
-        return(getRuntimeService().queryLongRunningRequestsByJobDefn(rsh, subApp, jobDefns));
+        return(getRuntimeService().queryLongRunningRequestsByJobDefn(rsh, processor, jobDefns));
     }
 }

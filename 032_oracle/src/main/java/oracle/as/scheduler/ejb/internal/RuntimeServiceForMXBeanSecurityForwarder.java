@@ -396,12 +396,12 @@ class RuntimeServiceForMXBeanSecurityForwarder extends RuntimeServiceSecurityFor
   }
 
   @Override
-  public TabularData queryJobMonitoringRequestsForEMAlert(RuntimeServiceHandle rsh, String userPartition, String jobDef,
+  public TabularData queryJobMonitoringRequestsForEMAlert(RuntimeServiceHandle rsh, String application, String processor,
   		int maxRows, String stateName, boolean calculateElapsed,
   		Map<String, String> filterParamNameValues, List<String> returnParamNames)
   		throws RuntimeServiceException 
   {
-	  return getForwarder().queryJobMonitoringRequestsForEMAlert(rsh, userPartition, jobDef,
+	  return getForwarder().queryJobMonitoringRequestsForEMAlert(rsh, application, processor,
 			  		maxRows, stateName, calculateElapsed, filterParamNameValues, returnParamNames);
   }
   
@@ -727,10 +727,10 @@ class RuntimeServiceForMXBeanSecurityForwarder extends RuntimeServiceSecurityFor
   }
   
   @Override
-  public List<DiagnosticWorkUnitInfo> getWorkUnitsDiagnostic(RuntimeServiceHandle handle, boolean inconly)
+  public List<DiagnosticWorkUnitInfo> getWorkUnitsDiagnostic(RuntimeServiceHandle handle, boolean unassignedOnly)
       throws RuntimeServiceException 
   {
-    return getForwarder().getWorkUnitsDiagnostic(handle, inconly);
+    return getForwarder().getWorkUnitsDiagnostic(handle, unassignedOnly);
   }
     
   //
