@@ -608,12 +608,12 @@ public interface RtStore
     
     /**
      * Remove the registered multi-application installation and its members
-     * for the given process group from the backing store. Normally the
-     * installation is first deactivated and then removed.
+     * for the given process group and isolation group from the backing store.
+     * Normally the installation is first deactivated and then removed.
      */
     void removeRegisteredAppsForGroup (RuntimeServiceHandle handle,
-                                       String multiAppName,
-                                       String processGroupName) 
+                                       String processGroup,
+                                       String isolationGroup) 
         throws RuntimeServiceException;
 
 
@@ -891,13 +891,13 @@ public interface RtStore
      * as parameters to this API.
      */
     TabularData queryJobMonitoringRequestsForEMAlert(RuntimeServiceHandle handle,
-    						   String jobDefinitionName,
-                                                   String appName,
-                                                   int numRanges, 
-                                                   String queryId,
-                                                   boolean groupBy,
-                                                   Map<String,String> filterByMap,
-                                                   List<String> queryIds
+    						   String application,
+                                                   String processor,
+                                                   int maxCount, 
+                                                   String state,
+                                                   boolean calcElapsedUsingLastUpdate,
+                                                   Map<String,String> filterParamNameValues,
+                                                   List<String> returnParamNames
                                                    )
        throws RuntimeServiceException;
     
@@ -955,7 +955,7 @@ public interface RtStore
      * Retreives the number of running requests 'x' time as given by user 
      * as parameters to this API
      */
-    Map<String,Integer> queryRequestCountsForEMAlert (RuntimeServiceHandle handle, String jobDef, int errorCount, int timeInterval)
+    Map<String,Integer> queryRequestCountsForEMAlert (RuntimeServiceHandle handle, String processor, int deltaStart, int deltaEnd)
     	throws ValidationException, RuntimeServiceException;
     
     /**
@@ -963,7 +963,7 @@ public interface RtStore
      * Retreives the longest running request by job defintion 
      * as parameters to this API
      */
-    Map<String,Long> queryLongRunningRequestsByJobDefn(RuntimeServiceHandle handle, String appId, List<String> jobdefIds)
+    Map<String,Long> queryLongRunningRequestsByJobDefn(RuntimeServiceHandle handle, String processor, List<String> jobdefIds)
     	throws RuntimeServiceException;
     
     /**

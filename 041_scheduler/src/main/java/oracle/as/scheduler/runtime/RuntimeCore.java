@@ -1826,16 +1826,16 @@ public interface RuntimeCore extends RuntimeService
     ValidationException;
 
   /**
-   * Cleans up unfinished requests for a given application and process group. This
+   * Cleans up unfinished requests for a given isolation group and process group. This
    * should only be called if the app is not currently executing and not able to
    * enter execution.
    * 
    * @param rtServiceHandle
-   * @param application
+   * @param isolationGroup
    * @param processGroup
    * @throws RuntimeServiceException
    */
-  public void cleanExecutionGroup(RuntimeServiceHandle rtServiceHandle, String application,
+  public void cleanExecutionGroup(RuntimeServiceHandle rtServiceHandle, String isolationGroup,
                                   String processGroup) 
                                   throws NotAllowedException, RuntimeServiceException;
 
@@ -1881,10 +1881,11 @@ public interface RuntimeCore extends RuntimeService
          RuntimeServiceException;
   
   /**
-   * Joins a request to the tenant given by tenantID, and returns a boolean outcome.
+   * Joins the tenant tenantId to the workshift given by workshiftId, and returns a boolean
+   * outcome.
    */
   public boolean tenantBoard(RuntimeServiceHandle rtServiceHandle, 
-                             long requestId, MetadataObjectId tenantID) 
+                             long tenantId, MetadataObjectId workshiftId) 
   throws RuntimeServiceException, ValidationException;
   
   /**
@@ -2025,17 +2026,17 @@ public interface RuntimeCore extends RuntimeService
   throws ValidationException, RuntimeServiceException;
   
   /**
-   * Returns application registration info. This overload takes no checkAll flag.
+   * Returns application registration info, without the scheduler's own application.
    */
   public List<AppRegistrationInfo>
   getAppRegistrationInfo(RuntimeServiceHandle rtHandle)
   throws RuntimeServiceException;
   
   /**
-   * Returns application registration info. checkAll widens what is examined.
+   * Returns application registration info. includeEssApp adds the scheduler's own application.
    */
   public List<AppRegistrationInfo>
-  getAppRegistrationInfo(RuntimeServiceHandle rtHandle, boolean checkAll)
+  getAppRegistrationInfo(RuntimeServiceHandle rtHandle, boolean includeEssApp)
   throws RuntimeServiceException;
 
 
@@ -2100,11 +2101,11 @@ throws NotFoundException, RuntimeServiceException;
     throws RuntimeServiceException;
 
   /**
-   * Returns work unit diagnostics. When forceRefresh is true, the data is rebuilt before it is
-   * returned.
+   * Returns work unit diagnostics. When unassignedOnly is true, only the work units that have no
+   * assignment are returned.
    */
   public List<DiagnosticWorkUnitInfo> 
-  getWorkUnitsDiagnostic(RuntimeServiceHandle rtHandle, boolean forceRefresh)
+  getWorkUnitsDiagnostic(RuntimeServiceHandle rtHandle, boolean unassignedOnly)
   throws RuntimeServiceException;
 
   /**
@@ -2239,62 +2240,49 @@ throws NotFoundException, RuntimeServiceException;
   throws RuntimeServiceException, RequestNotFoundException;
 
   /**
-   * Get the count requests for alerting, based on the alerting-type. 
-   * if alerting type is 1,
-   *               get the count for ready-to-process requests if older than thresholdMinutes
-   *                (blocked, exec-queued, param_blocked are sub-states of ready)
-   * if alerting type is 2,
-   *               get the count for requests for jobs that executed for thresholdMinutes or exceed timeout to be paused.
-   *                (this includes executing and waiting)
-   * if alerting type is 3,
-   *               get the count for requests for jobs that keep in a waitting-sub state for thresholdMinutes
-   * if alerting type is 4,
-   *               get the count for pending async requests for jobs that executed for thresholdMinutes.
-   *               
-   * if alerting type is 5,
-   *               get the count for blocked requests for jobs that executed for thresholdMinutes.
-   *               
-   * else, null
+   * Get the count of requests for alerting, by query name, for the requests of a processor whose
+   * state changed between deltaStart and deltaEnd minutes before now.
    * @param rtHandle
-   * @param appName
-   * @param thresholdMinutes
-   * @param alertingType
-   * @return request counts for the alerting type
+   * @param processor the processor of the requests, or null for any
+   * @param deltaStart start of the window, in minutes before now; 0 for no start
+   * @param deltaEnd end of the window, in minutes before now; 0 for no end
+   * @return request counts by query name
    * @throws RuntimeServiceException
-   * @throws ValidationException - for invalid alerting type
+   * @throws ValidationException - for a negative deltaStart or deltaEnd
    */
 
   Map<String, Integer>
   queryRequestCountsForEMAlert(RuntimeServiceHandle rtHandle,
-                               String appName,
-                               int thresholdMinutes,
-                               int alertingType) 
+                               String processor,
+                               int deltaStart,
+                               int deltaEnd) 
     throws ValidationException, RuntimeServiceException;
 
   /**
-   * Returns, keyed by String, the long running request values for the given job definitions of an
-   * application.
+   * Returns, keyed by String, the long running request values for the given job definitions of a
+   * processor.
    */
   Map<String, Long>
   queryLongRunningRequestsByJobDefn(RuntimeServiceHandle rtHandle,
-                                    String appName,
+                                    String processor,
                                     List<String> jobDefIds)
     throws RuntimeServiceException;
 
   /**
-   * Job monitoring alert query, returned as TabularData. minTimeMinutes is the time threshold, and
-   * includeBlocked adds blocked requests to the result. alertingType is a String here, not the int
-   * used in queryRequestCountsForEMAlert.
+   * Job monitoring alert query, returned as TabularData: at most maxCount requests of application
+   * and processor in the given state, filtered by filterParamNameValues and returned with the
+   * parameters named in returnParamNames. calcElapsedUsingLastUpdate measures elapsed time from
+   * the last update.
    */
   public TabularData
   queryJobMonitoringRequestsForEMAlert(RuntimeServiceHandle rtHandle,
-                                       String jobDefId,
-                                       String applicationId,
-                                       int minTimeMinutes,
-                                       String alertingType,
-                                       boolean includeBlocked,
-                                       Map<String, String> filters,
-                                       List<String> orderbys)
+                                       String application,
+                                       String processor,
+                                       int maxCount,
+                                       String state,
+                                       boolean calcElapsedUsingLastUpdate,
+                                       Map<String, String> filterParamNameValues,
+                                       List<String> returnParamNames)
     throws RuntimeServiceException;
   
 /**

@@ -667,24 +667,24 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
   public RequestSummary queryRequestSummary(RuntimeServiceHandle h, long requestId) throws RuntimeServiceException
   { return rtStore().queryRequestSummary(h, requestId); }
 
-  public Map<String, Integer> queryRequestCountsForEMAlert(RuntimeServiceHandle h, String appName,
-                                                           int thresholdMinutes, int alertingType)
+  public Map<String, Integer> queryRequestCountsForEMAlert(RuntimeServiceHandle h, String processor,
+                                                           int deltaStart, int deltaEnd)
     throws ValidationException, RuntimeServiceException
-  { return rtStore().queryRequestCountsForEMAlert(h, appName, thresholdMinutes, alertingType); }
+  { return rtStore().queryRequestCountsForEMAlert(h, processor, deltaStart, deltaEnd); }
 
-  public Map<String, Long> queryLongRunningRequestsByJobDefn(RuntimeServiceHandle h, String appName,
+  public Map<String, Long> queryLongRunningRequestsByJobDefn(RuntimeServiceHandle h, String processor,
                                                              List<String> jobDefIds)
     throws RuntimeServiceException
-  { return rtStore().queryLongRunningRequestsByJobDefn(h, appName, jobDefIds); }
+  { return rtStore().queryLongRunningRequestsByJobDefn(h, processor, jobDefIds); }
 
-  public TabularData queryJobMonitoringRequestsForEMAlert(RuntimeServiceHandle h, String jobDefId,
-                                                          String applicationId, int minTimeMinutes,
-                                                          String alertingType, boolean includeBlocked,
-                                                          Map<String, String> filters, List<String> orderBys)
+  public TabularData queryJobMonitoringRequestsForEMAlert(RuntimeServiceHandle h, String application,
+                                                          String processor, int maxCount,
+                                                          String state, boolean calcElapsedUsingLastUpdate,
+                                                          Map<String, String> filterParamNameValues, List<String> returnParamNames)
     throws RuntimeServiceException
   {
-    return rtStore().queryJobMonitoringRequestsForEMAlert(h, jobDefId, applicationId, minTimeMinutes,
-                                                          alertingType, includeBlocked, filters, orderBys);
+    return rtStore().queryJobMonitoringRequestsForEMAlert(h, application, processor, maxCount,
+                                                          state, calcElapsedUsingLastUpdate, filterParamNameValues, returnParamNames);
   }
 
   public Integer getReadyRequestsCount(RuntimeServiceHandle h) throws RuntimeServiceException
@@ -1259,9 +1259,9 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     throws MetadataServiceException, MetadataNotFoundException, RuntimeServiceException, ValidationException
   { return ServerQuiesceState.getQuiesceState(jobDefId); }
 
-  public void cleanExecutionGroup(RuntimeServiceHandle h, String application, String processGroup)
+  public void cleanExecutionGroup(RuntimeServiceHandle h, String isolationGroup, String processGroup)
     throws NotAllowedException, RuntimeServiceException
-  { removeAppRegistrationsForGroup(h, processGroup, application); }
+  { removeAppRegistrationsForGroup(h, processGroup, isolationGroup); }
 
   ///////////////////////////////////////////////////////////////////////////
   // Bindings, tenants and throttles
@@ -1335,12 +1335,12 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     }
   }
 
-  public boolean tenantBoard(RuntimeServiceHandle h, long requestId, MetadataObjectId tenantId)
+  public boolean tenantBoard(RuntimeServiceHandle h, long tenantId, MetadataObjectId workshiftId)
     throws RuntimeServiceException, ValidationException
   {
     WorkMetadataHelper helper = new WorkMetadataHelper(rtHelper());
     try {
-      return helper.addTenantWorkAssignment(requestId, tenantId) != null;
+      return helper.addTenantWorkAssignment(tenantId, workshiftId) != null;
     }
     catch (MetadataServiceException | MetadataNotFoundException e) {
       throw wrap(e);
@@ -1382,11 +1382,11 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     return details;
   }
 
-  public List<DiagnosticWorkUnitInfo> getWorkUnitsDiagnostic(RuntimeServiceHandle h, boolean forceRefresh)
+  public List<DiagnosticWorkUnitInfo> getWorkUnitsDiagnostic(RuntimeServiceHandle h, boolean unassignedOnly)
     throws RuntimeServiceException
   {
     try {
-      return store().getWorkUnitManager().getWorkUnitsDiagnostic(h, forceRefresh);
+      return store().getWorkUnitManager().getWorkUnitsDiagnostic(h, unassignedOnly);
     }
     catch (EssCoreException e) {
       throw new RuntimeServiceException(e.getMessage(), e);
