@@ -1186,8 +1186,8 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSAdmin"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public void cleanExecutionGroup(
-            String executionGroup,
-            String jvmName)
+            String domainName,
+            String executionGroupName)
     throws OperationsException, RuntimeOperationsException;
 
     /** @return the inactive bindings
@@ -1224,7 +1224,7 @@ extends RuntimeServiceMXBeanProxy {
     @Description(
             resourceBundleBaseName = "oracle.as.scheduler.localization.Messages",
             resourceKey = "mbean.RuntimeServiceMXBean.getApplicationsInfo.description")
-    public List<AppRegistrationInfo> getApplicationsInfo(boolean getWorkUnits)
+    public List<AppRegistrationInfo> getApplicationsInfo(boolean includeEssApp)
     throws RuntimeOperationsException;
 
 
@@ -1254,7 +1254,7 @@ extends RuntimeServiceMXBeanProxy {
     @Description(
             resourceBundleBaseName = "oracle.as.scheduler.localization.Messages",
             resourceKey = "mbean.RuntimeServiceMXBean.getWorkUnitsDiagnostic.description")
-    public List<DiagnosticWorkUnitInfo> getWorkUnitsDiagnostic(boolean allRegisteredUnits)
+    public List<DiagnosticWorkUnitInfo> getWorkUnitsDiagnostic(boolean unassignedOnly)
     throws RuntimeOperationsException;
 
     /**
@@ -1421,7 +1421,7 @@ extends RuntimeServiceMXBeanProxy {
 
 
     /**
-     * Counts are returned keyed by string; timeWindowMinutes is in minutes.
+     * Counts are returned keyed by string; deltaStart and deltaEnd are in minutes before now.
      */
     @Override
     @Impact(MBeanOperationInfo.INFO)
@@ -1430,7 +1430,7 @@ extends RuntimeServiceMXBeanProxy {
             resourceKey = "mbean.RuntimeServiceMXBean.queryRequestCountsForEMAlert.description")
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    public Map<String, Integer> queryRequestCountsForEMAlert(String user, int timeWindowMinutes, int limit )
+    public Map<String, Integer> queryRequestCountsForEMAlert(String processor, int deltaStart, int deltaEnd )
     throws InvalidAttributeValueException, RuntimeOperationsException;
 
 
@@ -1441,7 +1441,7 @@ extends RuntimeServiceMXBeanProxy {
     @Description(
             resourceBundleBaseName = "oracle.as.scheduler.localization.Messages",
             resourceKey = "mbean.RuntimeServiceMXBean.queryLongRunningRequestsByJobDefn.description")
-    public Map<String, Long> queryLongRunningRequestsByJobDefn(String user, List<String> jobDefinitions)
+    public Map<String, Long> queryLongRunningRequestsByJobDefn(String processor, List<String> jobDefinitions)
     throws RuntimeOperationsException;
 
 
@@ -1499,8 +1499,9 @@ extends RuntimeServiceMXBeanProxy {
     throws InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
 
     /**
-     * Returns TabularData shaped by columnNames. useJobDefTypes together with jobDefType selects
-     * how job definitions are matched.
+     * Returns TabularData with the request parameters named in returnParamNames. filterParamNameValues
+     * selects requests by their parameter values, and calcElapsedUsingLastUpdate measures elapsed
+     * time from the last update.
      */
     @Override
     @Impact(MBeanOperationInfo.INFO)
@@ -1509,8 +1510,8 @@ extends RuntimeServiceMXBeanProxy {
     @Description(
             resourceBundleBaseName = "oracle.as.scheduler.localization.Messages",
             resourceKey = "mbean.RuntimeServiceMXBean.queryJobMonitoringRequestsForEMAlert.description")
-    public TabularData queryJobMonitoringRequestsForEMAlert(String userId, String jobDefinition, int maxRows,
-            String jobDefType, boolean useJobDefTypes, Map<String, String> filters, String[] columnNames)
+    public TabularData queryJobMonitoringRequestsForEMAlert(String application, String processor, int maxCount,
+            String state, boolean calcElapsedUsingLastUpdate, Map<String, String> filterParamNameValues, String[] returnParamNames)
     throws RuntimeOperationsException;
 
 

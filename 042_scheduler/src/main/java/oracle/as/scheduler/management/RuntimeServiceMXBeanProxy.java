@@ -250,7 +250,7 @@ public interface RuntimeServiceMXBeanProxy
     public List<AsyncThrottle> getAsyncLimits( WorkAssignment workAssignment)
         throws IOException, RuntimeOperationsException;
 
-    public void cleanExecutionGroup( String executionGroup, String jvmName)
+    public void cleanExecutionGroup( String domainName, String executionGroupName)
         throws IOException, OperationsException, RuntimeOperationsException;
 
     public List<InactiveBinding> getInactiveBindings()
@@ -259,7 +259,7 @@ public interface RuntimeServiceMXBeanProxy
     public List<AppRegistrationInfo> getApplicationsInfo()
         throws IOException, RuntimeOperationsException;
 
-    public List<AppRegistrationInfo> getApplicationsInfo(boolean getWorkUnits)
+    public List<AppRegistrationInfo> getApplicationsInfo(boolean includeEssApp)
         throws IOException, RuntimeOperationsException;
 
     public List<ServerInfo> getServersInfo()
@@ -268,7 +268,7 @@ public interface RuntimeServiceMXBeanProxy
     public String getSchemaVersion()
         throws IOException, RuntimeOperationsException;
 
-    public List<DiagnosticWorkUnitInfo> getWorkUnitsDiagnostic(boolean allRegisteredUnits)
+    public List<DiagnosticWorkUnitInfo> getWorkUnitsDiagnostic(boolean unassignedOnly)
         throws IOException, RuntimeOperationsException;
 
     public ContentDetail getLogContentDetail( long requestId)
@@ -307,10 +307,10 @@ public interface RuntimeServiceMXBeanProxy
     public Map<Long,Map<String, Boolean>> checkDetailedPermissions( long[] requestIds, String[] permissions)
         throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
 
-    public Map<String, Integer> queryRequestCountsForEMAlert(String user, int timeWindowMinutes, int limit )
+    public Map<String, Integer> queryRequestCountsForEMAlert(String processor, int deltaStart, int deltaEnd )
         throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
 
-    public Map<String, Long> queryLongRunningRequestsByJobDefn(String user, List<String> jobDefinitions)
+    public Map<String, Long> queryLongRunningRequestsByJobDefn(String processor, List<String> jobDefinitions)
         throws IOException, RuntimeOperationsException;
 
     public ContentHandle openLogContentForImport( long requestId)
@@ -325,7 +325,7 @@ public interface RuntimeServiceMXBeanProxy
     public void importOutputData( ContentHandle contentHandle, byte[] data)
         throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
 
-    public TabularData queryJobMonitoringRequestsForEMAlert(String userId, String jobDefinition, int maxRows, String jobDefType, boolean useJobDefTypes, Map<String, String> filters, String[] columnNames)
+    public TabularData queryJobMonitoringRequestsForEMAlert(String application, String processor, int maxCount, String state, boolean calcElapsedUsingLastUpdate, Map<String, String> filterParamNameValues, String[] returnParamNames)
         throws IOException, RuntimeOperationsException;
 
     public List<StateTiming> getStateTimingByJobDefinition(Set<State> states, List<String> jobDefinitions, String userId, boolean includeBlocked)
