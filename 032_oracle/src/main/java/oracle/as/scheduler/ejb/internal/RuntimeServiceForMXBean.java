@@ -78,8 +78,8 @@ interface RuntimeServiceForMXBean extends RuntimeService
 
 
     /**
-     * Filtered request query that names the sort field and direction. The readOnly flag is passed
-     * through separately from the filter, so a caller that will not modify the results can say so.
+     * Filtered request query that names the sort field and direction. The includeDeleted flag is
+     * passed through separately from the filter, so a caller can also ask for deleted requests.
      * A ValidationException is declared, so a filter can be rejected before any results are
      * returned.
      */
@@ -88,22 +88,22 @@ interface RuntimeServiceForMXBean extends RuntimeService
         Filter                  filter,
         QueryField              sortField,
         boolean                 asc,
-        boolean                 readOnly
+        boolean                 includeDeleted
         )
     throws RuntimeServiceException,
            ValidationException;
 
     /**
-     * Same query as the overload above, with an extra activeOnly flag. Keep the two signatures in
-     * step when either changes.
+     * Same query as the overload above, with an extra includeProcessGroup flag. Keep the two
+     * signatures in step when either changes.
      */
     public QueryRequestsResult queryRequestsUsingFilter(
         RuntimeServiceHandle    handle,
         Filter                  filter,
         QueryField              sortField,
         boolean                 asc,
-        boolean                 readOnly,
-        boolean                 activeOnly
+        boolean                 includeDeleted,
+        boolean                 includeProcessGroup
         )
     throws RuntimeServiceException,
            ValidationException;
@@ -127,28 +127,28 @@ interface RuntimeServiceForMXBean extends RuntimeService
 
 
     /**
-     * Batch form of the detail lookup. The sparse flag selects between the sparse detail and the
-     * full detail for every id in the list. RequestNotFoundException is declared, so one missing
+     * Batch form of the detail lookup. The isDetailed flag selects between the full detail and the
+     * sparse detail for every id in the list. RequestNotFoundException is declared, so one missing
      * id can fail the whole batch.
      */
     public List<RequestDetail> getRequestDetailBatch(
         RuntimeServiceHandle    handle,
         List<Long>              requestIds,
-        boolean                 sparse
+        boolean                 isDetailed
         )
     throws RequestNotFoundException,
            RuntimeServiceException;
 
 
     /**
-     * Batch detail lookup with an extra active flag added to the sparse choice. It declares the
-     * same exceptions as the overload above.
+     * Batch detail lookup with an extra includeTranslation flag added to the isDetailed choice. It
+     * declares the same exceptions as the overload above.
      */
     public List<RequestDetail> getRequestDetailBatch(
         RuntimeServiceHandle    handle,
         List<Long>              requestIds,
-        boolean                 sparse,
-        boolean                 active
+        boolean                 isDetailed,
+        boolean                 includeTranslation
         )
     throws RequestNotFoundException,
            RuntimeServiceException;
@@ -156,12 +156,12 @@ interface RuntimeServiceForMXBean extends RuntimeService
 
     /**
      * Batch detail lookup in which the caller lists the detail types to include, as an EnumSet of
-     * RequestAux.RequestDetailType. This replaces the single sparse switch of the other overloads.
+     * RequestAux.RequestDetailType. This replaces the single isDetailed switch of the other overloads.
      */
     public List<RequestDetail> getRequestDetailBatch(
         RuntimeServiceHandle                handle,
         List<Long>                          requestIds,
-        boolean                             readOnly,
+        boolean                             includeTranslation,
         EnumSet<RequestAux.RequestDetailType> requestInfoSet
         )
     throws RequestNotFoundException,
@@ -177,14 +177,14 @@ interface RuntimeServiceForMXBean extends RuntimeService
      * matches with the requests state.
      *
      * @param processorName name of processor.
-     * @param time time since the request is running.
+     * @param maxCount maximum number of requests returned.
      * @return array of request details.
      * @throws RuntimeServiceException
      */
     public RequestDetail[] queryLongRunningRequests(
         RuntimeServiceHandle handle,
         String processorName,
-        int time)
+        int maxCount)
     throws RuntimeServiceException;
 
 
@@ -192,34 +192,32 @@ interface RuntimeServiceForMXBean extends RuntimeService
      * Queries user requests in scheduler. Returns basic details on the
      * query result.
      *
-     * @param userName name of user.
-     * @param requestType request type
+     * @param application name of the application.
      * @param states array of states.
+     * @param processor name of the processor.
      * @return array of request details.
      * @throws RuntimeServiceException
      */
     public RequestSummary[] queryUserRequests(
         RuntimeServiceHandle handle,
-        String userName,
+        String application,
         State[] states,
-        String requestType)
+        String processor)
     throws RuntimeServiceException;
 
 
     /**
-     * Completed requests for one user, limited to a date window. The afterRequestId and maxCount
-     * pair lets a caller page through results: pass the last id already seen and the largest
-     * number of rows wanted. The window is given as toDate first, then fromDate, unlike
-     * queryJobCompletedRequests, which takes afterDate then beforeDate, so check the argument
-     * order at call sites.
+     * Completed requests of one application and processor, limited to the date window from start
+     * to end and to requests that ran at least minTotalElapsed. At most maxCount rows are
+     * returned.
      */
     public RequestSummary[] queryUserCompletedRequests(
         RuntimeServiceHandle handle,
-        String userName,
-        String requestType,
-        Calendar toDate,
-        Calendar fromDate,
-        long afterRequestId,
+        String logicalAppName,
+        String processor,
+        Calendar start,
+        Calendar end,
+        long minTotalElapsed,
         int maxCount)
     throws RuntimeServiceException;
 
@@ -237,86 +235,88 @@ interface RuntimeServiceForMXBean extends RuntimeService
     throws RuntimeServiceException;
 
     /**
-     * Queries all requests by states and parent type. Parent type gives the
-     * root request type of the request, like job, job set etc. Returns basic details on the
+     * Queries all requests by states and processor. Returns basic details on the
      * query result.
      *
      * @param states array of states requested to query.
-     * @param parentType null or valid parent request type.
+     * @param processor null or name of the processor.
      * @return array of request details.
      * @throws RuntimeServiceException
      */
     public RequestSummary[] queryApplicationRequests(
         RuntimeServiceHandle handle,
         State[] states,
-        String parentType)
+        String processor)
     throws RuntimeServiceException;
 
 
     /**
-     * Queries all completed child job requests by definition name. Returns basic details on the
+     * Queries all completed requests of an application and processor. Returns basic details on the
      * query result.
      *
-     * @param jobRequestName name of job (mdds friendly name)
-     * @param processorUUID MDDS uuid of webservice to which the processor name represents.
-     * @param afterDate date after which the child requests need to be returned. 
-     * @param beforeDate date before which the child requests need to be returned.
+     * @param application name of the application.
+     * @param processor name of the processor.
+     * @param start date after which the requests need to be returned. 
+     * @param end date before which the requests need to be returned.
+     * @param elapsed minimum elapsed time of the requests.
+     * @param maxCount maximum number of requests returned.
      * @return array of request details.
      * @throws RuntimeServiceException
      */
     public RequestSummary[] queryJobCompletedRequests(
         RuntimeServiceHandle handle,
-        String jobRequestName,
-        String processorUUID,
-        Calendar afterDate,
-        Calendar beforeDate,
-        long afterRequestId,
+        String application,
+        String processor,
+        Calendar start,
+        Calendar end,
+        long elapsed,
         int maxCount)
     throws RuntimeServiceException;
 
 
     /**
-     * Returns state timing entries for the given states, filtered by the listed web service names
-     * and the queryTarget string. The onDemand flag is passed through to the implementation
+     * Returns state timing entries for the given states, filtered by the listed job definitions
+     * and the processor. The includeJobSet flag is passed through to the implementation
      * unchanged.
      */
     public List<StateTiming> getStateTimingByJobDefinition(
     RuntimeServiceHandle handle,
     Set<State> states,
-    List<String> webServiceNames,
-    String queryTarget,
-    boolean onDemand)
+    List<String> jobDefinitions,
+    String processor,
+    boolean includeJobSet)
 throws RuntimeServiceException;
 
     /**
-     * Completed request details as JMX TabularData. The fields map and the orderBy list shape the
-     * returned columns and their order. daysBack bounds the period queried and limit bounds the
-     * row count. afterRequestId and maxCount page through the results as in
-     * queryUserCompletedRequests.
+     * Completed request details as JMX TabularData. The filterParamNameValues map selects requests
+     * by their parameters, and returnParamNames names the parameters returned. deltaStart and
+     * deltaEnd bound the period queried, elapsed is the minimum elapsed time and maxCount bounds
+     * the row count.
      */
     public TabularData queryCompletedRequestsDetail(
         RuntimeServiceHandle handle,
-        String userName,
-        String requestType,
-        int daysBack,
-        int limit,
-        long afterRequestId,
+        String application,
+        String processor,
+        int deltaStart,
+        int deltaEnd,
+        long elapsed,
         int maxCount,
-        Map<String, String> fields,
-        List<String> orderBy)
+        Map<String, String> filterParamNameValues,
+        List<String> returnParamNames)
     throws RuntimeServiceException;
 
     /**
-     * Long running request details as TabularData for one processor and request type. It uses the
-     * same fields, orderBy and limit conventions as queryCompletedRequestsDetail.
+     * Long running request details as TabularData for one application and processor. It uses the
+     * same filterParamNameValues, returnParamNames and maxCount conventions as
+     * queryCompletedRequestsDetail.
      */
     public TabularData queryLongRunningRequestsDetail(
         RuntimeServiceHandle handle,
+        String application,
         String processor,
-        String requestType,
-        int limit,
-        Map<String, String> fields,
-        List<String> orderBy)
+        int maxCount,
+        Map<String, String> filterParamNameValues,
+        List<String> returnParamNames)
     throws RuntimeServiceException;
 
     /**
@@ -325,72 +325,72 @@ throws RuntimeServiceException;
      */
     public TabularData queryReadyRequestsDetail(
         RuntimeServiceHandle handle,
-        String requestType,
-        Map<String, String> fields,
-        List<String> orderBy)
+        String application,
+        Map<String, String> filterParamNameValues,
+        List<String> returnParamNames)
     throws RuntimeServiceException;
 
     /**
-     * Work assignment requests filtered by a state given as a String, not as a State value. Only
-     * requests after afterDate are considered, and at most maxCount are returned.
+     * Work assignment requests of an application and processor. Only requests after start are
+     * considered, and at most maxCount are returned.
      */
     public RequestSummary[] queryWorkAssignmentRequests(
         RuntimeServiceHandle handle,
-        String state,
-        String requestType,
-        Calendar afterDate,
+        String application,
+        String processor,
+        Calendar start,
         int maxCount)
     throws RuntimeServiceException;
 
 
     /**
      * Returns records of MDDS job snapshot table which match with
-     * given year and month values.
+     * given month and year values.
      *
-     * @param year year.
      * @param month month.
+     * @param year year.
      * @return array of request summaries.
      * @throws RuntimeServiceException
      */
     public RequestSummary[] querySnapshotMonthlyRequests(
         RuntimeServiceHandle handle,
-        int year,
-        int month)
+        int month,
+        int year)
     throws RuntimeServiceException;
 
 
     /**
      * Returns records of MDDS job snapshot table which match with
-     * given year, month and week values.
+     * given month, year and week values.
      *
-     * @param year year.
      * @param month month.
+     * @param year year.
      * @param week week.
      * @return array of request summaries.
      * @throws RuntimeServiceException
      */
     public RequestSummary[] querySnapshotWeeklyRequests(
         RuntimeServiceHandle handle,
-        int year,
         int month,
+        int year,
         int week)
     throws RuntimeServiceException;
 
 
     /**
      * Returns records of MDDS job snapshot table which match with
-     * given year, month and day values.
+     * given month, year and day values.
      *
-     * @param year year.
      * @param month month.
+     * @param year year.
      * @param day day.
      * @return array of request summaries.
      * @throws RuntimeServiceException
      */
     public RequestSummary[] querySnapshotDailyRequests(
         RuntimeServiceHandle handle,
-        int year,
         int month,
+        int year,
         int day)
     throws RuntimeServiceException;
 

@@ -372,21 +372,21 @@ class RuntimeServiceForMXBeanSecurityForwarder extends RuntimeServiceSecurityFor
   }
 
   @Override
-  public RequestSummary[] querySnapshotMonthlyRequests(RuntimeServiceHandle handle, int start, int end) throws RuntimeServiceException
+  public RequestSummary[] querySnapshotMonthlyRequests(RuntimeServiceHandle handle, int month, int year) throws RuntimeServiceException
   {
-    return getForwarder().querySnapshotMonthlyRequests(handle,start,end);
+    return getForwarder().querySnapshotMonthlyRequests(handle,month,year);
   }
 
   @Override
-  public RequestSummary[] querySnapshotWeeklyRequests(RuntimeServiceHandle handle, int start, int end, int week) throws RuntimeServiceException
+  public RequestSummary[] querySnapshotWeeklyRequests(RuntimeServiceHandle handle, int month, int year, int week) throws RuntimeServiceException
   {
-    return getForwarder().querySnapshotWeeklyRequests(handle,start,end,week);
+    return getForwarder().querySnapshotWeeklyRequests(handle,month,year,week);
   }
 
   @Override
-  public RequestSummary[] querySnapshotDailyRequests(RuntimeServiceHandle handle, int start, int end, int day) throws RuntimeServiceException
+  public RequestSummary[] querySnapshotDailyRequests(RuntimeServiceHandle handle, int month, int year, int day) throws RuntimeServiceException
   {
-    return getForwarder().querySnapshotDailyRequests(handle,start,end,day);
+    return getForwarder().querySnapshotDailyRequests(handle,month,year,day);
   }
 
   @Override
