@@ -558,80 +558,80 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
 
   public QueryRequestsResult queryRequestsUsingFilter(RuntimeServiceHandle handle, Filter filter,
                                                       RuntimeService.QueryField order, boolean ascending,
-                                                      boolean throwLimitExceeded)
+                                                      boolean includeDeleted)
     throws RuntimeServiceException, ValidationException
-  { return rtStore().queryRequestsUsingFilter(handle, filter, order, ascending, throwLimitExceeded); }
+  { return rtStore().queryRequestsUsingFilter(handle, filter, order, ascending, includeDeleted); }
 
   public QueryRequestsResult queryRequestsUsingFilter(RuntimeServiceHandle handle, Filter filter,
                                                       RuntimeService.QueryField order, boolean ascending,
-                                                      boolean throwLimitExceeded, boolean storeRequestIds)
+                                                      boolean includeDeleted, boolean includeProcessGroup)
     throws RuntimeServiceException, ValidationException
   {
-    return rtStore().queryRequestsUsingFilter(handle, filter, order, ascending, throwLimitExceeded,
-                                              storeRequestIds);
+    return rtStore().queryRequestsUsingFilter(handle, filter, order, ascending, includeDeleted,
+                                              includeProcessGroup);
   }
 
-  public RequestSummary[] queryApplicationRequests(RuntimeServiceHandle h, State[] states, String application)
+  public RequestSummary[] queryApplicationRequests(RuntimeServiceHandle h, State[] states, String processor)
     throws RuntimeServiceException
-  { return rtStore().queryApplicationRequests(h, states, application); }
+  { return rtStore().queryApplicationRequests(h, states, processor); }
 
-  public RequestSummary[] queryJobCompletedRequests(RuntimeServiceHandle h, String jobName, String application,
-                                                    Calendar fromDate, Calendar toDate, long fetchLimit,
-                                                    int timeZoneOffset)
+  public RequestSummary[] queryJobCompletedRequests(RuntimeServiceHandle h, String application, String processor,
+                                                    Calendar start, Calendar end, long elapsed,
+                                                    int maxCount)
     throws RuntimeServiceException
-  { return rtStore().queryJobCompletedRequests(h, jobName, application, fromDate, toDate, fetchLimit, timeZoneOffset); }
+  { return rtStore().queryJobCompletedRequests(h, application, processor, start, end, elapsed, maxCount); }
 
-  public TabularData queryCompletedRequestsDetail(RuntimeServiceHandle h, String jobName, String application,
-                                                  int year, int month, long fetchLimit, int timeZoneOffset,
-                                                  Map<String, String> filters, List<String> orderBys)
+  public TabularData queryCompletedRequestsDetail(RuntimeServiceHandle h, String application, String processor,
+                                                  int deltaStart, int deltaEnd, long elapsed, int maxCount,
+                                                  Map<String, String> filterParamNameValues, List<String> returnParamNames)
     throws RuntimeServiceException
   {
-    return rtStore().queryCompletedRequestsDetail(h, jobName, application, year, month, fetchLimit,
-                                                  timeZoneOffset, filters, orderBys);
+    return rtStore().queryCompletedRequestsDetail(h, application, processor, deltaStart, deltaEnd, elapsed,
+                                                  maxCount, filterParamNameValues, returnParamNames);
   }
 
-  public TabularData queryLongRunningRequestsDetail(RuntimeServiceHandle h, String jobName, String application,
-                                                    int durationMinutes, Map<String, String> filters,
-                                                    List<String> orderBys)
+  public TabularData queryLongRunningRequestsDetail(RuntimeServiceHandle h, String application, String processor,
+                                                    int maxCount, Map<String, String> filterParamNameValues,
+                                                    List<String> returnParamNames)
     throws RuntimeServiceException
-  { return rtStore().queryLongRunningRequestsDetail(h, jobName, application, durationMinutes, filters, orderBys); }
+  { return rtStore().queryLongRunningRequestsDetail(h, application, processor, maxCount, filterParamNameValues, returnParamNames); }
 
   public TabularData queryReadyRequestsDetail(RuntimeServiceHandle h, String application,
-                                              Map<String, String> filters, List<String> orderBys)
+                                              Map<String, String> filterParamNameValues, List<String> returnParamNames)
     throws RuntimeServiceException
-  { return rtStore().queryReadyRequestsDetail(h, application, filters, orderBys); }
+  { return rtStore().queryReadyRequestsDetail(h, application, filterParamNameValues, returnParamNames); }
 
-  public RequestSummary[] queryWorkAssignmentRequests(RuntimeServiceHandle h, String workAssignmentName,
-                                                      String application, Calendar startDate,
-                                                      int workAssignmentContext)
+  public RequestSummary[] queryWorkAssignmentRequests(RuntimeServiceHandle h, String application,
+                                                      String processor, Calendar start,
+                                                      int maxCount)
     throws RuntimeServiceException
   {
-    return rtStore().queryWorkAssignmentRequests(h, workAssignmentName, application, startDate,
-                                                 workAssignmentContext);
+    return rtStore().queryWorkAssignmentRequests(h, application, processor, start,
+                                                 maxCount);
   }
 
   public RequestSummary[] queryRunningRequestsByProcessor(RuntimeServiceHandle h, String processorId)
     throws RuntimeServiceException
   { return rtStore().queryRunningRequestsByProcessor(h, processorId); }
 
-  public RequestSummary[] querySnapshotMonthlyRequests(RuntimeServiceHandle h, int timeZoneOffset, int application)
+  public RequestSummary[] querySnapshotMonthlyRequests(RuntimeServiceHandle h, int month, int year)
     throws RuntimeServiceException
-  { return rtStore().querySnapshotMonthlyRequests(h, timeZoneOffset, application); }
+  { return rtStore().querySnapshotMonthlyRequests(h, month, year); }
 
-  public RequestSummary[] querySnapshotWeeklyRequests(RuntimeServiceHandle h, int timeZoneOffset, int target,
-                                                      int application)
+  public RequestSummary[] querySnapshotWeeklyRequests(RuntimeServiceHandle h, int month, int year,
+                                                      int week)
     throws RuntimeServiceException
-  { return rtStore().querySnapshotWeeklyRequests(h, timeZoneOffset, target, application); }
+  { return rtStore().querySnapshotWeeklyRequests(h, month, year, week); }
 
-  public RequestSummary[] querySnapshotDailyRequests(RuntimeServiceHandle h, int timeZoneOffset, int target,
-                                                     int application)
+  public RequestSummary[] querySnapshotDailyRequests(RuntimeServiceHandle h, int month, int year,
+                                                     int day)
     throws RuntimeServiceException
-  { return rtStore().querySnapshotDailyRequests(h, timeZoneOffset, target, application); }
+  { return rtStore().querySnapshotDailyRequests(h, month, year, day); }
 
-  public RequestDetail[] queryLongRunningRequests(RuntimeServiceHandle h, String application, int threshold)
+  public RequestDetail[] queryLongRunningRequests(RuntimeServiceHandle h, String processor, int maxCount)
     throws RuntimeServiceException
   {
-    Long[] ids = rtStore().queryLongRunningRequests(h, application, threshold);
+    Long[] ids = rtStore().queryLongRunningRequests(h, processor, maxCount);
     List<RequestDetail> details = new ArrayList<>(ids.length);
     for (Long id : ids) {
       try {
@@ -644,25 +644,25 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     return details.toArray(new RequestDetail[details.size()]);
   }
 
-  public RequestSummary[] queryUserRequests(RuntimeServiceHandle h, String userName, State[] states,
-                                            String application)
+  public RequestSummary[] queryUserRequests(RuntimeServiceHandle h, String application, State[] states,
+                                            String processor)
     throws RuntimeServiceException
-  { return rtStore().queryUserRequests(h, userName, states, application); }
+  { return rtStore().queryUserRequests(h, application, states, processor); }
 
-  public RequestSummary[] queryUserCompletedRequests(RuntimeServiceHandle h, String userName, String application,
-                                                     Calendar fromDate, Calendar toDate, long fetchLimit,
-                                                     int timeZoneOffset)
+  public RequestSummary[] queryUserCompletedRequests(RuntimeServiceHandle h, String logicalAppName, String processor,
+                                                     Calendar start, Calendar end, long minTotalElapsed,
+                                                     int maxCount)
     throws RuntimeServiceException
   {
-    return rtStore().queryUserCompletedRequests(h, userName, application, fromDate, toDate, fetchLimit,
-                                                timeZoneOffset);
+    return rtStore().queryUserCompletedRequests(h, logicalAppName, processor, start, end, minTotalElapsed,
+                                                maxCount);
   }
 
   public List<StateTiming> getStateTimingByJobDefinition(RuntimeServiceHandle h, Set<State> states,
-                                                         List<String> jobDefnIds, String appName,
-                                                         boolean doIncludeNumbers)
+                                                         List<String> jobDefnIds, String processor,
+                                                         boolean includeJobSet)
     throws RuntimeServiceException
-  { return rtStore().getStateTimingByJobDefinition(h, states, jobDefnIds, appName, doIncludeNumbers); }
+  { return rtStore().getStateTimingByJobDefinition(h, states, jobDefnIds, processor, includeJobSet); }
 
   public RequestSummary queryRequestSummary(RuntimeServiceHandle h, long requestId) throws RuntimeServiceException
   { return rtStore().queryRequestSummary(h, requestId); }
