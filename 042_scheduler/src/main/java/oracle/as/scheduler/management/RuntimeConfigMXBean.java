@@ -40,12 +40,12 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.ACTION)
     @RequiredApplicationRoles(roles="ESSAdmin")
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    boolean addOrReplaceConfigProperty(String scope, String group, String prop, String value) 
+    boolean addOrReplaceConfigProperty(String application, String propType, String prop, String value) 
             throws InvalidAttributeValueException, OperationsException, RuntimeOperationsException;  
           
     /**
      * Write operation, so it carries the ESSAdmin role. The property is addressed by the same
-     * scope, group and prop triple used by the add and get operations.
+     * application, propType and prop triple used by the add and get operations.
      */
     @Description(
         resourceKey = "mbean.RuntimeConfigMXBean.deleteConfigProperty.description", 
@@ -54,7 +54,7 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.ACTION)
     @RequiredApplicationRoles(roles="ESSAdmin")    
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    boolean deleteConfigProperty(String scope, String group, String prop) 
+    boolean deleteConfigProperty(String application, String propType, String prop) 
             throws InvalidAttributeValueException, OperationsException, RuntimeOperationsException;
 
     /**
@@ -69,7 +69,7 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.INFO)
     @RequiredApplicationRoles(roles="ESSMonitor")
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    String getConfigProperty( String scope, String group, String prop) 
+    String getConfigProperty( String application, String propType, String prop) 
             throws InvalidAttributeValueException, InstanceNotFoundException, RuntimeOperationsException; 
     
     /**
@@ -83,12 +83,12 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.INFO)
     @RequiredApplicationRoles(roles="ESSMonitor")
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    boolean isPropertyExists(String scope, String group, String prop) 
+    boolean isPropertyExists(String application, String propType, String prop) 
             throws InvalidAttributeValueException, RuntimeOperationsException;  
         
     /**
-     * Returns the properties of one group as a name to value map, the inner level of the map from
-     * getAllConfigProperties.
+     * Returns the properties of one property type as a name to value map, the inner level of the
+     * map from getAllConfigProperties.
      */
     @Description(
         resourceKey = "mbean.RuntimeConfigMXBean.getConfigProperties.description", 
@@ -97,13 +97,13 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.INFO)
     @RequiredApplicationRoles(roles="ESSMonitor")
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    Map<String,String> getConfigProperties( String scope, String group) 
+    Map<String,String> getConfigProperties( String application, String propType) 
             throws InvalidAttributeValueException, RuntimeOperationsException;
 
     /**
-     * Bulk form of addOrReplaceConfigProperty. The outer key is the group and the inner map is
-     * property name to value, the same shape that getAllConfigProperties returns, so its output
-     * can be fed back in.
+     * Bulk form of addOrReplaceConfigProperty. The outer key is the property type and the inner
+     * map is property name to value, the same shape that getAllConfigProperties returns, so its
+     * output can be fed back in.
      */
     @Description(
         resourceKey = "mbean.RuntimeConfigMXBean.addOrReplaceConfigProperties.description", 
@@ -112,12 +112,12 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.ACTION)
     @RequiredApplicationRoles(roles="ESSAdmin")    
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    boolean addOrReplaceConfigProperties( String scope, Map<String,Map<String,String>> configProps)
+    boolean addOrReplaceConfigProperties( String application, Map<String,Map<String,String>> configProps)
             throws InvalidAttributeValueException, OperationsException, RuntimeOperationsException;   
               
     /**
-     * Bulk delete keyed by group, with a list of property names per group; no values are needed,
-     * unlike the add form.
+     * Bulk delete keyed by property type, with a list of property names per type; no values are
+     * needed, unlike the add form.
      */
     @Description(
         resourceKey = "mbean.RuntimeConfigMXBean.deleteConfigProperties.description", 
@@ -126,11 +126,11 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.ACTION)
     @RequiredApplicationRoles(roles="ESSAdmin")
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    boolean deleteConfigProperties(String scope, Map<String,List<String>> configProps) 
+    boolean deleteConfigProperties(String application, Map<String,List<String>> configProps) 
             throws InvalidAttributeValueException, OperationsException, RuntimeOperationsException;
    
     /**
-     * Returns every group in the scope as group to (property to value).
+     * Returns the application's properties as property type to (property name to value).
      */
     @Description(
         resourceKey = "mbean.RuntimeConfigMXBean.getAllConfigProperties.description", 
@@ -139,7 +139,7 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.INFO)
     @RequiredApplicationRoles(roles="ESSMonitor")
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    Map<String,Map<String,String>> getAllConfigProperties(String scope) 
+    Map<String,Map<String,String>> getAllConfigProperties(String application) 
             throws InvalidAttributeValueException, RuntimeOperationsException;
         
     /**
@@ -153,7 +153,7 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.INFO)
     @RequiredApplicationRoles(roles="ESSMonitor")
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    Map<String, List<ConfigProperty>> getDetailedConfigProperties(String scope)
+    Map<String, List<ConfigProperty>> getDetailedConfigProperties(String application)
             throws InvalidAttributeValueException, RuntimeOperationsException;
     
     /**
@@ -167,7 +167,7 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.INFO)
     @RequiredApplicationRoles(roles="ESSMonitor")
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    Map<ClusterConfigProperty,String> getLogicalClusterProperties(String name, String clusterName) 
+    Map<ClusterConfigProperty,String> getLogicalClusterProperties(String application, String clusterName) 
             throws InvalidAttributeValueException, RuntimeOperationsException;
     
     /**
@@ -182,7 +182,7 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.ACTION)
     @RequiredApplicationRoles(roles="ESSAdmin")
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    void setLogicalClusterProperties(String name, String clusterName, Map<ClusterConfigProperty,String> propValues) 
+    void setLogicalClusterProperties(String application, String clusterName, Map<ClusterConfigProperty,String> propValues) 
             throws OperationsException, RuntimeOperationsException;
     
     /**
@@ -196,11 +196,11 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.ACTION)
     @RequiredApplicationRoles(roles="ESSAdmin")
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    void deleteLogicalClusterProperties(String name, String scope) 
+    void deleteLogicalClusterProperties(String application, String clusterName) 
             throws OperationsException, RuntimeOperationsException;
     
     /**
-     * Lists the logical cluster names in a scope; these are the names that
+     * Lists the logical cluster names of an application; these are the names that
      * getLogicalClusterProperties and setLogicalClusterProperties take.
      */
     @Description(
@@ -210,7 +210,7 @@ public interface RuntimeConfigMXBean extends RuntimeConfigMXBeanProxy
     @Impact(MBeanOperationInfo.INFO)
     @RequiredApplicationRoles(roles="ESSMonitor")
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    Collection<String> getAllLogicalClusterNames(String scope) 
+    Collection<String> getAllLogicalClusterNames(String application) 
             throws InvalidAttributeValueException, RuntimeOperationsException;
 
     /**

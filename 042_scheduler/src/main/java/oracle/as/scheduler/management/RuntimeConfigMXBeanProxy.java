@@ -35,43 +35,43 @@ public interface RuntimeConfigMXBeanProxy
      * Client-side signature: IOException is declared because a call through an
      * MBeanServerConnection proxy can fail in transport. The MXBean sub-interface drops it.
      */
-    boolean addOrReplaceConfigProperty(String scope, String group, String prop, String value) 
+    boolean addOrReplaceConfigProperty(String application, String propType, String prop, String value) 
             throws IOException, InvalidAttributeValueException, OperationsException, RuntimeOperationsException;  
-    boolean deleteConfigProperty(String scope, String group, String prop) 
+    boolean deleteConfigProperty(String application, String propType, String prop) 
             throws IOException, InvalidAttributeValueException, OperationsException, RuntimeOperationsException;
     /**
      * Also declares InstanceNotFoundException, which the caller must handle separately from a
      * transport IOException.
      */
-    String getConfigProperty(String scope, String group, String prop) 
+    String getConfigProperty(String application, String propType, String prop) 
             throws IOException, InvalidAttributeValueException, InstanceNotFoundException, RuntimeOperationsException;
-    boolean isPropertyExists(String scope, String group, String prop) 
+    boolean isPropertyExists(String application, String propType, String prop) 
             throws IOException, InvalidAttributeValueException, RuntimeOperationsException;    
-    Map<String,String> getConfigProperties(String scope, String group) 
+    Map<String,String> getConfigProperties(String application, String propType) 
             throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
     /**
      * Declares no IOException, so any implementation of this interface must not throw it as a
      * checked exception from this method.
      */
-    boolean addOrReplaceConfigProperties( String scope, Map<String,Map<String,String>> configProps) 
+    boolean addOrReplaceConfigProperties( String application, Map<String,Map<String,String>> configProps) 
             throws InvalidAttributeValueException, OperationsException, RuntimeOperationsException;    
-    boolean deleteConfigProperties(String scope, Map<String,List<String>> configProps) 
+    boolean deleteConfigProperties(String application, Map<String,List<String>> configProps) 
             throws InvalidAttributeValueException, OperationsException, RuntimeOperationsException;
-    Map<String,Map<String,String>> getAllConfigProperties(String scope) 
+    Map<String,Map<String,String>> getAllConfigProperties(String application) 
             throws InvalidAttributeValueException, RuntimeOperationsException;    
-    Map<String, List<ConfigProperty>> getDetailedConfigProperties(String scope) 
+    Map<String, List<ConfigProperty>> getDetailedConfigProperties(String application) 
             throws InvalidAttributeValueException, RuntimeOperationsException;    
     /**
      * Map keys are ClusterConfigProperty values; in the MXBean sub-interface the same signature is
      * used without IOException.
      */
-    Map<ClusterConfigProperty,String> getLogicalClusterProperties(String name, String clusterName)
+    Map<ClusterConfigProperty,String> getLogicalClusterProperties(String application, String clusterName)
             throws IOException, InvalidAttributeValueException, RuntimeOperationsException;    
-    void setLogicalClusterProperties(String name, String clusterName, Map<ClusterConfigProperty,String> propValues) 
+    void setLogicalClusterProperties(String application, String clusterName, Map<ClusterConfigProperty,String> propValues) 
             throws IOException, OperationsException, RuntimeOperationsException;    
-    void deleteLogicalClusterProperties(String name, String scope) 
+    void deleteLogicalClusterProperties(String application, String clusterName) 
             throws IOException, OperationsException, RuntimeOperationsException;    
-    Collection<String> getAllLogicalClusterNames(String scope) 
+    Collection<String> getAllLogicalClusterNames(String application) 
             throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
 
     /**
