@@ -89,7 +89,7 @@ public interface RuntimeConnectionMXBean extends RuntimeConnectionMXBeanProxy
     @Impact(MBeanOperationInfo.ACTION)
     @RequiredApplicationRoles(roles="ESSAdmin")    
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
-    void writeAdfDomainConfigProperties(Map<String, String> propsToAdd)
+    void writeAdfDomainConfigProperties(Map<String, String> referenceTokens)
             throws RuntimeOperationsException;
 
 }
