@@ -18,11 +18,11 @@ public interface EssConfigReadWriteFacade extends EssConfigFacade {
 	// Delete/update/add a property for an application (APP type). 
 	public void updateAppProperty(String propertyName, String propertyValue) throws EssCoreException;
 	/**
-	 * extraValues carries additional values for the same property.
+	 * ccwKeys are the CCW wiring keys (URNs) the value was resolved from; null when there are none.
 	 */
-	public void updateAppProperty(String propertyName, String propertyValue, List<String> extraValues) throws EssCoreException;
+	public void updateAppProperty(String propertyName, String propertyValue, List<String> ccwKeys) throws EssCoreException;
 	public void addAppProperty(String propertyName, String propertyValue) throws EssCoreException;
-	public void addAppProperty(String propertyName, String propertyValue, List<String> extraValues) throws EssCoreException;
+	public void addAppProperty(String propertyName, String propertyValue, List<String> ccwKeys) throws EssCoreException;
 	public void deleteAppProperty(String propertyName) throws EssCoreException;
 	/**
 	 * Removes this app's customization of the property rather than deleting the property itself.
