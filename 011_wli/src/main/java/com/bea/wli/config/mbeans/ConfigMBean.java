@@ -123,9 +123,9 @@ public interface ConfigMBean {
    */
   public void delete(Set<Ref> refs) throws DeleteException, NotFoundException;
   /**
-   * Same as delete(refs), with an extra set passed in as errors.
+   * Same as delete(refs), except that the refs in exclusions are not deleted.
    */
-  public void delete(Set<Ref> refs, Set<Ref> errors) throws DeleteException, NotFoundException;
+  public void delete(Set<Ref> refs, Set<Ref> exclusions) throws DeleteException, NotFoundException;
 
   /**
    * Refs of all projects in the configuration.
@@ -245,52 +245,53 @@ public interface ConfigMBean {
 	throws NotFoundException, DeleteException;
 
   /**
-   * Copies a location to a new ref. The flag chooses whether its resources are copied too.
+   * Copies a location, with its resources, to a new ref. With merge set, a target location that
+   * already exists is merged into rather than refused.
    */
   public void cloneLocation(Ref sourceLocation, Ref targetLocation,
-    boolean cloneResources) throws ValidationException, CreateException;
+    boolean merge) throws ValidationException, CreateException;
 
   /**
-   * Renames a location to newRef. The flag chooses whether contained resources follow, and an
-   * existing target causes AlreadyExistsException.
+   * Renames a location, with its resources, to newRef. Unless merge is set, an existing target
+   * causes AlreadyExistsException; with merge the location is merged into the existing one.
    */
-  public void renameLocation(Ref locationRef, Ref newRef, boolean renameResources)
+  public void renameLocation(Ref locationRef, Ref newRef, boolean merge)
     throws NotFoundException, AlreadyExistsException, UpdateException;
 
 /**
-   * Gets resources from the specified project.
+   * Gets all resources of the specified type.
    *
-   * @param      projectName the name of the project in which to search
+   * @param      typeId the resource type id to search for
    * @return a set of refs to resources matching the specified criteria
    */
-  public Set<Ref> getResources(String projectName);
+  public Set<Ref> getResources(String typeId);
 
   /**
-   * Return a set of refs corresponding to the resources below the resource
-   * specified in <code>resourceRef</code>.
+   * Return a set of refs corresponding to the resources below the location
+   * specified in <code>location</code>, including those in its sub-folders.
    *
-   * @param resourceRef
-   *          ref to the parent resource whose children are returned
+   * @param location
+   *          ref to the project or folder whose resources are returned
    * @return the set of child resources
-   * @throws com.bea.wli.config.component.NotFoundException if resourceRef does
-   *           not refer to an existing resource
+   * @throws com.bea.wli.config.component.NotFoundException if location does
+   *           not refer to an existing location
    */
-  public Set<Ref> getResources(Ref resourceRef)
+  public Set<Ref> getResources(Ref location)
     throws NotFoundException;
 
   /**
    * Return a set of refs corresponding to the resources below the specified
    * parent.
    *
-   * @param refParent
-   *          ref to the parent whose children are returned
-   * @param immutableOnly
-   *          flag restricting which resources are returned
+   * @param location
+   *          ref to the project or folder whose resources are returned
+   * @param recursive
+   *          whether resources in sub-folders are returned as well
    * @return the set of child resources
-   * @throws com.bea.wli.config.component.NotFoundException if refParent does
+   * @throws com.bea.wli.config.component.NotFoundException if location does
    *           not exist
    */
-  public Set<Ref> getResources(Ref refParent, boolean immutableOnly)
+  public Set<Ref> getResources(Ref location, boolean recursive)
     throws NotFoundException;
 
   /**
@@ -361,9 +362,9 @@ public interface ConfigMBean {
      *
      * @param ref
      *          ref for the resource whose data is returned
-     * @param clean whether the returned data object should be cleaned or not.
+     * @param copy whether a copy of the data object is returned rather than the stored one.
      */
-  public Object getResourceData(Ref ref, boolean clean)
+  public Object getResourceData(Ref ref, boolean copy)
       throws NotFoundException;
 
   /**
@@ -509,7 +510,7 @@ public interface ConfigMBean {
    * Imports the chosen refs from the JAR uploaded earlier in this session. The password is a char
    * array so callers can clear it after use.
    */
-  public ImportResult importUploaded(Collection<Ref> refs, boolean removeSys, boolean treatImport, char[] password)
+  public ImportResult importUploaded(Collection<Ref> refs, boolean includeDependencies, boolean preserveExistingEnvValues, char[] password)
       throws NotFoundException, Exception;
 
   /**
@@ -522,7 +523,7 @@ public interface ConfigMBean {
    * @return Bytes of the export jar.
    * @throws Exception if the export fails.
    */
-  public byte[] export(Collection<Ref> refs, boolean skipError, EncryptionScope scope, char[] password) throws Exception;
+  public byte[] export(Collection<Ref> refs, boolean includeDependencies, EncryptionScope scope, char[] password) throws Exception;
 
   /**
    * Exports the given projects as JAR bytes, protected by the given password.
@@ -571,7 +572,7 @@ public interface ConfigMBean {
    *  @see QualifiedEnvValue
    *
    */
-  public Object getEnvValue(Ref ref, String name, String type) throws NotFoundException;
+  public Object getEnvValue(Ref ref, String envType, String location) throws NotFoundException;
 
   /**
    * Given an EnvValueQuery, produce a list of matching QualifiedEnvValue objects.
@@ -611,15 +612,16 @@ public interface ConfigMBean {
    *
    * @param from anchoring date of interval over which to purge
    * @param to   anchoring date of interval over which to purge
-   * @param purgeAll true if all executions should be purged
+   * @param deletePurgeRecords true if the records of earlier purges in the interval should be deleted too
    * @return number of purged records
    */
-  public int purgeExecutionHistory(Date from, Date to, boolean purgeAll) throws Exception;
+  public int purgeExecutionHistory(Date from, Date to, boolean deletePurgeRecords) throws Exception;
 
   /**
-   * Purges execution history by age in days rather than by an explicit date range.
+   * Purges the oldest finished execution records until at most max remain, rather than by an
+   * explicit date range.
    */
-  public int purgeExecutionHistory(int numDays) throws Exception;
+  public int purgeExecutionHistory(int max) throws Exception;
 
   /**
    * Returns at most maxRecords execution records.
@@ -640,12 +642,12 @@ public interface ConfigMBean {
    * @param from anchoring date of range
    * @param to anchoring date of range
    * @param taskTypes the types of tasks to get executions for
-   * @param taskNames the names of tasks to get executions for
+   * @param userNames the names of the users whose task executions are returned
    * @param taskStatuses the status of tasks to get executions for
    * @param refs  the refs to get executions for
    * @return the matching execution records
    */
-  public List<ExecRecord> getExecRecords(Date from, Date to, Set<TaskDescription.Type> taskTypes, Set<String> taskNames,
+  public List<ExecRecord> getExecRecords(Date from, Date to, Set<TaskDescription.Type> taskTypes, Set<String> userNames,
                                          Set<ExecRecord.Status> taskStatuses, Set<Ref> refs);
 
   /**
@@ -822,10 +824,10 @@ public interface ConfigMBean {
   public Object getDelta(Ref r1, long v1, Ref r2, long v2) throws Exception;
 
   /**
-   * Reports conflicts for the current session. The Boolean may be null, which differs from passing
-   * false.
+   * Reports conflicts for the current session. The argument is not read; it is there so that JMX
+   * shows the operation, and callers pass null.
    */
-  public SessionConflicts getConflicts(Boolean sync);
+  public SessionConflicts getConflicts(Boolean dummy);
 
   /**
    * Return the diagnostics associated with a resource.
@@ -873,5 +875,5 @@ public interface ConfigMBean {
    * @return bytes representing customization jar file.
    * @throws Exception if any
    */
-  public byte[] createCustomizationFile(Set<Ref> refs, Set<String> descriptorNames) throws Exception;
+  public byte[] createCustomizationFile(Set<Ref> refs, Set<String> envValueTypes) throws Exception;
 }
