@@ -76,10 +76,9 @@ public interface DelegatedConfigMBean extends ConfigMBean, Service {
     void delete(Set<Ref> refs) throws DeleteException, NotFoundException;
 
     /**
-     * The second set is a separate argument from the first, so its refs are passed apart from the
-     * main delete set.
+     * Deletes the refs of the first set, except those also given in exclusions.
      */
-    void delete(Set<Ref> refSet, Set<Ref> refSet1) throws DeleteException, NotFoundException;
+    void delete(Set<Ref> refs, Set<Ref> exclusions) throws DeleteException, NotFoundException;
 
     Set<Ref> getProjects();
 
@@ -99,7 +98,7 @@ public interface DelegatedConfigMBean extends ConfigMBean, Service {
 
     void deleteFolder(Ref folder) throws DeleteException, NotFoundException;
 
-    void setFolderDescription(Ref parent, String name) throws ValidationException, UpdateException;
+    void setFolderDescription(Ref folder, String description) throws ValidationException, UpdateException;
 
     String getFolderDescription(Ref folder) throws NotFoundException;
 
@@ -110,16 +109,16 @@ public interface DelegatedConfigMBean extends ConfigMBean, Service {
     void deleteLocation(Ref location) throws NotFoundException, DeleteException;
 
     /**
-     * When isRecursive is true, the contents under the location are cloned as well as the location
-     * itself.
+     * The contents under the location are cloned as well as the location itself. When merge is
+     * true, a target location that already exists is merged into rather than refused.
      */
-    void cloneLocation(Ref location, Ref target, boolean isRecursive) throws ValidationException, CreateException;
+    void cloneLocation(Ref location, Ref target, boolean merge) throws ValidationException, CreateException;
 
     /**
      * Renames across locations can collide, so AlreadyExistsException is declared apart from the
-     * general update failure.
+     * general update failure; when merge is true, an existing target location is merged into.
      */
-    void renameLocation(Ref location, Ref target, boolean isRecursive)
+    void renameLocation(Ref location, Ref target, boolean merge)
             throws NotFoundException, AlreadyExistsException, UpdateException;
 
     /**
@@ -148,10 +147,9 @@ public interface DelegatedConfigMBean extends ConfigMBean, Service {
     Object getResourceData(Ref ref) throws NotFoundException;
 
     /**
-     * When isRecursive is true, data under the resource is included as well as the resource's own
-     * data.
+     * When copy is true, a copy of the resource's data is returned rather than the stored value.
      */
-    Object getResourceData(Ref ref, boolean isRecursive) throws NotFoundException;
+    Object getResourceData(Ref ref, boolean copy) throws NotFoundException;
 
     void createResource(Ref ref, Object resource) throws ValidationException, CreateException;
 
@@ -188,15 +186,15 @@ public interface DelegatedConfigMBean extends ConfigMBean, Service {
     /**
      * The passphrase is a char array, not a String, so the caller can clear it after the call.
      */
-    ImportResult importUploaded(Collection<Ref> select, boolean skipConflicts, boolean overwriteConflicts,
+    ImportResult importUploaded(Collection<Ref> refs, boolean includeDependencies, boolean preserveExistingEnvValues,
             char[] passphrase) throws NotFoundException, Exception;
 
     ImportResult importUploaded(ImportPlan plan) throws Exception;
 
     /**
-     * With includeDependents set, refs that depend on the selection go into the jar as well.
+     * With includeDependencies set, the refs the selection depends on go into the jar as well.
      */
-    byte[] export(Collection<Ref> refs, boolean includeDependents, EncryptionScope scope, char[] passphrase)
+    byte[] export(Collection<Ref> refs, boolean includeDependencies, EncryptionScope scope, char[] passphrase)
             throws Exception;
 
     byte[] exportProjects(Collection<Ref> projects, char[] passphrase) throws Exception;
@@ -211,7 +209,7 @@ public interface DelegatedConfigMBean extends ConfigMBean, Service {
 
     List<EnvValueMetadata> getEnvValueMetadata(Set<String> types);
 
-    Object getEnvValue(Ref ref, String valueType, String valueName) throws NotFoundException;
+    Object getEnvValue(Ref ref, String valueType, String location) throws NotFoundException;
 
     List<QualifiedEnvValue> findEnvValues(EnvValueQuery query) throws NotFoundException;
 
@@ -225,7 +223,7 @@ public interface DelegatedConfigMBean extends ConfigMBean, Service {
 
     void undoTask(String taskId) throws Exception;
 
-    int purgeExecutionHistory(Date from, Date to, boolean purgeNotDeployed) throws Exception;
+    int purgeExecutionHistory(Date from, Date to, boolean deletePurgeRecords) throws Exception;
 
     /**
      * This overload bounds history by a maximum count instead of a date range.
@@ -239,8 +237,8 @@ public interface DelegatedConfigMBean extends ConfigMBean, Service {
     List<ExecRecord> getExecRecords(
             Date from,
             Date to,
-            Set<TaskDescription.Type> tds,
-            Set<String> names,
+            Set<TaskDescription.Type> taskTypes,
+            Set<String> userNames,
             Set<ExecRecord.Status> statuses,
             Set<Ref> targets);
 
@@ -258,9 +256,9 @@ public interface DelegatedConfigMBean extends ConfigMBean, Service {
 
     SnapshotDelta<Ref, Ref> getRefDelta(RefValueDomain domain, Date from, Date until) throws Exception;
 
-    SnapshotDelta<Digest, Digest> getDigestDelta(RefValueDomain refValueDomain, Date date, Date date1) throws Exception;
+    SnapshotDelta<Digest, Digest> getDigestDelta(RefValueDomain refValueDomain, Date fromDate, Date toDate) throws Exception;
 
-    SnapshotDelta<CanonicalResource, CanonicalDelta> getCanonicalDelta(RefValueDomain refValueDomain, Date date, Date date1) throws Exception;
+    SnapshotDelta<CanonicalResource, CanonicalDelta> getCanonicalDelta(RefValueDomain refValueDomain, Date fromDate, Date toDate) throws Exception;
 
     /**
      * An encryption service is passed in here because portable deltas may carry encrypted values.
@@ -286,23 +284,23 @@ public interface DelegatedConfigMBean extends ConfigMBean, Service {
     Object getDelta(Ref older, long olderRev, Ref newer, long newerRev) throws Exception;
 
     /**
-     * Get session conflicts.
+     * Get session conflicts. The argument is not read; callers pass null.
      */
-    SessionConflicts getConflicts(Boolean unresolved);
+    SessionConflicts getConflicts(Boolean dummy);
 
     Diagnostics getDiagnostics(Ref ref) throws NotFoundException;
 
-    Map<Ref, Diagnostics> getDiagnostics(Collection<Ref> collection) throws NotFoundException;
+    Map<Ref, Diagnostics> getDiagnostics(Collection<Ref> refs) throws NotFoundException;
 
     /**
      * Rewrites references in the given refs using refMap and returns a set of refs.
      */
-    Set<Ref> mapReferences(Collection<Ref> collection, Map<Ref, Ref> refMap) throws NotFoundException, UpdateException;
+    Set<Ref> mapReferences(Collection<Ref> refs, Map<Ref, Ref> refMap) throws NotFoundException, UpdateException;
 
     /**
      * Applies the customizations in list order, so a later entry can override an earlier one.
      */
     void customize(List<Customization> customization) throws Exception;
 
-    byte[] createCustomizationFile(Set<Ref> select, Set<String> prefixes) throws Exception;
+    byte[] createCustomizationFile(Set<Ref> refs, Set<String> envValueTypes) throws Exception;
 }
