@@ -35,10 +35,10 @@ public class DelegatedSession extends DomainServiceImpl implements DelegatedSess
     }
 
     /**
-     * The act argument is passed through unchanged to the session MBean.
+     * The taskId argument is passed through unchanged to the session MBean.
      */
-    public void createSessionWithUndo(String name, String act) throws Exception {
-        delegate.createSessionWithUndo(name, act);
+    public void createSessionWithUndo(String name, String taskId) throws Exception {
+        delegate.createSessionWithUndo(name, taskId);
     }
 
     public boolean sessionExists(String name) {
