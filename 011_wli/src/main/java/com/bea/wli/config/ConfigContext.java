@@ -37,17 +37,17 @@ public interface ConfigContext {
 
     boolean exists(Ref ref);
 
-    Set<Ref> getRefs(String typeUri);
+    Set<Ref> getRefs(String typeId);
 
-	Set<Ref> getRefs(String merUri,
-		String propertyName,
-		Object value);
+	Set<Ref> getRefs(String typeId,
+		String keyName,
+		Object keyValue);
 
     Set<Ref> getRefs(ResourceQuery query);
 
     <T> T getData(Ref ref) throws NotFoundException;
 
-    <T> T getResourceData(Ref ref, boolean dereference) throws NotFoundException;
+    <T> T getResourceData(Ref ref, boolean returnCopy) throws NotFoundException;
 
     Metadata getMetadata(Ref ref) throws NotFoundException;
 
@@ -86,6 +86,6 @@ public interface ConfigContext {
 
     <T> T executeTask(SessionedTask<T> task) throws  Exception;
 
-    <T> T  execute(final Callable<T> callable, final String session, final boolean safeInPartialConfig)throws Exception;
+    <T> T  execute(final Callable<T> callable, final String description, final boolean readOnly)throws Exception;
 
 }
