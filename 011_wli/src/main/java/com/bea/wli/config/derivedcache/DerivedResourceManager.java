@@ -114,7 +114,7 @@ public interface DerivedResourceManager {
   boolean isValidRef(Ref ref);
 
   /**
-   * Get a derived resource, equivalent to a call to {@link #get(Ref, boolean)} with true.
+   * Get a derived resource, equivalent to a call to {@link #get(Ref, boolean)} with false.
    * 
    * @param ref A typed reference (A type/name pair). 
    * @return A derived resource.
@@ -129,15 +129,15 @@ public interface DerivedResourceManager {
    * Get a derived resource.
    * 
    * @param ref A typed reference (A type/name pair). 
-   * @param allowCaching Whether the cached value dependencies may be consulted.
-   *        Note: cached values are not updated or entered by calling this method with a value of false. 
+   * @param recompute Whether the fast-path lookup of the cached value is skipped.
+   *        Note: fast-path entries are not consulted, updated or entered by calling this method with a value of true. 
    * @return A derived resource.
    * @throws NotFoundException if the resource was invalid or the handler did not produce a value.
    * @throws IllegalArgumentException if the reference type is not a derived type instance.
    *
    * Note that this method never returns a null value; if necessary, it throws a NotFoundException instead.
    */
-  <T> T get(Ref ref, boolean allowCaching) throws NotFoundException;
+  <T> T get(Ref ref, boolean recompute) throws NotFoundException;
 
   /**
    * Returns diagnostics for the registered derived caches as an XML document. Each cache reports
@@ -147,7 +147,7 @@ public interface DerivedResourceManager {
   DerivedCachesDocument getDiagnostics();
 
   /**
-   * Same as getDiagnostics() but limited to the cache registered under the given name.
+   * Same as getDiagnostics() but limited to the cache registered under the given type id.
    */
-  DerivedCachesDocument getDiagnostics(String derivedCacheName);
+  DerivedCachesDocument getDiagnostics(String typeId);
 }
