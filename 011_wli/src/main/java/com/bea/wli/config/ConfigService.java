@@ -102,7 +102,7 @@ public interface ConfigService {
 
     Set<String> getEnvValueTypes();
 
-    void registerOOTBLocation(Ref ref, LocationProperties location);
+    void registerOOTBLocation(Ref location, LocationProperties props);
 
     void registerOOTBResource(Ref ref,Object data);
     
@@ -124,9 +124,10 @@ public interface ConfigService {
     void registerResourceLifecycleListener(final ResourceLifecycleListener listener);
 
     /**
-     * The flag controls whether the listener may use JNDI.
+     * With beginning set, the listener goes to the front of the listener list instead of being
+     * appended; when purgers are added to the end, it goes to the list notified last instead.
      */
-    void registerResourceLifecycleListener(ResourceLifecycleListener listener, boolean allowJndi);
+    void registerResourceLifecycleListener(ResourceLifecycleListener listener, boolean beginning);
 
 
     void unregisterResourceLifecycleListener(ResourceLifecycleListener listener);
