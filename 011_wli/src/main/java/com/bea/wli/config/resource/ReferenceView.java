@@ -35,14 +35,14 @@ public interface ReferenceView {
      * Gets the dependencies given the refCriteria as an arg.
      * 
      * @param ref The reference that drives the graph traversal .
-     * @param refTypesCriteria Resource reference types 
-     * @param refKindsCriteria Reference Kinds
-     * @param returnResults Toggles whether to return results or not.
+     * @param typeIds Resource types of the refs returned, or null for all
+     * @param frontierTypeIds Resource types whose refs are not traversed further, or null
+     * @param includeMissingRefs Toggles whether refs to resources that do not exist are returned too.
      * @throws NotFoundException If the queried ref is not present in this snapshot
      */
 
-    Set<Ref> findDependencies(Ref ref, Set<String> refTypesCriteria,
-                              Set<String> refKindsCriteria, boolean returnResults) throws NotFoundException;
+    Set<Ref> findDependencies(Ref ref, Set<String> typeIds,
+                              Set<String> frontierTypeIds, boolean includeMissingRefs) throws NotFoundException;
 
 
     /**
@@ -64,10 +64,10 @@ public interface ReferenceView {
      * Gets the dependents given the refCriteria as an arg.
      * 
      * @param ref The reference that drives the graph traversal .
-     * @param refTypesCriteria Resource reference types 
-     * @param refKindsCriteria Reference Kinds
+     * @param typeIds Resource types of the refs returned, or null for all
+     * @param frontierTypeIds Resource types whose refs are not traversed further, or null
      */
-    Set<Ref> findDependents(Ref ref, Set<String> refTypesCriteria, Set<String> refKindsCriteria);
+    Set<Ref> findDependents(Ref ref, Set<String> typeIds, Set<String> frontierTypeIds);
 
 
     /**
@@ -84,14 +84,14 @@ public interface ReferenceView {
      *
      * @throws NotFoundException Raised if any of the refs does not exist
      */
-    boolean hasCycle(final Ref fromRef, final Set<Ref> refs) throws NotFoundException;
+    boolean hasCycle(final Ref fromRef, final Set<Ref> futureReferences) throws NotFoundException;
 
     /**
      * Identifies whether a ref is part of an existing cycle. Should be invoked before deletion.
      *
      * @throws NotFoundException Raised if any of the refs does not exist
      */
-    boolean isInCycle(final Ref ref, final Set<Ref> rootRefs) throws NotFoundException;
+    boolean isInCycle(final Ref ref, final Set<Ref> cycle) throws NotFoundException;
 
     /**
      * Gets the parent of the passed in ref. The parent is either the enclosing project or a folder.
