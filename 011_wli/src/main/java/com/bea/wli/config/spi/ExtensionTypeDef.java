@@ -172,8 +172,8 @@ public abstract class ExtensionTypeDef<T> {
         /**
          * Copying and identity changes come from main alone; the extension is never consulted.
          */
-        public T changeIdentity( Ref refToData, Ref refToNewDomain, T data ) {
-            return main.changeIdentity(refToData, refToNewDomain, data);
+        public T changeIdentity( Ref oldRef, Ref newRef, T data ) {
+            return main.changeIdentity(oldRef, newRef, data);
         }
 
         public T getCopyOf( Ref refToData, T data ) {
