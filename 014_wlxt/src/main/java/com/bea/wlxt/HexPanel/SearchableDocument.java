@@ -7,13 +7,14 @@ public interface SearchableDocument extends Document {
 	/**
 	 * @return -1 if was not found, otherwise the position byte index of the
 	 * 	match. 
-	 *  startPos: byte index where to start
-	 *  findUp: direction of search
+	 *  hexText: the text to find, as a string of hex digits
+	 *  start: byte index where to start
+	 *  forwards: true to search forward, false to search backward
 	 */
-	int find(String matchString, int startPos, boolean findUp);
+	int find(String hexText, int start, boolean forwards);
 	/**
 	 * @return the next nybble position to be skipped, for a byte dump.
 	 */
-	int calculateCaretPosition(int oldPos, boolean backwards, int count);
+	int calculateCaretPosition(int origin, boolean forwards, int bytesToMove);
 
 }
