@@ -52,12 +52,12 @@ interface HexInfo {
   public int getNybbleOffset(int offset);
 
   /**
-   * Given a mouse event, calculates the current cursor position within the document.
+   * Returns the current caret position within the document in the given display area.
    *
-   * @param mouseEvent The mouse event from which to get the cursor position.
-   * @return int document position at given x, y location.
+   * @param area The display area, HEX_AREA or TEXT_AREA.
+   * @return int caret position in that area.
    */
-  public int getCurrentPosition(int mouseEvent);
+  public int getCurrentPosition(int area);
 
   /**
    * Toggle the focus, from Hex Display to ASCII display and other direction as well.
