@@ -86,8 +86,8 @@ public class DelegatedConfig
         return (T) delegate.getMetadata(ref);
     }
 
-    public Map<Ref,Metadata> getMetadata(Set<Ref> set) throws NotFoundException {
-        return delegate.getMetadata(set);
+    public Map<Ref,Metadata> getMetadata(Set<Ref> refs) throws NotFoundException {
+        return delegate.getMetadata(refs);
     }
 
     public Set<Ref> getRefs(BaseQuery query) throws NotFoundException {
