@@ -1487,13 +1487,14 @@ public interface MetadataServiceMXBean
     boolean isInCustomMDSNamespace(MetadataObjectId objectId)
         throws RuntimeOperationsException;
     /**
-     * Same check as the MetadataObjectId overload but keyed by a String object id. Both overloads
-     * must stay distinct in signature, because JMX tells them apart by parameter types alone.
+     * Same check as the MetadataObjectId overload but keyed by a package name, the part of an
+     * object id that the overload checks. Both overloads must stay distinct in signature, because
+     * JMX tells them apart by parameter types alone.
      */
     @Impact(MBeanOperationInfo.INFO)
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.NONE)
     @Override
-    boolean isInCustomMDSNamespace(String objectId)
+    boolean isInCustomMDSNamespace(String packageName)
         throws RuntimeOperationsException;
 
 

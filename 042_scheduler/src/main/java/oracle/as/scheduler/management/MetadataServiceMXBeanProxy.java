@@ -24,8 +24,9 @@ import oracle.as.scheduler.WorkAssignment;
 import oracle.as.scheduler.Workshift;
 
 /**
- * Client side contract for the MetadataService MBean. Most operations take the acting user
- * explicitly, and argument errors come wrapped in RuntimeOperationsException.
+ * Client side contract for the MetadataService MBean. Most operations take the name of the
+ * application whose metadata repository they use, and argument errors come wrapped in
+ * RuntimeOperationsException.
  */
 public interface MetadataServiceMXBeanProxy{
  
@@ -58,7 +59,7 @@ public interface MetadataServiceMXBeanProxy{
                 JobDefinition jobDefinition,
                 MetadataService.CustomizableProperty property, 
                 Serializable value,
-                String user)
+                String application)
         throws IOException, InstanceNotFoundException,OperationsException,
                InvalidAttributeValueException, RuntimeOperationsException;
 
@@ -69,38 +70,38 @@ public interface MetadataServiceMXBeanProxy{
                     JobSet jobSet,
                     MetadataService.CustomizableProperty property, 
                     Serializable value,
-                    String user)
+                    String application)
         throws IOException, InstanceNotFoundException,OperationsException,
                InvalidAttributeValueException, RuntimeOperationsException;
 
     /**
-     * Returns the identifier of the new job type in the given namespace; a duplicate name raises
+     * Returns the identifier of the new job type in the given package; a duplicate name raises
      * InstanceAlreadyExistsException.
      */
     public MetadataObjectId addJobType( 
-                JobType jobType, String namespace, String user)
+                JobType jobType, String application, String packageName)
     throws IOException, InvalidAttributeValueException, InstanceAlreadyExistsException, RuntimeOperationsException;
 
     /**
      * Raises InstanceNotFoundException when no job type has this identifier.
      */
     public JobType getJobType(
-                MetadataObjectId id, String user)
+                MetadataObjectId id, String application)
     throws IOException, InstanceNotFoundException, RuntimeOperationsException;
     
     /**
      * Sorts on sortField, ascending or descending, after applying the filter selector.
      */
     public JobType[] queryJobTypes(
-                String namespace, Filter selector, MetadataService.QueryField sortField, boolean ascending)
+                String application, Filter selector, MetadataService.QueryField sortField, boolean ascending)
     throws IOException, RuntimeOperationsException;
     
     /**
-     * As the overload above, but returnFields limits which attributes are filled in on the
-     * returned objects.
+     * As the overload above, but job types that declare any of the parameters named in
+     * paramsToExclude are left out of the result.
      */
     public JobType[] queryJobTypes(
-                String namespace, Filter selector, MetadataService.QueryField sortField, boolean ascending, String[] returnFields)
+                String application, Filter selector, MetadataService.QueryField sortField, boolean ascending, String[] paramsToExclude)
     throws java.io.IOException, RuntimeOperationsException;
     
     
@@ -108,267 +109,269 @@ public interface MetadataServiceMXBeanProxy{
      * Replaces the job type stored under id; the id must already exist.
      */
     public void updateJobType(
-                MetadataObjectId id, JobType jobType, String user)
+                MetadataObjectId id, JobType jobType, String application)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
     
     /**
-     * Copy takes two users, the scheduling user and the job user, unlike add and update which take
-     * one.
+     * Copy takes the target package and the new name, then the application, unlike add and update
+     * which take no new name.
      */
     public MetadataObjectId copyJobType(
-                MetadataObjectId jobTypeId, String namespace, String schedUser, String jobUser)
+                MetadataObjectId jobTypeId, String packageName, String newName, String application)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, InstanceAlreadyExistsException, RuntimeOperationsException;
 
     /**
      * Declares no InstanceNotFoundException, unlike get and update.
      */
-    public void deleteJobType(MetadataObjectId id, String currentUser)
+    public void deleteJobType(MetadataObjectId id, String application)
     throws IOException, RuntimeOperationsException;
 
     /**
      * Can raise InstanceNotFoundException, since a definition may refer to other metadata such as
      * its job type.
      */
-    public MetadataObjectId addJobDefinition(JobDefinition definition,String namespace,String user)
+    public MetadataObjectId addJobDefinition(JobDefinition definition,String application,String packageName)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, InstanceAlreadyExistsException, RuntimeOperationsException;
 
     /**
      * Raises InstanceNotFoundException when no definition has this identifier.
      */
-    public JobDefinition getJobDefinition(MetadataObjectId id,String user)
+    public JobDefinition getJobDefinition(MetadataObjectId id,String application)
     throws IOException, InstanceNotFoundException, RuntimeOperationsException;
     
     /**
      * Same filter and sort contract as queryJobTypes.
      */
-    public JobDefinition[] queryJobDefinitions(String namespace, Filter selector, MetadataService.QueryField sortField, boolean ascending)
+    public JobDefinition[] queryJobDefinitions(String application, Filter selector, MetadataService.QueryField sortField, boolean ascending)
     throws IOException, RuntimeOperationsException;
     
     /**
-     * returnFields limits the attributes that are filled in, as in queryJobTypes.
+     * paramsToExclude leaves out the definitions that declare any of the named parameters, as in
+     * queryJobTypes.
      */
-    public JobDefinition[] queryJobDefinitions(String namespace, Filter selector, MetadataService.QueryField sortField, boolean ascending, String[] returnFields)
+    public JobDefinition[] queryJobDefinitions(String application, Filter selector, MetadataService.QueryField sortField, boolean ascending, String[] paramsToExclude)
     throws IOException, RuntimeOperationsException;
     
     
     /**
      * Replaces the definition under an existing id.
      */
-    public void updateJobDefinition(MetadataObjectId id,JobDefinition definition,String user)
+    public void updateJobDefinition(MetadataObjectId id,JobDefinition definition,String application)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException,RuntimeOperationsException;
     
     /**
-     * Copies to namespace and returns the new identifier; a clash raises
+     * Copies to packageName under newName and returns the new identifier; a clash raises
      * InstanceAlreadyExistsException.
      */
-    public MetadataObjectId copyJobDefinition(MetadataObjectId jobDefinitionId,String namespace,String schedUser,String jobUser)
+    public MetadataObjectId copyJobDefinition(MetadataObjectId jobDefinitionId,String packageName,String newName,String application)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, InstanceAlreadyExistsException,RuntimeOperationsException;
     
     /**
      * Declares no InstanceNotFoundException.
      */
-    public void deleteJobDefinition(MetadataObjectId id,String user)
+    public void deleteJobDefinition(MetadataObjectId id,String application)
     throws IOException,RuntimeOperationsException;
 
     /**
      * Can raise InstanceNotFoundException for a referenced object that does not exist.
      */
-    public MetadataObjectId addJobSet(JobSet set,String namespace,String user)
+    public MetadataObjectId addJobSet(JobSet set,String application,String packageName)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, InstanceAlreadyExistsException, RuntimeOperationsException;
     
     /**
      * Raises InstanceNotFoundException when no job set has this identifier.
      */
-    public JobSet getJobSet(MetadataObjectId id,String user)
+    public JobSet getJobSet(MetadataObjectId id,String application)
     throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
     /**
      * Same filter and sort contract as the other query methods.
      */
-    public JobSet[] queryJobSets(String namespace, Filter selector, MetadataService.QueryField sortField, boolean ascending)
+    public JobSet[] queryJobSets(String application, Filter selector, MetadataService.QueryField sortField, boolean ascending)
     throws IOException, RuntimeOperationsException;
     
     /**
-     * returnFields limits the attributes that are filled in.
+     * paramsToExclude leaves out the job sets that, or whose steps, declare any of the named
+     * parameters.
      */
-    public JobSet[] queryJobSets(String namespace, Filter selector, MetadataService.QueryField sortField, boolean ascending, String[] returnFields)
+    public JobSet[] queryJobSets(String application, Filter selector, MetadataService.QueryField sortField, boolean ascending, String[] paramsToExclude)
     throws IOException, RuntimeOperationsException;
     
     /**
      * Returns the steps of the job set rather than the job set itself.
      */
-    public JobSetSteps getJobSetSteps(MetadataObjectId id,String user)
+    public JobSetSteps getJobSetSteps(MetadataObjectId id,String application)
     throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
     /**
      * Replaces the job set under an existing id.
      */
-    public void updateJobSet(MetadataObjectId id,JobSet set,String user)
+    public void updateJobSet(MetadataObjectId id,JobSet set,String application)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException,RuntimeOperationsException;
     
     /**
-     * Copies with a separate scheduling user and job user.
+     * Copies to packageName under newName, as copyJobDefinition does.
      */
-    public MetadataObjectId copyJobSet(MetadataObjectId jobSetId,String namespace,String schedUser,String jobUser)
+    public MetadataObjectId copyJobSet(MetadataObjectId jobSetId,String packageName,String newName,String application)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, InstanceAlreadyExistsException,RuntimeOperationsException;
     
     /**
      * Declares no InstanceNotFoundException.
      */
-    public void deleteJobSet(MetadataObjectId id,String user)
+    public void deleteJobSet(MetadataObjectId id,String application)
     throws IOException,RuntimeOperationsException;
 
     /**
      * Can raise InstanceNotFoundException for a referenced object that does not exist.
      */
-    public MetadataObjectId addIncompatibility(Incompatibility compat,String namespace,String user)
+    public MetadataObjectId addIncompatibility(Incompatibility compat,String application,String packageName)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, InstanceAlreadyExistsException, RuntimeOperationsException;
     
     /**
      * Returns an incompatibility with the specified Metadata object identifier
      * @param id MetadataObjectId identifier
-     * @param user current schedule user
+     * @param application name of the application whose metadata repository is used
      * @return Incompatibility Object
      * @throws IOException Thrown on communication problem (AppService specific).
      * @throws RuntimeOperationsException Wraps a java.lang.IllegalArgumentException: The Metadata object identifier is null
      */
-    public Incompatibility getIncompatibility(MetadataObjectId id,String user)
+    public Incompatibility getIncompatibility(MetadataObjectId id,String application)
     throws IOException, InstanceNotFoundException, RuntimeOperationsException;
     
     /**
      * Returns an array rather than throwing InstanceNotFoundException, unlike getIncompatibility.
      */
-    public Incompatibility[] getIncompatibilities(MetadataObjectId id, String user) 
+    public Incompatibility[] getIncompatibilities(MetadataObjectId id, String application) 
     throws IOException, RuntimeOperationsException;
     
     /**
-     * Unlike the job queries, there is no overload with returnFields.
+     * Unlike the job queries, there is no overload with paramsToExclude.
      */
-    public Incompatibility[] queryIncompatibilities(String namespace, Filter selector, MetadataService.QueryField sortField, boolean ascending)
+    public Incompatibility[] queryIncompatibilities(String application, Filter selector, MetadataService.QueryField sortField, boolean ascending)
     throws IOException, RuntimeOperationsException;
     
     /**
      * Replaces the incompatibility under an existing id.
      */
-    public void updateIncompatibility(MetadataObjectId id,Incompatibility compat,String user)
+    public void updateIncompatibility(MetadataObjectId id,Incompatibility compat,String application)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException,RuntimeOperationsException;
     
     /**
-     * Copies with a separate scheduling user and job user.
+     * Copies to packageName under newName, as copyJobDefinition does.
      */
-    public MetadataObjectId copyIncompatibility(MetadataObjectId incompatibilityId,String namespace,String schedUser,String jobUser)
+    public MetadataObjectId copyIncompatibility(MetadataObjectId incompatibilityId,String packageName,String newName,String application)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, InstanceAlreadyExistsException,RuntimeOperationsException;
     
     /**
      * Declares no InstanceNotFoundException.
      */
-    public void deleteIncompatibility(MetadataObjectId id,String user)
+    public void deleteIncompatibility(MetadataObjectId id,String application)
     throws IOException,RuntimeOperationsException;
     
     /**
      * Can raise InstanceNotFoundException for a referenced object that does not exist.
      */
-    public MetadataObjectId addScheduleDefinition(Schedule schedule,String namespace,String user)
+    public MetadataObjectId addScheduleDefinition(Schedule schedule,String application,String packageName)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, InstanceAlreadyExistsException, RuntimeOperationsException;
     
     /**
      * Raises InstanceNotFoundException when no schedule has this identifier.
      */
-    public Schedule getScheduleDefinition(MetadataObjectId id,String user)
+    public Schedule getScheduleDefinition(MetadataObjectId id,String application)
     throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
     /**
      * Same filter and sort contract as the other query methods.
      */
-    public Schedule[] querySchedules(String namespace, Filter selector, MetadataService.QueryField sortField, boolean ascending)
+    public Schedule[] querySchedules(String application, Filter selector, MetadataService.QueryField sortField, boolean ascending)
     throws IOException, RuntimeOperationsException;
     
     /**
      * Replaces the schedule under an existing id.
      */
-    public void updateScheduleDefinition(MetadataObjectId id,Schedule schedule,String user)
+    public void updateScheduleDefinition(MetadataObjectId id,Schedule schedule,String application)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException,RuntimeOperationsException;
     
     /**
-     * Copies with a separate scheduling user and job user.
+     * Copies to packageName under newName, as copyJobDefinition does.
      */
-    public MetadataObjectId copyScheduleDefinition(MetadataObjectId scheduleId,String namespace,String schedUser,String jobUser) 
+    public MetadataObjectId copyScheduleDefinition(MetadataObjectId scheduleId,String packageName,String newName,String application) 
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException,
     InstanceAlreadyExistsException,RuntimeOperationsException;
     
     /**
      * Declares no InstanceNotFoundException.
      */
-    public void deleteScheduleDefinition(MetadataObjectId id,String user)
+    public void deleteScheduleDefinition(MetadataObjectId id,String application)
     throws IOException,RuntimeOperationsException;
     
     /**
      * Declares no InstanceNotFoundException, unlike the other add methods.
      */
-    public MetadataObjectId addExclusionDefinition(ExclusionsDefinition exclusionsDefinition,String namespace,String user)
+    public MetadataObjectId addExclusionDefinition(ExclusionsDefinition exclusionsDefinition,String application,String packageName)
     throws IOException , InvalidAttributeValueException, InstanceAlreadyExistsException, RuntimeOperationsException;
     
     /**
      * Raises InstanceNotFoundException when no exclusion definition has this identifier.
      */
-    public ExclusionsDefinition getExclusionDefinition(MetadataObjectId id,String user)
+    public ExclusionsDefinition getExclusionDefinition(MetadataObjectId id,String application)
     throws IOException, InstanceNotFoundException, RuntimeOperationsException;
     
     /**
      * Same filter and sort contract as the other query methods.
      */
-    public ExclusionsDefinition[] queryExclusionsDefinitions(String namespace, Filter selector, MetadataService.QueryField sortField, boolean ascending)
+    public ExclusionsDefinition[] queryExclusionsDefinitions(String application, Filter selector, MetadataService.QueryField sortField, boolean ascending)
     throws IOException, RuntimeOperationsException;
     
     /**
      * Replaces the exclusion definition under an existing id.
      */
-    public void updateExclusionDefinition(MetadataObjectId id,ExclusionsDefinition exclusionsDefinition,String user)
+    public void updateExclusionDefinition(MetadataObjectId id,ExclusionsDefinition exclusionsDefinition,String application)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException,RuntimeOperationsException;
 
     /**
-     * Copies with a separate scheduling user and job user.
+     * Copies to packageName under newName, as copyJobDefinition does.
      */
-    public MetadataObjectId copyExclusionDefinition(MetadataObjectId exclusionId,String namespace,String schedUser,String jobUser) 
+    public MetadataObjectId copyExclusionDefinition(MetadataObjectId exclusionId,String packageName,String newName,String application) 
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException,
     InstanceAlreadyExistsException,RuntimeOperationsException;
 
     /**
      * Declares no InstanceNotFoundException.
      */
-    public void deleteExclusionDefinition(MetadataObjectId id,String user)
+    public void deleteExclusionDefinition(MetadataObjectId id,String application)
     throws IOException,RuntimeOperationsException;
     
     /**
      * Adds a trigger in the specified location
      * @param trigger Trigger object
-     * @param namespace the name of the package location
-     * @param user current schedule user
+     * @param application name of the application whose metadata repository is used
+     * @param packageName the name of the package location
      * @return Metadata object identifier of the new trigger
      * @throws IOException Thrown on communication problem (AppService specific).
      * @throws InvalidAttributeValueException
      * @deprecated not used
      */
     @Deprecated
-    public MetadataObjectId addTrigger(Trigger trigger, String namespace, String user)
+    public MetadataObjectId addTrigger(Trigger trigger, String application, String packageName)
     throws IOException, InvalidAttributeValueException, InstanceAlreadyExistsException, RuntimeOperationsException;
     
     /**
      * Returns a trigger with the specified Metadata object identifier
      * @param id MetadataObjectId identifier
-     * @param user current schedule user
+     * @param application name of the application whose metadata repository is used
      * @return Trigger Object
      * @throws IOException Thrown on communication problem (AppService specific).
      * @deprecated not used
      */
     @Deprecated
-    public Trigger getTrigger(MetadataObjectId id, String user)
+    public Trigger getTrigger(MetadataObjectId id, String application)
     throws IOException, InstanceNotFoundException, RuntimeOperationsException;
     
     /**
      * Query all triggers in a given location
      * The user can define a selector, the field used for sorting and the sort order
-     * @param namespace the name of the package location.If null all triggers in the metadata repository are matched.
+     * @param application name of the application whose metadata repository is searched
      * @param selector the selector definition
      * @param sortField sort the results based on specific fields
      * @param ascending sort the results in ascending order
@@ -377,59 +380,59 @@ public interface MetadataServiceMXBeanProxy{
      * @deprecated not used
      */
     @Deprecated
-    public Trigger[] queryTriggers(String namespace, Filter selector, MetadataService.QueryField sortField, boolean ascending)
+    public Trigger[] queryTriggers(String application, Filter selector, MetadataService.QueryField sortField, boolean ascending)
     throws IOException, RuntimeOperationsException;
     
     /**
      * Update the Trigger 
      * @param id trigger Metadata object identifier
      * @param trigger Trigger object
-     * @param user current schedule user
+     * @param application name of the application whose metadata repository is used
      * @deprecated not used
      * @throws java.lang.IllegalStateException Thrown if the trigger is in READY state
      * @throws java.lang.IllegalArgumentException Thrown if the  MDS reference is invalid
      * @throws IOException Thrown on communication problem (AppService specific).
      */
     @Deprecated
-    public void updateTrigger(MetadataObjectId id,Trigger trigger,String user)
+    public void updateTrigger(MetadataObjectId id,Trigger trigger,String application)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
     
     /**
      * Copy the Trigger with the specified ID to a new location
      * @param triggerId trigger Metadata object identifier
-     * @param copyName the name of the copied trigger
-     * @param namespace the location of the copied trigger
-     * @param user current schedule user
+     * @param packageName the location of the copied trigger
+     * @param newName the name of the copied trigger
+     * @param application name of the application whose metadata repository is used
      * @return MetadataObjectId 
      * @throws IOException Thrown on communication problem (AppService specific).
      * @deprecated not used
      */
     @Deprecated
-    public MetadataObjectId copyTrigger(MetadataObjectId triggerId, String copyName, String namespace, String user) 
+    public MetadataObjectId copyTrigger(MetadataObjectId triggerId, String packageName, String newName, String application) 
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, InstanceAlreadyExistsException, RuntimeOperationsException;
     
     /**
      * Delete the Trigger with the specified ID
      * @param id trigger Metadata object identifier
      * @throws java.lang.IllegalStateException Thrown if the parent is in STARTED state
-     * @param user current schedule user
+     * @param application name of the application whose metadata repository is used
      * @throws IOException Thrown on communication problem (AppService specific).
      */
     @Deprecated
-    public void deleteTrigger(MetadataObjectId id, String user)
+    public void deleteTrigger(MetadataObjectId id, String application)
     throws IOException, RuntimeOperationsException;
     
     /**
      * Adds a workshift and optionally adds a parent directory in MDS.
      * @param workshift Workshift to add
-     * @param namespace MDS parent directory name (can be null) 
+     * @param packageName MDS parent directory name (can be null) 
      * @return MetadataObjectId
      * @throws IOException Thrown on communication problem (AppService specific).
      * @throws InstanceNotFoundException An element does not exist (AppService specific)
      * @throws InvalidAttributeValueException A referenced exclusion is invalid (AppService specific)
      * @throws InstanceAlreadyExistsException A directory with the same name exists
      */
-    public MetadataObjectId addWorkshift(Workshift workshift, String namespace)
+    public MetadataObjectId addWorkshift(Workshift workshift, String packageName)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException, 
     InstanceAlreadyExistsException, RuntimeOperationsException;
     
@@ -470,15 +473,15 @@ public interface MetadataServiceMXBeanProxy{
     /**
      * Copies the workshift with the specified Metadata object identifier and optionally copies the parent directory in MDS.
      * @param id Workshift Metadata object identifier
-     * @param name - Copy workshift name
-     * @param namespace - Metadata object parent directory in MDS
+     * @param packageName - Metadata object parent directory in MDS
+     * @param newName - Copy workshift name
      * @return MetadataObjectId Metadata object identifier of new workshift
      * @throws IOException Thrown on communication problem (AppService specific).
      * @throws InstanceNotFoundException No workshift with the specified identifier exists
      * @throws InvalidAttributeValueException An attribute in the new workshift is invalid
      * @throws InstanceAlreadyExistsException A workshift with the specified name already exists
      */
-    public MetadataObjectId copyWorkshift(MetadataObjectId id, String name, String namespace)
+    public MetadataObjectId copyWorkshift(MetadataObjectId id, String packageName, String newName)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException,
     InstanceAlreadyExistsException, RuntimeOperationsException;
 
@@ -495,14 +498,14 @@ public interface MetadataServiceMXBeanProxy{
      * Adds a work assignment and optionally adds a parent directory in MDS.
      * Workshifts referenced in the work assignment must exist.
      * @param workAssignment work assignment to add
-     * @param namespace MDS parent directory name (can be null)
+     * @param packageName MDS parent directory name (can be null)
      * @return MetadataObjectId
      * @throws IOException Thrown on communication problem (AppService specific).
      * @throws InstanceNotFoundException A referenced workshift does not exist
      * @throws InvalidAttributeValueException A referenced workshift is invalid
      * @throws InstanceAlreadyExistsException A work assignment with the specified name already exists.
      */
-    public MetadataObjectId addWorkAssignment(WorkAssignment workAssignment, String namespace)
+    public MetadataObjectId addWorkAssignment(WorkAssignment workAssignment, String packageName)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException,
     InstanceAlreadyExistsException, RuntimeOperationsException;
 
@@ -517,13 +520,13 @@ public interface MetadataServiceMXBeanProxy{
     throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
     /**
-     * Retrieves the work assignment with the specified name.
-     * @param name work assignment name
+     * Retrieves the work assignment whose Metadata object identifier has the given string form.
+     * @param objectId work assignment Metadata object identifier as a string
      * @return WorkAssignment
-     * @throws InstanceNotFoundException No work assignment with the specified name exists
+     * @throws InstanceNotFoundException No work assignment with the specified identifier exists
      * @throws IOException Thrown on Dispatcher error
      */
-    public WorkAssignment getWorkAssignment(String name)
+    public WorkAssignment getWorkAssignment(String objectId)
     throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
     /**
@@ -576,15 +579,15 @@ public interface MetadataServiceMXBeanProxy{
     /**
      * Copies the work assignment with the specified Metadata object identifier and optional parent directory in MDS.
      * @param id work assignment Metadata object identifier
-     * @param name if null, copied with name like "name_Copy"
-     * @param namespace if null, namespace remains same
+     * @param packageName if null, namespace remains same
+     * @param newName if null, copied with name like "name_Copy"
      * @return id of the copied work assignment
      * @throws IOException Thrown on communication problem (AppService specific).
      * @throws InstanceNotFoundException No work assignment with the specified identifier exists
      * @throws InvalidAttributeValueException Copied work assignment is invalid
      * @throws InstanceAlreadyExistsException Copied work assignment with the specified name already exists
      */
-    public MetadataObjectId copyWorkAssignment(MetadataObjectId id, String name, String namespace)
+    public MetadataObjectId copyWorkAssignment(MetadataObjectId id, String packageName, String newName)
     throws IOException, InstanceNotFoundException, InvalidAttributeValueException,
     InstanceAlreadyExistsException, RuntimeOperationsException;
 
@@ -624,70 +627,71 @@ public interface MetadataServiceMXBeanProxy{
     public boolean isInCustomMDSNamespace(MetadataObjectId id) throws IOException, RuntimeOperationsException;
 
     /**
-     * Determine if the given Metadata Object is in a custom Metadata directory
-     * @param appId Application Name
-     * @return true if the Metadata Object is in a custom Metadata directory
+     * Determine if the given package is a custom Metadata directory
+     * @param packageName Metadata package (directory) name
+     * @return true if the package is a custom Metadata directory
      * @throws java.io.IOException Thrown to indicate that an I/O error has occurred.
      */
-    public boolean isInCustomMDSNamespace(String appId) throws IOException, RuntimeOperationsException;
+    public boolean isInCustomMDSNamespace(String packageName) throws IOException, RuntimeOperationsException;
     
     /**
-     * Handle customization of the job definitions in a namespace in bulk.
-     * @param sourceNameSpace job definition or job set namespace that needs to be updated with value
-     * @param user current schedule user
+     * Handle customization of job definitions in bulk, as listed in an XML input file.
+     * @param xmlInputFile path of the XML file that lists the job definition properties to customize
+     * @param application name of the application whose metadata repository is used
      * @throws IOException Thrown to indicate that an I/O error has occurred.
      * @throws InstanceNotFoundException thrown if there is no instance found
      * @throws OperationsException to indicate some operation exception
      * @throws InvalidAttributeValueException  if attribute has any invalid value
      * @throws RuntimeOperationsException  a wrapper exception.
      */
-    public void customizeJobDefinitionBulk(String sourceNameSpace, String user) 
+    public void customizeJobDefinitionBulk(String xmlInputFile, String application) 
     throws IOException, InstanceNotFoundException,OperationsException,
     InvalidAttributeValueException, RuntimeOperationsException;
 
 
     /**
-     * Export ESS Job metadata for a given application id.
-     * @param application Application Name
-     * @param exportFilePath directory to write the jar file
-     * @param exportFileName name of the jar file
-     * @param jobDefNameSpace JobDefinition Namespace within application for export.
-     * @param locale Locale of the user.
+     * Export the ESS job metadata of an application that matches a filter to an XML file.
+     * @param xmlOutputFile path of the XML file to write
+     * @param filterQueryField name of the query field to filter by
+     * @param filterComparator name of the filter comparator
+     * @param filterValue value the filter query field is compared with
+     * @param application name of the application whose metadata repository is used
      * @throws IOException Thrown to indicate that an I/O error has occurred.
      * @throws RuntimeOperationsException  a wrapper exception.
      */
-    public void exportESSJobMetadataBulk(String application, 
-                                         String jobDefNameSpace,  
-                                         String exportFilePath, 
-                                         String exportFileName,
-                                         String locale)
+    public void exportESSJobMetadataBulk(String xmlOutputFile, 
+                                         String filterQueryField,  
+                                         String filterComparator, 
+                                         String filterValue,
+                                         String application)
     throws IOException, RuntimeOperationsException;
 
     /**
      * Get the subject resource patterns configured for the important job definition attributes. 
      * Important in this context refer to attributes which can block job executions.
      * @param id Job definition MetadataObjectId
-     * @param subject job execution subject
-     * @param refresh - provide a way to ignore the cache and return the real data from the policy store
+     * @param application name of the application whose metadata repository is used
+     * @param createIfNotExist - create the job policy assembly metadata when it does not exist yet
      * @return An array with the resource patterns or an empty array if there are no such patterns.
      */
-    public String[] getJobPolicySubjectResourcePatterns(MetadataObjectId id, String subject, boolean refresh) throws RuntimeOperationsException;
+    public String[] getJobPolicySubjectResourcePatterns(MetadataObjectId id, String application, boolean createIfNotExist) throws RuntimeOperationsException;
 
 
     /**
-     * Returns a map of permission → permission result for each of the subjects.
-     * @param subject a collection of subjects, which for job definitions can be:
+     * Returns a map of action → permission result for each of the metadata permission strings.
+     * @param application name of the application whose metadata repository is used
+     * @param metadataPermissionStrings the metadata permission strings, which for job definitions can be:
      * class (comma separated), category, and ID
-     * @param permission the permission(s) to be checked
-     * @return map of permission → permission result
+     * @param actions the action(s) to be checked
+     * @return map of action → permission result per metadata permission string
      * @exception java.io.IOException Thrown on communication problem (AppService specific).
      * @exception javax.management.InvalidAttributeValueException Thrown means that the values of
      * the input parameters are incompatible with the expected values.
-     * @exception RuntimeOperationsException  Wraps an java.lang.NullPointerException: Subjects or permission is null or matched
+     * @exception RuntimeOperationsException  Wraps an java.lang.NullPointerException: Permission strings or actions are null or matched
      * a java.lang.SecurityException: Invalid permission
      */
-    public Map<String, Map<String, Boolean>> checkDetailedPermissions(String namespace, 
-            String[] subject, String[] permission) 
+    public Map<String, Map<String, Boolean>> checkDetailedPermissions(String application, 
+            String[] metadataPermissionStrings, String[] actions) 
     throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
 
 }
