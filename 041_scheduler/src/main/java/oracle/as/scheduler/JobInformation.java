@@ -31,12 +31,12 @@ public abstract class JobInformation
      * Return an approximate amount of time that it will take to
      * run the specified request, relative to other requests.
      * 
-     * @param submitTime The time at which the request was submitted.
+     * @param requestId The identifier of the request.
      * @param requestParams The request parameters
      * 
      * @return The amount of time that the service expects to take
      *         to run the request.
      */
-    public abstract long timeToRun(long submitTime, RequestParameters requestParams);
+    public abstract long timeToRun(long requestId, RequestParameters requestParams);
 
 }
