@@ -9,11 +9,11 @@ public interface PreProcessHandler {
 	/**
 	 * Called from PreSubmitHandler service.
 	 * 
-	 * @param aData
-	 * @param aParams
+	 * @param context
+	 * @param parameters
 	 * @return
 	 * 
 	 */
-	public HandlerAction preProcess(RequestExecutionContext aData,
-			RequestParameters aParams);
+	public HandlerAction preProcess(RequestExecutionContext context,
+			RequestParameters parameters);
 }

@@ -13,7 +13,7 @@ public interface Updatable {
    */
   public UpdateAction onEvent(RequestExecutionContext reqContext,
                              RequestParameters reqParams,
-                             AsyncStatus eventStatus,
-                             String eventName);
+                             AsyncStatus resultCode,
+                             String messagePayload);
 
 }
