@@ -128,13 +128,13 @@ public abstract class TranslationServiceFactory {
 	/**
 	 * returns a translation service for a localizable bundle.
 	 */
-	public abstract TranslationService getTranslationService(Locale locale, String[] baseName);
+	public abstract TranslationService getTranslationService(Locale locale, String[] bundleNames);
 
 	/**
 	 * Returns a translation service for a localizable bundle, creating it if
 	 * create is set.
 	 */
-	public abstract TranslationService findTranslationService(Locale locale, String[] baseBundleName, boolean create);
+	public abstract TranslationService findTranslationService(Locale locale, String[] bundleNames, boolean create);
 
 	/**
 	 * Cleans up the factory
