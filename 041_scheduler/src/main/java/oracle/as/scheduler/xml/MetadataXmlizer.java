@@ -50,12 +50,12 @@ public abstract class MetadataXmlizer<T extends BaseMetadata<T>> extends BaseXml
     throws ParserConfigurationException, oracle.as.scheduler.IllegalArgumentException,
       oracle.as.scheduler.UnsupportedOperationException, oracle.as.scheduler.ValidationException;
 
-  protected abstract Document xmlizeBase(T metaObj, Object... mndParams)
+  protected abstract Document xmlizeBase(T metaObj, Object... args)
     throws ParserConfigurationException, oracle.as.scheduler.IllegalArgumentException,
            oracle.as.scheduler.UnsupportedOperationException, oracle.as.scheduler.ValidationException;
 
   protected abstract T deXmlizeBase(Document doc,
-                                MetadataObjectId metaObjId, Object... mndObjs)
+                                MetadataObjectId metaObjId, Object... args)
     throws ParserConfigurationException, oracle.as.scheduler.IllegalArgumentException,
            oracle.as.scheduler.UnsupportedOperationException, oracle.as.scheduler.ValidationException;
 
