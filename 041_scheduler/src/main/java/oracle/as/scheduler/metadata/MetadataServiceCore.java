@@ -30,15 +30,15 @@ public abstract interface MetadataServiceCore extends MetadataService
 {
   
   /**
-   * Opens a handle for the given persister reference.
+   * Opens a handle on the metadata repository of the given logical application.
    */
-  public MetadataServiceHandle open(String persisterRef) 
+  public MetadataServiceHandle open(String logicalAppName) 
     throws MetadataServiceException;
 
   /**
    * As open(String), with a locale for the handle.
    */
-  public MetadataServiceHandle open(String persisterRef, Locale locale) 
+  public MetadataServiceHandle open(String logicalAppName, Locale locale) 
     throws MetadataServiceException;
 
   /**
@@ -64,24 +64,25 @@ public abstract interface MetadataServiceCore extends MetadataService
            MetadataServiceException;
 
   /**
-   * Applies many job definition customizations given as a single string.
+   * Applies the job definition customizations listed in the given XML input file.
    */
   public void customizeJobDefinitionBulk(
                 MetadataServiceHandle handle,
-                String jobCustomizations)
+                String xmlInputFile)
     throws ValidationException, 
            MetadataNotFoundException,
            MetadataServiceException;
 
   /**
-   * Exports job metadata selected by job name, namespace, path and filter.
+   * Exports the job metadata selected by a filter (query field, comparator and value) to the
+   * given XML output file.
    */
   public void exportESSJobMetadataBulk(
                 MetadataServiceHandle handle,
-                String jobName,
-                String namespace,
-                String mdsPath,
-                String filter)
+                String xmlOutputFile,
+                String filterQueryField,
+                String filterComparator,
+                String filterValue)
     throws ValidationException, 
            MetadataNotFoundException,
            MetadataServiceException;
@@ -116,11 +117,11 @@ public abstract interface MetadataServiceCore extends MetadataService
          MetadataServiceException;
 
   /**
-   * The flag selects whether the returned workshift carries its details.
+   * With forUpdate set, the workshift is read for update, without customization layers.
    */
   public Workshift getWorkshift(MetadataServiceHandle handle, 
                                 MetadataObjectId id,
-                                boolean includeDetails)
+                                boolean forUpdate)
            throws MetadataNotFoundException, MetadataServiceException;
 
   /**
@@ -175,17 +176,18 @@ public abstract interface MetadataServiceCore extends MetadataService
          MetadataServiceException;
 
   /**
-   * The flag selects whether ids inside the work assignment are resolved.
+   * With forUpdate set, the work assignment is read for update, without customization layers.
    */
   public WorkAssignment getWorkAssignment(MetadataServiceHandle handle, 
                                           MetadataObjectId      id, 
-                                          boolean               resolveIds)
+                                          boolean               forUpdate)
            throws MetadataNotFoundException, MetadataServiceException;
 
   /**
-   * Looks a work assignment up by a single package-and-name string instead of an id.
+   * Looks a work assignment up by the string form of its id ("type:/package/name") instead of an
+   * id object.
    */
-  public WorkAssignment getWorkAssignment(MetadataServiceHandle handle, String packageAndName)
+  public WorkAssignment getWorkAssignment(MetadataServiceHandle handle, String objectId)
            throws MetadataNotFoundException, MetadataServiceException;
 
   public Enumeration<MetadataObjectId> queryWorkAssignments
