@@ -143,7 +143,7 @@ public interface MetadataService
     Map<MetadataObjectId, JobSet> getJobSetsMap(MetadataServiceHandle handle, MetadataObjectId[] objectIds, boolean forUpdate) throws MetadataServiceException;
     Enumeration<MetadataObjectId> queryJobSets(MetadataServiceHandle handle, Filter filter, QueryField orderBy, boolean ascending) throws MetadataServiceException;
     Enumeration<JobSet> queryJobSetObjects(MetadataServiceHandle handle, Filter filter, QueryField orderBy, boolean ascending) throws MetadataServiceException;
-    Enumeration<JobSet> queryJobSetObjects(MetadataServiceHandle handle, Filter filter, QueryField orderBy, boolean ascending, String[] extendedConditionJobSet) throws MetadataServiceException;
+    Enumeration<JobSet> queryJobSetObjects(MetadataServiceHandle handle, Filter filter, QueryField orderBy, boolean ascending, String[] paramsToExclude) throws MetadataServiceException;
     void updateJobSet(MetadataServiceHandle handle, MetadataObjectId objectId, JobSet jobset) throws MetadataNotFoundException, ValidationException, MetadataServiceException;
     MetadataObjectId copyJobSet(MetadataServiceHandle handle, MetadataObjectId objectId, String toPackageName, String name) throws MetadataNotFoundException, ValidationException, AlreadyExistsException, MetadataServiceException;
     void deleteJobSet(MetadataServiceHandle handle, MetadataObjectId objectId) throws MetadataServiceException;

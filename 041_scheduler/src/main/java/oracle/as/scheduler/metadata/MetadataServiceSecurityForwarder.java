@@ -817,7 +817,7 @@ public class MetadataServiceSecurityForwarder implements MetadataServiceRemote,
                                                  final Filter filter, 
                                                  final QueryField orderBy, 
                                                  final boolean ascending,
-                                                 final String[] extendedConditionJobSet)
+                                                 final String[] paramsToExclude)
                                                    throws MetadataServiceException
   {
     return _invoke1(handle, new MetadataServiceAction<Enumeration<JobSet>>()
@@ -825,7 +825,7 @@ public class MetadataServiceSecurityForwarder implements MetadataServiceRemote,
         public Enumeration<JobSet> run()
                                            throws MetadataServiceException
         {
-          return getForwarder().queryJobSetObjects(handle, filter, orderBy, ascending, extendedConditionJobSet);
+          return getForwarder().queryJobSetObjects(handle, filter, orderBy, ascending, paramsToExclude);
         }
       });
   }
