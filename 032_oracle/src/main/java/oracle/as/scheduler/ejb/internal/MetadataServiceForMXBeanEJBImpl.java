@@ -99,35 +99,35 @@ public class MetadataServiceForMXBeanEJBImpl
 
   /**
    * Open a metadata service handle.
-   * @param resource the MDS resource name
+   * @param logicalAppName the logical name of the application whose metadata repository is opened
    * @return handle for use in subsequent MetadataService methods
    * @throws MetadataServiceException
    * @deprecated
    */
   @Deprecated
   @Override
-  public MetadataServiceHandle open(String resource)
+  public MetadataServiceHandle open(String logicalAppName)
     throws MetadataServiceException
   {
     // This form is deprecated. It stays because the local interface still declares it, so removing
     // it breaks the @Override contract.
-    return (getForwarder().open(resource));
+    return (getForwarder().open(logicalAppName));
   }
 
   /**
    * Open a metadata service handle.
-   * @param resource the MDS resource name
+   * @param logicalAppName the logical name of the application whose metadata repository is opened
    * @param locale the locale
    * @return handle for use in subsequent MetadataService methods
    * @throws MetadataServiceException
    */
   @Override
-  public MetadataServiceHandle open(String resource, Locale locale)
+  public MetadataServiceHandle open(String logicalAppName, Locale locale)
     throws MetadataServiceException
   {
     // This goes through the forwarder, like the context-based opens, not through the common bean's
     // open.
-    return (getForwarder().open(resource, locale));
+    return (getForwarder().open(logicalAppName, locale));
   }
 
   /**

@@ -74,16 +74,16 @@ class MetadataServiceForMXBeanSecurityForwarder extends MetadataServiceSecurityF
     }
 
     @Deprecated
-    public MetadataServiceHandle open( final String deploymentToken )
+    public MetadataServiceHandle open( final String logicalAppName )
      throws MetadataServiceException
     {
-        return getForwarder().open( deploymentToken );
+        return getForwarder().open( logicalAppName );
     }
 
-    public MetadataServiceHandle open( final String deploymentToken, final Locale locale )
+    public MetadataServiceHandle open( final String logicalAppName, final Locale locale )
      throws MetadataServiceException
     {
-        return getForwarder().open( deploymentToken, locale );
+        return getForwarder().open( logicalAppName, locale );
     }
 
     /**
