@@ -123,34 +123,35 @@ public interface RtStore
 
 
     /**
-     * Perform a predicate-based query for requests. If <code>scheduleOnly</code>
-     * is <code>true</code> then the set is limited to periodic, suspended
-     * requests. If <code>eventRegistrationOnly</code> is <code>true</code> then
-     * the set is limited to registered events.
+     * Perform a predicate-based query for requests, sorted on <code>orderBy</code>
+     * in ascending order if <code>ascending</code> is <code>true</code>. If
+     * <code>includeDeleted</code> is <code>true</code> then requests marked as
+     * deleted are included.
      *
      * @return The generated query with the outcome count
      */
     QueryRequestsResult queryRequestsUsingFilter (RuntimeServiceHandle handle,
                                                   Filter filter,
-                                                  RuntimeService.QueryField query,
-                                                  boolean scheduleOnly,
-                                                  boolean eventRegistrationOnly)
+                                                  RuntimeService.QueryField orderBy,
+                                                  boolean ascending,
+                                                  boolean includeDeleted)
         throws RuntimeServiceException, ValidationException;
 
     /**
-     * Perform a predicate-based query for requests. If <code>scheduleOnly</code>
-     * is <code>true</code> then the set is limited to periodic, suspended
-     * requests. If <code>eventRegistrationOnly</code> is <code>true</code> then
-     * the set is limited to registered events.
+     * Perform a predicate-based query for requests, sorted on <code>orderBy</code>
+     * in ascending order if <code>ascending</code> is <code>true</code>. If
+     * <code>includeDeleted</code> is <code>true</code> then requests marked as
+     * deleted are included. If <code>includeProcessGroup</code> is
+     * <code>true</code> then the set is limited to the current process group.
      *
      * @return The generated query with the outcome count
      */
     QueryRequestsResult queryRequestsUsingFilter (RuntimeServiceHandle handle,
                                                   Filter filter,
-                                                  RuntimeService.QueryField query,
-                                                  boolean scheduleOnly,
-                                                  boolean eventRegistrationOnly,
-                                                  boolean divination)
+                                                  RuntimeService.QueryField orderBy,
+                                                  boolean ascending,
+                                                  boolean includeDeleted,
+                                                  boolean includeProcessGroup)
         throws RuntimeServiceException, ValidationException;
     /**
      * Return the chain of parent requests (if any) for the specified request
@@ -232,11 +233,11 @@ public interface RtStore
      * Get the final failed execution for the specified request.
      *
      * @param id Request id of interest.
-     * @param includeReqContext set to <code>true</code> if request context information should be included.
+     * @param minimal set to <code>true</code> if only the error information should be read.
      * @throws RequestNotFoundException
      *   Thrown in case the specified request does not exist in the database.
      */
-    FailedExecutionResult getFinalFailedExecution (RuntimeServiceHandle handle,long id, boolean includeReqContext)
+    FailedExecutionResult getFinalFailedExecution (RuntimeServiceHandle handle,long id, boolean minimal)
         throws RequestNotFoundException, RuntimeServiceException;
 
 
@@ -244,11 +245,11 @@ public interface RtStore
      * Get the most recent failed execution of the specified request.
      *
      * @param id  Request id of interest
-     * @param includeReqContext set to <code>true</code> if request context information should be included.
+     * @param minimal set to <code>true</code> if only the error information should be read.
      * @throws RequestNotFoundException
      *   Thrown in case the specified request does not exist in the database.
      */
-    FailedExecutionResult getLastFailedExecution (RuntimeServiceHandle handle,long id, boolean includeReqContext)
+    FailedExecutionResult getLastFailedExecution (RuntimeServiceHandle handle,long id, boolean minimal)
         throws RequestNotFoundException, RuntimeServiceException;
 
 
@@ -256,18 +257,18 @@ public interface RtStore
      * Get the execution history for the specified request.
      *
      * @param id Request id of interest
-     * @param includeReqContext set to <code>true</code> if request context information should be included.
+     * @param minimal set to <code>true</code> if only the error information should be read.
      */
-    List<FailedExecutionResult> getFailedExecutionHistory (RuntimeServiceHandle handle,long id, boolean includeReqContext)
+    List<FailedExecutionResult> getFailedExecutionHistory (RuntimeServiceHandle handle,long id, boolean minimal)
         throws RuntimeServiceException;
 
 
     /**
-     * Check whether requests for the specified job definition and application
+     * Check whether requests for the specified job definition and process group
      * are still pending.
      */
     boolean isJobDefinitionPending (RuntimeServiceHandle handle,
-                                    MetadataObjectId id, String appName)
+                                    MetadataObjectId id, String processGroup)
         throws RuntimeServiceException;
 
 
@@ -314,7 +315,7 @@ public interface RtStore
     boolean checkRequestExists (RuntimeServiceHandle handle,
                                 long id,
                                 EnumSet<RequestAux.InfoAction> actions,
-                                boolean throwImmediately)
+                                boolean failOnNotFound)
         throws RequestNotFoundException, RuntimeServiceException;
 
     /**
@@ -350,7 +351,7 @@ public interface RtStore
                             long id,
                             RequestAux.RequestInfo requestInfo,
                             EnumSet<RequestAux.InfoAction> actions,
-                            int detailLevel)
+                            int waitTimeout)
         throws RequestNotFoundException, RuntimeServiceException;
 
 
@@ -362,18 +363,18 @@ public interface RtStore
     State getRequestState (RuntimeServiceHandle handle,
                            long id,
                            EnumSet<RequestAux.InfoAction> actions,
-                           int actionTime)
+                           int waitTimeout)
         throws RequestNotFoundException, RuntimeServiceException;
 
 
     /**
-     * Retrieve a request parameter and optionally check permissions on the
-     * property if <code>throwImmediately</code> is set.
+     * Retrieve a request parameter and optionally fill in its read-only
+     * value if <code>withReadOnly</code> is set.
      */
     ParameterInfo getRequestParameterInfo (RuntimeServiceHandle handle,
                                            long id,
                                            String name,
-                                           boolean throwImmediately)
+                                           boolean withReadOnly)
         throws RequestNotFoundException, RuntimeServiceException;
 
 
@@ -390,14 +391,13 @@ public interface RtStore
 
 
     /**
-     * Retrieve a subset of properties from the specified request that start
-     * with the given <code>propPrefix</code>. If <code>propPrefix</code>
-     * is <code>null</code> or an empty string, all properties of the request
-     * will be returned
+     * Retrieve the property of the specified request that has the given
+     * <code>name</code>. If <code>name</code> is <code>null</code>,
+     * all properties of the request will be returned
      */
     ParameterList getRequestPropertiesFilterWithName (RuntimeServiceHandle handle,
                                                       long id,
-                                                      String propPrefix)
+                                                      String name)
         throws RuntimeServiceException;
 
 
@@ -413,8 +413,10 @@ public interface RtStore
      *    action is performed.
      * </pre>
      *
-     * @param checkStates  If <code>false</code> then only the read-only and the
-     *                 invisible properties will be checked.
+     * @param checkReadOnly  If <code>true</code> then the property must not be
+     *                 read-only.
+     * @param allowAdd  If <code>true</code> then a parameter that does not
+     *                 exist yet may be added.
      * @throws RequestNotFoundException
      *      Thrown in case the request does not exist in the database.
      * @throws ValidationException
@@ -422,8 +424,8 @@ public interface RtStore
      */
     void setRequestParameter (RuntimeServiceHandle handle,
                              long id, String name, Object value,
-                             boolean checkStates,
-                             boolean checkProperties)
+                             boolean checkReadOnly,
+                             boolean allowAdd)
         throws RequestNotFoundException, ValidationException, RuntimeServiceException;
 
 
@@ -501,9 +503,9 @@ public interface RtStore
     void persistRuntimeMetadata (RuntimeServiceHandle handle,
                                  long id,
                                  MetadataObjectId objId,
-                                 String typeName,
+                                 String application,
                                  Document metadataDoc,
-                                 Calendar docTimestamp)
+                                 Calendar partitionTime)
         throws AlreadyExistsException, RuntimeServiceException;
 
 
@@ -587,23 +589,21 @@ public interface RtStore
       throws RuntimeServiceException;
     
     /**
-     * Deactivate all container-level application entries for the specified
-     * multi-application installation and its members. If multi-application name
-     * is not specified then ALL application entries are deactivated.
+     * Deactivate all active application entries registered by the specified
+     * server instance.
      */
     void deactivateRegisteredApps (RuntimeServiceHandle handle,
-                                   String multiAppName)
+                                   String instanceId)
         throws RuntimeServiceException;
 
 
     /**
-     * Remove the registered multi-application installation and its members
-     * from the backing store. Normally the installation is first deactivated
-     * and then removed.
-     * If no name is specified all stored applications are removed.
+     * Remove the application entries registered by the specified server
+     * instance from the backing store. Normally the entries are first
+     * deactivated and then removed.
      */
     void removeRegisteredApps (RuntimeServiceHandle handle,
-                               String multiAppName)
+                               String instanceId)
         throws RuntimeServiceException;
     
     /**
@@ -689,14 +689,14 @@ public interface RtStore
     /**
      * Set the workset entry of a work assignment to <code>processed</code>.
      */
-    void setWSIdProcessed (RuntimeServiceHandle handle, String workAssignmentId, boolean processed)
+    void setWSIdProcessed (RuntimeServiceHandle handle, String wsMessageId, boolean processed)
         throws RuntimeServiceException;
 
 
     /**
-     * Insert a slave assignment (workset entry) for the specified work assignment.
+     * Insert a slave assignment (workset entry) for the specified request.
      */
-    void setWSInfo (RuntimeServiceHandle handle, long workAssignmentId, Map<String,Object> wsInfo)
+    void setWSInfo (RuntimeServiceHandle handle, long requestId, Map<String,Object> wsInfo)
         throws RequestNotFoundException, RuntimeServiceException, AlreadyExistsException;
 
 
@@ -712,31 +712,33 @@ public interface RtStore
 
 
      /**
-      * Query for APPLICATION requests submitted by specified user.
+      * Query for APPLICATION requests of the specified application and processor.
       *
-      * @param userName User name of interest
+      * @param application Application of interest, or <code>null</code> for any
       * @param states If <code>null</code> then the backing store default states are used
+      * @param processor Processor of interest, or <code>null</code> for any
       *
       * @return Requests in the specified state, or <code>null</code> if no request was matched.
       */
-     RequestSummary[] queryUserRequests (RuntimeServiceHandle handle,String userName, State[] states,String errorDetail)
+     RequestSummary[] queryUserRequests (RuntimeServiceHandle handle,String application, State[] states,String processor)
          throws RuntimeServiceException;
 
 
      /**
-      * Query for APPLICATION requests submitted by specified user and in 'completed' state.
+      * Query for APPLICATION requests of the specified application and processor in 'completed' state.
       *
-      * @param state completion state of interest
-      * @param fromTime completed time lower bound
-      * @param toTime completed time upper bound
-      * @param numRequests maximum number requests to return
+      * @param processor processor of interest
+      * @param start completed time lower bound
+      * @param end completed time upper bound
+      * @param minTotalElapsed minimum total elapsed time of the requests to return
+      * @param count maximum number requests to return
       *
       * @return Requests in the specified state, or <code>null</code> if no request was matched.
       */
      RequestSummary[] queryUserCompletedRequests (RuntimeServiceHandle  handle,
-                                                  String userName, String state,
-                                                  Calendar fromTime, Calendar toTime,
-                                                  long numRequests,int type
+                                                  String application, String processor,
+                                                  Calendar start, Calendar end,
+                                                  long minTotalElapsed,int count
                                                   )
          throws RuntimeServiceException;
 
@@ -748,7 +750,7 @@ public interface RtStore
       *
       * @return Requests in the specified state, or <code>null</code> if no request was matched.
       */
-     RequestSummary[] queryApplicationRequests (RuntimeServiceHandle handle,State[] states, String appName)
+     RequestSummary[] queryApplicationRequests (RuntimeServiceHandle handle,State[] states, String processor)
          throws RuntimeServiceException;
 
      /**
@@ -761,14 +763,14 @@ public interface RtStore
      /**
       * Query for APPLICATION requests in the specified state.
       *
-      * @param workAssignmentId If non-<code>null</code> then limit to available slaves attached to this work assignment
+      * @param processor If non-<code>null</code> then limit to requests of this processor
       *
       * @return Requests in the specified state, or <code>null</code> if no request was matched.
       */
      RequestSummary[] queryWorkAssignmentRequests(RuntimeServiceHandle  handle,
-                                                  String state, String workAssignmentId,
-                                                  Calendar time,
-                                                  int numRequests
+                                                  String application, String processor,
+                                                  Calendar start,
+                                                  int maxCount
                                                   )
          throws RuntimeServiceException;
 
@@ -777,7 +779,7 @@ public interface RtStore
       * to this domain session.
       *
       */
-     RequestSummary[] queryRunningRequestsByProcessor(RuntimeServiceHandle handle,String processor)
+     RequestSummary[] queryRunningRequestsByProcessor(RuntimeServiceHandle handle,String application)
          throws RuntimeServiceException;
 
 
@@ -787,8 +789,8 @@ public interface RtStore
       * @return Requests in the specified state, or <code>null</code> if no request was matched.
       */
      RequestSummary[] queryJobCompletedRequests (RuntimeServiceHandle handle,
-                                                 String state, String JobName, Calendar fromTime, Calendar toTime,
-                                                 long duration, int numRequests
+                                                 String application, String processor, Calendar start, Calendar end,
+                                                 long elapsed, int maxCount
                                                  )
          throws RuntimeServiceException;
 
@@ -798,36 +800,36 @@ public interface RtStore
      List<oracle.as.scheduler.management.StateTiming>
      getStateTimingByJobDefinition (RuntimeServiceHandle handle,
                                     java.util.Set<oracle.as.scheduler.State> states,
-                                    List<String> jobDefinitionIds,
-                                    String beforeTime, boolean throwImmediate)
+                                    List<String> jobDefinitions,
+                                    String processor, boolean includeJobSet)
          throws RuntimeServiceException;
      /**
       * Retreives the count and distribution of the number of completed requests
       * (a request is satisfied by one completing during this time period).
       */
      TabularData queryCompletedRequestsDetail (RuntimeServiceHandle handle,
-                     	                   String jobDefinitionName,
-	                                   String appName,
-	                                   int dayRange,
-	                                   int numRanges, 
-	                                   long baseDuration, 
-	                                   int decrement,
-                                           Map<String,String> filterByMap,
-                                           List<String> queryIds 
+                     	                   String application,
+	                                   String processor,
+	                                   int deltaStart,
+	                                   int deltaEnd, 
+	                                   long elapsed, 
+	                                   int maxCount,
+                                           Map<String,String> filterParamNameValues,
+                                           List<String> returnParamNames 
                                            )
        throws RuntimeServiceException;
 
 
     /**
      * Retrieves a tabular data of the requests that are long running. It returns a list of request ids, query params and
-     * total query time for last <code>inProgressTimeInMinutes</code> minutes.
+     * total query time, at most <code>maxCount</code> rows.
      */
     public TabularData queryLongRunningRequestsDetail(RuntimeServiceHandle handle,
-					  String jobDefinitionName,
-                                          String appName,
-                                          int inProgressTimeInMinutes,
-                                          Map<String,String> filterByMap,
-                                          List<String> queryIds 
+					  String application,
+                                          String processor,
+                                          int maxCount,
+                                          Map<String,String> filterParamNameValues,
+                                          List<String> returnParamNames 
                                           )
        throws RuntimeServiceException;
 
@@ -836,51 +838,52 @@ public interface RtStore
      * application name and number of request count.
      */
     public TabularData queryReadyRequestsDetail(RuntimeServiceHandle handle,
-                                          String appName,
-                                          Map<String,String> filterByMap,
-                                          List<String> queryIds 
+                                          String application,
+                                          Map<String,String> filterParamNameValues,
+                                          List<String> returnParamNames 
                                           )
        throws RuntimeServiceException;
 
     /**
-     * Returns a list of request ids and queried parameters that was submitted between the givenfromTime
-     * and toTime.If the fromTime is zero, it fetches all the request until current time starting from partition_time.
+     * Returns, for each day of the given month and year, the number of requests scheduled
+     * and the number of requests finished in each terminal state.
      */  
      RequestSummary[] querySnapshotMonthlyRequests(RuntimeServiceHandle  handle,
-             									 int fromTime,
-             									 int toTime
+             									 int month,
+             									 int year
              									 )
     throws RuntimeServiceException;
 
 
     /**
-     * Returns a list of request ids and queried parameters that was submitted between the givenfromTime
-     * and toTime.If the fromTime is zero, it fetches all the request until current time starting from partition_time.
+     * Returns, for each day of the given week of the given month and year, the number of
+     * requests scheduled and the number of requests finished in each terminal state.
      */  
     RequestSummary[] querySnapshotWeeklyRequests(RuntimeServiceHandle  handle,
-	             									 int fromTime,
-	             									 int toTime,
-	             									 int calendarWeek
+	             									 int month,
+	             									 int year,
+	             									 int week
 	             									 )
     throws RuntimeServiceException;
 
     /**
-     * Returns a list of request ids and queried parameters that was submitted between the givenfromTime
-     * and toTime.If the fromTime is zero, it fetches all the request until current time starting from partition_time.
+     * Returns, for each hour of the given day, month and year, the number of requests
+     * scheduled and the number of requests finished in each terminal state.
      */  
     RequestSummary[] querySnapshotDailyRequests(RuntimeServiceHandle  handle,
-	             									 int fromTime,
-	             									 int toTime,
-	             									 int year
+	             									 int month,
+	             									 int year,
+	             									 int day
 	             									 )
     throws RuntimeServiceException;
 
     /**
-     * Returns a list of request ids that have been in execution state for more than the specified inProgressTime.
+     * Returns the ids of the running requests, longest running first, limited to
+     * <code>count</code> ids if <code>count</code> is positive.
      */
     Long[] queryLongRunningRequests   (RuntimeServiceHandle  handle,
-                                       String appName,
-                                       int inProgressTime
+                                       String processor,
+                                       int count
                                        )
         throws RuntimeServiceException;
 
@@ -903,17 +906,17 @@ public interface RtStore
     
     /**
      * Query for requests with a specific process phase and execution type
-     * expiration time. Limit the query to a specific application.
+     * expiration time. Limit the query to a specific server instance.
      *
      * @param pp The process phase for the requests to select, or null for any
      * @param et The execution type for the requests to select
-     * @param appName The application name for the requests to select, or null for any
+     * @param instanceId The server instance executing the requests to select
      *
      * @return A list of zero or more requests matching the query
      * @throws RuntimeServiceException
      */
     List<Long> queryByPhaseAndExecType(RuntimeServiceHandle handle,
-                                       ProcessPhase pp, JobType.ExecutionType et, String appName)
+                                       ProcessPhase pp, JobType.ExecutionType et, String instanceId)
       throws RuntimeServiceException;
     
     /**
@@ -923,7 +926,7 @@ public interface RtStore
      * @return A list of zero or more spawned requests matching the query
      * @throws RuntimeServiceException
      */
-    List<Long> queryKillableSpawnedRequests(RuntimeServiceHandle handle, String appId)
+    List<Long> queryKillableSpawnedRequests(RuntimeServiceHandle handle, String instanceId)
       throws RuntimeServiceException;
     
     /**
@@ -975,10 +978,11 @@ public interface RtStore
     /**
      * Initiates the purge of requests marked for deletion from dba_sch_requests.
      *
-     * @param numberOfRequests The number of requests to purge.
+     * @param purgeStyle 1 for batched queries, 2 for session-based purge,
+     *                   3 for PL/SQL purge, anything else for the default.
      * @throws RuntimeServiceException
      */
-    void purgeDeletedRequests(int numberOfRequests)
+    void purgeDeletedRequests(int purgeStyle)
       throws RuntimeServiceException;
 
     /**

@@ -1687,21 +1687,21 @@ public abstract class RtStoreImpl extends RtsImplBase implements RtStore
   }
   
   /**
-   * Gets the properties of the request, with the name prefixed by the given string.
+   * Gets the properties of the request with the given name, or all of them if the name is null.
    * 
    * @param handle - Handle for the runtime store
    * @param requestId - id of the request to get the properties from
-   * @param scope - name prefix of the properties
+   * @param name - name of the property, or null for all
    * 
-   * @return ParameterList the properties of the request with name matching the prefix
+   * @return ParameterList the properties of the request with the given name
    * @throws RuntimeServiceException
    * 
    */
   @Override
-  public ParameterList getRequestPropertiesFilterWithName (RuntimeServiceHandle handle, long requestId, String scope)
+  public ParameterList getRequestPropertiesFilterWithName (RuntimeServiceHandle handle, long requestId, String name)
     throws RuntimeServiceException
   {
-    return rtsRequest().getRequestPropertiesFilterWithName (handle, requestId, scope);     
+    return rtsRequest().getRequestPropertiesFilterWithName (handle, requestId, name);     
   }  
   
   /**
