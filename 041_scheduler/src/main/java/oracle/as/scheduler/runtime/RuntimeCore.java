@@ -207,13 +207,13 @@ public interface RuntimeCore extends RuntimeService
   
   /**
    * Cancels a request or group of requests (if appropriate) with the
-   * given Cause and keepBlockerRelationships indicator
+   * given Cause and graceful indicator
    * 
    * @param  rtServiceHandle  handle to the runtime service for JDBC resources
    * @param  requestID  original request that is to be canceled
    * @param  cause  reason for the cancellation
-   * @param keepBlockerRelationships if true, do not change BLOCKS_BLOCKEE
-   *    relationships
+   * @param graceful if true, a running request that supports it is
+   *    cancelled gracefully
    * @exception  RequestNotFoundException  specified request ID does not exist
    * @exception  IllegalStateException  request is not in a state that can be
    *    canceled
@@ -225,7 +225,7 @@ public interface RuntimeCore extends RuntimeService
          RuntimeServiceHandle  rtServiceHandle,
          long                  requestID,
          Cause                 cause,
-         boolean     keepBlockerRelationships)
+         boolean     graceful)
       throws IllegalStateException,
              RequestNotFoundException,
              RuntimeServiceException;
@@ -667,15 +667,15 @@ public interface RuntimeCore extends RuntimeService
 
   /**
    * Cancels the subrequests under rootRequestID. The root's cancel Cause is passed down to them.
-   * keepBlockerRelationships has the same meaning as in cancelRequest: when true, blocker
-   * relationships are left unchanged. Unlike cancelRequest, this method declares no
+   * graceful has the same meaning as in cancelRequest: when true, running requests that
+   * support it are cancelled gracefully. Unlike cancelRequest, this method declares no
    * IllegalStateException.
    */
   public void cancelSubRequests(
                    RuntimeServiceHandle  rtServiceHandle, 
                    long                  rootRequestID, 
                    Cause        rootCancelCause,
-                   boolean               keepBlockerRelationships)
+                   boolean               graceful)
     throws RequestNotFoundException, RuntimeServiceException;
 
   /**
@@ -690,19 +690,19 @@ public interface RuntimeCore extends RuntimeService
   public void cancelRecurParent(RuntimeServiceHandle rtServiceHandle, 
                                 Request request,
                                 Cause        rootCancelCause,
-                                boolean    keepBlockerRelationships)
+                                boolean    graceful)
       throws RequestNotFoundException,
              RuntimeServiceException;
 
   /**
-   * Cancels a request that is in the paused state, using the root cancel Cause and the blocker
+   * Cancels a request that is in the paused state, using the root cancel Cause and the graceful
    * flag. It takes an already loaded Request rather than an ID, and declares only
    * RuntimeServiceException.
    */
   public void cancelPausedRequest(RuntimeServiceHandle rtServiceHandle, 
                                   Request request,
                                   Cause        rootCancelCause,
-                                  boolean    keepBlockerRelationships)
+                                  boolean    graceful)
     throws RuntimeServiceException;
   
   /**
@@ -715,7 +715,7 @@ public interface RuntimeCore extends RuntimeService
           RuntimeServiceHandle rtServiceHandle, 
           Request request,
           Cause        rootCancelCause,
-          boolean keepBlockerRelationships)
+          boolean graceful)
      throws RequestNotFoundException,
      RuntimeServiceException;
 
@@ -729,7 +729,7 @@ public interface RuntimeCore extends RuntimeService
           RuntimeServiceHandle rtServiceHandle, 
           Request request,
           Cause        rootCancelCause,
-          boolean keepBlockerRelationships)
+          boolean graceful)
       throws RequestNotFoundException,
       RuntimeServiceException;
   
@@ -1143,164 +1143,164 @@ public interface RuntimeCore extends RuntimeService
                       throws RequestNotFoundException, RuntimeServiceException;
   
   /**
-   * Returns summaries of the requests of one application that are in any of the given states.
+   * Returns summaries of the requests of one processor that are in any of the given states.
    */
   public RequestSummary[]
   queryApplicationRequests(RuntimeServiceHandle rtServiceHandle, 
-                           State[] states, String application) 
+                           State[] states, String processor) 
     throws RuntimeServiceException;
   
   /**
-   * Returns completed requests for a job and application within the fromDate to toDate range.
-   * fetchLimit caps the number of rows. timeZoneOffset is passed in so the date range can be
-   * applied relative to the caller's zone.
+   * Returns completed requests for an application and processor within the start to end range.
+   * Only requests with more than elapsed total elapsed time are returned, and maxCount caps the
+   * number of rows.
    */
   public RequestSummary[]
   queryJobCompletedRequests(RuntimeServiceHandle rtServiceHandle, 
-                            String jobName,
-                            String application,    
-                            Calendar fromDate,
-                            Calendar toDate,
-                            long fetchLimit,
-                            int timeZoneOffset) 
+                            String application,
+                            String processor,    
+                            Calendar start,
+                            Calendar end,
+                            long elapsed,
+                            int maxCount) 
     throws RuntimeServiceException;
 
   /**
-   * Monthly detail query for completed requests. The period is given as a year and month, and the
-   * result comes back as JMX TabularData. filters and orderBys are passed through as a column map
-   * and a list of ordering terms.
+   * Detail query for completed requests. The period is given as deltaStart and deltaEnd, in
+   * seconds before now, and the result comes back as JMX TabularData. filterParamNameValues and
+   * returnParamNames are passed through as a filter map and the names of the columns to return.
    */
   public TabularData
   queryCompletedRequestsDetail(RuntimeServiceHandle rtServiceHandle,
-                               String jobName,
                                String application,
-                               int year,
-                               int month,
-                               long fetchLimit,
-                               int timeZoneOffset,
-                               Map<String, String> filters,
-                               List<String> orderBys) 
+                               String processor,
+                               int deltaStart,
+                               int deltaEnd,
+                               long elapsed,
+                               int maxCount,
+                               Map<String, String> filterParamNameValues,
+                               List<String> returnParamNames) 
     throws RuntimeServiceException;
 
   /**
-   * Returns requests that have run for durationMinutes or more, as TabularData. It takes the same
-   * kind of filter map and ordering list as the other detail queries.
+   * Returns at most maxCount long running requests, as TabularData. It takes the same kind of
+   * filter map and list of returned columns as the other detail queries.
    */
   public TabularData
   queryLongRunningRequestsDetail(RuntimeServiceHandle  rtServiceHandle,
-                          String                 jobName,
-                          String                 application,    
-                          int                    durationMinutes,
-                          Map<String, String>    filters,
-                          List<String>           orderBys)
+                          String                 application,
+                          String                 processor,    
+                          int                    maxCount,
+                          Map<String, String>    filterParamNameValues,
+                          List<String>           returnParamNames)
     throws RuntimeServiceException;
 
   /**
-   * Returns the READY requests of one application as TabularData, with filters and ordering
-   * applied.
+   * Returns the READY requests of one application as TabularData, with filters applied and the
+   * given columns returned.
    */
   public TabularData
   queryReadyRequestsDetail(RuntimeServiceHandle  rtServiceHandle,
                                String                 application,
-                               Map<String, String> filters,
-                               List<String> orderBys) 
+                               Map<String, String> filterParamNameValues,
+                               List<String> returnParamNames) 
     throws RuntimeServiceException;
 
   /**
-   * Returns requests tied to a named work assignment, starting from startDate.
-   * workAssignmentContext is an int whose meaning is defined by the implementation.
+   * Returns per work assignment request summaries for an application and processor, for
+   * requests still running or ending after start. maxCount caps the number of rows.
    */
   public RequestSummary[]
   queryWorkAssignmentRequests(RuntimeServiceHandle rtServiceHandle, 
-                              String workAssignmentName,
-                              String application, 
-                              Calendar startDate, 
-                              int workAssignmentContext) 
+                              String application,
+                              String processor, 
+                              Calendar start, 
+                              int maxCount) 
     throws RuntimeServiceException;
 
   /**
-   * Returns the requests currently running on the given processor ID.
+   * Returns, per processor, the running requests of the given application.
    */
   public RequestSummary[]
   queryRunningRequestsByProcessor(RuntimeServiceHandle rtServiceHandle, 
-                                  String processorId) 
+                                  String application) 
     throws RuntimeServiceException;
 
   /**
-   * Monthly snapshot query. application is an int here, unlike the String application names used
-   * elsewhere in this interface.
+   * Monthly snapshot query: request counts for each day of the given month and year.
    */
   public RequestSummary[]
   querySnapshotMonthlyRequests(RuntimeServiceHandle rtServiceHandle,
-                               int timeZoneOffset,
-                               int application) 
+                               int month,
+                               int year) 
     throws RuntimeServiceException;
 
 
   /**
-   * Weekly snapshot query, with int target and int application selectors.
+   * Weekly snapshot query, for the given week of the given month and year.
    */
   public RequestSummary[]
   querySnapshotWeeklyRequests(RuntimeServiceHandle rtServiceHandle,
-                              int timeZoneOffset,
-                              int target,
-                              int application) 
+                              int month,
+                              int year,
+                              int week) 
     throws RuntimeServiceException;
 
   /**
-   * Daily snapshot query, using the same selectors as the weekly variant.
+   * Daily snapshot query, for the given day of the given month and year.
    */
   public RequestSummary[]
   querySnapshotDailyRequests(RuntimeServiceHandle rtServiceHandle,
-                             int timeZoneOffset,
-                             int target,
-                             int application) 
+                             int month,
+                             int year,
+                             int day) 
     throws RuntimeServiceException;
 
   /**
-   * Returns full RequestDetail rows, not summaries, for requests longer than threshold.
+   * Returns full RequestDetail rows, not summaries, for the at most maxCount longest running
+   * requests of the given processor.
    */
   public RequestDetail[]
   queryLongRunningRequests(RuntimeServiceHandle rtServiceHandle,
-                           String application,
-                           int threshold) 
+                           String processor,
+                           int maxCount) 
     throws RuntimeServiceException;
 
   /**
-   * Returns one user's requests that are in any of the given states within an application.
+   * Returns the requests of an application and processor that are in any of the given states.
    */
   public RequestSummary[]
   queryUserRequests(RuntimeServiceHandle rtServiceHandle,
-                    String userName,
+                    String application,
                     State[] states,
-                    String application) throws RuntimeServiceException;
+                    String processor) throws RuntimeServiceException;
 
   /**
-   * Per-user counterpart of queryJobCompletedRequests, with the same date range, fetch limit and
-   * time zone offset semantics.
+   * Counterpart of queryJobCompletedRequests, with the same date range, minimum total elapsed
+   * time and row limit semantics.
    */
   public RequestSummary[]
   queryUserCompletedRequests(RuntimeServiceHandle rtServiceHandle,
-                             String userName,
-                             String application,
-                             Calendar fromDate,
-                             Calendar toDate,
-                             long fetchLimit,
-                             int timeZoneOffset) 
+                             String logicalAppName,
+                             String processor,
+                             Calendar start,
+                             Calendar end,
+                             long minTotalElapsed,
+                             int maxCount) 
     throws RuntimeServiceException;
 
 
   /**
-   * Returns state timing for the given job definition IDs and states within an application. When
-   * doIncludeNumbers is true, numbers are included in the result.
+   * Returns state timing for the given job definition IDs and states of a processor. When
+   * includeJobSet is true, job sets are included in the result.
    */
   public List<StateTiming>
   getStateTimingByJobDefinition(
       RuntimeServiceHandle rtServiceHandle,      
       Set<State> states,
       List<String> jobDefnIds,
-      String appName,
-      boolean doIncludeNumbers
+      String processor,
+      boolean includeJobSet
     ) throws RuntimeServiceException;
 
   /**
@@ -1366,16 +1366,16 @@ public interface RuntimeCore extends RuntimeService
           String                     requestName,
           MetadataObjectId           jobDefID,
           Schedule                   schedule,
-          MetadataObjectId           jobSetID,
+          MetadataObjectId           scheduleId,
           Calendar                   scheduledTime,
           Calendar                   endTime,
           RequestParameters          reqParams,
           long                       parentRequestId,
-          long                       rootRequestId,
+          long                       requestId,
           String                     applicationID,
           UserInfo                   callerID,
-          boolean                    isRecurrent,
-          String                     payload
+          boolean                    isSubRequest,
+          String                     parentRequestHandle
 	)
          throws MetadataNotFoundException,
                 ValidationException,

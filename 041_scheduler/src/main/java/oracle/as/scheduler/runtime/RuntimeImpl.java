@@ -610,9 +610,9 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
                                                  maxCount);
   }
 
-  public RequestSummary[] queryRunningRequestsByProcessor(RuntimeServiceHandle h, String processorId)
+  public RequestSummary[] queryRunningRequestsByProcessor(RuntimeServiceHandle h, String application)
     throws RuntimeServiceException
-  { return rtStore().queryRunningRequestsByProcessor(h, processorId); }
+  { return rtStore().queryRunningRequestsByProcessor(h, application); }
 
   public RequestSummary[] querySnapshotMonthlyRequests(RuntimeServiceHandle h, int month, int year)
     throws RuntimeServiceException
