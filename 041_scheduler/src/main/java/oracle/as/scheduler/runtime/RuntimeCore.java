@@ -1073,29 +1073,29 @@ public interface RuntimeCore extends RuntimeService
     throws RuntimeServiceException;
 
   /**
-   * Runs a Filter query sorted on queryField, in ascending order when ascending is true.
-   * throwLimitExceeded chooses whether going over the fetch limit is raised as an error. Filter
+   * Runs a Filter query sorted on orderBy, in ascending order when ascending is true.
+   * includeDeleted chooses whether requests marked as deleted are included. Filter
    * problems are reported as ValidationException.
    */
   public QueryRequestsResult
   queryRequestsUsingFilter(RuntimeServiceHandle rtHandle, 
                            Filter filter,
-                           QueryField queryField,
+                           QueryField orderBy,
                            boolean ascending,
-                           boolean throwLimitExceeded) 
+                           boolean includeDeleted) 
     throws RuntimeServiceException, ValidationException;
   
   /**
-   * Same query as the previous overload. The added storeRequestIds flag controls whether the
-   * matching request IDs are kept in the result.
+   * Same query as the previous overload. The added includeProcessGroup flag limits the
+   * matching requests to the current process group.
    */
   public QueryRequestsResult
   queryRequestsUsingFilter(RuntimeServiceHandle rtHandle, 
                            Filter filter,
-                           QueryField queryField,
+                           QueryField orderBy,
                            boolean ascending,
-                           boolean throwLimitExceeded,
-                           boolean storeRequestIds) 
+                           boolean includeDeleted,
+                           boolean includeProcessGroup) 
     throws RuntimeServiceException, ValidationException;
 
   /**
