@@ -125,7 +125,7 @@ public interface RuntimeService
     void publishEvent(RuntimeServiceHandle handle, String targetApplication, ApplicationEvent applicationEvent) throws ValidationException, RuntimeServiceException;
     RequestDetail getRequestDetailBasic(RuntimeServiceHandle handle, long requestID) throws RequestNotFoundException, RuntimeServiceException;
     RequestDetail[] getRequestDetails(RuntimeServiceHandle handle, long[] requestIds) throws RequestNotFoundException, RuntimeServiceException;
-    RequestDetail[] getRequestDetails(RuntimeServiceHandle handle, long[] requestIds, boolean includeCompilations) throws RequestNotFoundException, RuntimeServiceException;
+    RequestDetail[] getRequestDetails(RuntimeServiceHandle handle, long[] requestIds, boolean localParamsOnly) throws RequestNotFoundException, RuntimeServiceException;
     boolean isHandleRollbackOnly(RuntimeServiceHandle handle);
     void setHandleRollbackOnly(RuntimeServiceHandle handle);
     Locale getLocale(RuntimeServiceHandle handle);
@@ -159,7 +159,7 @@ public interface RuntimeService
     void forceCancelAsyncRequest(long requestId) throws RequestNotFoundException, RuntimeServiceException, NotAllowedException;
     boolean isForceCancelAllowed(long requestId) throws RequestNotFoundException, RuntimeServiceException;
     ServerQuiesceState getQuiesceState(MetadataObjectId jobDefinition) throws MetadataServiceException, MetadataNotFoundException, RuntimeServiceException, ValidationException;
-    RequestDetail [] getRequestDetailstoExport(RuntimeServiceHandle handle, Filter filter, RuntimeService.QueryField orderBy, boolean ascending, int maxCount, boolean includeCompilations) throws ValidationException, RuntimeServiceException;
+    RequestDetail [] getRequestDetailstoExport(RuntimeServiceHandle handle, Filter filter, RuntimeService.QueryField orderBy, boolean ascending, int maxCount, boolean includeParameters) throws ValidationException, RuntimeServiceException;
     Integer getReadyRequestsCount() throws RuntimeServiceException;
     Integer getRequestRank(Long requestId) throws RequestNotFoundException,ValidationException,RuntimeServiceException;
     Map<String, RequestParameters> getJobStepRequestParameters(RuntimeServiceHandle handle, long jobsetId) throws RequestNotFoundException, RuntimeServiceException;

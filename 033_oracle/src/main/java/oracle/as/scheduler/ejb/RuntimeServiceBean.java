@@ -328,11 +328,11 @@ public class RuntimeServiceBean extends RuntimeServiceCommonBean<RuntimeService>
        return super.getRequestDetails(handle, requestIDs);
   }
   
-  // translatedStrings is passed through; the handle's locale can be read with getLocale.
+  // localParamsOnly is passed through: when true, only the requests' own parameters are returned.
   public RequestDetail[] getRequestDetails (
-      RuntimeServiceHandle handle, long[] requestIDs, boolean translatedStrings)
+      RuntimeServiceHandle handle, long[] requestIDs, boolean localParamsOnly)
         throws RequestNotFoundException, RuntimeServiceException {
-       return super.getRequestDetails(handle, requestIDs, translatedStrings);
+       return super.getRequestDetails(handle, requestIDs, localParamsOnly);
   }
   
   // Reads and sets the rollback-only mark carried by the handle itself, which the two-argument
@@ -536,10 +536,10 @@ public class RuntimeServiceBean extends RuntimeServiceCommonBean<RuntimeService>
   public RequestDetail[] getRequestDetailstoExport(RuntimeServiceHandle handle,  
                                                   Filter filter,
                                                   RuntimeService.QueryField orderBy, boolean ascending,
-                                                  int limitSize, boolean translatedStrings)
+                                                  int limitSize, boolean includeParameters)
      throws ValidationException, RuntimeServiceException {
  
-       return super.getRequestDetailstoExport(handle, filter, orderBy , ascending, limitSize, translatedStrings);
+       return super.getRequestDetailstoExport(handle, filter, orderBy , ascending, limitSize, includeParameters);
   }
 
      /**

@@ -372,12 +372,12 @@ public abstract class RuntimeServiceCommonBean<RUNTIME extends RuntimeService>
     }
     public RequestDetail[] getRequestDetails(
       RuntimeServiceHandle handle,
-      long[] requestIds, boolean translate)
+      long[] requestIds, boolean localParamsOnly)
       throws RequestNotFoundException,
       RuntimeServiceException
         {
           return
-            getRuntimeService().getRequestDetails(handle, requestIds, translate);
+            getRuntimeService().getRequestDetails(handle, requestIds, localParamsOnly);
         }
 
     /**
@@ -679,15 +679,15 @@ public abstract class RuntimeServiceCommonBean<RUNTIME extends RuntimeService>
       return getRuntimeService().getRequestDiagnosis(handle, requestId);
     }
     /**
-     * maxRows and getRequestState are forwarded without checks; any row limit is applied by the
+     * maxRows and includeParameters are forwarded without checks; any row limit is applied by the
      * runtime.
      */
     public RequestDetail[] getRequestDetailstoExport(RuntimeServiceHandle handle,
                                    Filter filter, RuntimeService.QueryField orderBy,
-                                   boolean ascending, int maxRows,boolean getRequestState)
+                                   boolean ascending, int maxRows,boolean includeParameters)
     throws ValidationException, RuntimeServiceException
     {
-      return getRuntimeService().getRequestDetailstoExport(handle, filter, orderBy, ascending, maxRows, getRequestState);
+      return getRuntimeService().getRequestDetailstoExport(handle, filter, orderBy, ascending, maxRows, includeParameters);
     }
 
     public Integer getReadyRequestsCount() throws RuntimeServiceException

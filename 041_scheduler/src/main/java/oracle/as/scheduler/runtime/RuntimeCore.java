@@ -233,12 +233,12 @@ public interface RuntimeCore extends RuntimeService
   /**
    * Overrides the RuntimeService bulk cancel. The requests to cancel are chosen by a Filter rather
    * than by ID, and the order argument sets the sequence they are processed in. The boolean
-   * relates to the query's fetch limit, and a malformed filter is reported as a
+   * is the query's includeDeleted flag, and a malformed filter is reported as a
    * ValidationException.
    */
   @Override
   public void cancelRequests(
-    Filter filter, QueryField order, boolean fetchLimitExceeded)
+    Filter filter, QueryField order, boolean includeDeleted)
     throws RuntimeServiceException, ValidationException;
 
   /**
@@ -2389,7 +2389,7 @@ requestId) throws RequestNotFoundException, RuntimeServiceException, ValidationE
 
   /**
    * Fetches request details for export, in the order given by order and ascending. fetchLimit caps
-   * the rows, and includeDetails controls whether details are added.
+   * the rows, and includeParameters controls whether the request parameters are added.
    */
   @Override
   RequestDetail[]
@@ -2398,7 +2398,7 @@ requestId) throws RequestNotFoundException, RuntimeServiceException, ValidationE
                             QueryField  order,
                             boolean ascending,
                             int fetchLimit,
-                            boolean includeDetails)
+                            boolean includeParameters)
     throws ValidationException, RuntimeServiceException;
 
   /**

@@ -460,7 +460,7 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
 
   public RequestDetail[] getRequestDetailstoExport(RuntimeServiceHandle handle, Filter filter,
                                                    RuntimeService.QueryField order, boolean ascending,
-                                                   int fetchLimit, boolean includeDetails)
+                                                   int fetchLimit, boolean includeParameters)
     throws ValidationException, RuntimeServiceException
   {
     List<RequestDetail> details = new ArrayList<>();
@@ -474,7 +474,7 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
       catch (RequestNotFoundException e) {
         continue;   // gone since the query
       }
-      ParameterList params = includeDetails
+      ParameterList params = includeParameters
           ? rtStore().getRequestPropertiesFilterWithName(handle, id, null) : null;
       details.add(RequestDetailImpl.createRequestDetailExport(request, params));
     }
@@ -808,11 +808,11 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
     throws IllegalStateException, RequestNotFoundException, RuntimeServiceException
   { cancel(h, requestId, cause, graceful); }
 
-  public void cancelRequests(Filter filter, RuntimeService.QueryField order, boolean fetchLimitExceeded)
+  public void cancelRequests(Filter filter, RuntimeService.QueryField order, boolean includeDeleted)
     throws RuntimeServiceException, ValidationException
   {
     this.<Object, ValidationException>withHandle(h -> {
-      Enumeration<Long> ids = queryRequestsUsingFilter(h, filter, order, true, fetchLimitExceeded)
+      Enumeration<Long> ids = queryRequestsUsingFilter(h, filter, order, true, includeDeleted)
                                 .getRequestIdEnumeration();
       while (ids.hasMoreElements()) {
         long id = ids.nextElement();

@@ -665,7 +665,7 @@ public class RuntimeServiceSecurityForwarder implements  RuntimeServiceRemote, R
       return getRequestDetails(handle, requestIds, false);
   }
 
-    public RequestDetail[] getRequestDetails(final RuntimeServiceHandle handle, final long[] requestIds, final boolean includeCompilations) throws RequestNotFoundException, RuntimeServiceException
+    public RequestDetail[] getRequestDetails(final RuntimeServiceHandle handle, final long[] requestIds, final boolean localParamsOnly) throws RequestNotFoundException, RuntimeServiceException
   {
     return _invoke21(handle, _getLogicalAppName(handle), new RuntimeServiceAction<RequestDetail[]>()
     {
@@ -701,7 +701,7 @@ public class RuntimeServiceSecurityForwarder implements  RuntimeServiceRemote, R
           throw new RuntimeServiceAccessControlException(errorMessage);
         }
 
-        return getForwarder().getRequestDetails(handle, requestIds, includeCompilations);
+        return getForwarder().getRequestDetails(handle, requestIds, localParamsOnly);
       }
     });
   }
@@ -1388,14 +1388,14 @@ public class RuntimeServiceSecurityForwarder implements  RuntimeServiceRemote, R
   /**
    * Runs under the executor with no per-request check. maxCount is passed through unchecked.
    */
-  public RequestDetail [] getRequestDetailstoExport(final RuntimeServiceHandle handle, final Filter filter, final RuntimeService.QueryField orderBy, final boolean ascending, final int maxCount, final boolean includeCompilations)
+  public RequestDetail [] getRequestDetailstoExport(final RuntimeServiceHandle handle, final Filter filter, final RuntimeService.QueryField orderBy, final boolean ascending, final int maxCount, final boolean includeParameters)
       throws ValidationException, RuntimeServiceException
   {
       return _invoke22(handle, _getLogicalAppName(handle), new RuntimeServiceAction<RequestDetail[]>()
       {
           public RequestDetail[] run() throws ValidationException, RuntimeServiceException
           {
-              return getForwarder().getRequestDetailstoExport(handle, filter, orderBy, ascending, maxCount, includeCompilations);
+              return getForwarder().getRequestDetailstoExport(handle, filter, orderBy, ascending, maxCount, includeParameters);
           }
       });
   }
