@@ -56,12 +56,12 @@ public interface EMConfig
   
   /**
    * Get the container object of cluster, if it exists.
-   * @param clusterName the name of the cluster to retrieve.
+   * @param processGroup the process group whose cluster is to be retrieved.
    * @return a reference to the cluster.
    * @throws Exception if the cluster could not be accessed.
    */
   ObjectName getClusterMBeanName(
-      String clusterName )
+      String processGroup )
       throws Exception;
   
   /**

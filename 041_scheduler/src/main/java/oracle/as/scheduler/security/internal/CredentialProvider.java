@@ -85,7 +85,7 @@ public interface CredentialProvider
   }
 
   CredentialType 
-  getCredentialType(String operationName);
+  getCredentialType(String username);
 
   CredentialType 
   getCredentialType();
@@ -101,7 +101,7 @@ public interface CredentialProvider
   throws SchedulerUserAssertionException;
 
   String 
-  getUserGuid(Long enterpriseId, String tenantName, String username) 
+  getUserGuid(Long enterpriseId, String username, String logicalAppName) 
   throws SchedulerUserAssertionException;
 
   Long 
@@ -114,7 +114,7 @@ public interface CredentialProvider
   getTenantName(Long enterpriseId);
 
   boolean
-  isVirtualUser(Long enterpriseId, String tenantName);
+  isVirtualUser(Long enterpriseId, String username);
 
   boolean
   exemptMultiTenancyRestriction()
