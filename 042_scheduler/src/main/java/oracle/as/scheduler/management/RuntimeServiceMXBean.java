@@ -82,7 +82,7 @@ extends RuntimeServiceMXBeanProxy {
     public long submitRequest(
             String requestName,
             MetadataObjectId jobID,
-            CalendarWrapper schedule,
+            CalendarWrapper startCalendar,
             RequestParameters parameters)
     throws  InstanceNotFoundException,
             InvalidAttributeValueException,
@@ -215,7 +215,7 @@ extends RuntimeServiceMXBeanProxy {
             resourceKey = "mbean.RuntimeServiceMXBean.getRequests.description")
     @OperationRequiredGlobalSecurityRoles({GlobalSecurityRole.NONE})
     public long[] getRequests(
-            long jobId)
+            long requestId)
     throws InstanceNotFoundException,
     RuntimeOperationsException;
 
@@ -244,7 +244,7 @@ extends RuntimeServiceMXBeanProxy {
     @OperationRequiredGlobalSecurityRoles({GlobalSecurityRole.NONE})
     public RequestDetail getRequestDetail(
             long requestId,
-            boolean withDetails)
+            boolean includeTranslation)
     throws InstanceNotFoundException,
     RuntimeOperationsException;
 
@@ -280,7 +280,7 @@ extends RuntimeServiceMXBeanProxy {
             Filter filter,
             RuntimeService.QueryField sortField,
             boolean ascendingSort,
-            boolean includeDetails)
+            boolean includeProcessGroup)
     throws InvalidAttributeValueException,
             RuntimeOperationsException;
 
@@ -344,7 +344,7 @@ extends RuntimeServiceMXBeanProxy {
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public RequestDetail[] fetchQueryResults(
             QueryResultHandle queryResultHandle,
-            boolean reverse)
+            boolean isDetailed)
     throws InstanceNotFoundException, RuntimeOperationsException;
 
 
@@ -358,7 +358,7 @@ extends RuntimeServiceMXBeanProxy {
     public RequestDetail[] fetchQueryResults(
             QueryResultHandle queryResultHandle,
             int count,
-            boolean reverse)
+            boolean isDetailed)
     throws InstanceNotFoundException, RuntimeOperationsException;
 
 
@@ -372,15 +372,15 @@ extends RuntimeServiceMXBeanProxy {
     public RequestDetail[] fetchQueryResults(
             QueryResultHandle queryResultHandle,
             int count,
-            boolean reverse,
-            boolean includeDetails)
+            boolean isDetailed,
+            boolean includeTranslation)
     throws InstanceNotFoundException,
             RuntimeOperationsException;
 
 
     /**
-     * includeFields selects fields by name as plain strings, so a misspelled name cannot be caught
-     * at compile time.
+     * requestDetailType selects detail types by name as plain strings, so a misspelled name cannot
+     * be caught at compile time.
      */
     @Override
     @Impact(MBeanOperationInfo.INFO)
@@ -392,8 +392,8 @@ extends RuntimeServiceMXBeanProxy {
     public RequestDetail[] fetchQueryResults(
             QueryResultHandle queryResultHandle,
             int count,
-            boolean reverse,
-            String[] includeFields)
+            boolean includeTranslation,
+            String[] requestDetailType)
     throws InstanceNotFoundException,
     RuntimeOperationsException;
 
@@ -480,7 +480,7 @@ extends RuntimeServiceMXBeanProxy {
 
 
     /**
-     * overExecutionInMin is a duration in minutes.
+     * count is the maximum number of requests returned.
      */
     @Override
     @Description(
@@ -490,8 +490,8 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public RequestDetail[] queryLongRunningRequests(
-            String user,
-            int overExecutionInMin)
+            String processor,
+            int count)
     throws RuntimeOperationsException;
 
 
@@ -503,9 +503,9 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public RequestSummary[] queryUserRequests(
-            String userId,
+            String application,
             State[] state,
-            String appFilterPrefix)
+            String processor)
     throws RuntimeOperationsException;
 
 
@@ -517,18 +517,18 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public RequestSummary[] queryUserCompletedRequests(
-            String userId,
-            String jobDefinition,
-            CalendarWrapper fromDate,
-            CalendarWrapper toDate,
-            long lastRequestId,
-            int maxRows)
+            String application,
+            String processor,
+            CalendarWrapper start,
+            CalendarWrapper end,
+            long minTotalElapsed,
+            int count)
     throws RuntimeOperationsException;
 
 
     /**
      * Returns open-type TabularData so generic JMX clients can read it without scheduler classes.
-     * The columns list selects which columns are returned.
+     * The returnParamNames list selects which columns are returned.
      */
     @Override
     @Description(
@@ -538,14 +538,14 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public TabularData queryCompletedRequestsDetail(
-            String userId,
-            String jobDefinition,
-            int timeZoneOffset,
-            int timeZoneOffsetVaries,
-            long lastRequestId,
-            int maxRows,
-            Map<String, String> filters,
-            List<String> columns)
+            String application,
+            String processor,
+            int deltaStart,
+            int deltaEnd,
+            long elapsed,
+            int maxCount,
+            Map<String, String> filterParamNameValues,
+            List<String> returnParamNames)
     throws RuntimeOperationsException;
 
 
@@ -557,11 +557,11 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public TabularData queryLongRunningRequestsDetail(
-            String userId,
-            String jobDefinition,
-            int timeZoneOffset,
-            Map<String, String> filters,
-            List<String> columns)
+            String application,
+            String processor,
+            int maxCount,
+            Map<String, String> filterParamNameValues,
+            List<String> returnParamNames)
     throws RuntimeOperationsException;
 
 
@@ -573,9 +573,9 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public TabularData queryReadyRequestsDetail(
-            String userId,
-            Map<String, String> filters,
-            List<String> columns)
+            String application,
+            Map<String, String> filterParamNameValues,
+            List<String> returnParamNames)
     throws RuntimeOperationsException;
 
 
@@ -590,7 +590,7 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public RequestSummary[] queryRunningRequestsByProcessor(
-            String processorDefinition)
+            String application)
    throws RuntimeOperationsException;
 
     @Override
@@ -602,7 +602,7 @@ extends RuntimeServiceMXBeanProxy {
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public RequestSummary[] queryApplicationRequests(
             State[] state,
-            String appName)
+            String processor)
     throws RuntimeOperationsException;
 
 
@@ -614,12 +614,12 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public RequestSummary[] queryJobCompletedRequests(
-            String userId,
-            String jobDefinition,
-            CalendarWrapper fromDate,
-            CalendarWrapper toDate,
-            long lastRequestId,
-            int maxRows)
+            String application,
+            String processor,
+            CalendarWrapper start,
+            CalendarWrapper end,
+            long elapsed,
+            int count)
     throws RuntimeOperationsException;
 
 
@@ -631,10 +631,10 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public RequestSummary[] queryWorkAssignmentRequests(
-            String userId,
-            String workAssignmentName,
-            CalendarWrapper fromDate,
-            int maxRows)
+            String application,
+            String processor,
+            CalendarWrapper start,
+            int count)
      throws  RuntimeOperationsException;
 
 
@@ -650,8 +650,8 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public RequestSummary[] querySnapshotMonthlyRequests(
-            int year,
-            int month)
+            int month,
+            int year)
     throws RuntimeOperationsException;
 
 
@@ -663,8 +663,8 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public RequestSummary[] querySnapshotWeeklyRequests(
-            int year,
             int month,
+            int year,
             int week)
     throws RuntimeOperationsException;
 
@@ -677,8 +677,8 @@ extends RuntimeServiceMXBeanProxy {
     @RequiredApplicationRoles(roles={"ESSMonitor"})
     @OperationRequiredGlobalSecurityRole(GlobalSecurityRole.Admin)
     public RequestSummary[] querySnapshotDailyRequests(
-            int year,
             int month,
+            int year,
             int day)
     throws  RuntimeOperationsException;
 
@@ -909,7 +909,7 @@ extends RuntimeServiceMXBeanProxy {
             resourceKey = "mbean.RuntimeServiceMXBean.changeBindingMode.description")
     public void changeBindingMode(
             MetadataObjectId bindingId,
-            boolean isActive)
+            boolean isExclusive)
     throws InstanceNotFoundException,
     InvalidAttributeValueException,
     RuntimeOperationsException;
@@ -1046,8 +1046,8 @@ extends RuntimeServiceMXBeanProxy {
 
 
     /**
-     * Both submitBatchDeleteRequest overloads have distinct keys; the longer one adds a job id, a
-     * schedule and an end calendar.
+     * Both submitBatchDeleteRequest overloads have distinct keys; the longer one adds a schedule
+     * id, an ad hoc schedule and an end calendar.
      */
     @Override
     @Impact(MBeanOperationInfo.ACTION)
@@ -1071,7 +1071,7 @@ extends RuntimeServiceMXBeanProxy {
             resourceKey = "mbean.RuntimeServiceMXBean.submitBatchDeleteRequestWithSchedule.description")
     public long submitBatchDeleteRequest(
             String requestName,
-            MetadataObjectId jobId,
+            MetadataObjectId scheduleId,
             Schedule schedule,
             CalendarWrapper startCalendar,
             CalendarWrapper endCalendar,
@@ -1121,7 +1121,7 @@ extends RuntimeServiceMXBeanProxy {
     @Deprecated
     public AsyncThrottle getAsyncThrottle(
             MetadataObjectId workAssignmentId,
-            MetadataObjectId jobId)
+            MetadataObjectId workshiftId)
     throws  RuntimeOperationsException;
 
 
@@ -1469,7 +1469,7 @@ extends RuntimeServiceMXBeanProxy {
             resourceKey = "mbean.RuntimeServiceMXBean.importLogData.description")
     public void importLogData(
             ContentHandle contentHandle,
-            String fileName)
+            String logData)
     throws InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
 
     /**
@@ -1523,7 +1523,7 @@ extends RuntimeServiceMXBeanProxy {
             resourceBundleBaseName = "oracle.as.scheduler.localization.Messages",
             resourceKey = "mbean.RuntimeServiceMXBean.getStateTimingByJobDefinition.description")
     public List<StateTiming> getStateTimingByJobDefinition(Set<State> states, List<String> jobDefinitions,
-            String userId, boolean includeBlocked)
+            String processor, boolean includeJobSet)
     throws RuntimeOperationsException;
 
     /**

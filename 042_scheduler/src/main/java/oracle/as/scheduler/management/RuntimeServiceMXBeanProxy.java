@@ -46,7 +46,7 @@ public interface RuntimeServiceMXBeanProxy
     public ProtocolVersion getProtocolVersion()
         throws IOException;
 
-    public long submitRequest( String requestName, MetadataObjectId jobID, CalendarWrapper schedule, RequestParameters parameters)
+    public long submitRequest( String requestName, MetadataObjectId jobID, CalendarWrapper startCalendar, RequestParameters parameters)
         throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
 
     public long submitRequest( String requestName, MetadataObjectId jobId, MetadataObjectId scheduleId, MetadataObjectId triggerId, CalendarWrapper startCalendar, CalendarWrapper endCalendar, RequestParameters parameters)
@@ -67,19 +67,19 @@ public interface RuntimeServiceMXBeanProxy
     public String getRequestState( long requestId)
         throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
-    public long[] getRequests( long jobId)
+    public long[] getRequests( long requestId)
         throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
     public RequestDetail getRequestDetail( long requestId)
         throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
-    public RequestDetail getRequestDetail( long requestId, boolean withDetails)
+    public RequestDetail getRequestDetail( long requestId, boolean includeTranslation)
         throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
     public QueryResultHandle executeQueryRequests( Filter filter, RuntimeService.QueryField sortField, boolean ascendingSort)
         throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
 
-    public QueryResultHandle executeQueryRequests( Filter filter, RuntimeService.QueryField sortField, boolean ascendingSort, boolean includeDetails)
+    public QueryResultHandle executeQueryRequests( Filter filter, RuntimeService.QueryField sortField, boolean ascendingSort, boolean includeProcessGroup)
         throws IOException, InvalidAttributeValueException, RuntimeOperationsException;
 
     public long getQueryRequestsCount( QueryResultHandle resultHandle)
@@ -91,16 +91,16 @@ public interface RuntimeServiceMXBeanProxy
     public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, int count)
         throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
-    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, boolean reverse)
+    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, boolean isDetailed)
         throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
-    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, int count, boolean reverse)
+    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, int count, boolean isDetailed)
         throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
-    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, int count, boolean reverse, boolean includeDetails)
+    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, int count, boolean isDetailed, boolean includeTranslation)
         throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
-    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, int count, boolean reverse, String[] includeFields)
+    public RequestDetail[] fetchQueryResults( QueryResultHandle queryResultHandle, int count, boolean includeTranslation, String[] requestDetailType)
         throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
     public void close( QueryResultHandle queryResultHandle)
@@ -118,43 +118,43 @@ public interface RuntimeServiceMXBeanProxy
     public void deleteRequest( long requestId)
         throws IOException, InstanceNotFoundException, IllegalStateException, OperationsException, RuntimeOperationsException;
 
-    public RequestDetail[] queryLongRunningRequests( String user, int overExecutionInMin)
+    public RequestDetail[] queryLongRunningRequests( String processor, int count)
         throws IOException, RuntimeOperationsException;
 
-    public RequestSummary[] queryUserRequests( String userId, State[] state, String appFilterPrefix)
+    public RequestSummary[] queryUserRequests( String application, State[] state, String processor)
         throws IOException, RuntimeOperationsException;
 
-    public RequestSummary[] queryUserCompletedRequests( String userId, String jobDefinition, CalendarWrapper fromDate, CalendarWrapper toDate, long lastRequestId, int maxRows)
+    public RequestSummary[] queryUserCompletedRequests( String application, String processor, CalendarWrapper start, CalendarWrapper end, long minTotalElapsed, int count)
         throws IOException, RuntimeOperationsException;
 
-    public TabularData queryCompletedRequestsDetail( String userId, String jobDefinition, int timeZoneOffset, int timeZoneOffsetVaries, long lastRequestId, int maxRows, Map<String, String> filters, List<String> columns)
+    public TabularData queryCompletedRequestsDetail( String application, String processor, int deltaStart, int deltaEnd, long elapsed, int maxCount, Map<String, String> filterParamNameValues, List<String> returnParamNames)
         throws IOException, RuntimeOperationsException;
 
-    public TabularData queryLongRunningRequestsDetail( String userId, String jobDefinition, int timeZoneOffset, Map<String, String> filters, List<String> columns)
+    public TabularData queryLongRunningRequestsDetail( String application, String processor, int maxCount, Map<String, String> filterParamNameValues, List<String> returnParamNames)
         throws IOException, RuntimeOperationsException;
 
-    public TabularData queryReadyRequestsDetail( String userId, Map<String, String> filters, List<String> columns)
+    public TabularData queryReadyRequestsDetail( String application, Map<String, String> filterParamNameValues, List<String> returnParamNames)
         throws IOException, RuntimeOperationsException;
 
-    public RequestSummary[] queryRunningRequestsByProcessor( String processorDefinition)
+    public RequestSummary[] queryRunningRequestsByProcessor( String application)
         throws IOException, RuntimeOperationsException;
 
-    public RequestSummary[] queryApplicationRequests( State[] state, String appName)
+    public RequestSummary[] queryApplicationRequests( State[] state, String processor)
         throws IOException, RuntimeOperationsException;
 
-    public RequestSummary[] queryJobCompletedRequests( String userId, String jobDefinition, CalendarWrapper fromDate, CalendarWrapper toDate, long lastRequestId, int maxRows)
+    public RequestSummary[] queryJobCompletedRequests( String application, String processor, CalendarWrapper start, CalendarWrapper end, long elapsed, int count)
         throws IOException, RuntimeOperationsException;
 
-    public RequestSummary[] queryWorkAssignmentRequests( String userId, String workAssignmentName, CalendarWrapper fromDate, int maxRows)
+    public RequestSummary[] queryWorkAssignmentRequests( String application, String processor, CalendarWrapper start, int count)
         throws IOException, RuntimeOperationsException;
 
-    public RequestSummary[] querySnapshotMonthlyRequests( int year, int month)
+    public RequestSummary[] querySnapshotMonthlyRequests( int month, int year)
         throws IOException, RuntimeOperationsException;
 
-    public RequestSummary[] querySnapshotWeeklyRequests( int year, int month, int week)
+    public RequestSummary[] querySnapshotWeeklyRequests( int month, int year, int week)
         throws IOException, RuntimeOperationsException;
 
-    public RequestSummary[] querySnapshotDailyRequests( int year, int month, int day)
+    public RequestSummary[] querySnapshotDailyRequests( int month, int year, int day)
         throws IOException, RuntimeOperationsException;
 
     public RequestSummary queryRequestSummary( long requestId)
@@ -199,7 +199,7 @@ public interface RuntimeServiceMXBeanProxy
     public void removeBindings( List<MetadataObjectId> bindingIds)
         throws IOException, InstanceNotFoundException, RuntimeOperationsException;
 
-    public void changeBindingMode( MetadataObjectId bindingId, boolean isActive)
+    public void changeBindingMode( MetadataObjectId bindingId, boolean isExclusive)
         throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
 
     public List<Binding> getBindings()
@@ -229,7 +229,7 @@ public interface RuntimeServiceMXBeanProxy
     public long submitBatchDeleteRequest( String requestName, CalendarWrapper startCalendar, RequestParameters parameters)
         throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
 
-    public long submitBatchDeleteRequest( String requestName, MetadataObjectId jobId, Schedule schedule, CalendarWrapper startCalendar, CalendarWrapper endCalendar, RequestParameters parameters)
+    public long submitBatchDeleteRequest( String requestName, MetadataObjectId scheduleId, Schedule schedule, CalendarWrapper startCalendar, CalendarWrapper endCalendar, RequestParameters parameters)
         throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
 
     public void updateAsyncThrottle( AsyncThrottle throttle)
@@ -238,7 +238,7 @@ public interface RuntimeServiceMXBeanProxy
     public void updateAsyncThrottle( List<AsyncThrottle> throttles)
         throws IOException, RuntimeOperationsException;
 
-    public AsyncThrottle getAsyncThrottle( MetadataObjectId workAssignmentId, MetadataObjectId jobId)
+    public AsyncThrottle getAsyncThrottle( MetadataObjectId workAssignmentId, MetadataObjectId workshiftId)
         throws IOException, RuntimeOperationsException;
 
     public AsyncThrottle getAsyncThrottleForWorkshift( MetadataObjectId workshiftId)
@@ -316,7 +316,7 @@ public interface RuntimeServiceMXBeanProxy
     public ContentHandle openLogContentForImport( long requestId)
         throws IOException, InstanceNotFoundException, RuntimeOperationsException, InvalidAttributeValueException;
 
-    public void importLogData( ContentHandle contentHandle, String fileName)
+    public void importLogData( ContentHandle contentHandle, String logData)
         throws IOException, InstanceNotFoundException, InvalidAttributeValueException, RuntimeOperationsException;
 
     public ContentHandle openOutputContentForImport( long requestId, String outputName)
@@ -328,7 +328,7 @@ public interface RuntimeServiceMXBeanProxy
     public TabularData queryJobMonitoringRequestsForEMAlert(String application, String processor, int maxCount, String state, boolean calcElapsedUsingLastUpdate, Map<String, String> filterParamNameValues, String[] returnParamNames)
         throws IOException, RuntimeOperationsException;
 
-    public List<StateTiming> getStateTimingByJobDefinition(Set<State> states, List<String> jobDefinitions, String userId, boolean includeBlocked)
+    public List<StateTiming> getStateTimingByJobDefinition(Set<State> states, List<String> jobDefinitions, String processor, boolean includeJobSet)
         throws IOException, RuntimeOperationsException;
 
     public void cancelRequestGraceful( long requestId)
