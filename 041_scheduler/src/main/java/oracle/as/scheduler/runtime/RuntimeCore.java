@@ -1896,23 +1896,23 @@ public interface RuntimeCore extends RuntimeService
   throws RuntimeServiceException;
   
   /**
-   * Changes the mode flag of one binding. An unknown binding ID is reported as NotFoundException.
+   * Makes one binding exclusive or not. An unknown binding ID is reported as NotFoundException.
    */
   public void changeBindingMode(RuntimeServiceHandle rtServiceHandle,
                            MetadataObjectId bindingId, 
-                           boolean newMode) throws ValidationException, 
+                           boolean isExclusive) throws ValidationException, 
                                                    NotFoundException, 
                                                    RuntimeServiceException;
   
   /**
-   * Publishes a change in the bindings for a scope. The three flags say which kinds of change
-   * happened, and more than one may be true.
+   * Publishes a change in the bindings for a scope. The flags say whether the other instances
+   * reread their bindings or else refresh their selectors, and whether this instance is skipped.
    */
   public void notifyBindingsChange(RuntimeServiceHandle rtServiceHandle, 
                                    BindingScope scope, 
-                                   boolean addedBinding, 
-                                   boolean removedBinding, 
-                                   boolean updatedBinding) 
+                                   boolean doRead, 
+                                   boolean doRefreshSelectors, 
+                                   boolean excludeThisInstance) 
     throws RuntimeServiceException; 
   
   /**

@@ -1282,14 +1282,14 @@ class RuntimeImpl extends RuntimeCoreImpl implements RuntimeCore
       addBinding(h, binding);
   }
 
-  public void changeBindingMode(RuntimeServiceHandle h, MetadataObjectId bindingId, boolean newMode)
+  public void changeBindingMode(RuntimeServiceHandle h, MetadataObjectId bindingId, boolean isExclusive)
     throws ValidationException, NotFoundException, RuntimeServiceException
-  { store().getWorkAssignmentManager().changeBindingMode(h, bindingId, newMode); }
+  { store().getWorkAssignmentManager().changeBindingMode(h, bindingId, isExclusive); }
 
-  public void notifyBindingsChange(RuntimeServiceHandle h, Binding.BindingScope scope, boolean added,
-                                   boolean removed, boolean updated)
+  public void notifyBindingsChange(RuntimeServiceHandle h, Binding.BindingScope scope, boolean doRead,
+                                   boolean doRefreshSelectors, boolean excludeThisInstance)
     throws RuntimeServiceException
-  { store().getWorkAssignmentManager().notifyWAMBindingsChange(h, scope, added, removed, updated); }
+  { store().getWorkAssignmentManager().notifyWAMBindingsChange(h, scope, doRead, doRefreshSelectors, excludeThisInstance); }
 
   public Binding.BindingScope getScopeIfBound(RuntimeServiceHandle h, MetadataObjectId wdid)
     throws RuntimeServiceException

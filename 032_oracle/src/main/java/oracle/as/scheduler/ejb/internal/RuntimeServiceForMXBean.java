@@ -523,16 +523,16 @@ throws RuntimeServiceException;
 
 
     /**
-     * Enables or disables all bindings to a metadata object.
+     * Makes the binding of a metadata object exclusive or not.
      *
      * @param id metadata object id.
-     * @param mode mode to change to.
+     * @param isExclusive whether the binding is to be exclusive.
      * @throws ValidationException
      */
     void changeBindingMode(
         RuntimeServiceHandle handle,
         MetadataObjectId id, 
-        boolean mode)
+        boolean isExclusive)
     throws ValidationException,
            NotFoundException,
            RuntimeServiceException;
@@ -557,9 +557,9 @@ throws RuntimeServiceException;
     public void notifyBindingsChange(
         RuntimeServiceHandle handle,
         Binding.BindingScope scope,
-        boolean serversOnly,
-        boolean initServer,
-        boolean initProcessor
+        boolean doRead,
+        boolean doRefreshSelectors,
+        boolean excludeThisInstance
         )
     throws RuntimeServiceException;
 
