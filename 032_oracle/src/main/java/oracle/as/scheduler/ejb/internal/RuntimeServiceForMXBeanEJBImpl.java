@@ -611,118 +611,118 @@ public class RuntimeServiceForMXBeanEJBImpl
 
     @Override
     public RequestDetail[] getRequestDetails(
-	RuntimeServiceHandle h, long[] ridarray, boolean includeTranslation) 
+	RuntimeServiceHandle h, long[] ridarray, boolean localParamsOnly) 
 	throws RequestNotFoundException, RuntimeServiceException {
         // Array form of the batch read, keyed by a primitive long array.
         return (getRuntimeService().getRequestDetails(
-            h, ridarray, includeTranslation));
+            h, ridarray, localParamsOnly));
     }
     
     @Override
     public RequestDetail[] queryLongRunningRequests(RuntimeServiceHandle h,
-	    String reqQuery, int max) throws RuntimeServiceException {
-	// max limits how many requests are returned.
-	return getRuntimeService().queryLongRunningRequests(h, reqQuery, max);
+	    String processor, int maxCount) throws RuntimeServiceException {
+	// maxCount limits how many requests are returned.
+	return getRuntimeService().queryLongRunningRequests(h, processor, maxCount);
     }
 
     @Override
     public RequestSummary[] queryUserRequests(RuntimeServiceHandle h,
-	    String reqQuery, State[] states, String jobType) 
+	    String application, State[] states, String processor) 
 	throws RuntimeServiceException {
-	// states and jobType narrow the query built from reqQuery.
-	return getRuntimeService().queryUserRequests(h, reqQuery, states, jobType);
+	// states and processor narrow the query for application.
+	return getRuntimeService().queryUserRequests(h, application, states, processor);
     }
 
     @Override
     public RequestSummary[] queryUserCompletedRequests(RuntimeServiceHandle h, 
-	    String subApp, String jobName, Calendar start, Calendar end, 
-	    long elapsed, int maxReq) throws RuntimeServiceException {
-	// start and end bound the completion window, elapsed is a duration threshold, and maxReq caps
-	// the result count.
+	    String logicalAppName, String processor, Calendar start, Calendar end, 
+	    long minTotalElapsed, int maxCount) throws RuntimeServiceException {
+	// start and end bound the completion window, minTotalElapsed is a duration threshold, and
+	// maxCount caps the result count.
 	return getRuntimeService().queryUserCompletedRequests(
-		h, subApp, jobName, start, end, elapsed, maxReq);
+		h, logicalAppName, processor, start, end, minTotalElapsed, maxCount);
     }
 
     @Override
     public RequestSummary[] queryRunningRequestsByProcessor(RuntimeServiceHandle h,
-	    String reqQuery) throws RuntimeServiceException {
-	// Returns running requests filtered by reqQuery, as seen per processor.
-	return getRuntimeService().queryRunningRequestsByProcessor(h, reqQuery);
+	    String application) throws RuntimeServiceException {
+	// Returns running requests of application, as seen per processor.
+	return getRuntimeService().queryRunningRequestsByProcessor(h, application);
     }
 
     @Override
     public RequestSummary[] queryApplicationRequests(RuntimeServiceHandle h,
-	    State[] states, String filter) throws RuntimeServiceException {
-	// filter is a String here, not the Filter type used by queryRequests.
-	return getRuntimeService().queryApplicationRequests(h, states, filter);
+	    State[] states, String processor) throws RuntimeServiceException {
+	// processor is a name here, not the Filter type used by queryRequests.
+	return getRuntimeService().queryApplicationRequests(h, states, processor);
     }
 
     @Override
     public RequestSummary[] queryJobCompletedRequests(RuntimeServiceHandle h, 
-            String subapp, String jobName, 
+            String application, String processor, 
             Calendar start, Calendar end, 
             long elapsed, int maxCount) throws RuntimeServiceException {
 	// Same argument layout as queryUserCompletedRequests, but at job level.
 	return getRuntimeService().queryJobCompletedRequests(h, 
-                subapp, jobName, start, end, elapsed, maxCount);   
+                application, processor, start, end, elapsed, maxCount);   
     }
 
     @Override
     public List<StateTiming> getStateTimingByJobDefinition(
 	    RuntimeServiceHandle rsh, Set<State> states,
-	    List<String> jobDefinitions, String subApp, boolean includeJobSet)
+	    List<String> jobDefinitions, String processor, boolean includeJobSet)
 	    throws RuntimeServiceException {
 	// includeJobSet controls whether job sets are included in the timing results.
 	return(getRuntimeService().getStateTimingByJobDefinition(
-                rsh, states, jobDefinitions, subApp, includeJobSet));
+                rsh, states, jobDefinitions, processor, includeJobSet));
     }
 
     /**
-     * @param paramNameValues - jobNames and jobParamNames used to filter the query
-     * @param paramNames - use these columns for the tabular data
+     * @param filterParamNameValues - jobNames and jobParamNames used to filter the query
+     * @param returnParamNames - use these columns for the tabular data
      */
     @Override
     public TabularData queryCompletedRequestsDetail(RuntimeServiceHandle handle, 
-            String subapp, String jobName, 
-            int startDay, int endDay, 
-            long elapsed, int maxReq, 
-            Map<String, String> paramNameValues, List<String> paramNames)
+            String application, String processor, 
+            int deltaStart, int deltaEnd, 
+            long elapsed, int maxCount, 
+            Map<String, String> filterParamNameValues, List<String> returnParamNames)
         throws RuntimeServiceException {
-        // startDay and endDay are ints here, unlike the Calendar bounds in the other
+        // deltaStart and deltaEnd are ints here, unlike the Calendar bounds in the other
         // completed-request queries.
         return(getRuntimeService().queryCompletedRequestsDetail(
-                handle, subapp, jobName, startDay, endDay, elapsed, maxReq, 
-                paramNameValues, paramNames));
+                handle, application, processor, deltaStart, deltaEnd, elapsed, maxCount, 
+                filterParamNameValues, returnParamNames));
     }
 
     @Override
     public TabularData queryLongRunningRequestsDetail(RuntimeServiceHandle handle, 
-            String subapp, String jobName, int maxReq, 
-            Map<String, String> paramNameValues, List<String> paramNames)
+            String application, String processor, int maxCount, 
+            Map<String, String> filterParamNameValues, List<String> returnParamNames)
         throws RuntimeServiceException {
-        // Tabular form of the long-running query, with columns taken from paramNames.
+        // Tabular form of the long-running query, with columns taken from returnParamNames.
         return(getRuntimeService().queryLongRunningRequestsDetail(
-                handle, subapp, jobName, maxReq, paramNameValues, paramNames));
+                handle, application, processor, maxCount, filterParamNameValues, returnParamNames));
     }
 
     @Override
     public TabularData queryReadyRequestsDetail(RuntimeServiceHandle handle, 
-            String subapp, Map<String, String> paramNameValues, 
-            List<String> paramNames)
+            String application, Map<String, String> filterParamNameValues, 
+            List<String> returnParamNames)
         throws RuntimeServiceException {
-        // Ready requests for subapp, returned as tabular data.
+        // Ready requests for application, returned as tabular data.
         return(getRuntimeService().queryReadyRequestsDetail(
-            handle, subapp, paramNameValues, paramNames));
+            handle, application, filterParamNameValues, returnParamNames));
     }
 
     @Override
     public RequestSummary[] queryWorkAssignmentRequests(RuntimeServiceHandle h,
-	    String subapp, String jobName, Calendar now, int maxreq) 
+	    String application, String processor, Calendar start, int maxCount) 
 	    throws RuntimeServiceException {
-	// now is passed in by the caller rather than read from the clock, so results depend on the
+	// start is passed in by the caller rather than read from the clock, so results depend on the
 	// caller's time.
 	return getRuntimeService().queryWorkAssignmentRequests(
-		h, subapp, jobName, now, maxreq);
+		h, application, processor, start, maxCount);
     }
 
     @Override

@@ -272,61 +272,61 @@ class RuntimeServiceForMXBeanSecurityForwarder extends RuntimeServiceSecurityFor
    */
   @Override
   public RequestDetail[] queryLongRunningRequests(RuntimeServiceHandle handle,
-                                                  String userPartition,
-                                                  int top) throws RuntimeServiceException
+                                                  String processor,
+                                                  int maxCount) throws RuntimeServiceException
   {
-    return  getForwarder().queryLongRunningRequests(handle,userPartition,top);
+    return  getForwarder().queryLongRunningRequests(handle,processor,maxCount);
   } 
 
   @Override
   public RequestSummary[] queryUserRequests(RuntimeServiceHandle handle,
                                             String logicalAppName, 
                                             State[] states, 
-                                            String userPartition) throws RuntimeServiceException
+                                            String processor) throws RuntimeServiceException
   {
-    return getForwarder().queryUserRequests(handle,logicalAppName,states,userPartition);
+    return getForwarder().queryUserRequests(handle,logicalAppName,states,processor);
   }
 
   @Override
   public RequestSummary[] queryUserCompletedRequests(RuntimeServiceHandle handle,
                                                      String logicalAppName, 
-                                                     String userPartition, 
+                                                     String processor, 
                                                      Calendar completedAfter,
                                                      Calendar completedBefore, 
                                                      long minTotalElapsed,
                                                      int maxRows) throws RuntimeServiceException
   {
-    return getForwarder().queryUserCompletedRequests(handle, logicalAppName, userPartition,
+    return getForwarder().queryUserCompletedRequests(handle, logicalAppName, processor,
                                                      completedAfter, completedBefore, minTotalElapsed, maxRows);
   }
 
   @Override
   public RequestSummary[] queryRunningRequestsByProcessor(RuntimeServiceHandle handle,
-                                                          String appName) throws RuntimeServiceException
+                                                          String application) throws RuntimeServiceException
   {
-    return getForwarder().queryRunningRequestsByProcessor(handle,appName);
+    return getForwarder().queryRunningRequestsByProcessor(handle,application);
   }
 
   @Override
   public RequestSummary[] queryApplicationRequests(RuntimeServiceHandle handle, State[] states, 
-      String logicalApp) throws RuntimeServiceException
+      String processor) throws RuntimeServiceException
   {
-    return getForwarder().queryApplicationRequests(handle,states,logicalApp);
+    return getForwarder().queryApplicationRequests(handle,states,processor);
   }
 
   @Override
   public RequestSummary[] queryJobCompletedRequests(RuntimeServiceHandle handle, String logicalAppName,
-                                                    String userPartition, Calendar startTime,
+                                                    String processor, Calendar startTime,
                                                     Calendar endTime, long elapsedTime, int rowCount) throws RuntimeServiceException
   {
-    return getForwarder().queryJobCompletedRequests(handle,logicalAppName,userPartition,startTime,endTime,elapsedTime,rowCount);
+    return getForwarder().queryJobCompletedRequests(handle,logicalAppName,processor,startTime,endTime,elapsedTime,rowCount);
   }
 
   @Override
   public List<StateTiming> getStateTimingByJobDefinition(RuntimeServiceHandle handle, Set<State> states,
-      List<String> jobDefinitions, String userPartition, boolean isCompleted) throws RuntimeServiceException
+      List<String> jobDefinitions, String processor, boolean includeJobSet) throws RuntimeServiceException
   {
-    return getForwarder().getStateTimingByJobDefinition(handle,states,jobDefinitions,userPartition,isCompleted);
+    return getForwarder().getStateTimingByJobDefinition(handle,states,jobDefinitions,processor,includeJobSet);
   } 
 
   /**
@@ -335,40 +335,40 @@ class RuntimeServiceForMXBeanSecurityForwarder extends RuntimeServiceSecurityFor
    */
   @Override
   public TabularData queryCompletedRequestsDetail(RuntimeServiceHandle handle, String logicalAppName,
-                                                  String userPartition, int completedAfter,
-                                                  int completedBefore, long minTotalElapsed,
+                                                  String processor, int deltaStart,
+                                                  int deltaEnd, long minTotalElapsed,
                                                   int maxRows, Map<String, String> filterParamNameValues,
                                                   List<String> returnParamNames) throws RuntimeServiceException
   {
     return getForwarder().queryCompletedRequestsDetail(handle,logicalAppName,
-                                                      userPartition, completedAfter,
-                                                      completedBefore, minTotalElapsed,
+                                                      processor, deltaStart,
+                                                      deltaEnd, minTotalElapsed,
                                                       maxRows, filterParamNameValues,returnParamNames); 
   }
 
   @Override
   public TabularData queryLongRunningRequestsDetail(RuntimeServiceHandle handle, String logicalAppName,
-                                                    String userPartition, int maxRows,
+                                                    String processor, int maxRows,
                                                     Map<String, String> filterParamNameValues,
                                                     List<String> returnParamNames) throws RuntimeServiceException
   {
     return getForwarder().queryLongRunningRequestsDetail(handle,logicalAppName,
-                                                        userPartition,maxRows,filterParamNameValues,returnParamNames);  
+                                                        processor,maxRows,filterParamNameValues,returnParamNames);  
   }
 
   @Override
-  public TabularData queryReadyRequestsDetail(RuntimeServiceHandle handle, String userPartition,
+  public TabularData queryReadyRequestsDetail(RuntimeServiceHandle handle, String application,
                                               Map<String, String> filterParamNameValues,
                                               List<String> returnParamNames) throws RuntimeServiceException
   {
-    return getForwarder().queryReadyRequestsDetail(handle,userPartition,filterParamNameValues,returnParamNames); 
+    return getForwarder().queryReadyRequestsDetail(handle,application,filterParamNameValues,returnParamNames); 
   }
 
   @Override
   public RequestSummary[] queryWorkAssignmentRequests(RuntimeServiceHandle handle, String logicalAppName,
-                                                      String userPartition, Calendar completedAfter, int maxRows) throws RuntimeServiceException
+                                                      String processor, Calendar completedAfter, int maxRows) throws RuntimeServiceException
   {
-    return getForwarder().queryWorkAssignmentRequests(handle,logicalAppName,userPartition,completedAfter,maxRows);
+    return getForwarder().queryWorkAssignmentRequests(handle,logicalAppName,processor,completedAfter,maxRows);
   }
 
   @Override
