@@ -225,13 +225,13 @@ interface RuntimeServiceForMXBean extends RuntimeService
     /**
      * Queries for running requests by processor.
      *
-     * @param processorName name of processor.
+     * @param application application of the requests, or null for any.
      * @return array of request details.
      * @throws RuntimeServiceException
      */
     public RequestSummary[] queryRunningRequestsByProcessor(
         RuntimeServiceHandle handle,
-        String processorName)
+        String application)
     throws RuntimeServiceException;
 
     /**
