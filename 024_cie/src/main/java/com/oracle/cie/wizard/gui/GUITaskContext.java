@@ -83,56 +83,56 @@ public interface GUITaskContext extends TaskContext
 	 * for the standard buttons.
 	 * 
 	 * @param type
-	 * @param imageResource
 	 * @param text
-	 * @param toolTip
+	 * @param mnemonic
+	 * @param tooltip
 	 */
 	void configureButtonDefault
 		( ButtonType type
-		, String imageResource
 		, String text
-		, String toolTip
+		, String mnemonic
+		, String tooltip
 		);
 	
 	/**
 	 * Configure with default (background) attributes for the standard buttons.
 	 * 
 	 * @param type
-	 * @param imageResource
 	 * @param text
+	 * @param tooltip
 	 */
 	void configureButtonDefault
 		( ButtonType type
-		, String imageResource
 		, String text
+		, String tooltip
 		);
 	
 	/**
 	 * Fully parameterizable configure of the standard buttons.
 	 * 
 	 * @param type
-	 * @param imageResource
 	 * @param text
-	 * @param toolTip
+	 * @param mnemonic
+	 * @param tooltip
 	 */
 	void configureButton
 			( ButtonType type
-			, String imageResource
 			, String text
-			, String toolTip
+			, String mnemonic
+			, String tooltip
 			);
 	
 	/**
 	 * Configure the standard buttons using the default toolTip.
 	 * 
 	 * @param type
-	 * @param imageResource
 	 * @param text
+	 * @param tooltip
 	 */
 	void configureButton
 			( ButtonType type
-			, String imageResource
 			, String text
+			, String tooltip
 			);
 	
 	/**
@@ -190,14 +190,14 @@ public interface GUITaskContext extends TaskContext
 	 * to support ad-hoc messages.
 	 * 
 	 * @param type
-	 * @param key
-	 * @param message
+	 * @param text
+	 * @param details
 	 * @param components
 	 */
 	void addValidationMessage
 			( MessageType type
-			, String key
-			, String message
+			, String text
+			, String details
 			, JComponent... components
 			);
 	
@@ -217,14 +217,14 @@ public interface GUITaskContext extends TaskContext
 	 * Add a validation message linked to specific keys.
 	 * 
 	 * @param type
-	 * @param key
-	 * @param message
+	 * @param text
+	 * @param details
 	 * @param keys
 	 */
 	void addValidationMessage
 			( MessageType type
-			, String key
-			, String message
+			, String text
+			, String details
 			, MessageKey... keys
 			);
 	
@@ -239,10 +239,10 @@ public interface GUITaskContext extends TaskContext
 	 * Add a panel level validation message.
 	 * 
 	 * @param type
-	 * @param key
-	 * @param message
+	 * @param text
+	 * @param details
 	 */
-	void addPanelValidationMessage(MessageType type, String key, String message);
+	void addPanelValidationMessage(MessageType type, String text, String details);
 	
 	/**
 	 * Clear validation messages associated to the specified component.
@@ -301,36 +301,35 @@ public interface GUITaskContext extends TaskContext
 	JComponent getTaskUIComponent();
 	
 	/**
-	 * msgType and optType are passed as plain ints and are not checked against ButtonType.
+	 * messageType and optionType are passed as plain ints and are not checked against ButtonType.
 	 */
-	void showMessageDialog(String msgKey, int msgType);
-	void showMessageDialog(String msgKey, String defString, int msgType);
-	void showMessageDialog(PublishedMessage message, int msgType);
-	void showMessageDialog(PublishedMessage message, String docPrefix, int msgType);
+	void showMessageDialog(String msg, int messageType);
+	void showMessageDialog(String msg, String title, int messageType);
+	void showMessageDialog(PublishedMessage message, int messageType);
+	void showMessageDialog(PublishedMessage message, String title, int messageType);
 	
 	/**
-	 * Returns the option the user chose. Overloads take the same values in differing orders, so a
-	 * String right after msgKey is defString, while a trailing String is defString only when no
-	 * docPrefix is given.
+	 * Returns the option the user chose. A String right after the message is the dialog title; a
+	 * trailing String is additional text shown after the message.
 	 */
-	int showConfirmDialog(String msgKey, int msgType, int optType);
-	int showConfirmDialog(String msgKey, int msgType, int optType, String defString);
-	int showConfirmDialog(String msgKey, String defString, int msgType, int optType);
-	int showConfirmDialog(String msgKey, String defString, int msgType, int optType, String docPrefix);
-	int showConfirmDialog(PublishedMessage message, int optType);
-	int showConfirmDialog(PublishedMessage message, int optType, String defString);
-	int showConfirmDialog(PublishedMessage message, int msgType, int optType);
-	int showConfirmDialog(PublishedMessage message, int msgType, int optType, String defString);
-	int showConfirmDialog(PublishedMessage message, String docPrefix, int optType);
-	int showConfirmDialog(PublishedMessage message, String docPrefix, int optType, String defString);
-	int showConfirmDialog(PublishedMessage message, String docPrefix, int msgType, int optType);
-	int showConfirmDialog(PublishedMessage message, String docPrefix, int msgType, int optType, String defString);
+	int showConfirmDialog(String msg, int optionType, int messageType);
+	int showConfirmDialog(String msg, int optionType, int messageType, String additionalTextMsg);
+	int showConfirmDialog(String msg, String title, int optionType, int messageType);
+	int showConfirmDialog(String msg, String title, int optionType, int messageType, String additionalTextMsg);
+	int showConfirmDialog(PublishedMessage message, int optionType);
+	int showConfirmDialog(PublishedMessage message, int optionType, String additionalTextMsg);
+	int showConfirmDialog(PublishedMessage message, int optionType, int messageType);
+	int showConfirmDialog(PublishedMessage message, int optionType, int messageType, String additionalTextMsg);
+	int showConfirmDialog(PublishedMessage message, String title, int messageType);
+	int showConfirmDialog(PublishedMessage message, String title, int messageType, String additionalTextMsg);
+	int showConfirmDialog(PublishedMessage message, String title, int optionType, int messageType);
+	int showConfirmDialog(PublishedMessage message, String title, int optionType, int messageType, String additionalTextMsg);
 	
 	/**
 	 * Shows several published messages in one confirm dialog.
 	 */
-	int showConfirmDialog(List<PublishedMessage> messages, int msgType, int optType);
-	int showConfirmDialog(List<PublishedMessage> messages, int msgType, int optType, String defString);
-	int showConfirmDialog(List<PublishedMessage> messages, String docPrefix, int msgType, int optType);
-	int showConfirmDialog(List<PublishedMessage> messages, String docPrefix, int msgType, int optType, String defString);	
+	int showConfirmDialog(List<PublishedMessage> messages, int optionType, int messageType);
+	int showConfirmDialog(List<PublishedMessage> messages, int optionType, int messageType, String additionalTextMsg);
+	int showConfirmDialog(List<PublishedMessage> messages, String title, int optionType, int messageType);
+	int showConfirmDialog(List<PublishedMessage> messages, String title, int optionType, int messageType, String additionalTextMsg);	
 }
