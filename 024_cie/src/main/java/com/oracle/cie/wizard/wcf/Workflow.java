@@ -25,7 +25,7 @@ public interface Workflow {
      * 
      * @throws ExecPlanException 
      */
-    public void init(ControllerProxy controller, String taskContextDirectory, String wizardControlFile, ClassLoader taskClassLoader, ValidationEventHandler eventHandler) throws ExecPlanException;
+    public void init(ControllerProxy controller, String wizardControlFile, String targetName, ClassLoader taskClassLoader, ValidationEventHandler eventHandler) throws ExecPlanException;
 
     /**
      * Listeners receive workflow events; register before navigation to get them all.
