@@ -48,10 +48,10 @@ public class AbstractImpactEvents implements ImpactEvents
   }
 
   /**
-   * The two genericChangeEvent overloads differ only by the product argument. A subclass must
+   * The two genericChangeEvent overloads differ only by the version argument. A subclass must
    * override the overload its caller actually invokes.
    */
-  public void genericChangeEvent(File file, String id, String family, String version, String label)
+  public void genericChangeEvent(File file, String id, String family, String product, String label)
   {
   }
 
@@ -80,7 +80,7 @@ public class AbstractImpactEvents implements ImpactEvents
   {
   }
   
-  public void dbSnowballImpact(File source, String schema)
+  public void dbSnowballImpact(File source, String version)
   {
   }
   

@@ -18,47 +18,47 @@ public interface ImpactEvents
      * takes a single pair.
      */
     void jarImpact(File jar, Collection<ApplicationAndFamily> appsAndFamilies,
-                   String product, String version, File srcFile);
+                   String product, String adeLabel, File jprFile);
      
     /**
      * analyze a midtier impacting change
      * @param jar the jar to repackage
      * @param appAndFamily the application and family (NameFamilyPair)
      * @param product the impacting product
-     * @param version jar's version
-     * @param srcFile jar source on disk
+     * @param adeLabel the current ADE label
+     * @param jprFile the project file on disk
      */
     void middleTierJarImpact(File jar, ApplicationAndFamily appAndFamily,
-                   String product, String version, File srcFile);
+                   String product, String adeLabel, File jprFile);
      
     /**
      * specialized mar constructor
      * @param mar the mar to repackage
      * @param appAndFamily the application and family (NameFamilyPair)
      * @param product the impacting product
-     * @param version mar's version
-     * @param srcFile mar source on disk
+     * @param adeLabel the current ADE label
+     * @param jprFile the project file on disk
      */
     void marImpact(File mar, ApplicationAndFamily appAndFamily,
-                   String product, String version, File srcFile);
+                   String product, String adeLabel, File jprFile);
 
     /**
      * specialized mar constructor
      * @param mar the mar to repackage
      * @param appAndFamily the application and family (NameFamilyPair)
-     * @param product the impacting product
+     * @param adeLabel the current ADE label
      */
-    void marImpact(File mar, ApplicationAndFamily appAndFamily, String product);
+    void marImpact(File mar, ApplicationAndFamily appAndFamily, String adeLabel);
 
     /**
      * analyze a soa impacting change
      * @param sar the sar to repackage
+     * @param family the impacting family
      * @param product the impacting product
-     * @param version sar's version
-     * @param projectName the name of the impacting project
-     * @param srcFile sar source on disk
+     * @param adeLabel the current ADE label
+     * @param jprFile the project file on disk
      */
-    void sarImpact(File sar, String product, String version, String projectName, File srcFile);
+    void sarImpact(File sar, String family, String product, String adeLabel, File jprFile);
     
     /**
      * analyze a soa shared library change
@@ -71,37 +71,37 @@ public interface ImpactEvents
     /**
      * analyze a soa resource change (eg xml, jar, or jpr)
      * @param file the affected/modified file
+     * @param family the impacting family
      * @param product the impacting product
-     * @param version jar's version
-     * @param name the name of the impacting project/composite
-     * @param source the project/composite file on disk
-     * @param configPlanEntries - list of entries from a particular domain config plan that need to be updated with new values
+     * @param adeLabel the current ADE label
+     * @param jprFile the project file on disk
+     * @param compositeNames - list to which the names of the impacted composites are added
      */
-    void soaResourceImpact(File file, String product, String version, String name, File source, List<String> configPlanEntries);
+    void soaResourceImpact(File file, String family, String product, String adeLabel, File jprFile, List<String> compositeNames);
 
     /**
      * analyze a bpm resource change (eg xml, jar, or jpr)
      * @param file the affected/modified file
+     * @param family the impacting family
      * @param product the impacting product
-     * @param version jar's version
-     * @param name the name of the impacting project/composite
-     * @param source the project/composite file on disk
+     * @param adeLabel the current ADE label
+     * @param jprFile the project file on disk
      */
-    void bpmImpact(File file, String product, String version, String name, File source);
+    void bpmImpact(File file, String family, String product, String adeLabel, File jprFile);
 
 
     /**
-     * txFileChangeType is passed through as a string; no set of allowed values is fixed by this
+     * adeLabel is passed through as a string; no set of allowed values is fixed by this
      * interface.
      */
-    void cfileChange(File file, String product, String version, String txFileChangeType);
+    void cfileChange(File file, String family, String product, String adeLabel);
      
-    void b2bZipFileChange(File file, String product, String version, String txFileChangeType);
+    void b2bZipFileChange(File file, String family, String product, String adeLabel);
 
     /**
      * txFileDelegate carries the transaction entry that produced this file.
      */
-    void applicationLevelFile(File file, String product, Transaction.TxFile txFileDelegate);
+    void applicationLevelFile(File jwsFile, String applicationName, Transaction.TxFile txFileDelegate);
      
     /**
      * Receives the transaction entry itself rather than a file on disk.
@@ -129,23 +129,23 @@ public interface ImpactEvents
     /**
      * unpackaged jar
      * @param jar
-     * @param fae
+     * @param family
      */
-    void unpackagedJar(File jar, Family fae);
+    void unpackagedJar(File jar, Family family);
 
     /**
-     * handle jar provided by "policy"  (ie excluded)
-     * @param jar
-     * @param product
-     * @param version
+     * handle a policy (jazn-data) file
+     * @param file
+     * @param family
+     * @param header
      */
-    void policyImpact(File jar, String product, String version);
+    void policyImpact(File file, String family, String header);
 
     /**
-     * handle jar provided by "policy" (ie excluded)
-     * @param jar
+     * handle a policy (jazn-data) file
+     * @param file
      */
-    void policyImpact(File jar);
+    void policyImpact(File file);
 
     /**
      * Older callback form; it may throw, unlike the other postBuild overloads.
@@ -160,7 +160,7 @@ public interface ImpactEvents
 
 
     // snowball impacts for db and c artifacts
-    void dbSnowballImpact(File file, String product);
+    void dbSnowballImpact(File file, String version);
     /**
      * Counterpart of dbSnowballImpact for C artifacts.
      */
@@ -169,12 +169,11 @@ public interface ImpactEvents
     /**
      * Generic change event for a file impacted by a change.
      */
-    void genericChangeEvent(File file, String product, String version, String faPath, String txOpKind);
+    void genericChangeEvent(File file, String type, String family, String product, String adeLabel);
     /**
-     * Extended form of genericChangeEvent that also passes the path that did not match the
-     * transaction file.
+     * Extended form of genericChangeEvent that also passes the file's version.
      */
-    void genericChangeEvent(File file, String product, String version, String faPath, String txOpKind, String faPathNotMatchedTxFile);
+    void genericChangeEvent(File file, String type, String family, String product, String version, String adeLabel);
     
     /**
      * optional jar placement
@@ -184,13 +183,13 @@ public interface ImpactEvents
 
 
     //web impact for MW
-    public void teldelinImpact(File catalogArchive, Iterable<FAFile> optionalFa,
-                    Properties props);
+    public void teldelinImpact(File diffTargetDirectory, Iterable<FAFile> impactedFiles,
+                    Properties diffFiles);
 
     /**
-     * fa is passed as a plain string here, not as an FAFile.
+     * applicationName is the application's name as a plain string, as in applicationLevelFile.
      */
-    public void superWebFile(File file, String fa, Transaction.TxFile txFile);
+    public void superWebFile(File jwsFile, String applicationName, Transaction.TxFile txFile);
 
     // non ship files
     public void nonShipFile(File file);

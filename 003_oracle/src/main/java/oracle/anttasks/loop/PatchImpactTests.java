@@ -124,7 +124,7 @@ public class PatchImpactTests extends TestCase {
         } 
         
         @Override()
-        public void jarImpact(File jClassPath, Collection<ApplicationAndFamily> jApps, String style, String product, File fmwInstallation) { }
+        public void jarImpact(File jarInView, Collection<ApplicationAndFamily> applications, String product, String adeLabel, File jprFile) { }
 
         
     }

@@ -78,7 +78,7 @@ public class SummarizeLangPack extends AbstractImpactEvents {
   }
 
   public void genericChangeEvent(File file, String id, String family,
-                                 String version,
+                                 String product,
                                  String label) {
     if (id.equals("LDIF")) {
       write(file.getPath().toString());

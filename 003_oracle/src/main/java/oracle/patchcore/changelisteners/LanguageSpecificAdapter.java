@@ -134,8 +134,8 @@ class LanguageSpecificAdapter
     public void genericChangeEvent(File changeInView,
                                    String entityName,
                                    String moduleName,
-                                   String version,
                                    String product,
+                                   String version,
                                    String adeLabel) {
 
         if (policy == null) return;
