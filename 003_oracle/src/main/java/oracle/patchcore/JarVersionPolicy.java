@@ -33,10 +33,10 @@ public interface JarVersionPolicy
      *
      * @param jar File of the jar.
      * @param adeContext application context
-     * @param product Product name of the source of the jar.
+     * @param version Version written into the jar's header.
      * @return a jar version string
      */
-    public String getSnowballJarVersion(File jar, ADEContext adeContext, String product);
+    public String getSnowballJarVersion(File jar, ADEContext adeContext, String version);
 
     /**
      * Given a filesystem jar, return a jar version.
@@ -55,13 +55,13 @@ public interface JarVersionPolicy
      * @param jar File of the jar.
      * @param adeContext application context
      * @param appsAndFamilies NameFamilyPairs of the jar.
-     * @param product Product name of the source of the jar.
+     * @param version Version written into the jar's header.
      *
      * @return a jar version string
      */
     public String getSnowballJarVersion(File jar, ADEContext adeContext,
                                         Collection<ApplicationAndFamily> appsAndFamilies,
-                                        String product);
+                                        String version);
 
     /**
      * Return a jar version for a filesystem jar.
@@ -78,9 +78,9 @@ public interface JarVersionPolicy
      * @param jar filesystem jar file
      * @param adeContext application context
      * @param appAndFamily NameFamilyPair of the jar.
-     * @param product Product name of the source of the jar.
+     * @param version Version written into the jar's header.
      *
      * @return a jar version string
      */
-    public String getSnowballJarVersion(File jar, ADEContext adeContext, ApplicationAndFamily appAndFamily, String product);
+    public String getSnowballJarVersion(File jar, ADEContext adeContext, ApplicationAndFamily appAndFamily, String version);
 }
