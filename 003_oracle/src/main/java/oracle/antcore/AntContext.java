@@ -71,9 +71,9 @@ public interface AntContext {
     public String getProductName();
 
     /**
-     * Takes the connection plan file to act on; the console adapter ignores it.
+     * Takes the file to act on; the console adapter ignores it.
      */
-    public void makePrivate(File connectionPlan);
+    public void makePrivate(File file);
 
     public File getCFileManifest();
 
@@ -96,7 +96,7 @@ public interface AntContext {
     public void mkdir(File targetDir);
 
     /**
-     * Returns the path of the jpr relative to the product top.
+     * Returns the path of the file relative to the product top.
      */
-    public String getFromRoot(File jpr, File productTop) throws Exception;
+    public String getFromRoot(File file, File productTop) throws Exception;
 }
