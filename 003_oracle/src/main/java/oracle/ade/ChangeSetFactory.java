@@ -9,8 +9,8 @@ public interface ChangeSetFactory
     // construct the transaction iterables for each frozen view label
     public Iterable<String> getTxIterable(String fromLabel, String toLabel);
 
-    // get the transaction defined by its label and its descriptor file
-    public Transaction getTransaction(String txlabel, String txdescriptorfile) throws Exception;
+    // get the transaction defined by its id and its branch
+    public Transaction getTransaction(String txId, String branch) throws Exception;
 
     public Transaction getAggregateTransaction(String fromLabel, String toLabel);
 
