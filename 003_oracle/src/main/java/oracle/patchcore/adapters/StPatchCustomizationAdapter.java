@@ -269,13 +269,13 @@ public class StPatchCustomizationAdapter extends
    * issue full-redeploy recommendations
    */
   @Override
-  public void recommendFullRedeploy(List<RedeployRecommendation> applications) {
+  public void recommendFullRedeploy(List<RedeployRecommendation> recommendations) {
     antContext.info("-----> Full redeploy recommendation:");
     // The empty case is logged explicitly so the section is never blank.
-    if (applications.isEmpty()) {
+    if (recommendations.isEmpty()) {
       antContext.info("no applications require full redeploy");
     }
-    for(RedeployRecommendation message : applications) {
+    for(RedeployRecommendation message : recommendations) {
       antContext.info(message.toString());
     }
 
