@@ -40,7 +40,7 @@ public interface JDevMetadataHandler
 
   public abstract void outputDirectory( File dir );
 
-  public abstract void libReference( String idV );
+  public abstract void libReference( String libName );
 
   public abstract void srcDirectory( File file );
 
