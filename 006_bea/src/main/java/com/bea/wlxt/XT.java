@@ -104,15 +104,15 @@ public interface XT
 	public Document parse(URL mflURL, InputStream in, PrintWriter errorLog) throws Exception;
 	
 	/**
-	 * javaEncoding names the charset of the binary input in Java form; see EncodingMap for the
-	 * IANA mapping.
+	 * dtdSystemId is the system id of the DOCTYPE given to the resulting document.
 	 */
-	public Document parse(URL mflDtdURL, InputStream in, String javaEncoding,  PrintWriter errorLog) throws Exception;
+	public Document parse(URL mflDtdURL, InputStream in, String dtdSystemId,  PrintWriter errorLog) throws Exception;
 
 	/**
-	 * mflName selects a named format in addition to the MFL URL.
+	 * schemaLocation becomes the xsi:noNamespaceSchemaLocation of the resulting document's root;
+	 * the reader does not use defaultNamespace.
 	 */
-	public Document parse(URL mflDtdURL, InputStream in, String mflName, String javaEncoding, PrintWriter errorLog) throws Exception;
+	public Document parse(URL mflDtdURL, InputStream in, String defaultNamespace, String schemaLocation, PrintWriter errorLog) throws Exception;
 	
 	
 
