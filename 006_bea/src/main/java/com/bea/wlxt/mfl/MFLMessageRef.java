@@ -295,7 +295,7 @@ public class MFLMessageRef extends AbstractMFLMessage implements Cloneable
      * javax.swing.MutableTreeNode overrides
      */
 
-    public void insert(MutableTreeNode parent, int index) { }
+    public void insert(MutableTreeNode child, int index) { }
     public void remove(MutableTreeNode node) {}
     public void remove(int index) {}
     public void removeFromParent() 
