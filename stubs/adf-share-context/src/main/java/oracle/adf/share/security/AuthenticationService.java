@@ -8,9 +8,9 @@ import javax.security.auth.callback.CallbackHandler;
 
 /** Logs a user in and out: by name and password, by callbacks, or by a redirecting flow. */
 public interface AuthenticationService {
-  void login(String successUrl, String cancelUrl, Map<String, ?> callbacks);
+  void login(String successUrl, String cancelUrl, Map<String, ?> props);
 
-  void logout(String targetUrl, Map<String, ?> handlerHints);
+  void logout(String targetUrl, Map<String, ?> props);
 
   void login(String username, String password);
 
