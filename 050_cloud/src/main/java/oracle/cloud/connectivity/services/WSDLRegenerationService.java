@@ -18,23 +18,23 @@ public interface WSDLRegenerationService {
      * 
      * @param applicationInstance
      * @param wsdlFile
-     * @param nameSpace
+     * @param jcaFile
      * @throws ConnectivityServiceException
      */
     @Deprecated
-    void regenerateWSDL(ApplicationInstance applicationInstance, File wsdlFile, File nameSpace) throws ConnectivityServiceException;
+    void regenerateWSDL(ApplicationInstance applicationInstance, File wsdlFile, File jcaFile) throws ConnectivityServiceException;
 
     /**
      * Regenerate WSDL artifacts using Oracle Cloud Adapter Framework, using default output location 
      * on disk
      * @param applicationInstance
-     * @param wsdl
-     * @param xsd
-     * @param nls
+     * @param wsdlFile
+     * @param jcaFile
+     * @param miscFile
      * @throws ConnectivityServiceException
      */
     @Deprecated
-    void regenerateWSDL(ApplicationInstance applicationInstance, File wsdl, File xsd, File nls) throws ConnectivityServiceException;
+    void regenerateWSDL(ApplicationInstance applicationInstance, File wsdlFile, File jcaFile, File miscFile) throws ConnectivityServiceException;
 
     /**
      * Regenerate WSDL artifacts using Oracle Cloud Adapter Framework, using default output location on
@@ -47,37 +47,36 @@ public interface WSDLRegenerationService {
     
     /**
      * Regenerate WSDL artifacts using Oracle Cloud Adapter Framework, using default output location on
-     * disk. This method does not regenerate WSDL and NLS if the parameter forceRegeneration is false and if 
-     * regeneration is not required
+     * disk. The isInbound flag is handed to the adapter plug-in as UIIsInbound.
      * @param applicationInstance
      * @param cloudAdapterArtifacts
-     * @param forceRegeneration
+     * @param isInbound
      * @throws ConnectivityServiceException    
      */
-    void regenerateWSDL(ApplicationInstance applicationInstance, CloudAdapterArtifacts cloudAdapterArtifacts, boolean forceRegeneration) throws ConnectivityServiceException;
+    void regenerateWSDL(ApplicationInstance applicationInstance, CloudAdapterArtifacts cloudAdapterArtifacts, boolean isInbound) throws ConnectivityServiceException;
     
     
 	/**
 	 * Regenerate the WSDL
 	 * @param applicationInstance
-	 * @param nls
+	 * @param cloudAdapterArtifacts
 	 * @throws ConnectivityServiceException
 	 */
 	@Deprecated
-	void regenerateWSDL(ApplicationInstance applicationInstance, CloudAdapterArtifacts nls) throws ConnectivityServiceException;
+	void regenerateWSDL(ApplicationInstance applicationInstance, CloudAdapterArtifacts cloudAdapterArtifacts) throws ConnectivityServiceException;
     /**
      * Re-generate WSDL artifacts using Oracle Cloud Adapter Framework.
      * 
      * @param applicationInstance the application instance
      * @param serviceName the service name
      * @param wsdlFile the wsdl file name
-     * @param xsdFile the xsd file name
-     * @param resourceStrategy the resource creation strategy
-     * @param nlsStrategy the resource creation strategy for the NLS resources
+     * @param jcaFile the jca file name
+     * @param wsdlStrategy the resource creation strategy for the regenerated WSDL
+     * @param miscStrategy the resource creation strategy for the misc artifacts
      * @throws ConnectivityServiceException
      */
     @Deprecated
-    void regenerateWSDL(ApplicationInstance applicationInstance, String serviceName, URL wsdlFile, URL xsdFile, ResourceCreationStrategy resourceStrategy, ResourceCreationStrategy nlsStrategy)
+    void regenerateWSDL(ApplicationInstance applicationInstance, String serviceName, URL wsdlFile, URL jcaFile, ResourceCreationStrategy wsdlStrategy, ResourceCreationStrategy miscStrategy)
       throws ConnectivityServiceException;
 
     /**
