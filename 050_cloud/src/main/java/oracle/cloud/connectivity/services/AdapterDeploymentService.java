@@ -14,17 +14,17 @@ import oracle.cloud.connector.api.version.Version;
 public interface AdapterDeploymentService {
 
     AdapterDeployment deployAdapter(File adapterFile) throws ConnectivityServiceException;
-    AdapterDeployment deployAdapter(String adapterID, byte[] bytes) throws ConnectivityServiceException;
-    AdapterDeployment deployAdapter(File adapterFile, boolean redeploy) throws ConnectivityServiceException;
+    AdapterDeployment deployAdapter(String fileName, byte[] adapterData) throws ConnectivityServiceException;
+    AdapterDeployment deployAdapter(File adapterFile, boolean register) throws ConnectivityServiceException;
     /**
-     * The strategy value is passed as is; its accepted values are up to the implementation.
+     * The version string must parse as a Version; the adapter's deployment of that version is removed.
      */
-    AdapterDeployment undeploy(String deploymentID, String strategy) throws ConnectivityServiceException;
+    AdapterDeployment undeploy(String adapterID, String version) throws ConnectivityServiceException;
     Set<Version> getAllDeployedVersions(String adapterID);
-    Set<AdapterDeployment> listDeployments(String deploymentID) throws ConnectivityServiceException;
+    Set<AdapterDeployment> listDeployments(String adapterID) throws ConnectivityServiceException;
     Set<AdapterDeployment> listDeployments() throws ConnectivityServiceException;
     Set<AdapterDeployment> redeployAdapters() throws ConnectivityServiceException;
-    void activateDeployment(String deploymentID, AdapterDeployment target) throws ConnectivityServiceException;
+    void activateDeployment(String adapterID, AdapterDeployment deployment) throws ConnectivityServiceException;
 
 
     /**
