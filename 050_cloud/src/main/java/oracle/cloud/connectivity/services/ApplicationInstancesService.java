@@ -206,10 +206,11 @@ public interface ApplicationInstancesService extends Auditable, Lockable {
                                                              ConnectivityServiceException;
 
     /**
-     * Returns the attachment cached for the given instance code; only connectivity errors are
-     * declared, so the lookup does not go to the persistence store through a checked path.
+     * Returns the attachment cached under the given key, the instance code and attachment name
+     * joined by "_"; only connectivity errors are declared, so the lookup does not go to the
+     * persistence store through a checked path.
      */
-    public Attachment getCachedAttachment(String instanceCode) throws ConnectivityServiceException;
+    public Attachment getCachedAttachment(String attachmentKey) throws ConnectivityServiceException;
     /**
      * Stores an attachment under the given key; declares no checked exceptions, so callers get no
      * error signal from it.
