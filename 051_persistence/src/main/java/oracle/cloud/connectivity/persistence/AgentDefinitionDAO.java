@@ -9,7 +9,7 @@ import oracle.cloud.connectivity.LockInfo;
 
 /**
  * Persistence contract for agent definitions. Definitions are addressed by name, while the audit
- * and lock methods take an agent username; every failure surfaces as PersistenceException.
+ * and lock methods take the definition's id; every failure surfaces as PersistenceException.
  */
 public interface AgentDefinitionDAO {
 
@@ -57,33 +57,33 @@ public interface AgentDefinitionDAO {
     public AgentDefinition removeAgentDefinition(String name) throws PersistenceException;
 
     /**
-     * Audit details for the definition identified by the given agent username.
+     * Audit details for the definition identified by the given id.
      */
-    public AuditInfo getAuditInfo(String agentUsername) throws PersistenceException;
+    public AuditInfo getAuditInfo(String id) throws PersistenceException;
 
     /**
-     * Lock and unlock act on the agent username; lockedBy and getLockedDate report on the current
+     * Lock and unlock act on the definition id; lockedBy and getLockedDate report on the current
      * lock holder.
      */
-    void lock(String agentUsername) throws PersistenceException;
+    void lock(String id) throws PersistenceException;
 
-    void unlock(String agentUsername) throws PersistenceException;
+    void unlock(String id) throws PersistenceException;
 
-    boolean isLocked(String agentUsername) throws PersistenceException;
+    boolean isLocked(String id) throws PersistenceException;
 
-    String lockedBy(String agentUsername) throws PersistenceException;
+    String lockedBy(String id) throws PersistenceException;
 
-    Date getLockedDate(String agentUsername) throws PersistenceException;
+    Date getLockedDate(String id) throws PersistenceException;
 
     /**
-     * Bulk release of locks, unlike lock and unlock, which act on one username.
+     * Bulk release of locks, unlike lock and unlock, which act on one definition.
      */
     void unlockAllSessions() throws PersistenceException;
 
     void unlockAllInstances() throws PersistenceException;
 
     /**
-     * Lock state for one agent username gathered into a single LockInfo value.
+     * Lock state for one definition id gathered into a single LockInfo value.
      */
-    LockInfo getLockInfo(String agentUsername) throws PersistenceException;
+    LockInfo getLockInfo(String id) throws PersistenceException;
 }

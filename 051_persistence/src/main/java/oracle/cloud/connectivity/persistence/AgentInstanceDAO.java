@@ -65,26 +65,26 @@ public interface AgentInstanceDAO {
     public AgentInstance deleteAgentInstance(String agentId) throws PersistenceException;
 
     /**
-     * Audit and lock methods are keyed by the agent instance username rather than the agent id.
+     * Audit and lock methods are keyed by the agent instance id.
      */
-    public AuditInfo getAuditInfo(String agentInstUsername) throws PersistenceException;
+    public AuditInfo getAuditInfo(String instanceID) throws PersistenceException;
 
     /**
-     * Lock and unlock act on one instance username; isLocked, lockedBy and getLockedDate query
+     * Lock and unlock act on one instance id; isLocked, lockedBy and getLockedDate query
      * that same key.
      */
-    void lock(String agentInstUsername) throws PersistenceException;
+    void lock(String instanceID) throws PersistenceException;
 
-    void unlock(String agentInstUsername) throws PersistenceException;
+    void unlock(String instanceID) throws PersistenceException;
 
-    boolean isLocked(String agentInstUsername) throws PersistenceException;
+    boolean isLocked(String instanceID) throws PersistenceException;
 
-    String lockedBy(String agentInstUsername) throws PersistenceException;
+    String lockedBy(String instanceID) throws PersistenceException;
 
-    Date getLockedDate(String agentInstUsername) throws PersistenceException;
+    Date getLockedDate(String instanceID) throws PersistenceException;
 
     /**
-     * Bulk release of locks, as opposed to the per-username unlock.
+     * Bulk release of locks, as opposed to the per-instance unlock.
      */
     void unlockAllSessions() throws PersistenceException;
 
