@@ -64,8 +64,7 @@ public interface ApplicationTypeDAO {
     public @Deprecated ApplicationType removeApplicationType(String appId) throws PersistenceException;
 
     /**
-     * Replacement for removeApplicationType. Despite its parameter name, it removes by type name,
-     * not id.
+     * Replacement for removeApplicationType; it removes by type name, not id.
      */
-    public ApplicationType removeApplicationTypeByName(String appId) throws PersistenceException;
+    public ApplicationType removeApplicationTypeByName(String name) throws PersistenceException;
 }
