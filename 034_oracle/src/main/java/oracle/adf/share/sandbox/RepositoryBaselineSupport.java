@@ -26,12 +26,12 @@ public abstract class RepositoryBaselineSupport {
 
   public abstract MetadataRepositoryBaseline getLatestBaseline(String reposId);
 
-  public abstract void prepareBaseline(String reposId, String baselineName);
-  public abstract void abandonPreparedBaseline(String baselineName);
+  public abstract void prepareBaseline(String reposId, String preCertifiedLabel);
+  public abstract void abandonPreparedBaseline(String reposId);
   public abstract Long certifyBaseline(
-    String reposId, String certifiedBy, String verifiedBaselineName);
+    String reposId, String certifiedLabel, String description);
   public abstract Set<Long> certifyBaselines(
-    Map<String, String> preparedBaselines, String verifiedBaselines);
+    Map<String, String> certifiedLabels, String description);
   /**
    * The base class supports no deletion and always throws; only a subclass that overrides this can
    * delete baselines.
