@@ -16,7 +16,7 @@ public abstract class UndoableChanges
 {
   public abstract String commit();
   
-  public abstract void undo(String repositoryId);
+  public abstract void undo(String preOpLabel);
 
   @Override
   public String getSummary()

@@ -67,12 +67,12 @@ public abstract class SandboxLoggingSupport
   }
 
   /**
-   * Creates a new sandbox log for the given sandbox ID.
+   * Creates a new sandbox log with the given summary.
    * 
-   * @param sandboxId sandbox identifier
+   * @param summary log summary, such as the operation and the sandbox identifier
    * @return the newly created log identifier
    */
-  public abstract Long createSandboxLog(final String sandboxId);
+  public abstract Long createSandboxLog(final String summary);
   
   /**
    * Returns the persistable type of the given record.
