@@ -32,7 +32,7 @@ public abstract class SandboxSupport {
   // publish from
   public abstract void setPublishable(Sandbox sandbox, boolean publishable);  
 
-  public abstract List<String> listSandboxes(String name, boolean ignoreCase);
+  public abstract List<String> listSandboxes(String name, boolean exactMatch);
   public abstract List<String> listOpenSandboxes(boolean includeIrrecoverable);
   /**
    * Excludes irrecoverable sandboxes by default.
