@@ -10,30 +10,30 @@ interface JDEWJDBCConnectionInterface {
 	/**
 	 * Returns a formatter that turns connection-format dates into the user's format.
 	 */
-	public JDEWDateFormatter getConnDateToUserDateTransformer(String format);
+	public JDEWDateFormatter getConnDateToUserDateTransformer(String transformerName);
 	
 	/**
 	 * Returns a formatter for the opposite direction, from user format to connection format.
 	 */
-	public JDEWDateFormatter getUserDateToConnDateTransformer(String format);
+	public JDEWDateFormatter getUserDateToConnDateTransformer(String transformerName);
 	
 	/**
 	 * Spec lookups below may fail with SQLException when they read from the database.
 	 */
-	public JDEWSpecDataDict getDataDictionaryItem(String key) throws SQLException;
+	public JDEWSpecDataDict getDataDictionaryItem(String item) throws SQLException;
 	
-	public JDEWSpecCompanyConstant getCompanyConstants(String key) throws SQLException;
+	public JDEWSpecCompanyConstant getCompanyConstants(String companyCode) throws SQLException;
 	
-	public JDEWSpecUDCTable getUDCTable(String key1, String key2) throws SQLException;
+	public JDEWSpecUDCTable getUDCTable(String udcSy, String udcRt) throws SQLException;
 	
 	public JDEWSpecUserPreference getJDEUserPreferences() throws SQLException;
 	
 	/**
-	 * Table lookup scoped by ownership. The overload below takes only a key.
+	 * Table lookup in the given library. The overload below takes only the table name.
 	 */
-	public JDEWSpecTable getTable(String ownership, String key) throws SQLException;
+	public JDEWSpecTable getTable(String tableName, String libraryName) throws SQLException;
 	
-	public JDEWSpecTable getTable(String key) throws SQLException;
+	public JDEWSpecTable getTable(String tableName) throws SQLException;
 	
 	/**
 	 * Separators and format as the JDBC connection uses them.
@@ -54,7 +54,7 @@ interface JDEWJDBCConnectionInterface {
 	public String getJDEUserDateFormat();
 
 	/**
-	 * Resolves an object location from two keys and may fail with SQLException.
+	 * Resolves the library of an object of the given type and may fail with SQLException.
 	 */
-	public String locateJDEWObject(String key1, String key2) throws SQLException;
+	public String locateJDEWObject(String object, String type) throws SQLException;
 }
