@@ -20,9 +20,9 @@ interface JDEWSpecDescribableList {
 	String getObjectNomenclature(JDEWNomenclature nomenclature, String tableName);
 
 	/**
-	 * extendObject asks the lookup to fetch or add a spec that is not yet held.
+	 * withLoad asks the lookup to load the full detail of the spec it returns.
 	 */
-	JDEWSpecDescribable getObjectSpecification( JDEWJDBCConnection dbConnection, String key, boolean extendObject ) throws SQLException;
+	JDEWSpecDescribable getObjectSpecification( JDEWJDBCConnection dbConnection, String objectName, boolean withLoad ) throws SQLException;
 
 
 	JDEWSpecObjectNomenList getObjNomenMapList();
