@@ -30,9 +30,9 @@ public interface NonXMLDataSource
    public int size();
    
    /**
-    * pos and limit bound where the delimiter pattern may match.
+    * minlen and maxlen bound the length of the delimiter the pattern may match.
     */
-   public boolean matchDelim( CharsetDecoder decoder, Pattern pattern, int pos, int limit, CharsetEncoder encoder );
+   public boolean matchDelim( CharsetDecoder decoder, Pattern pattern, int minlen, int maxlen, CharsetEncoder encoder );
 
    public CharSequence getChars( CharsetDecoder decoder, CharsetEncoder encoder, int numchars );
    
@@ -53,7 +53,7 @@ public interface NonXMLDataSource
    public boolean hasMoreData();
 
    public byte[] getDelimitedBytes(CharsetEncoder cEncoder, CharsetDecoder
-cDecoder, int numOfBytes, int sizeOfPrototype, Pattern delim);
+cDecoder, int maxlen, int minlen, Pattern delim);
    
    public int getCurrentBytePosition();
    
