@@ -5,15 +5,15 @@ import java.util.List;
 import oracle.cloud.messaging.MessagingException;
 
 /**
- * Manages push listeners; creation and deletion are keyed by subscription name, lookup by listener
- * name.
+ * Manages push listeners; creation takes an optional verification token with the listener, and
+ * deletion and lookup are by listener name.
  */
 public interface MessagePushListenerManager
 {
-	public void createListener(String subscriptionName, MessagePushListener
+	public void createListener(String verificationToken, MessagePushListener
 			listener) throws MessagingException;
 
-	public void deleteListener(String subscriptionName) throws MessagingException;
+	public void deleteListener(String listenerName) throws MessagingException;
 
 	public List<String> getListenerNames() throws MessagingException;
 
