@@ -129,10 +129,10 @@ class JDEWPNodeColumnSpec {
     }
 
     /**
-     * @param selectable The displayable to set.
+     * @param displayable The displayable to set.
      */
-    private void setDisplayable(boolean selectable) {
-        this.displayable = selectable;
+    private void setDisplayable(boolean displayable) {
+        this.displayable = displayable;
     }
     /**
      * @return Returns the displayable.
