@@ -22,17 +22,17 @@ public class TagNode
     private int _length = -1;
     private Charset _charset;
 
-    public TagNode( String tag, String stringEncodingMode, Charset charset, String parentName )
+    public TagNode( String tag, String tagType, Charset charset, String parentName )
     {
         _tagValue = tag;
         // The length is counted in chars. The value node's length is counted in bytes, and the two
         // differ under multi-byte charsets.
         _length = _tagValue.length();
-        _valueNode = ValueNode.create( stringEncodingMode );
+        _valueNode = ValueNode.create( tagType );
 
-        // Only the "Literal" mode is given the tag text as its expected value. Other modes create
+        // Only the "Literal" type is given the tag text as its expected value. Other types create
         // a value node with no value set.
-        if( stringEncodingMode.equals("Literal") )
+        if( tagType.equals("Literal") )
         {
             ( (StringNode.LiteralString) _valueNode ).addValue( _tagValue );
         }
