@@ -275,11 +275,11 @@ public class ConfigCatalog {
         new Object[] { session, th });
   }
 
-  public static CatalogMessage alreadyRegistered(String listener) {
+  public static CatalogMessage alreadyRegistered(String session) {
     return FACTORY.newInstance(
         "390121",
         "ERROR:1",
-        new Object[] { listener });
+        new Object[] { session });
   }
 
   public static CatalogMessage cannotCreate() {
