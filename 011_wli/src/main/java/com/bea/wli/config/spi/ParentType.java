@@ -20,8 +20,8 @@ public interface ParentType {
         throws Exception;
 
     Set<NamedRef> getChildren(
-            final Ref parent,
-            final Object type);
+            final Ref ref,
+            final Object parent);
 
     /**
      * Returns the parent value with the given children removed.
