@@ -1187,10 +1187,10 @@ public class XmlDiff
      * Collects the child ids reached by one signature from every id in the group, keeping the
      * order of the groups.
      */
-    private ArrayList<Integer> getTransition(ArrayList<Integer> tree, String transition, DisjointSet sets)
+    private ArrayList<Integer> getTransition(ArrayList<Integer> group, String transition, DisjointSet sets)
     {
         ArrayList<Integer> result = new ArrayList<Integer>();
-        Iterator <Integer>  it = tree.iterator();
+        Iterator <Integer>  it = group.iterator();
         while (it.hasNext())
         {
             int t = it.next();
