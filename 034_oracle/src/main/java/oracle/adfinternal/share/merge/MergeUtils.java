@@ -233,16 +233,16 @@ public final class MergeUtils {
     /**
      * Method : This method returns the Reference details for the conflictkey passed
      * @param conflictKey
-     * @param sbRef
+     * @param parsedData
      * @return ReferenceDetails
      */
     public static ReferenceDetails getConnectionDetails(String conflictKey,
-                                                        ConnectionsMergeDiffDetails sbRef) {
+                                                        ConnectionsMergeDiffDetails parsedData) {
         ReferenceDetails details = null;
         // Matching ignores case, unlike getReferenceElement and isNewReference, which match
         // exactly.
         Set<Map.Entry<String, ReferenceDetails>> entrySBMO =
-            sbRef.getParsedMoMap().entrySet();
+            parsedData.getParsedMoMap().entrySet();
         for (Map.Entry<String, ReferenceDetails> entry : entrySBMO) {
             String key = entry.getKey();
             if (key.equalsIgnoreCase(conflictKey)) {

@@ -124,13 +124,13 @@ public class WSMAssemblyMergeUtils {
     /**
      * Method : This method returns the Reference details for the conflictkey passed
      * @param conflictKey
-     * @param sbRef
+     * @param parsedData
      * @return ReferenceDetails
      */
-    public static ReferenceDetails getPolicyDetails(String conflictKey,WSMAssemblyMergeDiffDetails sbRef) {
+    public static ReferenceDetails getPolicyDetails(String conflictKey,WSMAssemblyMergeDiffDetails parsedData) {
         ReferenceDetails details = null;
         Set<Map.Entry<String, ReferenceDetails>> entrySBMO =
-            sbRef.getParsedMoMap().entrySet();
+            parsedData.getParsedMoMap().entrySet();
         for (Map.Entry<String, ReferenceDetails> entry : entrySBMO) {
             String key = entry.getKey();
             // Matching ignores case, whereas getReferenceElement matches attachTo exactly.
