@@ -3037,12 +3037,12 @@ public class EssMessages extends MessageLogger {
                  cause = "The request is in an illegal state for an update event.",
                  action = "None")
     public void warningRpRejectUpdateEvent(
-        long reqID, String errMsg, AsyncStatus resultValue, String resultMessage, String errStack) {
+        long reqID, String errMsg, AsyncStatus resultValue, String resultMessage, String messageBody) {
 
         // resultValue is dereferenced, so it must not be null or the call throws
         // NullPointerException before anything is logged. The other strings go in as given.
         Object[] args = { reqIdStr(reqID), errMsg, 
-                          resultValue.toString(), resultMessage, errStack };
+                          resultValue.toString(), resultMessage, messageBody };
         logMessage(Level.WARNING, "ESS-07024", args, nullThrowable());
     }
 
