@@ -7941,11 +7941,11 @@ public class EssMessages extends MessageLogger {
         return excMessage("ESS-01303", args);
     }
     // Logs ESS-01303 as a warning instead of building an exception message.
-    public void warningFileImportErr(long reqId, String cntName,
+    public void warningFileImportErr(long reqId, String fileName,
                                      Throwable thr) {
         // This must keep the same argument order as exmRtcsImportErr. Both fill the ESS-01303
         // text, so any change to one must be made to the other.
-        Object[] args = new Object[]{reqIdStr(reqId), cntName,
+        Object[] args = new Object[]{reqIdStr(reqId), fileName,
                                      emptyToString(thr)};
         // The throwable goes in only as text inside args. No throwable object is handed to log,
         // unlike the logMessage calls.
