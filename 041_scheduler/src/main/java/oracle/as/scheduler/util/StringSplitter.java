@@ -381,19 +381,19 @@ public class StringSplitter {
      * The list is unescaped in reverse order of escaping, so the escape character itself is
      * restored last.
      */
-    protected final String unescapeAnyProblemStrings(String unescapedString) {
-        if (getNullPlaceholder().equals(unescapedString)) {
+    protected final String unescapeAnyProblemStrings(String strToUnescape) {
+        if (getNullPlaceholder().equals(strToUnescape)) {
             return null;
         }
         String esc = getEscapeString();
         List<String> stringsToEscape = getStringsToUnescape();
         for (String stringToEscape : stringsToEscape) {
-            unescapedString = unescapedString.replace(
+            strToUnescape = strToUnescape.replace(
                 esc + stringToEscape, stringToEscape);
         }
         // Only a token that is the bare placeholder before unescaping turns into null, so an
         // escaped placeholder "/null" comes out as the text "null".
-        return unescapedString;
+        return strToUnescape;
     }
     
     private final String getEscapeString() {
