@@ -488,7 +488,7 @@ public interface RtStore
      */
     void setScheduleInfo(RuntimeServiceHandle handle,      
                     long               id,
-                    MetadataObjectId     jobDefId,
+                    MetadataObjectId     scheduleId,
                     Schedule           schedule,
                     ScheduleState      scheduleState)
     throws RequestNotFoundException, RuntimeServiceException;
