@@ -595,13 +595,13 @@ public abstract class RtsBatchDelete extends RtsImplBase
      * binds the isolation group value.
      * </p>
      * @param sqlInfo sql info instance used for binding and sql text
-     * @param tableName optional join operator
+     * @param condition optional join operator
      * @throws RuntimeServiceException throws with rts service faults.
      */
-    protected void cond_IsolationGroup (SqlStmtInfo sqlInfo, String tableName)
+    protected void cond_IsolationGroup (SqlStmtInfo sqlInfo, String condition)
             throws RuntimeServiceException
     {
-      appendNonNull(sqlInfo, tableName);
+      appendNonNull(sqlInfo, condition);
       add_TableField_Compare(sqlInfo, TFIELD_IsolationGroup, EQ_COMPARE, getIsolationGroup(), true);
     }
 
@@ -610,13 +610,13 @@ public abstract class RtsBatchDelete extends RtsImplBase
      * binds the complete process phase value.
      * </p>
      * @param sqlInfo sql info instance used for binding and sql text
-     * @param tableName optional join operator
+     * @param condition optional join operator
      * @throws RuntimeServiceException throws with rts service faults.
      */
-    protected void cond_ProcessPhaseComplete (SqlStmtInfo sqlInfo, String tableName)
+    protected void cond_ProcessPhaseComplete (SqlStmtInfo sqlInfo, String condition)
             throws RuntimeServiceException
     {
-      appendNonNull(sqlInfo, tableName);
+      appendNonNull(sqlInfo, condition);
       add_TableField_Compare(sqlInfo, TFIELD_ProcessPhase, EQ_COMPARE, ProcessPhase.Complete, true);
     }
 
