@@ -974,8 +974,8 @@ public abstract class WebServiceJob
     String application = getWSJobPropertyValue(params, "SYS_application");
     String relativeUrl = getWSJobPropertyValue(params, "SYS_EXT_wsEndpointUrl");
     String baseUrl = getWSJobPropertyValue(params, "SYS_EXT_wsEndpointBaseUrl");   
-    String jobLocation = getWSJobPropertyValue(params, "SYS_logicalClusterName");
-    CcwSubstitutionManager ccwMgr = new CcwSubstitutionManager(application, jobLocation, context, params);
+    String logicalClusterName = getWSJobPropertyValue(params, "SYS_logicalClusterName");
+    CcwSubstitutionManager ccwMgr = new CcwSubstitutionManager(application, logicalClusterName, context, params);
     
     // First Substitute values in the base url value (with macros)
     try 
@@ -1036,8 +1036,8 @@ public abstract class WebServiceJob
     String application = getWSJobPropertyValue(params, "SYS_application");
     String relativeUrl = getWSJobPropertyValue(params, "SYS_EXT_wsWsdlUrl");
     String baseUrl = getWSJobPropertyValue(params, "SYS_EXT_wsWsdlBaseUrl");   
-    String jobLocation = getWSJobPropertyValue(params, "SYS_logicalClusterName");
-    CcwSubstitutionManager ccwMgr = new CcwSubstitutionManager(application, jobLocation, context, params);
+    String logicalClusterName = getWSJobPropertyValue(params, "SYS_logicalClusterName");
+    CcwSubstitutionManager ccwMgr = new CcwSubstitutionManager(application, logicalClusterName, context, params);
     
     // First Substitute values in the base url value (with macros)
     try 
