@@ -10,7 +10,7 @@ import oracle.deps.BuildEvent;
 public interface BatchPolicy {
     
     public void initialize() throws Exception;
-    public void process(BuildEvent task);
+    public void process(BuildEvent event);
     public void finished();
     
     public boolean isFollowDependencies();
