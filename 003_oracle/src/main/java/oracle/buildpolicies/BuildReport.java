@@ -105,16 +105,16 @@ public class BuildReport {
     }
     
     /**
-     * Workspace/project reports have no depth, cycle or timing data, so they are recorded as level
+     * Workspace/profile reports have no depth, cycle or timing data, so they are recorded as level
      * 0, not in a cycle, and 0 seconds.
      */
-    public synchronized void reportSuccess(final File jws, final String project) {
-        updateSuccessInfo(new DeployTuple(jws, project), 0, false, 0);
+    public synchronized void reportSuccess(final File jws, final String profile) {
+        updateSuccessInfo(new DeployTuple(jws, profile), 0, false, 0);
         write();
     }
     
-    public synchronized void reportFailure(final File jws, final String project) {
-        updateFailureInfo(new DeployTuple(jws, project), 0, false);
+    public synchronized void reportFailure(final File jws, final String profile) {
+        updateFailureInfo(new DeployTuple(jws, profile), 0, false);
         write();
     }
     
