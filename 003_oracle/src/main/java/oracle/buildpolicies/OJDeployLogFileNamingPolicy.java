@@ -23,14 +23,14 @@ public class OJDeployLogFileNamingPolicy {
     }
 
     /**
-     * Unlike the tuple overloads, this builds a File in the base directory and names it by
-     * profile, not by project.
+     * Unlike the tuple overloads, this builds a File in the base directory; like them it names
+     * the log by project, as BuildAgent and WorkManager pass it.
      */
-    public File getOutputLog(final AntContext antContext, final String profileName) {
-        return new File(antContext.getBaseDir(), profileName + ".statusreport.out");
+    public File getOutputLog(final AntContext antContext, final String projectName) {
+        return new File(antContext.getBaseDir(), projectName + ".statusreport.out");
     }
 
-    public File getErrorLog(final AntContext antContext, final String profileName) {
-        return new File(antContext.getBaseDir(), profileName + ".statusreport.err");
+    public File getErrorLog(final AntContext antContext, final String projectName) {
+        return new File(antContext.getBaseDir(), projectName + ".statusreport.err");
     }
 }
