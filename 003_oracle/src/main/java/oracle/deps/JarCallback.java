@@ -3,11 +3,12 @@ package oracle.deps;
 import java.io.File;
 
 /**
- * Callback given the jar file and the related checksum, MAR, or resource files.
+ * Callback given a project's source directory and the target file of one of its jar, MAR or
+ * SOA resource profiles.
  */
 public interface JarCallback
 {
-  void execute(File jar, File checksum);
-  void executeMar(File mar, File props);
-  void executeSoaResource(File bip, File jar);
+  void execute(File srcDir, File jarTarget);
+  void executeMar(File srcDir, File marTarget);
+  void executeSoaResource(File srcDir, File target);
 }
