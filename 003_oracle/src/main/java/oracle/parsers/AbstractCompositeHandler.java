@@ -27,16 +27,16 @@ public abstract class AbstractCompositeHandler {
 	/**
 	 * qn holds two names sharing one namespace: the service first, then the endpoint.
 	 */
-	public void referenceWsBinding( String ref, QName[] qn ) {
+	public void referenceWsBinding( String name, QName[] qn ) {
 	}
 	/**
 	 * jndiName receives the binding's location attribute when one is present.
 	 */
-	public void referenceWsBinding( String ref, QName qn[], String jndiName ) {
+	public void referenceWsBinding( String name, QName qn[], String jndiName ) {
 	}
-	public void serviceWsBinding( String ref, QName[] qn ) {
+	public void serviceWsBinding( String name, QName[] qn ) {
 	}
-	public void serviceWsBinding( String ref, QName[] qn, String jndiName ) {
+	public void serviceWsBinding( String name, QName[] qn, String jndiName ) {
 	}
 	public void recordServiceWsdlLocation( String wsdl ) {
 	}
