@@ -88,7 +88,7 @@ public class AbstractImpactEvents implements ImpactEvents
   {
   }
 
-  public void policyImpact(File source, String family, String header)
+  public void policyImpact(File source, String pillar, String header)
   {
   }
 

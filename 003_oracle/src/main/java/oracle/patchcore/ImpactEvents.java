@@ -136,10 +136,10 @@ public interface ImpactEvents
     /**
      * handle a policy (jazn-data) file
      * @param file
-     * @param family
+     * @param pillar
      * @param header
      */
-    void policyImpact(File file, String family, String header);
+    void policyImpact(File file, String pillar, String header);
 
     /**
      * handle a policy (jazn-data) file

@@ -81,7 +81,7 @@ public class IncrementalBuildAdapterWithEars extends AbstractPatchCustomizationA
   }
 
   @Override
-  public void policyImpact(File productJaznData, String family, String header) {
+  public void policyImpact(File productJaznData, String pillar, String header) {
     ac.info("IMPACT:  "+productJaznData);
   }
 

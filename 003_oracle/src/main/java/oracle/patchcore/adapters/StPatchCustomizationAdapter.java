@@ -77,9 +77,9 @@ public class StPatchCustomizationAdapter extends
                        " adeLabel:  " + adeLabel);
   }
 
-  public void policyImpact(File file, String family, String header) {
+  public void policyImpact(File file, String pillar, String header) {
     System.out.println("IMPACT(Pillar-Level POLICY):  " + file + " family:  " +
-                       family + " with header:  " + header);
+                       pillar + " with header:  " + header);
   }
 
 

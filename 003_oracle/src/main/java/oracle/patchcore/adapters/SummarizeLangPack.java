@@ -92,7 +92,7 @@ public class SummarizeLangPack extends AbstractImpactEvents {
     write(marInView.getPath().toString());
   }
 
-  public void policyImpact(File file, String family, String header) {
+  public void policyImpact(File file, String pillar, String header) {
     write(file.getPath().toString());
   }
 

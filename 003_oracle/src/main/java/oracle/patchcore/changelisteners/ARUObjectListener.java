@@ -48,7 +48,7 @@ class ARUObjectListener extends AbstractImpactEvents {
     
 
     @Override
-    public void policyImpact(File file, String family, String header) {
+    public void policyImpact(File file, String pillar, String header) {
         derivedObjects.add(file);
     }
 
