@@ -189,17 +189,17 @@ public class PlanGenerator {
     /**
      * Leaving tokenRegistry null here turns off the token fallback in addComposite.
      */
-    public void initialize(ServiceRepository serviceRepository, HostPortFactory appInfo, TokenRegistry tokenRegistry) {
+    public void initialize(ServiceRepository serviceRepository, HostPortFactory hostPortFactory, TokenRegistry tokenRegistry) {
         this.serviceRepository = serviceRepository;
-        this.hostPortFactory = appInfo;
+        this.hostPortFactory = hostPortFactory;
         this.tokenRegistry = tokenRegistry;
     }
 
     /**
      * Leaves tokenRegistry as it was, so a registry set by an earlier three-argument call is kept.
      */
-    public void initialize(ServiceRepository serviceRepository, HostPortFactory appInfo) {
+    public void initialize(ServiceRepository serviceRepository, HostPortFactory hostPortFactory) {
         this.serviceRepository = serviceRepository;
-        this.hostPortFactory = appInfo;
+        this.hostPortFactory = hostPortFactory;
     }
 }
