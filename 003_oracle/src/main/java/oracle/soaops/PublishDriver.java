@@ -34,10 +34,10 @@ public class PublishDriver extends Driver
     private Map<String, Jar> familyJarMap = new HashMap<String, Jar>();
 
     public PublishDriver(AntContext antContext, List<Node> nodes,
-                         ServiceRepository serviceRepository, File file)
+                         ServiceRepository serviceRepository, File publishRootDir)
     {
         super(antContext, nodes, serviceRepository);
-        this.publishRootDir = file;
+        this.publishRootDir = publishRootDir;
 
     }
 
