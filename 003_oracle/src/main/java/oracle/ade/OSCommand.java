@@ -29,10 +29,10 @@ public abstract class OSCommand {
   /**
    * Runs the command synchronously in the given working directory, passing its output to the consumer.
    */
-  protected boolean executeSyncScript(final String[] args, StreamConsumer consumer, final File file) {
+  protected boolean executeSyncScript(final String[] args, StreamConsumer consumer, final File workingDir) {
     return(execWithConsumer(args, consumer, new RuntimeUsage() {
       public Process exec(String[] args) throws IOException {
-        return(Runtime.getRuntime().exec(args, null, file));
+        return(Runtime.getRuntime().exec(args, null, workingDir));
       }
     }));
   }
