@@ -62,8 +62,8 @@ public class MFTPluginLoggerUtil
     public static void logWarningId(String id){
         logWarningId(id,null);
     }
-    public static void logWarningId(String id, Object[] trace_object){
-        logWarningMessage(MFTPluginResourceUtil.getMessage(id, trace_object));
+    public static void logWarningId(String id, Object[] warning_object){
+        logWarningMessage(MFTPluginResourceUtil.getMessage(id, warning_object));
     }
     /**
      * Warnings go through logInfo with the "MFTPlugin" tag rather than "MFT", so they are recorded
