@@ -62,9 +62,9 @@ public class OAuthSecurityManager{
         public MiscTokenRequestBuilder getMiscTokenRequestBuilder(final String tokenName) {
             return new MiscTokenRequestBuilder();
         }
-        public SecurityProviderBuilder getSecurityProviderBuilder(final String pluginName,
-                                                                  final String pluginVersion) {
-            return new SecurityProviderBuilder(pluginName, pluginVersion);
+        public SecurityProviderBuilder getSecurityProviderBuilder(final String pluginId,
+                                                                  final String instanceId) {
+            return new SecurityProviderBuilder(pluginId, instanceId);
         }
         public ProtectedResourceAccessBuilder getProtectedResourceAccessBuilder() {
             return new ProtectedResourceAccessBuilder();

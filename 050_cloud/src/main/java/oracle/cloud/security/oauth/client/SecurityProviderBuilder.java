@@ -4,9 +4,9 @@ public class SecurityProviderBuilder
 {
     private OAuthSecurityProvider securityProvider ;
     
-    public SecurityProviderBuilder (String name, String version) throws IllegalStateException
+    public SecurityProviderBuilder (String pluginId, String instanceId) throws IllegalStateException
     {
-        this.securityProvider = new OAuthSecurityProvider (name, version) ;
+        this.securityProvider = new OAuthSecurityProvider (pluginId, instanceId) ;
     }
     
     public GrantTypeDefinition addGrantType (GrantType grantType)
