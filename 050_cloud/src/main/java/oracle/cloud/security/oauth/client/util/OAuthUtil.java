@@ -760,8 +760,8 @@ public class OAuthUtil {
         }
     }
 
-    public static boolean isAdvancedSecurityPolicy(SecurityPolicy policyName, String pluginID) {
-        return isAdvancedSecurityPolicy(policyName.getID(), pluginID);
+    public static boolean isAdvancedSecurityPolicy(SecurityPolicy policy, String pluginID) {
+        return isAdvancedSecurityPolicy(policy.getID(), pluginID);
     }
 
     /**
