@@ -1066,13 +1066,13 @@ public class CloudStorageImpl implements CloudStorage {
         return metadata;
     }
 
-    private Map<String, String> getMetaDataMap(Map<String, String> headers, final String metaPrefix) {
+    private Map<String, String> getMetaDataMap(Map<String, String> customMetadata, final String metaPrefix) {
         Map<String, String> metadata = new HashMap<String, String>();
 
-        if (headers == null || headers.size() == 0) {
+        if (customMetadata == null || customMetadata.size() == 0) {
             return metadata;
         } else {
-            Iterator<?> it = headers.entrySet().iterator();
+            Iterator<?> it = customMetadata.entrySet().iterator();
             while (it.hasNext()) {
                 @SuppressWarnings("unchecked")
                 Map.Entry<String, String> pairs = (Map.Entry<String, String>) it.next();
