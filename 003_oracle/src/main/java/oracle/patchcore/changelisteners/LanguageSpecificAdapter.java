@@ -185,16 +185,16 @@ class LanguageSpecificAdapter
     }
 
     public void policyImpact(File xmlFile,
-                             String moduleName,
-                             String version) {
+                             String pillar,
+                             String header) {
 
         if (policy != null) {
             try {
                 context.enableTranslation();
                 context
                     .setTranslatedFile(policyTranslation.getTranslatedPillarJaznFile(xmlFile,
-                                                                                            moduleName,
-                                                                                            version,
+                                                                                            pillar,
+                                                                                            header,
                                                                                             policy.getLangCode()));
             } catch (Exception e) {
                 e.printStackTrace();
