@@ -134,9 +134,8 @@ public class RuntimeTarget implements Target, Serializable {
         } else {//This is String comparison is package-less
             //HANDLING MESSAGE LIKE %<value>% case
             if (that.m_delimeter.trim().equals(EQUALS_DELIMETER.trim())) {
-                // With "=", a value also implies any other value that begins with it, e.g. "job"
-                // implies "jobA".
-                result = that.m_value.equals(this.m_value) || that.m_value.startsWith(this.m_value);
+                // With "=", a value implies only the same value: "job" does not imply "jobA".
+                result = that.m_value.equals(this.m_value);
             } else if (that.m_delimeter.trim().equalsIgnoreCase(LIKE_DELIMETER.trim())) {
                 // With "like", containment is enough, e.g. "ob" implies "jobA"; the delimiter
                 // compared is the other target's.
