@@ -54,11 +54,11 @@ public class TokenBuffer
 		// changed here.
 		prev_buf.position(0);
 		_buffer = IntBuffer.allocate(_buffer.capacity() + BUFSIZE);
-		_buffer.put(prev_buf);
 		// The buffer's own mark is kept at 0 only when no stack marks exist.
 		if (_markStack.size() == 0) {
 		    _buffer.mark();
 		}
+		_buffer.put(prev_buf);
 	    }
 	}
 	return this;
