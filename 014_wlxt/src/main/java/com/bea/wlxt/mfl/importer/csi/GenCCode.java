@@ -242,7 +242,7 @@ public class GenCCode
           {
             // The field's own group is always started with a repeat of 0; the array count only
             // goes on the inner tag group.
-            int repeatCount = 0;
+            String repeatCount = "0";
 
             Token token = (Token)types.elementAt(0);
 
@@ -304,7 +304,7 @@ public class GenCCode
 
             for(int k = 0; k < sizes.size(); k++)
              {
-               int size = getIntValue(((Token)sizes.elementAt(k)).image);
+               String size = getCValue(((Token)sizes.elementAt(k)).image);
 
                m_out.println("   wct_sizes[" + k + "] = " + size + ";");
              }
@@ -500,7 +500,7 @@ public class GenCCode
              { genFldData(vname, sname, structList, typedefList, m_out, callDepth + 1);
              }
             else
-             { int count = elementCount(sizes);
+             { int count = getIntValue(elementCount(sizes));
                for(int j = 0; j < count; j++)
                 {
                   /*--------------------------------------*/
@@ -565,7 +565,7 @@ public class GenCCode
 
                      indxvars = indxvars + "[" + loopvar + "]";
 
-                     int size = getIntValue(((Token)sizes.elementAt(n)).image);
+                     String size = getCValue(((Token)sizes.elementAt(n)).image);
 
                      indentC(n, m_out);
                      if(n >= 1)
@@ -601,7 +601,7 @@ public class GenCCode
                   // For character arrays the last dimension is the string length, so loops cover
                   // only the earlier dimensions.
                   int count       = sizes.size() - 1;
-                  int lastdim     = getIntValue(((Token)sizes.elementAt(count)).image);
+                  String lastdim  = getCValue(((Token)sizes.elementAt(count)).image);
                   int n;
 
                   for(n = 0; n < count; n++)
@@ -610,7 +610,7 @@ public class GenCCode
 
                      indxvars = indxvars + "[" + loopvar + "]";
 
-                     int size = getIntValue(((Token)sizes.elementAt(n)).image);
+                     String size = getCValue(((Token)sizes.elementAt(n)).image);
 
                      indentC(n, m_out);
                      if(n >= 1)
@@ -626,12 +626,13 @@ public class GenCCode
                   indentC(n, m_out);
                   // A one-character array gets a single character; otherwise up to lastdim minus 1
                   // characters of the field name are copied, leaving room for the terminator.
-                  if(lastdim == 1)
+                  if(lastdim.equals("1"))
                    { m_out.println("   " + varName + "." + ename + "[0] = 'a';");
                    }
                   else
                    { m_out.print("   strmcpy(" + varName + "." + ename);
-                     m_out.print(indxvars + ",\"" + ename + "\"," + (lastdim - 1));
+                     m_out.print(indxvars + ",\"" + ename + "\",");
+                     m_out.print((getIntValue(lastdim) != 0) ? "" + (getIntValue(lastdim) - 1) : lastdim + " - 1");
                      m_out.println(");");
                    }
                   /*============================================*/
@@ -649,15 +650,24 @@ public class GenCCode
 
 
    /**
-    * Returns the number of elements of an array over all its dimensions.
+    * Returns the number of elements of an array over all its dimensions as C text: the product of
+    * the dimensions that are numbers, times those that are not (constants the header names), which
+    * the C compiler works out.
     */
-   private static int elementCount(Vector sizes)
+   private static String elementCount(Vector sizes)
     {
       int count = 1;
+      String named = "";
       for(int k = 0; k < sizes.size(); k++)
-       { count *= getIntValue(((Token)sizes.elementAt(k)).image);
+       { String size = getCValue(((Token)sizes.elementAt(k)).image);
+         if(getIntValue(size) != 0)
+          { count *= getIntValue(size);
+          }
+         else
+          { named = named + " * " + size;
+          }
        }
-      return count;
+      return count + named;
     }
 
    /**
@@ -869,5 +879,15 @@ public class GenCCode
 
       return Value.intValue();
     } /* end of getIntValue() */
+
+
+   /**
+    * Returns an array size as C text: a number as its decimal value, anything else, such as a
+    * constant the header names, as written, for the C compiler to work out from the header.
+    */
+   static String getCValue(String size)
+    {
+      return (getIntValue(size) != 0) ? String.valueOf(getIntValue(size)) : size;
+    } /* end of getCValue() */
 
  } /* endof class GenCCode */

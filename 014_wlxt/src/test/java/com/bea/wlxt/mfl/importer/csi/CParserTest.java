@@ -57,6 +57,19 @@ class CParserTest {
   }
 
   @Test
+  void cProgramsTakeNamedArraySizesFromTheHeader() throws Exception {
+    Path h = dir.resolve("n.h");
+    Files.writeString(h, "#define LEN 12\n#define N 3\nstruct ln { short q; };\n"
+        + "struct n { char name[LEN]; long amounts[N]; struct ln lines[N]; };\n");
+    String mflProgram = CImporter.generateC(h.toString(), "n", false);
+    assertTrue(mflProgram.contains("wct_sizes[0] = LEN;"), mflProgram);
+    assertTrue(mflProgram.contains("genSfStart(wct_fptr, 4, \"ln\", 1 * N);"), mflProgram);
+    String dataProgram = CImporter.generateC(h.toString(), "n", true);
+    assertTrue(dataProgram.contains("strmcpy(wct_data.name,\"name\",LEN - 1);"), dataProgram);
+    assertTrue(dataProgram.contains("wct_i < N;"), dataProgram);
+  }
+
+  @Test
   void treeKeepsTokensOfEachNode() throws Exception {
     SimpleNode root = CParser.parseHeader(new StringReader("struct p { int x[4]; };"));
     SimpleNode spec = cputility.treeDescendTo(root, CParserTreeConstants.JJTSTRUCTORUNIONSPECIFIER);
