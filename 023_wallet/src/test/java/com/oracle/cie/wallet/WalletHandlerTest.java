@@ -81,6 +81,22 @@ class WalletHandlerTest {
     }
 
     @Test
+    void openPasswordWalletIsSharedOnlyWithItsPassword() throws Exception {
+        File dir = new File(tmp, "shared");
+        dir.mkdirs();
+        WalletHandler owner = WalletHandlerFactory.getWalletHandler();
+        owner.createWallet(dir, "Welcome1".toCharArray());
+        owner.setSecret("db", "s3cret".toCharArray());
+
+        WalletHandler other = WalletHandlerFactory.getWalletHandler();
+        assertThrows(WalletHandlerException.class, () -> other.loadWallet(dir, "Welcome2".toCharArray()));
+        assertThrows(WalletHandlerException.class, () -> other.createWallet(dir, "Welcome2".toCharArray()));
+        assertThrows(WalletHandlerException.class, () -> other.loadWallet(dir));
+        other.loadWallet(dir, "Welcome1".toCharArray());
+        assertEquals("s3cret", new String(other.getSecret("db")));
+    }
+
+    @Test
     void loadCanBeRetriedAfterAFailedOpen() throws Exception {
         File dir = new File(tmp, "later");
         dir.mkdirs();

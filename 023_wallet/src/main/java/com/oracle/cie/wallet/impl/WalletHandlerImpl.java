@@ -43,7 +43,7 @@ public class WalletHandlerImpl implements WalletHandler {
      */
     public static final Logger log = Logger.getLogger(WalletHandlerImpl.class.getName());
     /**
-     * Static, so every handler instance in the JVM shares one wallet per directory path. Weak
+     * Static, so every handler instance in the JVM shares one wallet per directory and form. Weak
      * references let an unused wallet be garbage collected; an entry whose referent was collected
      * reads as a cache miss. A plain HashMap, so concurrent loads from several threads are not
      * synchronized.
@@ -309,13 +309,31 @@ public class WalletHandlerImpl implements WalletHandler {
 
     /**
      * Returns null both when the path was never cached and when the cached wallet has been
-     * collected.
+     * collected. A cached password-protected wallet is returned only if pwd opens its file.
      */
-    private OracleWallet getCachedWallet(File walletDir) throws WalletHandlerException {
+    private OracleWallet getCachedWallet(File walletDir, char[] pwd) throws WalletHandlerException {
         // The key is the path as given, so only canonicalized directories should be passed to keep
         // one cache entry per wallet.
-        WeakReference<OracleWallet> walletRef = walletCache.get(walletDir.getPath());
-        return (walletRef != null) ? walletRef.get() : null;
+        WeakReference<OracleWallet> walletRef = walletCache.get(getCacheKey(walletDir, pwd));
+        OracleWallet wallet = (walletRef != null) ? walletRef.get() : null;
+        if (wallet != null && pwd != null) {
+            try {
+                new OracleWallet().open(walletDir.getAbsolutePath(), pwd);
+            } catch (IOException ioe) {
+                log.severe("Unable to open wallet: " + walletDir.getAbsolutePath());
+                throw new WalletHandlerException("Unable to open wallet", ioe);
+            }
+        }
+        return wallet;
+    }
+
+    /**
+     * The auto-login and the password-protected wallet of one directory are cached apart, so a
+     * load without a password never gets the password-protected one. The directory is absolute,
+     * so no path reads as the prefixed key.
+     */
+    private static String getCacheKey(File walletDir, char[] pwd) {
+        return (pwd == null) ? walletDir.getPath() : "pwd:" + walletDir.getPath();
     }
 
     /**
@@ -344,7 +362,7 @@ public class WalletHandlerImpl implements WalletHandler {
         walletDir = getCanonicalWalletDir(walletDir);
         // A wallet already opened in this JVM for the same path is reused, so handlers on one
         // directory share and see each other's unsaved changes.
-        _wallet = getCachedWallet(walletDir);
+        _wallet = getCachedWallet(walletDir, null);
         if (_wallet != null) {
             return;
         }
@@ -385,7 +403,7 @@ public class WalletHandlerImpl implements WalletHandler {
 
         // When a cached wallet is found it is simply adopted, and no existence check or
         // certificate creation happens.
-        _wallet = getCachedWallet(walletDir);
+        _wallet = getCachedWallet(walletDir, null);
         if (_wallet == null) {
             OracleWallet wallet = new OracleWallet();
             try {
@@ -415,7 +433,7 @@ public class WalletHandlerImpl implements WalletHandler {
         }
         walletDir = getCanonicalWalletDir(walletDir);
 
-        _wallet = getCachedWallet(walletDir);
+        _wallet = getCachedWallet(walletDir, pwd);
         if (_wallet == null) {
             OracleWallet wallet = new OracleWallet();
             try {
@@ -464,14 +482,14 @@ public class WalletHandlerImpl implements WalletHandler {
 
     @Override
     public void loadWallet(File walletDir, char[] pwd) throws WalletHandlerException {
-        // Same sequence as loadWallet(File), except that the password is passed to open.
+        // Same sequence as loadWallet(File), except that the password is passed to the cache lookup
+        // and to open.
         if (_wallet != null) {
             log.severe("Attempt to reload wallet: " + walletDir);
             throw new WalletHandlerException("Wallet is already loaded");
         }
         walletDir = getCanonicalWalletDir(walletDir);
-        _wallet = getCachedWallet(walletDir);
-        // A cache hit returns the cached wallet without checking pwd against it.
+        _wallet = getCachedWallet(walletDir, pwd);
         if (_wallet != null) {
             return;
         }
@@ -487,7 +505,7 @@ public class WalletHandlerImpl implements WalletHandler {
             _wallet = null;
             throw new WalletHandlerException("Unable to open wallet", ioe);
         }
-        walletCache.put(walletDir.getPath(), new WeakReference<OracleWallet>(_wallet));
+        walletCache.put(getCacheKey(walletDir, pwd), new WeakReference<OracleWallet>(_wallet));
     }
 
     @Override
