@@ -187,11 +187,15 @@ public class AuditViolationEvent
 
     class CollectionRunner implements Runnable {
 
+        private static final long LOCK_TIMEOUT = 5 * 60 * 1000;
+
         private Boolean timeout = false;
 
         /**
          * The lock file is created atomically and only one caller can create it, so only one
-         * process or thread at a time merges the queue. The others retry once a second.
+         * process or thread at a time merges the queue. The others retry once a second, and give
+         * up once the lock is older than LOCK_TIMEOUT, as one left by a process that died holding
+         * it is; the queued files then wait for a later collection.
          */
         public void run() {
             try {
@@ -224,6 +228,8 @@ public class AuditViolationEvent
                                 e.printStackTrace();
                             }
                         }
+                        long locked = lockFile.lastModified();
+                        timeout = locked != 0 && System.currentTimeMillis() - locked > LOCK_TIMEOUT;
                     }
                 }
                 ac.error("AuditViolationEvent."
