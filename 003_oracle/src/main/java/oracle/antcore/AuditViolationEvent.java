@@ -59,7 +59,7 @@ public class AuditViolationEvent
 
     /**
      * Each field is set only when still null, so the first context seen fixes the report, queue
-     * and lock paths.
+     * and lock paths, until the first event raised sets them up from its task.
      */
     private static void initialize(AntContext ac) {
         if (AuditViolationEvent.ac == null) {
@@ -113,8 +113,8 @@ public class AuditViolationEvent
     private void registerCollectionEvent(AntContext task) {
         
         // Setup, including creating the queue directory, runs only once, on the first event
-        // raised.
-        if (queueDir == null) {
+        // raised, also when a collection run before it has already set the paths.
+        if (buildListener == null) {
             template = new JDomTemplate(task);
             queueDir = new File(task.getProductTop(), "eventQueue");
             reportFile =

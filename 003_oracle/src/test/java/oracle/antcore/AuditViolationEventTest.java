@@ -2,6 +2,7 @@ package oracle.antcore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.URL;
@@ -68,5 +69,15 @@ class AuditViolationEventTest {
 
         // the event stays queued for a collection that gets the lock
         assertEquals(1, lock.getParentFile().list((folder, name) -> name.endsWith("_auditEvent.xml")).length);
+    }
+
+    @Test
+    void anEventRaisedAfterTheCollectionTaskIsCollectedAtTheEndOfTheBuild() throws Exception {
+        File top = dir.resolve("top").toFile();
+
+        runAnt(buildFile("<eventCollection/>"), top);
+
+        String events = Files.readString(new File(top, "build_metadata/auditEvents.xml").toPath());
+        assertTrue(events.contains("duplicate permission: name=fin.Page1"), events);
     }
 }
