@@ -313,10 +313,7 @@ public class WorkManager implements Batch,WorkManagerIntf,WorkManagerAgentIntf
       {
         if (!result.isAbandoned() && !result.isSuccessful())
         {
-          if(!profile.canUseOjserver())
-            return Processing.CONTINUE;
-          
-          if(infraFailure(profile)){
+          if(profile.canUseOjserver() && infraFailure(profile)){
             Integer attemptCount = buildReport.getAttemptCount(event.getDeployTuple());
             // Infrastructure failures get restarts while fewer than 3 attempts are recorded,
             // before the normal retry limits are checked; the Integer is unboxed here.
