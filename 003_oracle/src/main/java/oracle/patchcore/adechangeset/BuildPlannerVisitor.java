@@ -24,7 +24,7 @@ class BuildPlannerVisitor implements Visitor {
     private Collection<ApplicationNode> applicationNodes =
         new HashSet<ApplicationNode>();
     AntContext antContext;
-    private int depth=-1;
+    private int depth=0;
 
     public BuildPlannerVisitor(AntContext antContext) {
         this.antContext = antContext;
@@ -66,8 +66,8 @@ class BuildPlannerVisitor implements Visitor {
     public void visit(BuilderNode node) {
         builderNodes.add(node);
         for (Node client : node.getClients()) {            
-            // depth starts at -1, so this holds only once an enclosing visit has raised depth to
-            // 0; a top-level BuilderNode does not follow its clients.
+            // depth is 0 only in a visit that the planner started, so the clients of an impacted
+            // BuilderNode are collected, but not the clients of those clients.
             if (!hasVisited(client) && depth==0) {                
                 ++depth;
                 client.accept(this);
