@@ -47,7 +47,7 @@ final class PBE_ServiceParameters
 		if (algorithm == null)
 			throw new IllegalArgumentException("algorithm must be not null");
 		
-		Pattern pattern = Pattern.compile(REGEX);
+		Pattern pattern = Pattern.compile(REGEX, Pattern.DOTALL);
 
 		Matcher matcher = pattern.matcher(parameters);
 		if (! matcher.matches())

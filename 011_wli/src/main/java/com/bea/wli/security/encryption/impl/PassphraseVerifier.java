@@ -170,7 +170,7 @@ final class PassphraseVerifier {
 
     private static synchronized Pattern getRegexPattern() {
         if (_pattern == null) {
-            _pattern = Pattern.compile(REGEX);
+            _pattern = Pattern.compile(REGEX, Pattern.DOTALL);
         }
 
         return _pattern;
