@@ -9,14 +9,18 @@ import java.util.Arrays;
 import java.util.logging.Logger;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 final class PBE_DecryptionServiceImpl implements PBE_DecryptionService
 {
 	private Logger _debugLogger;
 	private boolean _disposed;	
 	private Cipher _cipher;
+	// null for a version 1 cipher, which was initialized once with the IV of all the texts
+	private SecretKey _key;
 
-	PBE_DecryptionServiceImpl(Logger debugLogger, Cipher cipher)
+	PBE_DecryptionServiceImpl(Logger debugLogger, Cipher cipher, SecretKey key)
 	{
 		if (cipher == null)
 			throw new IllegalArgumentException();
@@ -24,6 +28,7 @@ final class PBE_DecryptionServiceImpl implements PBE_DecryptionService
 		_debugLogger = debugLogger;
 		
 		_cipher = cipher;
+		_key = key;
 	}
 
 	@Override
@@ -40,7 +45,7 @@ final class PBE_DecryptionServiceImpl implements PBE_DecryptionService
 			
 			try
 			{
-				return _cipher.doFinal(cipherText);
+				return doFinal(cipherText);
 			}
 			catch (Exception e)
 			{
@@ -84,7 +89,7 @@ final class PBE_DecryptionServiceImpl implements PBE_DecryptionService
 				
 				try
 				{
-					clearBytes = _cipher.doFinal(cipherBytes);
+					clearBytes = doFinal(cipherBytes);
 					return (new String(clearBytes, "UTF-8")).toCharArray();
 				}
 				catch (Exception e)
@@ -121,6 +126,7 @@ final class PBE_DecryptionServiceImpl implements PBE_DecryptionService
 		debug("PBE_DecryptionServiceImpl:dispose");
 		
 		_cipher = null;
+		_key = null;
 
 		_disposed = true;
 	}
@@ -133,6 +139,17 @@ final class PBE_DecryptionServiceImpl implements PBE_DecryptionService
 		}
 	}
 	
+	/* A version 2 text starts with its own IV. */
+	private byte[] doFinal(byte[] cipherText) throws Exception
+	{
+		if (_key == null)
+			return _cipher.doFinal(cipherText);
+
+		int ivLength = PBE_ServiceFactoryImpl.AES_IV_LENGTH;
+		_cipher.init(Cipher.DECRYPT_MODE, _key, new GCMParameterSpec(PBE_ServiceFactoryImpl.AES_TAG_LENGTH, cipherText, 0, ivLength));
+		return _cipher.doFinal(cipherText, ivLength, cipherText.length - ivLength);
+	}
+
 	private void debug(String msg)
 	{
 		_debugLogger.fine(msg);

@@ -1,5 +1,6 @@
 package com.bea.wli.security.encryption.impl;
 
+import com.bea.security.utils.random.SecureRandomData;
 import com.bea.wli.config.encoders.BASE64Encoder;
 import com.bea.wli.security.encryption.PBE_EncryptionService;
 import com.bea.wli.security.encryption.PBE_Exception;
@@ -8,6 +9,8 @@ import java.util.Arrays;
 import java.util.logging.Logger;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 final class PBE_EncryptionServiceImpl implements PBE_EncryptionService
 {
@@ -16,16 +19,18 @@ final class PBE_EncryptionServiceImpl implements PBE_EncryptionService
 	private boolean _disposed;	
 	
 	private Cipher _cipher;
+	private SecretKey _key;
 	private String _serviceParameters;
 
-	PBE_EncryptionServiceImpl(Logger debugLogger, Cipher cipher, String serviceParameters)
+	PBE_EncryptionServiceImpl(Logger debugLogger, Cipher cipher, SecretKey key, String serviceParameters)
 	{
-		if (cipher == null || serviceParameters == null)
+		if (cipher == null || key == null || serviceParameters == null)
 			throw new IllegalArgumentException();
 				
 		_debugLogger = debugLogger;
 		
 		_cipher = cipher;
+		_key = key;
 		_serviceParameters = serviceParameters;
 	}
 
@@ -53,7 +58,7 @@ final class PBE_EncryptionServiceImpl implements PBE_EncryptionService
 			
 			try
 			{
-				return _cipher.doFinal(clearText);
+				return doFinal(clearText);
 			}
 			catch (Exception e)
 			{
@@ -88,7 +93,7 @@ final class PBE_EncryptionServiceImpl implements PBE_EncryptionService
 				
 				bytes = s.getBytes("UTF-8");
 			
-				ciphertext = _cipher.doFinal(bytes);
+				ciphertext = doFinal(bytes);
 			}
 			catch (Exception e)
 			{
@@ -131,7 +136,7 @@ final class PBE_EncryptionServiceImpl implements PBE_EncryptionService
 			{
 				bytes = clearText.getBytes("UTF-8");
 			
-				ciphertext = _cipher.doFinal(bytes);
+				ciphertext = doFinal(bytes);
 			}
 			catch (Exception e)
 			{
@@ -167,6 +172,7 @@ final class PBE_EncryptionServiceImpl implements PBE_EncryptionService
 		debug("PBE_EncryptionServiceImpl:dispose");
 		
 		_cipher = null;
+		_key = null;
 		_serviceParameters = null;
 
 		_disposed = true;
@@ -180,6 +186,18 @@ final class PBE_EncryptionServiceImpl implements PBE_EncryptionService
 		}
 	}
 	
+	/* Each text is encrypted under its own random IV, which is written before the cipher-text. */
+	private byte[] doFinal(byte[] clearText) throws Exception
+	{
+		byte[] iv = SecureRandomData.getInstance().getRandomBytes(PBE_ServiceFactoryImpl.AES_IV_LENGTH);
+		_cipher.init(Cipher.ENCRYPT_MODE, _key, new GCMParameterSpec(PBE_ServiceFactoryImpl.AES_TAG_LENGTH, iv));
+		byte[] cipherText = _cipher.doFinal(clearText);
+
+		byte[] ivAndCipherText = Arrays.copyOf(iv, iv.length + cipherText.length);
+		System.arraycopy(cipherText, 0, ivAndCipherText, iv.length, cipherText.length);
+		return ivAndCipherText;
+	}
+
 	private void debug(String msg)
 	{
 		_debugLogger.fine(msg);

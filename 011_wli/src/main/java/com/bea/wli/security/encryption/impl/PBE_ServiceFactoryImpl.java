@@ -6,7 +6,6 @@ import com.bea.wli.security.encryption.PBE_EncryptionService;
 import com.bea.wli.security.encryption.PBE_Exception;
 import com.bea.wli.security.encryption.PBE_ServiceFactory;
 
-import java.io.IOException;
 import java.security.AlgorithmParameters;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -14,14 +13,36 @@ import java.util.logging.Logger;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class PBE_ServiceFactoryImpl implements PBE_ServiceFactory
 {			
+	// Parameters of version 1 (triple DES, one IV for all the texts of a service) are only read.
 	private static final String VERSION = "1";	
 		
 	private static final String ALGORITHM = "PBEWithSHA1AndDESede";
+
+	// Version 2, written by new services: an AES key derived by PBKDF2 from the passphrase and the salt
+	// and iteration count of the parameters; each text is encrypted in GCM under its own random IV,
+	// which is written before it.
+	private static final String AES_VERSION = "2";
+
+	private static final String AES_ALGORITHM = "PBKDF2WithHmacSHA256/AES/GCM/NoPadding";
+
+	private static final String AES_KEY_ALGORITHM = "PBKDF2WithHmacSHA256";
+
+	private static final String AES_CIPHER = "AES/GCM/NoPadding";
+
+	private static final String AES_PARAMETERS = "PBE";
+
+	private static final int AES_KEY_LENGTH = 256;
+
+	static final int AES_IV_LENGTH = 12;
+
+	static final int AES_TAG_LENGTH = 128;
 
 	private static final int SALT_LENGTH = 16;
 	
@@ -106,31 +127,31 @@ public final class PBE_ServiceFactoryImpl implements PBE_ServiceFactory
 			debug("generating salt, salt length: " + SALT_LENGTH);
 			byte[] salt = SecureRandomData.getInstance().getRandomBytes(SALT_LENGTH);
 			
-			debug("creating the cipher");
-			Cipher cipher = createEncryptionCipher(passphrase, salt);
-			
-			debug("getting the algorithm parameters");
-			AlgorithmParameters pbeParameters = cipher.getParameters();
-
+			debug("getting the algorithm parameters, iteration count: " + _iterationCount);
 			byte[] encodedParameters = null;
 			
 			try
 			{
-				if (pbeParameters != null)
-					encodedParameters = pbeParameters.getEncoded();
+				AlgorithmParameters pbeParameters = AlgorithmParameters.getInstance(AES_PARAMETERS);
+				pbeParameters.init(new PBEParameterSpec(salt, _iterationCount));
+				encodedParameters = pbeParameters.getEncoded();
 			}
-			catch (IOException e)
+			catch (Exception e)
 			{
 				PBE_Exception cryptographyException = new PBE_Exception("initialization failed", e);
 				throw cryptographyException;
 			}				
 
+			debug("creating the cipher");
+			SecretKey key = generateAESKey(passphrase, encodedParameters);
+			Cipher cipher = createEncryptionCipher(key);
+
 			debug("encoding the service parameters");
-			String serviceParameters = PBE_ServiceParameters.encode(VERSION,
-																   	ALGORITHM,
+			String serviceParameters = PBE_ServiceParameters.encode(AES_VERSION,
+																   	AES_ALGORITHM,
 																   	encodedParameters);
 
-			return new PBE_EncryptionServiceImpl(_debugLogger, cipher, serviceParameters);
+			return new PBE_EncryptionServiceImpl(_debugLogger, cipher, key, serviceParameters);
 		}
 		catch (PBE_Exception e)
 		{
@@ -154,14 +175,16 @@ public final class PBE_ServiceFactoryImpl implements PBE_ServiceFactory
 		try
 		{			
 			debug("decoding the service parameters");
-			byte[] encodedParameters = PBE_ServiceParameters.decode(VERSION,
-																	ALGORITHM,
+			boolean version1 = PBE_ServiceParameters.isVersion(VERSION, parameters);
+			byte[] encodedParameters = PBE_ServiceParameters.decode(version1 ? VERSION : AES_VERSION,
+																	version1 ? ALGORITHM : AES_ALGORITHM,
 																	parameters);
 			
 			debug("creating the cipher");
-			Cipher cipher = createDecryptionCipher(passphrase, encodedParameters);
+			SecretKey key = version1 ? null : generateAESKey(passphrase, encodedParameters);
+			Cipher cipher = version1 ? createDecryptionCipher(passphrase, encodedParameters) : createEncryptionCipher(key);
 			
-			return new PBE_DecryptionServiceImpl(_debugLogger, cipher);			
+			return new PBE_DecryptionServiceImpl(_debugLogger, cipher, key);			
 		}
 		catch (PBE_Exception e)
 		{
@@ -175,28 +198,24 @@ public final class PBE_ServiceFactoryImpl implements PBE_ServiceFactory
 		}		
 	}
 	
-	private Cipher createEncryptionCipher(char[] passphrase,
-														  byte[] salt)
+	/* The services initialize the cipher again for each text, with the IV of that text. */
+	private Cipher createEncryptionCipher(SecretKey key)
 		throws PBE_Exception
 	{
 		try
 		{
-			if ( (passphrase == null) || (salt == null) )
+			if (key == null)
 				throw new IllegalArgumentException();
 
-			debug("creating a PBEParameterSpec, iteration count: " + _iterationCount);
-			PBEParameterSpec pbeParamSpec = new PBEParameterSpec(salt, _iterationCount);
-
-			SecretKey key = generatePBEKey(passphrase);
-			
-			debug("looking up a cipher instance, algorithm: " + ALGORITHM);
-			Cipher cipher = Cipher.getInstance(ALGORITHM);
+			debug("looking up a cipher instance, algorithm: " + AES_CIPHER);
+			Cipher cipher = Cipher.getInstance(AES_CIPHER);
 			if (isDebugEnabled())
 			{
 			    debug("got a cipher instance, provider: " +cipher.getProvider()+ ", algorithm: " +cipher.getAlgorithm());			
 				debug("initializing the cipher instance in encrypt mode");
 			}
-			cipher.init(Cipher.ENCRYPT_MODE, key, pbeParamSpec);
+			cipher.init(Cipher.ENCRYPT_MODE, key,
+						new GCMParameterSpec(AES_TAG_LENGTH, SecureRandomData.getInstance().getRandomBytes(AES_IV_LENGTH)));
 			
 			debug("cipher successfully initialized");
 			return cipher;
@@ -204,7 +223,7 @@ public final class PBE_ServiceFactoryImpl implements PBE_ServiceFactory
 		catch (Exception e)
 		{
 			PBE_Exception cryptographyException =
-				new PBE_Exception("initialization failed; algorithm: " + ALGORITHM, e);
+				new PBE_Exception("initialization failed; algorithm: " + AES_ALGORITHM, e);
 			
 			throw cryptographyException;			
 		}
@@ -267,6 +286,36 @@ public final class PBE_ServiceFactoryImpl implements PBE_ServiceFactory
 		debug("generated a secret-key");
 		
 		return key;
+	}
+
+	private SecretKey generateAESKey(char[] passphrase, byte[] encodedParameters) throws PBE_Exception
+	{
+		try
+		{
+			debug("getting the salt and iteration count from the encoded parameters");
+			AlgorithmParameters algParameters = AlgorithmParameters.getInstance(AES_PARAMETERS);
+			algParameters.init(encodedParameters);
+			PBEParameterSpec pbeParamSpec = algParameters.getParameterSpec(PBEParameterSpec.class);
+
+			debug("creating a PBEKeySpec from the passphrase, iteration count: " + pbeParamSpec.getIterationCount());
+			PBEKeySpec pbeKeySpec = new PBEKeySpec(passphrase, pbeParamSpec.getSalt(),
+												   pbeParamSpec.getIterationCount(), AES_KEY_LENGTH);
+
+			debug("looking up a SecretKeyFactory, algorithm: " + AES_KEY_ALGORITHM);
+			SecretKeyFactory keyFac = SecretKeyFactory.getInstance(AES_KEY_ALGORITHM);
+			SecretKey key = new SecretKeySpec(keyFac.generateSecret(pbeKeySpec).getEncoded(), "AES");
+			pbeKeySpec.clearPassword();
+			debug("generated a secret-key");
+
+			return key;
+		}
+		catch (Exception e)
+		{
+			PBE_Exception cryptographyException =
+				new PBE_Exception("initialization failed; algorithm: " + AES_ALGORITHM, e);
+
+			throw cryptographyException;
+		}
 	}
 	
 	private void checkPassphrase(char[] passphrase)

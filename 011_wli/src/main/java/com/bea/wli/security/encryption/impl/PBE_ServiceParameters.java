@@ -77,6 +77,11 @@ final class PBE_ServiceParameters
 		return algorithmParameters;
 	}
 
+	static boolean isVersion(String version, String parameters)
+	{
+		return parameters != null && parameters.startsWith(VERSION_TOKEN + version + ALGORITHM_TOKEN);
+	}
+
 	
 	private static final String VERSION_TOKEN    = "{Version}";
 	private static final String ALGORITHM_TOKEN  = "{Algorithm}";	

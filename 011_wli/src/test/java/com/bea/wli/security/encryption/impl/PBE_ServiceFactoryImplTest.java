@@ -1,10 +1,13 @@
 package com.bea.wli.security.encryption.impl;
 
+import com.bea.wli.security.encryption.PBE_DecryptionService;
 import com.bea.wli.security.encryption.PBE_EncryptionService;
 import com.bea.wli.security.encryption.PBE_ServiceFactory;
 
 import org.junit.jupiter.api.Test;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.logging.Logger;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -21,5 +24,23 @@ class PBE_ServiceFactoryImplTest {
         PBE_EncryptionService es = factory.getEncryptionService(passphrase);
         String cipherText = es.encrypt("hello");
         assertEquals("hello", new String(factory.getDecryptionService(passphrase, es.getParameters()).decrypt(cipherText)));
+    }
+
+    @Test
+    void equalTextsOfOneServiceGetDifferentCipherTextsAndOldCipherTextsStillDecrypt() throws Exception {
+        char[] passphrase = "secret".toCharArray();
+        byte[] text = "hello".getBytes(StandardCharsets.UTF_8);
+        PBE_EncryptionService es = factory.getEncryptionService(passphrase);
+        byte[] first = es.encrypt(text);
+        byte[] second = es.encrypt(text);
+        assertFalse(Arrays.equals(first, second));
+        PBE_DecryptionService ds = factory.getDecryptionService(passphrase, es.getParameters());
+        assertArrayEquals(text, ds.decrypt(first));
+        assertArrayEquals(text, ds.decrypt(second));
+
+        // parameters and a cipher-text of version 1 (triple DES), as jars exported before hold them
+        PBE_DecryptionService old = factory.getDecryptionService(passphrase,
+            "{Version}1{Algorithm}PBEWithSHA1AndDESede{Parameters}MBYEENEfk+bLsrQyUst1AOVqN2YCAicQ\n");
+        assertEquals("hello", new String(old.decrypt("OScCgQ/cV+Q=\n")));
     }
 }
