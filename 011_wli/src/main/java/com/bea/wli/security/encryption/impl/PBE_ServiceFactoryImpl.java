@@ -102,7 +102,7 @@ public final class PBE_ServiceFactoryImpl implements PBE_ServiceFactory
 
 		checkPassphrase(passphrase);
 		
-		return PassphraseVerifier.createVerifier(passphrase);
+		return PassphraseVerifier.createVerifier(passphrase, _iterationCount);
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -18,21 +18,32 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 /**
  * Utility class to store and verify salted password digests.
  */
 final class PassphraseVerifier {
 
-    private static final String VERSION = "1.0";
+    // Version 2.0: PBKDF2 with the iteration count written in the verifier.
+    private static final String VERSION = "2.0";
 
-    private static final String DIGEST_ALGORITHM = "SHA-256";
+    // Version 1.0 verifiers (one salted digest, no iteration count) are still verified.
+    private static final String VERSION_1 = "1.0";
+
+    private static final String DIGEST_ALGORITHM = "PBKDF2WithHmacSHA256";
+
+    private static final int DIGEST_LENGTH = 256;
 
     // The currently supported digest hashs that can be used for data verification.
-    // See {@link MessageDigest#getInstance(String)} for a complete list of supported digest hash.
+    // See {@link MessageDigest#getInstance(String)} for a complete list of supported digest hash,
+    // and {@link SecretKeyFactory#getInstance(String)} for those taken with an iteration count.
     private static final Set<String> DIGEST_ALGORITHMS;
 
     private static final String VERSION_TOKEN   = "{Version}";
     private static final String ALGORITHM_TOKEN  = "{Algorithm}";
+    private static final String ITERATIONS_TOKEN = "{Iterations}";
     private static final String SALT_TOKEN = "{Salt}";
     private static final String DIGEST_TOKEN  = "{Digest}";
 
@@ -40,7 +51,8 @@ final class PassphraseVerifier {
 
     private static final String REGEX =
         "\\" + VERSION_TOKEN + "(.*)" +
-        "\\" + ALGORITHM_TOKEN + "(.*)" +
+        "\\" + ALGORITHM_TOKEN + "(.*?)" +
+        "(?:\\" + ITERATIONS_TOKEN + "(.*))?" +
         "\\" + SALT_TOKEN + "(.*)" +
         "\\" + DIGEST_TOKEN + "(.*)";
 
@@ -52,15 +64,19 @@ final class PassphraseVerifier {
 
     private byte[] _digest;
 
+    // 0 for a version 1.0 verifier
+    private int _iterations;
+
     static {
         Set<String> hashs = new HashSet<String>();
         hashs.add("SHA-1");
         hashs.add("SHA-256");
+        hashs.add("PBKDF2WithHmacSHA256");
         DIGEST_ALGORITHMS = Collections.unmodifiableSet(hashs);
     }
 
-    public static String createVerifier(char[] passphrase) throws PBE_Exception {
-        PassphraseVerifier v = new PassphraseVerifier(passphrase);
+    public static String createVerifier(char[] passphrase, int iterations) throws PBE_Exception {
+        PassphraseVerifier v = new PassphraseVerifier(passphrase, iterations);
         return v.encode();
     }
 
@@ -69,10 +85,11 @@ final class PassphraseVerifier {
         v.verify(passphrase);
     }
 
-    private PassphraseVerifier(char[] passphrase) throws PBE_Exception {
+    private PassphraseVerifier(char[] passphrase, int iterations) throws PBE_Exception {
         _salt = SecureRandomData.getInstance().getRandomBytes(SALT_LENGTH);
         _algorithm = DIGEST_ALGORITHM;
-        _digest = digest(passphrase, _salt, _algorithm);
+        _iterations = iterations;
+        _digest = digest(passphrase, _salt, _algorithm, _iterations);
     }
 
     private PassphraseVerifier(String verifier) throws PBE_Exception {
@@ -91,7 +108,7 @@ final class PassphraseVerifier {
 
         // version
         String version = m.group(1);
-        if (!VERSION.equals(version)) {
+        if (!VERSION.equals(version) && !VERSION_1.equals(version)) {
             throw new PBE_Exception("version mismatch; got: '" + version + "'; expected: '" + VERSION + "'");
         }
 
@@ -102,9 +119,18 @@ final class PassphraseVerifier {
         }
         _algorithm = algorithm;
 
+        // iteration count
+        if (VERSION.equals(version)) {
+            try {
+                _iterations = Integer.parseInt(m.group(3));
+            } catch (NumberFormatException e) {
+                throw new PBE_Exception("invalid iteration count", e);
+            }
+        }
+
         // salt
         BASE64Decoder decoder = new BASE64Decoder();
-        String encodedSalt = m.group(3);
+        String encodedSalt = m.group(4);
         try {
             _salt = decoder.decodeBuffer(encodedSalt);
         } catch (IOException e) {
@@ -112,7 +138,7 @@ final class PassphraseVerifier {
         }
 
         // digest
-        String encodedDigest = m.group(4);
+        String encodedDigest = m.group(5);
         try {
             _digest = decoder.decodeBuffer(encodedDigest);
         } catch (IOException e) {
@@ -131,15 +157,21 @@ final class PassphraseVerifier {
 
         buf.append(VERSION_TOKEN).append(VERSION);
         buf.append(ALGORITHM_TOKEN).append(DIGEST_ALGORITHM);
+        buf.append(ITERATIONS_TOKEN).append(_iterations);
         buf.append(SALT_TOKEN).append(encodedSalt);
         buf.append(DIGEST_TOKEN).append(encodedDigest);
 
         return buf.toString();
     }
 
-    private static byte[] digest(char[] passphrase, byte[] salt, String algorithm)
+    private static byte[] digest(char[] passphrase, byte[] salt, String algorithm, int iterations)
     throws PBE_Exception {
         try {
+            if (iterations > 0) {
+                PBEKeySpec spec = new PBEKeySpec(passphrase, salt, iterations, DIGEST_LENGTH);
+                return SecretKeyFactory.getInstance(algorithm).generateSecret(spec).getEncoded();
+            }
+
             // encode the passphrase as UTF-8 before hashing
             ByteBuffer bytebuf = Charset.forName("UTF-8").encode(CharBuffer.wrap(passphrase));
             bytebuf.rewind();
@@ -151,7 +183,7 @@ final class PassphraseVerifier {
             md.update(salt);
             return md.digest(bytes);
         }
-        catch (NoSuchAlgorithmException e) {
+        catch (GeneralSecurityException e) {
             throw new PBE_Exception(
                 "Cannot initialize the digest, algorithm: " + DIGEST_ALGORITHM, e);
         }
@@ -162,7 +194,7 @@ final class PassphraseVerifier {
     }
 
     private void verify(char[] passphrase) throws PBE_Exception {
-        byte[] bytes = digest(passphrase, _salt, _algorithm);
+        byte[] bytes = digest(passphrase, _salt, _algorithm, _iterations);
         if (!Arrays.equals(_digest, bytes)) {
             throw new PBE_Exception("invalid passphrase");
         }
