@@ -15,6 +15,9 @@ import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -117,15 +120,18 @@ public class Lrg extends AntContextTask {
           private File mapFile;
 
           private LrgAggregator(String guid) { 
-              File tmpDir = new File(new File("/tmp"), ".lrgtmp");
-              // Allow other users write access to the tmpDir
-              tmpDir.mkdir();
-              tmpDir.setWritable(true, false);
+              // Each user has a tmpDir of his own that only he may read and write, so that no other
+              // user can put an lrg list or build file map there under the names below
+              File tmpDir = new File(new File("/tmp"), ".lrgtmp_" + System.getProperty("user.name"));
 
               file = new File(tmpDir, "lrg_" + guid + ".tmp");
               mapFile = new File(tmpDir, "lrg_" + guid + ".map");
 
               try { 
+                  Files.createDirectories(tmpDir.toPath(), PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rwx------")));
+                  if (!Files.getOwner(tmpDir.toPath(), LinkOption.NOFOLLOW_LINKS).getName().equals(System.getProperty("user.name"))) {
+                      throw new IOException(tmpDir + " belongs to another user");
+                  }
                   if (!file.exists()) { 
                       file.createNewFile();
                   } else { 
