@@ -49,7 +49,7 @@ public class CWalletEditor extends Task {
   public class DisplayCredentials implements CredentialStoreOperation {
     public void execute() {
       try {
-        // Walks every map and writes each credential, including password values, to the build log.
+        // Walks every map and writes each credential to the build log, with its password hidden.
         for (String mapName : credStore.getMapNames()) {
           log("MapName: " + mapName);
           Hashtable map = (Hashtable)credStore.readAllCredentials(mapName);
@@ -76,19 +76,16 @@ public class CWalletEditor extends Task {
                   log("usename attr: user String value:  " + cred.get("user"));
                 if (cred.containsKey("Password"))
                   log("password attribute: Password " + cred.get("Password").getClass().getName() +
-                      " Value:" + (cred.get("Password") instanceof char[] ?
-                                   new String((char[])cred.get("Password")) : cred.get("Password")));
+                      " Value: <Hidden>");
                 else if (cred.containsKey("pw") && !(cred.get("pw").getClass().equals(String.class)))
-                  log("password attribute: pw char[] Value:" +new String((char[])cred.get("pw")));
+                  log("password attribute: pw char[] Value: <Hidden>");
                 else if (cred.containsKey("pw"))
-                  log("password attribute: pw String Value:" + cred.get("pw"));
+                  log("password attribute: pw String Value: <Hidden>");
                 else if (cred.containsKey("password") && !(cred.get("password").getClass().equals(String.class)))
-                  log("password attribute: password char[] Value:" +
-                      new String((char[])cred.get("password")));
+                  log("password attribute: password char[] Value: <Hidden>");
                 else if (cred.containsKey("password") &&
                          (cred.get("password").getClass().equals(String.class)))
-                  log("password attribute: password String Value:" +
-                      (String)cred.get("password"));
+                  log("password attribute: password String Value: <Hidden>");
                 // Logs every remaining attribute. The anchored regex skips only exact user and
                 // password key names, so "Password2" is still printed.
                 Iterator attributeKeys = new ArrayList(cred.keySet()).iterator();
@@ -103,7 +100,7 @@ public class CWalletEditor extends Task {
               PasswordCredentialImpl creden =
                 (PasswordCredentialImpl)map.get(key);
               log("PC key: " + key +
-                " value: " + new String(creden.getPassword()) +
+                " value: <Hidden>" +
                 " name: " + creden.getName());
             }
             else log("Unknown CredentialImpl:" + map.get(key).getClass());
