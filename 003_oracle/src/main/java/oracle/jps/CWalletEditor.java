@@ -186,7 +186,7 @@ public class CWalletEditor extends Task {
           credMap.put("password", password.toCharArray());
 
         // The type is compared ignoring case. A null type throws NullPointerException; any value
-        // other than GC or PC writes nothing but still logs "added".
+        // other than GC or PC writes nothing and fails the build.
         if (type.equalsIgnoreCase("GC")) {
           GenericCredentialImpl newCredential =
             new GenericCredentialImpl(credMap);
@@ -196,6 +196,8 @@ public class CWalletEditor extends Task {
           PasswordCredentialImpl newCredential =
             new PasswordCredentialImpl(user, password.toCharArray());
           credStore.resetCredential(map, key, newCredential);
+        } else {
+          throw new BuildException("unknown credential type " + type + ", use GC or PC");
         }
         log("added " + type + " creds to map:" + map + " with key:" + key);
       } catch (CredStoreException e) {

@@ -1,6 +1,7 @@
 package oracle.jps;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +17,7 @@ import oracle.security.jps.internal.credstore.PasswordCredentialImpl;
 import oracle.security.jps.internal.credstore.ssp.SspCredentialStore;
 import oracle.security.jps.internal.credstore.ssp.SspCredentialStoreProvider;
 
+import org.apache.tools.ant.BuildException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -25,8 +27,8 @@ class CWalletEditorTest {
     @TempDir
     Path dir;
 
-    @Test
-    void withoutANestedElementTheCredentialsAreListedWithTheirPasswordsHidden() throws Exception {
+    /** A wallet with a generic and a password credential, and a build that runs the task on it. */
+    private Path build(String nested) throws Exception {
         Path wallet = Files.createDirectories(dir.resolve("src/META-INF"));
         SspCredentialStore store = new SspCredentialStore(new SspCredentialStoreProvider(), "credstore",
                                                           Map.of("location", wallet.toString()));
@@ -38,8 +40,14 @@ class CWalletEditorTest {
                               new PasswordCredentialImpl("owsm", "pcSecret1".toCharArray()));
         Path build = dir.resolve("build.xml");
         Files.writeString(build, "<project default='t'><taskdef resource='oracle/antlib.xml'/><target name='t'>"
-            + "<cWalletEditor cwallet='" + wallet.resolve("cwallet.sso") + "'/></target></project>");
+            + "<cWalletEditor cwallet='" + wallet.resolve("cwallet.sso") + "'>" + nested + "</cWalletEditor>"
+            + "</target></project>");
+        return build;
+    }
 
+    @Test
+    void withoutANestedElementTheCredentialsAreListedWithTheirPasswordsHidden() throws Exception {
+        Path build = build("");
         PrintStream saved = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
@@ -52,5 +60,12 @@ class CWalletEditorTest {
         assertTrue(log.contains("GC key: FinService") && log.contains("value:  fin_user")
                    && log.contains("PC key: keystore-csf-key") && log.contains("name: owsm"), log);
         assertFalse(log.contains("gcSecret1") || log.contains("pcSecret1"), log);
+    }
+
+    @Test
+    void aCredentialOfAnUnknownTypeFailsTheBuild() throws Exception {
+        Path build = build("<addCredential map='ADF' key='HcmService' user='hcm' password='welcome1' type='password'/>");
+        BuildException e = assertThrows(BuildException.class, () -> AntRunner.run(build.toFile(), "t", Map.of()));
+        assertTrue(e.getMessage().contains("unknown credential type password"), e.getMessage());
     }
 }
