@@ -186,7 +186,7 @@ public class EncryptPassword
 			GenericCredentialImpl creden = (GenericCredentialImpl)credStore.getCredential(mapName, sid);
 			Object storedCred = creden.getCredential();
 			if (storedCred instanceof Map) {
-				String encodedPassword = ((HashMap<String,String>)storedCred).get("password");
+				String encodedPassword = ((Map<String,String>)storedCred).get("password");
 				newPassword = decrypt(encodedPassword);
 			} else {
 				System.out.println("Did not get password");
