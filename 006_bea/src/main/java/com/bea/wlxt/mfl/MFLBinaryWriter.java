@@ -634,12 +634,13 @@ public class MFLBinaryWriter
          throws IOException, BintypeException {
 
             // A zero-or-more node that is absent writes nothing except its repeat delimiter, if it
-            // has one. Such a node is still rejected when it is not marked optional.
+            // has one. A repeat-field node may have zero instances, as its count field says; any
+            // other such node is still rejected when it is not marked optional.
             if(mflChildNode.repeatsZeroOrMore()) {
 
               // it can repeat, so either it's a repeated node. or a group.
               // we can skip this.
-              if (!mflChildNode.isOptional()) {
+              if (!mflChildNode.isOptional() && !((RepeatingNode)mflChildNode).hasRepeatField()) {
                 throw new BintypeException(mflChildNode,
                                            "Required repeat group requires at least one instance");
               }

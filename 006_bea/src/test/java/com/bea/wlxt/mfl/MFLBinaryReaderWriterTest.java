@@ -140,6 +140,15 @@ class MFLBinaryReaderWriterTest {
   }
 
   @Test
+  void repeatFieldCountOfZeroWritesNoInstance() throws Exception {
+    String fields = "<FieldFormat name='C' type='Numeric' length='1'/>"
+        + "<FieldFormat name='I' type='String' delim=';' repeatField='C'/><FieldFormat name='E' type='String' length='1'/>";
+    byte[] out = write(fields, "<M><C>0</C><E>e</E></M>");
+    assertEquals("0e", new String(out, "ISO-8859-1"));
+    assertEquals(0, read(fields, out).getElementsByTagName("I").getLength());
+  }
+
+  @Test
   void passLiteralWithoutItsElementWritesTheFixedValue() throws Exception {
     String fields = "<FieldFormat name='P' type='Literal' value='x' passLiteral='y'/>"
         + "<FieldFormat name='S' type='String' length='2'/><FieldFormat name='Q' type='Literal' value='y' passLiteral='y'/>";
