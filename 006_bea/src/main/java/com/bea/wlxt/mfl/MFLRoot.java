@@ -34,8 +34,11 @@ public class MFLRoot extends MFLChildNode implements Cloneable
         
         try
         {
-            // Shallow clone shares version and udt with this root; only children is replaced.
+            // The copy gets its own version, type-name set and children, so changing one root
+            // leaves the other alone.
             root = (MFLRoot) super.clone();
+            root.version = new MFLVersion(version.getVersion());
+            root.udt = new HashSet(udt);
             
             // Names are gathered with unique naming turned off, so copied nodes keep their exact
             // names.
