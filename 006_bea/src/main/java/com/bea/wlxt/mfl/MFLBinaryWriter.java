@@ -962,8 +962,8 @@ public class MFLBinaryWriter
       if (mflChildNode != null && mflChildNode.isComment()) {
           continue;
       }
-      // In blank output, literals and fillers only record their reference values and write no
-      // bytes, unlike the non-blank paths above.
+      // In blank output, literals and fillers record their reference values and write their
+      // fixed bytes, as the non-blank paths above do.
       if (mflChildNode != null && mflChildNode.isFieldType()) {
 
         AbstractMFLField mflField = (AbstractMFLField)mflChildNode;
@@ -972,6 +972,7 @@ public class MFLBinaryWriter
               delimValues.put(mflField.getName(),
                               mflField.getValue());
           }
+          mflField.write(out, null);
 
           continue;
 

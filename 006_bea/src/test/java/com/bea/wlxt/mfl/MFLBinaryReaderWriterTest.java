@@ -149,6 +149,15 @@ class MFLBinaryReaderWriterTest {
   }
 
   @Test
+  void paddedGroupInstanceKeepsItsLiteral() throws Exception {
+    String fields = "<StructFormat name='G' repeat='2'><FieldFormat name='L' type='Literal' value='#'/>"
+        + "<FieldFormat name='F' type='String' length='2' defaultValue='zz'/></StructFormat>";
+    byte[] out = write(fields, "<M><G><F>ab</F></G></M>");
+    assertEquals("#ab#zz", new String(out, "ISO-8859-1"));
+    assertEquals("zz", read(fields, out).getElementsByTagName("F").item(1).getTextContent());
+  }
+
+  @Test
   void passLiteralWithoutItsElementWritesTheFixedValue() throws Exception {
     String fields = "<FieldFormat name='P' type='Literal' value='x' passLiteral='y'/>"
         + "<FieldFormat name='S' type='String' length='2'/><FieldFormat name='Q' type='Literal' value='y' passLiteral='y'/>";
