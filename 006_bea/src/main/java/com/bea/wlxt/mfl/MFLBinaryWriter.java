@@ -902,9 +902,10 @@ public class MFLBinaryWriter
     if (repeatNode.isRepeating()) {
       int outputRepeatCount = 0;
 
-      // A delimited repeat gets a single blank instance. A fixed-count repeat gets exactly that
-      // many blank instances, and one with neither option gets none.
-      if (repeatNode.hasRepeatDelim()) {
+      // A delimited or unbounded repeat gets a single blank instance, the least the reader takes
+      // for a required one. A fixed-count repeat gets exactly that many blank instances, and a
+      // repeat-field one gets none.
+      if (repeatNode.hasRepeatDelim() || repeatNode.isRepeatUnbounded()) {
         writeBlankSingleDataInstance((MFLChildNode)repeatNode, out, debug);
       } else if (repeatNode.hasRepeatCount()) {
         while ( outputRepeatCount < repeatNode.getRepeatCount()) {

@@ -158,6 +158,15 @@ class MFLBinaryReaderWriterTest {
   }
 
   @Test
+  void missingRequiredUnboundedGroupIsWrittenAsOneBlankInstance() throws Exception {
+    String fields = "<StructFormat name='G' repeat='*'><FieldFormat name='F' type='String' length='2' defaultValue='zz'/>"
+        + "</StructFormat><FieldFormat name='E' type='String' length='1'/>";
+    byte[] out = write(fields, "<M><E>e</E></M>");
+    assertEquals("zze", new String(out, "ISO-8859-1"));
+    assertEquals("zz", text(read(fields, out), "F"));
+  }
+
+  @Test
   void passLiteralWithoutItsElementWritesTheFixedValue() throws Exception {
     String fields = "<FieldFormat name='P' type='Literal' value='x' passLiteral='y'/>"
         + "<FieldFormat name='S' type='String' length='2'/><FieldFormat name='Q' type='Literal' value='y' passLiteral='y'/>";
