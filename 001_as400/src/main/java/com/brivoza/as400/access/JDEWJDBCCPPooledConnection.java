@@ -62,13 +62,19 @@ public class JDEWJDBCCPPooledConnection extends JDEWJDBCPooledConnection impleme
 	JDEWJDBCCPPooledConnection(JDEWJDBCCPDataSource ds, String user, String password) throws SQLException
 	{
 	    setJdeDataSource(ds);
-	    // These credentials are written onto the shared data source, so they stay in place after
-	    // this constructor returns.
-	    ds.setUser(user);
-	    ds.setPassword(password);
+	    // The user name is lent to the shared data source only while the connection below checks
+	    // its properties, then given back; the host data source keeps its own user and password,
+	    // so later connections without credentials still use the data source's own identity.
+	    String dsUser = ds.getHostUserName();
+	    ds.setHostUserName(user);
 		
 		//get a connection and copy connection parms accross to the pooled connection
-		JDEWJDBCCPDataSourceConnection conn = new JDEWJDBCCPDataSourceConnection(ds, user, password);
+		JDEWJDBCCPDataSourceConnection conn;
+		try {
+			conn = new JDEWJDBCCPDataSourceConnection(ds, user, password);
+		} finally {
+			ds.setHostUserName(dsUser);
+		}
 		// Copied before the pooled connection is set, for the same reason as in the other
 		// constructor.
 		copyConnValues(conn);

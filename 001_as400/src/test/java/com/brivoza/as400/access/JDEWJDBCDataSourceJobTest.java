@@ -64,6 +64,26 @@ class JDEWJDBCDataSourceJobTest {
     }
 
     @Test
+    void aCallersOwnUserAndPasswordStayWithThatCaller() throws Exception {
+        JDEWJDBCCPDataSource cp = new JDEWJDBCCPDataSource();
+        cp.setServerName("hosta");
+        cp.setUser("JDE");
+        cp.setPassword("jde");
+        cp.setJDEWEnvironment("PROD");
+        cp.setJDEWTableNomenclature("OBJT");
+        cp.setJDEWColumnNomenclature("DDAD");
+        // GUEST signs on to the host but is no ERP user, so its own pooled connection is refused
+        assertThrows(SQLException.class, () -> cp.getPooledConnection("GUEST", "guest"));
+        // the next caller without credentials is still JDE
+        PooledConnection pc = cp.getPooledConnection();
+        try (Connection c = pc.getConnection()) {
+            assertEquals("Acme Supplies", firstName(c));
+        } finally {
+            pc.close();
+        }
+    }
+
+    @Test
     void xaConnectionCommitsThroughItsResource() throws Exception {
         JDEWJDBCXADataSource ds = new JDEWJDBCXADataSource();
         ds.setServerName("hosta");
