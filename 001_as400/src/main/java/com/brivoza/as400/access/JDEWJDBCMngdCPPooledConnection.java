@@ -41,13 +41,22 @@ public class JDEWJDBCMngdCPPooledConnection extends JDEWJDBCPooledConnection imp
 		
         
         setJdeDataSource(ds);
-        // Stores the user and password on the shared datasource, so later connections from it use
-        // them too.
-        ds.setUser(user);
-        ds.setPassword(password);
+        // The user and password are lent to the shared datasource's properties only while the
+        // connection below checks them, then given back; the host datasource keeps its own user
+        // and password, so later connections without credentials keep the datasource's identity.
+        String dsUser = ds.getHostUserName();
+        String dsPassword = ds.getHostPassword();
+        ds.setHostUserName(user);
+        ds.setHostPassword(password);
         
         // Create the initial JDE connection
-        JDEWJDBCMngdCPDataSourceConnection conn = new JDEWJDBCMngdCPDataSourceConnection(ds, user, password);
+        JDEWJDBCMngdCPDataSourceConnection conn;
+        try {
+            conn = new JDEWJDBCMngdCPDataSourceConnection(ds, user, password);
+        } finally {
+            ds.setHostUserName(dsUser);
+            ds.setHostPassword(dsPassword);
+        }
         
         // Copy the values from the connection
         copyConnValues(conn);

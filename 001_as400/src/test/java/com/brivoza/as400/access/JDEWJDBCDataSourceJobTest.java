@@ -81,6 +81,21 @@ class JDEWJDBCDataSourceJobTest {
         } finally {
             pc.close();
         }
+
+        JDEWJDBCMngdCPDataSource mcp = new JDEWJDBCMngdCPDataSource();
+        mcp.setServerName("hosta");
+        mcp.setUser("JDE");
+        mcp.setPassword("jde");
+        mcp.setJDEWEnvironment("PROD");
+        mcp.setJDEWTableNomenclature("OBJT");
+        mcp.setJDEWColumnNomenclature("DDAD");
+        assertThrows(SQLException.class, () -> mcp.getPooledConnection("GUEST", "guest"));
+        pc = mcp.getPooledConnection();
+        try (Connection c = pc.getConnection()) {
+            assertEquals("Acme Supplies", firstName(c));
+        } finally {
+            pc.close();
+        }
     }
 
     @Test
