@@ -280,15 +280,16 @@ public class JDEWJDBCDataSource
 
     
     /**
-     * The user and password are stored on this data source and its host object before connecting.
-     * They stay set after the call and after a failed connect.
+     * The user name is lent to this data source's properties only while the new connection checks
+     * them and is given back afterwards, also after a failed connect. This data source and its
+     * host object keep their own user and password for connections without credentials.
      */
     public Connection getConnection(String user, String password)
         throws SQLException
     {
+        String dsUser = getHostUserName();
    		try {
-    		this.setUser(user);
-        	this.setPassword(password);
+    		setHostUserName(user);
 			return new JDEWJDBCDataSourceConnection(this, user, password);
 		} catch (JDEWNotJDEURLSQLException e) {
 			return null;
@@ -297,6 +298,8 @@ public class JDEWJDBCDataSource
 				sqle.printStackTrace();
 			}
 			throw (sqle);
+		} finally {
+			setHostUserName(dsUser);
 		}
     }
 

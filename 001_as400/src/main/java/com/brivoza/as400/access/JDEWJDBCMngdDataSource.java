@@ -240,14 +240,16 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
     }
     
 	/**
-	 * The user and password are set before the connection is attempted. They therefore stay on
-	 * this data source even when the attempt fails or returns null.
+	 * The user and password are lent to this data source's properties only while the new
+	 * connection checks them and are given back afterwards, also when the attempt fails or returns
+	 * null. This data source and its host object keep their own user and password.
 	 */
 	public Connection getConnection(String user, String password) throws SQLException {
+        String dsUser = getHostUserName();
+        String dsPassword = getHostPassword();
         try {
-            // also store the given user and password on this data source
-            setUser(user);
-            setPassword(password);
+            setHostUserName(user);
+            setHostPassword(password);
             return new JDEWJDBCMngdDataSourceConnection(this, user, password);
         }
         catch (JDEWNotJDEURLSQLException e) {
@@ -260,6 +262,10 @@ public class JDEWJDBCMngdDataSource extends JDEWJDBCProperties
                 sqle.printStackTrace();
             }
             throw sqle;
+        }
+        finally {
+            setHostUserName(dsUser);
+            setHostPassword(dsPassword);
         }
     }
     

@@ -64,13 +64,18 @@ public class JDEWJDBCXAPooledConnection extends JDEWJDBCPooledConnection impleme
       // The data source is stored first so getJdeDataSource below returns it.
       setJdeDataSource(ds);
 
-      // fill in the user/password values
-      ds.setUser(user);
-      // The credentials are written onto the shared data source, so later connections made from it
-      // use this user and password.
-      ds.setPassword(password);
+      // The user name is lent to the shared data source only while the connection below checks
+      // its properties, then given back; the host data source keeps its own user and password,
+      // so later connections without credentials still use the data source's own identity.
+      String dsUser = ds.getHostUserName();
+      ds.setHostUserName(user);
 
-      JDEWJDBCCPDataSourceConnection conn = new JDEWJDBCXADataSourceConnection(ds, user, password);
+      JDEWJDBCCPDataSourceConnection conn;
+      try {
+        conn = new JDEWJDBCXADataSourceConnection(ds, user, password);
+      } finally {
+        ds.setHostUserName(dsUser);
+      }
       copyConnValues(conn);
 
       // get the underlying XA connection

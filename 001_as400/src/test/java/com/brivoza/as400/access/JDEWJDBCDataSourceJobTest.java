@@ -63,38 +63,60 @@ class JDEWJDBCDataSourceJobTest {
         }
     }
 
-    @Test
-    void aCallersOwnUserAndPasswordStayWithThatCaller() throws Exception {
-        JDEWJDBCCPDataSource cp = new JDEWJDBCCPDataSource();
-        cp.setServerName("hosta");
-        cp.setUser("JDE");
-        cp.setPassword("jde");
-        cp.setJDEWEnvironment("PROD");
-        cp.setJDEWTableNomenclature("OBJT");
-        cp.setJDEWColumnNomenclature("DDAD");
-        // GUEST signs on to the host but is no ERP user, so its own pooled connection is refused
-        assertThrows(SQLException.class, () -> cp.getPooledConnection("GUEST", "guest"));
-        // the next caller without credentials is still JDE
-        PooledConnection pc = cp.getPooledConnection();
+    private static <T extends JDEWJDBCDataSource> T jdeDefaults(T ds) throws Exception {
+        ds.setServerName("hosta");
+        ds.setUser("JDE");
+        ds.setPassword("jde");
+        ds.setJDEWEnvironment("PROD");
+        ds.setJDEWTableNomenclature("OBJT");
+        ds.setJDEWColumnNomenclature("DDAD");
+        return ds;
+    }
+
+    private static <T extends JDEWJDBCMngdDataSource> T jdeDefaults(T ds) throws Exception {
+        ds.setServerName("hosta");
+        ds.setUser("JDE");
+        ds.setPassword("jde");
+        ds.setJDEWEnvironment("PROD");
+        ds.setJDEWTableNomenclature("OBJT");
+        ds.setJDEWColumnNomenclature("DDAD");
+        return ds;
+    }
+
+    private static void assertFirstName(PooledConnection pc) throws Exception {
         try (Connection c = pc.getConnection()) {
             assertEquals("Acme Supplies", firstName(c));
         } finally {
             pc.close();
         }
+    }
 
-        JDEWJDBCMngdCPDataSource mcp = new JDEWJDBCMngdCPDataSource();
-        mcp.setServerName("hosta");
-        mcp.setUser("JDE");
-        mcp.setPassword("jde");
-        mcp.setJDEWEnvironment("PROD");
-        mcp.setJDEWTableNomenclature("OBJT");
-        mcp.setJDEWColumnNomenclature("DDAD");
+    @Test
+    void aCallersOwnUserAndPasswordStayWithThatCaller() throws Exception {
+        // GUEST signs on to the host but is no ERP user, so its own connections are refused; the
+        // next caller without credentials is still the data source's user JDE
+        JDEWJDBCCPDataSource cp = jdeDefaults(new JDEWJDBCCPDataSource());
+        assertThrows(SQLException.class, () -> cp.getPooledConnection("GUEST", "guest"));
+        assertFirstName(cp.getPooledConnection());
+
+        JDEWJDBCMngdCPDataSource mcp = jdeDefaults(new JDEWJDBCMngdCPDataSource());
         assertThrows(SQLException.class, () -> mcp.getPooledConnection("GUEST", "guest"));
-        pc = mcp.getPooledConnection();
-        try (Connection c = pc.getConnection()) {
+        assertFirstName(mcp.getPooledConnection());
+
+        JDEWJDBCXADataSource xa = jdeDefaults(new JDEWJDBCXADataSource());
+        assertThrows(SQLException.class, () -> xa.getXAConnection("GUEST", "guest"));
+        assertFirstName(xa.getXAConnection());
+
+        JDEWJDBCDataSource ds = jdeDefaults(new JDEWJDBCDataSource());
+        assertThrows(SQLException.class, () -> ds.getConnection("GUEST", "guest"));
+        try (Connection c = ds.getConnection()) {
             assertEquals("Acme Supplies", firstName(c));
-        } finally {
-            pc.close();
+        }
+
+        JDEWJDBCMngdDataSource mds = jdeDefaults(new JDEWJDBCMngdDataSource());
+        assertThrows(SQLException.class, () -> mds.getConnection("GUEST", "guest"));
+        try (Connection c = mds.getConnection()) {
+            assertEquals("Acme Supplies", firstName(c));
         }
     }
 
