@@ -434,12 +434,11 @@ class JDEWorldInstance extends JDEWJDBCObject implements Cloneable {
       {
         sqlwhere = appendSqlwhere( sqlwhere, "B.LMLL = '"+liblName+"' ");
       }
+      // The FROM is a parenthesised join F0094 -> F0093 -> F0092, so the user columns D.* in the
+      // select list exist with or without a user filter.
+      sqlFrom = "("+sqlFrom+" \n\t"+"join "+getJDEWSecurityDataSchema()+sep+"F0093 a on b.lmll = a.llll \n\tjoin "+getJDEWSecurityDataSchema()+sep+"F0092 d on A.LLUSER = d.ULUSER ) ";
       if ( userName != null)
       {
-        // A user filter turns the FROM into a parenthesised join F0094 -> F0093 -> F0092, so user
-        // columns exist only on this path; without a user, D.* in the select list refers to no
-        // table.
-        sqlFrom = "("+sqlFrom+" \n\t"+"join "+getJDEWSecurityDataSchema()+sep+"F0093 a on b.lmll = a.llll \n\tjoin "+getJDEWSecurityDataSchema()+sep+"F0092 d on A.LLUSER = d.ULUSER ) ";
         sqlwhere = appendSqlwhere( sqlwhere, "A.LLUSER  = '"+userName+"' ");
       }
       // Rows whose first library slot is blank are always excluded.
@@ -586,8 +585,8 @@ class JDEWorldInstance extends JDEWJDBCObject implements Cloneable {
 
     conn.getProperties().printVerbose("\tJDEWorldInstance:\t\tRetrieving all JDE World environments.");
 
-    // Null environment and user produce unfiltered queries, so every user-level and library-list
-    // environment is loaded.
+    // Null environment and user produce unfiltered queries, so every user-level environment and
+    // every library-list environment held by a user is loaded.
     sqlStmt = setSQLFor_J98INIT_Env_User(conn, null, null);
     // Plain UNION also drops duplicate rows across the two halves.
     sqlStmt += " UNION ";

@@ -70,6 +70,16 @@ class JDEWJDBCDriverJobTest {
     }
 
     @Test
+    void anInstanceLoadsTheEnvironmentsOfItsUsers() throws Exception {
+        try (Connection c = connect(URL, "JDE", "jde")) {
+            // no user and no environment: every environment that a user holds
+            JDEWorldInstance instance = new JDEWorldInstance((JDEWJDBCConnection) c);
+            assertEquals(1, instance.getJdeWorldEnvCount());
+            assertEquals("PROD", instance.getJdeWorldEnvironments()[0].getjdeEnvName().trim());
+        }
+    }
+
+    @Test
     void insertsUpdatesAndDeletes() throws Exception {
         try (Connection c = connect(URL, "JDE", "jde")) {
             try (PreparedStatement ps = c.prepareStatement("INSERT INTO Accounts_Payable_Ledger_F0411 (Document_Number_RPDOC, "
