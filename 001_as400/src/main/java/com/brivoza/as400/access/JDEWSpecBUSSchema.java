@@ -84,12 +84,11 @@ class JDEWSpecBUSSchema extends JDEWSpecSchema {
 			throws SQLException {
 		boolean found = false;
 
-		// The separator is added before the lookup, so a miss leaves a trailing OR in the buffer.
-		if (userTableSnippet.length() > 0)
-			userTableSnippet.append("\tOR\t");
-
 		JDEWSpecBUS spec = getBusnUnitSecUserSpec(conn, keyuser, keytable);
 		if (spec != null && spec.isFound()==true) {
+			// The separator is added only for a rule that was found, so a miss adds nothing.
+			if (userTableSnippet.length() > 0)
+				userTableSnippet.append("\tOR\t");
 			userTableSnippet.append("(\n");
 			userTableSnippet.append(spec.getSqlString());
 			userTableSnippet.append("\n)\n");

@@ -80,6 +80,28 @@ class JDEWJDBCDriverJobTest {
     }
 
     @Test
+    void businessUnitRulesOfSeveralGroupsMakeOneFilter() throws Exception {
+        try (Connection h2 = DriverManager.getConnection(HostDatabase.URL, "SA", "");
+                Connection c = connect(URL, "JDE", "jde")) {
+            // the first group has a rule for F0101, the second one only for every table
+            h2.createStatement().executeUpdate("INSERT INTO JDFDATA.F0001 VALUES ('GRPA', 'F0101', '         100', '         100'), "
+                    + "('GRPB', ' ', '         200', '         200')");
+            try {
+                JDEWJDBCConnection jc = (JDEWJDBCConnection) c;
+                jc.setJdeUserGroups(new String[] {"GRPA", "GRPB"});
+                String filter = JDEWSpecBUSFactory.getInstance(jc.getSpecServer()).getBusnUnitSecString(jc, "F0101").toString();
+                try (ResultSet rs = h2.createStatement().executeQuery("SELECT COUNT(*) FROM JDFDATA.F0101 WHERE "
+                        + filter.replace("<column>", "'         200'"))) {
+                    assertTrue(rs.next(), filter);
+                    assertEquals(3, rs.getInt(1), filter);
+                }
+            } finally {
+                h2.createStatement().executeUpdate("DELETE FROM JDFDATA.F0001 WHERE MSUSER IN ('GRPA', 'GRPB')");
+            }
+        }
+    }
+
+    @Test
     void insertsUpdatesAndDeletes() throws Exception {
         try (Connection c = connect(URL, "JDE", "jde")) {
             try (PreparedStatement ps = c.prepareStatement("INSERT INTO Accounts_Payable_Ledger_F0411 (Document_Number_RPDOC, "
