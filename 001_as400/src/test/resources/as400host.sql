@@ -1,7 +1,7 @@
 -- A small host data base for the stand-in host (stubs/as400-host), run as the H2 administrator:
 -- the host's system values, data areas, user profiles, objects and jobs (schema HOSTSYS), the host
 -- catalog views (QSYS2), and one ERP instance: program library JDFOBJ, security library JDFSEC,
--- and data library JDFDATA with the data dictionary, the spec tables and two data tables.
+-- and data library JDFDATA with the data dictionary, the spec tables and three data tables.
 
 CREATE USER IF NOT EXISTS JDE PASSWORD 'jde' ADMIN;
 CREATE USER IF NOT EXISTS GUEST PASSWORD 'guest' ADMIN;
@@ -149,7 +149,8 @@ INSERT INTO JDFDATA.F9203 VALUES
 CREATE TABLE JDFDATA.F9801 (SIMID CHAR(10), SIMD CHAR(40), SISY CHAR(4), SISYR CHAR(4), SIFUNC CHAR(2), SIFUNU CHAR(4),
  SIPFX CHAR(2), SIBASE CHAR(10));
 INSERT INTO JDFDATA.F9801 VALUES ('F0101', 'Address Book Master', '01', '01', 'PF', ' ', 'AB', ' '),
- ('F0411', 'Accounts Payable Ledger', '04', '04', 'PF', ' ', 'RP', ' ');
+ ('F0411', 'Accounts Payable Ledger', '04', '04', 'PF', ' ', 'RP', ' '),
+ ('F5501', 'Address Number Key', '55', '55', 'PF', ' ', 'QC', ' ');
 
 CREATE TABLE JDFDATA.F0001 (MSUSER CHAR(10), MSFILE CHAR(10), MSFMCU CHAR(12), MSTHCU CHAR(12));
 CREATE TABLE JDFDATA.F0003 (ASUSER CHAR(10), ASPID CHAR(10), ASA CHAR(1), ASCHNG CHAR(1), ASDLT CHAR(1), ASINQ CHAR(1),
@@ -167,9 +168,10 @@ CREATE TABLE JDFDATA.F0013 (CVCRCD CHAR(3), CVDL01 CHAR(30), CVEC CHAR(1), CVCDE
 INSERT INTO JDFDATA.F0013 VALUES ('USD', 'US Dollar', ' ', '2', ' ');
 CREATE TABLE JDFDATA.F0014 (PNPTC CHAR(3), PNPTD CHAR(30));
 INSERT INTO JDFDATA.F0014 VALUES ('N30', 'Net 30 days');
--- column security: every user may read and update the two data tables
+-- column security: every user may read and update the data tables
 CREATE TABLE JDFDATA.F9401 ("@FUSER" CHAR(10), "@FFILE" CHAR(10), "@FDTAI" CHAR(10), "@FDSPL" CHAR(1), "@FAUPD" CHAR(1));
-INSERT INTO JDFDATA.F9401 VALUES ('*PUBLIC', 'F0101', '*ALL', 'Y', 'Y'), ('*PUBLIC', 'F0411', '*ALL', 'Y', 'Y');
+INSERT INTO JDFDATA.F9401 VALUES ('*PUBLIC', 'F0101', '*ALL', 'Y', 'Y'), ('*PUBLIC', 'F0411', '*ALL', 'Y', 'Y'),
+ ('*PUBLIC', 'F5501', '*ALL', 'Y', 'Y');
 
 -- ---------------------------------------------------------------- data tables
 CREATE TABLE JDFDATA.F0101 (ABAN8 NUMERIC(8,0), ABALPH CHAR(40), ABAT1 CHAR(3), ABUPMJ NUMERIC(6,0));
@@ -179,3 +181,7 @@ INSERT INTO JDFDATA.F0101 VALUES (1001, 'Acme Supplies', 'V', 126032), (1002, 'N
 CREATE TABLE JDFDATA.F0411 (RPDOC NUMERIC(8,0), RPAN8 NUMERIC(8,0), RPAG NUMERIC(15,0), RPDGJ NUMERIC(6,0));
 COMMENT ON TABLE JDFDATA.F0411 IS 'Accounts Payable Ledger';
 INSERT INTO JDFDATA.F0411 VALUES (5001, 1001, 125050, 126010), (5002, 1001, 9900, 126020), (5003, 1002, 250000, 126031);
+-- a table of one column, for a subquery whose select list is "*"
+CREATE TABLE JDFDATA.F5501 (QCAN8 NUMERIC(8,0));
+COMMENT ON TABLE JDFDATA.F5501 IS 'Address Number Key';
+INSERT INTO JDFDATA.F5501 VALUES (1001);

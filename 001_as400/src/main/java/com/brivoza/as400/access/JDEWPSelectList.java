@@ -71,8 +71,7 @@ class JDEWPSelectList extends SimpleNode {
             rsColumns = appendTableColumnsToStringBuff(jConn,allitems, sn.getTableAliasArray(), sn.getTableSpecArray(),rsColumns,jdewpNodeColumnSpecs,nodeIndex);
             firstToken.newImage = allitems.toString();
             sn.setRsColumns(rsColumns);
-            // The column count is stored as length minus one.
-            sn.setRsNumColumns(rsColumns.length -1); 
+            sn.setRsNumColumns(rsColumns.length); 
         }
         setConverted(true);
     }

@@ -59,6 +59,11 @@ class JDEWJDBCDriverJobTest {
             }
             assertEquals(List.of("Acme Supplies 1250.50 2026-01-10", "Northwind Foods 2500.00 2026-01-31"), rows);
 
+            // a subquery item whose select list is "*" keeps its column
+            rs = st.executeQuery("SELECT Alpha_Name_ABALPH, (SELECT * FROM Address_Number_Key_F5501 k "
+                    + "WHERE k.Address_Number_QCAN8 = a.Address_Number_ABAN8) FROM Address_Book_Master_F0101 a");
+            assertEquals("Address_Number_QCAN8", rs.getMetaData().getColumnLabel(2));
+
             rs = st.executeQuery("SELECT Address_Number_ABAN8 FROM Address_Book_Master_F0101 "
                     + "UNION SELECT Address_Number_RPAN8 FROM Accounts_Payable_Ledger_F0411 "
                     + "ORDER BY 1 DESC FETCH FIRST 2 ROWS ONLY");
