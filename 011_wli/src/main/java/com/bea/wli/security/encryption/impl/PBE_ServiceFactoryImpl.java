@@ -13,7 +13,6 @@ import java.util.logging.Logger;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -144,7 +143,7 @@ public final class PBE_ServiceFactoryImpl implements PBE_ServiceFactory
 
 			debug("creating the cipher");
 			SecretKey key = generateAESKey(passphrase, encodedParameters);
-			Cipher cipher = createEncryptionCipher(key);
+			Cipher cipher = createAESCipher();
 
 			debug("encoding the service parameters");
 			String serviceParameters = PBE_ServiceParameters.encode(AES_VERSION,
@@ -182,7 +181,7 @@ public final class PBE_ServiceFactoryImpl implements PBE_ServiceFactory
 			
 			debug("creating the cipher");
 			SecretKey key = version1 ? null : generateAESKey(passphrase, encodedParameters);
-			Cipher cipher = version1 ? createDecryptionCipher(passphrase, encodedParameters) : createEncryptionCipher(key);
+			Cipher cipher = version1 ? createDecryptionCipher(passphrase, encodedParameters) : createAESCipher();
 			
 			return new PBE_DecryptionServiceImpl(_debugLogger, cipher, key);			
 		}
@@ -198,26 +197,18 @@ public final class PBE_ServiceFactoryImpl implements PBE_ServiceFactory
 		}		
 	}
 	
-	/* The services initialize the cipher again for each text, with the IV of that text. */
-	private Cipher createEncryptionCipher(SecretKey key)
+	/* Left uninitialized: the services initialize it for each text, with the key and the IV of that text. */
+	private Cipher createAESCipher()
 		throws PBE_Exception
 	{
 		try
 		{
-			if (key == null)
-				throw new IllegalArgumentException();
-
 			debug("looking up a cipher instance, algorithm: " + AES_CIPHER);
 			Cipher cipher = Cipher.getInstance(AES_CIPHER);
 			if (isDebugEnabled())
 			{
 			    debug("got a cipher instance, provider: " +cipher.getProvider()+ ", algorithm: " +cipher.getAlgorithm());			
-				debug("initializing the cipher instance in encrypt mode");
 			}
-			cipher.init(Cipher.ENCRYPT_MODE, key,
-						new GCMParameterSpec(AES_TAG_LENGTH, SecureRandomData.getInstance().getRandomBytes(AES_IV_LENGTH)));
-			
-			debug("cipher successfully initialized");
 			return cipher;
 		}		
 		catch (Exception e)
