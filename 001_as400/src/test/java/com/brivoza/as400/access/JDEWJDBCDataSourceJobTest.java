@@ -37,30 +37,12 @@ class JDEWJDBCDataSourceJobTest {
 
     @Test
     void plainAndPooledConnectionsQuery() throws Exception {
-        JDEWJDBCDataSource ds = new JDEWJDBCDataSource();
-        ds.setServerName("hosta");
-        ds.setUser("JDE");
-        ds.setPassword("jde");
-        ds.setJDEWEnvironment("PROD");
-        ds.setJDEWTableNomenclature("OBJT");
-        ds.setJDEWColumnNomenclature("DDAD");
+        JDEWJDBCDataSource ds = jdeDefaults(new JDEWJDBCDataSource());
         try (Connection c = ds.getConnection()) {
             assertEquals("Acme Supplies", firstName(c));
         }
 
-        JDEWJDBCCPDataSource cp = new JDEWJDBCCPDataSource();
-        cp.setServerName("hosta");
-        cp.setUser("JDE");
-        cp.setPassword("jde");
-        cp.setJDEWEnvironment("PROD");
-        cp.setJDEWTableNomenclature("OBJT");
-        cp.setJDEWColumnNomenclature("DDAD");
-        PooledConnection pc = cp.getPooledConnection();
-        try (Connection c = pc.getConnection()) {
-            assertEquals("Acme Supplies", firstName(c));
-        } finally {
-            pc.close();
-        }
+        assertFirstName(jdeDefaults(new JDEWJDBCCPDataSource()).getPooledConnection());
     }
 
     private static <T extends JDEWJDBCDataSource> T jdeDefaults(T ds) throws Exception {
@@ -122,13 +104,7 @@ class JDEWJDBCDataSourceJobTest {
 
     @Test
     void xaConnectionCommitsThroughItsResource() throws Exception {
-        JDEWJDBCXADataSource ds = new JDEWJDBCXADataSource();
-        ds.setServerName("hosta");
-        ds.setUser("JDE");
-        ds.setPassword("jde");
-        ds.setJDEWEnvironment("PROD");
-        ds.setJDEWTableNomenclature("OBJT");
-        ds.setJDEWColumnNomenclature("DDAD");
+        JDEWJDBCXADataSource ds = jdeDefaults(new JDEWJDBCXADataSource());
         XAConnection xac = ds.getXAConnection();
         try {
             XAResource xa = xac.getXAResource();
