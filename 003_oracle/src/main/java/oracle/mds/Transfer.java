@@ -22,6 +22,10 @@ public class Transfer extends Thread {
 
     private MDSStore sourceMds;
     private MDSStore targetMds;
+    /**
+     * The failure of the last run, kept for the caller; null when it ended normally.
+     */
+    Throwable error;
 
     public Transfer(AntContext ac) {
         this.ac = ac;
@@ -121,6 +125,7 @@ public class Transfer extends Thread {
         ac.info("Transfer completed for: " + targetMds + " in " + ((endMillis - startMillis)/1000) + " seconds");
     } catch (Throwable t) {
         t.printStackTrace();
+        error = t;
     }    
  }
 

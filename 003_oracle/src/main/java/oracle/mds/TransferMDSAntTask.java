@@ -45,10 +45,10 @@ public class TransferMDSAntTask extends AntContextTask {
             
             ArrayList<String> partitions = getPartitions();
             
-            ArrayList<Thread> operations = new ArrayList<Thread>();
+            ArrayList<Transfer> operations = new ArrayList<Transfer>();
             // run is called directly, not start, so partitions are copied one after another on
             // this thread. Because Transfer catches its own failures, one failed partition does
-            // not stop the loop.
+            // not stop the loop; the first failure then fails the build before the comparison.
             for (String partition : partitions) {
                 Transfer mdsTransfer = new Transfer(this);
                 MDSStore source = new MDSStore(sourceUser, sourcePassword, sourceUrl, partition);
@@ -56,6 +56,11 @@ public class TransferMDSAntTask extends AntContextTask {
                 mdsTransfer.exportMDS(source, target);
                 operations.add(mdsTransfer);
                 mdsTransfer.run();
+            }
+            for (Transfer operation : operations) {
+                if (operation.error != null) {
+                    throw new BuildException(operation.error);
+                }
             }
                                  
             info("Transfer complete, comparing now....\n");
