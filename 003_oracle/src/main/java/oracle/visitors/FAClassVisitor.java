@@ -75,16 +75,17 @@ public class FAClassVisitor extends AntContextVisitor {
 				continue;
 			}
 			jarFiles++;
-			try {
-				// The stream only enumerates entries; class bytes are read through the JarFile so
-				// each entry gets its own input stream. Neither is closed here.
-				JarInputStream jarInputStream = new JarInputStream(new FileInputStream(jar));
+			// The stream only enumerates entries; class bytes are read through the JarFile so
+			// each entry gets its own input stream. All of them are closed when read.
+			try (JarInputStream jarInputStream = new JarInputStream(new FileInputStream(jar));
+				 JarFile jarFile = new JarFile(jar)) {
 				JarEntry jarEntry = null;
-				JarFile jarFile = new JarFile(jar);
 				while((jarEntry = jarInputStream.getNextJarEntry()) != null) {
 					// Only .class entries are parsed; resources and nested archives are skipped.
 					if (jarEntry.getName().endsWith(".class")) {
-						processByteCode(jarFile.getInputStream(jarEntry));
+						try (InputStream entryStream = jarFile.getInputStream(jarEntry)) {
+							processByteCode(entryStream);
+						}
 					}
 				}
 			} catch (FileNotFoundException e) {

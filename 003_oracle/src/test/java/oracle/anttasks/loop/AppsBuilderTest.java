@@ -1,21 +1,31 @@
 package oracle.anttasks.loop;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.zip.ZipFile;
 
+import oracle.antcore.AntContextConsoleAdapter;
 import oracle.antcore.AntRunner;
+import oracle.deps.ApplicationNode;
+import oracle.deps.BuilderNode;
+import oracle.deps.DeployTuple;
+import oracle.visitors.FAClassVisitor;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.util.FileUtils;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.objectweb.asm.Type;
 
 /**
  * AppsBuilder builds the graph of the workspace and then its profiles level by level on the build
@@ -63,6 +73,27 @@ class AppsBuilderTest {
         }
         String status = Files.readString(dir.resolve("logs/ojdeploy.statusreport.xml"));
         assertTrue(status.contains("jar_Common"), status);
+    }
+
+    /** The build farm's class visitor reads the classes of a project's jar and leaves no file of it open. */
+    @Test
+    void theClassVisitorClosesTheJarsItReads() throws Exception {
+        File fd = new File("/proc/self/fd");
+        Assumptions.assumeTrue(fd.isDirectory(), "open files are counted in /proc");
+        File jar = dir.resolve("Common.jar").toFile();
+        try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar.toPath()));
+             InputStream in = Type.class.getResourceAsStream("Type.class")) {
+            out.putNextEntry(new JarEntry("org/objectweb/asm/Type.class"));
+            in.transferTo(out);
+        }
+        BuilderNode node = new BuilderNode(new ApplicationNode(dir.resolve("app.jws").toFile()), dir.resolve("Common.jpr").toFile());
+        node.addTargetProfileName("adflibCommon", DeployTuple.ProfileType.ADFLIB, jar);
+        FAClassVisitor visitor = new FAClassVisitor(new AntContextConsoleAdapter());
+        int open = fd.list().length;
+
+        visitor.visit(node);
+
+        assertEquals(open, fd.list().length);
     }
 
     /** The patch build maps the files of a label's two transactions (ade stand-in) to their project and rebuilds its jar. */
