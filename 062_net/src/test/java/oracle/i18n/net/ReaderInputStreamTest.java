@@ -30,6 +30,16 @@ class ReaderInputStreamTest {
     }
 
     @Test
+    void encodesACharacterSplitAcrossBlocksAndWritesTheByteOrderMarkOnce() throws Exception {
+        String text = "a".repeat(8191) + "\uD83D\uDE00b";
+        assertArrayEquals(text.getBytes(StandardCharsets.UTF_8),
+            new ReaderInputStream(new StringReader(text), "UTF-8").readAllBytes());
+        String long16 = "x".repeat(20000);
+        assertEquals(long16,
+            new String(new ReaderInputStream(new StringReader(long16), "UTF-16").readAllBytes(), StandardCharsets.UTF_16));
+    }
+
+    @Test
     void endsWhenTheLastBlockExactlyFillsTheRequest() throws Exception {
         InputStream in = new ReaderInputStream(new StringReader("a"), "UTF-8");
         assertEquals('a', in.read());

@@ -3,15 +3,23 @@ package oracle.i18n.net;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CodingErrorAction;
+import java.util.Arrays;
 
 public class ReaderInputStream extends InputStream {
 
   Reader reader;
   String encoding;
   Charset charset;
+  CharsetEncoder encoder; // one encoder for the whole stream, so its state carries across blocks
   char [] chars;
   int length;
+  int held;       // chars at the start of chars not yet encoded: a high surrogate whose low half is still to come
+  boolean flushed; // the end of input has been encoded
   
   /**
    * bytes holds encoded output not yet returned; offset is where the unreturned part starts.
@@ -29,6 +37,8 @@ public class ReaderInputStream extends InputStream {
     }
     this.reader = reader;
     this.encoding = encoding;
+    this.encoder = charset.newEncoder().onMalformedInput(CodingErrorAction.REPLACE)
+      .onUnmappableCharacter(CodingErrorAction.REPLACE);
     this.length = 8192;
     this.chars = new char[length];
   }
@@ -63,16 +73,25 @@ public class ReaderInputStream extends InputStream {
 	}
 
 	// The char buffer is at least as long as the request, so one reader call can usually fill it.
-	if (chars==null || chars.length<len) chars = new char[len];
+	if (chars==null || chars.length<len) chars = chars==null ? new char[len] : Arrays.copyOf(chars, len);
 
-	length = reader.read(chars);
-	// At end of input, returns the leftover count if any, else -1; the eof flag makes later calls
-	// return -1.
-	if (length==-1) { eof = true; return ret>0 ? ret : -1; }
-	
-    // Each block is encoded on its own, so a stateful charset such as ISO-2022-JP restarts its
-    // escape state per block, and a surrogate pair split across blocks is encoded apart.
-    bytes = new String(chars,0,length).getBytes(this.encoding);
+	do {
+	  length = flushed ? -1 : reader.read(chars, held, chars.length-held);
+	  // At end of input, once the encoder's closing bytes are out, returns the leftover count if
+	  // any, else -1; the eof flag makes later calls return -1.
+	  if (length==-1 && flushed) { eof = true; return ret>0 ? ret : -1; }
+
+	  // The one encoder keeps the escape state of a stateful charset such as ISO-2022-JP across
+	  // blocks, and a high surrogate that ends a block is held back to be encoded with its low half.
+	  flushed = length==-1;
+	  CharBuffer in = CharBuffer.wrap(chars, 0, held + Math.max(length, 0));
+	  ByteBuffer out = ByteBuffer.allocate((int) ((in.remaining() + 1) * encoder.maxBytesPerChar()));
+	  encoder.encode(in, out, flushed);
+	  if (flushed) encoder.flush(out);
+	  held = in.remaining();
+	  System.arraycopy(chars, in.position(), chars, 0, held);
+	  bytes = Arrays.copyOf(out.array(), out.position());
+	} while (bytes.length==0);
 
 	offset = 0;
 	if (bytes.length<len) {
