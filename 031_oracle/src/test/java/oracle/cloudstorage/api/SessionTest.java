@@ -208,6 +208,17 @@ class SessionTest {
     }
 
     @Test
+    void aStripeSegmentHeaderFromTheHelperIsTheSegmentKeyOfTheConstants() throws Exception {
+        ISession session = session();
+        session.put().container("segmeta").send();
+        assertTrue(session.put().header(Header.stripeSegment("Width", 1024)).container("segmeta").object("w")
+                .data(text("w")).send().isSuccessful());
+        IReply head = session.head().container("segmeta").object("w").send();
+        assertEquals("1024", head.getHeader(Header.stripedSegmentWidth));
+        assertEquals("1024", Header.stripeSegment(head.getHeaders(), "width"));
+    }
+
+    @Test
     void orphansOfAMissingContainerReportTheFailedListing() throws Exception {
         IDeleteOrphansReply reply = session().delete().container("no-such").orphans().send();
         assertEquals(Response.Status.NOT_FOUND, reply.getStatus());

@@ -253,10 +253,9 @@ public enum Header implements IAttribute {
 
     public static Provider stripeSegment(Object stripeSegmentKeySuffix,
             Object value) {
-        // Builds the segment-prefixed key and then passes it through object(), which adds the
-        // object prefix in front of it.
-        String objectKeySuffix = Prefix.segment.key(stripeSegmentKeySuffix);
-        return object(objectKeySuffix, value);
+        // The segment prefix already starts with the object prefix, so the key is used as it is.
+        String key = Prefix.segment.key(stripeSegmentKeySuffix);
+        return provide(key, value);
     }
 
     public static String object(Map headers, String objectKeySuffix) {
@@ -265,8 +264,8 @@ public enum Header implements IAttribute {
     }
 
     public static String stripeSegment(Map headers, Object stripeSegmentKeySuffix) {
-        String objectKeySuffix = Prefix.segment.key(stripeSegmentKeySuffix);
-        return object(headers, objectKeySuffix);
+        String key = Prefix.segment.key(stripeSegmentKeySuffix);
+        return headers == null ? null : headers.get(key);
     }
 
     /**
