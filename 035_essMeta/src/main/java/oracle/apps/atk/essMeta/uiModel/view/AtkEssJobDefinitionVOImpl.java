@@ -479,16 +479,16 @@ public class AtkEssJobDefinitionVOImpl extends OAViewObjectImpl {
                     else if ("parametersVO".equals(name)) {
                         paramVOName = (String)param.getInitialValue();
                     }
+                }
 
-                    // job definitions outside the customer namespace are seeded
-                    String folder = jobDefn.getPackage();
-                    if (!AtkEssSrsModelUtil.isEmpty(folder)) {
-                        // A package starting with the customer namespace plus "/" is
-                        // customer-defined ("N"); any other non-empty package is seeded ("Y"); an
-                        // empty package leaves the default "N".
-                        isSeeded = folder.startsWith(AtkEssSrsModelUtil.getCustomerNameSpace(mdsService) + "/") ?
-                            "N" : "Y";
-                    }
+                // job definitions outside the customer namespace are seeded
+                String folder = jobDefn.getPackage();
+                if (!AtkEssSrsModelUtil.isEmpty(folder)) {
+                    // A package starting with the customer namespace plus "/" is
+                    // customer-defined ("N"); any other non-empty package is seeded ("Y"); an
+                    // empty package leaves the default "N".
+                    isSeeded = folder.startsWith(AtkEssSrsModelUtil.getCustomerNameSpace(mdsService) + "/") ?
+                        "N" : "Y";
                 }
                 List<ParameterPojo> sysParamList =
                     jobDefn.getSysPropList();

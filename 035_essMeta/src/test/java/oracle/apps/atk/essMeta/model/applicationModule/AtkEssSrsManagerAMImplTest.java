@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -13,10 +14,27 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.naming.Context;
+import javax.naming.InitialContext;
+
+import devtools.stubs.esshost.HostNaming;
+import oracle.adf.share.ADFContext;
+import oracle.apps.atk.essMeta.common.AppMetadataService;
+import oracle.apps.atk.essMeta.common.JobDefinitionModelImpl;
+import oracle.apps.atk.essMeta.common.JobDefinitionPojo;
+import oracle.apps.atk.essMeta.common.JobExecutionType;
+import oracle.apps.atk.essMeta.common.JobTypeModelImpl;
+import oracle.apps.atk.essMeta.common.JobTypePojo;
+import oracle.apps.atk.essMeta.common.ParameterPojo;
 import oracle.apps.atk.essMeta.model.AtkEssSrsManagerAM;
 import oracle.apps.atk.essMeta.model.applicationModule.client.AtkEssSrsManagerAMClient;
+import oracle.apps.atk.essMeta.uiModel.view.AtkEssJobDefinitionVOImpl;
+import oracle.apps.atk.essMeta.uiModel.view.AtkEssJobDefinitionVORowImpl;
+import oracle.apps.atk.essMeta.uiModel.view.AtkEssSystemInfoTransVOImpl;
+import oracle.as.scheduler.MetadataService;
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
+import oracle.jbo.client.Configuration;
 import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.server.AttributeDefImpl;
 import oracle.jbo.server.ViewDefImpl;
@@ -25,6 +43,7 @@ import oracle.jbo.server.ViewObjectImpl;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The application module builds the parameter view object of a job definition. */
 class AtkEssSrsManagerAMImplTest
@@ -202,6 +221,62 @@ class AtkEssSrsManagerAMImplTest
     AttributeDefImpl[] attrs = (AttributeDefImpl[]) am.findViewObject("EchoJobAtkEssParamaterView").getAttributeDefs();
     assertEquals("CountryVOEssLOV", attrs[0].getLOVName());
     assertEquals("CountryVOAttribute2EssLOV", attrs[1].getLOVName());
+  }
+
+  @Test
+  void aSeededDefinitionWithoutJobParametersIsListedAsSeeded(@TempDir Path store) throws Exception
+  {
+    MetadataService service = AppMetadataService.over(store.toString(), "DemoApp");
+    System.setProperty(Context.INITIAL_CONTEXT_FACTORY, HostNaming.class.getName());
+    new InitialContext().rebind("java:comp/env/ess/metadata", service);
+    JobTypeModelImpl types = new JobTypeModelImpl(service);
+    JobTypePojo type = new JobTypePojo();
+    type.setName("EchoType");
+    type.setPackage("/oracle/apps/ess/demo");
+    type.setExecutionType(JobExecutionType.JAVA);
+    type.setClassName("demo.Echo");
+    type.setParamList(new ArrayList<ParameterPojo>());
+    type.setSysPropList(new ArrayList<ParameterPojo>());
+    JobDefinitionPojo def = new JobDefinitionPojo();
+    def.setName("Echo");
+    def.setPackage("/oracle/apps/ess/demo");
+    def.setJobType(types.getJobType(types.createJobType(type)));
+    def.setParamList(new ArrayList<ParameterPojo>());
+    def.setSysPropList(new ArrayList<ParameterPojo>());
+    new JobDefinitionModelImpl(service).createJobDefinition(def);
+
+    Configuration.define("AtkEssLOVSharedAM", "AtkEssLOVSharedAMLocal", () -> {
+      ApplicationModuleImpl lov = new ApplicationModuleImpl();
+      lov.addViewObject("EssTechnologyVVO", new ViewObjectImpl()).setAttributeNames("ExecutionType", "Description");
+      return lov;
+    });
+    am.addViewObject("AtkEssSystemInfoTrans", new AtkEssSystemInfoTransVOImpl());
+    AtkEssJobDefinitionVOImpl vo = am.addViewObject("AtkEssJobDefinition", new AtkEssJobDefinitionVOImpl()
+    {
+      /** The framework runs the hook when the view object is executed; the stand-in does not. */
+      @Override
+      public void executeQuery()
+      {
+        executeQueryForCollection(null, null, 0);
+      }
+    });
+    List<String> names = new ArrayList<String>();
+    for (AtkEssJobDefinitionVORowImpl.AttributesEnum a : AtkEssJobDefinitionVORowImpl.AttributesEnum.values())
+      names.add(a.name());
+    vo.setAttributeNames(names.toArray(new String[0]));
+    vo.setRowClass(AtkEssJobDefinitionVORowImpl.class);
+    try
+    {
+      am.getAtkEssJobDefinition().executeQuery();
+    }
+    finally
+    {
+      ADFContext.getCurrent().getPageFlowScope().clear();
+    }
+
+    Row row = vo.first();
+    assertEquals("Echo", row.getAttribute("Name"));
+    assertEquals("Y", row.getAttribute("isSeeded"));
   }
 
   @Test
