@@ -150,9 +150,9 @@ public class ADCInteraction implements Interaction {
                         final ADCInteractionSpec oADCInteractionSpec = spec;
                         final String strOperationType = operationType;
                         final String oXmlRequest = xmlRequest;
-                        // The cached connection is keyed by the factory's configured user name, so
+                        // The cached connection is keyed by the managed connection's user name, so
                         // all interactions for the same user share one CachedConnection.
-                        final CachedConnection oCachedConnection = getADCManagedConnectionFactory().getCachedConnection(getADCManagedConnectionFactory().getUserName());                       
+                        final CachedConnection oCachedConnection = getADCManagedConnectionFactory().getCachedConnection(m_oConnection.getADCManagedConnection());                       
                             if (m_bIsUnitTest) {
                                 oCachedConnection.setContext(getADCManagedConnectionFactory().getInstanceName());
                                 result=executeRequest(oCachedConnection, oADCInteractionSpec, oXmlRequest, strOperationType);

@@ -13,6 +13,7 @@ import javax.resource.spi.ConnectionRequestInfo;
 import javax.resource.spi.LocalTransaction;
 import javax.resource.spi.ManagedConnection;
 import javax.resource.spi.ManagedConnectionMetaData;
+import javax.resource.spi.security.PasswordCredential;
 import javax.security.auth.Subject;
 import javax.transaction.xa.XAResource;
 
@@ -39,6 +40,11 @@ public class ADCManagedConnection implements ManagedConnection
 	private boolean m_bIsDestroyed = false;
 
 	private ConnectionRequestInfo m_cri;
+
+	/**
+	 * Container-managed credential of the subject this connection was created for, or null
+	 */
+	private PasswordCredential m_containerCredential;
 	/**
 	 * List of connection event listeners
 	 */
@@ -50,11 +56,12 @@ public class ADCManagedConnection implements ManagedConnection
 	/**
 	 * The request info is kept but getConnection uses the info passed per call, not this one.
 	 */
-	public ADCManagedConnection(ADCManagedConnectionFactory mcf, ConnectionRequestInfo cri)
+	public ADCManagedConnection(ADCManagedConnectionFactory mcf, ConnectionRequestInfo cri, PasswordCredential containerCredential)
 	{
 		m_oLog.finest(this.getClass().getName() + ":In ADCManagedConnection 1 method.");
 		this.m_oMCF = mcf;
 		m_cri = cri;
+		m_containerCredential = containerCredential;
 		m_oConnectionSet = new HashSet<ADCConnection>();
 		m_bIsDestroyed = false;
 	}
@@ -276,13 +283,26 @@ public class ADCManagedConnection implements ManagedConnection
 
 	public String getUserName()
 	{
+		// The container credential, when present, takes precedence over the configured user name.
+		if (m_containerCredential != null)
+			return m_containerCredential.getUserName();
 		return m_oMCF != null ? m_oMCF.getUserName() : null;
 	}
 
 
 	public String getPassword()
 	{
+		// The container credential, when present, takes precedence over the configured password; a
+		// new String is built from its char array on every call.
+		if (m_containerCredential != null)
+			return new String(m_containerCredential.getPassword());
 		return m_oMCF != null ? m_oMCF.getPassword() : null;
+	}
+
+
+	public PasswordCredential getContainerCredential()
+	{
+		return m_containerCredential;
 	}
 
 

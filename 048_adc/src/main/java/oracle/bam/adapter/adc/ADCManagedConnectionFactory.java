@@ -3,6 +3,7 @@ package oracle.bam.adapter.adc;
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -82,11 +83,6 @@ public class ADCManagedConnectionFactory implements ManagedConnectionFactory, Se
 	private String m_strPassword = "";
 	
 	/**
-	 * Container-managed credential
-	 */
-	private PasswordCredential m_containerCredential = null;
-
-	/**
 	 * Transient and built lazily by getConnectionCache, so after deserialization it is null and is
 	 * rebuilt on first use.
 	 */
@@ -134,7 +130,7 @@ public class ADCManagedConnectionFactory implements ManagedConnectionFactory, Se
 
 	/**
 	 * Credential lookup failures are logged at finest and swallowed; the connection is still
-	 * created and the stored user name and password are used if no credential was set before.
+	 * created and then uses the configured user name and password.
 	 */
 	@Override
 	public ManagedConnection createManagedConnection(Subject subject, ConnectionRequestInfo cxRequestInfo) throws ResourceException
@@ -142,18 +138,19 @@ public class ADCManagedConnectionFactory implements ManagedConnectionFactory, Se
 		LOG.finest(new StringBuilder().append(this.getClass().getName()).append(": In ADCManagedConnectionFactory::createConnectionFactory(Subject subject,")
 				.append(" ConnectionRequestInfo cxRequestInfo) method.").toString());
 		
+		PasswordCredential containerCredential = null;
 		try
 		{
-			// Overwrites the credential shared by all connections of this factory, so getUserName
-			// and getPassword return whatever the last lookup produced.
-			m_containerCredential = ContainerCredential.getContainerCredential(this, subject, cxRequestInfo);
+			// The credential belongs to the new managed connection alone, so connections made for
+			// other subjects keep their own user name and password.
+			containerCredential = ContainerCredential.getContainerCredential(this, subject, cxRequestInfo);
 		}
 		catch (Exception e)
 		{
 			LOG.finest(this.getClass().getName() + ": CredentialMapping Exception in ADCManagedConnectionFactory::createConnectionFactory " + e.getMessage());
 		}
 
-		return new ADCManagedConnection(this, cxRequestInfo);
+		return new ADCManagedConnection(this, cxRequestInfo, containerCredential);
 	}
 
 
@@ -171,9 +168,10 @@ public class ADCManagedConnectionFactory implements ManagedConnectionFactory, Se
 	{
 		LOG.finest(this.getClass().getName() + ":In ADCManagedConnectionFactory::matchManagedConnections method.");
 
+		PasswordCredential containerCredential = null;
 		try
 		{
-			m_containerCredential = ContainerCredential.getContainerCredential(this, subject, info);
+			containerCredential = ContainerCredential.getContainerCredential(this, subject, info);
 		}
 		catch (Exception e)
 		{
@@ -187,7 +185,7 @@ public class ADCManagedConnectionFactory implements ManagedConnectionFactory, Se
 			{
 				ADCManagedConnection fmc = (ADCManagedConnection) obj;
 				ADCManagedConnectionFactory fmcf = fmc.getManagedConnectionFactory();
-				if (fmcf.equals(this))
+				if (fmcf.equals(this) && Objects.equals(fmc.getContainerCredential(), containerCredential))
 				{
 					// Match found. Ok, return
 					LOG.finest(this.getClass().getName() + " :In ADCManagedConnectionFactory::matchManagedConnections method: Connection Found!!");
@@ -327,12 +325,7 @@ public class ADCManagedConnectionFactory implements ManagedConnectionFactory, Se
 	 */
 	public String getPassword()
 	{
-		// The container credential, when present, takes precedence over the configured password; a
-		// new String is built from its char array on every call.
-		if (m_containerCredential != null)
-			return new String(m_containerCredential.getPassword());
-		else
-			return m_strPassword;
+		return m_strPassword;
 	}
 
 
@@ -368,11 +361,7 @@ public class ADCManagedConnectionFactory implements ManagedConnectionFactory, Se
 	 */
 	public String getUserName()
 	{
-		// The container credential, when present, takes precedence over the configured user name.
-		if (m_containerCredential != null)
-			return m_containerCredential.getUserName();
-		else
-			return m_strUserName;
+		return m_strUserName;
 	}
 
 
@@ -435,11 +424,13 @@ public class ADCManagedConnectionFactory implements ManagedConnectionFactory, Se
 
 
 	/**
-	 * One cached connection per user name. The first read is unlocked; on a miss the read is
-	 * repeated under the lock so two threads never both create an entry for the same name.
+	 * One cached connection per user name of the managed connection. The first read is unlocked;
+	 * on a miss the read is repeated under the lock so two threads never both create an entry for
+	 * the same name.
 	 */
-	public CachedConnection getCachedConnection(String in_strUserName) throws Exception
+	public CachedConnection getCachedConnection(ADCManagedConnection in_oConnection) throws Exception
 	{
+		String in_strUserName = in_oConnection.getUserName();
 		ExpiringHashMap<String, CachedConnection> oConnections = getConnectionCache();
 		CachedConnection oCachedConnection = oConnections.get(in_strUserName);
 
@@ -454,7 +445,7 @@ public class ADCManagedConnectionFactory implements ManagedConnectionFactory, Se
 
 				if (oCachedConnection == null)
 				{
-					oCachedConnection = new CachedConnection(in_strUserName, this);
+					oCachedConnection = new CachedConnection(in_strUserName, in_oConnection);
 					oConnections.put(in_strUserName, oCachedConnection);
 
 					if (LOG.isLoggable(Level.FINER))

@@ -89,15 +89,15 @@ public class CachedConnection
      * @param in_oConnection the managed connection to get data object info from
      * @exception Throws exception is not able to establish a connection to the underlying Data Store
      */
-    public CachedConnection(String in_strUserName, ADCManagedConnectionFactory in_oConnection) throws Exception
+    public CachedConnection(String in_strUserName, ADCManagedConnection in_oConnection) throws Exception
     {
         try {
             //Authenticate user before commencing services.
             if (LOG.isLoggable(Level.FINER)) {
                 LOG.log(Level.FINER, Log.tid() + "Attempting to create a CachedConnection for user: " + in_strUserName);
             }
-            // Login uses the factory's credentials, while the Context below is opened for
-            // in_strUserName with that same factory password.
+            // Login uses the managed connection's credentials, and the Context below is opened
+            // for in_strUserName with that same password.
             BamLoginContext oBamLoginContext = new BamLoginContext();
             oBamLoginContext.login(in_oConnection.getUserName(),
                                    in_oConnection.getPassword().toCharArray());
@@ -114,8 +114,8 @@ public class CachedConnection
 
             //Cache the user name.
             m_strUserName = in_strUserName;
-            m_oConnection = in_oConnection;
-            m_oFactoryClassloader = in_oConnection.getClass().getClassLoader();
+            m_oConnection = in_oConnection.getManagedConnectionFactory();
+            m_oFactoryClassloader = m_oConnection.getClass().getClassLoader();
             if (LOG.isLoggable(Level.FINER)) {
                 LOG.log(Level.FINER, Log.tid() + "CachedConnection created for user: " + in_strUserName);
             }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.resource.ResourceException;
 import javax.resource.cci.Interaction;
@@ -139,7 +140,7 @@ class ADCInteractionTest
         assertEquals("mallory", ContainerCredential.getContainerCredential(mcf, subject, null).getUserName());
 
         ManagedConnection mc = mcf.createManagedConnection(subject, null);
-        assertEquals("mallory", mcf.getUserName());
+        assertEquals("mallory", ((ADCManagedConnection) mc).getUserName());
         ADCConnection connection = (ADCConnection) mc.getConnection(subject, null);
         connection.setRecordFactory(Records.factory());
         ResourceException e = assertThrows(ResourceException.class, () -> connection.createInteraction().execute(
@@ -148,5 +149,32 @@ class ADCInteractionTest
         while (t.getCause() != null && !(t instanceof SecurityException))
             t = t.getCause();
         assertTrue(t.getMessage().contains("refused user mallory"), t.toString());
+    }
+
+    @Test
+    void eachManagedConnectionKeepsTheCredentialOfItsOwnSubject() throws Exception
+    {
+        host.store.addUser("bob", "hunter2");
+        Subject alice = new Subject();
+        PasswordCredential aliceCredential = new PasswordCredential("alice", "secret".toCharArray());
+        aliceCredential.setManagedConnectionFactory(mcf);
+        alice.getPrivateCredentials().add(aliceCredential);
+        Subject bob = new Subject();
+        PasswordCredential bobCredential = new PasswordCredential("bob", "hunter2".toCharArray());
+        bobCredential.setManagedConnectionFactory(mcf);
+        bob.getPrivateCredentials().add(bobCredential);
+
+        ADCManagedConnection forAlice = (ADCManagedConnection) mcf.createManagedConnection(alice, null);
+        ADCManagedConnection forBob = (ADCManagedConnection) mcf.createManagedConnection(bob, null);
+        assertEquals("alice", forAlice.getUserName());
+        assertEquals("secret", forAlice.getPassword());
+        assertEquals("bob", forBob.getUserName());
+        assertEquals(forBob, mcf.matchManagedConnections(Set.of(forAlice, forBob), bob, null));
+
+        ADCConnection connection = (ADCConnection) forAlice.getConnection(alice, null);
+        connection.setRecordFactory(Records.factory());
+        assertTrue(connection.createInteraction().execute(spec("insert", null, false),
+            Records.xml("in", employees("<_Salesperson>Pat Q</_Salesperson>")), null));
+        assertEquals(1, host.rows().size());
     }
 }
