@@ -112,23 +112,24 @@ class JobStorageProvider extends DOMStorageProvider {
   // Replaces the stored assembly: deletes the old one, then adds the current one.
   private void _updateJobWsmMetadata() throws MetadataServiceException, MetadataNotFoundException, ValidationException, ConcurrentUpdateException, AlreadyExistsException
   {
-    // Delete and add use separate handles; if the add fails after the delete succeeds, the stored
-    // assembly is gone.
+    // Delete and add share one handle; if either fails, the handle is closed with abort, so the
+    // stored assembly is kept.
     MetadataServiceCore serviceCore = m_mdsHelper.getMetadataService();
     MetadataServiceHandle h = m_mdsHelper.open();
+    boolean abort = true;
     try {
       s_tracer.log(Level.FINE, "Delete wsmAssembly "+ mJobWsmAssemblyId);
       // Delete comes first so the add does not fail with AlreadyExistsException for the same id.
       serviceCore.deleteJobWsmPolicyAssembly(h, mJobWsmAssemblyId);
-    } finally {
-      m_mdsHelper.close(h);
-    }
-    h = m_mdsHelper.open();
-    try {
       s_tracer.log(Level.FINE, "Create WsmPolicy " + mAssemblyMetadata);
       serviceCore.addJobWsmPolicyAssembly(h, mAssemblyMetadata);
+      abort = false;
     } finally {
-      m_mdsHelper.close(h);
+      if (abort) {
+        serviceCore.close(h, true);
+      } else {
+        m_mdsHelper.close(h);
+      }
     }
   }
 }
