@@ -10,11 +10,15 @@ import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
+import oracle.adf.share.ADFContext;
 import oracle.as.scheduler.metadata.MetadataServiceCore;
 import oracle.as.scheduler.metadata.MetadataServiceFactory;
 import oracle.as.scheduler.metadata.bulk.BulkCustomizationXmlItem;
 import oracle.as.scheduler.metadata.bulk.BulkMetadataCustomizationParser;
+import oracle.as.scheduler.metadata.mds.MetadataServiceUtils;
 import oracle.as.scheduler.metadata.mds.helper.JDevMetadataOpenHelper;
 import oracle.mds.config.MDSConfig;
 import oracle.mds.config.PConfig;
@@ -176,6 +180,24 @@ class MetadataServiceTest
                                  .getParameters().getValue(SystemProperty.PRIORITY));
         assertThrows(ValidationException.class, () ->
             m_service.customizeJobDefinition(m_handle, def, MetadataService.CustomizableProperty.Priority, "high"));
+    }
+
+    @Test
+    void theFrameworkConfigOfAHandleLeavesNoContextOnTheThread() throws Exception
+    {
+        // A thread of its own, so no framework context is current before the config is read.
+        ExecutorService thread = Executors.newSingleThreadExecutor();
+        try
+        {
+            assertFalse(thread.submit(() -> {
+                MetadataServiceUtils.getAdfConfig(m_handle);
+                return ADFContext.hasCurrent();
+            }).get(), "the context made to read the config is reset");
+        }
+        finally
+        {
+            thread.shutdown();
+        }
     }
 
     @Test

@@ -51,9 +51,11 @@ public class JDevMetadataOpenHelper extends MetadataServiceContext {
     }
 
     /**
-     * A caller-supplied instance is never released here; its owner must release it.
+     * Resets an ADF context the base class initialized; a caller-supplied instance is never
+     * released here, its owner must release it.
      */
     public void close() {
+        super.close();
         if ( createMDSInstance ) {
             releaseMDSInstance(this.getMDSInstanceName());
         }
