@@ -849,6 +849,29 @@ class EngineTest
     }
 
     @Test
+    void aRunningRequestReportsTheTimeItHasRunSoFarByJobDefinition() throws Exception
+    {
+        long id = submit(defineJob("LongRunning", Stoppable.class), new RequestParameters());
+        assertEquals(State.RUNNING, awaitState(id, State.RUNNING));
+        Thread.sleep(2500);
+        RuntimeServiceForMXBeanEJBImpl console = new RuntimeServiceForMXBeanEJBImpl();
+        RuntimeServiceHandle h = console.open();
+        java.util.Map<String, Long> elapsed;
+        try
+        {
+            elapsed = console.queryLongRunningRequestsByJobDefn(h, null, List.of("/test/LongRunning"));
+        }
+        finally
+        {
+            console.close(h);
+        }
+        cancel(id);
+        assertEquals(State.CANCELLED, awaitEnd(id).getState());
+        Long ms = elapsed.get("JobDefinition://test/LongRunning");
+        assertTrue(ms != null && ms >= 1000, elapsed.toString());
+    }
+
+    @Test
     void anExecutionEventReadBackFromItsBytesKeepsItsSpecialization() throws Exception
     {
         java.util.Map<String, Object> specialization = new java.util.HashMap<>();

@@ -49,7 +49,7 @@ public class RtsQueryLongRunningRequestsByJobDefn extends RtsMBeanQuery
                                             "DEFINITION, " +
                                             //  MAX() to take the longest elapsed run time.
                                             "MAX( "               +
-                                              "(CASE WHEN PROCESSEND IS NULL THEN ";
+                                              "(CASE WHEN PROCESSEND IS NOT NULL THEN ";
   private static final String         QUERY_STMT_PART1_END =
                                               " END) * 1000) ELAPSED_IN_MS " +
                                             " FROM request_history";
