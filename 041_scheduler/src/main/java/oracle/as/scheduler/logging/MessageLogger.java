@@ -30,12 +30,12 @@ public class MessageLogger extends LoggerHelper
   public static final Level  INCIDENT_ERROR = ODLLevel.INCIDENT_ERROR;
 
   /**
-   * The ResourceBundleHelper for the current thread.
+   * This logger's ResourceBundleHelper for the current thread.
    *
    * Threads without one fall back to the default message helper.
    */
 
-  private static ThreadLocal<ResourceBundleHelper>  threadLocal =
+  private ThreadLocal<ResourceBundleHelper>  threadLocal =
     new ThreadLocal<ResourceBundleHelper>();
 
   /**

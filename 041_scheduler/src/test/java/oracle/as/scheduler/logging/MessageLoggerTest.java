@@ -1,0 +1,32 @@
+package oracle.as.scheduler.logging;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ListResourceBundle;
+import java.util.ResourceBundle;
+import java.util.logging.Logger;
+
+import org.junit.jupiter.api.Test;
+
+class MessageLoggerTest
+{
+    static ResourceBundle bundle(String text)
+    {
+        return new ListResourceBundle()
+        {
+            protected Object[][] getContents()
+            {
+                return new Object[][] {{"ESS-1", text}};
+            }
+        };
+    }
+
+    @Test
+    void aLoggerFormatsFromItsOwnBundleAfterAnotherIsBuiltOnTheSameThread()
+    {
+        MessageLogger first = new MessageLogger(Logger.getLogger("first"), bundle("from the first"));
+        MessageLogger second = new MessageLogger(Logger.getLogger("second"), bundle("from the second"));
+        assertEquals("ESS-1 from the first", first.excMessage("ESS-1"));
+        assertEquals("ESS-1 from the second", second.excMessage("ESS-1"));
+    }
+}
