@@ -375,8 +375,8 @@ public class RuntimeConfigImpl implements RuntimeConfig{
         boolean result = false;
         try {
             EssConfigReadWriteFacade facade = getEssConfigReadWriteFacade(application);
-            // One session covers every property type in the input map. The finally block closes it
-            // once, after all types are processed.
+            // One session covers every property type in the input map, and a single persist after
+            // all types saves their changes together. The finally block closes it once.
             facade.beginCustomization();
             try {
                 Map<String, String> propNameValMap = null;
@@ -392,8 +392,8 @@ public class RuntimeConfigImpl implements RuntimeConfig{
                         // below. Properties after it are not applied.
                         __addOrReplaceConfigProperty(facade, propType, propName, propValue);
                     }
-                    facade.persistCustomization();
                 }
+                facade.persistCustomization();
                 
             } finally {
                 facade.endCustomization();

@@ -1,6 +1,7 @@
 package oracle.as.scheduler.runtime;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -869,6 +870,20 @@ class EngineTest
         assertEquals(State.CANCELLED, awaitEnd(id).getState());
         Long ms = elapsed.get("JobDefinition://test/LongRunning");
         assertTrue(ms != null && ms >= 1000, elapsed.toString());
+    }
+
+    @Test
+    void aBulkConfigurationUpdateThatFailsOnItsSecondTypeKeepsNoneOfItsChanges() throws Exception
+    {
+        RuntimeConfig config = Factory.getRuntimeConfig(null);
+        java.util.Map<EssConfigFacade.PropertyType, java.util.Map<String, String>> update = new java.util.LinkedHashMap<>();
+        update.put(EssConfigFacade.PropertyType.APP, java.util.Map.of("BulkColor", "blue"));
+        update.put(EssConfigFacade.PropertyType.ESS, java.util.Map.of("NoSuchEssProperty", "x"));
+        assertThrows(IllegalArgumentException.class, () -> config.addOrReplaceConfigProperties(APP, update));
+        assertFalse(config.isPropertyExists(APP, EssConfigFacade.PropertyType.APP, "BulkColor"));
+        update.remove(EssConfigFacade.PropertyType.ESS);
+        assertTrue(config.addOrReplaceConfigProperties(APP, update));
+        assertTrue(config.isPropertyExists(APP, EssConfigFacade.PropertyType.APP, "BulkColor"));
     }
 
     @Test
