@@ -129,7 +129,8 @@ extends RtsRequestPurgeBase
 
 
   /** Physically delete requests.
-   *  @param [conn,in] Connection. Used as the current connection if not null
+   *  @param [conn,in] Connection. Used as the current connection if not null,
+   *                   else a newly established connection is used and committed
    *  @param [minAge,in] The minimum age in days (days old) of a job before it is eligible
    *                     to be purged from the repository.
    *  @param [maxCount,in] The max number of requests to physically delete.
@@ -149,8 +150,8 @@ extends RtsRequestPurgeBase
       tracer().entering(TRC_CLASS_NAME, "physicalDeleteRequests");
     }
 
-    // A null conn is passed straight on to purgeRequests, where prepareCall on it throws
-    // NullPointerException.
+    // A null conn makes the purge run on a newly established connection, committed on success
+    // and rolled back on failure, as purgeDeletedRequests does.
     if (null  != conn)
     {
       // A caller-supplied connection is neither committed nor rolled back here, so the transaction
@@ -158,7 +159,27 @@ extends RtsRequestPurgeBase
       useConnection(conn);
     }
 
-    purgeRequests(conn, minAge, maxCount, maxRuntime);
+    boolean     rollback = (null == conn);
+
+    try
+    {
+      purgeRequests(establishConnection(), minAge, maxCount, maxRuntime);
+      if (null == conn)
+      {
+        commitECE(conn(), TRC_CLASS_NAME, "physicalDeleteRequests");
+      }
+      rollback = false;
+    }
+    finally
+    {
+      if (rollback)
+      {
+        rollbackLogError(conn(), TRC_CLASS_NAME, "physicalDeleteRequests");
+      }
+
+      // Closes only a connection established here; a caller's connection is just forgotten.
+      closeConnection();
+    }
 
     if (logEnterExit)
     {
