@@ -404,10 +404,10 @@ public class RepositoryVersionResolver {
             return getFeatureSetDependencyVersion(name, version, useLatest);
         } else if ("com.oracle.cie.gdr.featureset.resources".equals(group)) {
             return getFeatureSetResourcesVersion(name, version, useLatest);
-        } else if (group != null && group.startsWith("com.oracle.cie.gdr.carb")) {
-            return getComponentArchiveVersion(group, name, version, useLatest);
         } else if ("com.oracle.cie.gdr.carb.info".equals(group)) {
             return getComponentInfoVersion(name, version, useLatest);
+        } else if (group != null && group.startsWith("com.oracle.cie.gdr.carb")) {
+            return getComponentArchiveVersion(group, name, version, useLatest);
         } else if ("com.oracle.cie.gdr.farb".equals(group)) {
             return getFeatureArchiveVersion(name, version, useLatest);
         } else {

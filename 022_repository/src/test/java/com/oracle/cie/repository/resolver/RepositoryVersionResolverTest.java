@@ -57,6 +57,15 @@ class RepositoryVersionResolverTest {
     }
 
     @Test
+    void theComponentInfoGroupResolvesAsComponentInfo() throws Exception {
+        file(repo, "com.oracle.cie.gdr.carb.info", "ocore", "1.0-3", "xml");
+        RepositoryVersionResolver resolver = configured("USE_LATEST", "true");
+
+        assertEquals("1.0-3", resolver.getVersion("com.oracle.cie.gdr.carb.info", "ocore", "1.0", true).toString());
+        assertEquals("[com.oracle.cie.gdr.carb.info:ocore:1.0-3:xml]", resolver.getLatestDependencies().toString());
+    }
+
+    @Test
     void anOverrideWinsOverTheLatestVersion() throws Exception {
         RepositoryVersionResolver resolver = configured("USE_LATEST", "true", "FEATURESET_OVERRIDES", "core:1.0.0-1");
 
