@@ -849,7 +849,22 @@ public class GUIUtilities
     
     Font font = UIManager.getFont("Label.font");
     
-    HTMLEditorKit kit = (HTMLEditorKit)JTextPane.createEditorKitForContentType("text/html");
+    // The kit keeps the style sheet given to it, instead of replacing the default sheet that
+    // every HTML kit of the application shares.
+    HTMLEditorKit kit = new HTMLEditorKit()
+    {
+      private StyleSheet _styleSheet;
+
+      public StyleSheet getStyleSheet()
+      {
+        return (_styleSheet != null) ? _styleSheet : super.getStyleSheet();
+      }
+
+      public void setStyleSheet(StyleSheet styleSheet)
+      {
+        _styleSheet = styleSheet;
+      }
+    };
     // This document is created only to obtain a fresh style sheet linked to the kit's default
     // sheet, so the body rule is layered over the default HTML styles.
     HTMLDocument document = (HTMLDocument)kit.createDefaultDocument();
@@ -862,9 +877,7 @@ public class GUIUtilities
                        "font-family :" + font.getFamily() + "; "+
                        "font-weight :" + (boldFont ? "bold" : "normal") +" ;}");
 
-    // HTMLEditorKit shares its style sheet across kit instances by default, so documents that
-    // other kits create afterwards may also get this body rule. Only documents created after this
-    // call are affected.
+    // Only documents that this kit creates get the body rule.
     kit.setStyleSheet(styleSheet);
     
     return kit;
