@@ -1,6 +1,7 @@
 package com.oracle.cie.wizard.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -20,6 +21,7 @@ import java.awt.Toolkit;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import javax.imageio.ImageIO;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -117,5 +119,37 @@ class GuiWizardTest
     assertEquals("dev", proxy.getWorkflowProperty("mode"));
     assertEquals(Integer.valueOf(0), proxy.getReturnCode());
     assertTrue(new File(shots, "1-custom_panel.png").length() > 0);
+  }
+
+  /** The welcome page is followed by the last page, a milestone: the roadmap takes both steps without a failure. */
+  @Test
+  void aMilestoneAsTheLastPageFollowsTheWelcomePage() throws Exception
+  {
+    assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+    AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+    Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure.compareAndSet(null, e));
+    try
+    {
+      WizardController wizard = WizardController.createWizard(new String[] {
+        "-mode", "gui", "-wcf", "samples/milestone-wizard.xml", "-log", "disable" });
+      ControllerProxy proxy = wizard.getControllerProxy();
+      Thread thread = wizard.startWizard();
+
+      TaskEntry page = waitForPage(proxy, null);
+      assertEquals("message_gui", page.getName());
+      Thread.sleep(400);
+      proxy.goNext();
+      assertEquals("operation_progress_gui_task", waitForPage(proxy, page).getName());
+      Thread.sleep(1500);
+      proxy.finish();
+      thread.join(30000);
+      assertEquals(WizardState.TERMINATED, proxy.getState());
+    }
+    finally
+    {
+      Thread.setDefaultUncaughtExceptionHandler(previous);
+    }
+    assertNull(failure.get());
   }
 }

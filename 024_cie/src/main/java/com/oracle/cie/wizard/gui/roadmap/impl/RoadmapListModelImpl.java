@@ -385,8 +385,8 @@ class RoadmapListModelImpl extends DefaultListModel
                 endNavEnabledRange = i = currentSelectedIndex + 1;
                 
                 // A MILESTONE step right after the current one is passed over, so the range
-                // reaches at least the step after it.
-                if(UITaskEntry.StepCategory.MILESTONE.equals(((RoadmapStepImpl)get(i)).getTaskEntry().getCategory())) {
+                // reaches at least the step after it; as the last step, it ends the range.
+                if((i < (getSize() - 1)) && UITaskEntry.StepCategory.MILESTONE.equals(((RoadmapStepImpl)get(i)).getTaskEntry().getCategory())) {
                 	endNavEnabledRange = ++i;
                 }
                 
