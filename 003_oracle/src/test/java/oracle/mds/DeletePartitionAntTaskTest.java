@@ -81,21 +81,18 @@ class DeletePartitionAntTaskTest {
     void aFailedTransferFailsTheBuild() throws Exception {
         String source = "jdbc:h2:" + dir.resolve("src").toAbsolutePath();
         String target = "jdbc:h2:" + dir.resolve("dst").toAbsolutePath();
-        try (Connection c = DriverManager.getConnection(source, "fusion_mds", "mds");
-             Statement s = c.createStatement()) {
-            s.execute("CREATE TABLE MDS_PARTITIONS (PARTITION_NAME VARCHAR(200) PRIMARY KEY)");
-            s.execute("CREATE TABLE MDS_DOCUMENTS (PARTITION_NAME VARCHAR(200) NOT NULL, DOC_NAME VARCHAR(1000) NOT NULL,"
-                + " VERSION BIGINT NOT NULL, CONTENT CLOB NOT NULL, PRIMARY KEY (PARTITION_NAME, DOC_NAME))");
-            s.execute("INSERT INTO MDS_PARTITIONS VALUES ('finEss')");
-            s.execute("INSERT INTO MDS_DOCUMENTS VALUES ('finEss', '/oracle/apps/page.xml', 0, '<page name=\"Invoices\"/>')");
-        }
-        try (Connection c = DriverManager.getConnection(target, "fusion_mds", "mds");
-             Statement s = c.createStatement()) {
-            // The target's documents hold no more than 10 characters, so the copy of the page fails.
-            s.execute("CREATE TABLE MDS_PARTITIONS (PARTITION_NAME VARCHAR(200) PRIMARY KEY)");
-            s.execute("CREATE TABLE MDS_DOCUMENTS (PARTITION_NAME VARCHAR(200) NOT NULL, DOC_NAME VARCHAR(1000) NOT NULL,"
-                + " VERSION BIGINT NOT NULL, CONTENT VARCHAR(10) NOT NULL, PRIMARY KEY (PARTITION_NAME, DOC_NAME))");
-            s.execute("INSERT INTO MDS_PARTITIONS VALUES ('finEss')");
+        // The target's documents hold no more than 10 characters, so the copy of the page fails.
+        for (String[] db : new String[][] {{source, "CLOB"}, {target, "VARCHAR(10)"}}) {
+            try (Connection c = DriverManager.getConnection(db[0], "fusion_mds", "mds");
+                 Statement s = c.createStatement()) {
+                s.execute("CREATE TABLE MDS_PARTITIONS (PARTITION_NAME VARCHAR(200) PRIMARY KEY)");
+                s.execute("CREATE TABLE MDS_DOCUMENTS (PARTITION_NAME VARCHAR(200) NOT NULL, DOC_NAME VARCHAR(1000) NOT NULL,"
+                    + " VERSION BIGINT NOT NULL, CONTENT " + db[1] + " NOT NULL, PRIMARY KEY (PARTITION_NAME, DOC_NAME))");
+                s.execute("INSERT INTO MDS_PARTITIONS VALUES ('finEss')");
+                if (db[0].equals(source)) {
+                    s.execute("INSERT INTO MDS_DOCUMENTS VALUES ('finEss', '/oracle/apps/page.xml', 0, '<page name=\"Invoices\"/>')");
+                }
+            }
         }
         Path build = dir.resolve("build.xml");
         Files.writeString(build, "<project default='t'>"
