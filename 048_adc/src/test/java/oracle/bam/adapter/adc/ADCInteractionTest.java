@@ -155,14 +155,8 @@ class ADCInteractionTest
     void eachManagedConnectionKeepsTheCredentialOfItsOwnSubject() throws Exception
     {
         host.store.addUser("bob", "hunter2");
-        Subject alice = new Subject();
-        PasswordCredential aliceCredential = new PasswordCredential("alice", "secret".toCharArray());
-        aliceCredential.setManagedConnectionFactory(mcf);
-        alice.getPrivateCredentials().add(aliceCredential);
-        Subject bob = new Subject();
-        PasswordCredential bobCredential = new PasswordCredential("bob", "hunter2".toCharArray());
-        bobCredential.setManagedConnectionFactory(mcf);
-        bob.getPrivateCredentials().add(bobCredential);
+        Subject alice = subjectOf("alice", "secret");
+        Subject bob = subjectOf("bob", "hunter2");
 
         ADCManagedConnection forAlice = (ADCManagedConnection) mcf.createManagedConnection(alice, null);
         ADCManagedConnection forBob = (ADCManagedConnection) mcf.createManagedConnection(bob, null);
@@ -176,5 +170,14 @@ class ADCInteractionTest
         assertTrue(connection.createInteraction().execute(spec("insert", null, false),
             Records.xml("in", employees("<_Salesperson>Pat Q</_Salesperson>")), null));
         assertEquals(1, host.rows().size());
+    }
+
+    private Subject subjectOf(String user, String password)
+    {
+        Subject subject = new Subject();
+        PasswordCredential credential = new PasswordCredential(user, password.toCharArray());
+        credential.setManagedConnectionFactory(mcf);
+        subject.getPrivateCredentials().add(credential);
+        return subject;
     }
 }
