@@ -773,7 +773,9 @@ public class AtkSrsManagerUiBean implements Serializable {
                 currentParameterRow.remove();
             }
             currentParameterRow = currentParameterVO.createRow();
-            currentParameterRow = row;
+            for (String name : row.getAttributeNames()) {
+                currentParameterRow.setAttribute(name, row.getAttribute(name));
+            }
             currentParameterVO.insertRow(currentParameterRow);
             currentParameterVO.setCurrentRow(currentParameterRow);
 
@@ -782,8 +784,8 @@ public class AtkSrsManagerUiBean implements Serializable {
 
     /**
      * Called on cancel of an edit popup. It drops the current row of the target iterator and
-     * inserts the held row in its place, then makes it current. If the holder has no current row,
-     * its first row is used.
+     * inserts a copy of the held row in its place, then makes it current. If the holder has no
+     * current row, its first row is used.
      */
     public void restoreCurrentRow(String sourceVOIter, String targetVOIter) {
         if (AppsLogger.isEnabled(AppsLogger.FINEST)) {
@@ -796,8 +798,11 @@ public class AtkSrsManagerUiBean implements Serializable {
         iter.removeCurrentRow();
         ViewObject parameterVO = iter.getViewObject();
         Row parameterRow = parameterVO.createRow();
-        parameterRow =
+        Row heldRow =
                 (currentRowIter.getCurrentRow() == null) ? currentRowIter.getViewObject().first() : currentRowIter.getCurrentRow();
+        for (String name : heldRow.getAttributeNames()) {
+            parameterRow.setAttribute(name, heldRow.getAttribute(name));
+        }
         parameterVO.insertRow(parameterRow);
         parameterVO.setCurrentRow(parameterRow);
     }

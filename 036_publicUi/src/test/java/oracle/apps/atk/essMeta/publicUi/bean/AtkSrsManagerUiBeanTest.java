@@ -158,6 +158,23 @@ class AtkSrsManagerUiBeanTest {
     }
 
     @Test
+    void cancelOfAParameterEditPutsItsValuesBack() {
+        ViewObject params = page.am.findViewObject("AtkEssParameter");
+        Row row = params.createRow();
+        row.setAttribute("ParameterName", "greeting");
+        row.setAttribute("TooltipText", "the greeting");
+        params.insertRow(row);
+
+        for (int edit = 0; edit < 2; edit++) {
+            bean.saveParameterCurrentRow(null);
+            params.getCurrentRow().setAttribute("TooltipText", "changed");
+            bean.restoreParameterCurrentRow();
+        }
+        assertEquals(List.of("the greeting"),
+                     Arrays.stream(params.getAllRowsInRange()).map(r -> r.getAttribute("TooltipText")).collect(Collectors.toList()));
+    }
+
+    @Test
     void deleteRemovesTheDefinitionAndItsRow() throws Exception {
         createAndSave("EchoJob", "prints a line");
         int rows = page.jobDefinitions().getAllRowsInRange().length;

@@ -98,6 +98,8 @@ public class EssManagerPage {
            names(AtkEssJobDefinitionVORowImpl.AttributesEnum.class));
         vo("AtkEssParameter", new AtkEssParameterVOImpl(), AtkEssParameterVORowImpl.class,
            names(AtkEssParameterVORowImpl.AttributesEnum.class));
+        vo("AtkEssParameterCurrentRow", new AtkEssParameterVOImpl(), AtkEssParameterVORowImpl.class,
+           names(AtkEssParameterVORowImpl.AttributesEnum.class));
         vo("AtkEssSystemParam", new AtkEssSystemParamVOImpl(), AtkEssSystemParamVORowImpl.class,
            names(AtkEssSystemParamVORowImpl.AttributesEnum.class));
         vo("AtkEssUserProperty", new AtkEssUserPropertyVOImpl(), AtkEssUserPropertyVORowImpl.class,
@@ -119,7 +121,8 @@ public class EssManagerPage {
         DCDataControl dc = new DCDataControl(am);
         bindings.setDataControl(dc);
         for (String vo : Arrays.asList("AtkEssSystemInfoTrans", "AtkEssJobDefinition", "AtkEssParameter",
-                                       "AtkEssSystemParam", "AtkEssUserProperty", "AtkEssAccessControl")) {
+                                       "AtkEssParameterCurrentRow", "AtkEssSystemParam", "AtkEssUserProperty",
+                                       "AtkEssAccessControl")) {
             bindings.addIteratorBinding(new DCIteratorBinding(vo + "Iterator", dc, vo));
         }
         bindings.addControlBinding("CreateInsert",
