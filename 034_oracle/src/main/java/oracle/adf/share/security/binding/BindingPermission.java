@@ -49,16 +49,18 @@ public class BindingPermission extends PermissionHolder {
   public Permission createPermissionInstance(String actionType) {
     if (mDef == null) return null;
     // A mapped privilege wins; otherwise the action name is used only for ADF authorization
-    // permission classes, and any other class keeps the previous privilege value.
+    // permission classes, and any other class keeps the privilege of the config properties, if
+    // any. The privilege is set on a copy, so it does not carry over to the next call.
     String privilege = mDef.findPrivilege(actionType);
+    Hashtable values = (Hashtable)_values.clone();
     if (privilege != null)
-        _values.put("privilege", privilege);
+        values.put("privilege", privilege);
     else {
-        String permClassName = (String)_values.get("permissionClass");
+        String permClassName = (String)values.get("permissionClass");
         // Throws NullPointerException when no permissionClass property is set.
-        if (permClassName.startsWith("oracle.adf.share.security.authorization.")) _values.put("privilege", actionType);
+        if (permClassName.startsWith("oracle.adf.share.security.authorization.")) values.put("privilege", actionType);
     }    
-    return ADFContext.getCurrent().getSecurityContext().createPermissionInstance(_values);
+    return ADFContext.getCurrent().getSecurityContext().createPermissionInstance(values);
   }
   public boolean hasPermission(String actionType) {
     java.security.Permission p = createPermissionInstance(actionType);
@@ -86,10 +88,11 @@ public class BindingPermission extends PermissionHolder {
   }
   
   public PrivilegeHolder hasPrivilege(String name){
-    // Overwrites the shared privilege entry, so later createPermissionInstance calls start from
+    // Sets the privilege on a copy, so later createPermissionInstance calls do not start from
     // this value.
-    _values.put("privilege", name);
-    java.security.Permission p = ADFContext.getCurrent().getSecurityContext().createPermissionInstance(_values);
+    Hashtable values = (Hashtable)_values.clone();
+    values.put("privilege", name);
+    java.security.Permission p = ADFContext.getCurrent().getSecurityContext().createPermissionInstance(values);
     return new PrivilegeHolderImpl(this.hasPermission(p));
   
   }

@@ -1,11 +1,13 @@
 package oracle.adf.share.security.providers.jps;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.BasicPermission;
 import java.security.Permission;
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +19,8 @@ import javax.security.auth.Subject;
 import oracle.adf.share.ADFContext;
 import oracle.adf.share.security.ADFSecurityRuntimeException;
 import oracle.adf.share.security.SecurityContextImpl;
+import oracle.adf.share.security.binding.BindingPermission;
+import oracle.adf.share.security.binding.BindingPermissionDef;
 import oracle.adf.share.security.policystore.ADFAppRole;
 import oracle.adf.share.security.policystore.AppRoleAttributeType;
 import oracle.adf.share.security.search.Comparator;
@@ -84,6 +88,31 @@ class JpsAppPolicySupportTest {
     assertThrows(ADFSecurityRuntimeException.class, () -> support.findGrantedPermissions(
         new JpsAppRole(new JpsPrincipal("clerk", JpsPrincipalType.JPS_APPLICATION_ROLE), null),
         PropertyPermission.class.getName()));
+  }
+
+  /** A permission of a class outside the framework's own, holding the actions it was made with. */
+  public static class ActionsPermission extends BasicPermission {
+    private final String actions;
+
+    public ActionsPermission(String name, String actions) {
+      super(name);
+      this.actions = actions;
+    }
+
+    @Override
+    public String getActions() {
+      return actions;
+    }
+  }
+
+  @Test
+  void aBindingActionWithoutPrivilegeTakesNoneFromAnEarlierCheck() {
+    BindingPermission binding = new BindingPermissionDef(ActionsPermission.class.getName(), "hr.salary", null, null,
+        new HashMap<>(Map.of("view", "read"))).createBindingPermissionInstance();
+    assertEquals("read", binding.createPermissionInstance("view").getActions());
+    assertNull(binding.createPermissionInstance("update").getActions());
+    binding.hasPrivilege("write");
+    assertNull(binding.createPermissionInstance("update").getActions());
   }
 
   @Test
