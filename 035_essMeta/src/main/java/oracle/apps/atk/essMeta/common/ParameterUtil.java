@@ -447,8 +447,8 @@ public class ParameterUtil
                             if ((value instanceof String)) {
                                 // Accepts the slash pattern as well as the dash pattern used
                                 // elsewhere in this class, so strings produced by
-                                // convertParamInfoValue parse here too. On a parse failure
-                                // the original string is kept as the value.
+                                // convertParamInfoValue parse here too. A string that
+                                // parses with neither fails with IllegalArgumentException.
                                 DateFormat df = dateTimeFormat((String)value);
                                 Date dateValue = df.parse((String)value);
                                 Calendar cal = Calendar.getInstance();
@@ -463,6 +463,7 @@ public class ParameterUtil
                             if (AppsLogger.isEnabled(AppsLogger.SEVERE)) {
                                 AppsLogger.write(ParameterUtil.class, e);
                             }
+                            throw new IllegalArgumentException(e);
                         }
                     }
                     paramInfo =

@@ -124,6 +124,14 @@ class JobDefinitionModelImplTest
   }
 
   @Test
+  void aDateParameterInNeitherPatternIsRefused()
+  {
+    List<ParameterPojo> params = new ArrayList<ParameterPojo>();
+    params.add(parameter("runDate", ParamType.DATETIME, "2024-03-07 15:05"));
+    assertThrows(IllegalArgumentException.class, () -> ParameterUtil.toMDSParameterList(params));
+  }
+
+  @Test
   void aSeededDefinitionOnlyGetsItsSystemPropertiesCustomized() throws Exception
   {
     JobDefinitionPojo def = definition("Seeded", SEEDED);
