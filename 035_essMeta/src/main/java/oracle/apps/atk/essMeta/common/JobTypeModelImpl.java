@@ -63,7 +63,7 @@ public class JobTypeModelImpl {
 
     /**
      * @param aJobTypeID: Unique ID to access the JobType metadata if needed
-     * @return JobType
+     * @return JobType, or null when the lookup fails
      */
     public JobTypePojo getJobType(EntityObjectIdPojo aJobTypeID) {
         if (AppsLogger.isEnabled(AppsLogger.FINEST)) {
@@ -85,6 +85,7 @@ public class JobTypeModelImpl {
             if (AppsLogger.isEnabled(AppsLogger.SEVERE)) {
                 AppsLogger.write(JobTypeModelImpl.class, _e);
             }
+            return null;
         } finally {
             if (mdsHandle != null) {
                 try {

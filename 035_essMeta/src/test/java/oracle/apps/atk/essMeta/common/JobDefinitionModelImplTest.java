@@ -13,6 +13,7 @@ import java.util.Map;
 
 import oracle.adf.share.ADFContext;
 import oracle.apps.atk.essMeta.common.ParameterPojo.ParamType;
+import oracle.as.scheduler.MetadataObjectId;
 import oracle.as.scheduler.MetadataService;
 import oracle.as.scheduler.SystemProperty;
 
@@ -121,6 +122,14 @@ class JobDefinitionModelImplTest
     read = model.getJobDefinition(id);
     assertEquals("prints a date", read.getDescription());
     assertEquals(date, value(read.getParamList(), "runDate"));
+  }
+
+  @Test
+  void anUnknownJobTypeIsNotReadAsAnEmptyOne()
+  {
+    EntityObjectIdPojo ghost = new EntityObjectIdPojo(MetadataObjectId.createMetadataObjectId(
+      MetadataObjectId.MetadataObjectType.JOB_TYPE, CUSTOM, "NoSuchType"));
+    assertNull(new JobTypeModelImpl(service).getJobType(ghost));
   }
 
   @Test
