@@ -13,6 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
@@ -191,6 +193,36 @@ class SessionTest {
         RuntimeException e = assertThrows(RuntimeException.class, () -> session.put().container("broken").object("s")
                 .stripe().width(1024).segments(3).data(failing).send());
         assertInstanceOf(IOException.class, e.getCause());
+    }
+
+    @Test
+    @Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void aFailedStripedUploadLeavesNoLockThatRefusesTheNextOne() throws Exception {
+        AtomicReference<String> refused = new AtomicReference<>("GET .*/relock");   // orphan cleanup's listing
+        Client client = ClientBuilder.newClient().register((ClientRequestFilter) c -> {
+            if ((c.getMethod() + " " + c.getUri().getPath()).matches(refused.get()))
+                c.abortWith(Response.status(503).build());
+        });
+        ISession session = session(client, "acme:alice", null);
+        session.put().container("relock").send();
+        byte[] data = random(5000);
+        assertEquals(Response.Status.CONFLICT, stripe(session, new ByteArrayInputStream(data)).getStatus());
+        refused.set("PUT .*\\.0001");
+        assertEquals(Response.Status.SERVICE_UNAVAILABLE, stripe(session, new ByteArrayInputStream(data)).getStatus());
+        refused.set("");
+        InputStream failing = new SequenceInputStream(new ByteArrayInputStream(data), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("disk gone");
+            }
+        });
+        assertInstanceOf(IOException.class, assertThrows(RuntimeException.class, () -> stripe(session, failing)).getCause());
+        assertTrue(stripe(session, new ByteArrayInputStream(data)).isSuccessful());
+        assertArrayEquals(data, read(session.get().container("relock").object("s").send()));
+    }
+
+    private static IPutObjectReply stripe(ISession session, InputStream data) throws Exception {
+        return session.put().container("relock").object("s").stripe().width(1024).segments(3).data(data).send();
     }
 
     @Test

@@ -225,8 +225,8 @@ public abstract class PutRequestProcessor extends AbstractRequestProcessor<IPutR
     
     /**
      * Uploads the data as count parallel segments under a lock held in the manifest. The lock is
-     * released by rewriting the manifest once every segment's digest checks out. Returns null if
-     * no stripe config is set.
+     * released by rewriting the manifest once every segment's digest checks out, or by deleting the
+     * manifest when the upload fails. Returns null if no stripe config is set.
      */
     private IPutObjectReply stripe(InputStream data, Future<String> futureMd5) 
             throws RetryException, InterruptedException, IOException, ExecutionException, TimeoutException {
@@ -299,8 +299,9 @@ public abstract class PutRequestProcessor extends AbstractRequestProcessor<IPutR
                 .container(containerId)
                 .orphans()
                 .send();
-        // If orphan cleanup fails, this returns 409 while the lock stays in the manifest.
+        // If orphan cleanup fails, this returns 409 once the locked manifest is deleted.
         if (!deleteOrphansReply.isSuccessful()) {
+            releaseLock(accountId, containerId, objectId);
             String msg = new StringBuilder("Conflicting PUT of striped object to ")
                     .append(getObjectUrl())
                     .append(". Unalbe to delete existing object ")
@@ -356,13 +357,20 @@ public abstract class PutRequestProcessor extends AbstractRequestProcessor<IPutR
                 }
             }
          
-            if (!reply.isSuccessful())
+            if (!reply.isSuccessful()) {
+                releaseLock(accountId, containerId, objectId);
                 return reply;  // Fail fast
+            }
             
         }
         
         // Rethrows any failure from a striping worker that did not show up as a failed reply.
-        striper.throwConcurrentException();
+        try {
+            striper.throwConcurrentException();
+        } catch (IOException e) {
+            releaseLock(accountId, containerId, objectId);
+            throw e;
+        }
         
         builderHeaders.clearHeaders();
         String md5 = futureMd5.get();
@@ -378,6 +386,16 @@ public abstract class PutRequestProcessor extends AbstractRequestProcessor<IPutR
         
     }
     
+    /**
+     * Deletes the locked manifest of a striped PUT that failed, so that its lock refuses no later
+     * PUT of the object. Its segments are left as orphans for the next striped PUT to delete.
+     */
+    private void releaseLock(String accountId, String containerId, String objectId)
+            throws RetryException, InterruptedException {
+        getInternalRequestBuilderRoot().delete().account(accountId).container(containerId).object(objectId)
+                .ignoreStriping().send();
+    }
+
     /**
      * Every internal PUT inherits the caller's chunk size.
      */
