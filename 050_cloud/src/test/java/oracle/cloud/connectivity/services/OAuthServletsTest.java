@@ -1,6 +1,7 @@
 package oracle.cloud.connectivity.services;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
@@ -30,6 +31,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import devtools.stubs.oauth.OAuthProviderServer;
 import oracle.cloud.adapter.api.util.NetworkUtil;
+import oracle.cloud.security.oauth.connectors.BasicAuthenticationManager;
 import oracle.cloud.security.oauth.client.util.OAuthUtil;
 import oracle.tip.adapter.fw.security.CredentialStoreFrameworkWrapperImpl;
 
@@ -174,6 +176,16 @@ class OAuthServletsTest {
         String[] answer = get(base + "/icsapis/agent/oauth/initoauth", null);
         assertEquals("200", answer[0]);
         assertTrue(answer[4].contains("Some of Security Detail is missing"), answer[4]);
+    }
+
+    @Test
+    void aBasicAuthenticationManagerReadsTheCredentialStoreUnderItsKey() throws Exception {
+        new CredentialStoreFrameworkWrapperImpl().storeCSFCredentials("basic", "crm",
+                Map.of(BasicAuthenticationManager.USERNAME_PROPERTY, "ann", BasicAuthenticationManager.PASSWORD_PROPERTY, "pw"), true);
+        BasicAuthenticationManager manager = new BasicAuthenticationManager("crm", "basic");
+        assertEquals("ann", manager.getUsername());
+        assertEquals("pw", manager.getPassword());
+        assertNull(new BasicAuthenticationManager("erp", "basic").getUsername());
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import oracle.tip.adapter.api.CredentialStoreFrameworkWrapper;
+import oracle.tip.adapter.fw.security.CredentialStoreFrameworkWrapperImpl;
 
 public class BasicAuthenticationManager {
 
@@ -27,7 +28,7 @@ public class BasicAuthenticationManager {
 
 
   public BasicAuthenticationManager(String csfKey, String csfMap, Map<String, String> backupStore) {
-    this(null, csfKey, csfMap, backupStore);
+    this(new CredentialStoreFrameworkWrapperImpl(), csfKey, csfMap, backupStore);
   }
 
 
@@ -89,13 +90,13 @@ public class BasicAuthenticationManager {
 
   public String getUsername() {
     Map<String, String> credentials = getAuthenticationProperties();
-    return credentials.get("username");
+    return credentials == null ? null : credentials.get("username");
   }
 
 
   public String getPassword() {
     Map<String, String> credentials = getAuthenticationProperties();
-    return credentials.get("password");
+    return credentials == null ? null : credentials.get("password");
   }
 
 }
