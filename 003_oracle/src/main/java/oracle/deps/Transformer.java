@@ -193,6 +193,7 @@ public class Transformer {
             serviceNode.accept(visitor);
             builderNode.serviceInfo.add(visitor.serviceNode);
         }
+        builderNode.essInfo = oracle.essinfo.Transformer.createEssNode(node.getEssInfo(), pm);
         return builderNode;
     }
 
