@@ -71,19 +71,37 @@ public class JDevLibParser
     }
     
     XMLNode definitions = (XMLNode)parser.getDocument().selectSingleNode(libraryDefinitionXpaths, resolver);
+    Node libraries = parser.getDocument().selectSingleNode("jpr:project/hash[@n='oracle.jdevimpl.config.JProjectLibraries']", resolver);
+
+    // A project without the libraries hash gets an empty one under its root element.
+    if (libraries == null)
+    {
+      libraries = parser.getDocument().createElement("hash");
+      Node librariesn = parser.getDocument().createAttribute("n");
+      librariesn.setNodeValue("oracle.jdevimpl.config.JProjectLibraries");
+      libraries.getAttributes().setNamedItem(librariesn);
+      parser.getDocument().getDocumentElement().appendChild(libraries);
+    }
 
     // Projects without internal definitions get an empty list created, so finished() always
-    // receives a non-null definitions node, provided the libraries hash itself exists.
+    // receives a non-null definitions node.
     if (definitions == null)
     {
-      definitions = createLibraryDefinitions(parser.getDocument(), 
-          parser.getDocument().selectSingleNode("jpr:project/hash[@n='oracle.jdevimpl.config.JProjectLibraries']", resolver));
+      definitions = createLibraryDefinitions(parser.getDocument(), libraries);
       
     }
     
     XMLNode references = (XMLNode)parser.getDocument().selectSingleNode("jpr:project/hash[@n='oracle.jdevimpl.config.JProjectLibraries']/list[@n='libraryReferences']", resolver);
     
-    // References may still be null when the project has no library reference list.
+    // Likewise a project without a library reference list gets an empty one.
+    if (references == null)
+    {
+      references = (XMLNode)parser.getDocument().createElement("list");
+      Node referencesn = parser.getDocument().createAttribute("n");
+      referencesn.setNodeValue("libraryReferences");
+      references.getAttributes().setNamedItem(referencesn);
+      libraries.appendChild(references);
+    }
     handler.finished(parser.getDocument(), definitions, references);
 
     // The rewrite runs only after finished(), so it captures every edit the handler made.
