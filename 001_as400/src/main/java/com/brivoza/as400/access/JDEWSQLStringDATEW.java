@@ -355,12 +355,16 @@ final class JDEWSQLStringDATEW
 	//  Helper Methods:
 
 	private int convertToDATEW(Object object) throws SQLException	{
-		// Only String, Number and Boolean convert; other types raise a type-mismatch SQLException
-		// before any date parsing.
+		// Only String, Date, Timestamp, Number and Boolean convert; other types raise a
+		// type-mismatch SQLException before any date parsing.
 		String	stringvalue = null;
 		if (object instanceof String)	{
 			// Straight conversion
 			stringvalue = (String)object;
+		}
+		else if (object instanceof Date || object instanceof Timestamp)	{
+			// Dates go straight through the formatter, as in the numeric DATEW column.
+			return dateTransformer.getIntDate(new Date(((java.util.Date)object).getTime()));
 		}
 		else if (object instanceof Number)	{
 			stringvalue = object.toString();
