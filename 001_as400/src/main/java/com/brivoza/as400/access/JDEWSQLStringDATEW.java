@@ -387,17 +387,20 @@ final class JDEWSQLStringDATEW
 	
 	// Working set method.
 	private void set(Object object) throws SQLException	{
-		// Only work with non-null.
 		if (object != null)	{
 			// Call set methods with all types of data.
 			if (getMyPreparedStatement() != null)	{
-				// Conversion runs separately for each target; a null value writes nothing at all,
-				// leaving the parameter or column unchanged.
+				// Conversion runs separately for each target.
 				super.setInt(convertToDATEW(object));
 			}
 			if (getMyResultSet() != null)	{
 				super.updateInt(convertToDATEW(object));
 			}
+		}
+		else	{
+			// A null value is written as 0, the blank julian date, as in the numeric DATEW column.
+			if (getMyPreparedStatement() != null)	super.setInt(0);
+			if (getMyResultSet() != null)	super.updateInt(0);
 		}
 	}
 }

@@ -167,7 +167,7 @@ class JDEWJDBCDriverJobTest {
         try (Connection h2 = DriverManager.getConnection("jdbc:h2:mem:datew", "SA", "");
                 Statement st = h2.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE)) {
             st.execute("CREATE TABLE T (ID INT PRIMARY KEY, D NUMERIC(6))");
-            st.execute("INSERT INTO T VALUES (1, 0), (2, 0)");
+            st.execute("INSERT INTO T VALUES (1, 0), (2, 0), (3, 126001)");
             ResultSet rs = st.executeQuery("SELECT ID, D FROM T ORDER BY ID");
             JDEWDateFormatter iso = new JDEWDateFormatter(JDEWDateFormatter.DATE_FORMATID_ISO, "-", true,
                     JDEWDateFormatter.DATE_FORMATID_DATEW, "", true, 20, "T.D");
@@ -177,11 +177,16 @@ class JDEWJDBCDriverJobTest {
             rs.next();
             new JDEWSQLStringDATEW(iso, rs, 2).updateTimestamp(java.sql.Timestamp.valueOf("2026-12-31 10:00:00"));
             rs.updateRow();
+            rs.next();
+            new JDEWSQLStringDATEW(iso, rs, 2).updateDate(null);
+            rs.updateRow();
             rs = st.executeQuery("SELECT D FROM T ORDER BY ID");
             rs.next();
             assertEquals(126060, rs.getInt(1));
             rs.next();
             assertEquals(126365, rs.getInt(1));
+            rs.next();
+            assertEquals(0, rs.getInt(1));
         }
     }
 
