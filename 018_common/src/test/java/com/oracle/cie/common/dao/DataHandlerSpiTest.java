@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.oracle.cie.common.dao.jaxb.JaxbDataHandlerSpiImpl;
+import com.oracle.cie.common.dao.tree.TreeDataHandler;
 import com.oracle.cie.common.dao.tree.TreeDataHandlerSpiImpl;
 
 import java.io.File;
@@ -141,5 +142,16 @@ class DataHandlerSpiTest
         Arrays.sort(attributes);
         assertArrayEquals(new String[] {"id", "mode"}, attributes);
         assertArrayEquals(new String[] {"file-entry", "archive", "change-pair-ref"}, group.getComplexNames());
+    }
+
+    /** Two tree handlers read from the same document, where a simple child repeats, are equal. */
+    @Test
+    void treeHandlersWithARepeatedSimpleChildAreEqual() throws Exception
+    {
+        String xml = "<list xmlns='urn:sample'><item>a</item><item>b</item></list>";
+        TreeDataHandlerSpiImpl spi = new TreeDataHandlerSpiImpl();
+        TreeDataHandler one = (TreeDataHandler) spi.create("urn:sample", "list", xml);
+        TreeDataHandler two = (TreeDataHandler) spi.create("urn:sample", "list", xml);
+        assertTrue(one.equals(two));
     }
 }

@@ -604,8 +604,7 @@ public class TreeDataHandler extends CachingDataHandler {
     
     /**
      * Overloads rather than overrides Object.equals, so collections keep identity equality.
-     * String[] simple values go through Objects.equals, which compares arrays by reference, so
-     * repeated simple children never match.
+     * String[] simple values, from repeated simple children, are compared element by element.
      */
     public boolean equals(TreeDataHandler that) {
         boolean result = getElement().equals(that.getElement());
@@ -625,7 +624,7 @@ public class TreeDataHandler extends CachingDataHandler {
 
         for (String simpleVal : getSimpleNames()) {
             result = result
-                    && Objects.equals(getSimpleValue(simpleVal),
+                    && Objects.deepEquals(getSimpleValue(simpleVal),
                             that.getSimpleValue(simpleVal));
         }
 
