@@ -152,4 +152,46 @@ class GuiWizardTest
     }
     assertNull(failure.get());
   }
+
+  /** The loop's body, the current step among them, leaves the roadmap when the loop ends: its next page and a step back go without a failure. */
+  @Test
+  void theLoopBodyLeavesTheRoadmapWhileItsLastPageIsCurrent() throws Exception
+  {
+    assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+    AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+    Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure.compareAndSet(null, e));
+    try
+    {
+      WizardController wizard = WizardController.createWizard(new String[] {
+        "-mode", "gui", "-wcf", "samples/loop-wizard.xml", "-log", "disable" });
+      ControllerProxy proxy = wizard.getControllerProxy();
+      Thread thread = wizard.startWizard();
+
+      List<String> titles = new ArrayList<String>();
+      TaskEntry page = null;
+      for (int i = 0; i < 4; i++)
+      {
+        page = waitForPage(proxy, page);
+        titles.add(((UITaskEntry) page).getTitleKey());
+        Thread.sleep(400);
+        if (i < 3)
+          proxy.goNext();
+      }
+      proxy.goPrevious();
+      TaskEntry first = waitForPage(proxy, page);
+      Thread.sleep(400);
+      proxy.cancel();
+      thread.join(30000);
+      assertEquals(WizardState.TERMINATED, proxy.getState());
+
+      assertEquals(List.of("page.welcome.title", "page.panel.title", "page.summary.title", "page.outcome.title"), titles);
+      assertEquals("page.welcome.title", ((UITaskEntry) first).getTitleKey());
+    }
+    finally
+    {
+      Thread.setDefaultUncaughtExceptionHandler(previous);
+    }
+    assertNull(failure.get());
+  }
 }

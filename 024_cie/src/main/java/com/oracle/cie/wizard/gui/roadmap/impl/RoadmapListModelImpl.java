@@ -298,7 +298,7 @@ class RoadmapListModelImpl extends DefaultListModel
     
     /**
      * Looks up the step by reference; if it was itself removed, currentSelectedIndex is left
-     * unchanged.
+     * unchanged, or moved to the last step if it now lies past the end of the list.
      */
     private void adjustCurrentIndex(RoadmapStep step) {
         if (size() > 0) {
@@ -308,6 +308,9 @@ class RoadmapListModelImpl extends DefaultListModel
                     break;
                 }
             }
+        }
+        if (currentSelectedIndex >= size()) {
+            currentSelectedIndex = Math.max(size() - 1, 0);
         }
     }
 
