@@ -46,10 +46,10 @@ public class JarDiff {
 	private FileContentFilterer _fileContentFilterer;
 	private DiffReport _diffReport;
 	/**
-	 * Static and shared across all instances, including nested ones; set in diffEntries and
-	 * cleared by the archive handler after each inner diff.
+	 * Set in diffEntries when this archive only lost entries; the archive handler of the
+	 * enclosing diff reads it after the inner diff.
 	 */
-	private static boolean _isEmptyJar = false;
+	private boolean _isEmptyJar = false;
 	private boolean _diffManifest;
 	private boolean _includeSignedJars;
 	/**
@@ -381,8 +381,8 @@ public class JarDiff {
 		}
 		if(!rootJarEntries.isEmpty()) {
 			if(diffEntries.isEmpty()) {
-				// Only removals and no other changes: this is recorded in the shared static flag
-				// that the archive handler reads.
+				// Only removals and no other changes: this is recorded in the flag that the
+				// enclosing diff's archive handler reads.
 				_isEmptyJar = true;
 			}
 			for(String jarEntryName : rootJarEntries) {
@@ -716,11 +716,11 @@ public class JarDiff {
 					}
 				}
 			}
-			// _isEmptyJar is static and shared by every JarDiff; it is set in diffEntries when an
-			// inner archive only lost entries, and it is consumed and reset here so the nested
-			// archive is reported as unchanged.
-			if(_isEmptyJar) {
-				_isEmptyJar = false;
+			// The inner diff's _isEmptyJar is set in diffEntries when the inner archive only lost
+			// entries; it is consumed and reset here so the nested archive is reported as
+			// unchanged.
+			if(innerJarDiff._isEmptyJar) {
+				innerJarDiff._isEmptyJar = false;
 				return false;
 			} else {
 				return isDifferent;

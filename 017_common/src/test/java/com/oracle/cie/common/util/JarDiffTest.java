@@ -61,4 +61,18 @@ class JarDiffTest
         assertEquals(List.of("added.txt", "gone.txt", "lib/inner.jar", "p/A$1.class", "p/A.class", "p/A.java"),
             List.copyOf(diff.get(patched)));
     }
+
+    /** A diff whose only change is a removed entry leaves a later diff's changed nested archive reported as changed. */
+    @Test
+    void aChangedNestedArchiveAfterADiffOfOnlyRemovals(@TempDir File dir) throws Exception
+    {
+        String lib1 = new String(jar("conf.txt", "v1"), "ISO-8859-1");
+        String lib2 = new String(jar("conf.txt", "v2"), "ISO-8859-1");
+        File root = write(new File(dir, "old.jar"), jar("gone.txt", "g", "lib/inner.jar", lib1));
+        File removed = write(new File(dir, "removed.jar"), jar("lib/inner.jar", lib1));
+        File patched = write(new File(dir, "new.jar"), jar("gone.txt", "g", "lib/inner.jar", lib2));
+
+        assertEquals(List.of("gone.txt"), List.copyOf(new JarDiff(root).diff(removed).get(removed)));
+        assertEquals(List.of("lib/inner.jar"), List.copyOf(new JarDiff(root).diff(patched).get(patched)));
+    }
 }
