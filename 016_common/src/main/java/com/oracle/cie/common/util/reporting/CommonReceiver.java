@@ -82,7 +82,7 @@ public abstract class CommonReceiver implements Receiver {
     protected List<Recipient> _recipients = new ArrayList<Recipient>();
 
     /**
-     * Constructor, starts listening to the input stream and notifies recipients of messages read.
+     * Constructor; listening to the input stream starts when the first recipient is added.
      *
      * @param in The input stream to read messages from.
      * @throws ReportingException Thrown if the arguments are invalid.
@@ -92,7 +92,7 @@ public abstract class CommonReceiver implements Receiver {
     }
 
     /**
-     * Constructor, starts listening to the input stream and notifies recipients of messages read.
+     * Constructor; listening to the input stream starts when the first recipient is added.
      * @param in The input stream to read messages from.
      * @param messageIndicator The message indicator to use.  This indicates the start and end of a message.
      * @throws ReportingException Thrown if the arguments are invalid.
@@ -103,9 +103,8 @@ public abstract class CommonReceiver implements Receiver {
         if (in == null) throw new NullPointerException("The input stream provided was null.");
         _messageIndicator = messageIndicator;
         _in = new WrapperInputStream(in);
-        // The reader thread is started from the constructor, so configure() and readNextMessage()
-        // in a subclass can run before the subclass constructor finishes; subclass fields set
-        // there may still be unset on the first pass.
+        // The reader thread is only created here; addRecipient starts it, once this receiver and
+        // any subclass are fully built, so configure() and readNextMessage() see their fields.
         _receiverThread = new Thread(new Runnable() {
             public void run() {
                 // The loop ends only when the wrapper is marked closed: by close(), by an
@@ -159,9 +158,6 @@ public abstract class CommonReceiver implements Receiver {
                 }
             }
         });
-        // Reading starts at once, so recipients and the junk stream added later can miss early
-        // messages and data.
-        _receiverThread.start();
     }
 
     /**
@@ -182,12 +178,16 @@ public abstract class CommonReceiver implements Receiver {
     }
 
     /**
-     * Adds the recipient to the collection of recipients to receive the message.
+     * Adds the recipient to the collection of recipients to receive the message.  The first recipient
+     * starts the reader thread, so a junk stream set before it gets all data outside of messages.
      *
      * @param recipient Adds the recipient to the collection of recipients to receive the message.
      */
     public void addRecipient(Recipient recipient) {
         _recipients.add(recipient);
+        if (_receiverThread.getState() == Thread.State.NEW) {
+            _receiverThread.start();
+        }
     }
 
     /**

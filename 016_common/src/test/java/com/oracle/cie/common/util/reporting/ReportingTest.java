@@ -9,12 +9,14 @@ import com.oracle.cie.common.util.reporting.messages.MessagesFactory;
 import com.oracle.cie.common.util.reporting.messages.Progress;
 import com.oracle.cie.common.util.reporting.messages.Report;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -63,5 +65,31 @@ class ReportingTest
         Receiving.stop(receiver);
         assertEquals(List.of("starting", "halfway ~ there", "3 files", "exit done"), got.subList(0, 4));
         assertEquals("plain output more output", junk.toString().trim().replaceAll("\\s+", " "));
+    }
+
+    /** Messages already in the stream when the receiver is made reach a recipient added a moment later. */
+    @Test
+    void messagesWaitingInTheStreamReachALaterRecipient() throws Exception
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Reporter reporter = Reporting.addReporter(ReporterTypes.jackson, out);
+        reporter.setMessageIndicator("MSG");
+        Reporting.report("first");
+        Reporting.report("second");
+        Reporting.stop(reporter);
+
+        List<Object> got = new CopyOnWriteArrayList<Object>();
+        Receiver receiver = Receiving.addReceiver(ReceiverTypes.jackson, new ByteArrayInputStream(out.toByteArray()), "MSG");
+        Thread.sleep(500);
+        receiver.addRecipient(new RecipientAdapter()
+        {
+            public void received(Message m) { got.add(m.getMessage()); }
+        });
+        for (int i = 0; i < 100 && got.size() < 2; i++)
+        {
+            Thread.sleep(50);
+        }
+        Receiving.stop(receiver);
+        assertEquals(List.of("first", "second"), got);
     }
 }
