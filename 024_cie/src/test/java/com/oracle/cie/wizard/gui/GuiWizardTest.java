@@ -1,6 +1,7 @@
 package com.oracle.cie.wizard.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -72,6 +74,22 @@ class GuiWizardTest
       }
     }
     return null;
+  }
+
+  /** Every showing component of the type in the application's frames. */
+  private static <T extends Component> List<T> findAll(Class<T> type)
+  {
+    List<T> found = new ArrayList<T>();
+    List<Container> open = new ArrayList<Container>(List.of(Frame.getFrames()));
+    while (!open.isEmpty())
+      for (Component c : open.remove(0).getComponents())
+      {
+        if (type.isInstance(c) && c.isShowing())
+          found.add(type.cast(c));
+        if (c instanceof Container)
+          open.add((Container) c);
+      }
+    return found;
   }
 
   @Test
@@ -153,9 +171,12 @@ class GuiWizardTest
     assertNull(failure.get());
   }
 
-  /** The loop's body, the current step among them, leaves the roadmap when the loop ends: its next page and a step back go without a failure. */
+  /**
+   * The loop's body, the current step among them, leaves the workflow when the loop ends: its next
+   * page and a step back go without a failure, and Back is off again on the first page.
+   */
   @Test
-  void theLoopBodyLeavesTheRoadmapWhileItsLastPageIsCurrent() throws Exception
+  void theLoopBodyLeavesTheWorkflowWhileItsLastPageIsCurrent() throws Exception
   {
     assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
     AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
@@ -181,12 +202,16 @@ class GuiWizardTest
       proxy.goPrevious();
       TaskEntry first = waitForPage(proxy, page);
       Thread.sleep(400);
+      boolean backEnabled = false;
+      for (JButton b : findAll(JButton.class))
+        backEnabled |= b.getText().contains("Back") && b.isEnabled();
       proxy.cancel();
       thread.join(30000);
       assertEquals(WizardState.TERMINATED, proxy.getState());
 
       assertEquals(List.of("page.welcome.title", "page.panel.title", "page.summary.title", "page.outcome.title"), titles);
       assertEquals("page.welcome.title", ((UITaskEntry) first).getTitleKey());
+      assertFalse(backEnabled, "Back on the first page");
     }
     finally
     {

@@ -2753,7 +2753,7 @@ WizardTaskActionListener
     public void entriesRemoved(WizardWorkflowEvent e)
     {
         // Holders inside the removed range are dropped and later holders are shifted back.
-        // _currentStep is not adjusted here.
+        // _currentStep is only moved, to the last holder, when it now lies past the end.
         int uiStartIdx = findUIStartIndex(e);
 
         int removedTotal = e.getTasks().size();
@@ -2774,6 +2774,8 @@ WizardTaskActionListener
         if(!tasksToRemove.isEmpty())
         {
             _uiTasks.removeAll(tasksToRemove);
+            if (_currentStep >= _uiTasks.size())
+                _currentStep = _uiTasks.size() - 1;
             substituteFrameTitle(); // Update frame header format
         }
     }
