@@ -697,9 +697,10 @@ public class XSLTDebuggerTraceEventsImpl extends XSLTDebuggerTraceEventsListener
         @Override
        public void characters(char[] c,int iStart,int iEnd) throws SAXException {
             super.characters(c,iStart,iEnd);
-            // This assumes an element is open. Characters seen with an empty stack would throw
-            // from elementAt(-1).
-            m_elements.elementAt(m_elements.size()-1).setMode(ElementStatus.CHARS_ELEMENT);
+            // Characters outside any element (text output, text around the root) mark no element.
+            if (!m_elements.isEmpty()) {
+                m_elements.elementAt(m_elements.size()-1).setMode(ElementStatus.CHARS_ELEMENT);
+            }
         }
 
         /**

@@ -116,6 +116,18 @@ class XSLTDebuggerTest {
                 ((XSLTDebuggerTraceEventsImpl.XSLTXMLContentHandler) listener.getContentHandler()).streamToString());
     }
 
+    /** Text output writes characters while no element is open; the output handler takes them. */
+    @Test
+    void textOutputIsTaken() throws Exception {
+        String xsl = "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
+                + "<xsl:output method='text'/><xsl:template match='/'>items: <xsl:value-of select='count(list/item)'/>"
+                + "</xsl:template></xsl:stylesheet>";
+        XSLTDebuggerTraceEventsImpl listener = new XSLTDebuggerTraceEventsImpl(null, new XSLOutput());
+        XSLTDebugRunner.transform(new StreamSource(new StringReader(xsl)), input(), listener, listener.getContentHandler());
+        assertEquals("items: 2",
+                ((XSLTDebuggerTraceEventsImpl.XSLTXMLContentHandler) listener.getContentHandler()).streamToString());
+    }
+
     /** A stylesheet error (here an unclosed element) ends in the XSLException that transform declares. */
     @Test
     void stylesheetErrorIsAnXSLException() {
