@@ -63,17 +63,16 @@ public class CallbackPrintWriter extends PrintWriter
     }
 
     /**
-     * A null obj throws NullPointerException here, unlike print(String), which passes null
-     * through.
+     * A null obj prints "null", as print(String) does for a null String.
      */
     public void print(Object obj)
     {
-        callback.handleData(obj.toString());
+        callback.handleData(String.valueOf(obj));
     }
 
     public void print(String s)
     {
-        callback.handleData(s);
+        callback.handleData(String.valueOf(s));
     }
 
     public void print(long l)
@@ -121,7 +120,7 @@ public class CallbackPrintWriter extends PrintWriter
 
     public void println(Object obj)
     {
-        callback.handleData(obj.toString() + LF);
+        callback.handleData(String.valueOf(obj) + LF);
     }
 
     public void println(String s)
