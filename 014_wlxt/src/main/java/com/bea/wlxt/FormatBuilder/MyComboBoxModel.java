@@ -36,6 +36,8 @@ class MyComboBoxModel extends AbstractListModel implements ComboBoxModel
   public void setSelectedItem(Object anItem)
   {
     selection = (String)anItem;
+    // -1, -1 tells the combo box that the selection, not the list, has changed
+    fireContentsChanged(this, -1, -1);
   }
 
   public Object getSelectedItem()

@@ -5,8 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.bea.wlxt.mfl.MFLVersion;
 
+import java.awt.event.ItemEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 
@@ -33,5 +37,19 @@ class UserTypesTest {
     onEdt(() -> { });
     assertEquals(UpperCode.class.getName(), fb.getProperties().getProperty("wlxt.plugin.datatype.UpperCode"));
     assertTrue(Arrays.asList(new MFLVersion("2.02").getValidDataTypes()).contains("UpperCode"));
+  }
+
+  @Test
+  void typeChosenInTheModelReachesTheComboBox() {
+    MyComboBoxModel model = new MyComboBoxModel(new MFLVersion("2.02"));
+    JComboBox<Object> types = new JComboBox<>(model);
+    List<Object> selected = new ArrayList<>();
+    types.addItemListener(e -> {
+      if (e.getStateChange() == ItemEvent.SELECTED) {
+        selected.add(e.getItem());
+      }
+    });
+    model.setSelectedItem("Numeric");
+    assertEquals(List.of("Numeric"), selected);
   }
 }
