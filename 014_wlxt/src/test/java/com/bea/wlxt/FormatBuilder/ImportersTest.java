@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.bea.wlxt.mfl.MFLChildNode;
 import com.bea.wlxt.mfl.MFLComment;
+import com.bea.wlxt.mfl.MFLField;
 import com.bea.wlxt.mfl.MFLMessage;
 import com.bea.wlxt.mfl.MFLRoot;
 
@@ -126,6 +127,23 @@ class ImportersTest {
     click(d, "OK");
     MFLRoot mfl = result(task);
     assertEquals(List.of("name", "city", "zip"), names(mfl.getMessageFormat()));
+  }
+
+  /** With no delimiters given, a run of white space (\r\n, two spaces) ends a name. */
+  @Test
+  void delimitedStringWithLineEndsAndDoubleSpaces() throws Exception {
+    Path sample = dir.resolve("lines.txt");
+    Files.writeString(sample, "name  city\r\nzip\r\n");
+    FutureTask<MFLRoot> task = background(() -> importers.importMFL("Delimited String Importer"));
+    JDialog d = dialog(t -> "Delimited String Importer".equals(t));
+    click(d, "Browse");
+    chooseFile(sample.toFile());
+    click(d, "OK");
+    MFLMessage msg = result(task).getMessageFormat();
+    assertEquals(List.of("name", "city", "zip"), names(msg));
+    Iterator<?> fields = msg.getChildIterator();
+    assertEquals("  ", ((MFLField) fields.next()).getDelim());
+    assertEquals("\r\n", ((MFLField) fields.next()).getDelim());
   }
 
   @Test

@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.LinkedList;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -131,12 +132,11 @@ public class dsImporter
 		String s = new String(buffer);
 		StringTokenizer st = null;
 		// Delimiters are returned as tokens, so the stream alternates value and delimiter;
-		// consecutive delimiters come out as separate tokens and so as fields named by a
-		// delimiter.
+		// a run of consecutive delimiters (\r\n, two spaces, ",,") comes out as one token.
 		if (null != delimiters && delimiters.length() > 0) {
-			st = new StringTokenizer(s, delimiters, /*return delims*/ true);
+			st = new DelimiterRunTokenizer(s, delimiters);
 		} else {
-			st = new StringTokenizer(s, " \n\t\r", /*return delims*/ true);
+			st = new DelimiterRunTokenizer(s, " \n\t\r");
 		}
 
 		if (createXML) {
@@ -247,6 +247,40 @@ public class dsImporter
 		}
 		// Null when parsing failed; the error has already been shown.
 		return mfl;
+	}
+
+	/**
+	 * Returns the delimiters too, each run of them as one token; a run before the first value is
+	 * skipped, so the tokens alternate value and delimiter.
+	 */
+	private static class DelimiterRunTokenizer extends StringTokenizer {
+		private final LinkedList<String> tokens = new LinkedList<String>();
+
+		DelimiterRunTokenizer(String s, String delims) {
+			super(s, delims, /*return delims*/ true);
+			boolean afterDelim = false;
+			while (super.hasMoreTokens()) {
+				String token = super.nextToken();
+				boolean delim = delims.indexOf(token.charAt(0)) >= 0;
+				if (delim && tokens.isEmpty()) {
+					continue;
+				}
+				tokens.add(delim && afterDelim ? tokens.removeLast() + token : token);
+				afterDelim = delim;
+			}
+		}
+
+		public boolean hasMoreTokens() {
+			return !tokens.isEmpty();
+		}
+
+		public String nextToken() {
+			return tokens.removeFirst();
+		}
+
+		public int countTokens() {
+			return tokens.size();
+		}
 	}
 
 	/** A main method to allow stand alone testing
