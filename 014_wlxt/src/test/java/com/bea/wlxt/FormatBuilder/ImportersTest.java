@@ -22,6 +22,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.stream.IntStream;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -129,21 +130,24 @@ class ImportersTest {
     assertEquals(List.of("name", "city", "zip"), names(mfl.getMessageFormat()));
   }
 
-  /** With no delimiters given, a run of white space (\r\n, two spaces) ends a name. */
+  /** With no delimiters given, a run of white space (\r\n, two spaces) ends a name, with or without XML. */
   @Test
   void delimitedStringWithLineEndsAndDoubleSpaces() throws Exception {
     Path sample = dir.resolve("lines.txt");
     Files.writeString(sample, "name  city\r\nzip\r\n");
-    FutureTask<MFLRoot> task = background(() -> importers.importMFL("Delimited String Importer"));
-    JDialog d = dialog(t -> "Delimited String Importer".equals(t));
-    click(d, "Browse");
-    chooseFile(sample.toFile());
-    click(d, "OK");
-    MFLMessage msg = result(task).getMessageFormat();
-    assertEquals(List.of("name", "city", "zip"), names(msg));
-    Iterator<?> fields = msg.getChildIterator();
-    assertEquals("  ", ((MFLField) fields.next()).getDelim());
-    assertEquals("\r\n", ((MFLField) fields.next()).getDelim());
+    for (boolean xml : new boolean[] {true, false}) {
+      FutureTask<MFLRoot> task = background(() -> importers.importMFL("Delimited String Importer"));
+      JDialog d = dialog(t -> "Delimited String Importer".equals(t));
+      onEdt(() -> all(d, JCheckBox.class).get(0).setSelected(xml));
+      click(d, "Browse");
+      chooseFile(sample.toFile());
+      click(d, "OK");
+      MFLMessage msg = result(task).getMessageFormat();
+      assertEquals(List.of("name", "city", "zip"), names(msg));
+      Iterator<?> fields = msg.getChildIterator();
+      assertEquals("  ", ((MFLField) fields.next()).getDelim());
+      assertEquals("\r\n", ((MFLField) fields.next()).getDelim(), "xml " + xml);
+    }
   }
 
   @Test

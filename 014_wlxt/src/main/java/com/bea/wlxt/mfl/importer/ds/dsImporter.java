@@ -1,6 +1,7 @@
 package com.bea.wlxt.mfl.importer.ds;
 
 import com.bea.wlxt.mfl.EntityReplacer;
+import com.bea.wlxt.mfl.MFLChildNode;
 import com.bea.wlxt.mfl.MFLField;
 import com.bea.wlxt.mfl.MFLMessage;
 import com.bea.wlxt.mfl.MFLParser;
@@ -217,12 +218,14 @@ public class dsImporter
 			pw.print("' type='String' delim='");
 
 			if (st.hasMoreTokens()) {
-				pw.print(EntityReplacer.insertEntities(st.nextToken()));
+				// Written as an MFL literal (\r, \n, \t), as the parser would turn a raw line end
+				// or tab in the attribute into a space.
+				pw.print(EntityReplacer.insertEntities(MFLChildNode.escapeLiteral(st.nextToken())));
 			} else {
 				// last field, use EOL
 				pw.print("\\r\\n");
 			}
-			pw.println("' codepage='UTF8'/>");
+			pw.println("' codepage='UTF-8'/>");
 		}
 
 		pw.println("</MessageFormat>");
