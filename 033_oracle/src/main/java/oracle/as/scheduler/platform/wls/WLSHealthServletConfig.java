@@ -343,8 +343,7 @@ public class WLSHealthServletConfig implements HealthServletConfig {
 		}
 
 		/**
-		 * Calls one node's health check endpoint and returns a single HTML table row. It returns
-		 * an empty string when the node answers with an unhandled code.
+		 * Calls one node's health check endpoint and returns a single HTML table row.
 		 */
 		private String constructNodeResponse(HttpServletRequest request,
 				String serverName, String abstractUrl, String baseUrl, AtomicInteger overallStatusCode)
@@ -378,8 +377,8 @@ public class WLSHealthServletConfig implements HealthServletConfig {
 
 				connection.connect();
 
-				// Only 200, 202 and 500 produce a table row and feed the overall status. Any other
-				// code from a node adds nothing, so that server silently disappears from the page.
+				// 200, 202 and 500 are the node's own answers. Any other code, e.g. 401, 404 or 503
+				// from the node's container, is handled after them as a failing node.
 				if (connection.getResponseCode() == HttpServletResponse.SC_OK
 						|| connection.getResponseCode() == HttpServletResponse.SC_ACCEPTED
 						|| connection.getResponseCode() == HttpServletResponse.SC_INTERNAL_SERVER_ERROR) {
@@ -471,6 +470,23 @@ public class WLSHealthServletConfig implements HealthServletConfig {
 						strWriter.append("<td> N/A </td>");
 						strWriter.append("<td> N/A </td>");
 					}
+					strWriter.append("</tr>");
+				} else {
+					// A red row with the code the node answered, and the overall status becomes 500.
+					overallStatusCode.set(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+					strWriter.append("<tr>");
+					strWriter.append("<td align=\"center\">" + serverName + "</td>");
+					strWriter.append("<td align=\"center\">" + abstractUrl + "</td>");
+					strWriter
+							.append("<td align=\"center\"> <span style=\"color:red; font: Verdana;\">"
+									+ connection.getResponseCode()
+									+ "</span> </td>");
+					strWriter
+							.append("<td align=\"center\"> <span style=\"color:red;  font: Verdana;\"> Problem with ESS setup </span></td>");
+					strWriter.append("<td> N/A </td>");
+					strWriter.append("<td> N/A </td>");
+					strWriter.append("<td> N/A </td>");
+					strWriter.append("<td> N/A </td>");
 					strWriter.append("</tr>");
 				}
 			} finally {
