@@ -706,8 +706,8 @@ class DefaultCredentialProvider implements CredentialProvider
   //	Methods (user meta data)
   //-----------------------------------------------------------------------------
   
-  /* Returns the name of the user of the current subject: the user name for a
-   * virtual user, otherwise the virtual user name
+  /* Returns the name of the user of the current subject: the virtual user name
+   * for a virtual user, otherwise the user name
    * @return String The username
    */
   @Override
@@ -715,11 +715,11 @@ class DefaultCredentialProvider implements CredentialProvider
     Subject subject = SubjectUtil.getCurrentSubject();
     String result;
 
-      // A virtual user reports its own user name. Any other user reports the virtual user name.
+      // A virtual user reports its virtual user name. Any other user reports its own user name.
       if (SubjectUtil.isUserVirtual(subject)) 
-        result = SubjectUtil.getUserName(subject); 
+        result = SubjectUtil.getVirtualUserName(subject); 
       else 
-        result = SubjectUtil.getVirtualUserName(subject);
+        result = SubjectUtil.getUserName(subject);
 
     return result;
   }
