@@ -132,8 +132,8 @@ public class CompiledRecur implements Externalizable
     private EssMessages             m_messages = null;
 
     /**
-     * Per-type count of values added through add(); indexed by the BY* constants, so it has one
-     * slot per type.
+     * Per-type count of values added through add() (one per rotor after readExternal); indexed by
+     * the BY* constants, so it has one slot per type.
      */
     private int[] m_typeCounter = {0,0,0,0,0,0,0,0,0};
 
@@ -1632,8 +1632,9 @@ public class CompiledRecur implements Externalizable
     public void writeExternal(final ObjectOutput output)
     throws IOException
     {
-        // Rotor maps are written whole; the tracer, flags and type views are not, and are set up
-        // again on use.
+        // Rotor maps are written whole; the tracer, type counters, flags and type views are not.
+        // readExternal sets the counters and the BYMONTH flag again from the maps, the type views
+        // are set up again on use.
         output.writeInt(s_version);
         output.writeInt(m_freq);
         output.writeInt(m_interval);
@@ -1676,6 +1677,13 @@ public class CompiledRecur implements Externalizable
 
             m_daysMap  = (TreeMap<Integer,Rotor>) input.readObject();
             m_timesMap = (TreeMap<Integer,Rotor>) input.readObject();
+
+            // Each rotor stands for a type that was added with at least one value.
+            for (Integer type : m_daysMap.keySet())
+                m_typeCounter[type]++;
+            for (Integer type : m_timesMap.keySet())
+                m_typeCounter[type]++;
+            m_hasByMonth = typeExists(BYMONTH);
         }
         else
             throw new InvalidClassException("incompatible object version");

@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -98,5 +102,20 @@ class RecurParserTest
         recur.setStart(at(2026, Calendar.JANUARY, 1, 0));
         Calendar next = recur.next(at(2026, Calendar.JANUARY, 31, 9));
         assertEquals(at(2026, Calendar.FEBRUARY, 28, 9).getTime(), next.getTime());
+    }
+
+    @Test
+    void aMonthDayRecurrenceReadBackFromItsSerializedFormSkipsTheSameMonths() throws Exception
+    {
+        CompiledRecur recur = new RecurParser().compile("FREQ=MONTHLY;INTERVAL=1;BYMONTHDAY=31;BYHOUR=9;BYMINUTE=0;BYSECOND=0;");
+        recur.setStart(at(2026, Calendar.JANUARY, 1, 0));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes))
+        {
+            out.writeObject(recur);
+        }
+        CompiledRecur read = (CompiledRecur) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(at(2026, Calendar.MARCH, 31, 9).getTime(), recur.next(at(2026, Calendar.JANUARY, 31, 9)).getTime());
+        assertEquals(at(2026, Calendar.MARCH, 31, 9).getTime(), read.next(at(2026, Calendar.JANUARY, 31, 9)).getTime());
     }
 }
