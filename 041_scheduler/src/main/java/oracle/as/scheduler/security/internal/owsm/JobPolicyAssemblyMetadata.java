@@ -240,10 +240,10 @@ public class JobPolicyAssemblyMetadata extends BaseMetadata<JobPolicyAssemblyMet
 
   public JobPolicyAssemblyMetadata clone(String newName)
   {
-    // The new object keeps this object's name and id, not newName, and shares the same Document
-    // instance rather than a copy.
+    // The new object is named newName, has no id until it is added, and gets its own copy of
+    // this object's Document.
     JobPolicyAssemblyMetadata newJobDefn = 
-      new JobPolicyAssemblyMetadata(getName(), getMetadataObjectId(), getDocument());
+      new JobPolicyAssemblyMetadata(newName, null, (Document) getDocument().cloneNode(true));
 
       // INVOKE adds nothing to the state; only the CALLBACK call copies the flag.
       newJobDefn.addJobPolicySubject(JobSubjectType.INVOKE); // by default for Jobs

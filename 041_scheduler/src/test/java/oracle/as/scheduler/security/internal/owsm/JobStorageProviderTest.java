@@ -94,4 +94,15 @@ class JobStorageProviderTest
             service.close(h, true);
         }
     }
+
+    @Test
+    void aCloneHasTheNewNameAndADocumentOfItsOwn()
+    {
+        JobPolicyAssemblyMetadata assembly = new JobPolicyAssemblyMetadata("Echo", MetadataObjectId.createMetadataObjectId(
+            MetadataObjectId.MetadataObjectType.JOB_WSM_POLICY_ASSEMBLY, "/demo", "Echo"));
+        JobPolicyAssemblyMetadata copy = assembly.clone("EchoCopy");
+        assertEquals("EchoCopy", copy.getName());
+        copy.getDocument().getDocumentElement().setAttribute("note", "copy");
+        assertEquals("", assembly.getDocument().getDocumentElement().getAttribute("note"));
+    }
 }
