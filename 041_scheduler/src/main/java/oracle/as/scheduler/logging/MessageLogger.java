@@ -136,8 +136,10 @@ public class MessageLogger extends LoggerHelper
 
     if (null != bundle)
     {
+      // The base name of a bundle that getBundle loaded, null for one made directly.
+      m_bundleName = bundle.getBaseBundleName();
       // The locale is recorded as null, so a switchCurrentThreadLocale call for any locale on this
-      // thread replaces this helper.
+      // thread replaces this helper, where the bundle has a base name to load again.
       ResourceBundleHelper  msgHelper =
         new ResourceBundleHelper(bundle, null);
 
@@ -156,8 +158,9 @@ public class MessageLogger extends LoggerHelper
    */
   public Locale  switchCurrentThreadLocale(Locale locale)
   {
-    // A null locale leaves the thread's helper unchanged and reports no switch.
-    if (locale == null)
+    // A null locale, or no bundle name to load for it, leaves the thread's helper unchanged and
+    // reports no switch.
+    if (locale == null || m_bundleName == null)
     {
       // Stick to default
       return  null;
@@ -181,8 +184,8 @@ public class MessageLogger extends LoggerHelper
       threadLocal.remove();
     }
 
-    // With a null m_bundleName, or when the bundle cannot be found, ResourceBundle.getBundle
-    // throws here after the old helper was already removed.
+    // When the bundle cannot be found, ResourceBundle.getBundle throws here after the old helper
+    // was already removed.
     helper = new ResourceBundleHelper(m_bundleName, locale);
     threadLocal.set(helper);
     // Returns the previous locale, which is null when the thread had no helper or its helper had
