@@ -187,7 +187,7 @@ class AppsBuilderTest {
         assertTrue(passed.contains("-profile ShopEar") && !passed.contains("-nodatasources"), passed);
     }
 
-    private static void copy(File from, File to) throws Exception {
+    static void copy(File from, File to) throws Exception {
         if (from.isDirectory()) {
             to.mkdirs();
             for (String name : from.list()) {

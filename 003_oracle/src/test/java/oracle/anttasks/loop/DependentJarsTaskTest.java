@@ -9,7 +9,6 @@ import java.util.Map;
 
 import oracle.antcore.AntRunner;
 
-import org.apache.tools.ant.util.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -25,7 +24,7 @@ class DependentJarsTaskTest {
     @Test
     void aProjectWithoutLibrariesGetsTheDependentAdfLibraries() throws Exception {
         File view = dir.resolve("view").toFile();
-        copy(new File(getClass().getResource("view").toURI()), view);
+        AppsBuilderTest.copy(new File(getClass().getResource("view").toURI()), view);
         File ws = new File(view, "fusionapps/fin/components/ws");
         Path common = new File(ws, "Common/Common.jpr").toPath();
         Files.writeString(common, Files.readString(common).replace("oracle.jdeveloper.deploy.jar.ArchiveProfile",
@@ -46,16 +45,5 @@ class DependentJarsTaskTest {
 
         String jpr = Files.readString(target.toPath());
         assertTrue(jpr.contains("../Common/deploy/jar_Common.jar") && jpr.contains("libraryReferences"), jpr);
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        if (from.isDirectory()) {
-            to.mkdirs();
-            for (String name : from.list()) {
-                copy(new File(from, name), new File(to, name));
-            }
-        } else {
-            FileUtils.getFileUtils().copyFile(from, to);
-        }
     }
 }

@@ -29,6 +29,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 /**
  * The GUI sample wizard steps through its pages (welcome, custom panel, summary, progress,
@@ -141,13 +142,10 @@ class GuiWizardTest
 
   /** The welcome page is followed by the last page, a milestone: the roadmap takes both steps without a failure. */
   @Test
-  void aMilestoneAsTheLastPageFollowsTheWelcomePage() throws Exception
+  void aMilestoneAsTheLastPageFollowsTheWelcomePage() throws Throwable
   {
     assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
-    AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
-    Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-    Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure.compareAndSet(null, e));
-    try
+    failOnUncaughtException(() ->
     {
       WizardController wizard = WizardController.createWizard(new String[] {
         "-mode", "gui", "-wcf", "samples/milestone-wizard.xml", "-log", "disable" });
@@ -163,12 +161,7 @@ class GuiWizardTest
       proxy.finish();
       thread.join(30000);
       assertEquals(WizardState.TERMINATED, proxy.getState());
-    }
-    finally
-    {
-      Thread.setDefaultUncaughtExceptionHandler(previous);
-    }
-    assertNull(failure.get());
+    });
   }
 
   /**
@@ -176,13 +169,10 @@ class GuiWizardTest
    * page and a step back go without a failure, and Back is off again on the first page.
    */
   @Test
-  void theLoopBodyLeavesTheWorkflowWhileItsLastPageIsCurrent() throws Exception
+  void theLoopBodyLeavesTheWorkflowWhileItsLastPageIsCurrent() throws Throwable
   {
     assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
-    AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
-    Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-    Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure.compareAndSet(null, e));
-    try
+    failOnUncaughtException(() ->
     {
       WizardController wizard = WizardController.createWizard(new String[] {
         "-mode", "gui", "-wcf", "samples/loop-wizard.xml", "-log", "disable" });
@@ -212,6 +202,18 @@ class GuiWizardTest
       assertEquals(List.of("page.welcome.title", "page.panel.title", "page.summary.title", "page.outcome.title"), titles);
       assertEquals("page.welcome.title", ((UITaskEntry) first).getTitleKey());
       assertFalse(backEnabled, "Back on the first page");
+    });
+  }
+
+  /** Runs the body and fails with the first exception that a thread, the dispatch thread among them, left uncaught. */
+  private static void failOnUncaughtException(Executable body) throws Throwable
+  {
+    AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+    Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure.compareAndSet(null, e));
+    try
+    {
+      body.execute();
     }
     finally
     {
