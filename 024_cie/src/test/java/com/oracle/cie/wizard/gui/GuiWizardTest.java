@@ -50,47 +50,33 @@ class GuiWizardTest
     throw new AssertionError("no new page after " + previous);
   }
 
+  /** The first showing component of the type in the application's frames. */
   private static <T extends Component> T find(Class<T> type)
   {
-    for (Frame f : Frame.getFrames())
-    {
-      T c = find(f, type);
-      if (c != null)
-        return c;
-    }
-    throw new AssertionError("no " + type.getSimpleName());
+    List<T> found = findAll(type);
+    if (found.isEmpty())
+      throw new AssertionError("no " + type.getSimpleName());
+    return found.get(0);
   }
 
-  private static <T extends Component> T find(Container parent, Class<T> type)
+  /** Every showing component of the type in the application's frames, depth first. */
+  private static <T extends Component> List<T> findAll(Class<T> type)
+  {
+    List<T> found = new ArrayList<T>();
+    for (Frame f : Frame.getFrames())
+      collect(f, type, found);
+    return found;
+  }
+
+  private static <T extends Component> void collect(Container parent, Class<T> type, List<T> found)
   {
     for (Component c : parent.getComponents())
     {
       if (type.isInstance(c) && c.isShowing())
-        return type.cast(c);
+        found.add(type.cast(c));
       if (c instanceof Container)
-      {
-        T found = find((Container) c, type);
-        if (found != null)
-          return found;
-      }
+        collect((Container) c, type, found);
     }
-    return null;
-  }
-
-  /** Every showing component of the type in the application's frames. */
-  private static <T extends Component> List<T> findAll(Class<T> type)
-  {
-    List<T> found = new ArrayList<T>();
-    List<Container> open = new ArrayList<Container>(List.of(Frame.getFrames()));
-    while (!open.isEmpty())
-      for (Component c : open.remove(0).getComponents())
-      {
-        if (type.isInstance(c) && c.isShowing())
-          found.add(type.cast(c));
-        if (c instanceof Container)
-          open.add((Container) c);
-      }
-    return found;
   }
 
   @Test
