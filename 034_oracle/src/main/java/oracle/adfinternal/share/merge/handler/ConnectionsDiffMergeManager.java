@@ -182,8 +182,8 @@ public class ConnectionsDiffMergeManager extends DiffMergeManager
     // Method to merge the conflicts for each MO part 
     private boolean mergeConflicts(MOPart mlMOPart, MOPart sbMOPart)
     {
-        // Starts true and only turns false when a later conflict fails after the first result is
-        // recorded; with no candidate conflicts the part counts as merged.
+        // Starts true and turns false when an MO cannot be loaded or a conflict fails to resolve;
+        // with no candidate conflicts the part counts as merged.
         boolean isMerged = true;
 
        // Layer information
@@ -204,9 +204,8 @@ public class ConnectionsDiffMergeManager extends DiffMergeManager
        if(logger.isFinest())
         logger.finest(this + ": mlMO " + mlMO + " sbMO = " + sbMO + " sbBPMO = " + sbBPMO);
     
-      // If the mainline MO cannot be loaded, nothing is compared and the part is reported as
-      // merged; a sandbox MO that cannot be loaded fails the merge.
-      if(sbMO == null) {
+      // A mainline or sandbox MO that cannot be loaded fails the merge.
+      if(mlMO == null || sbMO == null) {
          isMerged = false;
       }
       if(mlMO != null && sbMO != null) {

@@ -96,4 +96,25 @@ class ConnectionsMergeHandlerTest {
     Map<String, Reference> merged = DocumentHelper.readReferences(tip.getMutableMO(moRef, null, null).getDocument());
     assertEquals("[crm, erp, hr]", new java.util.TreeSet<>(merged.keySet()).toString());
   }
+
+  @Test
+  void aMainlineDocumentThatCannotBeReadLeavesTheConflictUnresolved() throws Exception {
+    ADFContext.initADFContext(null, null, null, null);
+    MDSSession branchPoint = session("bp", ref("crm", "http://crm/v1"));
+    MDSSession mainline = session("ml", ref("crm", "http://crm/v1"));
+    MDSSession tip = session("sb", ref("crm", "http://crm/v1"), ref("erp", "http://erp/v1"));
+    Files.writeString(dir.resolve("ml/META-INF/connections.xml"), "<References");
+
+    MOReference moRef = MOReference.create(DOC);
+    MOPart sbPart = new CustomizationLayer(moRef, null, "site", "global");
+    MOPart mlPart = new CustomizationLayer(moRef, null, "site", "global");
+    SandboxConflict conflict = new SandboxConflict(moRef, new QName(DocumentHelper.NAMESPACE, "References"),
+        Collections.singletonList(new MOPartConflict(new MOPartChange(mlPart, ChangeType.UPDATE),
+                                                     new MOPartChange(sbPart, ChangeType.UPDATE))));
+    MergeContext context = new MergeContext(mainline, branchPoint, tip, Collections.singletonList(conflict));
+
+    ConnectionsDiffMergeManager.getSingleton().mergeDocumentForRefresh(context, conflict);
+
+    assertTrue(context.getResolvedConflicts().isEmpty());
+  }
 }
