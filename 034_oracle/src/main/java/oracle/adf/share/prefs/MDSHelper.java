@@ -479,39 +479,49 @@ class MDSHelper
       catch (MDSException e)
       {
         sLogger.finest(" removePreference-error stack", e);
-        // Retries here stop silently at RETRY_LIMIT, so a removal that keeps failing returns
-        // without error.
+        // Once RETRY_LIMIT is reached the failure reaches the caller.
         if(attemptCounter < RETRY_LIMIT)
           this.removePreference(fullFilename, key, attemptCounter, session);
+        else
+          throw new PreferencesRuntimeException(e);
       }
       catch (MDSRuntimeException e)
       {
         sLogger.finest(" removePreference-error stack", e);
         if(attemptCounter < RETRY_LIMIT)
           this.removePreference(fullFilename, key, attemptCounter, session);
+        else
+          throw e;
       }
       catch (XMLDOMException e)
       {
         sLogger.finest(" removePreference-error stack", e);
         if(attemptCounter < RETRY_LIMIT)
           this.removePreference(fullFilename, key, attemptCounter, session);
+        else
+          throw e;
       }
       catch (ConcurrentModificationException e)
       {
         sLogger.finest(" removePreference-error stack", e);
         if(attemptCounter < RETRY_LIMIT)
           this.removePreference(fullFilename, key, attemptCounter, session);
+        else
+          throw e;
       }
       catch (UnsupportedOperationException e)
       {
         sLogger.finest(" removePreference-error stack", e);
         if(attemptCounter < RETRY_LIMIT)
           this.removePreference(fullFilename, key, attemptCounter, session);
+        else
+          throw e;
       }
       catch (Exception e)
       {
         sLogger.log(Level.SEVERE, SOURCE_CLASS + " "+METHOD_NAME+" " + BACKING_STORE_EXCEPTION);
         sLogger.log(Level.FINER, SOURCE_CLASS + " "+METHOD_NAME+" - error stack" + BACKING_STORE_EXCEPTION, e);       
+        throw new PreferencesRuntimeException(e);
       }
       finally
       {

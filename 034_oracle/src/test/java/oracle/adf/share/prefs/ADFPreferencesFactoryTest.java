@@ -3,6 +3,7 @@ package oracle.adf.share.prefs;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -11,6 +12,7 @@ import java.util.prefs.Preferences;
 
 import oracle.adf.share.ADFContext;
 import oracle.adf.share.mds.MDSUtil;
+import oracle.adf.share.prefs.config.ADFPreferencesAdfConfig;
 import oracle.mds.config.MDSConfig;
 import oracle.mds.config.PConfig;
 import oracle.mds.core.MDSInstance;
@@ -55,5 +57,20 @@ class ADFPreferencesFactoryTest {
     system.remove("size");
     system.flush();
     assertNull(system.get("size", null));
+  }
+
+  @Test
+  void aRemovalTheStoreCannotMakeFails() throws Exception {
+    MDSInstance inst = MDSInstance.getOrCreateInstance("prefs-" + store.getFileName(),
+        new MDSConfig(null, new PConfig(new FileMetadataStore(store.toString(), null)), null));
+    ADFContext.initADFContext(null, null, null, null);
+    ADFContext.getCurrent().setMDSSessionAsObject(inst.createSession(MDSUtil.createSessionOptions(), null));
+    Preferences user = new ADFPreferencesRegistry(new ADFPreferencesAdfConfig())
+        .getManager(PreferenceLevel.USER).getRootNode().node("app/ui");
+    user.put("color", "blue");
+    // the stored document can no longer be read, so the key cannot be removed from it
+    Files.writeString(store.resolve("oracle/adf/share/prefs/users/anonymous/app/ui/preferences.xml"), "<broken");
+
+    assertThrows(PreferencesRuntimeException.class, () -> user.remove("color"));
   }
 }
