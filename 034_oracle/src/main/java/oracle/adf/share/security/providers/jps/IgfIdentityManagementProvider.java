@@ -632,8 +632,8 @@ public class IgfIdentityManagementProvider implements IdentityManagement2
    */
   public Principal addRole(Role roleDef)
   {
-    // The group is created before members are added. Member failures inside addToRole are
-    // swallowed, so a role can be created with fewer members than requested.
+    // The group is created before members are added. A member that addToRole fails to add fails
+    // the call, although the group stays created.
     if (_store == null || roleDef == null)
     {
       return null;
@@ -854,13 +854,14 @@ public class IgfIdentityManagementProvider implements IdentityManagement2
       // The acting user is recorded on the change only when an ADF context exists.
       if (ADFContext.hasCurrent())
         opts.setAuthUser(ADFContext.getCurrent().getSecurityContext().getUserPrincipal());
-      // A member that cannot be found, or an add that fails, is dropped without any error reaching
-      // the caller.
+      // A member that cannot be found is skipped above; an add that fails reaches the caller.
       group.addMember(user, opts);
     }
     catch (Exception e)
     {
       if (_adfSecLogger.isFinest()) e.printStackTrace();
+      throw new ADFSecurityRuntimeException(e, "EXC_FAILED_ADD_ROLE", ADFSecurityMessages.getBundle(),
+        new Object[]{group.getName()});
     }
   }
 
