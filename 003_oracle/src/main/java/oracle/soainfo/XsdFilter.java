@@ -14,6 +14,7 @@ import oracle.xml.parser.v2.DOMParser;
 import oracle.xml.parser.v2.NSResolver;
 import oracle.xml.parser.v2.XMLDocument;
 
+import org.apache.tools.ant.BuildException;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
@@ -101,9 +102,7 @@ class XsdFilter {
         }
       }
     } catch (Exception e) {
-      // Parse, xpath and write errors are only printed, not thrown, so callers cannot tell whether
-      // filtering failed.
-      e.printStackTrace();
+      throw new BuildException("unable to filter " + file, e);
     }
   }
 
