@@ -211,6 +211,8 @@ public class FndSetupManifestJarsVisitor extends AntContextVisitor {
 				if(useDefaultWLSDeployLocation){
 					 file = createStandardWLSStructure(file, location.getApplicationName(), "/" + location.getPath()+"/"+filename);
 				}
+			} else {
+				return;
 			}
 		} else {
 			// If several locations match the home EAR, the last one wins. If none match, file
