@@ -75,6 +75,17 @@ class JDEWJDBCDriverJobTest {
     }
 
     @Test
+    void aTypedObjectIsConvertedAsTheOtherGettersAre() throws Exception {
+        try (Connection c = connect(URL, "JDE", "jde"); Statement st = c.createStatement()) {
+            ResultSet rs = st.executeQuery("SELECT GL_Date_RPDGJ FROM Accounts_Payable_Ledger_F0411 "
+                    + "ORDER BY Document_Number_RPDOC");
+            assertTrue(rs.next());
+            assertEquals("01/10/26", rs.getObject(1, String.class));
+            assertEquals(rs.getDate(1), rs.getObject(1, java.sql.Date.class));
+        }
+    }
+
+    @Test
     void anInstanceLoadsTheEnvironmentsOfItsUsers() throws Exception {
         try (Connection c = connect(URL, "JDE", "jde")) {
             // no user and no environment: every environment that a user holds
