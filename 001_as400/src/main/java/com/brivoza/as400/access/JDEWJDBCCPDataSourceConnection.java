@@ -51,8 +51,8 @@ implements java.sql.Connection {
 		
 		midConnect(ds);
 
-		// the pooled connection is left open: closing it would also close
-		// the logical connection in the jdbc driver
+		// close the pooledConnection, logical connection now lives in JDEWJDBCConnection
+		mypc.close();
 		
 	}
 

@@ -103,6 +103,25 @@ class JDEWJDBCDataSourceJobTest {
     }
 
     @Test
+    void aPooledConnectionWithUserAndPasswordLeavesNoMoreSessionsOpenThanOneWithout() throws Exception {
+        // the stand-in host's system objects keep a session each, so the two kinds are compared
+        JDEWJDBCCPDataSource cp = jdeDefaults(new JDEWJDBCCPDataSource());
+        int before = sessions();
+        assertFirstName(cp.getPooledConnection());
+        int withoutCredentials = sessions() - before;
+        assertFirstName(cp.getPooledConnection("JDE", "jde"));
+        assertEquals(withoutCredentials, sessions() - before - withoutCredentials);
+    }
+
+    private static int sessions() throws Exception {
+        try (Connection h2 = DriverManager.getConnection(HostDatabase.URL, "SA", "");
+                ResultSet rs = h2.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS")) {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    @Test
     void xaConnectionCommitsThroughItsResource() throws Exception {
         JDEWJDBCXADataSource ds = jdeDefaults(new JDEWJDBCXADataSource());
         XAConnection xac = ds.getXAConnection();
