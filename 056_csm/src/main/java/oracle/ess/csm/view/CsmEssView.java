@@ -28,7 +28,7 @@ public class CsmEssView implements CSMigrator{
         CSMESSLogger.getLogger().finest("importEssMetadata pCustomizationSetLoc = "+pCustomizationSetLoc);
         CSMESSLogger.getLogger().finest("importEssMetadata criteriaMap = "+criteriaMap);
 
-        // Exceptions are logged and swallowed, so the caller never sees a failed import.
+        // Exceptions are logged and rethrown, so the caller sees a failed import.
         try {
             // With location "/cs" and id 42 this gives "/cs/CS_ESS_42.jar". This must match the
             // name the export side writes through CSMFileUtil.
@@ -43,6 +43,7 @@ public class CsmEssView implements CSMigrator{
             CSMESSLogger.getLogger().finest("after calling importEssMetadata API");
         } catch (Exception e) {
             CSMESSLogger.getLogger().severe("Exception occured in importEssMetadata",e);
+            throw new RuntimeException(e);
         }
         CSMESSLogger.getLogger().finest("Exiting importEssMetadata");
     }

@@ -193,6 +193,15 @@ class CsmEssViewTest {
     }
 
     @Test
+    void importWithoutARepositoryFailsToTheCaller() throws Exception {
+        runIn(m_target);
+        ADFContext.getCurrent().setMDSInstanceAsObject(null);
+        assertThrows(RuntimeException.class,
+                     () -> m_view.importCustomizationSet(CS_ID, m_dir.resolve("cs").toString(), null));
+        assertEquals("ERRORED", status(m_target, "Import").getAttribute("status"));
+    }
+
+    @Test
     void backupBeforeImportIsRestored() throws Exception {
         write(m_target, SEEDED_CUST, "<customization layer='site' version='old'/>");
         String bk = m_dir.resolve("backup").toString();
