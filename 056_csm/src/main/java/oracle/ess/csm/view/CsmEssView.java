@@ -135,7 +135,7 @@ public class CsmEssView implements CSMigrator{
     
     /**
      * Writes the current ESS metadata to "CS_ESS_BACKUP.jar" under the backup location so that
-     * restoreCustomizationSet can read it back. Failures are printed and logged but not rethrown.
+     * restoreCustomizationSet can read it back. Failures are printed, logged and rethrown.
      */
     public void prepareBackupForImport(Number pCustomizationId, String pCustomizationSetBKLoc,
                                        Map<String, Object[]> criteriaMap){
@@ -157,6 +157,7 @@ public class CsmEssView implements CSMigrator{
         } catch (Exception e) {
             e.printStackTrace();
             CSMESSLogger.getLogger().severe("Exception occured in prepareBackupForImport",e);
+            throw new RuntimeException(e);
         }
         CSMESSLogger.getLogger().finest("Exiting prepareBackupForImport");
     }

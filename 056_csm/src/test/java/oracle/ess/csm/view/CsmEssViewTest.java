@@ -223,6 +223,21 @@ class CsmEssViewTest {
     }
 
     @Test
+    void backupFromUnreachableRepositoryFailsToTheCaller() throws Exception {
+        MDSInstance db = MDSInstance.getOrCreateInstance("db" + System.nanoTime(),
+            new MDSConfig(null, new PConfig(new DBMetadataStore("jdbc/mds", "FAGlobal")), null));
+        runIn(m_target);
+        ADFContext.getCurrent().setMDSSessionAsObject(db.createSession(new SessionOptions(null, null, null), null));
+        try {
+            assertThrows(RuntimeException.class,
+                         () -> m_view.prepareBackupForImport(CS_ID, m_dir.resolve("backup").toString(), null));
+        } finally {
+            MDSInstance.releaseInstance(db.getName());
+        }
+        assertEquals("ERRORED", status(m_target, "Import").getAttribute("status"));
+    }
+
+    @Test
     void abortedExportDeletesItsArchive() throws Exception {
         Path jar = m_dir.resolve("cs/ESS/CS_ESS_42.jar");
         Files.createDirectories(jar.getParent());
