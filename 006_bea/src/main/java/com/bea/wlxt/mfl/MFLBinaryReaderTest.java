@@ -556,10 +556,25 @@ public class MFLBinaryReaderTest {
         String EBCDICData = null;
         byte[] EBCDICBytes = null;
         try {
-            // The whole ASCII result, including tag, length field and delimiter, is decoded and
-            // re-encoded in the EBCDIC codepage. Those parts are converted as well.
-            EBCDICData = new String(getAsciiTestData(mfl, data, debug));
-            EBCDICBytes = EBCDICData.getBytes(codepageEBCDIC);
+            // The ASCII result, tag and delimiter included, is decoded and re-encoded in the
+            // EBCDIC codepage. The length field is copied as it is: its own type wrote it, binary
+            // or in this field's codepage, so its bytes are not converted again.
+            byte[] asciiBytes = getAsciiTestData(mfl, data, debug);
+            byte[] lenBytes = new byte[0];
+            int lenAt = 0;
+            if (mfl.hasLenField()) {
+                lenBytes = getLenFieldData(mfl.getLenField(),
+                    mfl.hasLength() ? mfl.getLength() : data.getBytes().length, debug);
+                if (mfl.isTagBeforeLength() && mfl.hasTagField())
+                    lenAt = mfl.getTagField().getValue().getBytes().length;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new String(asciiBytes, 0, lenAt).getBytes(codepageEBCDIC));
+            out.write(lenBytes);
+            EBCDICData = new String(asciiBytes, lenAt + lenBytes.length,
+                                    asciiBytes.length - lenAt - lenBytes.length);
+            out.write(EBCDICData.getBytes(codepageEBCDIC));
+            EBCDICBytes = out.toByteArray();
             return (EBCDICBytes);
         }
         catch (Exception e) {

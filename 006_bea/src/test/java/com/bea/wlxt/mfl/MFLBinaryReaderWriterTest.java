@@ -167,6 +167,14 @@ class MFLBinaryReaderWriterTest {
   }
 
   @Test
+  void generatedEbcdicFieldKeepsItsBinaryLength() throws Exception {
+    MFLRoot mfl = MFLParser.parse(HEAD + "<FieldFormat name='Field' type='EBCDIC'><LenField type='UBigEndian2'/>"
+        + "</FieldFormat></MessageFormat>", "ISO-8859-1");
+    assertArrayEquals(bytes(0x00, 0x05, 0xc6, 0x89, 0x85, 0x93, 0x84),
+        new MFLBinaryReaderTest().getTestData(mfl, null, null));
+  }
+
+  @Test
   void passLiteralWithoutItsElementWritesTheFixedValue() throws Exception {
     String fields = "<FieldFormat name='P' type='Literal' value='x' passLiteral='y'/>"
         + "<FieldFormat name='S' type='String' length='2'/><FieldFormat name='Q' type='Literal' value='y' passLiteral='y'/>";
