@@ -613,10 +613,10 @@ public class MFLBinaryReaderTest {
         // take the last "length" bytes of the packed value
         byte packedBytes[] = new byte[length];
         // Takes the last `length` entries of the table. For example, length 4 starts at index 11.
-        // Lengths above 15 would index before the start of the table.
+        // Lengths above 15 start before the table and get leading zero bytes there.
         int j = packedVal.length - packedBytes.length;
         for (int i=0; i<packedBytes.length; i++) {
-            packedBytes[i] = (byte) packedVal[j];
+            packedBytes[i] = (byte) (j < 0 ? 0x00 : packedVal[j]);
             j++;
         }
         // Only the "Packed" type gets a different final byte. Other types covered by this method
@@ -639,10 +639,10 @@ public class MFLBinaryReaderTest {
         // take the last "length" bytes of the zoned value
         byte zonedBytes[] = new byte[length];
         // Takes the last `length` entries of the 16-entry table. For example, length 3 starts at
-        // index 13.
+        // index 13. Lengths above 16 start before the table and get leading zero digits there.
         int j = zonedVal.length - zonedBytes.length;
         for (int i=0; i<zonedBytes.length; i++) {
-            zonedBytes[i] = (byte) zonedVal[j];
+            zonedBytes[i] = (byte) (j < 0 ? 0xf0 : zonedVal[j]);
             j++;
         }
         // This test stands alone. The if/else chain that follows is checked separately, so at most

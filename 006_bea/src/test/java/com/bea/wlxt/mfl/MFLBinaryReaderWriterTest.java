@@ -175,6 +175,13 @@ class MFLBinaryReaderWriterTest {
   }
 
   @Test
+  void generatedZonedFieldLongerThanItsTableReadsBack() throws Exception {
+    String fields = "<FieldFormat name='Z' type='ZonedDecimal' length='18'/>";
+    MFLRoot mfl = MFLParser.parse(HEAD + fields + "</MessageFormat>", "ISO-8859-1");
+    assertEquals("1234567890123456", text(read(fields, new MFLBinaryReaderTest().getTestData(mfl, null, null)), "Z"));
+  }
+
+  @Test
   void passLiteralWithoutItsElementWritesTheFixedValue() throws Exception {
     String fields = "<FieldFormat name='P' type='Literal' value='x' passLiteral='y'/>"
         + "<FieldFormat name='S' type='String' length='2'/><FieldFormat name='Q' type='Literal' value='y' passLiteral='y'/>";
