@@ -378,10 +378,12 @@ public class AdapterRegistrationServiceImpl implements AdapterRegistrationServic
     @Override
     public void registerAdapters() throws ConnectivityServiceException {
 
+        boolean scanned = false;
         try {
 
             if (!adaptersRegistered) {
                 List<AdapterPluginConfig> adapterConfigs = scanAdapters();
+                scanned = true;
                 for (AdapterPluginConfig config : adapterConfigs) {
                     try {
                         registerAdapter(config);
@@ -412,7 +414,10 @@ public class AdapterRegistrationServiceImpl implements AdapterRegistrationServic
                 }
             }
         } finally {
-            adaptersRegistered = true;
+            // A scan that failed registered nothing, so the next call scans again.
+            if (scanned) {
+                adaptersRegistered = true;
+            }
         }
 
 

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -98,6 +100,19 @@ class ServiceApiTest {
         secret.setProperty("password", "pw");
         credentials.setCredentials("oracle.cloud.adapter", "conn-api", secret, SecurityPolicy.BASIC_AUTH);
         assertEquals("pw", credentials.getCredentials("oracle.cloud.adapter", "conn-api", SecurityPolicy.BASIC_AUTH).getProperty("password"));
+    }
+
+    @Test
+    void aFailedScanLeavesTheAdaptersToBeRegisteredByTheNextCall() throws Exception {
+        AdapterRegistrationService registration = factory.getAdapterRegistrationService();
+        registration.reset();
+        Files.createDirectories(dir.resolve("META-INF"));
+        Files.write(dir.resolve("META-INF/cloud-adapter.xml"), "<cloud-adapter>".getBytes(StandardCharsets.UTF_8));
+        Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {dir.toUri().toURL()}, new AdapterDescriptors(loader)));
+        assertThrows(ConnectivityServiceException.class, registration::registerAdapters);
+        Thread.currentThread().setContextClassLoader(new AdapterDescriptors(loader));
+        registration.registerAdapters();
+        assertNotNull(registration.findAdapterFactoryByPluginID("sample"));
     }
 
     @Test
