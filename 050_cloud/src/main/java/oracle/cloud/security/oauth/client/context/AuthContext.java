@@ -285,10 +285,6 @@ public class AuthContext implements Retrievable{
 		
 	}
 	
-	/**
-	 * No setters exist for the user name, password, client ID or client secret. The clientID and
-	 * clientSecret map entries therefore stay null and are dropped by toJson.
-	 */
 	public static class BasicROPC extends AbstractBasicTwoLegged{ 
 		private String userName;
 
@@ -315,6 +311,22 @@ public class AuthContext implements Retrievable{
 				this.refreshTokenRegex = refreshTokenRegex;	
 			}
 		}
+
+		public void setUserName(String userName) {
+			this.userName = userName;
+		}
+
+		public void setPassword(String password) {
+			this.password = password;
+		}
+
+		public void setClientID(String clientID) {
+			this.clientID = clientID;
+		}
+
+		public void setClientSecret(String clientSecret) {
+			this.clientSecret = clientSecret;
+		}
 		
 		@Override
 		public String getSecurityPolicy(){
@@ -324,6 +336,8 @@ public class AuthContext implements Retrievable{
 		@Override
 		public void populateAuthMap() {
 			super.populateAuthMap();
+			authMap.put("userName", userName);
+			authMap.put("password", password);
 			authMap.put("clientID", clientID);
 			authMap.put("clientSecret", clientSecret);
 			authMap.put("$refresh_token", refreshTokenRegex);
