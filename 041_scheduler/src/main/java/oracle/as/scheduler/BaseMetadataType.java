@@ -26,6 +26,9 @@ public abstract class BaseMetadataType<T extends BaseMetadata<T>> implements Ser
     /** The namespace of the metadata documents. */
     private static final String ESS_NAMESPACE = "http://xmlns.oracle.com/scheduler";
 
+    /** The namespace of the policy-assembly documents. */
+    private static final String ORAWSP_NAMESPACE = "http://schemas.oracle.com/ws/2006/01/policy";
+
     public static final class JobTypeType extends BaseMetadataType<JobType>
     {
         private static final long serialVersionUID = 1L;
@@ -176,7 +179,7 @@ public abstract class BaseMetadataType<T extends BaseMetadata<T>> implements Ser
 
         private JobWsmPolicyAssemblyType()
         {
-            super(JobPolicyAssemblyMetadata.class, MetadataObjectType.JOB_WSM_POLICY_ASSEMBLY, "job-definition");
+            super(JobPolicyAssemblyMetadata.class, MetadataObjectType.JOB_WSM_POLICY_ASSEMBLY, ORAWSP_NAMESPACE, "wsm-assembly");
         }
 
         @Override
@@ -204,12 +207,19 @@ public abstract class BaseMetadataType<T extends BaseMetadata<T>> implements Ser
 
     private final Class<T> m_metadataClass;
     private final MetadataObjectType m_objectType;
+    private final String m_xmlNamespace;
     private final String m_xmlRootTag;
 
     private BaseMetadataType(Class<T> metadataClass, MetadataObjectType objectType, String xmlRootTag)
     {
+        this(metadataClass, objectType, ESS_NAMESPACE, xmlRootTag);
+    }
+
+    private BaseMetadataType(Class<T> metadataClass, MetadataObjectType objectType, String xmlNamespace, String xmlRootTag)
+    {
         m_metadataClass = metadataClass;
         m_objectType = objectType;
+        m_xmlNamespace = xmlNamespace;
         m_xmlRootTag = xmlRootTag;
     }
 
@@ -244,13 +254,13 @@ public abstract class BaseMetadataType<T extends BaseMetadata<T>> implements Ser
     /** A repository condition that holds for the documents of this kind. */
     public Condition getMOTypeCondition()
     {
-        return ConditionFactory.createMOTypeCondition(new QueryItem(ESS_NAMESPACE, m_xmlRootTag));
+        return ConditionFactory.createMOTypeCondition(new QueryItem(m_xmlNamespace, m_xmlRootTag));
     }
 
     /** The condition, limited to the documents of this kind. */
     public Condition getMOTypeCondition(Condition condition)
     {
-        return ConditionFactory.createMOTypeCondition(new QueryItem(ESS_NAMESPACE, m_xmlRootTag),
+        return ConditionFactory.createMOTypeCondition(new QueryItem(m_xmlNamespace, m_xmlRootTag),
                                                       condition);
     }
 

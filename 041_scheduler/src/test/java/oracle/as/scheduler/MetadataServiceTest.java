@@ -20,6 +20,7 @@ import oracle.as.scheduler.metadata.bulk.BulkCustomizationXmlItem;
 import oracle.as.scheduler.metadata.bulk.BulkMetadataCustomizationParser;
 import oracle.as.scheduler.metadata.mds.MetadataServiceUtils;
 import oracle.as.scheduler.metadata.mds.helper.JDevMetadataOpenHelper;
+import oracle.as.scheduler.security.internal.owsm.JobPolicyAssemblyMetadata;
 import oracle.mds.config.MDSConfig;
 import oracle.mds.config.PConfig;
 import oracle.mds.persistence.stores.file.FileMetadataStore;
@@ -164,6 +165,19 @@ class MetadataServiceTest
         assertEquals("first", m_service.getJobSet(m_handle, setId, false).getFirstStep());
         assertEquals(defId, m_service.getIncompatibility(m_handle, incompatibilityId, false)
                                      .getAllEntities().iterator().next().getEntity());
+    }
+
+    @Test
+    void aPolicyAssemblyQueryFindsTheAssemblyAndNotTheJobDefinition() throws Exception
+    {
+        MetadataObjectId typeId = m_service.addJobType(m_handle,
+            new JobType("T", JobType.ExecutionType.JAVA_TYPE), "/demo");
+        m_service.addJobDefinition(m_handle, new JobDefinition("D", typeId), "/demo");
+        MetadataObjectId assemblyId = m_service.addJobWsmPolicyAssembly(m_handle, new JobPolicyAssemblyMetadata("E",
+            MetadataObjectId.createMetadataObjectId(MetadataObjectId.MetadataObjectType.JOB_WSM_POLICY_ASSEMBLY, "/demo", "E")));
+        commit();
+        assertEquals(List.of(assemblyId),
+            Collections.list(m_service.queryJobWsmPolicyAssembly(m_handle, null, null, true)));
     }
 
     @Test
