@@ -45,6 +45,7 @@ import oracle.as.scheduler.Recurrence;
 import oracle.as.scheduler.RecurrenceFields;
 import oracle.as.scheduler.RequestDetail;
 import oracle.as.scheduler.RequestExecutionContext;
+import oracle.as.scheduler.RequestMode;
 import oracle.as.scheduler.RequestParameters;
 import oracle.as.scheduler.RuntimeService;
 import oracle.as.scheduler.RuntimeServiceHandle;
@@ -56,7 +57,9 @@ import oracle.as.scheduler.adapter.EssResourceAdapter;
 import oracle.as.scheduler.adapter.config.ConfigurationImpl;
 import oracle.as.scheduler.async.AsyncStatus;
 import oracle.as.scheduler.config.Scheduler;
+import oracle.as.scheduler.core.EssCoreException;
 import oracle.as.scheduler.core.ExecutionEvent;
+import oracle.as.scheduler.core.InternalDerivedConstants;
 import oracle.as.scheduler.core.WorkUnit;
 import oracle.as.scheduler.ejb.internal.RuntimeServiceForMXBeanEJBImpl;
 import oracle.as.scheduler.metadata.MetadataServiceCore;
@@ -67,6 +70,10 @@ import oracle.as.scheduler.platform.common.app.ApplicationInfoFactory;
 import oracle.as.scheduler.platform.wls.WLSMTUtils;
 import oracle.as.scheduler.request.ContentHandle;
 import oracle.as.scheduler.request.ContentType;
+import oracle.as.scheduler.request.ImportExportResult;
+import oracle.as.scheduler.request.OutputContentHelper.CommitSemantics;
+import oracle.as.scheduler.request.internal.OutputContentHelperImpl;
+import oracle.as.scheduler.runtime.helper.RuntimeServiceContextFactory;
 import oracle.mds.config.MDSConfig;
 import oracle.mds.config.PConfig;
 import oracle.mds.core.MDSInstance;
@@ -894,5 +901,39 @@ class EngineTest
         ExecutionEvent event = new ExecutionEvent(specialization, new java.util.HashMap<WorkUnit.WorkInfo, Object>());
         ExecutionEvent read = new ExecutionEvent(event.serialize());
         assertEquals(specialization, new ExecutionEvent(read.serialize()).getSpecialization());
+    }
+
+    @Test
+    void anImportWhoseCommitFailsListsItsFilesAsFailed() throws Exception
+    {
+        long id = submit(defineJob("Imported", Greeter.class), new RequestParameters());
+        awaitEnd(id);
+        Path out = Files.createTempDirectory("ess-output");
+        Files.writeString(out.resolve("report.txt"), "report");
+        ParameterList properties = new ParameterList();
+        properties.add("SYS_EXT_supportOutputFiles", "output", false);
+        properties.add("SYS_outputWorkDirectory", out.toString(), false);
+        Request request = new Request();
+        request.add(Request.RequestItem.REQUEST_ID, id);
+        request.add(Request.RequestItem.REQUEST_MODE, RequestMode.Fusion);
+        request.add(Request.RequestItem.EXECUTION_ATTEMPT, 1);
+        request.add(Request.RequestItem.SYSTEM_PROPERTIES, properties);
+        OutputContentHelperImpl helper = new OutputContentHelperImpl(
+            RuntimeServiceContextFactory.getInstance().getInternalContext(), request);
+        // A store whose commits fail for good: the handle is rolled back and closed, then the commit fails.
+        java.lang.reflect.Field store = OutputContentHelperImpl.class.getDeclaredField("m_runtimeStore");
+        store.setAccessible(true);
+        store.set(helper, new RuntimeStore(InternalDerivedConstants.getContainerInfo())
+        {
+            public void close(RuntimeServiceHandle rsh, boolean rollback) throws EssCoreException
+            {
+                super.close(rsh, true);
+                if (!rollback)
+                    throw new EssCoreException("commit failed");
+            }
+        });
+        ImportExportResult result = helper.importOutputFiles(List.of("report.txt"), CommitSemantics.IgnoreErrors);
+        assertEquals(ImportExportResult.ImportExportStatus.Error, result.getStatus());
+        assertEquals(List.of("report.txt"), result.getFailedFiles());
     }
 }

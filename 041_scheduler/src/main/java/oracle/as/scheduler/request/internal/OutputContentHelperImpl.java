@@ -406,6 +406,15 @@ public class OutputContentHelperImpl  implements OutputContentHelper
                 // such handles.
                 boolean recoverableErr = closeHandle(rollback);
 
+                // A commit that fails for good stores none of the pass's imports, so they are
+                // reported as failed.
+                if (!rollback && m_closeEx != null) {
+                    status = ImportExportResult.ImportExportStatus.Error;
+                    error = m_closeEx;
+                    failedFiles.addAll(successfulFiles);
+                    successfulFiles.clear();
+                }
+
                 // A recoverable error raised while closing counts as one retry of the whole pass,
                 // unless a retry is already pending, so it is not counted twice.
                 if (recoverableErr && !retryTxn) {
