@@ -27,13 +27,13 @@ public class MetadataPermission<ID_TYPE extends MetadataPermissionId> extends Ab
    */
   public enum Action
   {
-    READ(               1,              new char[] {}),
-    CREATE(        2 | READ.mask(),       new char[] {}),
-    UPDATE(        4 | READ.mask(),       new char[] {}),
-    DELETE(        8 | READ.mask(),       new char[] {}),
-    EXECUTE(       16| READ.mask(),       new char[] {}),
+    READ(               1,              "READ".toCharArray()),
+    CREATE(        2 | READ.mask(),       "CREATE".toCharArray()),
+    UPDATE(        4 | READ.mask(),       "UPDATE".toCharArray()),
+    DELETE(        8 | READ.mask(),       "DELETE".toCharArray()),
+    EXECUTE(       16| READ.mask(),       "EXECUTE".toCharArray()),
     ALL(  READ.mask() | CREATE.mask() | UPDATE.mask() | 
-          DELETE.mask()| EXECUTE.mask(),  new char[] {});
+          DELETE.mask()| EXECUTE.mask(),  "ALL".toCharArray());
 
     private String m_string;
     private int    m_mask;
