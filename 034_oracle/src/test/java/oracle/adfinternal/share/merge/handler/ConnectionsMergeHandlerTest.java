@@ -53,6 +53,13 @@ class ConnectionsMergeHandlerTest {
         + "<StringRefAddr addrType=\"url\"><Contents>" + url + "</Contents></StringRefAddr></RefAddresses></Reference>";
   }
 
+  /** The document's References element updated in the mainline part and in the sandbox part. */
+  private static SandboxConflict updateConflict(MOReference moRef, MOPart mlPart, MOPart sbPart) {
+    return new SandboxConflict(moRef, new QName(DocumentHelper.NAMESPACE, "References"),
+        Collections.singletonList(new MOPartConflict(new MOPartChange(mlPart, ChangeType.UPDATE),
+                                                     new MOPartChange(sbPart, ChangeType.UPDATE))));
+  }
+
   @Test
   void mainlineAdditionIsMergedIntoTheSandboxAndTheConflictResolved() throws Exception {
     ADFContext.initADFContext(null, null, null, null);
@@ -62,10 +69,7 @@ class ConnectionsMergeHandlerTest {
 
     MOReference moRef = MOReference.create(DOC);
     MOPart sbPart = new CustomizationLayer(moRef, null, "site", "global");
-    MOPart mlPart = new CustomizationLayer(moRef, null, "site", "global");
-    SandboxConflict conflict = new SandboxConflict(moRef, new QName(DocumentHelper.NAMESPACE, "References"),
-        Collections.singletonList(new MOPartConflict(new MOPartChange(mlPart, ChangeType.UPDATE),
-                                                     new MOPartChange(sbPart, ChangeType.UPDATE))));
+    SandboxConflict conflict = updateConflict(moRef, new CustomizationLayer(moRef, null, "site", "global"), sbPart);
     MergeContext context = new MergeContext(mainline, branchPoint, tip, Collections.singletonList(conflict));
 
     new ConnectionsMergeHandlerFactory().createMergeHandler().merge(context);
@@ -86,9 +90,7 @@ class ConnectionsMergeHandlerTest {
 
     MOReference moRef = MOReference.create(DOC);
     MOPart base = new MOPart(moRef, MOPart.MOPartType.BASE, null);
-    SandboxConflict conflict = new SandboxConflict(moRef, new QName(DocumentHelper.NAMESPACE, "References"),
-        Collections.singletonList(new MOPartConflict(new MOPartChange(base, ChangeType.UPDATE),
-                                                     new MOPartChange(base, ChangeType.UPDATE))));
+    SandboxConflict conflict = updateConflict(moRef, base, base);
     MergeContext context = new MergeContext(mainline, branchPoint, tip, Collections.singletonList(conflict));
 
     new ConnectionsMergeHandlerFactory().createMergeHandler().merge(context);
@@ -106,11 +108,8 @@ class ConnectionsMergeHandlerTest {
     Files.writeString(dir.resolve("ml/META-INF/connections.xml"), "<References");
 
     MOReference moRef = MOReference.create(DOC);
-    MOPart sbPart = new CustomizationLayer(moRef, null, "site", "global");
-    MOPart mlPart = new CustomizationLayer(moRef, null, "site", "global");
-    SandboxConflict conflict = new SandboxConflict(moRef, new QName(DocumentHelper.NAMESPACE, "References"),
-        Collections.singletonList(new MOPartConflict(new MOPartChange(mlPart, ChangeType.UPDATE),
-                                                     new MOPartChange(sbPart, ChangeType.UPDATE))));
+    SandboxConflict conflict = updateConflict(moRef, new CustomizationLayer(moRef, null, "site", "global"),
+                                              new CustomizationLayer(moRef, null, "site", "global"));
     MergeContext context = new MergeContext(mainline, branchPoint, tip, Collections.singletonList(conflict));
 
     ConnectionsDiffMergeManager.getSingleton().mergeDocumentForRefresh(context, conflict);
